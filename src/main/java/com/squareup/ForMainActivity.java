@@ -1,0 +1,10 @@
+package com.squareup;
+
+import javax.inject.Qualifier;
+
+/**
+ * Qualifies objects tied to the main activity.
+ */
+@Qualifier
+public @interface ForMainActivity {
+}

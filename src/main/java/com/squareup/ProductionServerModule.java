@@ -1,0 +1,50 @@
+package com.squareup;
+
+import static java.util.concurrent.TimeUnit.MINUTES;
+
+import com.squareup.http.Server;
+import com.squareup.http.UrlRedirectSetting;
+import com.squareup.log.OhSnapLogger;
+import com.squareup.settings.server.AccountStatusSettingsApiUrl;
+
+import dagger.Provides;
+
+import java.util.Arrays;
+
+/**
+ * The Server providers below all return the same type. Only their method and binding names keep
+ * them apart.
+ */
+@dagger.Module(includes = ServerCommonModule.class)
+public abstract class ProductionServerModule {
+  /**
+   * Thirty minutes, which is 1,800,000 ms. It is passed to the ApiUrlSelector.
+   */
+  private static final long PRODUCTION_API_URL_DURATION_MILLIS = MINUTES.toMillis(30);
+
+  /**
+   * Wraps the base address in a RedirectingServer, so the account status setting and the redirect
+   * setting can affect the address used.
+   */
+  @Provides static Server provideServer(
+      AccountStatusSettingsApiUrl accountStatusSettingsApiUrl, UrlRedirectSetting urlRedirectSetting) {
+    return new RedirectingServer("https://api-global.squareup.com/", accountStatusSettingsApiUrl,
+        urlRedirectSetting);
+  }
+
+  @Provides static Server provideConnectApiServer() {
+    return new Server("https://connect.squareup.com");
+  }
+
+  @Provides static Server provideWeeblyApiServer() {
+    return new Server("https://www.weebly.com");
+  }
+
+  /**
+   * The list holds one entry, the same base address as provideServer. Keep the two in step.
+   */
+  @Provides static ApiUrlSelector provideApiUrlSelector(OhSnapLogger ohSnapLogger) {
+    return new ApiUrlSelector(Arrays.asList("https://api-global.squareup.com/"),
+        PRODUCTION_API_URL_DURATION_MILLIS, ohSnapLogger);
+  }
+}

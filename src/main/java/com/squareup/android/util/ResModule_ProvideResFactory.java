@@ -1,0 +1,36 @@
+package com.squareup.android.util;
+
+import android.content.res.Resources;
+
+import com.squareup.util.Res;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Wraps Android Resources in the Res abstraction. It builds a new Res on each get().
+ */
+public final class ResModule_ProvideResFactory implements Factory<Res> {
+  private final Provider<Resources> resourcesProvider;
+
+  public ResModule_ProvideResFactory(Provider<Resources> resourcesProvider) {
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  @Override
+  public Res get() {
+    return provideRes(resourcesProvider.get());
+  }
+
+  public static ResModule_ProvideResFactory create(Provider<Resources> resourcesProvider) {
+    return new ResModule_ProvideResFactory(resourcesProvider);
+  }
+
+  public static Res provideRes(Resources resources) {
+    // A null Res from the module fails here with a NullPointerException, because the binding is
+    // not @Nullable.
+    return Preconditions.checkNotNull(ResModule.INSTANCE.provideRes(resources), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,26 @@
+package com.squareup.cardreader.lcr;
+
+/**
+ * Opaque wrapper around a native cr_comms_backend_api_t pointer
+ */
+public class SWIGTYPE_p_cr_comms_backend_api_t {
+  /**
+   * Raw native address; 0 stands for no pointer.
+   */
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_cr_comms_backend_api_t(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_cr_comms_backend_api_t() {
+    swigCPtr = 0;
+  }
+
+  /**
+   * A null wrapper becomes pointer 0.
+   */
+  protected static long getCPtr(SWIGTYPE_p_cr_comms_backend_api_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

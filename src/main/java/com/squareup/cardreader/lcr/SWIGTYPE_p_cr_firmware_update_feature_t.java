@@ -1,0 +1,17 @@
+package com.squareup.cardreader.lcr;
+
+/**
+ * Opaque handle to a native firmware update feature; holds only the address and never frees it.
+ */
+public class SWIGTYPE_p_cr_firmware_update_feature_t {
+		private long swigCPtr;
+  protected SWIGTYPE_p_cr_firmware_update_feature_t(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+  protected SWIGTYPE_p_cr_firmware_update_feature_t() {
+    swigCPtr = 0;
+  }
+  protected static long getCPtr(SWIGTYPE_p_cr_firmware_update_feature_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

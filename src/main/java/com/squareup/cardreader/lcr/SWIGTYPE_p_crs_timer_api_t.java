@@ -1,0 +1,17 @@
+package com.squareup.cardreader.lcr;
+
+/**
+ * Opaque handle to a native timer API; it holds the address and performs no cleanup.
+ */
+public class SWIGTYPE_p_crs_timer_api_t {
+		private long swigCPtr;
+  protected SWIGTYPE_p_crs_timer_api_t(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+  protected SWIGTYPE_p_crs_timer_api_t() {
+    swigCPtr = 0;
+  }
+  protected static long getCPtr(SWIGTYPE_p_crs_timer_api_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,35 @@
+package com.squareup.comms.protos.seller
+
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
+import shadow.com.squareup.wire.EnumAdapter
+import shadow.com.squareup.wire.ProtoAdapter
+import shadow.com.squareup.wire.WireEnum
+
+/**
+ * The possible variations on the payment prompt that could be displayed.
+ */
+enum class PaymentPromptVariation(override val `value`: Int) : WireEnum {
+  CLASSIC(0),
+  MAXIMUS(1),
+  JUST_INSTRUCTIONS(2);
+
+  companion object {
+    @JvmField
+    val ADAPTER: ProtoAdapter<PaymentPromptVariation> = object : EnumAdapter<PaymentPromptVariation>(PaymentPromptVariation::class) {
+      // The adapter calls the throwing lookup, so despite the nullable return type it never yields
+      // null for an unknown number.
+      override fun fromValue(`value`: Int): PaymentPromptVariation? = PaymentPromptVariation.fromValue(value)
+    }
+
+    @JvmStatic
+    fun fromValue(`value`: Int): PaymentPromptVariation {
+      return when (value) {
+        0 -> CLASSIC
+        1 -> MAXIMUS
+        2 -> JUST_INSTRUCTIONS
+        else -> throw IllegalArgumentException("Unexpected value: $value")
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.squareup.http;
+
+import javax.inject.Qualifier;
+
+/** Qualifier for Felica-authenticated bindings. */
+@Qualifier
+public @interface FelicaAuthenticated {}

@@ -1,0 +1,8 @@
+package com.squareup.money
+
+import com.squareup.protos.common.Money
+
+/**
+ * Equivalent of MoneyMath#isPositive(Money).
+ */
+fun Money.isPositive() = MoneyMath.isPositive(this)

@@ -1,0 +1,38 @@
+package com.squareup.print
+
+import com.squareup.eventstream.v1.EventStream
+import com.squareup.eventstream.v1.EventStreamEvent
+
+open class PrinterEvent(
+  name: EventStream.Name,
+  value: String,
+  printer: HardwarePrinter.HardwareInfo? = null,
+  val detail: String? = null,
+  val isUnsupported: Boolean? = null,
+  stations: List<Station>? = null,
+  val targetId: String? = null,
+  val jobId: String? = null
+) : EventStreamEvent(
+    name, value
+) {
+  val connectionType: String? = printer?.connectionType?.analyticsName
+  val manufacturerName: String? = printer?.manufacturer
+  val modelName: String? = printer?.model
+  /**
+   * Null when no printer is given, distinguishing "no printer" from false.
+   */
+  val hasUniqueId: Boolean? = printer?.hasUniqueAttribute()
+
+  // Falls back to the target id when the printer id is missing or unknown.
+  val printerId: String? = printer?.id?.takeUnless { it == "Unknown Printer" } ?: targetId
+  /**
+   * Stored as the list's string form; null stays null rather than becoming "null".
+   */
+  val stations: String? = stations?.toString()
+
+  class AttemptCountPrinterEvent(
+    name: EventStream.Name,
+    value: String,
+    val attemptCount: Int
+  ) : PrinterEvent(name, value)
+}

@@ -1,0 +1,100 @@
+package com.squareup.queue;
+
+import com.squareup.PaymentType;
+import com.squareup.server.SimpleResponse;
+import com.squareup.server.SquareCallback;
+import com.squareup.server.payment.PaymentService;
+import com.squareup.util.Preconditions;
+import com.squareup.util.Strings;
+
+import java.util.UUID;
+
+import javax.inject.Inject;
+
+public class EmailReceiptById implements LoggedInTransactionTask {
+  private static final long serialVersionUID = 0L;
+
+    public String getPaymentId() {
+      return paymentId;
+  }
+     public String getEmailId() {
+      return emailId;
+  }
+     public String getUniqueKey() {
+      return uniqueKey;
+  }
+
+  private final String paymentId;
+  @Deprecated private final String billId;
+  private final String emailId;
+  private final String uniqueKey;
+
+  @Inject transient PaymentService paymentService;
+
+  @Override public void inject(TransactionTasksComponent component) {
+    component.inject(this);
+  }
+
+  private EmailReceiptById(Builder builder) {
+    this.paymentId = builder.paymentId;
+    this.billId = builder.legacyBillId;
+    this.emailId = builder.emailId;
+    this.uniqueKey = (builder.uniqueKey != null) ? builder.uniqueKey : UUID.randomUUID().toString();
+    Preconditions.checkState(Strings.isBlank(paymentId) ^ Strings.isBlank(billId),
+        "Either paymentId or billId must be set.");
+  }
+
+  @Override public void execute(SquareCallback<SimpleResponse> callback) {
+    paymentService.emailReceiptById(paymentId, billId, emailId, uniqueKey, callback);
+  }
+
+  @Override
+  public String toString() {
+    return "EmailReceiptById{" +
+        "paymentId='" + paymentId + '\'' +
+        ", billId='" + billId + '\'' +
+        ", emailId='" + emailId + '\'' +
+        ", uniqueKey='" + uniqueKey + '\'' +
+        '}';
+  }
+
+  @Override public Object secureCopyWithoutPIIForLogs() {
+    return this;
+  }
+
+  public static class Builder {
+    private String paymentId;
+    @Deprecated private String legacyBillId;
+    private String emailId;
+    private String uniqueKey;
+
+    @Deprecated public Builder paymentIdOrLegacyBillId(String paymentIdOrLegacyBillId,
+        PaymentType paymentType) {
+      if (paymentType == PaymentType.BILL) {
+        this.legacyBillId = paymentIdOrLegacyBillId;
+      } else {
+        this.paymentId = paymentIdOrLegacyBillId;
+      }
+      return this;
+    }
+
+    public Builder paymentId(String paymentId) {
+      this.paymentId = paymentId;
+      return this;
+    }
+
+    public Builder emailId(String emailId) {
+      this.emailId = emailId;
+      return this;
+    }
+
+    Builder uniqueKey(String uniqueKey) {
+      this.uniqueKey = uniqueKey;
+      return this;
+    }
+
+    public EmailReceiptById build() {
+      return new EmailReceiptById(this);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.squareup.queue;
+
+import com.squareup.queue.retrofit.RetrofitQueue;
+import com.squareup.settings.LocalSetting;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the three PostPaymentTask fields of an EnqueueEmailReceipt; the email is set in its
+ * constructor, not injected.
+ */
+public final class EnqueueEmailReceipt_MembersInjector
+    implements MembersInjector<EnqueueEmailReceipt> {
+  private final Provider<LocalSetting<String>> lastLocalPaymentServerIdProvider;
+
+  private final Provider<LocalSetting<String>> lastCapturePaymentIdProvider;
+
+  private final Provider<RetrofitQueue> taskQueueProvider;
+
+  /**
+   * Stores the providers only; values are fetched at injection time.
+   */
+  public EnqueueEmailReceipt_MembersInjector(
+      Provider<LocalSetting<String>> lastLocalPaymentServerIdProvider,
+      Provider<LocalSetting<String>> lastCapturePaymentIdProvider,
+      Provider<RetrofitQueue> taskQueueProvider) {
+    this.lastLocalPaymentServerIdProvider = lastLocalPaymentServerIdProvider;
+    this.lastCapturePaymentIdProvider = lastCapturePaymentIdProvider;
+    this.taskQueueProvider = taskQueueProvider;
+  }
+
+  public static MembersInjector<EnqueueEmailReceipt> create(
+      Provider<LocalSetting<String>> lastLocalPaymentServerIdProvider,
+      Provider<LocalSetting<String>> lastCapturePaymentIdProvider,
+      Provider<RetrofitQueue> taskQueueProvider) {
+    return new EnqueueEmailReceipt_MembersInjector(lastLocalPaymentServerIdProvider,
+        lastCapturePaymentIdProvider, taskQueueProvider);
+  }
+
+  /**
+   * Delegates to the PostPaymentTask injector, asking each provider once per instance.
+   */
+  @Override public void injectMembers(EnqueueEmailReceipt instance) {
+    PostPaymentTask_MembersInjector.injectLastLocalPaymentServerId(instance,
+        lastLocalPaymentServerIdProvider.get());
+    PostPaymentTask_MembersInjector.injectLastCapturePaymentId(instance,
+        lastCapturePaymentIdProvider.get());
+    PostPaymentTask_MembersInjector.injectTaskQueue(instance, taskQueueProvider.get());
+  }
+}

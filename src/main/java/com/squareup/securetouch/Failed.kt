@@ -1,0 +1,4 @@
+package com.squareup.securetouch
+
+/** The card entry failed. */
+object Failed : SecureTouchResult()

@@ -1,0 +1,8 @@
+package com.squareup.securetouch
+
+/**
+ * Event carrying the data of an incoming PIN request.
+ */
+data class OnPinRequest(
+  val pinRequestData: SecureTouchPinRequestData
+) : SecureTouchEvent()

@@ -1,0 +1,3 @@
+package com.squareup.securetouch
+
+sealed class SecureTouchApplicationEvent

@@ -1,0 +1,6 @@
+package com.squareup.securetouch
+
+/**
+ * Events a keypad screen sends to its workflow.
+ */
+sealed class SecureTouchEvent

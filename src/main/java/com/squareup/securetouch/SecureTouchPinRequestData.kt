@@ -1,0 +1,8 @@
+package com.squareup.securetouch
+
+/**
+ * Holds the [SecureTouchPinEntryState] used to populate the PIN pad UI.
+ */
+internal data class SecureTouchPinRequestData(
+  val pinEntryState: SecureTouchPinEntryState
+)

@@ -1,0 +1,6 @@
+package com.squareup.securetouch
+
+/**
+ * Single shared instance; carries no data, so identity alone signals success.
+ */
+object SecureTouchSuccess : SecureTouchFeatureEvent()

@@ -1,0 +1,9 @@
+package com.squareup.tenderpayment
+
+internal sealed class PayOtherResult {
+  /**
+   * Wraps whatever the completer returned for the recorded tender.
+   */
+  data class Recorded(val result: TenderCompleter.CompleteTenderResult) : PayOtherResult()
+  object Canceled : PayOtherResult()
+}

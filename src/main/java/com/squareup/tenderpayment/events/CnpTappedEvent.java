@@ -1,0 +1,17 @@
+package com.squareup.tenderpayment.events;
+
+import com.squareup.analytics.RegisterTapName;
+import com.squareup.eventstream.v1.EventStream;
+import com.squareup.eventstream.v1.EventStreamEvent;
+
+/**
+ * Records a tap on the card-not-present payment type, tagged with the caller's event id.
+ */
+public class CnpTappedEvent extends EventStreamEvent {
+  private final String event_id;
+
+  public CnpTappedEvent(String eventId) {
+    super(EventStream.Name.TAP, RegisterTapName.PAYMENT_TYPE_CARD_NOT_PRESENT.value);
+    this.event_id = eventId;
+  }
+}

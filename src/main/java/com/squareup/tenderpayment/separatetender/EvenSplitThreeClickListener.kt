@@ -1,0 +1,15 @@
+package com.squareup.tenderpayment.separatetender
+
+import android.view.View
+import com.squareup.debounce.DebouncedOnClickListener
+import com.squareup.tenderpayment.separatetender.SeparateTenderAdapter.EvenSplitsTenderRowViewHolder
+
+/**
+ * Debounced so a double tap sends only one three-way split event.
+ */
+internal class EvenSplitThreeClickListener(private val holder: EvenSplitsTenderRowViewHolder) :
+  DebouncedOnClickListener() {
+  override fun doClick(view: View) {
+    holder.split(3)
+  }
+}

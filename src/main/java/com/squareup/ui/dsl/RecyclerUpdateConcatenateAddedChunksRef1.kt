@@ -1,0 +1,7 @@
+package com.squareup.ui.dsl
+
+/**
+ * Reference to [Recycler.DataSource.get] bound to [source].
+ */
+internal fun <T : Any> concatenateAddedChunksRef(source: Recycler.DataSource<T>): (Int) -> T =
+  source::get
