@@ -1,0 +1,6 @@
+package ralleren.ncs;
+
+/** What the AVL service's binder tells its clients. */
+public interface IAVL_Service {
+    boolean loggedIn();
+}

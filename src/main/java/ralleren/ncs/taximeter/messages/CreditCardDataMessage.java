@@ -1,0 +1,7 @@
+package ralleren.ncs.taximeter.messages;
+
+public class CreditCardDataMessage extends MeterMessage {
+    public CreditCardDataMessage(byte[] frame) {
+        super(frame);
+    }
+}

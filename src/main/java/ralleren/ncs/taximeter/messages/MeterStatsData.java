@@ -1,0 +1,7 @@
+package ralleren.ncs.taximeter.messages;
+
+public class MeterStatsData extends MeterMessage {
+    public MeterStatsData(byte[] frame) {
+        super(frame);
+    }
+}

@@ -1,0 +1,7 @@
+package ralleren.ncs.taximeter.messages;
+
+public class MeterStatus extends MeterMessage {
+    public MeterStatus(byte[] frame) {
+        super(frame);
+    }
+}
