@@ -18,7 +18,7 @@ import javax.crypto.NoSuchPaddingException;
 
 /**
  * The user's database: one row in table download_setting holding the settings downloaded from
- * the provision host, AES-encrypted by {@link Crypto}.
+ * the provision host, AES-encrypted by {@link Crypto}. Each call opens and closes the database.
  */
 public class RoamPayApiDatabase extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
@@ -48,6 +48,7 @@ public class RoamPayApiDatabase extends SQLiteOpenHelper {
 			return null;
 		} finally {
 			cursor.close();
+			close();
 		}
 	}
 
@@ -63,6 +64,7 @@ public class RoamPayApiDatabase extends SQLiteOpenHelper {
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			close();
 		}
 	}
 
@@ -74,5 +76,6 @@ public class RoamPayApiDatabase extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_SETTING, crypto.encryptAesData(uc.getUrlString().getBytes()));
 		getWritableDatabase().update(TABLE_DOWNLOAD_SETTING, values, null, null);
+		close();
 	}
 }
