@@ -73,7 +73,7 @@ public class ProvisionHostStandIn {
 		if ("DownloadSettings".equals(action)) {
 			Map<String, String> request = decrypt(body, CommonFunction.GLOBAL_DES3_KEY);
 			reply = request == null ? error(action) : des3(Cipher.ENCRYPT_MODE, issueSettings(request), CommonFunction.GLOBAL_DES3_KEY);
-		} else if ("InitiateSession".equals(action) && sessionKeys.containsKey(query.get("DF83"))) {
+		} else if ("InitiateSession".equals(action) && query.get("DF83") != null && sessionKeys.containsKey(query.get("DF83"))) {
 			byte[] key = sessionKeys.get(query.get("DF83"));
 			Map<String, String> request = decrypt(body, key);
 			reply = request == null || !query.get("DF83").equals(request.get("DF83")) ? error(action) : des3(Cipher.ENCRYPT_MODE, openSession(request), key);
