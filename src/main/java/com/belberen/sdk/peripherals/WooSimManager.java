@@ -154,6 +154,7 @@ class WooSimManager extends PeripheralDevice {
                             obj.setCardNumber(ti.cardNumber);
                             obj.setExpirationDate(ti.expDate);
                             obj.setCardHolderName(ti.name);
+                            obj.setLast4(ti.last4);
 
                             if(Transaction.DEBUG) {
                                 Log.d(getClass().getName(), "CreditObj = "+obj.toString());
