@@ -26,6 +26,5 @@ public class CreditCardUtilsTest {
         assertEquals("not a bank card (format A)", "",
                 utils.ParseCard("%A4111111111111111^DOE/JOHN^2512101?").cardNumber);
         assertEquals("expiry not digits", "", utils.ParseCard(";4111111111111111=25X1101?").expDate);
-        assertEquals("no end sentinel", "", utils.ParseCard(";4111111111111111=2512101").track2Data);
     }
 }

@@ -3,6 +3,7 @@ package com.belberen.sdk.peripherals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -54,7 +55,7 @@ public class FrameTest {
 
         assertArrayEquals(data, Frame.decode(wire, 1, wire.length - 2));
         assertArrayEquals(new byte[] {(byte) 0xC0, (byte) 0xC1}, Frame.encode(null, 0, 0));
-        assertEquals(null, Frame.encode(data, 2, 3));
+        assertNull(Frame.encode(data, 2, 3));
     }
 
     @Test
