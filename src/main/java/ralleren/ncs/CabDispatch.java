@@ -104,11 +104,11 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
     public static SquareSdk squareSdk = null;
 
     /**
-     * Stops the AVL service, then drops the binding held through sip_service_connection.
+     * Stops the AVL service, then drops the binding held through avl_service_connection.
      */
     public void stopAvlService() {
         stopService(AvlServiceIntent);
-        unbindService(sip_service_connection);
+        unbindService(avl_service_connection);
     }
 
     public void stopSipService() {

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
+import ralleren.ncs.sip.PortSip;
 import ralleren.ncs.taximeter.messages.MeterMessage;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
 import ralleren.ycindy.R;
@@ -99,6 +100,8 @@ public class TaxiPlexer extends Activity implements IMessageListener {
         cabDispatch.startTaxiRideService();
         cabDispatch.startBackSeatService();
         cabDispatch.initialize_PortSIP();
+        registerSipExtension();
+        pttButton.setOnClickListener(v -> pttButtonPressed());
         pttButtonCustomView();
         WriteinLogFile("TaxiPlexer", "started");
     }
@@ -153,6 +156,28 @@ public class TaxiPlexer extends Activity implements IMessageListener {
             pttButton.setText(online ? R.string.PTT_Online : R.string.PTT_Offline);
             pttButton.setBackgroundColor(online ? Color.rgb(46, 125, 50) : Color.rgb(117, 117, 117));
         });
+    }
+
+    /**
+     * Once the driver is logged in, the driver's SIP extension is registered: the first time by
+     * creating the SIP client (PortSip registers in its constructor), later by registering again.
+     */
+    public void registerSipExtension() {
+        if (!AVL_Service.isloggedIn) {
+            return;
+        }
+        if (PortSip.portSipInstance == null) {
+            PortSip.portSipInstance = new PortSip(this);
+        } else {
+            PortSip.portSipInstance.registerAbToSipExtension();
+        }
+    }
+
+    /** Push-to-talk: calls the dispatcher, or hangs up the call it made. */
+    void pttButtonPressed() {
+        if (PortSip.portSipInstance != null) {
+            PortSip.portSipInstance.pttCall();
+        }
     }
 
     /** Asks the backseat tablet whether its card swiper is connected. */

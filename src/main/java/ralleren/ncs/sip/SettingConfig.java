@@ -3,6 +3,7 @@ package ralleren.ncs.sip;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.portsip.PortSipEnumDefine;
 import com.portsip.PortSipSdk;
 
 /** Keeps the SIP account the app registered with, and sets up the SDK's audio and video. */
@@ -18,7 +19,9 @@ public class SettingConfig {
         editor.apply();
     }
 
-    /** Audio only: the app never sends video. */
+    /** Audio only, G.711 u-law and A-law; the app never sends video. */
     public static void setAVArguments(Context context, PortSipSdk sdk) {
+        sdk.addAudioCodec(PortSipEnumDefine.AudioCodec.PCMU);
+        sdk.addAudioCodec(PortSipEnumDefine.AudioCodec.PCMA);
     }
 }
