@@ -130,10 +130,12 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
     }
 
     /**
-     * Binding with BIND_AUTO_CREATE creates the service if needed. taxiRideHandle stays null until
+     * startService() runs onStartCommand, which opens the meter and display links; binding with
+     * BIND_AUTO_CREATE creates the service if needed. taxiRideHandle stays null until
      * onServiceConnected delivers the binder.
      */
     public void startTaxiRideService() {
+        startService(TaxiRideServiceIntent);
         bindService(TaxiRideServiceIntent, taxiride_service_connection, Context.BIND_AUTO_CREATE);
     }
 
@@ -264,6 +266,7 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 try {
                     taxiRideHandle = (TaxiRideService.TaxiRideBinder) service;
+                    taxiRideHandle.addMessageListener(TaxiPlexer.taxiPlexer);
                     TaxiPlexer.WriteinLogFile("Services", AVL_Service.get_HHMMSSsss() + " -- CONNECTED -- TAXIRIDE SERVICE");
 
                 } catch (Exception e) {
@@ -285,6 +288,8 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 try {
                     backSeatBinder = (BackSeatService.BackSeatBinder) service;
+                    backSeatBinder.addMessageListener(TaxiPlexer.taxiPlexer);
+                    backSeatBinder.startService();
                     TaxiPlexer.WriteinLogFile("Services", AVL_Service.get_HHMMSSsss() + " -- CONNECTED -- BACKSEAT SERVICE");
 
                 } catch (Exception e) {

@@ -10,14 +10,69 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 
+import ralleren.ncs.itc.backseat.BackSeatService;
+
 /**
- * What the phone does for bindService that Robolectric leaves to the test: each service of the
- * manifest is created, and the binder its onBind returns is what a bind to it delivers.
+ * What the phone does for bindService and startService that Robolectric leaves to the test: each service
+ * of the manifest is created, the binder its onBind returns is what a bind to it delivers, and
+ * {@link #deliverStarts} runs onStartCommand for each startService the app has made.
  */
 public final class AndroidHost {
+    private static final Map<String, Service> created = new HashMap<>();
+    private static int startId;
+
     private AndroidHost() {
+    }
+
+    /**
+     * The phone's network on this machine. Its Wi-Fi is lo (127.0.0.1); the meter is at 127.0.0.1 and the
+     * passenger display with the backseat tablet at 127.0.0.2. A phone's socket on port 4442 gets only what is
+     * sent to the phone, but on lo every 127.x address is this machine, so the backseat socket is bound to
+     * the phone's own address and leaves 127.0.0.2:4442 to the tablet.
+     */
+    public static void useLoopback(Application app) throws Exception {
+        app.getSharedPreferences(AVL_Service.PREFS_FILE, 0).edit().putString("WifiInterface", "lo")
+                .putString("url_TaxiRide_METER", "127.0.0.1").putString("url_TaxiRide_PIM", "127.0.0.2").commit();
+        Field socket = BackSeatService.class.getDeclaredField("BackSeatSocket");
+        socket.setAccessible(true);
+        InetSocketAddress phone = new InetSocketAddress("127.0.0.1", 4442);
+        DatagramSocket old = (DatagramSocket) socket.get(null);
+        if (old != null && phone.equals(old.getLocalSocketAddress())) {
+            return;
+        }
+        if (old != null) {
+            old.close();   // the port is free once the thread blocked on it has left
+        }
+        for (int tries = 0; ; tries++) {
+            try {
+                socket.set(null, new DatagramSocket(phone));
+                return;
+            } catch (BindException e) {
+                if (tries == 20) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    public static void deliverStarts(Application app) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            Service service = created.get(started.getComponent().getClassName());
+            if (service != null) {
+                service.onStartCommand(started, 0, ++startId);
+            }
+        }
     }
 
     public static void serveBindings(Application app) throws Exception {
@@ -27,6 +82,7 @@ public final class AndroidHost {
             Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
             Intent intent = new Intent(app, type);
             Service service = Robolectric.buildService(type, intent).create().get();
+            created.put(info.name, service);
             IBinder binder = service.onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                     intent, new ComponentName(app, type), binder);

@@ -41,10 +41,12 @@ public class StartProgram {
         launch.setClassName(app, info.activityInfo.name);
         System.out.println("Launcher activity: " + info.activityInfo.name);
         AndroidHost.serveBindings(app);
+        AndroidHost.useLoopback(app);
 
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
                 .setup().get();
         ShadowLooper.idleMainLooper();
+        AndroidHost.deliverStarts(app);
 
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen:");

@@ -1,12 +1,14 @@
 package ralleren.ncs.taxiride;
 
-/** A message from the passenger display: its command and the fields after it. */
-public class PIM_TaxiRide {
-    public final String command;
-    public final String[] fields;
+import org.json.JSONObject;
 
-    public PIM_TaxiRide(String command, String[] fields) {
-        this.command = command;
-        this.fields = fields;
+/** A message from the passenger display: its MessageType and the whole JSON object. */
+public class PIM_TaxiRide {
+    public final int messageType;
+    public final JSONObject message;
+
+    public PIM_TaxiRide(JSONObject message) {
+        this.messageType = message.optInt("MessageType");
+        this.message = message;
     }
 }

@@ -1,8 +1,12 @@
 package ralleren.ncs.taxiride;
 
-import java.util.Arrays;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-/** Parses the passenger display's text: fields separated by '|', the first one the command. */
+/**
+ * Parses a message from the passenger display. The display speaks as the backseat app does (BackSeatService):
+ * a JSON object ended by 0x04 on port 4442, which MessageReader.getPIMMessage has already cut off.
+ */
 public class TaxiRideMessageHandler {
     private final String message;
 
@@ -10,8 +14,7 @@ public class TaxiRideMessageHandler {
         this.message = pimMessage;
     }
 
-    public PIM_TaxiRide parse() {
-        String[] parts = message.trim().split("\\|", -1);
-        return new PIM_TaxiRide(parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+    public PIM_TaxiRide parse() throws JSONException {
+        return new PIM_TaxiRide(new JSONObject(message));
     }
 }

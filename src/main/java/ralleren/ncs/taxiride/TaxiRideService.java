@@ -264,7 +264,7 @@ public class TaxiRideService extends Service {
 								meterMsg = new VeriFonePaymentData(msgBytes, "10");
 							
 							if (meterMsg != null) {
-								for( IMessageListener observer : AVL_Service.msg_listeners.values() ){
+								for( IMessageListener observer : msg_listeners.values() ){
 									observer.receivedMeterMessage(meterMsg); 
 								}
 							}
@@ -617,7 +617,7 @@ public class TaxiRideService extends Service {
  		        	try {
  		        		setName("onTaxiRideServiceStart");
  		        		
- 		        		if (connectToPIM(url_TaxiRide_PIM)) {
+ 		        		if (connectToPIM(AVL_Service.pref.getString("url_TaxiRide_PIM", url_TaxiRide_PIM))) {
  		        			
  		        			if (msgReceiverThread_PIM==null || msgReceiverThread_PIM.getState()==Thread.State.TERMINATED) 
  		        				msgReceiverThread_PIM=new Thread(null, receiver_Runnable_PIM,"TaxiRide_PIM_Receiver_Thread"); 
@@ -633,7 +633,7 @@ public class TaxiRideService extends Service {
  		        			
  		        		}
  		        		
- 		        		if (connectToMeter(url_TaxiRide_METER)) {
+ 		        		if (connectToMeter(AVL_Service.pref.getString("url_TaxiRide_METER", url_TaxiRide_METER))) {
  		        			if (msgReceiverThread_METER==null || msgReceiverThread_METER.getState()==Thread.State.TERMINATED) 
  		        				msgReceiverThread_METER = new Thread(null, receiver_Runnable_METER,"TaxiRide_METER_Receiver_Thread");
  		   		        	

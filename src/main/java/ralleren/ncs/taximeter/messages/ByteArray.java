@@ -1,15 +1,10 @@
 package ralleren.ncs.taximeter.messages;
 
+import ralleren.ncs.CabDispatch;
+
 public class ByteArray {
-    /** Two upper-case hex digits per byte, separated by spaces. */
+    /** Two upper-case hex digits per byte, as CabDispatch writes them. */
     public static String byteArrayToHexString(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            if (sb.length() > 0) {
-                sb.append(' ');
-            }
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return CabDispatch.byteArrayToHexString(bytes);
     }
 }

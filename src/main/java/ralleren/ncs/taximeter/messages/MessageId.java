@@ -1,8 +1,13 @@
 package ralleren.ncs.taximeter.messages;
 
-/** Frames the app sends to the meter: STX, id, length, data, XOR of id..data, ETX. */
+/**
+ * Frames the app sends to the meter: STX, id, data length, data, checksum, ETX. The checksum is the XOR of
+ * STX through the last data byte, as TaxiRideService.queryMeterTripData computes it for its 'D' frame.
+ */
 public class MessageId {
-    public static final byte[] METER_ACKNOWLEDGEMENT = frame((byte) 0x06);
+    /** The acknowledgement is a 0x5A frame: TaxiRideService acks every meter frame except 0x5A ones. */
+    public static final byte[] METER_ACKNOWLEDGEMENT = frame((byte) 0x5A);
+    /** 'M' with '1' locks the meter, with '0' unlocks it. */
     public static final byte[] LOCK_METER = frame((byte) 0x4D, (byte) '1');
     public static final byte[] UNLOCK_METER = frame((byte) 0x4D, (byte) '0');
 
@@ -12,12 +17,16 @@ public class MessageId {
         f[1] = id;
         f[2] = (byte) data.length;
         System.arraycopy(data, 0, f, 3, data.length);
-        byte xor = 0;
-        for (int i = 1; i < f.length - 2; i++) {
-            xor ^= f[i];
-        }
-        f[f.length - 2] = xor;
+        f[f.length - 2] = checksum(f, f.length - 2);
         f[f.length - 1] = 0x03;
         return f;
+    }
+
+    static byte checksum(byte[] frame, int end) {
+        byte xor = 0;
+        for (int i = 0; i < end; i++) {
+            xor ^= frame[i];
+        }
+        return xor;
     }
 }

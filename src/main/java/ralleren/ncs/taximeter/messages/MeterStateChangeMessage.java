@@ -1,7 +1,8 @@
 package ralleren.ncs.taximeter.messages;
 
-/** The meter went to another state: '0' vacant, '1' hired (meter on), '2' stopped. */
+/** The meter went to another state, given by the first data byte: '0' off, '1' on (hired), '2' stopped. */
 public class MeterStateChangeMessage extends MeterMessage {
+    /** Which device sent it ("TaxiMeter"). */
     private final String source;
 
     public MeterStateChangeMessage(byte[] frame, String source) {
@@ -9,11 +10,7 @@ public class MeterStateChangeMessage extends MeterMessage {
         this.source = source;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public char getState() {
-        return (char) frame[3];
+        return (char) data[0];
     }
 }
