@@ -25,6 +25,35 @@ import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
 import ralleren.ncs.taximeter.messages.MeterMessage;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
+import android.app.AlertDialog;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONArray;
+
+import ralleren.ncs.adapters.CannedMessagesAdapter;
+import ralleren.ncs.adapters.ExtrasListAdapter;
+import ralleren.ncs.adapters.ManifestWallTripAdapter;
+import ralleren.ncs.adapters.TransactionAdapter;
+import ralleren.ncs.adapters.TripAdapter;
+import ralleren.ncs.adapters.WallTripAdapter;
+import ralleren.ncs.classes.APIs;
+import ralleren.ncs.classes.CallbackResponseListener;
+import ralleren.ncs.classes.ExtrasItem;
+import ralleren.ncs.classes.HttpVolleyRequests;
 import ralleren.ycindy.R;
 
 /**
@@ -100,6 +129,7 @@ public class TaxiPlexer extends Activity implements IMessageListener {
         cabDispatch.startBackSeatService();
         cabDispatch.initialize_PortSIP();
         pttButtonCustomView();
+        setUpDispatchLists();
         WriteinLogFile("TaxiPlexer", "started");
     }
 
@@ -220,4 +250,264 @@ public class TaxiPlexer extends Activity implements IMessageListener {
     public void hideProgressDialog() {
         runOnUiThread(() -> statusView.setText(""));
     }
+
+    // region The dispatch server's lists: trips, offered trips and manifests, messages, ledger, extras
+
+    public static float miscFont = 14;
+    public static float labelFont = 16;
+    /** The dispatch server's date and time, "HHmmss ddMMyyyy"; "000000 01011900" is a time not set. */
+    public static SimpleDateFormat MRMS_DateFormat = new SimpleDateFormat("HHmmss ddMMyyyy", Locale.US);
+    public static DateFormat HH_mm_Formatter = new SimpleDateFormat("HH:mm", Locale.US);
+    /** The trip the driver last acted on. */
+    public static Trip currentTrip;
+    public static Typeface _Jameel_Noori_Nastaleeq_Kasheeda;
+
+    HttpVolleyRequests dispatchServer;
+    /** The trip list's rows as the server sends them: separators (";"), manifest headers ("-") and trips. */
+    final ArrayList<Trip> trips = new ArrayList<>();
+    /** Whether each manifest's trips show under its header, by manifest number. */
+    final HashMap<String, Boolean> manifestViewStatus = new HashMap<>();
+    TripAdapter tripAdapter;
+    final ArrayList<WallTrip> wallTrips = new ArrayList<>();
+    WallTripAdapter wallTripAdapter;
+    final ArrayList<ManifestWallTrip> manifestWallTrips = new ArrayList<>();
+    ManifestWallTripAdapter manifestWallTripAdapter;
+    final ArrayList<CannedMessage> messages = new ArrayList<>();
+    CannedMessagesAdapter messagesAdapter;
+    final ArrayList<TransactionRow> transactions = new ArrayList<>();
+    TransactionAdapter transactionAdapter;
+    /** The extras a fare can carry, with their prices, from the server's general settings. */
+    JSONArray extrasSettings = new JSONArray();
+    AlertDialog extrasDialog;
+    AlertDialog shuttlePassengerDialog;
+    private final Random random = new Random();
+
+    final CallbackResponseListener dispatchReplies = this::dispatchReplyReceived;
+
+    /** Sets up the lists and, when the dispatch server's address is set, logs the driver in. */
+    void setUpDispatchLists() {
+        _Jameel_Noori_Nastaleeq_Kasheeda = CabDispatch.getFont(this, "Jameel_Noori_Nastaleeq_Kasheeda.ttf");
+        final ListView tripList = findViewById(R.id.lv_trips);
+        tripAdapter = new TripAdapter(this, R.layout.trip_row, manifestViewStatus);
+        tripList.setAdapter(tripAdapter);
+        tripList.setOnItemClickListener((parent, view, position, id) -> tripClicked(tripAdapter.getItem(position)));
+        wallTripAdapter = new WallTripAdapter(this, R.layout.wall_row, wallTrips, miscFont);
+        ((ListView) findViewById(R.id.lv_wall_trips)).setAdapter(wallTripAdapter);
+        manifestWallTripAdapter = new ManifestWallTripAdapter(this, R.layout.manifestwall_row, manifestWallTrips);
+        ((ListView) findViewById(R.id.lv_manifest_wall_trips)).setAdapter(manifestWallTripAdapter);
+        messagesAdapter = new CannedMessagesAdapter(this, R.layout.message_row, messages);
+        ((ListView) findViewById(R.id.lv_messages)).setAdapter(messagesAdapter);
+        transactionAdapter = new TransactionAdapter(this, R.layout.transactionrow, transactions);
+        ((ListView) findViewById(R.id.lv_transactions)).setAdapter(transactionAdapter);
+
+        dispatchServer = new HttpVolleyRequests(this, dispatchReplies);
+        if (!AVL_Service.SDHS_API_URL.isEmpty()) {
+            dispatchServer.postHttp(APIs.POST_LOGIN, driverParameters(), false, 1, "");
+        }
+    }
+
+    /** The driver and the vehicle, as every request names them. */
+    Map<String, String> driverParameters() {
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("DriverID", AVL_Service.pref.getString("DriverID", ""));
+        parameters.put("VehicleID", AVL_Service.pref.getString("VehicleID", ""));
+        return parameters;
+    }
+
+    String driverQuery() {
+        return "?DriverID=" + Uri.encode(AVL_Service.pref.getString("DriverID", ""))
+                + "&VehicleID=" + Uri.encode(AVL_Service.pref.getString("VehicleID", ""));
+    }
+
+    /** Asks the server for everything the lists show. */
+    void requestDispatchLists() {
+        dispatchServer.getHttpResponse(APIs.GET_FETCH_GENERAL_SETTINGS, driverQuery());
+        dispatchServer.getHttpResponse(APIs.GET_ASSIGNED_AND_PENDING_TRIPS, driverQuery());
+        dispatchServer.getHttpResponse(APIs.GET_SPECIALIZED_WALL_TRIPS, driverQuery()
+                + "&Latitude=" + Uri.encode(AVL_Service.pref.getString("LastLatitude", ""))
+                + "&Longitude=" + Uri.encode(AVL_Service.pref.getString("LastLongitude", "")));
+        dispatchServer.getHttpResponse(APIs.GET_MANIFEST_SUMMARY_INFO, driverQuery());
+        dispatchServer.getHttpResponse(APIs.GET_MESSAGE_HISTORY, driverQuery());
+        dispatchServer.getHttpResponse(APIs.GET_TRIP_RECEIPTS, driverQuery());
+    }
+
+    /** The dispatch server's replies, by the API they answer. */
+    void dispatchReplyReceived(int apiCode, JSONObject response, int status, String apiCalledFromAnotherAPI) {
+        if (status == 2 || response.has("responseMessage")) {
+            exception(APIs.getApiName(apiCode) + ": " + response.optString("responseMessage", response.optString("error")));
+            return;
+        }
+        try {
+            switch (apiCode) {
+                case APIs.POST_LOGIN:
+                    AVL_Service.isloggedIn = true;
+                    requestDispatchLists();
+                    break;
+                case APIs.GET_FETCH_GENERAL_SETTINGS:
+                    extrasSettings = response.optJSONArray("Extras");
+                    break;
+                case APIs.GET_ASSIGNED_AND_PENDING_TRIPS:
+                    fill(trips, response.optJSONArray("Trips"), Trip.class);
+                    showTrips();
+                    break;
+                case APIs.POST_UPDATE_TRIP_STATUS:
+                    dispatchServer.getHttpResponse(APIs.GET_ASSIGNED_AND_PENDING_TRIPS, driverQuery());
+                    break;
+                case APIs.GET_SPECIALIZED_WALL_TRIPS:
+                    fill(wallTrips, response.optJSONArray("WallTrips"), WallTrip.class);
+                    wallTripAdapter.notifyDataSetChanged();
+                    break;
+                case APIs.GET_MANIFEST_SUMMARY_INFO:
+                    fill(manifestWallTrips, response.optJSONArray("ManifestWallTrips"), ManifestWallTrip.class);
+                    manifestWallTripAdapter.notifyDataSetChanged();
+                    break;
+                case APIs.GET_MESSAGE_HISTORY:
+                    fill(messages, response.optJSONArray("Messages"), CannedMessage.class);
+                    messagesAdapter.notifyDataSetChanged();
+                    break;
+                case APIs.GET_TRIP_RECEIPTS:
+                    fill(transactions, response.optJSONArray("Transactions"), TransactionRow.class);
+                    transactionAdapter.notifyDataSetChanged();
+                    break;
+            }
+        } catch (JSONException | ParseException | ReflectiveOperationException e) {
+            LogException(APIs.getApiName(apiCode) + ": " + e);
+        }
+    }
+
+    /**
+     * Fills the list with one object of the type for each row of the reply; each public field
+     * takes the row's member of the same name (dates in MRMS_DateFormat).
+     */
+    static <T> void fill(List<T> list, JSONArray rows, Class<T> type)
+            throws JSONException, ParseException, ReflectiveOperationException {
+        list.clear();
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            T item = type.getDeclaredConstructor().newInstance();
+            for (Field field : type.getFields()) {
+                String name = field.getName();
+                Class<?> fieldType = field.getType();
+                if (Modifier.isStatic(field.getModifiers()) || !row.has(name)) {
+                    continue;
+                }
+                if (fieldType == Date.class) {
+                    field.set(item, MRMS_DateFormat.parse(row.getString(name)));
+                } else if (fieldType == int.class) {
+                    field.setInt(item, row.getInt(name));
+                } else if (fieldType == double.class) {
+                    field.setDouble(item, row.getDouble(name));
+                } else if (fieldType == float.class) {
+                    field.setFloat(item, (float) row.getDouble(name));
+                } else if (fieldType == boolean.class) {
+                    field.setBoolean(item, row.getBoolean(name));
+                } else if (fieldType == String.class) {
+                    field.set(item, row.getString(name));
+                }
+            }
+            list.add(item);
+        }
+    }
+
+    /** Lists the trips; the trips of a collapsed manifest stay hidden under its header. */
+    void showTrips() {
+        tripAdapter.clear();
+        for (Trip trip : trips) {
+            if (trip.ConfirmNumber.equals("-")) {
+                if (!manifestViewStatus.containsKey(trip.manifestNum)) {
+                    manifestViewStatus.put(trip.manifestNum, true);
+                }
+            } else if (!trip.ConfirmNumber.equals(";") && Boolean.FALSE.equals(manifestViewStatus.get(trip.manifestNum))) {
+                continue;
+            }
+            tripAdapter.add(trip);
+        }
+    }
+
+    /**
+     * A manifest header expands or collapses its trips; a dropped trip not yet paid opens its
+     * extras; any other trip becomes the current trip.
+     */
+    void tripClicked(Trip trip) {
+        if (trip.ConfirmNumber.equals("-")) {
+            manifestViewStatus.put(trip.manifestNum, !manifestViewStatus.get(trip.manifestNum));
+            showTrips();
+        } else if (!trip.ConfirmNumber.equals(";")) {
+            currentTrip = trip;
+            if (trip.state.equalsIgnoreCase("DROPPED") && trip.TripPayStatus != 2) {
+                showExtrasDialog(trip);
+            }
+        }
+    }
+
+    /** The extras the fare of the trip can carry: its own fees checked, the toll's price editable. */
+    void showExtrasDialog(Trip trip) {
+        ArrayList<ExtrasItem> extras = new ArrayList<>();
+        try {
+            fill(extras, extrasSettings, ExtrasItem.class);
+        } catch (JSONException | ParseException | ReflectiveOperationException e) {
+            LogException("Extras: " + e);
+        }
+        for (ExtrasItem item : extras) {
+            item.old_price = item._price;
+        }
+        ListView list = new ListView(this);
+        list.setAdapter(new ExtrasListAdapter(this, trip, extras));
+        extrasDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.Extras) + " " + trip.ConfirmNumber)
+                .setView(list).setPositiveButton(R.string.Close, null).show();
+    }
+
+    /** Sends the driver's response to the trip (its new state) to the dispatch server. */
+    public void sendTripResponse(Trip trip, String state) {
+        Map<String, String> parameters = driverParameters();
+        parameters.put("TripNumber", trip.tripNumber);
+        parameters.put("NodeType", trip.nodeType);
+        parameters.put("State", state);
+        dispatchServer.postHttp(APIs.POST_UPDATE_TRIP_STATUS, parameters, false, 1, "");
+    }
+
+    /** Shows who gets on and off the shuttle at the current trip's stop. */
+    public void showShuttlePassengerDialog() {
+        shuttlePassengerDialog = new AlertDialog.Builder(this).setTitle(R.string.Shuttle_Passengers)
+                .setMessage(currentTrip.ConfirmNumber + " " + currentTrip.clientName + "\n"
+                        + currentTrip.PUzone + " \u2192 " + currentTrip.DOzone + "\n"
+                        + "PU: " + currentTrip.ambulatoryPassengerCount + "   DO: " + currentTrip.wheelchairPassengerCount)
+                .setPositiveButton(R.string.Close, null).show();
+    }
+
+    /** Whether the offered trip's pickup time has passed. */
+    public boolean IsSelectedTripTimeExpired(String tripNumber) {
+        try {
+            Date notSet = MRMS_DateFormat.parse("000000 01011900");
+            for (WallTrip wallTrip : wallTrips) {
+                if (wallTrip.tripNumber.equals(tripNumber)) {
+                    return wallTrip.PUTime.after(notSet) && wallTrip.PUTime.before(new Date());
+                }
+            }
+        } catch (ParseException e) {
+            LogException(e.getMessage());
+        }
+        return false;
+    }
+
+    public int getRandomColor() {
+        return Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
+    }
+
+    /** A price as the driver types it, kept to one decimal point and two decimals. */
+    public String getFormattedValue(String value) {
+        int point = value.indexOf('.');
+        if (point < 0) {
+            return value;
+        }
+        String decimals = value.substring(point + 1).replace(".", "");
+        return value.substring(0, point + 1) + decimals.substring(0, Math.min(2, decimals.length()));
+    }
+
+    /** An offered trip's pickup address without its house number. */
+    public static String formatAddressOnOffer(String address) {
+        return address.replaceFirst("^\\s*\\d+\\w*\\s+", "");
+    }
+
+    // endregion
 }

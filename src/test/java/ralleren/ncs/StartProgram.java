@@ -22,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import dispatchserver.DispatchServer;
+
 /**
  * The program's start in its host, Robolectric, as a phone starts it: the Application from the
  * manifest, then the activity that the launcher opens. Run through {@link Start}; not a test.
@@ -41,10 +43,17 @@ public class StartProgram {
         launch.setClassName(app, info.activityInfo.name);
         System.out.println("Launcher activity: " + info.activityInfo.name);
         AndroidHost.serveBindings(app);
+        DispatchServer dispatchServer = DispatchDay.start(app);
+        System.out.println("Dispatch and map server (stand-in): " + dispatchServer.url());
 
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
                 .setup().get();
         ShadowLooper.idleMainLooper();
+        if (activity instanceof TaxiPlexer) {
+            TaxiPlexer screen = (TaxiPlexer) activity;
+            DispatchDay.idleUntil(() -> !screen.trips.isEmpty() && !screen.wallTrips.isEmpty() && !screen.manifestWallTrips.isEmpty()
+                    && !screen.messages.isEmpty() && !screen.transactions.isEmpty(), 15000);
+        }
 
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen:");
@@ -64,7 +73,9 @@ public class StartProgram {
 
     static void printTree(View view, String indent) {
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        String id = view.getId() != View.NO_ID ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        int viewId = view.getId();
+        // an id that is no resource's (a trip's number, given by the code) is printed as it is
+        String id = viewId == View.NO_ID ? "" : " #" + (viewId >>> 24 == 0 ? String.valueOf(viewId) : view.getResources().getResourceEntryName(viewId));
         if (view.getVisibility() == View.VISIBLE) {
             System.out.println(indent + view.getClass().getSimpleName() + id + text);
         }

@@ -35,8 +35,8 @@ import static ralleren.ncs.TaxiPlexer.miscFont;
 
 /**
  * Keeps its own trip list beside the ArrayAdapter's list. add and clear update both, but remove,
- * set and the removals inside getPosition change only this one. getView and isEnabled read from
- * this list, so positions passed in must index it.
+ * set and the removals inside getPosition change only this one; the count, the items, getView and
+ * isEnabled all read from this list, so positions passed in must index it.
  */
 public class TripAdapter extends ArrayAdapter<Trip>
 {
@@ -53,6 +53,18 @@ public class TripAdapter extends ArrayAdapter<Trip>
         super(context, textViewResourceId);
         caller_context = context;
         MFView = manifestViewStatus;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return trips.size();
+    }
+
+    @Override
+    public Trip getItem(int position)
+    {
+        return trips.get(position);
     }
 
     @Override
