@@ -1,6 +1,13 @@
 package ralleren.ncs;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,6 +96,15 @@ public final class DispatchDay {
                 return;
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Draws the view (a screen or a dialog's window) into target/NAME.png, to be looked at. */
+    public static void picture(View root, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
