@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import javax.sip.address.SipURI;
+import javax.sip.header.ExpiresHeader;
 import javax.sip.message.Request;
 import javax.sip.message.Response;
 
@@ -156,6 +158,20 @@ public class PortSipTest {
         PortSip.portSipInstance.unRegisterSipExtension();
 
         assertFalse(peer.contacts.containsKey(EXTENSION));
+    }
+
+    @Test
+    public void aNetworkChangeRegistersTheExtensionAnewFromANewPort() throws Exception {
+        startLoggedIn();
+        assertNotNull(peer.awaitRequest(Request.REGISTER));
+        int before = ((SipURI) peer.contacts.get(EXTENSION)).getPort();
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertEquals(0, ((ExpiresHeader) peer.awaitRequest(Request.REGISTER).getHeader(ExpiresHeader.NAME)).getExpires());
+        assertEquals(90, ((ExpiresHeader) peer.awaitRequest(Request.REGISTER).getHeader(ExpiresHeader.NAME)).getExpires());
+        waitFor(app::isSipOnline, "registration");
+        assertTrue(((SipURI) peer.contacts.get(EXTENSION)).getPort() != before);
     }
 
     /** One line: a call that rings or talks on it leaves none idle, and the driver's rejection frees it. */
