@@ -115,6 +115,21 @@ public class PortSipTest {
     }
 
     @Test
+    public void aCallTheCustomerDeclinesClosesTheScreenAndFreesTheLine() throws Exception {
+        startLoggedIn();
+        PortSip.portSipInstance.driverToCustomerCall("5551234567", "1", "Ann");
+        Request invite = peer.awaitRequest(Request.INVITE);
+        ScreenAV call = openCallScreen();
+
+        peer.reject(invite, Response.DECLINE);
+
+        waitFor(call::isFinishing, "screen closed");
+        assertEquals("Call failure: Decline", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getLines()[0].getSessionState());
+        assertFalse(PortSip.portSipInstance.isCaling);
+    }
+
+    @Test
     public void pushToTalkCallsTheDispatcherAndHangsUpOnTheSecondPress() throws Exception {
         startLoggedIn();
 

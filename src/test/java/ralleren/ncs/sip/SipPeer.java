@@ -149,6 +149,13 @@ public class SipPeer implements SipListener {
         tx.sendResponse(ok);
     }
 
+    /** Ends the INVITE that rings here with a final failure status. */
+    public void reject(Request invite, int status) throws Exception {
+        Response response = messages.createResponse(status, invite);
+        ((ToHeader) response.getHeader(ToHeader.NAME)).setTag("peer");
+        ringing.remove(callId(invite)).sendResponse(response);
+    }
+
     /** Calls the extension at its registered contact, from the given user; gives the Call-ID. */
     public String invite(String extension, String fromUser, String fromName) throws Exception {
         URI target = contacts.get(extension);
