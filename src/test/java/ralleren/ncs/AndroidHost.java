@@ -11,8 +11,8 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,34 +35,28 @@ public final class AndroidHost {
 
     /**
      * The phone's network on this machine. Its Wi-Fi is lo (127.0.0.1); the meter is at 127.0.0.1 and the
-     * passenger display with the backseat tablet at 127.0.0.2. A phone's socket on port 4442 gets only what is
-     * sent to the phone, but on lo every 127.x address is this machine, so the backseat socket is bound to
-     * the phone's own address and leaves 127.0.0.2:4442 to the tablet.
+     * passenger display with the backseat tablet at 127.0.0.2. A phone's socket for the tablet gets only what
+     * is sent to the phone, but on lo every 127.x address is this machine, so that socket is bound to the
+     * phone's own address, on a port of this run (BACKSEAT_PORT) that the tablet takes on 127.0.0.2.
      */
     public static void useLoopback(Application app) throws Exception {
         app.getSharedPreferences(AVL_Service.PREFS_FILE, 0).edit().putString("WifiInterface", "lo")
                 .putString("url_TaxiRide_METER", "127.0.0.1").putString("url_TaxiRide_PIM", "127.0.0.2").commit();
         Field socket = BackSeatService.class.getDeclaredField("BackSeatSocket");
+        Field port = BackSeatService.class.getDeclaredField("BACKSEAT_PORT");
         socket.setAccessible(true);
-        InetSocketAddress phone = new InetSocketAddress("127.0.0.1", 4442);
+        port.setAccessible(true);
         DatagramSocket old = (DatagramSocket) socket.get(null);
-        if (old != null && phone.equals(old.getLocalSocketAddress())) {
+        InetAddress phone = InetAddress.getByName("127.0.0.1");
+        if (old != null && phone.equals(old.getLocalAddress())) {
             return;
         }
         if (old != null) {
-            old.close();   // the port is free once the thread blocked on it has left
+            old.close();
         }
-        for (int tries = 0; ; tries++) {
-            try {
-                socket.set(null, new DatagramSocket(phone));
-                return;
-            } catch (BindException e) {
-                if (tries == 20) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        DatagramSocket own = new DatagramSocket(new InetSocketAddress(phone, 0));
+        socket.set(null, own);
+        port.setInt(null, own.getLocalPort());
     }
 
     public static void deliverStarts(Application app) {

@@ -35,7 +35,7 @@ import ralleren.ncs.taximeter.messages.MeterBusyNotBusy;
 import ralleren.ncs.taximeter.messages.MeterMessage;
 import ralleren.ncs.taximeter.messages.MeterStatus;
 
-/** The links to the taxi meter and the passenger display; the test is the meter (127.0.0.1:4450) and the display. */
+/** The links to the taxi meter and the passenger display; the test is the meter (at 127.0.0.1) and the display. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiRideServiceTest {
     static final byte[] TRIP_DATA_QUERY = {0x02, 0x44, 0x00, 0x46, 0x03};
@@ -47,8 +47,14 @@ public class TaxiRideServiceTest {
 
     @Before
     public void startProgram() throws Exception {
-        meter = new DatagramSocket(new InetSocketAddress("127.0.0.1", 4450));
+        // The app's sockets and the meter take ports of this run, so that runs side by side do not meet.
+        if (TaxiRideService.receiving_socket_METER == null) {
+            TaxiRideService.receiving_socket_METER = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+            TaxiRideService.receiving_socket_PIM = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+        }
+        meter = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
         meter.setSoTimeout(200);
+        TaxiRideService.METER_PORT_SEND = meter.getLocalPort();
         app = (CabDispatch) RuntimeEnvironment.getApplication();
         AndroidHost.serveBindings(app);
         AndroidHost.useLoopback(app);
@@ -126,7 +132,7 @@ public class TaxiRideServiceTest {
     public void displayTextReachesTheListenerAsJson() throws Exception {
         byte[] text = "{\"MessageType\":7,\"Fare\":\"12.50\"}\u0004".getBytes();
         try (DatagramSocket display = new DatagramSocket()) {
-            display.send(new DatagramPacket(text, text.length, InetAddress.getByName("127.0.0.1"), 4445));
+            display.send(new DatagramPacket(text, text.length, InetAddress.getByName("127.0.0.1"), TaxiRideService.receiving_socket_PIM.getLocalPort()));
         }
 
         PIM_TaxiRide data = (PIM_TaxiRide) heard.poll(5, TimeUnit.SECONDS);
@@ -150,7 +156,7 @@ public class TaxiRideServiceTest {
     }
 
     void sendFromMeter(byte[] bytes) throws Exception {
-        meter.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName("127.0.0.1"), 4440));
+        meter.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName("127.0.0.1"), TaxiRideService.receiving_socket_METER.getLocalPort()));
     }
 
     byte[] awaitFromApp(int id) throws Exception {

@@ -26,7 +26,7 @@ import ralleren.ncs.AndroidHost;
 import ralleren.ncs.CabDispatch;
 import ralleren.ncs.TaxiPlexer;
 
-/** The JSON link with the backseat tablet; the test is the tablet, at 127.0.0.2:4442. */
+/** The JSON link with the backseat tablet; the test is the tablet, at 127.0.0.2 (AndroidHost.useLoopback). */
 @RunWith(RobolectricTestRunner.class)
 public class BackSeatServiceTest {
     DatagramSocket tablet;
@@ -34,11 +34,11 @@ public class BackSeatServiceTest {
 
     @Before
     public void startProgram() throws Exception {
-        tablet = new DatagramSocket(new InetSocketAddress("127.0.0.2", 4442));
-        tablet.setSoTimeout(200);
         CabDispatch app = (CabDispatch) RuntimeEnvironment.getApplication();
         AndroidHost.serveBindings(app);
         AndroidHost.useLoopback(app);
+        tablet = new DatagramSocket(new InetSocketAddress("127.0.0.2", BackSeatService.BACKSEAT_PORT));
+        tablet.setSoTimeout(200);
         app.getSharedPreferences(AVL_Service.PREFS_FILE, 0).edit().putString("VehicleID", "T-17").commit();
         screen = Robolectric.buildActivity(TaxiPlexer.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -107,7 +107,7 @@ public class BackSeatServiceTest {
 
     void send(String json) throws Exception {
         byte[] bytes = (json + '\u0004').getBytes();
-        tablet.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName("127.0.0.1"), 4442));
+        tablet.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName("127.0.0.1"), BackSeatService.BACKSEAT_PORT));
     }
 
     /** The first message from the app within 8 s that matches. */
