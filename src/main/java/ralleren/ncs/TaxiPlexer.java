@@ -1,41 +1,32 @@
 package ralleren.ncs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Date;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import ralleren.ncs.itc.backseat.BackSeatMessageType;
-import ralleren.ncs.itc.backseat.BackSeatService;
-import ralleren.ncs.taximeter.messages.MeterMessage;
-import ralleren.ncs.taxiride.PIM_TaxiRide;
-import android.app.AlertDialog;
-import android.graphics.Typeface;
-import android.net.Uri;
-import android.widget.ListView;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -43,6 +34,8 @@ import java.util.Map;
 import java.util.Random;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import ralleren.ncs.adapters.CannedMessagesAdapter;
 import ralleren.ncs.adapters.ExtrasListAdapter;
@@ -54,6 +47,10 @@ import ralleren.ncs.classes.APIs;
 import ralleren.ncs.classes.CallbackResponseListener;
 import ralleren.ncs.classes.ExtrasItem;
 import ralleren.ncs.classes.HttpVolleyRequests;
+import ralleren.ncs.itc.backseat.BackSeatMessageType;
+import ralleren.ncs.itc.backseat.BackSeatService;
+import ralleren.ncs.taximeter.messages.MeterMessage;
+import ralleren.ncs.taxiride.PIM_TaxiRide;
 import ralleren.ycindy.R;
 
 /**
