@@ -1,0 +1,66 @@
+package com.alnolix.mpos.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.alnolix.mpos.sdk.callbacks.ApplicationSelectionCallback;
+import com.alnolix.mpos.sdk.callbacks.TransactionCallback;
+import com.alnolix.mpos.sdk.response.TransactionResponse;
+import com.roam.roamreaderunifiedapi.data.ApplicationIdentifier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentCallbackRoutingTest {
+
+    private static class Recorder implements TransactionCallback {
+        final List<Integer> codes = new ArrayList<>();
+        TransactionResponse response;
+
+        @Override
+        public void updateProgress(Integer progressCode, String extraMessage) {
+        }
+
+        @Override
+        public void done(Integer responseCode, TransactionResponse transactionResponse) {
+            codes.add(responseCode);
+            response = transactionResponse;
+        }
+
+        @Override
+        public void applicationSelection(List<ApplicationIdentifier> list, ApplicationSelectionCallback callback) {
+        }
+    }
+
+    /** A screen recreated mid-payment registers again; the answer that came meanwhile reaches it once. */
+    @Test
+    public void answerWithoutListenerWaitsForTheNextRegistrationOfItsReference() {
+        Payment payment = new Payment();
+        Payment.ProcessTransactionCallback native1 = payment.new ProcessTransactionCallback();
+        Recorder first = new Recorder();
+        payment.registerCallback("K7", first);
+        native1.done(4945, null);
+        assertEquals(List.of(4945), first.codes);
+
+        TransactionResponse approved = new TransactionResponse(null, null, "T-1", null, 2710, null, null);
+        native1.done(0, approved);
+        Recorder second = new Recorder();
+        payment.registerCallback("K7", second);
+        assertEquals(List.of(0), second.codes);
+        assertSame(approved, second.response);
+
+        native1.done(0, approved);
+        Recorder third = new Recorder();
+        payment.registerCallback("K8", third);
+        assertEquals("a saved answer goes only to its own reference", List.of(), third.codes);
+    }
+}
