@@ -1,6 +1,10 @@
 package ralleren.ncs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioAttributes;
@@ -16,11 +20,23 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.alnolix.mpos.sdk.Ingenico;
+import com.alnolix.mpos.sdk.callbacks.ApplicationSelectionCallback;
+import com.alnolix.mpos.sdk.callbacks.TransactionCallback;
+import com.alnolix.mpos.sdk.response.TransactionResponse;
+import com.roam.roamreaderunifiedapi.constants.CommunicationType;
+import com.roam.roamreaderunifiedapi.constants.DeviceType;
+import com.roam.roamreaderunifiedapi.data.ApplicationIdentifier;
+import com.roam.roamreaderunifiedapi.data.Device;
+
+import ralleren.ncs.classes.IngenicoSdk;
 import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
 import ralleren.ncs.taximeter.messages.MeterMessage;
@@ -73,6 +89,15 @@ public class TaxiPlexer extends Activity implements IMessageListener {
     public TextToSpeech mTTS;
     public boolean isSwiperConnected = false;
 
+    // Card payments through the card reader SDK (IngenicoSdk), on when the "Ingenico" setting is.
+    public IngenicoSdk ingenicoSdk;
+    public Device selectedBluetoothDevice;
+    public boolean IS_DEVICE_TYPE_450, IS_PREPAID_CARD_REQUEST, IS_SESSION_MAINTAINED;
+    public boolean isDeviceSetupCall, isBatteryCheckCall, isIngenicoConnected;
+    /** The trip being paid by card and its fare parts, in cents. */
+    Trip cardSaleTrip;
+    int cardSaleFare, cardSaleTax, cardSaleTip, cardSaleAirportFee;
+
     CabDispatch cabDispatch;
     TextView statusView;
     Button pttButton;
@@ -100,6 +125,7 @@ public class TaxiPlexer extends Activity implements IMessageListener {
         cabDispatch.startBackSeatService();
         cabDispatch.initialize_PortSIP();
         pttButtonCustomView();
+        startIngenico();
         WriteinLogFile("TaxiPlexer", "started");
     }
 
@@ -177,6 +203,118 @@ public class TaxiPlexer extends Activity implements IMessageListener {
 
     public void startBannerService() {
         WriteinLogFile("BANNER", "banner started");
+    }
+
+    /**
+     * With the "Ingenico" setting on: points the card SDK at the gateway of the settings, looks for
+     * the reader on the audio jack, and logs in, which goes on to the reader's setup.
+     */
+    void startIngenico() {
+        if (!AVL_Service.pref.getBoolean("Ingenico", false)) {
+            return;
+        }
+        IngenicoSdk.HOSTNAME = AVL_Service.pref.getString("IngenicoHost", IngenicoSdk.HOSTNAME);
+        IngenicoSdk.API_KEY = AVL_Service.pref.getString("IngenicoApiKey", IngenicoSdk.API_KEY);
+        IngenicoSdk.userName = AVL_Service.pref.getString("USER_NAME", IngenicoSdk.userName);
+        IngenicoSdk.userPassword = AVL_Service.pref.getString("USER_PASSWORD", IngenicoSdk.userPassword);
+        Ingenico.getInstance().initialize(this, IngenicoSdk.API_KEY, IngenicoSdk.HOSTNAME,
+                AVL_Service.pref.getString("VehicleID", "0"));
+        ingenicoSdk = new IngenicoSdk(this);
+        ingenicoSdk.setupRoamSDK(CommunicationType.AudioJack, DeviceType.G4x, true);
+        isIngenicoConnected = Ingenico.getInstance().device().connected();
+        isDeviceSetupCall = true;
+        ingenicoSdk.doLogin();
+    }
+
+    /** Takes the trip's fare by card: in the open session, or after logging in (IngenicoSdk.loginSuccess). */
+    public void payTripByCard(Trip trip, int fare, int tax, int tip, int airportFee) {
+        cardSaleTrip = trip;
+        cardSaleFare = fare;
+        cardSaleTax = tax;
+        cardSaleTip = tip;
+        cardSaleAirportFee = airportFee;
+        IS_PREPAID_CARD_REQUEST = false;
+        if (ingenicoSdk.isIngenicoLogin && IS_SESSION_MAINTAINED) {
+            ingencioCardSaleTransRequest();
+        } else {
+            isDeviceSetupCall = false;
+            ingenicoSdk.doLogin();
+        }
+    }
+
+    /** The card sale of the trip on the reader; once approved the transaction gets the trip number and its receipt is e-mailed. */
+    public void ingencioCardSaleTransRequest() {
+        final Trip trip = cardSaleTrip;
+        Ingenico.getInstance().payment().processCreditSaleTransactionWithCardReader(
+                ingenicoSdk.getCardSaleTransactionRequest(AVL_Service.pref.getString("CurrencyCode", "USD"), cardSaleFare,
+                        cardSaleTax, cardSaleTip, "Trip " + trip.tripNumber, cardSaleAirportFee),
+                new TransactionCallback() {
+                    @Override
+                    public void updateProgress(Integer progressCode, String extraMessage) {
+                        showProgressDialog(ingenicoSdk.getProgressMessage(progressCode));
+                    }
+
+                    @Override
+                    public void done(Integer responseCode, TransactionResponse response) {
+                        hideProgressDialog();
+                        if (responseCode == 0) {
+                            showToast("Card payment approved");
+                            ingenicoSdk.updateTransaction(response.getTransactionId(), trip.tripNumber);
+                        } else {
+                            showToast("Card payment failed: " + ingenicoSdk.getResponseCodeString(responseCode));
+                        }
+                    }
+
+                    @Override
+                    public void applicationSelection(List<ApplicationIdentifier> list, ApplicationSelectionCallback callback) {
+                        callback.select(list.get(0));
+                    }
+                });
+    }
+
+    /** Reading a prepaid card's decrypted tracks is not offered by the card reader SDK here. */
+    public void decryptedTrackDataRequest() {
+        showToast("Prepaid card reading is not available");
+    }
+
+    /** After a failed login or reader setup: shows the reader's state. */
+    public void ingenicoConnectionOrLoginIssue() {
+        isIngenicoConnected = isIngenicoConnected && Ingenico.getInstance().device().connected();
+        runOnUiThread(() -> statusView.setText(isIngenicoConnected ? "Card reader: login failed" : "Card reader not connected"));
+    }
+
+    /** Lets the driver pick the card reader among the paired Bluetooth devices, and connects it. */
+    public void showBluetoothDevicesDialog() {
+        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        final List<BluetoothDevice> paired = adapter == null ? new ArrayList<>() : new ArrayList<>(adapter.getBondedDevices());
+        String[] names = new String[paired.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = paired.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setTitle("Card reader").setItems(names, (dialog, which) -> {
+            selectedBluetoothDevice = new Device(CommunicationType.Bluetooth, names[which], paired.get(which).getAddress());
+            AVL_Service.pref.edit().putString("IngenicoDeviceName", names[which])
+                    .putString("IngenicoDeviceAddress", paired.get(which).getAddress()).apply();
+            ingenicoSdk.connectToBluetoothReader(selectedBluetoothDevice);
+        }).show();
+    }
+
+    public boolean isPaired(Device device) {
+        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        if (adapter != null) {
+            for (BluetoothDevice paired : adapter.getBondedDevices()) {
+                if (paired.getAddress().equals(device.getIdentifier())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Forgets the Bluetooth card reader picked in showBluetoothDevicesDialog. */
+    public static void clearIngenicoDeviceInfo(Context context) {
+        context.getSharedPreferences(AVL_Service.PREFS_FILE, Context.MODE_PRIVATE).edit()
+                .remove("IngenicoDeviceName").remove("IngenicoDeviceAddress").apply();
     }
 
     @Override
