@@ -82,7 +82,7 @@ public class GatewayStandIn {
 
     synchronized Transaction approve(TransactionType type, int total, String clerkId, String cardNumber,
                                      String originalTransactionId) {
-        Transaction transaction = new Transaction("T" + endpoint.hashCode() % 1000 + "-" + (++sequence), type,
+        Transaction transaction = new Transaction("T" + (++sequence), type,
                 total, clerkId, cardNumber, originalTransactionId);
         transactions.add(transaction);
         return transaction;
