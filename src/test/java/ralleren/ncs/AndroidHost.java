@@ -61,7 +61,12 @@ public final class AndroidHost {
 
     public static void deliverStarts(Application app) {
         Intent started;
+        Intent last = null;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started == last) {
+                continue;   // Robolectric records some starts twice, back to back
+            }
+            last = started;
             Service service = created.get(started.getComponent().getClassName());
             if (service != null) {
                 service.onStartCommand(started, 0, ++startId);
