@@ -158,18 +158,7 @@ public class TaxiPlexer extends Activity implements IMessageListener, BackSeatMe
 
     /** Asks the backseat tablet whether its card swiper is connected. */
     public void sendSwiperStatusInquiryRequestToBackSeat() {
-        BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
-        if (backSeat == null) {
-            return;
-        }
-        try {
-            JSONObject message = new JSONObject();
-            message.put("MessageType", BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST);
-            message.put("vehicleNumber", AVL_Service.pref.getString("VehicleID", "0"));
-            backSeat.sendMessageToBackSeat(message);
-        } catch (JSONException e) {
-            LogException(e.getMessage());
-        }
+        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST);
     }
 
     public void updateSwiperStatus() {
