@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ralleren.ncs.AVL_Service;
@@ -79,6 +80,7 @@ public class TaxiRideServiceTest {
 
         assertTrue(heard.poll(5, TimeUnit.SECONDS) instanceof MeterStatus);
         assertArrayEquals(MessageId.METER_ACKNOWLEDGEMENT, awaitFromApp(0x5A));
+        assertTrue(ShadowLog.getLogsForTag("METER").stream().anyMatch(l -> l.msg.equals("received MeterStatus")));   // the screen too
     }
 
     @Test
