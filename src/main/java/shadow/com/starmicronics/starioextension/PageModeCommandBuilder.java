@@ -108,7 +108,7 @@ class PageModeCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendLineSpace(int n) {
-        PaperCommands.appendPaperSetting(commands, n);
+        PaperCommands.appendSetting(commands, n);
     }
 
     @Override

@@ -111,7 +111,7 @@ class PageModeBitCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendLineSpace(int n) {
-        PaperCommands.appendPaperSetting(commands, n);
+        PaperCommands.appendSetting(commands, n);
     }
 
     @Override

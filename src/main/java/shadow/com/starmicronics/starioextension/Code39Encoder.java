@@ -96,8 +96,8 @@ class Code39Encoder extends ah {
             return;
         }
 
-        // Per width mode, the narrow bar width and the wide-to-narrow ratio. For example, Mode2
-        // gives narrow 9 and wide 27. An unlisted or null mode throws when the value is unboxed.
+        // Per width mode, the wide and the narrow element width in dots. For example, Mode2
+        // gives wide 9 and narrow 3. An unlisted or null mode throws when the value is unboxed.
         Map<BarcodeWidth, Integer> thinBarWidth = new HashMap<BarcodeWidth, Integer>() {{
             put(BarcodeWidth.Mode1, 6);
             put(BarcodeWidth.Mode2, 9);

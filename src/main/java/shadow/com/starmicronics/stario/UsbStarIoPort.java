@@ -28,7 +28,7 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * USB port for printers with the 0x0519 vendor id. The device is found and opened lazily by
- * openDevice(), and each read, write and status call reopens it if a() has cleared it.
+ * openDevice(), and each read, write and status call reopens it if closePort() has cleared it.
  */
 class UsbStarIoPort extends StarIOPort {
     /**
@@ -118,7 +118,7 @@ class UsbStarIoPort extends StarIOPort {
      * Releases the interface and closes the connection. Clearing device makes the next
      * openDevice() search and claim the printer again.
      */
-    protected void a() throws StarIOPortException {
+    protected void closePort() throws StarIOPortException {
         if (this.connection != null) {
             this.connection.releaseInterface(this.usbInterface);
             this.connection.close();
@@ -1384,7 +1384,7 @@ class UsbStarIoPort extends StarIOPort {
                             if (!this.usbManager.hasPermission(this.device)) {
                                 // The device is cleared only in this case. After the later
                                 // failures below, device stays set, so openDevice will not try
-                                // again until a() runs.
+                                // again until closePort() runs.
                                 this.device = null;
                                 throw new StarIOPortException("Permission denied");
                             } else {

@@ -115,7 +115,7 @@ class RawCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendLineSpace(int n) {
-        PaperCommands.appendPaperSetting(commands, n);
+        PaperCommands.appendSetting(commands, n);
     }
 
     @Override

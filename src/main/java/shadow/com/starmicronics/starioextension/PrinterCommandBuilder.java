@@ -2,9 +2,13 @@ package shadow.com.starmicronics.starioextension;
 
 import android.graphics.Rect;
 
+import java.util.List;
+
 class PrinterCommandBuilder extends CommandBuilderBase {
+	private final List<byte[]> _commands = commands;
+
 	@Override
-	protected void appendRasterImage(BitmapInfo bitmapInfo, int maxWidth, boolean reserved) {
+	protected void appendRasterImage(BitmapConverter bitmapInfo, int maxWidth, boolean reserved) {
 		RasterCommands.appendBitmap(_commands, bitmapInfo, maxWidth, reserved);
 	}
 
@@ -101,7 +105,7 @@ class PrinterCommandBuilder extends CommandBuilderBase {
 
 	@Override
 	public void appendLineSpace(int space) {
-		PaperCommands.appendIgnoredMode(_commands, space);
+		PaperCommands.appendNoOp(_commands, space);
 	}
 
 	@Override

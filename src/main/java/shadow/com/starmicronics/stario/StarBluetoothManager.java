@@ -1,0 +1,24 @@
+package shadow.com.starmicronics.stario;
+
+/**
+ * The Bluetooth setting types that the setting classes b (desktop printers) and d (portable
+ * printers) read and write.
+ */
+public class StarBluetoothManager {
+
+    public enum StarBluetoothSecurity {
+        DISABLE,
+        SSP,
+        PINCODE
+    }
+
+    public enum StarBluetoothSettingCapability {
+        SUPPORT,
+        NOSUPPORT
+    }
+
+    public enum StarDeviceType {
+        StarDeviceTypeDesktopPrinter,
+        StarDeviceTypePortablePrinter
+    }
+}
