@@ -1,0 +1,120 @@
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
+
+/**
+ * Build step of libs/ (run after maven-shade): finishes the relocation of wire-runtime for Kotlin callers.
+ * 1. Shade moves the classes to shadow.com.squareup.wire but leaves META-INF/wire-runtime.kotlin_module naming
+ *    com.squareup.wire, so Kotlin finds no top-level function of the runtime (internal.missingRequiredFields, ...).
+ *    The package names in that file are rewritten to the relocated ones.
+ * 2. Kotlin messages in the app call Message.unknownFields() and Internal.missingRequiredFields(...) as Java code
+ *    sees them; the @kotlin.Metadata of those two classes is dropped, so Kotlin sees them as Java classes too.
+ * Usage: java KotlinWireView.java JAR
+ */
+public class KotlinWireView {
+  static final String FROM = "com.squareup.wire", TO = "shadow.com.squareup.wire";
+  static final String MODULE = "META-INF/wire-runtime.kotlin_module";
+  static final Set<String> JAVA_VIEW = Set.of(
+      "shadow/com/squareup/wire/Message.class", "shadow/com/squareup/wire/internal/Internal.class");
+
+  public static void main(String[] args) throws Exception {
+    Path jar = Paths.get(args[0]);
+    Path tmp = jar.resolveSibling(jar.getFileName() + ".tmp");
+    int changed = 0;
+    try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar));
+         ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(tmp))) {
+      for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+        byte[] b = in.readAllBytes();
+        if (JAVA_VIEW.contains(e.getName())) { b = dropKotlinMetadata(b); changed++; }
+        else if (e.getName().equals(MODULE)) { b = relocateModule(b); changed++; }
+        ZipEntry n = new ZipEntry(e.getName());
+        n.setTime(e.getTime());
+        out.putNextEntry(n);
+        out.write(b);
+        out.closeEntry();
+      }
+    }
+    if (changed != JAVA_VIEW.size() + 1) throw new IllegalStateException("expected entries not found in " + jar);
+    Files.move(tmp, jar, StandardCopyOption.REPLACE_EXISTING);
+  }
+
+  static byte[] dropKotlinMetadata(byte[] clazz) {
+    ClassWriter w = new ClassWriter(0);
+    new ClassReader(clazz).accept(new ClassVisitor(Opcodes.ASM9, w) {
+      @Override public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+        return "Lkotlin/Metadata;".equals(desc) ? null : super.visitAnnotation(desc, visible);
+      }
+    }, 0);
+    return w.toByteArray();
+  }
+
+  /** Header: int count, count ints of version; then a protobuf Module whose fields 1 and 2 are PackageParts. */
+  static byte[] relocateModule(byte[] module) {
+    ByteBuffer in = ByteBuffer.wrap(module);
+    int headerLength = 4 + 4 * in.getInt(0);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    out.write(module, 0, headerLength);
+    in.position(headerLength);
+    copyFields(in, out, true);
+    return out.toByteArray();
+  }
+
+  /** Copies protobuf fields; in PackageParts (field 1 or 2 of Module) field 1 is the package name. */
+  static void copyFields(ByteBuffer in, ByteArrayOutputStream out, boolean module) {
+    while (in.hasRemaining()) {
+      long key = readVarint(in);
+      int field = (int) (key >>> 3), type = (int) (key & 7);
+      writeVarint(out, key);
+      switch (type) {
+        case 0: writeVarint(out, readVarint(in)); break;
+        case 1: for (int i = 0; i < 8; i++) out.write(in.get()); break;
+        case 5: for (int i = 0; i < 4; i++) out.write(in.get()); break;
+        case 2: {
+          byte[] body = new byte[(int) readVarint(in)];
+          in.get(body);
+          if (module && (field == 1 || field == 2)) {
+            ByteArrayOutputStream parts = new ByteArrayOutputStream();
+            copyFields(ByteBuffer.wrap(body), parts, false);
+            body = parts.toByteArray();
+          } else if (!module && field == 1) {
+            String name = new String(body, StandardCharsets.UTF_8);
+            if (name.equals(FROM) || name.startsWith(FROM + ".")) body = (TO + name.substring(FROM.length())).getBytes(StandardCharsets.UTF_8);
+          }
+          writeVarint(out, body.length);
+          out.write(body, 0, body.length);
+          break;
+        }
+        default: throw new IllegalStateException("wire type " + type);
+      }
+    }
+  }
+
+  static long readVarint(ByteBuffer in) {
+    long v = 0;
+    for (int shift = 0; ; shift += 7) {
+      byte b = in.get();
+      v |= (long) (b & 0x7f) << shift;
+      if (b >= 0) return v;
+    }
+  }
+
+  static void writeVarint(ByteArrayOutputStream out, long v) {
+    while ((v & ~0x7fL) != 0) { out.write((int) ((v & 0x7f) | 0x80)); v >>>= 7; }
+    out.write((int) v);
+  }
+}
