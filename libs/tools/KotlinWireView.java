@@ -22,15 +22,14 @@ import org.objectweb.asm.Opcodes;
  * 1. Shade moves the classes to shadow.com.squareup.wire but leaves META-INF/wire-runtime.kotlin_module naming
  *    com.squareup.wire, so Kotlin finds no top-level function of the runtime (internal.missingRequiredFields, ...).
  *    The package names in that file are rewritten to the relocated ones.
- * 2. Kotlin messages in the app call Message.unknownFields() and Internal.missingRequiredFields(...) as Java code
- *    sees them; the @kotlin.Metadata of those two classes is dropped, so Kotlin sees them as Java classes too.
+ * 2. Kotlin messages in the app call Internal.missingRequiredFields(...) as Java code does; Kotlin hides the
+ *    multifile facade Internal, so its @kotlin.Metadata is dropped and Kotlin sees the Java class.
  * Usage: java KotlinWireView.java JAR
  */
 public class KotlinWireView {
   static final String FROM = "com.squareup.wire", TO = "shadow.com.squareup.wire";
   static final String MODULE = "META-INF/wire-runtime.kotlin_module";
-  static final Set<String> JAVA_VIEW = Set.of(
-      "shadow/com/squareup/wire/Message.class", "shadow/com/squareup/wire/internal/Internal.class");
+  static final Set<String> JAVA_VIEW = Set.of("shadow/com/squareup/wire/internal/Internal.class");
 
   public static void main(String[] args) throws Exception {
     Path jar = Paths.get(args[0]);
