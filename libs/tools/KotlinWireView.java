@@ -7,7 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -18,7 +21,10 @@ import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.Opcodes;
 
 /**
- * Build step of libs/ (run after maven-shade): finishes the relocation of wire-runtime for Kotlin callers.
+ * Build step of libs/ (run after maven-shade): finishes the relocation of the Kotlin libraries for Kotlin callers.
+ * 0. Shade leaves the JVM descriptors inside @kotlin.Metadata (d2) unrelocated, e.g. "()Lokio/ByteString;" for
+ *    Message.unknownFields, so Kotlin misses the accessors' JVM names and calls getUnknownFields(), which does not
+ *    exist. In every relocated class, descriptors of relocated classes get their shadow/ names.
  * 1. Shade moves the classes to shadow.com.squareup.wire but leaves META-INF/wire-runtime.kotlin_module naming
  *    com.squareup.wire, so Kotlin finds no top-level function of the runtime (internal.missingRequiredFields, ...).
  *    The package names in that file are rewritten to the relocated ones.
@@ -34,6 +40,13 @@ public class KotlinWireView {
   public static void main(String[] args) throws Exception {
     Path jar = Paths.get(args[0]);
     Path tmp = jar.resolveSibling(jar.getFileName() + ".tmp");
+    Set<String> relocated = new HashSet<>();
+    try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
+      for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+        String n = e.getName();
+        if (n.startsWith("shadow/") && n.endsWith(".class")) relocated.add(n.substring(7, n.length() - 6));
+      }
+    }
     int changed = 0;
     try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar));
          ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(tmp))) {
@@ -41,6 +54,7 @@ public class KotlinWireView {
         byte[] b = in.readAllBytes();
         if (JAVA_VIEW.contains(e.getName())) { b = dropKotlinMetadata(b); changed++; }
         else if (e.getName().equals(MODULE)) { b = relocateModule(b); changed++; }
+        if (e.getName().startsWith("shadow/") && e.getName().endsWith(".class")) b = relocateMetadata(b, relocated);
         ZipEntry n = new ZipEntry(e.getName());
         n.setTime(e.getTime());
         out.putNextEntry(n);
@@ -60,6 +74,40 @@ public class KotlinWireView {
       }
     }, 0);
     return w.toByteArray();
+  }
+
+  static final Pattern DESCRIPTOR = Pattern.compile("L([\\w/$]+);");
+
+  static byte[] relocateMetadata(byte[] clazz, Set<String> relocated) {
+    ClassWriter w = new ClassWriter(0);
+    new ClassReader(clazz).accept(new ClassVisitor(Opcodes.ASM9, w) {
+      @Override public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+        AnnotationVisitor metadata = super.visitAnnotation(desc, visible);
+        if (!"Lkotlin/Metadata;".equals(desc)) return metadata;
+        return new AnnotationVisitor(Opcodes.ASM9, metadata) {
+          @Override public AnnotationVisitor visitArray(String name) {
+            AnnotationVisitor array = super.visitArray(name);
+            if (!"d2".equals(name)) return array;
+            return new AnnotationVisitor(Opcodes.ASM9, array) {
+              @Override public void visit(String n, Object value) {
+                super.visit(n, value instanceof String ? relocateDescriptors((String) value, relocated) : value);
+              }
+            };
+          }
+        };
+      }
+    }, 0);
+    return w.toByteArray();
+  }
+
+  static String relocateDescriptors(String s, Set<String> relocated) {
+    Matcher m = DESCRIPTOR.matcher(s);
+    StringBuilder out = new StringBuilder();
+    while (m.find()) {
+      String name = m.group(1);
+      m.appendReplacement(out, Matcher.quoteReplacement(relocated.contains(name) ? "Lshadow/" + name + ";" : m.group()));
+    }
+    return m.appendTail(out).toString();
   }
 
   /** Header: int count, count ints of version; then a protobuf Module whose fields 1 and 2 are PackageParts. */
