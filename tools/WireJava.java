@@ -32,8 +32,8 @@ import java.util.stream.Stream;
  * generated: the .proto only describes it for the messages that use it.
  * Messages of the packages named in ANDROID_PACKAGES extend AndroidMessage (Parcelable), as the tree's do.
  * Messages of WIRED_PACKAGES also implement the "wired" add-on's PopulatesDefaults and OverlaysMessage as the
- * tree's top-level messages there do: populateDefaults() fills unset bool and enum fields with their defaults
- * and goes into fields that hold such messages; overlay(o) copies every field that o sets (a non-empty list for a
+ * tree's messages there do: populateDefaults() fills unset bool and enum fields with their defaults and goes
+ * into fields that hold such messages; overlay(o) copies every field that o sets (a non-empty list for a
  * repeated field). Both return this same instance when nothing changes.
  * Usage: java WireJava.java PROTO_DIR OUT_DIR SOURCE_ROOTS(path:path) ANDROID_PACKAGES(a,b) WIRED_PACKAGES(a,b)
  */
@@ -92,10 +92,22 @@ public class WireJava {
   static final ClassName OVERLAYS_MESSAGE = ClassName.get("shadow.com.squareup.wired", "OverlaysMessage");
   static final ClassName WIRED = ClassName.get("shadow.com.squareup.wired", "Wired");
 
-  /** Adds populateDefaults() and overlay() to a top-level message. */
+  /** Adds populateDefaults() and overlay() to a message and to the messages nested in it. */
   static TypeSpec wired(Schema schema, JavaGenerator gen, List<String> wiredPackages, Type type, TypeSpec spec) {
-    TypeSpec.Builder b = spec.toBuilder();
     if (!(type instanceof MessageType)) return spec;
+    List<TypeSpec> nested = new ArrayList<>();
+    for (TypeSpec n : spec.typeSpecs) {
+      Type nestedType = type.nestedTypes().stream()
+          .filter(t -> t.type().simpleName().equals(n.name)).findFirst().orElse(null);
+      nested.add(nestedType == null ? n : wired(schema, gen, wiredPackages, nestedType, n));
+    }
+    // JavaPoet 1.11 cannot replace nested types in a builder: the class is built again from its parts
+    TypeSpec.Builder b = TypeSpec.classBuilder(spec.name).addJavadoc(spec.javadoc).addAnnotations(spec.annotations)
+        .addModifiers(spec.modifiers.toArray(new javax.lang.model.element.Modifier[0]))
+        .addTypeVariables(spec.typeVariables).superclass(spec.superclass).addSuperinterfaces(spec.superinterfaces)
+        .addFields(spec.fieldSpecs).addMethods(spec.methodSpecs).addTypes(nested);
+    if (!spec.staticBlock.isEmpty()) b.addStaticBlock(spec.staticBlock);
+    if (!spec.initializerBlock.isEmpty()) b.addInitializerBlock(spec.initializerBlock);
     ClassName self = (ClassName) gen.typeName(type.type());
     ClassName builder = self.nestedClass("Builder");
     CodeBlock.Builder defaults = CodeBlock.builder().addStatement("$T builder = null", builder);
@@ -104,7 +116,6 @@ public class WireJava {
       String f = field.name();
       Type fieldType = field.type().isScalar() || field.type().isMap() ? null : schema.getType(field.type());
       boolean wiredMessage = fieldType instanceof MessageType && !field.type().isMap()
-          && ((ClassName) gen.typeName(field.type())).enclosingClassName() == null
           && inPackages(wiredPackages, ((ClassName) gen.typeName(field.type())).packageName());
       TypeName fieldClass = gen.typeName(field.type());
       if (field.isRepeated() || field.type().isMap()) {
