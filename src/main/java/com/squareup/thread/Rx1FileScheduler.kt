@@ -11,7 +11,7 @@ import rx.schedulers.Schedulers
  * A [rx.Scheduler] backed by the canonical file [Thread].
  */
 @SingleIn(AppScope::class)
-internal class Rx1FileScheduler @Inject constructor(
+class Rx1FileScheduler @Inject constructor(
   @FileThread private val fileThreadExecutor: Executor
 ) {
   /**

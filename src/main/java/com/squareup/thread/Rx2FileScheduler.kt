@@ -11,7 +11,7 @@ import javax.inject.Inject
  * A [io.reactivex.Scheduler] backed by the canonical file [Thread].
  */
 @SingleIn(AppScope::class)
-internal class Rx2FileScheduler @Inject constructor(
+class Rx2FileScheduler @Inject constructor(
   @FileThread private val fileThreadExecutor: Executor
 ) {
   /**

@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 /** The canonical background thread for file IO. */
 @SingleIn(AppScope::class)
-internal class FileThreadHolder @Inject constructor() {
+class FileThreadHolder @Inject constructor() {
   /**
    * The thread starts here because its looper is only available after start().
    */

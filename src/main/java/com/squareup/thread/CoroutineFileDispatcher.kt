@@ -11,7 +11,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
  * A [CoroutineDispatcher] backed by the canonical file [Thread].
  */
 @SingleIn(AppScope::class)
-internal class CoroutineFileDispatcher @Inject constructor(
+class CoroutineFileDispatcher @Inject constructor(
   @FileThread private val fileThreadExecutor: Executor
 ) {
   /**
