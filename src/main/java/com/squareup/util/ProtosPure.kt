@@ -19,7 +19,7 @@ fun <M : Message<M, B>, B : Message.Builder<M, B>> List<M>?.encodeOrNull(): Byte
     // An empty list encodes to zero bytes without an element adapter, since the adapter comes from
     // the first element.
     isEmpty() -> ByteArray(0)
-    else -> ListProtoAdapter(this[0].adapter()).encode(this)
+    else -> ListProtoAdapter(this[0].adapter).encode(this)
   }
 }
 

@@ -414,7 +414,7 @@ internal fun View.waitForMeasure(
  * Unsafe, throws if the view's context has no [Activity].
  */
 val View.activity: Activity
-  get() = context.getActivity()!!
+  get() = context.activity!!
 
 fun View.getVerticalMargins(): Int {
   val params = layoutParams as ViewGroup.MarginLayoutParams

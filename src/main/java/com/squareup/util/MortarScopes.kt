@@ -5,6 +5,7 @@ package com.squareup.util
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import rx.Subscription
+import shadow.com.squareup.mortar.disposeOnExit
 import shadow.mortar.MortarScope
 import shadow.mortar.Scoped
 import shadow.timber.log.Timber

@@ -2,6 +2,7 @@
 
 package com.squareup.util.rx2
 
+import com.squareup.util.rx.NoItemAvailable
 import io.reactivex.Observable
 
 /**

@@ -8,7 +8,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KMutableProperty0
 import kotlin.reflect.KProperty0
 
-fun <T> writeOnce(): ReadWriteProperty<Any?, T> = WriteOncePropertyDelegate()
+fun <T : Any> writeOnce(): ReadWriteProperty<Any?, T> = WriteOncePropertyDelegate()
 
 /**
  * The change callback ignores property, old and new values; it fires on every assignment, even to

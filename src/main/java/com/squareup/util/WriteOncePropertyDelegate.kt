@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * A delegate that allows setting a property exactly once.
  */
-private class WriteOncePropertyDelegate<T : Any> : ReadWriteProperty<Any?, T> {
+internal class WriteOncePropertyDelegate<T : Any> : ReadWriteProperty<Any?, T> {
 
   /**
    * Null means not yet set, which is why T must be non-null.

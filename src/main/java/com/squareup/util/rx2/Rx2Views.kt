@@ -9,8 +9,9 @@ import android.view.inputmethod.EditorInfo.IME_NULL
 import android.widget.TextView
 import com.squareup.debounce.DebouncedOnEditorActionListener
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Strings
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.isAttachedToWindowCompat
+import com.squareup.util.isBlank
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.MainThreadDisposable
@@ -31,11 +32,11 @@ private const val KEYBOARD_PERCENTAGE_CUTOFF = 0.15f
  */
 fun View.disposeOnDetach(disposableFactory: () -> Disposable) {
   val disposables = ensureAttachedDisposable()
-  if (Views.isAttachedToWindowCompat(this)) {
+  if (isAttachedToWindowCompat) {
     val disposable = disposableFactory()
     // Checked again because the factory may detach the view; a disposable created then is disposed
     // at once.
-    if (Views.isAttachedToWindowCompat(this)) {
+    if (isAttachedToWindowCompat) {
       disposables.disposable += disposable
     } else {
       disposable.dispose()
@@ -113,7 +114,7 @@ fun View.debouncedOnClicked(): Observable<Unit> = Observable.create { emitter ->
 
 /** Finds the view with `id` in `this` and returns an [Observable] of click events. */
 fun View.debouncedOnClicked(id: Int): Observable<Unit> =
-  Views.findById<View>(this, id).debouncedOnClicked()
+  findById<View>(id).debouncedOnClicked()
 
 /** @see DebouncedOnEditorActionListener */
 fun TextView.debouncedOnEditorAction(imeMaskAction: Int): Observable<Unit> {
@@ -161,7 +162,7 @@ fun TextView.debouncedShortText(): Observable<String> {
 fun TextView.isBlank(): Observable<Boolean> {
   return debouncedOnChanged()
       .startWith(Unit)
-      .map { Strings.isBlank(text) }
+      .map { isBlank(text) }
       .distinctUntilChanged()
 }
 

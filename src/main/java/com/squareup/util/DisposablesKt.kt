@@ -11,11 +11,11 @@ import io.reactivex.disposables.Disposable
 fun Disposable.disposeOnDetach(view: View) {
   // Requires the view to be attached already, so a detach event is still to come and can dispose
   // this.
-  if (!Views.isAttachedToWindowCompat(view)) {
+  if (!view.isAttachedToWindowCompat) {
     throw IllegalStateException("Expected view to already be attached to a window.")
   }
 
-  disposeOnDetach(view = view) { this }
+  view.disposeOnDetach { this }
 }
 
 fun Disposable.addTo(container: CompositeDisposable) {

@@ -33,7 +33,7 @@ fun View.debouncedOnClicked(): Observable<Unit> {
 }
 
 fun View.debouncedOnClicked(id: Int): Observable<Unit> {
-  return Views.findById<View>(this, id).debouncedOnClicked()
+  return findById<View>(id).debouncedOnClicked()
 }
 
 fun Emitter<*>.unsubscribeOnMainThread(dispose: () -> Unit) {
@@ -89,7 +89,7 @@ fun TextView.debouncedTextLength(): Observable<Int> {
 
 fun TextView.isBlank(): Observable<Boolean> {
   return debouncedOnChanged().startWith(Unit)
-      .map { Strings.isBlank(text) }
+      .map { isBlank(text) }
       .distinctUntilChanged()
 }
 
@@ -119,10 +119,10 @@ fun View.unsubscribeOnDetach(subscriptionFactory: () -> Subscription) {
   // The attach state is checked again after the factory runs, because building the subscription
   // can detach the view; a subscription made for a view that is no longer attached is released at
   // once instead of being kept.
-  if (Views.isAttachedToWindowCompat(this)) {
+  if (isAttachedToWindowCompat) {
     val subscription = subscriptionFactory()
 
-    if (Views.isAttachedToWindowCompat(this)) {
+    if (isAttachedToWindowCompat) {
       subscriptions.subs += subscription
     } else {
       subscription.unsubscribe()

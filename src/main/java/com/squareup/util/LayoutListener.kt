@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
  * This fires once per layout pass; it unregisters itself before reading the size so that it never
  * sees repeated callbacks.
  */
-private class LayoutListener(
+internal class LayoutListener(
   private val view: View,
   private val callback: OnMeasuredCallback,
   private val heightOnly: Boolean
@@ -39,7 +39,7 @@ private class LayoutListener(
       callback.onMeasured(view, width, height)
     } else {
       // Maybe the measurement wasn't ready; try again on the next layout.
-      waitForMeasure(view, callback, heightOnly)
+      view.waitForMeasure(callback, heightOnly)
     }
   }
 }

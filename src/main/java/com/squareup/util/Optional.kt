@@ -1,0 +1,27 @@
+package com.squareup.util
+
+/** A value that may be absent, for streams that cannot carry null. */
+sealed class Optional<out T> {
+  abstract val isPresent: Boolean
+
+  /** The held value; reading it from [Absent] throws [NoSuchElementException]. */
+  abstract val value: T
+
+  data class Present<out T>(override val value: T) : Optional<T>() {
+    override val isPresent: Boolean get() = true
+  }
+
+  object Absent : Optional<Nothing>() {
+    override val isPresent: Boolean get() = false
+    override val value: Nothing get() = throw NoSuchElementException("No value present")
+    override fun toString() = "Absent"
+  }
+
+  companion object {
+    @JvmStatic fun <T> of(value: T): Optional<T> = Present(value)
+
+    @JvmStatic fun <T> empty(): Optional<T> = Absent
+
+    @JvmStatic fun <T> ofNullable(value: T?): Optional<T> = if (value == null) Absent else Present(value)
+  }
+}
