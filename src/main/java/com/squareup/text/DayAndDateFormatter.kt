@@ -1,8 +1,8 @@
 package com.squareup.text
 
+import com.squareup.util.copy
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.Clock
-import com.squareup.util.Dates
 import com.squareup.util.Res
 import com.squareup.util.Times
 import java.text.DateFormat
@@ -64,7 +64,7 @@ class DayAndDateFormatter
   }
 
   // The date is copied so that later changes to the caller's mutable Date do not alter the output.
-  fun date(date: Date) = apply { this.date = Dates.copy(date) }
+  fun date(date: Date) = apply { this.date = date.copy() }
 
   fun toUpperCase() = apply { inUpperCase = true }
 

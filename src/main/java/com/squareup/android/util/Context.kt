@@ -13,7 +13,7 @@ import java.util.Locale
 val Context.androidId: String?
   get() = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
-@SuppressLint("HardwareIds", "MissingPermission")
+@get:SuppressLint("HardwareIds", "MissingPermission")
 val Context.androidSerial: String?
   get() =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
