@@ -1,6 +1,6 @@
 package com.squareup.broadcasters;
 
-import com.squareup.InternetState;
+import com.squareup.internet.InternetState;
 
 import rx.Observable;
 

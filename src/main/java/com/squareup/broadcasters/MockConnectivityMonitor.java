@@ -1,7 +1,7 @@
 package com.squareup.broadcasters;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
-import com.squareup.InternetState;
+import com.squareup.internet.InternetState;
 import com.squareup.dagger.AppScope;
 import com.squareup.dagger.SingleIn;
 import com.squareup.util.Main;

@@ -1,6 +1,6 @@
 package com.squareup.util.math
 
-import com.squareup.util.BigDecimals
+import com.squareup.util.isZero
 import com.squareup.util.Percentage
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -15,7 +15,7 @@ fun Number.rateOfChange(newValue: Number): Double? {
   val l1 = BigDecimal(toString())
   val l2 = BigDecimal(newValue.toString())
   // A zero base has no rate of change, and dividing by it would throw ArithmeticException.
-  if (BigDecimals.isZero(l1)) {
+  if (l1.isZero) {
     return null
   }
 

@@ -1,0 +1,17 @@
+package com.squareup.text;
+
+import android.text.Editable;
+
+/** A text field whose text and selection a {@link ScrubbingTextWatcher} reads and rewrites. */
+public interface HasSelectableText {
+  Editable getText();
+
+  int getSelectionStart();
+
+  int getSelectionEnd();
+
+  void setSelection(int start, int end);
+
+  /** Restarts the keyboard's input session once the current event is handled. */
+  void postRestartInput();
+}

@@ -1,0 +1,27 @@
+package com.squareup.util
+
+import java.math.BigDecimal
+
+/** A percentage such as 12.5%, kept exactly as a decimal number of percent. */
+class Percentage private constructor(private val percent: BigDecimal) : Comparable<Percentage> {
+  override fun compareTo(other: Percentage): Int = percent.compareTo(other.percent)
+
+  /** Equal when the amounts are equal, whatever their scale: 5% equals 5.00%. */
+  override fun equals(other: Any?): Boolean = other is Percentage && compareTo(other) == 0
+
+  override fun hashCode(): Int = percent.stripTrailingZeros().hashCode()
+
+  override fun toString(): String = percent.stripTrailingZeros().toPlainString()
+
+  companion object {
+    @JvmField val ZERO = Percentage(BigDecimal.ZERO)
+    @JvmField val ONE_HUNDRED = Percentage(BigDecimal(100))
+
+    /** Reads a number of percent such as "12.5"; throws [NumberFormatException] for other text. */
+    @JvmStatic fun fromString(percent: String): Percentage = Percentage(BigDecimal(percent))
+
+    /** A rate, where 1.0 is 100%. */
+    @JvmStatic fun fromRate(rate: Double): Percentage =
+      Percentage(BigDecimal.valueOf(rate).movePointRight(2))
+  }
+}
