@@ -25,26 +25,27 @@ import org.objectweb.asm.Opcodes;
  * 0. Shade leaves the JVM descriptors inside @kotlin.Metadata (d2) unrelocated, e.g. "()Lokio/ByteString;" for
  *    Message.unknownFields, so Kotlin misses the accessors' JVM names and calls getUnknownFields(), which does not
  *    exist. In every relocated class, descriptors of relocated classes get their shadow/ names.
- * 1. Shade moves the classes to shadow.com.squareup.wire but leaves META-INF/wire-runtime.kotlin_module naming
- *    com.squareup.wire, so Kotlin finds no top-level function of the runtime (internal.missingRequiredFields, ...).
- *    The package names in that file are rewritten to the relocated ones.
+ * 1. Shade moves the classes (com.squareup.wire -> shadow.com.squareup.wire, ...) but leaves the packages named in
+ *    META-INF/*.kotlin_module as they were, so Kotlin finds no top-level function of those libraries
+ *    (wire's internal.missingRequiredFields, ...). Each package that was relocated gets its shadow. name there.
  * 2. Kotlin messages in the app call Internal.missingRequiredFields(...) as Java code does; Kotlin hides the
  *    multifile facade Internal, so its @kotlin.Metadata is dropped and Kotlin sees the Java class.
- * Usage: java KotlinWireView.java JAR
+ * Usage: java KotlinRelocation.java JAR
  */
-public class KotlinWireView {
-  static final String FROM = "com.squareup.wire", TO = "shadow.com.squareup.wire";
-  static final String MODULE = "META-INF/wire-runtime.kotlin_module";
+public class KotlinRelocation {
   static final Set<String> JAVA_VIEW = Set.of("shadow/com/squareup/wire/internal/Internal.class");
 
   public static void main(String[] args) throws Exception {
     Path jar = Paths.get(args[0]);
     Path tmp = jar.resolveSibling(jar.getFileName() + ".tmp");
-    Set<String> relocated = new HashSet<>();
+    Set<String> relocated = new HashSet<>(), relocatedPackages = new HashSet<>();
     try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
       for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
         String n = e.getName();
-        if (n.startsWith("shadow/") && n.endsWith(".class")) relocated.add(n.substring(7, n.length() - 6));
+        if (n.startsWith("shadow/") && n.endsWith(".class")) {
+          relocated.add(n.substring(7, n.length() - 6));
+          relocatedPackages.add(n.substring(7, n.lastIndexOf('/')).replace('/', '.'));
+        }
       }
     }
     int changed = 0;
@@ -53,7 +54,9 @@ public class KotlinWireView {
       for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
         byte[] b = in.readAllBytes();
         if (JAVA_VIEW.contains(e.getName())) { b = dropKotlinMetadata(b); changed++; }
-        else if (e.getName().equals(MODULE)) { b = relocateModule(b); changed++; }
+        else if (e.getName().startsWith("META-INF/") && e.getName().endsWith(".kotlin_module")) {
+          b = relocateModule(b, relocatedPackages);
+        }
         if (e.getName().startsWith("shadow/") && e.getName().endsWith(".class")) b = relocateMetadata(b, relocated);
         ZipEntry n = new ZipEntry(e.getName());
         n.setTime(e.getTime());
@@ -62,7 +65,7 @@ public class KotlinWireView {
         out.closeEntry();
       }
     }
-    if (changed != JAVA_VIEW.size() + 1) throw new IllegalStateException("expected entries not found in " + jar);
+    if (changed != JAVA_VIEW.size()) throw new IllegalStateException("expected entries not found in " + jar);
     Files.move(tmp, jar, StandardCopyOption.REPLACE_EXISTING);
   }
 
@@ -110,19 +113,24 @@ public class KotlinWireView {
     return m.appendTail(out).toString();
   }
 
-  /** Header: int count, count ints of version; then a protobuf Module whose fields 1 and 2 are PackageParts. */
-  static byte[] relocateModule(byte[] module) {
+  /**
+   * Header: int count, count ints of version, and from version 1.4 on an int of flags; then a protobuf Module
+   * whose fields 1 and 2 are PackageParts.
+   */
+  static byte[] relocateModule(byte[] module, Set<String> relocatedPackages) {
     ByteBuffer in = ByteBuffer.wrap(module);
-    int headerLength = 4 + 4 * in.getInt(0);
+    int count = in.getInt(0);
+    boolean flags = count >= 2 && (in.getInt(4) > 1 || (in.getInt(4) == 1 && in.getInt(8) >= 4));
+    int headerLength = 4 + 4 * count + (flags ? 4 : 0);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     out.write(module, 0, headerLength);
     in.position(headerLength);
-    copyFields(in, out, true);
+    copyFields(in, out, true, relocatedPackages);
     return out.toByteArray();
   }
 
   /** Copies protobuf fields; in PackageParts (field 1 or 2 of Module) field 1 is the package name. */
-  static void copyFields(ByteBuffer in, ByteArrayOutputStream out, boolean module) {
+  static void copyFields(ByteBuffer in, ByteArrayOutputStream out, boolean module, Set<String> relocatedPackages) {
     while (in.hasRemaining()) {
       long key = readVarint(in);
       int field = (int) (key >>> 3), type = (int) (key & 7);
@@ -136,11 +144,11 @@ public class KotlinWireView {
           in.get(body);
           if (module && (field == 1 || field == 2)) {
             ByteArrayOutputStream parts = new ByteArrayOutputStream();
-            copyFields(ByteBuffer.wrap(body), parts, false);
+            copyFields(ByteBuffer.wrap(body), parts, false, relocatedPackages);
             body = parts.toByteArray();
           } else if (!module && field == 1) {
             String name = new String(body, StandardCharsets.UTF_8);
-            if (name.equals(FROM) || name.startsWith(FROM + ".")) body = (TO + name.substring(FROM.length())).getBytes(StandardCharsets.UTF_8);
+            if (relocatedPackages.contains(name)) body = ("shadow." + name).getBytes(StandardCharsets.UTF_8);
           }
           writeVarint(out, body.length);
           out.write(body, 0, body.length);
