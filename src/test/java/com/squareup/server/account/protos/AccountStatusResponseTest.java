@@ -13,6 +13,7 @@ public class AccountStatusResponseTest {
     AccountStatusResponse response = new AccountStatusResponse.Builder()
         .tutorial(new Tutorial.Builder().show_item_tutorial(true).build())
         .subscriptions(Arrays.asList(new Subscription.Builder().product_key("p").build()))
+        .features(new FlagsAndPermissions.Builder().use_mobile_invoices(true).build())
         .build();
 
     AccountStatusResponse populated = response.populateDefaults();
@@ -21,6 +22,9 @@ public class AccountStatusResponseTest {
     assertFalse(populated.frozen);
     assertFalse(populated.tutorial.show_payment_tutorial);
     assertEquals(true, populated.tutorial.show_item_tutorial);
+    // the feature flags read unset flags as false, not null
+    assertFalse(populated.features.can_onboard);
+    assertEquals(true, populated.features.use_mobile_invoices);
     // nothing left to fill: the same instance comes back
     assertSame(populated, populated.populateDefaults());
     assertSame(populated.subscriptions, populated.populateDefaults().subscriptions);
