@@ -1,11 +1,11 @@
 package com.squareup.utilities.ui
 
+import com.squareup.util.rx2.getValueOrProvideDefault
 import android.app.Application
 import com.squareup.util.AndroidConfigurationChangeMonitor
 import com.squareup.util.Device
 import com.squareup.util.DeviceScreenSizeInfo
 import com.squareup.util.deviceScreenSizeInfo
-import com.squareup.util.rx2.Rx2BlockingSupport
 import com.squareup.util.rx2.startWithLazy
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -38,5 +38,5 @@ class RealDevice internal constructor(
    * Falls back to reading the provider directly when the shared stream has no value yet.
    */
   override val currentScreenSize: DeviceScreenSizeInfo
-    get() = Rx2BlockingSupport.getValueOrProvideDefault(screenSize, screenInfoProvider)
+    get() = getValueOrProvideDefault(screenSize, screenInfoProvider)
 }

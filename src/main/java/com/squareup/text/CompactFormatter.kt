@@ -1,9 +1,10 @@
 package com.squareup.text
 
+import com.squareup.util.greaterThanOrEqualTo
+import com.squareup.util.greaterThan
 import com.squareup.sdk.reader.api.R
 import com.squareup.text.CompactFormatter.FormatterScale.FormatterScaleMyriad
 import com.squareup.text.CompactFormatter.FormatterScale.FormatterScaleThousands
-import com.squareup.util.BigDecimals
 import com.squareup.util.Res
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -29,10 +30,8 @@ abstract class CompactFormatter<T>(private val res: Res) : Formatter<T> {
      */
     init {
       check(FormatterScaleMyriad.MYRIAD.magnitude == UNTRUNCATED_MAXIMUM_VALUE_EXCLUSIVE)
-      check(BigDecimals.greaterThan(
-          FormatterScaleThousands.MILLION.magnitude, UNTRUNCATED_MAXIMUM_VALUE_EXCLUSIVE))
-      check(BigDecimals.greaterThan(
-          FormatterScaleThousands.BILLION.magnitude, UNTRUNCATED_MAXIMUM_VALUE_EXCLUSIVE))
+      check(FormatterScaleThousands.MILLION.magnitude.greaterThan(UNTRUNCATED_MAXIMUM_VALUE_EXCLUSIVE))
+      check(FormatterScaleThousands.BILLION.magnitude.greaterThan(UNTRUNCATED_MAXIMUM_VALUE_EXCLUSIVE))
     }
   }
 
@@ -63,18 +62,14 @@ abstract class CompactFormatter<T>(private val res: Res) : Formatter<T> {
 
     sealed class FormatterScaleThousands(override val magnitude: BigDecimal) : FormatterScale(magnitude) {
       object THOUSAND : FormatterScaleThousands(1_000.toBigDecimal())
-      /**
-       * Each larger scale is built from the previous one, so THOUSAND must be initialized before
-       * MILLION and BILLION.
-       */
-      object MILLION : FormatterScaleThousands(THOUSAND.magnitude * THOUSAND.magnitude)
-      object BILLION : FormatterScaleThousands(MILLION.magnitude * THOUSAND.magnitude)
+      object MILLION : FormatterScaleThousands(1_000_000.toBigDecimal())
+      object BILLION : FormatterScaleThousands(1_000_000_000.toBigDecimal())
     }
 
     sealed class FormatterScaleMyriad(override val magnitude: BigDecimal) : FormatterScale(magnitude) {
       object MYRIAD : FormatterScaleMyriad(10_000.toBigDecimal())
-      object MYLLION : FormatterScaleMyriad(MYRIAD.magnitude * MYRIAD.magnitude)
-      object MYRIAD_MYLLION : FormatterScaleMyriad(MYLLION.magnitude * MYRIAD.magnitude)
+      object MYLLION : FormatterScaleMyriad(100_000_000.toBigDecimal())
+      object MYRIAD_MYLLION : FormatterScaleMyriad(1_000_000_000_000.toBigDecimal())
     }
   }
 
@@ -106,22 +101,22 @@ abstract class CompactFormatter<T>(private val res: Res) : Formatter<T> {
       GroupingSize.MYRIADS -> when {
         // Largest scale first: each test is a lower bound, so checking a smaller magnitude first
         // would claim every larger number.
-        BigDecimals.greaterThanOrEqualTo(bigValue, FormatterScaleMyriad.MYRIAD_MYLLION.magnitude)
+        bigValue.greaterThanOrEqualTo(FormatterScaleMyriad.MYRIAD_MYLLION.magnitude)
         -> FormatterScaleMyriad.MYRIAD_MYLLION
-        BigDecimals.greaterThanOrEqualTo(bigValue, FormatterScaleMyriad.MYLLION.magnitude)
+        bigValue.greaterThanOrEqualTo(FormatterScaleMyriad.MYLLION.magnitude)
         -> FormatterScaleMyriad.MYLLION
-        BigDecimals.greaterThanOrEqualTo(bigValue, FormatterScaleMyriad.MYRIAD.magnitude)
+        bigValue.greaterThanOrEqualTo(FormatterScaleMyriad.MYRIAD.magnitude)
         -> FormatterScaleMyriad.MYRIAD
         else -> FormatterScale.ONE
       }
       GroupingSize.THOUSANDS -> when {
-        BigDecimals.greaterThanOrEqualTo(bigValue, FormatterScaleThousands.BILLION.magnitude)
+        bigValue.greaterThanOrEqualTo(FormatterScaleThousands.BILLION.magnitude)
         -> FormatterScaleThousands.BILLION
-        BigDecimals.greaterThanOrEqualTo(bigValue, FormatterScaleThousands.MILLION.magnitude)
+        bigValue.greaterThanOrEqualTo(FormatterScaleThousands.MILLION.magnitude)
         -> FormatterScaleThousands.MILLION
         // The thousands scale starts at 10,000 rather than 1,000, so 9,999 stays unabbreviated
         // while 12,345 becomes 12 with the thousand phrase.
-        BigDecimals.greaterThanOrEqualTo(bigValue, UNTRUNCATED_MAXIMUM_VALUE_EXCLUSIVE)
+        bigValue.greaterThanOrEqualTo(UNTRUNCATED_MAXIMUM_VALUE_EXCLUSIVE)
         -> FormatterScaleThousands.THOUSAND
         else -> FormatterScale.ONE
       }

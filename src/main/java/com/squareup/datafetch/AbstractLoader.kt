@@ -28,7 +28,7 @@ import shadow.mortar.Scoped
  *
  * Subclass it and implement [fetch] to do the work.
  */
-abstract class AbstractLoader<TInput, TItem>(
+abstract class AbstractLoader<TInput : Any, TItem>(
   private val connectivityMonitor: ConnectivityMonitor,
   @Main private val mainScheduler: Scheduler,
   @Main private val threadEnforcer: ThreadEnforcer
