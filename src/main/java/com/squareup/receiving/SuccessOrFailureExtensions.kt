@@ -41,7 +41,7 @@ fun <T : Any> Single<SuccessOrFailure<T>>.retryExponentialBackoff(
  * Only an accepted response counts as success; rejections and every error kind become a
  * ShowFailure wrapping the response.
  */
-fun <T : Any?> ReceivedResponse<T>.toSuccessOrFailure(): SuccessOrFailure<T> {
+fun <T : Any> ReceivedResponse<T>.toSuccessOrFailure(): SuccessOrFailure<T> {
   return if (this is ReceivedResponse.Okay.Accepted) SuccessOrFailure.HandleSuccess(response)
   else SuccessOrFailure.ShowFailure(this)
 }

@@ -47,7 +47,7 @@ class StandardReceiver(
           // The session handler takes over; this stream never emits.
           return@Function Single.never()
         } else {
-          return@Function Single.just<SuccessOrFailure<T>>(toSuccessOrFailure(received))
+          return@Function Single.just<SuccessOrFailure<T>>(received.toSuccessOrFailure())
         }
       })
     }
@@ -184,9 +184,7 @@ class StandardReceiver(
         // For example, if the predicate returns false for a response, the result is
         // ShowFailure(Rejected(response)) with retryable set to false.
         if (!isSuccessful.invoke(success.response)) {
-          toSuccessOrFailure(
-              ReceivedResponse.Okay.Rejected( success.response)
-          )
+          ReceivedResponse.Okay.Rejected(success.response).toSuccessOrFailure()
         } else {
           this
         }

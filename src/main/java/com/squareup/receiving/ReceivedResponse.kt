@@ -57,7 +57,7 @@ sealed class ReceivedResponse<out T> {
      * Represents a successful HTTP response whose body passed the success check.
      */
     data class Accepted<T>(
-      val response: T
+      override val response: T
     ) : Okay<T>() {
       override fun <M> map(javaMapper: ReceivedMapper<T, M>): M =
         javaMapper.isAccepted(response)
@@ -68,7 +68,7 @@ sealed class ReceivedResponse<out T> {
      * i.e. a logical failure.
      */
     data class Rejected<T>(
-      val response: T
+      override val response: T
     ) : Okay<T>() {
       override fun <M> map(javaMapper: ReceivedMapper<T, M>): M =
         javaMapper.isRejected(response)

@@ -11,7 +11,7 @@ import shadow.com.squareup.wire.WireField
  * [StandardResponse] whose success is read from the public wire field of type [Status]
  * declared on the response proto.
  */
-class StatusResponse<T>(factory: StandardResponse.Factory<T>) : StandardResponse<T>(factory) {
+class StatusResponse<T : Any>(factory: StandardResponse.Factory<T>) : StandardResponse<T>(factory) {
 
   override fun isSuccessful(response: T): Boolean {
     // The field is looked up on the runtime class each call. A null response fails here with a

@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Wrap a typical server response to provide access to a recognizable success or failure rendering.
  */
-abstract class StandardResponse<R>(private val factory: Factory<R>) {
+abstract class StandardResponse<R : Any>(private val factory: Factory<R>) {
   /**
    * Retrieve status values from the response.
    */
@@ -39,7 +39,7 @@ abstract class StandardResponse<R>(private val factory: Factory<R>) {
    * Each method takes the subclass's success check, which decides whether a received body counts
    * as success or failure.
    */
-  interface Factory<R> {
+  interface Factory<R : Any> {
     fun successOrFailure(successOrFailure: (R) -> Boolean): Single<SuccessOrFailure<R>>
     fun receivedResponse(successOrFailure: (R) -> Boolean): Single<ReceivedResponse<R>>
     fun blockingSuccessOrFailure(successOrFailure: (R) -> Boolean): SuccessOrFailure<R>
