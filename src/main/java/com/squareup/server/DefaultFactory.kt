@@ -13,7 +13,7 @@ import shadow.retrofit2.Retrofit
 /**
  * Each instance wraps exactly one call, and each method here executes it.
  */
-internal class DefaultFactory<out T : Any>(
+internal class DefaultFactory<T : Any>(
   private val standardReceiver: StandardReceiver,
   private val mainScheduler: Scheduler,
   private val rxCallAdapter: CallAdapter<T, Any>,

@@ -34,8 +34,9 @@ class StandardResponseCallAdapterFactory(
     // The constructor is looked up once per service method, so a missing one fails when the
     // adapter is created, not on each call.
     @Suppress("UNCHECKED_CAST")
-    val constructor = factory.findConstructor(
-        returnType.getRawTypeHelper() as Class<StandardResponse<Any>>)
+    val constructor = with(factory) {
+      (returnType.getRawTypeHelper() as Class<StandardResponse<Any>>).findConstructor()
+    }
         ?: fail(
             "$returnType requires a public constructor with " +
                 "${StandardResponse.Factory::class.java} as its only argument.")
@@ -52,7 +53,7 @@ class StandardResponseCallAdapterFactory(
         // The RxJava2 adapter is built for the inner response type and subscribes on rpcScheduler;
         // mainScheduler goes separately to the response factory.
         @Suppress("UNCHECKED_CAST")
-        val callAdapter: CallAdapter<Any, Single<Any>> =
+        val callAdapter: CallAdapter<Any, Any> =
             RxJava2CallAdapterExposer.createCallAdapter(
                 responseType,
                 rpcScheduler,
@@ -63,7 +64,7 @@ class StandardResponseCallAdapterFactory(
                 true,
                 false,
                 false
-            ) as CallAdapter<Any, Single<Any>>
+            ) as CallAdapter<Any, Any>
 
         return DefaultStandardResponseFactory.create(
           constructor,
