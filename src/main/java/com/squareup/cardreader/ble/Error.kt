@@ -3,7 +3,7 @@ package com.squareup.cardreader.ble
 /**
  * Internal failure reasons for the BLE connection; not exposed outside the module.
  */
-internal enum class Error {
+enum class Error {
   SERVICE_CHARACTERISTIC_VERSION,
   INVALID_BOND_STATUS,
   BONDING_FAILED,

@@ -1,0 +1,53 @@
+package com.squareup.cardreader.lcr;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the memory of the native card reader library (LCR), which runs on the reader's
+ * host side in C and is not to be had here. Each native object (a feature or a SWIG struct) is a
+ * handle into this table with its named fields; the JNI stand-ins of this package read and write
+ * them, so that a value set through a wrapper is the value read back.
+ */
+final class NativeMemory {
+  private static final AtomicLong nextHandle = new AtomicLong(0x1000);
+  private static final Map<Long, Map<String, Object>> objects = new HashMap<>();
+
+  private NativeMemory() {
+  }
+
+  static synchronized long allocate(String type) {
+    long handle = nextHandle.getAndAdd(8);
+    Map<String, Object> fields = new HashMap<>();
+    fields.put("$type", type);
+    objects.put(handle, fields);
+    return handle;
+  }
+
+  static synchronized boolean free(long handle) {
+    return objects.remove(handle) != null;
+  }
+
+  static synchronized boolean exists(long handle) {
+    return objects.containsKey(handle);
+  }
+
+  static synchronized void set(long handle, String field, Object value) {
+    Map<String, Object> fields = objects.get(handle);
+    if (fields == null) {
+      throw new IllegalStateException("native object " + handle + " was freed or never made");
+    }
+    fields.put(field, value);
+  }
+
+  @SuppressWarnings("unchecked")
+  static synchronized <T> T get(long handle, String field, T absent) {
+    Map<String, Object> fields = objects.get(handle);
+    if (fields == null) {
+      throw new IllegalStateException("native object " + handle + " was freed or never made");
+    }
+    Object value = fields.get(field);
+    return value == null ? absent : (T) value;
+  }
+}
