@@ -23,7 +23,7 @@ import shadow.timber.log.Timber
  */
 @FixmeBleCoroutinesAreCancelable
 @OptIn(ExperimentalStdlibApi::class)
-internal class GattCallbackBroker constructor(
+class GattCallbackBroker constructor(
   private val deviceMacAddress: String,
   val onDisconnection: CompletableDeferred<Int>
 ) {
@@ -44,7 +44,7 @@ internal class GattCallbackBroker constructor(
   /**
    * Starts and waits for a non-streaming callback [T] to complete, or the disconnection callback
    */
-  suspend inline fun <reified T : CallbackData> runAndWaitForCallback(operation: () -> Unit): T =
+  suspend inline fun <reified T : CallbackData> runAndWaitForCallback(noinline operation: () -> Unit): T =
     runAndWaitForCallback(T::class, operation)
 
   @OptIn(ExperimentalStdlibApi::class)

@@ -3,6 +3,7 @@ package com.squareup.blecoroutines
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
 import com.squareup.blecoroutines.DelegatingGattCallback.CallbackData.OnCharacteristicRead
 import com.squareup.blecoroutines.DelegatingGattCallback.CallbackData.OnCharacteristicWrite
 import com.squareup.blecoroutines.DelegatingGattCallback.CallbackData.OnDescriptorWrite

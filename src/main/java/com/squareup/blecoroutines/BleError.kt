@@ -9,10 +9,10 @@ import java.util.UUID
  */
 data class BleError(
   val event: Event,
-  val service: UUID? = null,
+  val serviceUuid: UUID? = null,
   val characteristic: UUID? = null,
   val descriptor: UUID? = null,
-  val gattStatus: Int? = null,
+  val status: Int? = null,
   val bondResult: BondResult? = null,
   override val message: String? = null
 ) : Exception(message)

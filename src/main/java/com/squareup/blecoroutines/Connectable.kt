@@ -24,5 +24,5 @@ interface Connectable {
    * Returns the received signal strength of the connected device, suspending until the reading
    * arrives.
    */
-  suspend fun readRssi(): Int
+  suspend fun readRssi(): Int?
 }
