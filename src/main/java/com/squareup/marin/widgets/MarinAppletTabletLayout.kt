@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.isVisible
 
 /**
  * A tablet layout for applets with a master and detail part.
@@ -79,7 +79,7 @@ public class MarinAppletTabletLayout @JvmOverloads constructor(
 
     when {
       // A hidden master gives the detail view the whole width and height.
-      !Views.isVisible(masterView) -> {
+      !masterView.isVisible -> {
         detailView.measure(
           MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
           MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY)
@@ -120,7 +120,7 @@ public class MarinAppletTabletLayout @JvmOverloads constructor(
     val measuredHeight = measuredHeight
 
     when {
-      !Views.isVisible(masterView) -> {
+      !masterView.isVisible -> {
         detailView.layout(
           0, 0, measuredWidth, measuredHeight
         )
@@ -142,7 +142,7 @@ public class MarinAppletTabletLayout @JvmOverloads constructor(
 
     // The divider spans from dividerOffsetFromTop to the bottom, just right of the master column's
     // laid-out width.
-    if (Views.isVisible(masterView)) {
+    if (masterView.isVisible) {
       canvas.drawRect(
         masterView.width.toFloat(),
         dividerOffsetFromTop.toFloat(),

@@ -58,6 +58,6 @@ class TextAppearanceSpanCompat(
     }
 
     // Runs after the typeface is set so the paint flags fit the final typeface.
-    configureOptimalPaintFlags(paint)
+    MarketUtils.configureOptimalPaintFlags(paint)
   }
 }
