@@ -3,7 +3,8 @@ package com.squareup.util
 import java.util.Locale
 
 /**
- * Finds likely typos in the domain of an e-mail address ("user@gmial.com" → "user@gmail.com").
+ * Finds likely typos in the domain of an e-mail address ("user@gmial.com" → "user@gmail.com"):
+ * the closest known domain within two edits.
  * The lists are those of the US, or of the whole world when `world` is set.
  */
 object MailCheck {
@@ -21,7 +22,6 @@ object MailCheck {
       "ca", "co.uk", "uk", "com.au", "au", "co.jp", "jp", "de", "fr", "it", "es", "ie", "nz", "co.nz"
   )
   private const val DOMAIN_THRESHOLD = 2
-  private const val TLD_THRESHOLD = 1
 
   /** True when the address has a domain that ends in a known top-level domain. */
   @JvmStatic fun containsTld(
@@ -45,16 +45,7 @@ object MailCheck {
     val domains = if (world) WORLD_DOMAINS else DOMAINS
     if (domain in domains) return null
 
-    closest(domain, domains, DOMAIN_THRESHOLD)?.let { return "$user@$it" }
-
-    // No known domain is close: correct the top-level domain alone, e.g. "example.cmo".
-    val dot = domain.indexOf('.')
-    if (dot <= 0) return null
-    val tld = domain.substring(dot + 1)
-    val tlds = tlds(world)
-    if (tld in tlds) return null
-    val closestTld = closest(tld, tlds, TLD_THRESHOLD) ?: return null
-    return "$user@${domain.substring(0, dot)}.$closestTld"
+    return closest(domain, domains, DOMAIN_THRESHOLD)?.let { "$user@$it" }
   }
 
   private fun tlds(world: Boolean) = if (world) WORLD_TLDS else TLDS
