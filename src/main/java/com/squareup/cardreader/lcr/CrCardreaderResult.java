@@ -1,0 +1,37 @@
+package com.squareup.cardreader.lcr;
+
+/**
+ * Result of a call into the reader's card reader core. Values are numbered in declaration order, as the native library's header gives them.
+ */
+public enum CrCardreaderResult {
+  CR_CARDREADER_RESULT_SUCCESS;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  /** Maps a native value back to its constant; an unknown value is an error of the native side. */
+  public static CrCardreaderResult swigToEnum(int swigValue) {
+    CrCardreaderResult[] swigValues = CrCardreaderResult.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue) {
+      return swigValues[swigValue];
+    }
+    for (CrCardreaderResult swigEnum : swigValues) {
+      if (swigEnum.swigValue == swigValue) {
+        return swigEnum;
+      }
+    }
+    throw new IllegalArgumentException("No enum " + CrCardreaderResult.class + " with value " + swigValue);
+  }
+
+  private final int swigValue;
+
+  CrCardreaderResult() {
+    this.swigValue = SwigNext.next;
+    SwigNext.next++;
+  }
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}
