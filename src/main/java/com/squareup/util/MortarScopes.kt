@@ -64,11 +64,6 @@ fun MortarScope.completeOnExit(): Completable {
 /** Executes [runnable] when scope is exiting. */
 fun onExit(runnable: Runnable): Scoped = ExitScoped(runnable)
 
-/** Unsubscribes [sub] when this scope exits. */
-fun MortarScope.unsubscribeOnExit(sub: Subscription) {
-  sub.unsubscribeOnExit(this)
-}
-
 /** Disposes [disposable] when this scope exits. */
 fun MortarScope.disposeOnExit(disposable: Disposable) {
   disposable.disposeOnExit(this)
