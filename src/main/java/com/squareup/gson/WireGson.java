@@ -1,8 +1,11 @@
 package com.squareup.gson;
 
+import java.lang.annotation.Retention;
 import javax.inject.Qualifier;
 
-/** A {@link Qualifier} for the Gson that also reads and writes Wire messages. */
-@Qualifier
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
+/** Identifies the Gson that also reads and writes Wire messages. */
+@Qualifier @Retention(RUNTIME)
 public @interface WireGson {
 }
