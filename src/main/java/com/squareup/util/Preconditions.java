@@ -17,6 +17,11 @@ public final class Preconditions {
     return value;
   }
 
+  /** Throws {@link IllegalStateException} when {@code state} is false. */
+  public static void checkState(boolean state) {
+    if (!state) throw new IllegalStateException();
+  }
+
   /** Throws {@link IllegalStateException} with {@code message} when {@code state} is false. */
   public static void checkState(boolean state, String message) {
     if (!state) throw new IllegalStateException(message);

@@ -187,7 +187,7 @@ public class DigitInputView extends LinearLayout {
 
   public Observable<String> digits() {
     // Only one subscriber is accepted at a time.
-    return Observable.create(emitter -> {
+    return Observable.<String>create(emitter -> {
       // Throws if a listener is already set, including one from setOnDigitsEnteredListener.
       Preconditions.checkState(onDigitsEnteredListener == null); // Already subscribed.
 
