@@ -23,11 +23,6 @@ public final class Preconditions {
   }
 
   /** Throws {@link IllegalStateException} with {@code message} when {@code state} is false. */
-  /** Throws {@link IllegalStateException} when {@code state} is false. */
-  public static void checkState(boolean state) {
-    if (!state) throw new IllegalStateException();
-  }
-
   public static void checkState(boolean state, String message) {
     if (!state) throw new IllegalStateException(message);
   }
