@@ -1,3 +1,5 @@
+@file:JvmName("RxJavaInteropExtensionsKt")
+
 package com.squareup.util
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop
