@@ -8,6 +8,11 @@ import com.squareup.protos.common.Money;
  * belongs to, and the tip on it (null when it has none).
  */
 public class TenderHistory {
+  /** The kinds of tender a bill's history shows. */
+  public enum Type {
+    UNKNOWN, CARD, CASH, NO_SALE, OTHER, TAB, ZERO_AMOUNT, ADJUSTMENT
+  }
+
   public final String id;
   public final IdPair billId;
   private final Money tip;
