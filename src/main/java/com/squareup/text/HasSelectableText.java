@@ -14,4 +14,8 @@ public interface HasSelectableText {
 
   /** Restarts the keyboard's input session once the current event is handled. */
   void postRestartInput();
+
+  void addSelectionWatcher(SelectionWatcher watcher);
+
+  void removeSelectionWatcher(SelectionWatcher watcher);
 }

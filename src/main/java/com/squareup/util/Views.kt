@@ -184,8 +184,8 @@ fun <E : Enum<E>> TypedArray.getEnum(
 fun <E : Enum<E>> TypedArray.getEnum(
   styleableIndex: Int,
   values: Array<E>,
-  defaultValue: E
-): E {
+  defaultValue: E?
+): E? {
   val value = getInteger(styleableIndex, -1)
   return if (value >= 0) values[value] else defaultValue
 }
