@@ -2,6 +2,7 @@ package com.squareup.noho
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.day
@@ -58,7 +59,7 @@ class NohoDatePicker @JvmOverloads constructor(
   private val yearPicker: NohoNumberPicker
 
   init {
-    inflate(R.layout.noho_date_picker_contents, this, true)
+    inflate<View>(R.layout.noho_date_picker_contents, this, true)
 
     monthPicker = findById(R.id.month_picker)
     dayPicker = findById(R.id.day_picker)

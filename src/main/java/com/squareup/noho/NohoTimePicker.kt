@@ -3,6 +3,7 @@ package com.squareup.noho
 import android.content.Context
 import android.text.format.DateFormat
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.findById
@@ -40,7 +41,7 @@ class NohoTimePicker @JvmOverloads constructor(
     }
 
   init {
-    inflate(R.layout.noho_time_picker_contents, this, true)
+    inflate<View>(R.layout.noho_time_picker_contents, this, true)
 
     hourPicker = findById(R.id.hour_picker)
     colon = findById(R.id.colon)
