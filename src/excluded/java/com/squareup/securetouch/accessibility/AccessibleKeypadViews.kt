@@ -13,7 +13,7 @@ import com.squareup.securetouch.MotionReleaseEventDevOnly
 import com.squareup.securetouch.MotionTouchEventDevOnly
 import com.squareup.securetouch.SecureTouchPoint
 import com.squareup.securetouch.SecureTouchRect
-import com.squareup.util.Views
+import com.squareup.util.dpToPxRounded
 
 private const val MAX_DISPLAYABLE_STARS = 12
 
@@ -74,6 +74,6 @@ internal fun ConstraintLayout.moveTo(secureTouchPoint: SecureTouchPoint) {
  */
 internal fun Resources.getDimensionInPx(@DimenRes id: Int): Int {
   val dimension = getDimension(id)
-  val px = Views.dpToPxRounded(dimension, displayMetrics.densityDpi)
+  val px = dimension.dpToPxRounded(displayMetrics.densityDpi)
   return px
 }

@@ -3,6 +3,6 @@ package com.squareup.securetouch
 /**
  * Holds the [SecureTouchPinEntryState] used to populate the PIN pad UI.
  */
-internal data class SecureTouchPinRequestData(
+data class SecureTouchPinRequestData(
   val pinEntryState: SecureTouchPinEntryState
 )

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.VectorFriendly
-import com.squareup.util.Views
+import com.squareup.util.inflate
 
 /**
  * Each subclass inflates its own layout into a parent and reports the generated ID of the view
@@ -50,7 +50,7 @@ sealed class KeypadButton {
     ): List<View> {
       // Inflating with attachToRoot true returns the parent, so the keypad_key_* lookups below
       // search everything under viewGroup, not just this key's layout.
-      val container = Views.inflate(layoutRes, viewGroup, true) as ViewGroup
+      val container = inflate(layoutRes, viewGroup, true) as ViewGroup
 
       // The layout ID is swapped for a generated one right away, so the next key inflated into the
       // same parent cannot be found under the same layout ID.
@@ -79,7 +79,7 @@ sealed class KeypadButton {
       key: SecureKey,
       viewGroup: ViewGroup
     ): List<View> {
-      val container = Views.inflate(R.layout.keypad_key_text_only, viewGroup, true) as ViewGroup
+      val container = inflate(R.layout.keypad_key_text_only, viewGroup, true) as ViewGroup
       val textView = container.inflateAndAssignId<TextView>(R.id.keypad_key_text)
           .addText(textStringId)
 
@@ -102,7 +102,7 @@ sealed class KeypadButton {
       // The drawable is loaded through this context rather than viewGroup.context directly, since
       // the icon may be a vector drawable.
       val context = VectorFriendly.ensureContext(viewGroup.context)
-      val container = Views.inflate(R.layout.keypad_key_image_only, viewGroup, true) as ViewGroup
+      val container = inflate(R.layout.keypad_key_image_only, viewGroup, true) as ViewGroup
 
       val imageView = container.inflateAndAssignId<ImageView>(R.id.keypad_key_icon)
       imageView.setImageDrawable(context.getDrawable(iconId))
@@ -125,7 +125,7 @@ sealed class KeypadButton {
       key: SecureKey,
       viewGroup: ViewGroup
     ): List<View> {
-      val container = Views.inflate(R.layout.keypad_key_empty, viewGroup, true) as ViewGroup
+      val container = inflate(R.layout.keypad_key_empty, viewGroup, true) as ViewGroup
       val emptyView = container.inflateAndAssignId<TextView>(R.id.keypad_key_empty)
 
       emptyView.tag = key

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.setVisibleOrGone
 
 class SecureTouchKeyView @JvmOverloads constructor(
   context: Context,
@@ -30,7 +30,7 @@ class SecureTouchKeyView @JvmOverloads constructor(
         val subText = getText(R.styleable.SecureTouchKeyView_subText)
         subTextView.text = subText
         // Hidden when no sub text attribute was given
-        Views.setVisibleOrGone(subTextView, subText != null)
+        subTextView.setVisibleOrGone(subText != null)
       } finally {
         recycle()
       }

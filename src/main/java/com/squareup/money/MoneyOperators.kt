@@ -1,0 +1,5 @@
+package com.squareup.money
+
+import com.squareup.protos.common.Money
+
+operator fun Money.minus(other: Money): Money = MoneyMath.subtract(this, other)
