@@ -1,0 +1,8 @@
+package com.squareup.checkoutflow.services
+
+import com.squareup.protos.client.bills.AddTendersRequest
+
+/** Lets a checkout flow change the requests a payment sends, given the request it would send. */
+interface NetworkRequestModifier {
+  fun addTenderRequestParams(request: AddTendersRequest): AddTendersParams
+}
