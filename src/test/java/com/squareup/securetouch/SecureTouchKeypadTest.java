@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The secure touch PIN pad: where its keys are, what a press does to the dots shown. */
+/**
+ * The secure touch PIN pad: where its keys are, what a press does to the dots shown, and the
+ * analytics row a flow step is logged as.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecureTouchKeypadTest {
   @Test public void keypadIndexesReadRowByRow() {
@@ -76,5 +79,13 @@ public class SecureTouchKeypadTest {
     two.setEnabledAppearance(parent, false);
     assertFalse(twoViews.get(0).isEnabled());
     assertTrue(oneViews.get(0).isEnabled());
+  }
+
+  @Test public void flowStepsFillTheSessionsAnalyticsRow() {
+    SecureTouchAnalyticsEvent base = new SecureTouchAnalyticsEvent(0, "App", "old", "note", "JP",
+        "session-1", 2);
+    SecureTouchAnalyticsEvent row = base.copyWith(new StartFlow(3));
+    assertEquals(new SecureTouchAnalyticsEvent(3, "Reader", "Start secure touch flow", null, "JP",
+        "session-1", 2), row);
   }
 }

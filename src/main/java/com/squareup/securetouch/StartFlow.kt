@@ -1,10 +1,10 @@
 package com.squareup.securetouch
 
 /**
- * The attempt count is logged as the event's number value.
+ * The attempt count is logged as the event's attempt number.
  */
 data class StartFlow(val attempt: Int) : SecureTouchAnalyticsLogEvent(
         eventType = SecureTouchAnalyticsEventType.READER,
-        name = "Start secure touch flow",
-        numberValue = attempt
+        eventValue = "Start secure touch flow",
+        attemptNumber = attempt
 )
