@@ -12,7 +12,6 @@ import com.squareup.protos.common.Money;
 import com.squareup.shared.catalog.Queries;
 import com.squareup.shared.catalog.connectv2.models.CatalogItemOptionValue;
 import com.squareup.shared.catalog.engines.itemoptionassignment.ItemVariationWithOptions;
-import com.squareup.shared.catalog.engines.itemoptionassignment.OptionValueCombination$$CC;
 import com.squareup.shared.catalog.engines.itemoptionassignment.OptionValueIdPair;
 import com.squareup.shared.catalog.logging.CatalogLogger;
 import com.squareup.shared.catalog.utils.Dineros;
@@ -513,11 +512,11 @@ public final class CatalogItemVariation
     }
 
     @Override public String getName(Map map) {
-      return OptionValueCombination$$CC.getName$$dflt$$(this, map);
+      return ItemVariationWithOptions.super.getName(map);
     }
 
     @Override public int optionValueCount() {
-      return OptionValueCombination$$CC.optionValueCount$$dflt$$(this);
+      return ItemVariationWithOptions.super.optionValueCount();
     }
   }
 

@@ -16,7 +16,7 @@ public abstract class CatalogConnectV2Object extends ModelObject<CatalogConnectV
    * objects.
    */
   protected CatalogConnectV2Object(CatalogConnectV2ObjectType type, String id) {
-    super(new ModelObjectKey<CatalogConnectV2ObjectType>(
+    super(new ModelObjectKey<CatalogConnectV2ObjectType>((CatalogConnectV2ObjectType)
         CatalogModelObjectRegistry.INSTANCE.typeFromRaw(type.getStableIdentifier()), id));
     backingObject = null;
   }
@@ -24,7 +24,7 @@ public abstract class CatalogConnectV2Object extends ModelObject<CatalogConnectV
   protected CatalogConnectV2Object(CatalogObject backingObject) {
     // The key's type and ID are read from backingObject before the null check below, so a null
     // argument fails on that access rather than with the precondition message.
-    super(new ModelObjectKey<CatalogConnectV2ObjectType>(
+    super(new ModelObjectKey<CatalogConnectV2ObjectType>((CatalogConnectV2ObjectType)
         CatalogModelObjectRegistry.INSTANCE.typeFromRaw(
             backingObject.type.getValue()),
         backingObject.id));
