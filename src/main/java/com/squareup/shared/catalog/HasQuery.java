@@ -1,0 +1,6 @@
+package com.squareup.shared.catalog;
+
+/** A table's SQL statement, kept as the constant of an enum. */
+public interface HasQuery {
+  String getQuery();
+}
