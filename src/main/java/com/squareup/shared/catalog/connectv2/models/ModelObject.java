@@ -12,6 +12,10 @@ public abstract class ModelObject<T extends ModelObjectType<T>> {
     return key;
   }
 
+  public T getType() {
+    return key.getType();
+  }
+
   public String getId() {
     return key.getId();
   }
