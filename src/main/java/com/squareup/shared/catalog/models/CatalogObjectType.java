@@ -148,8 +148,9 @@ public enum CatalogObjectType {
     return createWrapper(UUID.generateId());
   }
 
+  /** A wrapper for a new object of this type; a null id gets a new one. */
   public ObjectWrapper.Builder createWrapper(String id) {
-    return new ObjectWrapper.Builder().object_id(wrapId(id));
+    return new ObjectWrapper.Builder().object_id(wrapId(id == null ? UUID.generateId() : id));
   }
 
   public ObjectWrapper wrapObjectMessage(String id, Message<?, ?> message) {
