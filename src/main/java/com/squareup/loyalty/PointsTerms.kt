@@ -1,0 +1,10 @@
+package com.squareup.loyalty
+
+/**
+ * What the merchant's loyalty program calls its points: the term for one point and for any
+ * other count ("point" and "points", "star" and "stars").
+ */
+data class PointsTerms(
+  val singular: String,
+  val plural: String
+)
