@@ -12,7 +12,7 @@ public final class Preconditions {
   }
 
   /** Returns {@code value}, or throws when it is null, empty or only whitespace. */
-  public static String nonBlank(String value, String name) {
+  public static <T extends CharSequence> T nonBlank(T value, String name) {
     if (Strings.isBlank(value)) throw new IllegalArgumentException(name + " must not be blank");
     return value;
   }

@@ -1,0 +1,5 @@
+package com.squareup.print;
+
+/** Lays out text for the line width of a printer that prints in text mode. */
+public interface TextFormatter {
+}

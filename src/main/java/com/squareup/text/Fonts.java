@@ -1,0 +1,33 @@
+package com.squareup.text;
+
+import android.graphics.Paint;
+
+/** Text size helpers. */
+public final class Fonts {
+  private Fonts() {
+  }
+
+  /**
+   * The largest whole text size between {@code minSize} and {@code maxSize} at which {@code text}
+   * drawn with {@code paint} fits in {@code width}; {@code minSize} when even that is too wide.
+   * The paint is left as it was.
+   */
+  public static int getFittedTextSize(Paint paint, CharSequence text, float width, float minSize,
+      float maxSize) {
+    Paint measure = new Paint(paint);
+    int low = (int) Math.ceil(minSize);
+    int high = (int) maxSize;
+    int fitted = (int) minSize;
+    while (low <= high) {
+      int mid = (low + high) >>> 1;
+      measure.setTextSize(mid);
+      if (measure.measureText(text, 0, text.length()) <= width) {
+        fitted = mid;
+        low = mid + 1;
+      } else {
+        high = mid - 1;
+      }
+    }
+    return fitted;
+  }
+}
