@@ -191,6 +191,7 @@ public interface Features {
     COUNTRY_PREFERS_NO_CONTACTLESS_CARDS("Country prefers no contactless cards", "Prefer no contactless cards. Skip contactless payments in R12 first run tour."),
     COUNTRY_PREFERS_EMV("Country prefers EMV", "Tweaks the UI in markets with high EMV penetration "
         + "by replacing magstripe images and customizing R4 prompts."),
+    CRM_BULK_ACTIONS("CRM Bulk Actions", "Counts every customer of a group, not only those added by hand."),
     CRM_ADHOC_FILTERS("CRM Adhoc Filters", "Enables navigation from customer list to the "
         + "Filters screen, selecting and applying filters."),
     CRM_ALLOWS_COUPONS_IN_DIRECT_MESSAGE("CRM Allows Coupons in Direct Message",
@@ -312,6 +313,7 @@ public interface Features {
     FORCED_OFFLINE_MODE("Enable checking a server endpoint to determine if the client "
         + "should be forced into offline mode."),
 
+    GIFT_CARDS_ON_FILE("Gift cards kept on a customer's file."),
     GIFT_CARDS_REFUNDS(
         "Refund a purchase paid for by a gift card to any gift card."),
     GIFT_CARDS_SHOW_HISTORY("Display history of gift "
