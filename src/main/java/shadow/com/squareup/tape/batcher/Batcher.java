@@ -2,10 +2,12 @@ package shadow.com.squareup.tape.batcher;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import shadow.com.squareup.tape.FileObjectQueue;
+import shadow.com.squareup.tape.ObjectQueue;
 
 /**
  * Batch-processor which uses a {@linkplain Scheduler} (e.g. {@link JobBatchScheduler})
@@ -221,7 +223,7 @@ public class Batcher<T> {
     try {
       // peek leaves items in the queue; they are removed only after the processor's result is
       // known, so items survive a crash during processing.
-      return queue.peek(batchSize);
+      return peek(batchSize);
     } catch (Throwable t) {
       cleanUpAfterFailure(t);
       return Collections.emptyList();
@@ -305,6 +307,24 @@ public class Batcher<T> {
     } catch (IOException e) {
       throw new IllegalStateException("could not recover from failure: " + t.getMessage(), e);
     }
+  }
+
+  /**
+   * The first {@code max} items, left in the queue. The queue replays its items to a listener when
+   * one is set, which reads them without removing them.
+   */
+  private List<T> peek(final int max) {
+    final List<T> items = new ArrayList<>();
+    queue.setListener(new ObjectQueue.Listener<T>() {
+      @Override public void onAdd(ObjectQueue<T> queue, T entry) {
+        if (items.size() < max) items.add(entry);
+      }
+
+      @Override public void onRemove(ObjectQueue<T> queue) {
+      }
+    });
+    queue.setListener(null);
+    return items;
   }
 
   public interface Scheduler {

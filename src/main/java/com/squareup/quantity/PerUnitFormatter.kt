@@ -2,9 +2,9 @@ package com.squareup.quantity
 
 import com.squareup.protos.common.Money
 import com.squareup.text.Formatter
-import com.squareup.util.BigDecimals
+import com.squareup.util.decimalPart
 import com.squareup.util.Preconditions
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import java.math.BigDecimal
 import java.util.Locale
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class PerUnitFormatter @Inject constructor(
 
     return moneyFormatter.format(money).toString()
         .let { formatted ->
-          if (!Strings.isBlank(localizedUnitAbbreviation)) {
+          if (!isBlank(localizedUnitAbbreviation)) {
             // Adds the unit as "/unit" after the formatted amount, e.g. "$2.00/kg".
             formatted + unitSuffix(localizedUnitAbbreviation)
           } else {
@@ -93,7 +93,7 @@ class PerUnitFormatter @Inject constructor(
   fun quantity(quantity: BigDecimal?): PerUnitFormatter {
     // Precision is the length of the decimal part, e.g. 1.250 gives 3 if decimalPart keeps
     // trailing zeros.
-    val decimalPartPrecision = quantity?.let { BigDecimals.decimalPart(it) }?.length ?: 0
+    val decimalPartPrecision = quantity?.let { it.decimalPart() }?.length ?: 0
     return quantityAndPrecision(quantity, decimalPartPrecision)
   }
 
@@ -147,7 +147,7 @@ class PerUnitFormatter @Inject constructor(
 
   private fun formattedMoney(): String {
     var formattedMoney = moneyFormatter.format(money).toString()
-    if (!Strings.isBlank(moneyUnitAbbreviation)) {
+    if (!isBlank(moneyUnitAbbreviation)) {
       formattedMoney += unitSuffix(moneyUnitAbbreviation)
     }
     if (useParentheses) {
@@ -162,7 +162,7 @@ class PerUnitFormatter @Inject constructor(
     val leadingSeparator = if (money != null || isSuffix) " \u00d7\u00a0" else ""
     return buildString {
       append(leadingSeparator).append(quantityFormatter.format(quantity))
-      if (!Strings.isBlank(quantityUnitAbbreviation)) {
+      if (!isBlank(quantityUnitAbbreviation)) {
         append("\u00a0$quantityUnitAbbreviation")
       }
     }

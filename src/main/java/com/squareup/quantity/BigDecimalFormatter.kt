@@ -2,7 +2,7 @@ package com.squareup.quantity
 
 import com.squareup.currency_db.NumberFormats
 import com.squareup.text.Formatter
-import com.squareup.util.BigDecimals
+import com.squareup.util.DEFAULT_ROUNDING_SCALE
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -17,7 +17,7 @@ import kotlin.math.min
 class BigDecimalFormatter @JvmOverloads constructor(
   private val localeProvider: Provider<Locale>,
   var format: Format = Format.SCALE,
-  var roundingScale: Int = BigDecimals.DEFAULT_ROUNDING_SCALE,
+  var roundingScale: Int = DEFAULT_ROUNDING_SCALE,
   var roundingMode: RoundingMode = ItemQuantities.DEFAULT_QUANTITY_ROUNDING_MODE
 ) : Formatter<BigDecimal> {
   private var locale = localeProvider.get()

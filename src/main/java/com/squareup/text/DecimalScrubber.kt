@@ -2,8 +2,9 @@ package com.squareup.text
 
 import com.squareup.money.WholeUnitAmountScrubber
 import com.squareup.quantity.BigDecimalFormatter
-import com.squareup.util.BigDecimals
-import com.squareup.util.Strings
+import com.squareup.util.isZero
+import com.squareup.util.removeNonDigits
+import com.squareup.util.removePattern
 import java.math.BigDecimal
 import java.util.regex.Pattern
 import kotlin.math.min
@@ -60,7 +61,7 @@ class DecimalScrubber(private val formatter: BigDecimalFormatter) : SelectableTe
       if (currentText.isNotEmpty() && !proposedText.contains(decimalSeparator)) {
         // This is the current text with its separator removed. If it equals the proposed text, the
         // only edit was deleting the separator.
-        val secondToLastCharIndex = Strings.removePattern(currentText, decimalSeparatorPattern)
+        val secondToLastCharIndex = currentText.removePattern(decimalSeparatorPattern)
         if (secondToLastCharIndex == proposedText) {
           val decimalSeparatorPosition = decimalSeparatorPosition(current)
           return SelectableTextScrubber.SelectableText(currentText, decimalSeparatorPosition, decimalSeparatorPosition)
@@ -80,9 +81,9 @@ class DecimalScrubber(private val formatter: BigDecimalFormatter) : SelectableTe
       if (proposedText.first().isDecimalSeparator()) {
         // '.' is used rather than the locale separator because BigDecimal only parses '.'. Only
         // digits are kept after it.
-        val scrubbedProposedText = ".${Strings.removeNonDigits(proposedText)}"
+        val scrubbedProposedText = ".${proposedText.removeNonDigits()}"
         val decimal = BigDecimal(scrubbedProposedText)
-        if (BigDecimals.isZero(decimal)) {
+        if (decimal.isZero) {
           return SelectableTextScrubber.SelectableText("")
         } else if (hasMultipleDecimalSeparators(proposedText)) {
           return current
@@ -114,7 +115,7 @@ class DecimalScrubber(private val formatter: BigDecimalFormatter) : SelectableTe
         val charDiff = proposedText.length - currentText.length
         val insertStart = current.selectionStart
         val insertEnd = insertStart + charDiff
-        val trimmedSelection = Strings.removeNonDigits(proposedText.substring(insertStart, insertEnd))
+        val trimmedSelection = proposedText.substring(insertStart, insertEnd).removeNonDigits()
         val insertedWithPaste = proposedText.replaceRange(insertStart, insertEnd, trimmedSelection)
         // Cutting to the current length keeps the text the same size as before the paste.
         val possibleTrimmedPastedResult = insertedWithPaste.substring(0, currentText.length)
@@ -211,17 +212,17 @@ class DecimalScrubber(private val formatter: BigDecimalFormatter) : SelectableTe
 
     val scrubbedTextAmount = formatter.format(bigDecimal)
 
-    if (BigDecimals.isZero(bigDecimal)) {
+    if (bigDecimal.isZero) {
       val currentAmount = when {
         currentText.isEmpty() -> BigDecimal.ZERO
-        else -> BigDecimal(Strings.removeNonDigits(currentText)).movePointLeft(precision)
+        else -> BigDecimal(currentText.removeNonDigits()).movePointLeft(precision)
       }
 
       // If an edit turns a nonzero amount into zero, the field is cleared rather than showing
       // zero.
       if (currentAmount > BigDecimal.ZERO) {
         return SelectableTextScrubber.SelectableText("")
-      } else if (BigDecimals.isZero(currentAmount) && proposedText.length < currentText.length) {
+      } else if (currentAmount.isZero && proposedText.length < currentText.length) {
         return SelectableTextScrubber.SelectableText("")
       }
     }

@@ -1,0 +1,35 @@
+package com.squareup.money;
+
+import com.squareup.currency_db.Currencies;
+import com.squareup.protos.common.Money;
+
+import java.math.BigDecimal;
+
+/** Arithmetic and tests on {@link Money} amounts, which are whole counts of the currency's smallest unit. */
+public final class MoneyMath {
+  private MoneyMath() {
+  }
+
+  /** True when the amount is above zero. */
+  public static boolean isPositive(Money money) {
+    return money.amount > 0;
+  }
+
+  /** True when the amount has no fraction of the currency's main unit, e.g. 12300 cents ($123). */
+  public static boolean isWholeUnits(Money money) {
+    return money.amount % unitSize(money) == 0;
+  }
+
+  /** The amount in the currency's main unit, e.g. 9750 cents gives 97.50. */
+  public static BigDecimal asDecimalWholeUnits(Money money) {
+    return BigDecimal.valueOf(money.amount, Currencies.getFractionDigits(money.currency_code));
+  }
+
+  private static long unitSize(Money money) {
+    long size = 1;
+    for (int i = Currencies.getFractionDigits(money.currency_code); i > 0; i--) {
+      size *= 10;
+    }
+    return size;
+  }
+}

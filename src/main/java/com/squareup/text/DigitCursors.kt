@@ -1,0 +1,23 @@
+package com.squareup.text
+
+/** The number of digits in [text] after the cursor at [cursor]. */
+fun countDigitsToRightOfCursor(text: String, cursor: Int): Int {
+  var digits = 0
+  for (i in cursor.coerceIn(0, text.length) until text.length) {
+    if (text[i].isDigit()) digits++
+  }
+  return digits
+}
+
+/**
+ * The cursor position that leaves [digitsRightOfCursor] digits after it, so the cursor keeps its
+ * place among the digits when the text around them is reformatted.
+ */
+fun String.findCursorPosition(digitsRightOfCursor: Int): Int {
+  if (digitsRightOfCursor <= 0) return length
+  var digits = 0
+  for (i in length - 1 downTo 0) {
+    if (this[i].isDigit() && ++digits == digitsRightOfCursor) return i
+  }
+  return 0
+}
