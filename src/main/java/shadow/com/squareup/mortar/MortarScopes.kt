@@ -1,3 +1,5 @@
+@file:JvmName("MortarScopes")
+
 package shadow.com.squareup.mortar
 
 import android.view.View

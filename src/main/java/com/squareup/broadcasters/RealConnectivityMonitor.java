@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
-import com.squareup.InternetState;
+import com.squareup.internet.InternetState;
 import com.squareup.analytics.InternetStatusMonitor;
 import com.squareup.dagger.AppScope;
 import com.squareup.dagger.SingleIn;
