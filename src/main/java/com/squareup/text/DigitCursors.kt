@@ -10,14 +10,14 @@ fun countDigitsToRightOfCursor(text: String, cursor: Int): Int {
 }
 
 /**
- * The cursor position that leaves [digitsRightOfCursor] digits after it, so the cursor keeps its
- * place among the digits when the text around them is reformatted.
+ * The cursor position that leaves [digitsRightOfCursor] digits after it, right after the digit
+ * before them, so the cursor stays beside the same digit when the text around the digits is
+ * reformatted.
  */
 fun String.findCursorPosition(digitsRightOfCursor: Int): Int {
-  if (digitsRightOfCursor <= 0) return length
   var digits = 0
   for (i in length - 1 downTo 0) {
-    if (this[i].isDigit() && ++digits == digitsRightOfCursor) return i
+    if (this[i].isDigit() && digits++ == digitsRightOfCursor) return i + 1
   }
   return 0
 }
