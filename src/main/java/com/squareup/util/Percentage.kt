@@ -13,12 +13,18 @@ class Percentage private constructor(private val percent: BigDecimal) : Comparab
 
   override fun toString(): String = percent.stripTrailingZeros().toPlainString()
 
+  /** The number of percent, e.g. 12.5 for 12.5%. */
+  fun doubleValue(): Double = percent.toDouble()
+
   companion object {
     @JvmField val ZERO = Percentage(BigDecimal.ZERO)
     @JvmField val ONE_HUNDRED = Percentage(BigDecimal(100))
 
     /** Reads a number of percent such as "12.5"; throws [NumberFormatException] for other text. */
     @JvmStatic fun fromString(percent: String): Percentage = Percentage(BigDecimal(percent))
+
+    /** A number of percent, e.g. 12.5 for 12.5%. */
+    @JvmStatic fun fromDouble(percent: Double): Percentage = Percentage(BigDecimal.valueOf(percent))
 
     /** A rate, where 1.0 is 100%. */
     @JvmStatic fun fromRate(rate: Double): Percentage =

@@ -224,7 +224,7 @@ public final class EventstreamV2 extends BaseEventstream<AppEvent, EventstreamV2
           new LoggingProcessor<>(batchProcessor, log, "ES2");
 
       Batcher<EventstreamV2Event> batcher =
-          new Batcher.Builder<>(queueFile) //
+          new Batcher.Builder<EventstreamV2Event>(queueFile) //
               .batcherHandler(batcherHandler) //
               .scheduler(scheduler) //
               .processor(loggingProcessor) //
