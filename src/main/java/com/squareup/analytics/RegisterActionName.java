@@ -1,5 +1,19 @@
 package com.squareup.analytics;
 
-/** Names of the actions the app reports. */
-public enum RegisterActionName {
+/**
+ * Actions logged through {@link Analytics#logAction}. Each constant carries the name it is reported
+ * under; constants are added as the code that logs them is built.
+ */
+public enum RegisterActionName implements EventNamedAction {
+  ;
+
+  public final String value;
+
+  RegisterActionName(String value) {
+    this.value = value;
+  }
+
+  @Override public String getName() {
+    return value;
+  }
 }
