@@ -2,7 +2,7 @@ package com.squareup.experiments
 
 import com.squareup.server.ExperimentsResponse
 import com.squareup.settings.server.Features
-import com.squareup.util.rx2.Rx2BlockingSupport
+import com.squareup.util.rx2.getValueOrDefault
 import dagger.Lazy
 import io.reactivex.Observable
 import java.util.Locale
@@ -24,7 +24,7 @@ open class BranPaymentPromptVariationsExperiment(
    * never see an exception here.
    */
   fun getBranPaymentPromptVariationsBehavior(): Behavior {
-    return Rx2BlockingSupport.getValueOrDefault(
+    return getValueOrDefault(
         onPaymentPromptVariationBehavior()
             .onErrorReturn { Behavior.CLASSIC },
         Behavior.CLASSIC

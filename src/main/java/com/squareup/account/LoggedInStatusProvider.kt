@@ -1,7 +1,7 @@
 package com.squareup.account
 
 import com.squareup.server.account.protos.AccountStatusResponse
-import com.squareup.util.rx2.Rx2BlockingSupport
+import com.squareup.util.rx2.getValueOrThrow
 import io.reactivex.Observable
 
 /**
@@ -20,7 +20,7 @@ interface LoggedInStatusProvider {
   /**
    * Blocks and returns the latest value from [loggedInStatus].
    */
-  fun lastLoggedInStatus(): LoggedInStatus = Rx2BlockingSupport.getValueOrThrow(loggedInStatus())
+  fun lastLoggedInStatus(): LoggedInStatus = getValueOrThrow(loggedInStatus())
 
   sealed class LoggedInStatus {
     object LoggedOut : LoggedInStatus() {
