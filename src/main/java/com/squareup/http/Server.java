@@ -12,6 +12,11 @@ public class Server {
     return url;
   }
 
+  /** The server's name in logs: it is known by its url. */
+  public String getName() {
+    return url;
+  }
+
   @Override public String toString() {
     return getUrl();
   }

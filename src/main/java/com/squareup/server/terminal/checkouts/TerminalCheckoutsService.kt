@@ -52,7 +52,7 @@ interface TerminalCheckoutsService {
   /**
    * A success is a response whose errors list is null or empty.
    */
-  class TerminalCheckoutsServiceResponse<T>(
+  class TerminalCheckoutsServiceResponse<T : Any>(
     factory: StandardResponse.Factory<T>
   ) : StandardResponse<T>(factory) {
     // Any response type that is not listed throws NotImplementedError, so each new endpoint type

@@ -8,7 +8,7 @@ import com.squareup.server.StandardResponse
 /**
  * Treats a Connect v2 response as successful only when it carries no errors.
  */
-internal class ConnectResponse<T>(factory: StandardResponse.Factory<T>) : StandardResponse<T>(factory) {
+internal class ConnectResponse<T : Any>(factory: StandardResponse.Factory<T>) : StandardResponse<T>(factory) {
   override fun isSuccessful(response: T): Boolean {
     // Only these three response types are supported; any other type throws rather than being
     // treated as success.
