@@ -8,7 +8,7 @@ import com.f2prateek.rx.preferences.Preference
  * Stores values as serialized strings, so the same converter works as an rx-preferences
  * adapter and as an rx-preferences2 converter. A missing key reads as null.
  */
-interface BackwardsCompatiblePreferenceConverter<T> :
+interface BackwardsCompatiblePreferenceConverter<T : Any> :
     Preference.Adapter<T>, com.f2prateek.rx.preferences2.Preference.Converter<T> {
   override fun get(
     key: String,

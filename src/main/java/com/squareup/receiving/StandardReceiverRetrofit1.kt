@@ -16,7 +16,7 @@ infix fun <T : Any> StandardReceiver.succeedOrFail(
 ) = Observable.Transformer<T, SuccessOrFailure<T>> { upstream ->
   RxJavaInterop.toV1Single(
     RxJavaInterop.toV2Observable(upstream).singleOrError()
-      .compose(receiveFromRetrofit1(isSuccessful))
+      .compose(ReceivedResponseRetrofit1.receiveFromRetrofit1(isSuccessful))
       .compose(receivedResponseToSuccessOrFailure())
   ).toObservable()
 }

@@ -25,9 +25,9 @@ public abstract class SquareCallback<T> implements Callback<T> {
     // Anything thrown while mapping or dispatching the error, including from a handler, ends up in
     // unexpectedError.
     try {
-      ReceivedResponse.Error err = ReceivedResponseRetrofit1.fromRetrofitError1(retrofitError);
+      ReceivedResponse.Error<T> err = ReceivedResponseRetrofit1.fromRetrofitError1(retrofitError);
       if (err instanceof Error.ClientError) {
-        Error.ClientError clientError = (Error.ClientError) err;
+        Error.ClientError<T> clientError = (Error.ClientError<T>) err;
         clientError(clientError.getResponse(), clientError.getStatusCode());
       } else if (err instanceof Error.SessionExpired) {
         sessionExpired();

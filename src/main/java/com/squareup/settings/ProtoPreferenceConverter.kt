@@ -9,7 +9,7 @@ import shadow.okio.ByteString.Companion.toByteString
 /**
  * Using hex encoding allows us to stash protobufs in SharedPreferences.
  */
-class ProtoPreferenceConverter<M>(
+class ProtoPreferenceConverter<M : Any>(
   private val adapter: ProtoAdapter<M>
 ) : Preference.Converter<M> {
   /**
