@@ -6,7 +6,6 @@ import com.squareup.CountryCode
 import com.squareup.core.location.providers.AddressProvider
 import com.squareup.location.CountryGuesser.Result
 import com.squareup.util.Clock
-import com.squareup.util.toV2Single
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
@@ -38,7 +37,7 @@ class DefaultCountryCodeGuesser @Inject constructor(
           8_640_000_000L
         ) // Allowed location is recent enough.
       ) {
-        fallback = addressProvider.getAddress(location).toV2Single().map {
+        fallback = addressProvider.getAddress(location).map {
           Timber.d("Got address %s from provider", it)
           if (it is AddressProvider.Result.Resolved) {
             getResultFromString(it.address.countryCode)
