@@ -22,6 +22,19 @@ public final class Card {
     FELICA,
     ALIPAY,
     CASH_APP,
-    UNKNOWN
+    UNKNOWN;
+
+    /** The brand a card reader names by its short code, here the brand's name in any case. */
+    public static Brand fromShortCode(String shortCode) {
+      for (Brand brand : values()) {
+        if (brand.name().equalsIgnoreCase(shortCode)) return brand;
+      }
+      return UNKNOWN;
+    }
+
+    /** The brand a card reader names by its one-byte code, here the brand's place in this list. */
+    public static Brand fromSqLinkCode(byte code) {
+      return code >= 0 && code < values().length ? values()[code] : UNKNOWN;
+    }
   }
 }

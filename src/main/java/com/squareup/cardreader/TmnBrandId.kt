@@ -1,6 +1,6 @@
 package com.squareup.cardreader
 
-internal enum class TmnBrandId {
+enum class TmnBrandId {
     /**
      * Payment brands for Tmn transactions.
      */
