@@ -1,55 +1,34 @@
 package com.squareup.crashnado;
 
 import android.app.Application;
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
- * Crashnado for the app: on install it hands the native crash logs that an earlier run left in the
- * app's {@code crashnado} directory to the reporter (then deletes them), and from then on threads
- * may prepare their stacks for native code.
+ * Crashnado for the app, over {@link CrashnadoNative}: installing reports the native crashes of
+ * earlier runs and sets up the native handler once; threads may prepare their stacks only after.
  */
 public class RealCrashnado implements Crashnado {
-  private final File crashDir;
+  private final Application application;
   private final CrashnadoReporter reporter;
   private volatile boolean installed;
 
   public RealCrashnado(Application application, CrashnadoReporter reporter) {
-    this.crashDir = new File(application.getFilesDir(), "crashnado");
+    this.application = application;
     this.reporter = reporter;
   }
 
   @Override public synchronized void install(Runnable onInstalled) {
     if (!installed) {
-      try {
-        reportPreviousCrashes();
-        if (!crashDir.isDirectory() && !crashDir.mkdirs()) {
-          throw new IOException("Cannot create " + crashDir);
-        }
-        installed = true;
-        reporter.logCrashnadoState("Crashnado installed, crash logs in " + crashDir);
-      } catch (IOException e) {
-        reporter.failedToInstall(e);
-      }
+      CrashnadoNative.install(application, reporter);
+      installed = true;
     }
     onInstalled.run();
   }
 
   @Override public void prepareStack() {
-    if (!installed) {
+    if (installed) {
+      CrashnadoNative.prepareStack();
+    } else {
       reporter.preparingIllegalStack(Thread.currentThread().getName());
-    }
-  }
-
-  private void reportPreviousCrashes() throws IOException {
-    File[] logs = crashDir.listFiles();
-    if (logs == null) return;
-    for (File log : logs) {
-      String content = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-      reporter.reportCrash(new RuntimeException("Native crash: " + log.getName()), content);
-      Files.delete(log.toPath());
     }
   }
 }
