@@ -14,11 +14,11 @@ private fun MessageUnit.getContent(): Message.Content {
   notification_message_format?.run {
     if (!title.isNullOrEmpty() && !body.isNullOrEmpty()) {
       return Message.Content.NotificationContent(
-          notificationTitle = title,
-          notificationBody = body,
-          notificationUrl = url,
-          notificationClientAction = client_action,
-          browserDialogBody = browser_dialog_body
+          title = title,
+          body = body,
+          url = url,
+          clientAction = client_action,
+          openInBrowserDialogBody = browser_dialog_body
       )
     }
   }
@@ -26,7 +26,7 @@ private fun MessageUnit.getContent(): Message.Content {
   // blank default content.
   default_format?.body?.takeUnless { it.isNullOrEmpty() }?.let { body ->
     return Message.Content.DefaultContent(
-        defaultBody = body
+        body = body
     )
   }
   return Message.Content.UnsupportedContent
@@ -34,7 +34,7 @@ private fun MessageUnit.getContent(): Message.Content {
 
 fun MessageUnit.toMessage(): Message {
   return Message(
-      token = message_unit_token,
+      id = message_unit_token,
       requestToken = request_token,
       content = getContent(),
       state = this.state.toMessageState(),

@@ -1,5 +1,6 @@
 package com.squareup.communications
 
+import com.squareup.communications.MessagesRepository.Result
 import com.squareup.communications.service.RemoteMessagesStore
 import com.squareup.receiving.StandardReceiver.SuccessOrFailure
 import io.reactivex.Observable
