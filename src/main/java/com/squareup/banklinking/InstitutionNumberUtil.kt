@@ -1,6 +1,6 @@
 package com.squareup.banklinking
 
-import com.squareup.util.Strings
+import com.squareup.util.isNumeric
 
 /**
  * Validates Canadian-style bank identifiers as digit strings of fixed length; account rules are
@@ -19,11 +19,11 @@ object InstitutionNumberUtil {
     private const val TRANSIT_NUMBER_LENGTH = 5
 
     fun isInstitutionNumber(institutionNumber: String): Boolean {
-        return Strings.isNumeric(institutionNumber) && institutionNumber.length == INSTITUTION_NUMBER_LENGTH
+        return institutionNumber.isNumeric() && institutionNumber.length == INSTITUTION_NUMBER_LENGTH
     }
 
     fun isTransitNumber(transitNumber: String): Boolean {
-        return Strings.isNumeric(transitNumber) && transitNumber.length == TRANSIT_NUMBER_LENGTH
+        return transitNumber.isNumeric() && transitNumber.length == TRANSIT_NUMBER_LENGTH
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.squareup.bankaccount
 
-import com.squareup.util.Strings
+import com.squareup.util.isNumeric
 
 /**
  * Canada specific
@@ -10,10 +10,10 @@ object InstitutionNumberUtil {
   private const val TRANSIT_NUMBER_LENGTH = 5
 
   fun isInstitutionNumber(institutionNumber: String): Boolean =
-    Strings.isNumeric(institutionNumber) && institutionNumber.length == INSTITUTION_NUMBER_LENGTH
+    institutionNumber.isNumeric() && institutionNumber.length == INSTITUTION_NUMBER_LENGTH
 
   fun isTransitNumber(transitNumber: String): Boolean =
-    Strings.isNumeric(transitNumber) && transitNumber.length == TRANSIT_NUMBER_LENGTH
+    transitNumber.isNumeric() && transitNumber.length == TRANSIT_NUMBER_LENGTH
 
   /**
    * Unknown institutions get Int.MAX_VALUE, meaning no length cap; for 002 the cap is 12 though 7
