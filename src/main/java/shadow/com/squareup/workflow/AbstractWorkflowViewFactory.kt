@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.squareup.util.Objects
+import com.squareup.util.getHumanClassName
 import io.reactivex.Observable
 import io.reactivex.Single
 import kotlin.reflect.KClass
@@ -224,7 +224,7 @@ abstract class AbstractWorkflowViewFactory protected constructor(
     if (binding !is DialogBinding<*, *>) {
       throw IllegalStateException(
           "Expected $screenKey to have a ${DialogBinding::class.java.simpleName}, " +
-              "found ${Objects.getHumanClassName(binding)}")
+              "found ${getHumanClassName(binding)}")
     }
 
     return binding
@@ -238,7 +238,7 @@ abstract class AbstractWorkflowViewFactory protected constructor(
       throw IllegalStateException(
           "Expected $screenKey to have a ${LayoutBinding::class.java.simpleName} " +
               "or ${ViewBuilderBinding::class.java.simpleName}, " +
-              "found ${Objects.getHumanClassName(binding)}")
+              "found ${getHumanClassName(binding)}")
     }
   }
 

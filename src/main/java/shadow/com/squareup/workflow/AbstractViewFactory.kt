@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.squareup.util.Objects
+import com.squareup.util.getHumanClassName
 import io.reactivex.Observable
 import io.reactivex.Single
 import shadow.com.squareup.coordinators.Coordinator
@@ -54,13 +54,13 @@ abstract class AbstractViewFactory protected constructor(vararg
    * A `<D, E>` pair that can create a view or dialog for instances of some [Screen]. Create them
    * with [bindViewBuilder], [bindLayout] or [bindDialog].
    */
-  abstract class Binding<D, E : Any> protected constructor(val key: Screen.Key<D, E>) {
+  abstract class Binding<D : Any, E : Any> protected constructor(val key: Screen.Key<D, E>) {
     abstract val hint: ScreenHint
 
     override fun toString() = "${this::class.simpleName}($hint, $key)"
   }
 
-  class ViewBuilderBinding<D, E : Any>(
+  class ViewBuilderBinding<D : Any, E : Any>(
     key: Screen.Key<D, E>,
     override val hint: ScreenHint,
     private val builderForScreens: (Observable<Screen<D, E>>, Context, ViewGroup) -> View
@@ -79,7 +79,7 @@ abstract class AbstractViewFactory protected constructor(vararg
     }
   }
 
-  class LayoutAndCoordinatorBinding<D, E : Any>(
+  class LayoutAndCoordinatorBinding<D : Any, E : Any>(
     key: Screen.Key<D, E>,
     private @LayoutRes val layoutId: Int,
     override val hint: ScreenHint,
@@ -106,7 +106,7 @@ abstract class AbstractViewFactory protected constructor(vararg
     }
   }
 
-  class DialogBinding<D, E : Any>(
+  class DialogBinding<D : Any, E : Any>(
     key: Screen.Key<D, E>,
     private val dialogFactoryForScreens: (Observable<Screen<D, E>>) -> DialogFactory
   ) : Binding<D, E>(key) {
@@ -131,7 +131,7 @@ abstract class AbstractViewFactory protected constructor(vararg
      * Returns a [Binding] that will use [viewBuilder] to create views for screens with [key],
      * in an environment that shares this [hint].
      */
-    fun <D, E : Any> bindViewBuilder(
+    fun <D : Any, E : Any> bindViewBuilder(
       key: Screen.Key<D, E>,
       hint: ScreenHint = ScreenHint(),
       viewBuilder: (Observable<Screen<D, E>>, Context, ViewGroup) -> View
@@ -141,7 +141,7 @@ abstract class AbstractViewFactory protected constructor(vararg
      * Returns a [Binding] that will use [layoutId] to inflate views for screens with [key],
      * in an environment that shares this [hint].
      */
-    fun <D, E : Any> bindLayout(
+    fun <D : Any, E : Any> bindLayout(
       key: Screen.Key<D, E>,
       @LayoutRes layoutId: Int,
       hint: ScreenHint = ScreenHint(),
@@ -152,7 +152,7 @@ abstract class AbstractViewFactory protected constructor(vararg
     )
 
     /** Returns a [Binding] that will use [dialogForScreen] to create [android.app.Dialog]s. */
-    fun <D, E : Any> bindDialog(
+    fun <D : Any, E : Any> bindDialog(
       key: Screen.Key<D, E>,
       dialogForScreen: (Observable<Screen<D, E>>) -> DialogFactory
     ): Binding<D, E> = DialogBinding(key, dialogForScreen)
@@ -219,7 +219,7 @@ abstract class AbstractViewFactory protected constructor(vararg
           // null.
           check(it is DialogBinding<*, *>) {
             "Expected $screenKey to have a ${DialogBinding::class.simpleName}, found " +
-                Objects.getHumanClassName(it)
+                getHumanClassName(it)
           }
         }
         ?.let { it as DialogBinding<Any, Any> }
@@ -232,7 +232,7 @@ abstract class AbstractViewFactory protected constructor(vararg
     check(it !is DialogBinding<*, *>) {
       "Expected $screenKey to have a ${LayoutAndCoordinatorBinding::class.simpleName} or " +
           "${ViewBuilderBinding::class.simpleName}, found " +
-          Objects.getHumanClassName(it)
+          getHumanClassName(it)
     }
   }
 }

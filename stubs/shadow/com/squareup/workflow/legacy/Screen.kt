@@ -1,0 +1,38 @@
+// Stand-in for the legacy workflow library's Screen (legacy-workflow-core, of which no registry serves the
+// version the code was written for): a screen's key, its data and the input that takes its events.
+package shadow.com.squareup.workflow.legacy
+
+import io.reactivex.Observable
+
+data class Screen<out D : Any, out E : Any>(
+  val key: Key<D, E>,
+  val data: D,
+  val workflow: WorkflowInput<@UnsafeVariance E>
+) {
+  /**
+   * Names a kind of screen: [name] binds it to its view, [hint] tells apart screens of that kind.
+   * Keys of one name match each other whatever their hints ([castOrNull]).
+   */
+  data class Key<out D : Any, out E : Any>(
+    val name: String,
+    val hint: String = ""
+  ) {
+    /** The key named after [value]'s class (an object that stands for the screen). */
+    constructor(value: Any) : this(value::class.java.name)
+
+    /** [other] as a key of this kind, or null when it names another kind. */
+    @Suppress("UNCHECKED_CAST")
+    fun castOrNull(other: Key<*, *>): Key<D, E>? = if (other.name == name) other as Key<D, E> else null
+
+    /** [other] as a key of this kind; fails when it names another kind. */
+    fun cast(other: Key<*, *>): Key<D, E> =
+      castOrNull(other) ?: throw IllegalArgumentException("$other is not a $this")
+
+    override fun toString() = if (hint.isEmpty()) "Key($name)" else "Key($name, $hint)"
+  }
+}
+
+/** The screens of this stream that have exactly [key], typed by it. */
+@Suppress("UNCHECKED_CAST")
+fun <D : Any, E : Any> Observable<out Screen<*, *>>.ofKeyType(key: Screen.Key<D, E>): Observable<Screen<D, E>> =
+  filter { it.key == key }.map { it as Screen<D, E> }
