@@ -11,7 +11,7 @@ import io.reactivex.Single
 import shadow.com.squareup.workflow.legacy.Screen
 
 interface ScreenViewFactory {
-  val keys: Set<Screen.Key<*, *>>
+  val keys: Set<Screen.Key<Any, Any>>
 
   fun getHintForKey(screenKey: Screen.Key<*, *>): ScreenHint?
 

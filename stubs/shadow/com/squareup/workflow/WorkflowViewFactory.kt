@@ -12,7 +12,7 @@ import shadow.com.squareup.workflow.legacy.Screen
 
 /** Builds the view or the dialog of the screens whose keys it knows, and says how each is shown. */
 interface WorkflowViewFactory {
-  val keys: Set<Screen.Key<*, *>>
+  val keys: Set<Screen.Key<Any, Any>>
 
   /** The hint of a known key, or null for a key this factory does not know. */
   fun getHintForKey(screenKey: Screen.Key<*, *>): ScreenHint?
