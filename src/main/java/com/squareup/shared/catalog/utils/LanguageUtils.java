@@ -20,6 +20,23 @@ public final class LanguageUtils {
     return COMBINING_MARKS.matcher(decomposed).replaceAll("").toLowerCase(Locale.ROOT);
   }
 
+  /**
+   * The alphabetical section a name is listed under: 0 for a name that starts with no letter
+   * (digits, signs, nothing), 1 to 26 for A to Z (accents dropped, any case), 27 for a name
+   * that starts with another letter. Lists sort by it before the name.
+   */
+  public static int collationSectionIndex(String name) {
+    String normalized = normalize(name == null ? "" : name.trim());
+    if (normalized.isEmpty()) {
+      return 0;
+    }
+    char first = normalized.charAt(0);
+    if (first >= 'a' && first <= 'z') {
+      return first - 'a' + 1;
+    }
+    return Character.isLetter(first) ? 27 : 0;
+  }
+
   private LanguageUtils() {
     throw new AssertionError();
   }

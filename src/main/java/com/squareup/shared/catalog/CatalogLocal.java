@@ -106,7 +106,7 @@ final class CatalogLocal implements Catalog.Local {
     List<CatalogConnectV2Object> objectsToUpdate = new ArrayList<>();
     objectsToUpdate.add(connectV2Object);
     // A single object is written with nothing to delete.
-    List<String> objectsToDelete = Collections.emptyList();
+    List<CatalogConnectV2Object> objectsToDelete = Collections.emptyList();
 
     getCatalogStore().writeConnectV2Objects(objectsToUpdate, objectsToDelete);
   }

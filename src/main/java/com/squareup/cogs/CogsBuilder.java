@@ -177,14 +177,14 @@ public final class CogsBuilder {
      * This reads on the calling thread, because getSynchronous blocks.
      */
     @Override public StorageMetadata readValue(File file) {
-      return persistent.getJsonFile(file, StorageMetadata.class).getSynchronous();
+      return persistent.<StorageMetadata>getJsonFile(file, StorageMetadata.class).getSynchronous();
     }
 
     /**
      * This writes on the calling thread and blocks until setSynchronous returns.
      */
     @Override public void writeValue(File file, StorageMetadata value) {
-      persistent.getJsonFile(file, StorageMetadata.class).setSynchronous(value);
+      persistent.<StorageMetadata>getJsonFile(file, StorageMetadata.class).setSynchronous(value);
     }
   }
 

@@ -1189,4 +1189,18 @@ public class LibraryTableReader implements SyntheticTableReader {
     }
     return result;
   }
+
+  /**
+   * The categories that hold items, and whether the library has no category, discount or item
+   * at all. The caller closes the cursor.
+   */
+  public static final class CategoriesAndEmpty {
+    public final LibraryCursor categoryCursor;
+    public final boolean isEmpty;
+
+    public CategoriesAndEmpty(LibraryCursor categoryCursor, boolean isEmpty) {
+      this.categoryCursor = categoryCursor;
+      this.isEmpty = isEmpty;
+    }
+  }
 }
