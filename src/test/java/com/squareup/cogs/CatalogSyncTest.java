@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.location.Location;
-import com.google.gson.Gson;
+import shadow.com.google.gson.Gson;
 import com.squareup.FileThreadEnforcer;
 import com.squareup.api.items.Discount;
 import com.squareup.api.items.Item;
@@ -42,6 +42,7 @@ import com.squareup.shared.catalog.models.CatalogItem;
 import com.squareup.shared.catalog.models.CatalogItemCategory;
 import com.squareup.shared.catalog.models.CatalogItemVariation;
 import com.squareup.shared.catalog.models.CatalogObject;
+import com.squareup.shared.catalog.models.CatalogObjectType;
 import com.squareup.shared.catalog.sync.CatalogSyncLock;
 import com.squareup.shared.catalog.sync.SyncError;
 import com.squareup.shared.catalog.sync.SyncResult;
@@ -118,10 +119,19 @@ public class CatalogSyncTest {
     });
     server = new FakeServer();
     cogs = newCogs(folder.newFolder("user"));
+    // A sync asked for before the store is open gets an empty answer: wait until it is ready.
+    long end = System.currentTimeMillis() + 10_000;
+    while (!cogs.isReady() && System.currentTimeMillis() < end) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(2);
+    }
+    assertTrue(cogs.isReady());
   }
 
-  @After public void tearDown() {
-    fileThread.shutdownNow();
+  @After public void tearDown() throws InterruptedException {
+    cogs.close();
+    fileThread.shutdown();
+    fileThread.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
   }
 
   @Test public void firstSyncFillsTheStoreAndTheLibrary() {
@@ -146,7 +156,9 @@ public class CatalogSyncTest {
     assertEquals(Collections.singletonList("Drinks"), names(library(reader ->
         reader.readAllNonEmptyCategories(Collections.singletonList(Item.Type.REGULAR)))));
     assertFalse("synced just now", shouldForegroundSync());
-    assertTrue(events.get(events.size() - 1) instanceof CatalogUpdateEvent);
+    assertTrue("the sync's objects are announced", events.stream().anyMatch(event ->
+        event instanceof CatalogUpdateEvent
+            && ((CatalogUpdateEvent) event).hasOneOf(CatalogObjectType.ITEM)));
   }
 
   @Test public void laterSyncsAskForChangesSinceTheAppliedVersion() {
