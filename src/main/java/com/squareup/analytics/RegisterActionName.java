@@ -5,7 +5,8 @@ package com.squareup.analytics;
  * under; constants are added as the code that logs them is built.
  */
 public enum RegisterActionName implements EventNamedAction {
-  ;
+  SPLIT_TICKET_PRINT_ALL("Split Ticket: Print All"),
+  SPLIT_TICKET_SAVE_ALL("Split Ticket: Save All");
 
   public final String value;
 

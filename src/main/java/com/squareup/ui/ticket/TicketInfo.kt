@@ -37,7 +37,7 @@ data class TicketInfo(
   companion object {
 
     @JvmField
-    val CREATOR: Creator<TicketInfo> = object : Creator<TicketInfo> {
+    val CREATOR: Parcelable.Creator<TicketInfo> = object : Parcelable.Creator<TicketInfo> {
       override fun createFromParcel(source: Parcel): TicketInfo {
         // id and name are written non-null, so a null here means the parcel was not written by
         // writeToParcel.

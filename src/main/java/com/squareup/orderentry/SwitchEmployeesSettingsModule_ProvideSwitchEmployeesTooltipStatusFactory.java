@@ -3,6 +3,7 @@ package com.squareup.orderentry;
 import android.content.SharedPreferences;
 
 import com.squareup.settings.LocalSetting;
+import com.squareup.ui.permissions.SwitchEmployeesTooltipEnabled;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -7,6 +7,7 @@ import com.squareup.settings.EnumLocalSetting
 import com.squareup.settings.LocalSetting
 import com.squareup.settings.LoggedInSettings
 import com.squareup.settings.StringSetLocalSetting
+import com.squareup.ui.permissions.SwitchEmployeesTooltipEnabled
 import dagger.Module
 import dagger.Provides
 import javax.inject.Qualifier
