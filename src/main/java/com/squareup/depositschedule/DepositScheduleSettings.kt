@@ -38,7 +38,9 @@ interface DepositScheduleSettings {
 
   fun setAllToSameDay(): Single<State>
 
-  fun isVisible(): Boolean
+  fun getDepositSchedule(): Single<State>
+
+  val isVisible: Boolean
 
   /**
    * Emitted by [state].

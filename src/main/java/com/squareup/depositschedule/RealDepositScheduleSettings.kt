@@ -111,7 +111,7 @@ class RealDepositScheduleSettings @Inject constructor(
   private fun onGetDepositSchedule(): Single<State> {
     // Clearing the speed while loading keeps an earlier selection from showing until the fetched
     // schedule sets a new one.
-    _state.accept(_state.value!!.copy(scheduleState = LOADING, depositSpeed = NO_SELECTION))
+    _state.accept(_state.value!!.copy(depositScheduleState = LOADING, depositSpeed = NO_SELECTION))
 
     return depositScheduleService.getDepositSchedule(getDepositScheduleRequest)
         .successOrFailure()
@@ -141,7 +141,7 @@ class RealDepositScheduleSettings @Inject constructor(
     // LOADING is published before the request so observers see it at once; the speed is set
     // optimistically and stays if the call fails.
     _state.accept(
-        _state.value!!.copy(scheduleState = LOADING, depositSpeed = SAME_DAY)
+        _state.value!!.copy(depositScheduleState = LOADING, depositSpeed = SAME_DAY)
     )
 
     return setDepositSchedule(
@@ -163,7 +163,7 @@ class RealDepositScheduleSettings @Inject constructor(
     }
 
     _state.accept(
-        _state.value!!.copy(scheduleState = LOADING, depositSpeed = ONE_TO_TWO_BUSINESS_DAYS)
+        _state.value!!.copy(depositScheduleState = LOADING, depositSpeed = ONE_TO_TWO_BUSINESS_DAYS)
     )
 
     return setDepositSchedule(
@@ -194,7 +194,7 @@ class RealDepositScheduleSettings @Inject constructor(
 
   private fun onSetSameDayDeposit(sameDay: Boolean): Single<State> {
     _state.accept(
-        _state.value!!.copy(scheduleState = LOADING, depositSpeed = CUSTOM)
+        _state.value!!.copy(depositScheduleState = LOADING, depositSpeed = CUSTOM)
     )
 
     return setDepositSchedule(
@@ -210,7 +210,7 @@ class RealDepositScheduleSettings @Inject constructor(
 
   private fun onSetCustom(cutoffAt: DayTime): Single<State> {
     _state.accept(
-        _state.value!!.copy(scheduleState = LOADING, depositSpeed = CUSTOM)
+        _state.value!!.copy(depositScheduleState = LOADING, depositSpeed = CUSTOM)
     )
 
     return setDepositSchedule(
@@ -225,7 +225,7 @@ class RealDepositScheduleSettings @Inject constructor(
     }
 
     _state.accept(
-        _state.value!!.copy(scheduleState = LOADING, depositSpeed = CUSTOM)
+        _state.value!!.copy(depositScheduleState = LOADING, depositSpeed = CUSTOM)
     )
 
     return setDepositSchedule(
@@ -244,7 +244,7 @@ class RealDepositScheduleSettings @Inject constructor(
     if (enabled != _state.value!!.pausedSettlement()) {
       return _state.firstOrError()
     }
-    _state.accept(_state.value!!.copy(scheduleState = LOADING))
+    _state.accept(_state.value!!.copy(depositScheduleState = LOADING))
     val request = createRequest(
         automaticDeposits = if (enabled) {
           ENABLE_AUTOMATIC_DEPOSITS
@@ -283,7 +283,7 @@ class RealDepositScheduleSettings @Inject constructor(
     // The stored schedule is the pending one when the server returns it, so follow-up requests
     // build on the schedule that will take effect next.
     _state.value!!.copy(
-        scheduleState = SUCCEEDED,
+        depositScheduleState = SUCCEEDED,
         weeklyDepositSchedule = response.weeklyDepositSchedule,
         defaultCutoffTime = defaultCutoffTime,
         depositSpeed = depositSpeed
@@ -299,10 +299,10 @@ class RealDepositScheduleSettings @Inject constructor(
     val message: FailureMessage = messageFactory.get(
         failure,
         R.string.instant_deposits_could_not_load_deposit_schedule
-    ) { null }
+    ) { FailureMessage.Parts() }
 
     _state.value!!.copy(
-        scheduleState = FAILED,
+        depositScheduleState = FAILED,
         failureMessage = message
     ).apply {
       _state.accept(this)
