@@ -3,12 +3,14 @@ package com.squareup.banklinking.widgets
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.squareup.banklinking.RoutingNumberUtil
+import com.squareup.bankaccount.RoutingNumberUtil
 import com.squareup.banklinking.widgets.BankAccountFieldsView.FieldType.ACCOUNT
 import com.squareup.banklinking.widgets.BankAccountFieldsView.FieldType.CONFIRM_ACCOUNT
 import com.squareup.banklinking.widgets.BankAccountFieldsView.FieldType.ROUTING
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.getEmptyView
+import com.squareup.util.value
 
 /**
  * Field coordinator for US bank accounts, binding the routing, account and account confirmation
@@ -34,16 +36,16 @@ class UsBankFieldsCoordinator : BankFieldsCoordinator(R.layout.bank_account_fiel
     validateAccountNumbersMatch(accountField, confirmAccountField)
   }
 
-  override fun emptyField(): View =
-      Views.getEmptyView(routingField, accountField, confirmAccountField)
+  override fun emptyField(): View? =
+      getEmptyView(routingField, accountField, confirmAccountField)
 
   /**
    * Field types with no field in this layout read as an empty string.
    */
   override fun getField(fieldType: BankAccountFieldsView.FieldType) = when (fieldType) {
-    ROUTING -> Views.getValue(routingField)
-    ACCOUNT -> Views.getValue(accountField)
-    CONFIRM_ACCOUNT -> Views.getValue(confirmAccountField)
+    ROUTING -> routingField.value
+    ACCOUNT -> accountField.value
+    CONFIRM_ACCOUNT -> confirmAccountField.value
     else -> ""
   }
 
@@ -61,8 +63,8 @@ class UsBankFieldsCoordinator : BankFieldsCoordinator(R.layout.bank_account_fiel
   }
 
   private fun bindViews(view: View) {
-    routingField = Views.findById(view, R.id.routing_number_field)
-    accountField = Views.findById(view, R.id.account_number_field)
-    confirmAccountField = Views.findById(view, R.id.confirm_account_number_field)
+    routingField = view.findById(R.id.routing_number_field)
+    accountField = view.findById(R.id.account_number_field)
+    confirmAccountField = view.findById(R.id.confirm_account_number_field)
   }
 }

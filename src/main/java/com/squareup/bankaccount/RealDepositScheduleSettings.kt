@@ -77,10 +77,9 @@ class RealDepositScheduleSettings @Inject constructor(
     return stateRelay
   }
 
-  override val depositSchedule: Single<State>
-    get() {
-      return onGetDepositSchedule()
-    }
+  override fun getDepositSchedule(): Single<State> {
+    return onGetDepositSchedule()
+  }
 
   override fun setAllToSameDay(): Single<State> {
     return onSetAllToSameDay()
@@ -134,7 +133,7 @@ class RealDepositScheduleSettings @Inject constructor(
     // cleared until the fetched schedule decides it.
     stateRelay.accept(
         stateRelay.value!!.copy(
-            state = DepositScheduleState.LOADING,
+            depositScheduleState = DepositScheduleState.LOADING,
             depositSpeed = NO_SELECTION
         )
     )
@@ -174,7 +173,7 @@ class RealDepositScheduleSettings @Inject constructor(
     } else {
       stateRelay.accept(
           stateRelay.value!!.copy(
-              state = DepositScheduleState.LOADING,
+              depositScheduleState = DepositScheduleState.LOADING,
               depositSpeed = SAME_DAY
           )
       )
@@ -200,7 +199,7 @@ class RealDepositScheduleSettings @Inject constructor(
     } else {
       stateRelay.accept(
           stateRelay.value!!.copy(
-              state = DepositScheduleState.LOADING,
+              depositScheduleState = DepositScheduleState.LOADING,
               depositSpeed = ONE_TO_TWO_BUSINESS_DAYS
           )
       )
@@ -236,7 +235,7 @@ class RealDepositScheduleSettings @Inject constructor(
   private fun onSetSameDayDeposit(sameDay: Boolean): Single<State> {
     stateRelay.accept(
         stateRelay.value!!.copy(
-            state = DepositScheduleState.LOADING,
+            depositScheduleState = DepositScheduleState.LOADING,
             depositSpeed = CUSTOM
         )
     )
@@ -252,7 +251,7 @@ class RealDepositScheduleSettings @Inject constructor(
   private fun onSetCustom(cutoffAt: DayTime): Single<State> {
     stateRelay.accept(
         stateRelay.value!!.copy(
-            state = DepositScheduleState.LOADING,
+            depositScheduleState = DepositScheduleState.LOADING,
             depositSpeed = CUSTOM
         )
     )
@@ -270,7 +269,7 @@ class RealDepositScheduleSettings @Inject constructor(
     } else {
       stateRelay.accept(
           stateRelay.value!!.copy(
-              state = DepositScheduleState.LOADING,
+              depositScheduleState = DepositScheduleState.LOADING,
               depositSpeed = CUSTOM
           )
       )
@@ -293,7 +292,7 @@ class RealDepositScheduleSettings @Inject constructor(
     } else {
       stateRelay.accept(
           stateRelay.value!!.copy(
-              state = DepositScheduleState.LOADING
+              depositScheduleState = DepositScheduleState.LOADING
           )
       )
 
@@ -313,7 +312,7 @@ class RealDepositScheduleSettings @Inject constructor(
 
   private fun setDepositSchedule(
     request: SetDepositScheduleRequest,
-    depositSpeed: DepositSpeed?
+    depositSpeed: DepositSpeed
   ): Single<State> {
     return instantDepositsService.setDepositSchedule(request)
         .successOrFailure()
@@ -330,7 +329,7 @@ class RealDepositScheduleSettings @Inject constructor(
 
   private fun onSuccess(
     response: Any,
-    depositSpeed: DepositSpeed?
+    depositSpeed: DepositSpeed
   ): Single<State> {
     // Only a get response carries a default cutoff time; after a set call the previously loaded
     // value is kept.
@@ -341,7 +340,7 @@ class RealDepositScheduleSettings @Inject constructor(
     }
 
     val newState = stateRelay.value!!.copy(
-        state = SUCCEEDED,
+        depositScheduleState = SUCCEEDED,
         weeklyDepositSchedule = weeklyDepositSchedule(response),
         defaultCutoffTime = defaultCutoffTime,
         depositSpeed = depositSpeed
@@ -357,10 +356,10 @@ class RealDepositScheduleSettings @Inject constructor(
    */
   private fun onFailure(it: ShowFailure<Any>): Single<State> {
     val message =
-      messageFactory[it, R.string.instant_deposits_could_not_load_deposit_schedule, { Parts() }]
+      messageFactory.get(it, R.string.instant_deposits_could_not_load_deposit_schedule) { Parts() }
     val newState = stateRelay.value!!.copy(
-        state = FAILED,
-        message = message
+        depositScheduleState = FAILED,
+        failureMessage = message
     )
     stateRelay.accept(newState)
 

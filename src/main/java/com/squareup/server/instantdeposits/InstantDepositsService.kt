@@ -22,7 +22,7 @@ import shadow.retrofit2.http.POST
 /**
  * Service for getting instant deposit information and sending deposits.
  */
-internal interface InstantDepositsService {
+interface InstantDepositsService {
 
   /** Get current deposit schedule. */
   @POST("/1.0/deposit-settings/get-deposit-schedule")

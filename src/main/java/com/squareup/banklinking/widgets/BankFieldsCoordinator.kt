@@ -37,7 +37,7 @@ abstract class BankFieldsCoordinator(@param:LayoutRes val layoutId: Int) : Coord
     return fieldChanged.asObservable()
   }
 
-  abstract fun emptyField(): View
+  abstract fun emptyField(): View?
 
   abstract fun setField(
     fieldType: FieldType,

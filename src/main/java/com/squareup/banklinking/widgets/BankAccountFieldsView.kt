@@ -38,7 +38,7 @@ class BankAccountFieldsView @JvmOverloads constructor(
    * Throws if called before the view is bound, because the coordinator is only created inside the
    * bind callback.
    */
-  fun emptyField(): View = coordinator.emptyField()
+  fun emptyField(): View? = coordinator.emptyField()
 
   fun fieldChanged(): Observable<FieldChange> = coordinator.fieldChanged()
 
@@ -56,7 +56,7 @@ class BankAccountFieldsView @JvmOverloads constructor(
     // exist before attach subscribes to them.
     Coordinators.bind(this) {
       coordinator = resolveBankNumbersCoordinator()
-      inflate(coordinator.layoutId, this, true)
+      inflate<View>(coordinator.layoutId, this, true)
       return@bind coordinator
     }
   }

@@ -13,7 +13,7 @@ import com.squareup.banklinking.widgets.BankAccountFieldsView.FieldType.TRANSIT
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.findById
 import com.squareup.util.getEmptyView
-import com.squareup.util.getValue
+import com.squareup.util.value
 import rx.Observable
 
 internal class CaBankFieldsCoordinator : BankFieldsCoordinator(R.layout.bank_account_fields_ca) {
@@ -75,15 +75,15 @@ internal class CaBankFieldsCoordinator : BankFieldsCoordinator(R.layout.bank_acc
     validateAccountNumbersMatch(confirmAccountField)
   }
 
-  override fun emptyField(): View = getEmptyView(institutionField, transitField, accountField,
+  override fun emptyField(): View? = getEmptyView(institutionField, transitField, accountField,
       confirmAccountField)
 
   override fun getField(fieldType: FieldType): String {
     return when (fieldType) {
-      INSTITUTION -> institutionField.getValue()
-      TRANSIT -> transitField.getValue()
-      ACCOUNT -> accountField.getValue()
-      CONFIRM_ACCOUNT -> confirmAccountField.getValue()
+      INSTITUTION -> institutionField.value
+      TRANSIT -> transitField.value
+      ACCOUNT -> accountField.value
+      CONFIRM_ACCOUNT -> confirmAccountField.value
       else -> ""
     }
   }
@@ -102,10 +102,10 @@ internal class CaBankFieldsCoordinator : BankFieldsCoordinator(R.layout.bank_acc
   }
 
   private fun bindViews(view: View) {
-    institutionField = findById(view, R.id.institution_number_field)
-    transitField = findById(view, R.id.transit_number_field)
-    accountField = findById(view, R.id.account_number_field)
-    confirmAccountField = findById(view, R.id.confirm_account_number_field)
+    institutionField = view.findById(R.id.institution_number_field)
+    transitField = view.findById(R.id.transit_number_field)
+    accountField = view.findById(R.id.account_number_field)
+    confirmAccountField = view.findById(R.id.confirm_account_number_field)
   }
 
   private fun setMaxLength(
