@@ -5,7 +5,7 @@ package com.squareup.analytics;
  * under; constants are added as the code that logs them is built.
  */
 public enum RegisterActionName implements EventNamedAction {
-  ;
+  INSTANT_DEPOSIT_TOGGLE("Instant Deposit: Toggle");
 
   public final String value;
 

@@ -32,7 +32,7 @@ import com.squareup.sdk.reader.api.R
 import com.squareup.server.bankaccount.BankAccountService
 import com.squareup.server.multipass.MultipassService
 import com.squareup.settings.server.Features
-import com.squareup.util.MortarScopes
+import com.squareup.util.disposeOnExit
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -61,10 +61,10 @@ constructor(
   override fun onEnterScope(scope: MortarScope) {
     // The refresh runs on entering the scope and is disposed with the scope, so a response
     // arriving after exit never reaches the relay.
-    refresh().subscribe().also { MortarScopes.disposeOnExit(scope, it) }
+    refresh().subscribe().also { scope.disposeOnExit(it) }
     // Failure and warning states are one-shot: clear them as soon as they have been emitted.
     _state.subscribe { if (shouldResetRequestState()) resetRequestState() }
-        .also { MortarScopes.disposeOnExit(scope, it) }
+        .also { scope.disposeOnExit(it) }
   }
 
   // Chooses the endpoint by feature flag; both paths publish into the same State, so a flag flip
@@ -156,7 +156,7 @@ constructor(
     // Needs a loaded bank account; if bankAccount() is null, the !! throws while the request is
     // being built, before any network call.
     val cancelVerificationRequest = CancelVerificationRequest.Builder()
-        .bank_account_token(_state.value!!.bankAccount()!!.bank_account_token)
+        .bank_account_token(_state.value!!.bankAccount!!.bank_account_token)
         .build()
     return bankAccountService.cancelVerification(cancelVerificationRequest)
         .successOrFailure()
@@ -172,7 +172,7 @@ constructor(
     // Same precondition as cancellation: a bank account must be loaded, or this throws before the
     // request is sent.
     val resendVerificationEmailRequest = ResendVerificationEmailRequest.Builder()
-        .bank_account_token(_state.value!!.bankAccount()!!.bank_account_token)
+        .bank_account_token(_state.value!!.bankAccount!!.bank_account_token)
         .build()
     return bankAccountService.resendVerificationEmail(resendVerificationEmailRequest)
         .successOrFailure()
@@ -219,9 +219,9 @@ constructor(
     // to keep a value from an earlier two-account load from lingering.
     val newState = _state.value!!.copy(
         latestBankAccountState = latestBankAccountState,
-        passwordRequired = response.requires_password,
+        requiresPassword = response.requires_password,
         activeBankAccount = null,
-        latestBankAccount = latestBankAccount,
+        pendingBankAccount = latestBankAccount,
         failureMessage = null
     )
     _state.accept(newState)
@@ -238,7 +238,7 @@ constructor(
     val newState = _state.value!!.copy(
         latestBankAccountState = COULD_NOT_LOAD,
         activeBankAccount = null,
-        latestBankAccount = null,
+        pendingBankAccount = null,
         failureMessage = failureMessage
     )
     _state.accept(newState)
@@ -258,9 +258,9 @@ constructor(
     }
     val newState = _state.value!!.copy(
         latestBankAccountState = bankAccountState,
-        passwordRequired = response.password_required_to_link,
+        requiresPassword = response.password_required_to_link,
         activeBankAccount = activeBankAccount,
-        latestBankAccount = latestBankAccount,
+        pendingBankAccount = latestBankAccount,
         failureMessage = null
     )
     _state.accept(newState)
@@ -276,7 +276,7 @@ constructor(
     val newState = _state.value!!.copy(
         latestBankAccountState = COULD_NOT_LOAD,
         activeBankAccount = null,
-        latestBankAccount = null,
+        pendingBankAccount = null,
         failureMessage = failureMessage
     )
     _state.accept(newState)

@@ -1,5 +1,11 @@
 package com.squareup.bankaccount
 
+import com.squareup.bankaccount.InstantDepositAnalytics.BalanceMismatchTapEvent
+import com.squareup.bankaccount.InstantDepositAnalytics.DepositAvailableFundsTapEvent
+import com.squareup.bankaccount.InstantDepositAnalytics.DepositingErrorEvent
+import com.squareup.bankaccount.InstantDepositAnalytics.InstantDepositToggleAction
+import com.squareup.bankaccount.InstantDepositAnalytics.LearnMoreErrorEvent
+import com.squareup.bankaccount.InstantDepositAnalytics.LinkCardFailedErrorEvent
 import com.squareup.analytics.Analytics
 import com.squareup.analytics.RegisterErrorName
 import com.squareup.analytics.RegisterTapName

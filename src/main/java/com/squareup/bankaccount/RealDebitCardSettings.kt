@@ -107,10 +107,10 @@ internal class RealDebitCardSettings @Inject constructor(
 
     return DebitCardSettings.State(
         DebitCardSettings.LinkCardState.FAILURE,
-        message = message,
-        serverIsUnsupported = isUnsupported,
-        serverIsClientUpgradeRequired = isClientUpgradeRequired,
-        isRejected = isRejected
+        failureMessage = message,
+        cardUnsupported = isUnsupported,
+        clientUpgradeRequired = isClientUpgradeRequired,
+        attemptFailed = isRejected
     )
   }
 
@@ -128,9 +128,8 @@ internal class RealDebitCardSettings @Inject constructor(
     } else {
       DebitCardSettings.ResendEmailState.ALREADY_VERIFIED
     }
-    // linkCardState is null because a resend says nothing about the card link outcome.
+    // linkCardState stays INITIAL because a resend says nothing about the card link outcome.
     return DebitCardSettings.State(
-        linkCardState = null,
         resendEmailState = resendState
     )
   }
@@ -147,9 +146,8 @@ internal class RealDebitCardSettings @Inject constructor(
     analytics.resendEmailFailure(message.title, message.body)
 
     return DebitCardSettings.State(
-        linkCardState = null,
         resendEmailState = DebitCardSettings.ResendEmailState.FAILURE,
-        message = message
+        failureMessage = message
     )
   }
 

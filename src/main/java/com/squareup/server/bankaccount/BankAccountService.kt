@@ -23,7 +23,7 @@ import shadow.retrofit2.http.POST
  * Endpoints answer with different wrappers: AcceptedResponse, StatusResponse or
  * BankAccountStandardResponse, so each call decides success in its own way.
  */
-internal interface BankAccountService {
+interface BankAccountService {
 
   @POST("/1.0/bank-account/get-bank-accounts")
   fun getBankAccounts(@Body request: GetBankAccountsRequest): AcceptedResponse<GetBankAccountsResponse>
@@ -57,7 +57,7 @@ internal interface BankAccountService {
    * Success is read from each response's own success field; only the three types listed are
    * supported.
    */
-  internal class BankAccountStandardResponse<T: Any>(factory: Factory<T>): StandardResponse<T>(factory) {
+  class BankAccountStandardResponse<T: Any>(factory: Factory<T>): StandardResponse<T>(factory) {
     // Any other response type passed here throws NotImplementedError, so a new endpoint using this
     // wrapper needs a branch added.
     override fun isSuccessful(response: T): Boolean {
