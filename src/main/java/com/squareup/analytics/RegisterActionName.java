@@ -6,7 +6,8 @@ package com.squareup.analytics;
  */
 public enum RegisterActionName implements EventNamedAction {
   SPLIT_TICKET_PRINT_ALL("Split Ticket: Print All"),
-  SPLIT_TICKET_SAVE_ALL("Split Ticket: Save All");
+  SPLIT_TICKET_SAVE_ALL("Split Ticket: Save All"),
+  INSTANT_DEPOSIT_TOGGLE("Instant Deposit: Toggle");
 
   public final String value;
 
