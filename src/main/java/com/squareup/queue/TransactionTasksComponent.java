@@ -1,0 +1,32 @@
+package com.squareup.queue;
+
+/**
+ * Injects the transaction tasks that are read back from the queues while a merchant is logged in.
+ */
+public interface TransactionTasksComponent {
+  void inject(DeclineReceipt task);
+
+  void inject(EmailReceipt task);
+
+  void inject(EmailReceiptById task);
+
+  void inject(SkipReceipt task);
+
+  void inject(SmsReceipt task);
+
+  void inject(SmsReceiptById task);
+
+  void inject(Sign task);
+
+  void inject(EnqueueDeclineReceipt task);
+
+  void inject(EnqueueEmailReceipt task);
+
+  void inject(EnqueueEmailReceiptById task);
+
+  void inject(EnqueueSkipReceipt task);
+
+  void inject(EnqueueSmsReceipt task);
+
+  void inject(EnqueueSmsReceiptById task);
+}

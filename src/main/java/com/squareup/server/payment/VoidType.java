@@ -1,0 +1,5 @@
+package com.squareup.server.payment;
+
+/** Why a payment is voided, sent as the void_type field of {@link PaymentService#cancelByUniqueKey}. */
+public enum VoidType {
+}
