@@ -1,5 +1,8 @@
 package com.squareup.queue;
 
+import com.squareup.queue.crm.AttachContactPostPaymentTask;
+import com.squareup.queue.crm.AttachContactTask;
+
 /**
  * Injects the transaction tasks that are read back from the queues while a merchant is logged in.
  */
@@ -29,4 +32,8 @@ public interface TransactionTasksComponent {
   void inject(EnqueueSmsReceipt task);
 
   void inject(EnqueueSmsReceiptById task);
+
+  void inject(AttachContactTask task);
+
+  void inject(AttachContactPostPaymentTask task);
 }

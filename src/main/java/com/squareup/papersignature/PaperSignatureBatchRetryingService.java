@@ -12,7 +12,7 @@ import com.squareup.protos.client.paper_signature.TenderStatusResponse;
 import com.squareup.server.ErrorLoggingCallback;
 import com.squareup.server.papersignature.PaperSignatureBatchService;
 import com.squareup.thread.executor.MainThread;
-import com.squareup.thread.executor.StoppableSerialExecutor;
+import com.squareup.thread.executor.SerialExecutor;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class PaperSignatureBatchRetryingService {
   static final int NO_RETRY_BACKOFF = -1;
 
   private final PaperSignatureBatchService paperSignatureBatchService;
-  private final StoppableSerialExecutor retryExecutor;
+  private final SerialExecutor retryExecutor;
 
   @Inject public PaperSignatureBatchRetryingService(PaperSignatureBatchService paperSignatureBatchService,
       MainThread retryExecutor) {
