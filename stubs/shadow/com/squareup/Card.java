@@ -1,9 +1,55 @@
 // Stand-in for the vendor's unpublished card model library (shadow.com.squareup.Card), which no
-// registry serves: the card brands that the built code names. Written from its callers.
+// registry serves: the card brands that the built code names, and a card's brand, number and name.
+// Written from its callers. A brand accepts the number lengths of its network (a gift card: 16
+// digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
 package shadow.com.squareup;
 
 public final class Card {
-  private Card() {
+  private final Brand brand;
+  private final String pan;
+  private final String name;
+
+  private Card(Builder builder) {
+    this.brand = builder.brand;
+    this.pan = builder.pan;
+    this.name = builder.name;
+  }
+
+  public Brand getBrand() {
+    return brand;
+  }
+
+  public String getPan() {
+    return pan;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public static final class Builder {
+    private Brand brand = Brand.UNKNOWN;
+    private String pan;
+    private String name;
+
+    public Builder brand(Brand brand) {
+      this.brand = brand;
+      return this;
+    }
+
+    public Builder pan(String pan) {
+      this.pan = pan;
+      return this;
+    }
+
+    public Builder name(String name) {
+      this.name = name;
+      return this;
+    }
+
+    public Card build() {
+      return new Card(this);
+    }
   }
 
   /** The payment networks and own card kinds that the code tells apart. */
@@ -23,6 +69,44 @@ public final class Card {
     ALIPAY,
     CASH_APP,
     UNKNOWN;
+
+    /** Whether a card number of this brand may have the given number of digits. */
+    public boolean isValidNumberLength(int length) {
+      switch (this) {
+        case AMERICAN_EXPRESS:
+          return length == 15;
+        case DISCOVER_DINERS:
+          return length >= 14 && length <= 19;
+        case VISA:
+          return length == 13 || length == 16 || length == 19;
+        case MASTER_CARD:
+        case SQUARE_GIFT_CARD_V2:
+        case SQUARE_CAPITAL_CARD:
+          return length == 16;
+        case UNKNOWN:
+          return length >= 12 && length <= 19;
+        default:
+          return length >= 16 && length <= 19;
+      }
+    }
+
+    /** Whether the number passes the Luhn check, for brands whose numbers carry a check digit. */
+    public boolean validateLuhnIfRequired(String pan) {
+      if (this == UNKNOWN) return true;
+      int sum = 0;
+      boolean doubled = false;
+      for (int i = pan.length() - 1; i >= 0; i--) {
+        int digit = pan.charAt(i) - '0';
+        if (digit < 0 || digit > 9) return false;
+        if (doubled) {
+          digit *= 2;
+          if (digit > 9) digit -= 9;
+        }
+        sum += digit;
+        doubled = !doubled;
+      }
+      return sum % 10 == 0;
+    }
 
     /** The brand a card reader names by its short code, here the brand's name in any case. */
     public static Brand fromShortCode(String shortCode) {
