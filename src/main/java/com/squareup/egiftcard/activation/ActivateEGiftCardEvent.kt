@@ -40,6 +40,7 @@ sealed class ActivateEGiftCardEvent {
     when (this) {
       is InitEvent -> buffer.writeByteStringWithLength(eGiftCardConfig.toByteString())
       is BackPressed -> Unit
+      is ExitEntireFlow -> Unit
       is DesignSelected -> buffer.writeUtf8WithLength(designId)
       is AmountSelected -> buffer.writeProtoWithLength(amount)
       is CustomAmount -> Unit

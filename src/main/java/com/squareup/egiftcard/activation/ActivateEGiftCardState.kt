@@ -128,7 +128,7 @@ sealed class ActivateEGiftCardState {
      * Returns null when there is no snapshot, so callers can fall back to a starting state.
      */
     fun fromSnapshot(snapshot: Snapshot?): ActivateEGiftCardState? {
-      return snapshot?.bytes()?.let {
+      return snapshot?.bytes?.let {
         val source: BufferedSource = Buffer().write(it)
         // The snapshot bytes are copied into a fresh Buffer and read back whole, so fromByteString
         // gets the entire payload. A null snapshot, or null bytes, gives null rather than a state.
