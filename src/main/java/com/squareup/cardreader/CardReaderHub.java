@@ -35,9 +35,6 @@ public class CardReaderHub {
   public void addCardReader(CardReaderContext context) {
     List<CardReaderAttachListener> listeners;
     synchronized (this) {
-      if (contexts.containsKey(context.cardReaderId)) {
-        throw new IllegalStateException("Card reader " + context.cardReaderId + " added twice");
-      }
       contexts.put(context.cardReaderId, context);
       context.cardReaderInfo.setCallback(info -> publishInfos());
       listeners = new ArrayList<>(attachListeners);

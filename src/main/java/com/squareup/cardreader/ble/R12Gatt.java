@@ -2,8 +2,8 @@ package com.squareup.cardreader.ble;
 
 import java.util.UUID;
 
-class R12Gatt {
-  enum BondStatus {
+public class R12Gatt {
+  public enum BondStatus {
     NOT_BONDED,
     BONDING_FAILED,
     BONDED_TO_CONNECTED_PEER,

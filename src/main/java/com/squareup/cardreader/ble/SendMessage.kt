@@ -2,7 +2,7 @@ package com.squareup.cardreader.ble
 
 import kotlinx.coroutines.CompletableDeferred
 
-internal sealed class SendMessage {
+sealed class SendMessage {
 
   /**
    * Only the read messages carry a CompletableDeferred, which the handler completes with the value

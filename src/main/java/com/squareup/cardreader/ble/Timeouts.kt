@@ -3,7 +3,7 @@ package com.squareup.cardreader.ble
 /**
  * All values are in milliseconds; bonding waits eight seconds, after a one-second setup delay.
  */
-internal class Timeouts(
+class Timeouts(
     val disconnectionTimeoutMs: Long=10_000L,
     val connectionTimeoutMs: Long = 30_000L,
     val defaultTimeoutMs: Long = 8_000L,

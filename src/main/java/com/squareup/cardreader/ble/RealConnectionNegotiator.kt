@@ -33,7 +33,7 @@ class RealConnectionNegotiator : ConnectionNegotiator {
     events.publishLoggingState(R12State.WAITING_FOR_SERVICE_CHARACTERISTIC_VERSION)
     val serviceCharVersion =
       withTimeout(timeouts.defaultTimeoutMs) {
-        asUint8(readLcrCharacteristic(connection, R12Gatt.UUID_CHARACTERISTIC_SERVICE_VERSION))
+        connection.readLcrCharacteristic(R12Gatt.UUID_CHARACTERISTIC_SERVICE_VERSION).asUint8()
       }
 
     // Any other value, including 0 or a newer version, aborts before the serial number or bond
@@ -78,7 +78,7 @@ class RealConnectionNegotiator : ConnectionNegotiator {
       events.publishLoggingState(R12State.WAITING_FOR_REMOVE_BOND)
       // Removing the bond still ends in REMOVED_BOND. The caller must reconnect, and the next
       // attempt sees an unbonded device and goes down the createBond branch.
-      removeBond(device, timeouts.bondingTimeoutMs, context)
+      device.removeBond(timeouts.bondingTimeoutMs, context)
       throw ConnectionError(REMOVED_BOND)
     } else if (alreadyBonded && bondStatus == R12Gatt.BondStatus.BONDED_TO_CONNECTED_PEER) {
       // Both the reader and Android think that we are bonded, nothing to do.
@@ -87,7 +87,7 @@ class RealConnectionNegotiator : ConnectionNegotiator {
       events.publishLoggingState(R12State.WAITING_FOR_BOND)
       // This branch also covers the case where Android is not bonded but the reader reports
       // BONDED_TO_CONNECTED_PEER. Android's side is bonded again so both sides agree.
-      createBond(device, timeouts.bondingTimeoutMs, context)
+      device.createBond(timeouts.bondingTimeoutMs, context)
     }
 
     // Send the connection control commands, starting with the ATT MTU exchange.
@@ -98,7 +98,7 @@ class RealConnectionNegotiator : ConnectionNegotiator {
       connection.findCharacteristic(
         R12Gatt.UUID_LCR_SERVICE,
         R12Gatt.UUID_CHARACTERISTIC_CONNECTION_CONTROL
-      )
+      )!!
     withTimeout(timeouts.defaultTimeoutMs) {
       val command = connectionControlCharacteristic.withValue(R12Gatt.ConnectionControlCommands.EXCHANGE_MTU.value())
       connection.writeCharacteristic(command)
@@ -122,7 +122,7 @@ class RealConnectionNegotiator : ConnectionNegotiator {
     // without checking it.
     val version =
       withTimeout(timeouts.defaultTimeoutMs) {
-        val char = readLcrCharacteristic(connection, R12Gatt.UUID_CHARACTERISTIC_COMMS_VERSION)
+        val char = connection.readLcrCharacteristic(R12Gatt.UUID_CHARACTERISTIC_COMMS_VERSION)
         char.value
       }
 

@@ -19,11 +19,11 @@ internal class RealConnectionManager : ConnectionManager {
     val dataWriteChar = connection.findCharacteristic(
         R12Gatt.UUID_LCR_SERVICE,
         R12Gatt.UUID_CHARACTERISTIC_WRITE_DATA
-    )
+    )!!
     val connectionControl = connection.findCharacteristic(
         R12Gatt.UUID_LCR_SERVICE,
         R12Gatt.UUID_CHARACTERISTIC_CONNECTION_CONTROL
-    )
+    )!!
     // Each clause below handles one event per pass; returning true keeps looping, so the loop ends
     // only when the connection reports disconnection.
     whileSelect {
