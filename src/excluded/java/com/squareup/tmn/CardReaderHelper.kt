@@ -30,7 +30,7 @@ internal class CardReaderHelper @Inject constructor(
 
   internal fun anyCardReaderHasSecureEmoneySessionObservable(): Observable<Boolean> {
     return cardReaderHub.cardReaderInfos().toV2Observable()
-        .map { cardReaderInfos -> cardReaderInfos.any { it.isSecureSessionValid } }
+        .map { cardReaderInfos -> cardReaderInfos.any { it.hasSecureSession() } }
         .distinctUntilChanged()
   }
 

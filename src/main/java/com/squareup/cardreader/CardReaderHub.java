@@ -36,10 +36,10 @@ public class CardReaderHub {
     List<CardReaderAttachListener> listeners;
     synchronized (this) {
       contexts.put(context.cardReaderId, context);
-      context.cardReaderInfo.setCallback(info -> publishInfos());
       listeners = new ArrayList<>(attachListeners);
     }
-    publishInfos();
+    // Attaching the callback reports the reader's state at once, with the reader among the states.
+    context.cardReaderInfo.setCallback(info -> publishInfos());
     for (CardReaderAttachListener listener : listeners) {
       listener.onCardReaderAdded(context.cardReader);
     }
