@@ -1,11 +1,11 @@
 package com.squareup.container
 
+import com.squareup.util.allMethodsThrowUnsupportedOperation
 import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.squareup.util.Objects
 import com.squareup.util.rx2.withLatestFrom
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -38,7 +38,7 @@ abstract class AbstractPosWorkflowRunner<P : Any, out O : Any, R : Any> construc
   private val nextHistory: Observable<History>,
   /** Set to true if the result of running workflow should be a single value. */
   private val cancelAfterOneResult: Boolean,
-  private val mainDispatcher: CoroutineDispatcher = mainImmediateDispatcher
+  private val mainDispatcher: CoroutineDispatcher = getMainImmediateDispatcher()
 ) : PosWorkflowRunner<O> {
 
   private var scopeKey: ContainerTreeKey? = null
@@ -392,7 +392,7 @@ abstract class AbstractPosWorkflowRunner<P : Any, out O : Any, R : Any> construc
 
     @Suppress("UNCHECKED_CAST")
     val NoWorkflowSentinel: RxWorkflowHost<Nothing, Nothing> =
-      object : RxWorkflowHost<Nothing, Nothing> by Objects.allMethodsThrowUnsupportedOperation(
+      object : RxWorkflowHost<Nothing, Nothing> by allMethodsThrowUnsupportedOperation(
           RxWorkflowHost::class.java, null
       ) as RxWorkflowHost<Nothing, Nothing> {}
   }

@@ -1,5 +1,6 @@
 package com.squareup.container
 
+import com.squareup.util.allMethodsThrowUnsupportedOperation
 import android.app.Dialog
 import android.content.Context
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.annotation.CallSuper
 import androidx.annotation.RestrictTo
 
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.squareup.util.Objects
 import com.squareup.util.disposeOnExit
 import com.squareup.util.subscribeWith
 import com.squareup.util.rx2.withLatestFrom
@@ -403,7 +403,7 @@ abstract class AbstractRenderingWorkflowRunner<I : Any, O : Any, R : Any>(
     // Stands for "no workflow running"; every call on it throws.
     @Suppress("UNCHECKED_CAST")
     val NoWorkflowSentinel: RxWorkflowHost<Nothing, Nothing> =
-      object : RxWorkflowHost<Nothing, Nothing> by Objects.allMethodsThrowUnsupportedOperation(
+      object : RxWorkflowHost<Nothing, Nothing> by allMethodsThrowUnsupportedOperation(
         RxWorkflowHost::class.java, null
       ) as RxWorkflowHost<Nothing, Nothing> {}
   }

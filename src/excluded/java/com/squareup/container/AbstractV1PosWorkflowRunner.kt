@@ -28,7 +28,7 @@ import shadow.flow.History
 abstract class AbstractV1PosWorkflowRunner<E : Any, O : Any>(
   serviceName: String,
   nextHistory: @JvmSuppressWildcards Observable<History>,
-  mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.immediateInstance
+  mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.MainImmediate
 ) : AbstractPosWorkflowRunner<Unit, O>(serviceName, nextHistory, mainDispatcher) {
 
   /** Emits a single [Unit]; there is no other input. */

@@ -32,7 +32,7 @@ open class ComponentWorkflowRunner<in C : Any, E : Any, O : Any>(
   private val componentClass: Class<C>,
   private val viewFactoryFactory: (C) -> ScreenViewFactory,
   private val _starter: (C) -> PosWorkflowStarter<E, O>,
-  mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.getImmediateInstance()
+  mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.MainImmediate
 ) : AbstractV1PosWorkflowRunner<E, O>(serviceName, nextHistory, mainDispatcher) {
   /**
    * Set only in onEnterScope; reading starter before the runner enters a scope throws.

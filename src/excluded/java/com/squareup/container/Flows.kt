@@ -84,7 +84,7 @@ fun Flow.goBackPast(vararg screenTypes: Class<*>) {
       object : HistoryToFlowCommand {
         override fun call(history: History): Command {
           val builder = history.buildUpon()
-          Histories.popWhile(builder, *screenTypes)
+          builder.popWhile(*screenTypes)
           return Command.setHistory(builder.build(), BACKWARD)
         }
       }))
@@ -98,7 +98,7 @@ fun Flow.goBackWhile(predicate: (Any) -> Boolean) {
   val builder = history.buildUpon()
   var poppedThings = ""
   // Keeps popping while the predicate holds; nothing here stops it at an empty history.
-  while (predicate(builder.peek())) {
+  while (predicate(builder.peek<Any>())) {
     val thingToPop = builder.pop()
     // Collected names only label the key, e.g. "A, B, ".
     poppedThings += "${thingToPop.javaClass.simpleName}, "
@@ -124,7 +124,7 @@ fun Flow.goBackPastAndAdd(
       object : HistoryToFlowCommand {
         override fun call(history: History): Command {
           val builder = history.buildUpon()
-          Histories.popWhile(builder, *screenTypes)
+          builder.popWhile(*screenTypes)
           builder.push(screen)
 
           return Command.setHistory(builder.build(), direction)
@@ -145,7 +145,7 @@ fun Flow.goBackUntilAndAdd(
       object : HistoryToFlowCommand {
         override fun call(history: History): Command {
           val builder = history.buildUpon()
-          Histories.popUntil(builder, *screenTypes)
+          builder.popUntil(*screenTypes)
           builder.push(screen)
 
           return Command.setHistory(builder.build(), direction)
@@ -214,7 +214,7 @@ fun Flow.goToDialogScreen(
 fun Flow.closeCard(screenType: Class<out ContainerTreeKey>) {
   set(CalculatedKey("closeCard[$screenType]", object : HistoryToFlowCommand {
     override fun call(currentHistory: History): Command {
-      return Histories.closeCard(currentHistory, screenType)
+      return currentHistory.closeCard(screenType)
     }
   }))
 }

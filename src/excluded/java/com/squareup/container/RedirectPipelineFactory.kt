@@ -1,5 +1,6 @@
 package com.squareup.container
 
+import com.squareup.util.isAnnotated
 import com.squareup.container.layer.CardOverSheetScreen
 import com.squareup.container.layer.CardScreen
 import com.squareup.container.layer.DialogCardScreen
@@ -7,7 +8,6 @@ import com.squareup.container.layer.DialogScreen
 import com.squareup.container.layer.FullSheet
 import com.squareup.container.layer.Master
 import com.squareup.container.layer.hidesMaster
-import com.squareup.util.Objects
 import java.util.ArrayDeque
 import shadow.flow.Direction
 import shadow.flow.History
@@ -87,7 +87,7 @@ class RedirectPipelineFactory(
          */
         fun redirectToNewSection(traversal: Traversal): RedirectStep.Result? {
             val destinationRoot = traversal.destination.top<ContainerTreeKey>()
-            val sectionOfDestinationRoot = Masters.getSection(destinationRoot) ?: return null
+            val sectionOfDestinationRoot = destinationRoot.section ?: return null
 
             // The origin is scanned from index 0, the top, so the nearest sectioned frame decides
             // the origin section.
@@ -166,10 +166,10 @@ class RedirectPipelineFactory(
         ): RedirectStep.Result? {
             val topScreen = traversal.destination.top<ContainerTreeKey>()
             // The check proceeds when a master layout exists or the top screen requires a detail.
-            if (!(factory.hasMasterLayout || Masters.isMasterRequiringDetail(topScreen))) return null
+            if (!(factory.hasMasterLayout || topScreen.isMasterRequiringDetail())) return null
 
             // Handle Back arrow from only top level masterRequiringDetails.
-            if (Masters.isMasterScreen(topScreen) &&
+            if (topScreen.isMasterScreen() &&
                 traversal.origin.size() > 1 &&
                 traversal.origin.peek<Any?>(1) == topScreen &&
                 traversal.direction === Direction.BACKWARD
@@ -197,7 +197,7 @@ class RedirectPipelineFactory(
             traversal: Traversal
         ): RedirectStep.Result? {
             if (factory.hasMasterLayout ||
-                Masters.isMasterRequiringDetail(traversal.destination.top<Path>())
+                (traversal.destination.top<Path>()).isMasterRequiringDetail()
             ) {
 
                 val redirectedHistory = tweakHistoryFromMasterToDetail(factory, traversal)
@@ -215,7 +215,7 @@ class RedirectPipelineFactory(
             factory: RedirectPipelineFactory,
             path: Path
         ): Path {
-            val annotation = Masters.getMasterAnnotation(path)
+            val annotation = path.masterAnnotation
             return factory.initialDetailScreenForAnnotation(annotation)
         }
 
@@ -235,11 +235,11 @@ class RedirectPipelineFactory(
                 traversal.destination.framesFromTop<ContainerTreeKey>()
                     .firstOrNull {
                         !hidesMaster(it) &&
-                            !Objects.isAnnotated(it, CardScreen::class.java) &&
-                            !Objects.isAnnotated(it, FullSheet::class.java) &&
-                            !Objects.isAnnotated(it, CardOverSheetScreen::class.java) &&
-                            !Objects.isAnnotated(it, DialogCardScreen::class.java) &&
-                            !Objects.isAnnotated(it, DialogScreen::class.java)
+                            !it.isAnnotated(CardScreen::class.java) &&
+                            !it.isAnnotated(FullSheet::class.java) &&
+                            !it.isAnnotated(CardOverSheetScreen::class.java) &&
+                            !it.isAnnotated(DialogCardScreen::class.java) &&
+                            !it.isAnnotated(DialogScreen::class.java)
                     }
 
             // The detail is pushed right after every frame equal to the master, so duplicates of

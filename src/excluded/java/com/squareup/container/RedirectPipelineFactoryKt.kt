@@ -66,4 +66,4 @@ private fun processOnce(
  * Non-ContainerTreeKey values, including null, never have a section.
  */
 internal val Any?.section: Class<*>?
-    get() = if (this is ContainerTreeKey) Masters.getSection(this) else null
+    get() = if (this is ContainerTreeKey) this.section else null

@@ -23,5 +23,5 @@ open class SimpleWorkflowRunner<E : Any, O : Any>(
     nextHistory: Observable<History>,
     final override val viewFactory: ScreenViewFactory,
     final override val starter: PosWorkflowStarter<E, O>,
-    mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.getImmediateInstance()
+    mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.MainImmediate
 ) : AbstractV1PosWorkflowRunner<E, O>(serviceName, nextHistory, mainDispatcher)

@@ -14,5 +14,5 @@ abstract class SimpleWorkflowV2Runner<I : Any, O : Any>(
   serviceName: String,
   nextHistory: Observable<History>,
   final override val viewFactory: ScreenViewFactory,
-  mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.getImmediateInstance()
+  mainDispatcher: CoroutineDispatcher = BuckProofAndroidCoroutineDispatcher.MainImmediate
 ) : AbstractPosWorkflowRunner<I, O>(serviceName, nextHistory, mainDispatcher)

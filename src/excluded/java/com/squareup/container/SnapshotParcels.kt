@@ -65,7 +65,7 @@ public inline fun Snapshot?.toHistory(default: History): History {
 @Suppress("NOTHING_TO_INLINE")
 public inline fun History.toSnapshot(): Snapshot {
   return Snapshot.write { sink ->
-    Histories.scrubbed(this)
+    this.scrubbed()
         ?.getParcelable(PassthroughParcer())
         ?.toSnapshot()
         ?.let {

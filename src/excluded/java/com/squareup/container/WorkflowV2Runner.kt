@@ -14,7 +14,7 @@ abstract class WorkflowV2Runner<O : Any>(
   nextHistory: Observable<History>,
   viewFactory: WorkflowViewFactory,
   persistent: Boolean = false,
-  mainDispatcher: CoroutineDispatcher = mainImmediateDispatcher
+  mainDispatcher: CoroutineDispatcher = getMainImmediateDispatcher()
 ) : AbstractPosWorkflowRunner<Unit, O, Map<out ContainerLayering, Screen<*, *>>>(
   serviceName, nextHistory, persistent, mainDispatcher
 ) {

@@ -20,6 +20,12 @@ data class Screen<out D : Any, out E : Any>(
     /** The key named after [value]'s class (an object that stands for the screen). */
     constructor(value: Any) : this(value::class.java.name)
 
+    /** The name of the kind of screen. */
+    val typeName: String get() = name
+
+    /** What tells this key apart from the others of its kind. */
+    val value: String get() = hint
+
     /** [other] as a key of this kind, or null when it names another kind. */
     @Suppress("UNCHECKED_CAST")
     fun castOrNull(other: Key<*, *>): Key<D, E>? = if (other.name == name) other as Key<D, E> else null

@@ -1,6 +1,7 @@
 package com.squareup.container.layer
 
 import com.squareup.container.ContainerTreeKey
+import com.squareup.container.framesFromBottom
 import shadow.flow.History
 import shadow.flow.path.Path
 

@@ -2,10 +2,11 @@
 
 package com.squareup.container
 
+import com.squareup.util.isAnnotated
+import com.squareup.util.isAnnotatedWithAny
 import com.squareup.container.layer.CardScreen
 import com.squareup.container.layer.DialogCardScreen
 import com.squareup.container.layer.DialogScreen
-import com.squareup.util.Objects
 import shadow.flow.Direction
 import shadow.flow.History
 import shadow.timber.log.Timber
@@ -25,7 +26,7 @@ fun History.scrubbed(): History? {
   val persistentFrames = framesFromBottom<Any>().asSequence()
       .takeWhile { frame ->
         if (frame is ContainerTreeKey) return@takeWhile !(frame.anyElementsNotPersistent())
-        if (frame is MaybePersistent) return@takeWhile frame.isPersistent()
+        if (frame is MaybePersistent) return@takeWhile frame.isPersistent
         true
       }
 
@@ -216,7 +217,7 @@ inline fun History.closeCard(
 
   with(buildUpon()) {
     // Pops every card frame on top; peek on an empty builder is reached if all frames are cards.
-    while (peek<ContainerTreeKey>().elements.any { Objects.isAnnotated(it, CardScreen::class.java) }) {
+    while (peek<ContainerTreeKey>().elements.any { it.isAnnotated(CardScreen::class.java) }) {
       pop()
     }
     return Command.setHistory(build(), Direction.BACKWARD)
@@ -296,8 +297,8 @@ fun History.toList(): List<ContainerTreeKey> = framesFromBottom<ContainerTreeKey
 fun History.Builder.toList(): List<ContainerTreeKey> = build().toList()
 
 private inline fun <reified T : Annotation> ContainerTreeKey.pathIncludesAnnotation() =
-    elements.any { Objects.isAnnotated(it, T::class.java) }
+    elements.any { it.isAnnotated(T::class.java) }
 
 private fun ContainerTreeKey.pathIncludesAnyAnnotationOf(
   vararg annotationClasses: Class<out Annotation>
-) = elements.any { Objects.isAnnotatedWithAny(it, *annotationClasses) }
+) = elements.any { it.isAnnotatedWithAny(*annotationClasses) }

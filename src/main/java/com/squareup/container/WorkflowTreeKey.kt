@@ -1,8 +1,8 @@
 package com.squareup.container
 
+import com.squareup.util.getHumanClassName
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.util.Objects
 import shadow.com.squareup.workflow.ScreenHint
 import shadow.com.squareup.workflow.Snapshot
 import shadow.com.squareup.workflow.SoftInputMode
@@ -106,7 +106,7 @@ abstract class WorkflowTreeKey protected constructor(
   override fun getName(): String {
     // An empty screenKey.value drops the parentheses, so "Key-Parent/Type" is produced rather than
     // "Key-Parent/Type()".
-    return Objects.getHumanClassName(this) + "-" + parent.name + "/" + screenKey.typeName +
+    return getHumanClassName(this) + "-" + parent.name + "/" + screenKey.typeName +
         if (screenKey.value.isEmpty()) "" else "(" + screenKey.value + ")"
   }
 
@@ -132,7 +132,7 @@ abstract class WorkflowTreeKey protected constructor(
     dest.writeParcelable(parentKey as Parcelable, flags)
     dest.writeString(screenKey.typeName)
     dest.writeString(screenKey.value)
-    dest.writeByteArray(snapshot.bytes().toByteArray())
+    dest.writeByteArray(snapshot.bytes.toByteArray())
     // Unit props are written as null; the reader turns null back into Unit.
     dest.writeParcelable(props as? Parcelable, flags)
     dest.writeParcelable(hint, flags)

@@ -2,16 +2,16 @@
 
 package com.squareup.container
 
+import com.squareup.util.isAnnotated
 import com.squareup.container.layer.InSection
 import com.squareup.container.layer.Master
-import com.squareup.util.Objects
 import shadow.flow.path.Path
 
 /**
  * Checks the runtime class, so a subclass counts only if Objects.isAnnotated sees the annotation
  * on it.
  */
-fun Path.isMasterScreen() = Objects.isAnnotated(this::class.java, Master::class.java)
+fun Path.isMasterScreen() = (this::class.java).isAnnotated(Master::class.java)
 
 inline fun Path.isMasterRequiringDetail() =
   isMasterScreen() && !masterAnnotation.existsWithoutDetail
