@@ -5,7 +5,7 @@ package com.squareup.analytics;
  * under; constants are added as the code that logs them is built.
  */
 public enum RegisterActionName implements EventNamedAction {
-  ;
+  SPLIT_TENDER_EVEN_SPLIT("Split Tender: Even Split");
 
   public final String value;
 
