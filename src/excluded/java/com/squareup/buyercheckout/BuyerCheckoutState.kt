@@ -92,7 +92,7 @@ internal sealed class BuyerCheckoutState {
             val snapshot = state.tipWorkflowHandle.state.snapshot!!
             // Length-prefixed so the nested tip bytes can be read back as one block and handed to
             // TipWorkflow.legacyHandle.
-            sink.writeByteStringWithLength(snapshot.bytes())
+            sink.writeByteStringWithLength(snapshot.bytes)
           }
           is Stopping,
           is WaitingForCancelPermission -> throw IllegalStateException()

@@ -24,7 +24,7 @@ class RealBuyerCheckoutScreenWorkflowStarter
   }
 
   override fun start(snapshot: Snapshot): Workflow<ScreenState<Screen<*, *>>, *, TenderPaymentResult> {
-    return start(BuyerCheckoutState.fromSnapshot(snapshot.bytes()))
+    return start(BuyerCheckoutState.fromSnapshot(snapshot.bytes))
   }
 
   private fun start(

@@ -13,7 +13,7 @@ class RealBuyerCheckoutV2Workflow
   private val workflow = buyerCheckoutLauncher.asV2Workflow(
       buyerCheckoutRenderer,
       BuyerCheckoutState::toSnapshot,
-      { BuyerCheckoutState.fromSnapshot(it.bytes()) }
+      { BuyerCheckoutState.fromSnapshot(it.bytes) }
   )
 
   override fun asStatefulWorkflow() = workflow

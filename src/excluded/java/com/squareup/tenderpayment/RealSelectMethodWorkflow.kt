@@ -650,7 +650,7 @@ class RealSelectMethodWorkflow @Inject constructor(
   }
 
   private fun startFromSnapshot(snapshot: Snapshot) {
-      val source = Buffer().apply { write(snapshot.bytes()) }
+      val source = Buffer().apply { write(snapshot.bytes) }
       val state = State.values()[source.readInt()]
       val key: Screen.Key<SelectMethod.ScreenData, SelectMethod.Event> =
           Screen.Key(name = source.readUtf8WithLength(), hint = source.readUtf8WithLength())

@@ -24,6 +24,6 @@ internal class SnapshotWriter(
     snapshot.writeUtf8WithLength(key.element.typeName)
     snapshot.writeUtf8WithLength(key.element.value)
     // startArgs must also be Parcelable, or this cast throws.
-    snapshot.writeByteStringWithLength((startArgs as Parcelable).toSnapshot().bytes())
+    snapshot.writeByteStringWithLength((startArgs as Parcelable).toSnapshot().bytes)
   }
 }

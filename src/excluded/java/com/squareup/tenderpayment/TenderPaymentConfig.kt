@@ -30,7 +30,7 @@ data class TenderPaymentConfig(
       // Stored by ordinal, so reordering or inserting StartAtStep constants changes what saved
       // values decode to.
       writeEnumByOrdinal(startAtStep)
-      writeByteStringWithLength(tenderOptions.toSnapshot().bytes())
+      writeByteStringWithLength(tenderOptions.toSnapshot().bytes)
     }
   }
 

@@ -87,7 +87,7 @@ sealed class TenderPaymentState(
     }
     // The delegate bytes go last and carry no length, so the reader takes everything left in the
     // buffer. Any field added after this line would be swallowed into the delegate snapshot.
-    bufferedSink.write(workflowSnapshot.bytes())
+    bufferedSink.write(workflowSnapshot.bytes)
   }
 
   class InSelectMethod(
@@ -340,7 +340,7 @@ sealed class TenderPaymentState(
       // config bytes, the length-prefixed class name, then for InTenderOption only a Long length,
       // the input bytes and the length-prefixed key, and finally the delegate snapshot as every
       // remaining byte.
-      val bufferedSource = Buffer().write(snapshot.bytes())
+      val bufferedSource = Buffer().write(snapshot.bytes)
       val tenderPaymentConfigSnapshotLength = bufferedSource.readLong()
       val tenderPaymentConfigSnapshotBuffer = Buffer()
       // Exactly the prefixed number of bytes is moved into its own buffer, so the config parser

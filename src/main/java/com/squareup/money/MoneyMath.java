@@ -42,6 +42,12 @@ public final class MoneyMath {
     return a.amount > b.amount;
   }
 
+  /** True when both amounts are the same, in the same currency. */
+  public static boolean isEqual(Money a, Money b) {
+    checkSameCurrency(a, b);
+    return a.amount.longValue() == b.amount.longValue();
+  }
+
   public static Money sum(Money a, Money b) {
     checkSameCurrency(a, b);
     return new Money.Builder().amount(a.amount + b.amount).currency_code(a.currency_code).build();

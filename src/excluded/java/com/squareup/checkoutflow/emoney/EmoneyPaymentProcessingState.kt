@@ -123,7 +123,7 @@ sealed class EmoneyPaymentProcessingState {
 
   companion object {
     fun start(snapshot: Snapshot): EmoneyPaymentProcessingState {
-      return fromByteStringSnapshot(snapshot.bytes())
+      return fromByteStringSnapshot(snapshot.bytes)
     }
 
     fun fromByteStringSnapshot(byteString: ByteString): EmoneyPaymentProcessingState {

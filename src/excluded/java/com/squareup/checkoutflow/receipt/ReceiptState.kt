@@ -99,7 +99,7 @@ internal data class ReceiptState(
             // The nested snapshot is written as raw bytes with no length prefix. The reader takes
             // the rest of the buffer with readByteString, so this must stay the last thing written
             // for InvalidInput.
-            previousInputState.toSnapshot().bytes().let(sink::write)
+            previousInputState.toSnapshot().bytes.let(sink::write)
           }
           is SmsMarketingLoading -> {
             // Only the destination text is written, not its type. On restore it is always rebuilt
@@ -121,7 +121,7 @@ internal data class ReceiptState(
 
     companion object {
       internal fun start(snapshot: Snapshot): ReceiptScreenState =
-        fromByteStringSnapshot(snapshot.bytes())
+        fromByteStringSnapshot(snapshot.bytes)
 
       private fun fromByteStringSnapshot(string: ByteString): ReceiptScreenState {
         val buffer = Buffer().write(string)

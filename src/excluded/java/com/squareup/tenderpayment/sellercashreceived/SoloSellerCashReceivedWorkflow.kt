@@ -44,6 +44,6 @@ class SoloSellerCashReceivedWorkflow @Inject constructor()
         sellerChange,
         continueButtonTapHandler = { sink.send(ContinueAction) }
     )
-    return screen.asLegacyScreen(WorkflowInput.disabled())
+    return screen.asLegacyScreen()
   }
 }

@@ -7,7 +7,7 @@ import com.squareup.protos.common.Money
  * Input to the installments flow: the amount, whether it is one part of a split tender, and the
  * cart.
  */
-internal data class InstallmentsInput(
+data class InstallmentsInput(
   val money: Money,
   val isSplitTender: Boolean,
   val cart: Cart

@@ -28,7 +28,7 @@ internal data class EmoneyBrandSelectionInput(
 
   companion object {
     fun start(snapshot: Snapshot): EmoneyBrandSelectionInput {
-      return fromByteStringSnapshot(snapshot.bytes())
+      return fromByteStringSnapshot(snapshot.bytes)
     }
 
     /**

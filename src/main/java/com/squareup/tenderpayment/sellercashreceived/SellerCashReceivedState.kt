@@ -20,7 +20,7 @@ data class SellerCashReceivedState(
     fun start(snapshot: Snapshot): SellerCashReceivedState {
       // Reads back in the same order toSnapshot writes, so the two fields must stay in step with
       // it.
-      val source = Buffer().write(snapshot.bytes())
+      val source = Buffer().write(snapshot.bytes)
 
       return SellerCashReceivedState(
           source.readProtoWithLength(Money.ADAPTER),

@@ -6,7 +6,7 @@ import com.squareup.checkoutflow.selecttender.tenderoption.ManualCardEntryScreen
  * Result of the installments flow: a request for manual card entry, a finished outcome, or a
  * cancel.
  */
-internal sealed class InstallmentsOutput {
+sealed class InstallmentsOutput {
   data class ManualCardEntry(val screenData: ManualCardEntryScreenData) : InstallmentsOutput()
 
   /**

@@ -26,7 +26,7 @@ sealed class InstallmentsScreenData {
     }
 
     companion object {
-      val KEY = Screen.Key<InstallmentsOptionsScreenData>(this)
+      val KEY = Screen.Key<InstallmentsOptionsScreenData, Nothing>(this)
     }
   }
 
@@ -37,7 +37,7 @@ sealed class InstallmentsScreenData {
   ) : InstallmentsScreenData() {
 
     companion object {
-      val KEY = Screen.Key<InstallmentsLinkOptionsScreenData>(this)
+      val KEY = Screen.Key<InstallmentsLinkOptionsScreenData, Nothing>(this)
     }
   }
 
@@ -65,7 +65,7 @@ sealed class InstallmentsScreenData {
     }
 
     companion object {
-      val KEY = Screen.Key<InstallmentsQRCodeScreenData>(this)
+      val KEY = Screen.Key<InstallmentsQRCodeScreenData, Nothing>(this)
     }
   }
 
@@ -78,7 +78,7 @@ sealed class InstallmentsScreenData {
   ) : InstallmentsScreenData() {
 
     companion object {
-      val KEY = Screen.Key<InstallmentsSmsInputScreenData>(this)
+      val KEY = Screen.Key<InstallmentsSmsInputScreenData, Nothing>(this)
     }
   }
 
@@ -87,7 +87,7 @@ sealed class InstallmentsScreenData {
   ) : InstallmentsScreenData() {
 
     companion object {
-      val KEY = Screen.Key<InstallmentsSmsSentScreenData>(this)
+      val KEY = Screen.Key<InstallmentsSmsSentScreenData, Nothing>(this)
     }
   }
 }

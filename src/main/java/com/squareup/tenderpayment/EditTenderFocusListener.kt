@@ -2,7 +2,7 @@ package com.squareup.tenderpayment
 
 import android.view.View
 import android.view.View.OnFocusChangeListener
-import com.squareup.util.Views
+import com.squareup.util.requireText
 import com.squareup.widgets.SelectableEditText
 
 /**
@@ -18,7 +18,7 @@ internal class EditTenderFocusListener(
   ) {
     // Losing focus leaves the entered text untouched; only gaining focus clears it.
     if (hasFocus) {
-      val charSequenceBuilder = Views.requireText(text)
+      val charSequenceBuilder = text.requireText()
       charSequenceBuilder.clear()
       // After clearing, the length is zero, so the cursor lands at the start, which is also the
       // end.

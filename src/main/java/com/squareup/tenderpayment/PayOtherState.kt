@@ -23,7 +23,7 @@ data class PayOtherState(
      * workflow, or throws if [snapshot] is null.
      */
     fun start(snapshot: Snapshot? = null): PayOtherState =
-      snapshot?.let { fromByteStringSnapshot(it.bytes()) }
+      snapshot?.let { fromByteStringSnapshot(it.bytes) }
           ?: throw RuntimeException("Unable to start PayOtherReactor from snapshot")
 
     /**
