@@ -17,6 +17,12 @@ public final class Preconditions {
     return value;
   }
 
+  /** Returns {@code value}, or throws when it is null or holds nothing. */
+  public static <T extends java.util.Collection<?>> T nonEmpty(T value, String name) {
+    if (nonNull(value, name).isEmpty()) throw new IllegalArgumentException(name + " must not be empty");
+    return value;
+  }
+
   /** Throws {@link IllegalStateException} when {@code state} is false. */
   public static void checkState(boolean state) {
     if (!state) throw new IllegalStateException();
