@@ -58,7 +58,7 @@ import com.squareup.receiving.StandardReceiver.SuccessOrFailure.ShowFailure
 import com.squareup.server.account.protos.RewardTier
 import com.squareup.server.loyalty.LoyaltyService
 import com.squareup.thread.Main
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import java.util.UUID
@@ -365,7 +365,7 @@ open class LoyaltyServiceHelper @Inject constructor(
    */
   private fun generateCreatorDetails(): CreatorDetails? {
     // No creator details when there is no current employee
-    if (Strings.isBlank(employeeManagement.getCurrentEmployeeToken())) {
+    if (isBlank(employeeManagement.getCurrentEmployeeToken())) {
       return null
     }
 

@@ -3,7 +3,7 @@ package com.squareup.loyalty
 import com.squareup.loyalty.MaybeLoyaltyEvent.LoyaltyEvent
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.Res
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -36,10 +36,10 @@ class LoyaltyRewardProgress private constructor(
           // of 40.
           val oldValue = pointsTermFormatter.points(pointsEarned, R.string.loyalty_points_amount_new)
           AnimateProgressRewardText(
-              oldValue = oldValue,
-              newValue = pointsEarned,
-              currentTotal = event.pointsEarnedTotal,
-              auxLabelFormat = { pointsTermFormatter.points(it, R.string.loyalty_points_amount) }
+              initialText = oldValue,
+              newPointsEarned = pointsEarned,
+              totalCurrentBalance = event.pointsEarnedTotal,
+              balanceFormatter = { pointsTermFormatter.points(it, R.string.loyalty_points_amount) }
           )
         }
         else {
@@ -62,10 +62,10 @@ class LoyaltyRewardProgress private constructor(
                 .format()
                 .toString()
           AnimateProgressRewardText(
-              oldValue = oldValue,
-              newValue = newEligibleRewardTiers,
-              currentTotal = totalEligibleRewardTiers,
-              auxLabelFormat = {
+              initialText = oldValue,
+              newPointsEarned = newEligibleRewardTiers,
+              totalCurrentBalance = totalEligibleRewardTiers,
+              balanceFormatter = {
                 res.phrase(R.string.loyalty_rewards_amount)
                     .put("rewards", it)
                     .format()
@@ -87,7 +87,7 @@ class LoyaltyRewardProgress private constructor(
       // The branches are checked in order: linking a card beats enrollment, which beats
       // qualification.
       val congratulationsText =
-        if (event.didLinkNewCardToExistingLoyalty && !Strings.isBlank(event.obfuscatedPhoneNumber))
+        if (event.didLinkNewCardToExistingLoyalty && !isBlank(event.obfuscatedPhoneNumber))
           // A linked card with a blank phone number falls through to the card-only message.
           res.phrase(R.string.loyalty_congratulations_linked_phone)
               .put("phone_number", event.obfuscatedPhoneNumber)

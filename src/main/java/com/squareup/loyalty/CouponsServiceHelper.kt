@@ -5,10 +5,10 @@ import com.squareup.protos.client.coupons.Coupon.ItemConstraintType
 import com.squareup.protos.client.coupons.LookupCouponsRequest
 import com.squareup.protos.client.coupons.LookupCouponsResponse
 import com.squareup.protos.client.coupons.Scope
-import com.squareup.receiving.StandardReceiver
+import com.squareup.receiving.StandardReceiver.Companion.rejectIfNot
 import com.squareup.receiving.StandardReceiver.SuccessOrFailure
 import com.squareup.server.coupons.CouponsService
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import io.reactivex.Single
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ class CouponsServiceHelper @Inject constructor(
   fun lookup(query: String?): Single<LookupCouponsResponse> {
     // A null or blank query never reaches the service and resolves at once to the shared empty
     // response.
-    return if (Strings.isBlank(query)) {
+    return if (isBlank(query)) {
       Single.just(EMPTY_LOOKUP_COUPONS_RESPONSE)
     } else {
       val request = LookupCouponsRequest.Builder()
@@ -39,7 +39,7 @@ class CouponsServiceHelper @Inject constructor(
       coupons.lookup(request)
           .successOrFailure()
           // We should have a way to display why the request is rejected.
-          .map { StandardReceiver.rejectIfNot(it) { response -> response.coupon.isNotEmpty() } }
+          .map { it.rejectIfNot { response -> response.coupon.isNotEmpty() } }
           .map { receiverResult ->
             when (receiverResult) {
               is SuccessOrFailure.HandleSuccess -> {
