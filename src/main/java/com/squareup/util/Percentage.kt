@@ -26,6 +26,10 @@ class Percentage private constructor(private val percent: BigDecimal) : Comparab
     /** A number of percent, e.g. 12.5 for 12.5%. */
     @JvmStatic fun fromDouble(percent: Double): Percentage = Percentage(BigDecimal.valueOf(percent))
 
+    /** Basis points, hundredths of a percent: 130 is 1.30%. */
+    @JvmStatic fun fromBasisPoints(basisPoints: Int): Percentage =
+      Percentage(BigDecimal.valueOf(basisPoints.toLong(), 2))
+
     /** A rate, where 1.0 is 100%. */
     @JvmStatic fun fromRate(rate: Double): Percentage =
       Percentage(BigDecimal.valueOf(rate).movePointRight(2))

@@ -4,6 +4,7 @@ import com.squareup.accountstatus.AccountStatusProvider;
 import com.squareup.api.items.Item;
 import com.squareup.catalogapi.CatalogIntegrationController;
 import com.squareup.logging.RemoteLog;
+import com.squareup.protos.precog.ProductIntent;
 import com.squareup.protos.client.devicesettings.TenderSettings;
 import com.squareup.receiving.SuccessOrFailureLogger;
 import com.squareup.server.account.FeeTypes;
