@@ -16,30 +16,30 @@ import shadow.com.squareup.workflow.legacyintegration.LegacyWorkflowAdapter
  */
 fun <EventT : Any, OutputT : Any>
     PosWorkflowStarter<EventT, OutputT>.asV2Workflow():
-    LegacyWorkflowAdapter<Unit, ScreenState<Map<ContainerLayering, Screen<*, *>>>, EventT, OutputT,
-        ScreenState<Map<ContainerLayering, Screen<*, *>>>> {
+    LegacyWorkflowAdapter<Unit, ScreenState<Map<out ContainerLayering, Screen<*, *>>>, EventT, OutputT,
+        ScreenState<Map<out ContainerLayering, Screen<*, *>>>> {
   return object : LegacyWorkflowAdapter<
-      Unit, ScreenState<Map<ContainerLayering, Screen<*, *>>>, EventT, OutputT,
-      ScreenState<Map<ContainerLayering, Screen<*, *>>>
+      Unit, ScreenState<Map<out ContainerLayering, Screen<*, *>>>, EventT, OutputT,
+      ScreenState<Map<out ContainerLayering, Screen<*, *>>>
       >() {
     override fun startWorkflow(
       input: Unit,
       snapshot: Snapshot?,
       workflows: WorkflowPool
-    ): Workflow<ScreenState<Map<ContainerLayering, Screen<*, *>>>, EventT, OutputT> = start(snapshot)
+    ): Workflow<ScreenState<Map<out ContainerLayering, Screen<*, *>>>, EventT, OutputT> = start(snapshot)
 
     /**
      * Each ScreenState already carries the snapshot of the started workflow, so that snapshot is
      * what gets saved.
      */
-    override fun snapshot(state: ScreenState<Map<ContainerLayering, Screen<*, *>>>) = state.snapshot
+    override fun snapshot(state: ScreenState<Map<out ContainerLayering, Screen<*, *>>>) = state.snapshot
 
     /**
      * The state is already the screen map plus its snapshot, so it is returned unchanged as the
      * rendering.
      */
     override fun render(
-      state: ScreenState<Map<ContainerLayering, Screen<*, *>>>,
+      state: ScreenState<Map<out ContainerLayering, Screen<*, *>>>,
       workflow: WorkflowInput<EventT>,
       workflows: WorkflowPool
     ) = state

@@ -1,0 +1,36 @@
+// Stand-in for the legacy workflow library's WorkflowPool (legacy-workflow-core, not served in the version the
+// code was written for): where a flow registers the launchers of the nested workflows it runs, each under the
+// types of its state, events and result, and the handles that name one such workflow and its state.
+package shadow.com.squareup.workflow.legacy
+
+import kotlin.reflect.KClass
+
+class WorkflowPool {
+  /** Starts workflows of one kind from a first state. */
+  interface Launcher<S, E, O> {
+    fun launch(initialState: S, workflows: WorkflowPool): Workflow<S, E, O>
+  }
+
+  /** A kind of workflow, named by the classes of its state, events and result. */
+  data class Type<S, E, O>(
+    val stateType: KClass<in S & Any>,
+    val eventType: KClass<in E & Any>,
+    val outputType: KClass<in O & Any>
+  ) {
+    /** The id of the workflow of this kind called [name]. */
+    fun makeWorkflowId(name: String = ""): Id<S, E, O> = Id(name, this)
+  }
+
+  /** One workflow of a [Type], told apart from others of that type by [name]. */
+  data class Id<S, E, O> internal constructor(val name: String, val workflowType: Type<S, E, O>)
+
+  /** A workflow of the pool and the last state it was seen in. */
+  data class Handle<S, E, O>(val id: Id<S, E, O>, val state: S)
+
+  private val launchers = mutableMapOf<Type<*, *, *>, Launcher<*, *, *>>()
+
+  /** Registers the launcher of the workflows of [type]; a later one of the same type replaces it. */
+  fun <S, E, O> register(launcher: Launcher<S, E, O>, type: Type<S, E, O>) {
+    launchers[type] = launcher
+  }
+}
