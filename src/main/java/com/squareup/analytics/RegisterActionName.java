@@ -5,7 +5,15 @@ package com.squareup.analytics;
  * under; constants are added as the code that logs them is built.
  */
 public enum RegisterActionName implements EventNamedAction {
-  ;
+  LOYALTY_ENROLL_SUBMIT_BUYER("Loyalty 2: Enroll Screen: Submit: Buyer"),
+  LOYALTY_ENROLL_SUBMIT_MERCHANT("Loyalty 2: Enroll Screen: Submit: Merchant"),
+  LOYALTY_ENROLL_SUBMIT_SUCCESS_BUYER("Loyalty 2: Enroll Screen: Submit Succeeded: Buyer"),
+  LOYALTY_ENROLL_SUBMIT_SUCCESS_MERCHANT("Loyalty 2: Enroll Screen: Submit Succeeded: Merchant"),
+  LOYALTY_ENROLL_SUBMIT_TIMEOUT_BUYER("Loyalty 2: Enroll Screen: Submit Timed Out: Buyer"),
+  LOYALTY_ENROLL_SUBMIT_TIMEOUT_MERCHANT("Loyalty 2: Enroll Screen: Submit Timed Out: Merchant"),
+  LOYALTY_NO_THANKS_BUYER("Loyalty 2: Enroll Screen: No Thanks: Buyer"),
+  LOYALTY_NO_THANKS_MERCHANT("Loyalty 2: Enroll Screen: No Thanks: Merchant"),
+  PRINTER_UNSUPPORTED_CONNECTED("Printer: Unsupported Printer Connected");
 
   public final String value;
 

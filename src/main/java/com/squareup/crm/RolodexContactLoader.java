@@ -108,10 +108,10 @@ public class RolodexContactLoader extends Rx1AbstractLoader<RolodexContactLoader
      * Each relay starts at null so that combineLatest in input() can emit before every setter has
      * been called.
      */
-    private final BehaviorRelay<String> groupToken = BehaviorRelay.create(null);
-    private final BehaviorRelay<SearchTerm> searchTerm = BehaviorRelay.create(null);
-    private final BehaviorRelay<List<Filter>> filterList = BehaviorRelay.create(null);
-    private final BehaviorRelay<ListContactsSortType> sortType = BehaviorRelay.create(null);
+    private final BehaviorRelay<String> groupToken = BehaviorRelay.create((String) null);
+    private final BehaviorRelay<SearchTerm> searchTerm = BehaviorRelay.create((SearchTerm) null);
+    private final BehaviorRelay<List<Filter>> filterList = BehaviorRelay.create((List<Filter>) null);
+    private final BehaviorRelay<ListContactsSortType> sortType = BehaviorRelay.create((ListContactsSortType) null);
 
     private boolean restrictToSearchingOnly;
     private long searchDelayMs;

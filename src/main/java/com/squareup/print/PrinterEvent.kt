@@ -1,5 +1,6 @@
 package com.squareup.print
 
+import com.squareup.analytics.RegisterActionName
 import com.squareup.eventstream.v1.EventStream
 import com.squareup.eventstream.v1.EventStreamEvent
 
@@ -36,3 +37,16 @@ open class PrinterEvent(
     val attemptCount: Int
   ) : PrinterEvent(name, value)
 }
+
+/** A printer station as a printer event lists it. */
+data class Station(
+  val id: String,
+  val name: String?
+)
+
+/** A printer connected that the register cannot print on. */
+fun forUnsupportedPrinterConnect(printer: HardwarePrinter.HardwareInfo): PrinterEvent =
+  PrinterEvent(
+      EventStream.Name.ERROR, RegisterActionName.PRINTER_UNSUPPORTED_CONNECTED.value,
+      printer = printer, isUnsupported = true
+  )

@@ -95,7 +95,7 @@ public class RolodexContactLoaderHelper {
                     } else {
                         return RxJavaInterop.toV1Observable(rolodexGroupLoader.success(groupToken)
                                 .map(group -> group.num_customers != null
-                                        ? group.num_customers
+                                        ? group.num_customers.intValue()
                                         : TOTAL_COUNT_UNDEFINED), BackpressureStrategy.LATEST);
                     }
                 })

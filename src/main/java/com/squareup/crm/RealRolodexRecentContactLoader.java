@@ -72,7 +72,7 @@ class RealRolodexRecentContactLoader implements RolodexRecentContactLoader {
     this.contacts = Observable.combineLatest(
         topmostContacts,
         contactLoader.results()
-            .startWith((Rx1AbstractLoader.Results) null)
+            .startWith((Rx1AbstractLoader.Results<RolodexContactLoader.Input, Contact>) null)
             .map(results -> {
               if (results != null && results.items != null && !results.items.isEmpty()) {
                 // Only one page is ever asked for, so more than one page throws.
