@@ -29,7 +29,7 @@ fun Contact.withContactAttribute(attribute: ContactAttribute): Contact {
     is ContactAttribute.BirthdayAttribute -> withBirthday(attribute.date)
     is ContactAttribute.CompanyAttribute -> withCompany(attribute.companyName)
     is ContactAttribute.ReferenceAttribute -> withReferenceId(attribute.referenceId)
-    is ContactAttribute.CustomAttribute -> withUpdatedAttribute(attribute.key, attribute.toAttribute(), attributeIndex(attribute.key))
+    is ContactAttribute.CustomAttribute<*> -> withUpdatedAttribute(attribute.key, attribute.toAttribute(), attributeIndex(attribute.key))
   }
 }
 
