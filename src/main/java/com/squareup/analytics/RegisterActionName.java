@@ -17,7 +17,9 @@ public enum RegisterActionName implements EventNamedAction {
   LOYALTY_ENROLL_SUBMIT_TIMEOUT_MERCHANT("Loyalty 2: Enroll Screen: Submit Timed Out: Merchant"),
   LOYALTY_NO_THANKS_BUYER("Loyalty 2: Enroll Screen: No Thanks: Buyer"),
   LOYALTY_NO_THANKS_MERCHANT("Loyalty 2: Enroll Screen: No Thanks: Merchant"),
-  PRINTER_UNSUPPORTED_CONNECTED("Printer: Unsupported Printer Connected");
+  PRINTER_UNSUPPORTED_CONNECTED("Printer: Unsupported Printer Connected"),
+  CHECKOUT_INFORMATION("Checkout Information"),
+  EMAIL_PROVIDED_BY_USER("Checkout Information: Email Provided By User");
 
   public final String value;
 

@@ -93,7 +93,7 @@ class RealBluetoothDevicesCountInitializer @Inject constructor(
     for (device in connectedDevices) {
       val wirelessConnection = WirelessConnection.forBluetoothDevice(device)
       cardReaderListeners.publishCardReaderDataEvent(
-          AclConnectedEvent(wirelessConnection, fromInit = true)
+          AclConnectedEvent(wirelessConnection, fromAppInitialization = true)
       )
     }
   }

@@ -2,7 +2,7 @@ package com.squareup.log
 
 import com.squareup.settings.server.Features
 import com.squareup.user.MaybeUserId
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -30,7 +30,7 @@ class FeatureFlagsForLogs @Inject constructor(
     ): StringBuilder {
         return when {
             // A blank id also skips every feature lookup.
-            Strings.isBlank(userId.get()) -> StringBuilder()
+            isBlank(userId.get()) -> StringBuilder()
             abbreviated -> abbreviatedFeaturesList(builder)
             else -> completeFeaturesList(builder)
         }

@@ -36,10 +36,10 @@ class BluetoothAclConnectionReceiver @Inject constructor(
               // forBluetoothDevice.
               val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
               val wirelessConnection = WirelessConnection.forBluetoothDevice(device)
-              // fromInit = false separates live connections from the startup snapshot published
-              // with fromInit = true.
+              // fromAppInitialization = false separates live connections from the startup snapshot published
+              // with fromAppInitialization = true.
               cardReaderListeners.publishCardReaderDataEvent(
-                  AclConnectedEvent(wirelessConnection, fromInit = false)
+                  AclConnectedEvent(wirelessConnection, fromAppInitialization = false)
               )
             }
 
@@ -55,7 +55,7 @@ class BluetoothAclConnectionReceiver @Inject constructor(
 
     // The intent subscription lives only as long as the scope, so onExitScope has nothing left to
     // release.
-    unsubscribeOnExit(scope, subscription)
+    scope.unsubscribeOnExit(subscription)
   }
 
   override fun onExitScope() {

@@ -6,7 +6,7 @@ interface JailKeeper
 {
   enum class State { UNKNOWN, INITIALIZING, SYNCING, READY, FAILED }
 
-  fun getState(): State
+  val state: State
 
   // Returns a state, unlike backgroundSync, which returns nothing.
   fun foregroundSync(): State
