@@ -3,7 +3,6 @@ package com.squareup.experiments
 import com.squareup.server.ExperimentsResponse.Bucket
 import com.squareup.server.ExperimentsResponse.ExperimentConfig
 import com.squareup.server.ExperimentsResponse.ExperimentTimestamp
-import com.squareup.util.toV2Observable
 import dagger.Lazy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -11,9 +10,9 @@ import javax.inject.Inject
 class SplashScreenExperiment @Inject constructor(
   storage: Lazy<ExperimentStorage>
 ) : ExperimentProfile(
-  storage = storage,
-  defaultBehavior = SplashScreenExperiment.Behavior.CONTROL.name.toLowerCase(),
-  defaultConfig = SplashScreenExperiment.DEFAULT_CONFIGURATION
+  storage,
+  SplashScreenExperiment.Behavior.CONTROL.name.toLowerCase(),
+  SplashScreenExperiment.DEFAULT_CONFIGURATION
 ) {
   /**
    * Constant names must equal the bucket names upper-cased for valueOf to resolve them.
@@ -33,7 +32,7 @@ class SplashScreenExperiment @Inject constructor(
   fun shouldShow(): Boolean {
     // Debounce waits for one quiet second so rapid bucket updates collapse into the latest value
     // before blockingFirst takes it.
-    val bucket = bucket().toV2Observable()
+    val bucket = bucket()
         .map { bucket -> Behavior.valueOf(bucket.name.toUpperCase()).shouldShow() }
         .debounce(1, TimeUnit.SECONDS)
         .onErrorReturn { false }

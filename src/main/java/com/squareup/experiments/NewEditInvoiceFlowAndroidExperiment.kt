@@ -3,7 +3,6 @@ package com.squareup.experiments
 import com.squareup.server.ExperimentsResponse.Bucket
 import com.squareup.server.ExperimentsResponse.ExperimentConfig
 import com.squareup.server.ExperimentsResponse.ExperimentTimestamp
-import com.squareup.util.toV2Observable
 import dagger.Lazy
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -11,9 +10,9 @@ import javax.inject.Inject
 class NewEditInvoiceFlowAndroidExperiment @Inject constructor(
   storage: Lazy<ExperimentStorage>
 ) : ExperimentProfile(
-    storage = storage,
-    defaultBehavior = Behavior.CONTROL.name.toLowerCase(),
-    defaultConfig = DEFAULT_CONFIGURATION
+    storage,
+    Behavior.CONTROL.name.toLowerCase(),
+    DEFAULT_CONFIGURATION
 ) {
   /**
    * Constant names must match bucket names upper-cased, since valueOf maps bucket names onto them.
@@ -30,7 +29,7 @@ class NewEditInvoiceFlowAndroidExperiment @Inject constructor(
 
   fun newEditInvoiceFlowAndroidBehavior(): Observable<Boolean> {
     // valueOf throws if the server sends a bucket name with no matching constant.
-    return bucket().toV2Observable()
+    return bucket()
         .map { bucket -> Behavior.valueOf(bucket.name.toUpperCase()).shouldShow() }
   }
 
