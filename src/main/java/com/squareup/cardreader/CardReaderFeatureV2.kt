@@ -13,7 +13,7 @@ import shadow.timber.log.Timber
 /**
  * Owns the native cardreader handle and forwards native callbacks to the POS as feature outputs.
  */
-class CardReaderFeatureV2(
+internal class CardReaderFeatureV2(
   private val posSender: SendsToPos<ReaderOutput.CardReaderFeatureOutput>,
   private val timerProvider: TimerPointerProvider,
   private val backendProvider: BackendPointerProvider
