@@ -119,7 +119,7 @@ object Components {
   private fun typesOf(type: Class<*>): Set<Class<*>> {
     val types = LinkedHashSet<Class<*>>()
     fun collect(t: Class<*>?) {
-      if (t == null || t == Any::class.java || !types.add(t)) return
+      if (t == null || !types.add(t)) return
       collect(t.superclass)
       t.interfaces.forEach { collect(it) }
     }

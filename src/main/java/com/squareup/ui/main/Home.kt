@@ -1,6 +1,6 @@
 package com.squareup.ui.main
 
-import com.squareup.container.Histories
+import com.squareup.container.toList
 
 import shadow.flow.History
 
@@ -9,7 +9,7 @@ import shadow.flow.History
  * pushed above them.
  */
 fun Home.isHome(navigationHistory: History): Boolean {
-  return this.getHomeScreens(navigationHistory) == Histories.toList(navigationHistory)
+  return this.getHomeScreens(navigationHistory) == navigationHistory.toList()
 }
 
 fun Home.contains(
@@ -24,7 +24,7 @@ fun Home.contains(
  */
 fun Home.buildUpon(currentHistory: History?): History.Builder {
   return History.emptyBuilder()
-    .addAll(this.getHomeScreens(currentHistory))
+    .pushAll(this.getHomeScreens(currentHistory))
 }
 
 fun Home.getHomeHistory(currentHistory: History?): History {
