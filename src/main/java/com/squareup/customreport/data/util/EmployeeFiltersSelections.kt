@@ -37,6 +37,8 @@ fun BufferedSink.writeEmployeeFiltersSelection(employeeFiltersSelection: Employe
         }
       }
     }
+    else -> {
+    }
   }
 }
 

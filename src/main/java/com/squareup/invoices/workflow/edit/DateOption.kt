@@ -29,6 +29,8 @@ sealed class DateOption(val title: String) {
         is StaticDate -> {
           writeProtoWithLength(option.date)
         }
+        else -> {
+        }
       }
     }
 

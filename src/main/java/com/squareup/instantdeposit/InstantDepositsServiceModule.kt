@@ -5,6 +5,7 @@ import com.squareup.api.RetrofitAuthenticated
 import com.squareup.api.ServiceCreator
 import com.squareup.dagger.AppScope
 import com.squareup.dagger.SingleIn
+import com.squareup.server.instantdeposits.InstantDepositsService
 import dagger.Module
 import dagger.Provides
 import kotlin.jvm.JvmStatic

@@ -1,0 +1,36 @@
+package com.squareup.invoices.workflow.edit
+
+import java.util.Date
+
+/** How often a recurring invoice repeats and when the series ends (RFC 5545 FREQ, INTERVAL, COUNT, UNTIL). */
+data class RecurrenceRule(
+  val interval: RecurrenceInterval,
+  val end: RecurrenceEnd
+) {
+  val frequency: RecurrenceInterval get() = interval
+  val recurrenceEnd: RecurrenceEnd get() = end
+}
+
+/** Every [interval] [unit]s. */
+data class RecurrenceInterval(
+  val interval: Int,
+  val unit: IntervalUnit
+) {
+  enum class IntervalUnit(private val rfc: String) {
+    DAYS("DAILY"),
+    WEEKS("WEEKLY"),
+    MONTHS("MONTHLY"),
+    YEARS("YEARLY");
+
+    companion object {
+      /** The unit of an RFC 5545 FREQ value, or null for a frequency invoices don't use. */
+      fun fromRfc(rfc: String): IntervalUnit? = values().firstOrNull { it.rfc == rfc }
+    }
+  }
+}
+
+sealed class RecurrenceEnd {
+  object Never : RecurrenceEnd()
+  data class AfterCount(val count: Int) : RecurrenceEnd()
+  data class AtDate(val date: Date) : RecurrenceEnd()
+}
