@@ -1,6 +1,6 @@
-package com.squareup.tutorialv2.api
+package com.squareup.tutorialv2
 
-import rx.Observable
+import io.reactivex.Observable
 import rx.functions.Action0
 import shadow.mortar.Scoped
 
@@ -33,7 +33,7 @@ interface TutorialCore : Scoped {
    */
   fun postCancelable(
     event: String,
-    action: Action0
+    action: () -> Unit
   )
 
   /**
