@@ -121,8 +121,8 @@ data class TutorialState private constructor(
    * instance after build.
    */
   data class TooltipPosition @JvmOverloads constructor(
-    var gravity: TooltipGravity,
-    var alignment: TooltipAlignment = TOOLTIP_ALIGN_CENTER
+    @JvmField var gravity: TooltipGravity,
+    @JvmField var alignment: TooltipAlignment = TOOLTIP_ALIGN_CENTER
   )
 
   override fun toString(): String {

@@ -6,7 +6,7 @@ import com.squareup.wavpool.swipe.AndroidHeadsetConnectionListener;
 
 import javax.inject.Inject;
 
-import rx.subscriptions.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Ties TalkBack to whether a headset is connected, for as long as it stays initialized.
@@ -14,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class AccessibilityHeadset {
   private final AccessibilitySettings accessibilitySettings;
   private final AndroidHeadsetConnectionListener headsetConnectionListener;
-  private final CompositeSubscription subs = new CompositeSubscription();
+  private final CompositeDisposable subs = new CompositeDisposable();
 
   @Inject AccessibilityHeadset(AccessibilitySettings accessibilitySettings,
       AndroidHeadsetConnectionListener headsetConnectionListener) {
@@ -33,7 +33,7 @@ public final class AccessibilityHeadset {
   }
 
   public void destroy(Context context) {
-    // CompositeSubscription.clear unsubscribes but leaves the composite usable, so initialize can
+    // CompositeDisposable.clear disposes but leaves the composite usable, so initialize can
     // run again after destroy.
     subs.clear();
   }
