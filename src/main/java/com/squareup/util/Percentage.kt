@@ -16,6 +16,9 @@ class Percentage private constructor(private val percent: BigDecimal) : Comparab
   /** The number of percent, e.g. 12.5 for 12.5%. */
   fun doubleValue(): Double = percent.toDouble()
 
+  /** The rate, where 1 is 100%: 0.125 for 12.5%. */
+  fun bigDecimalRate(): BigDecimal = percent.movePointLeft(2)
+
   companion object {
     @JvmField val ZERO = Percentage(BigDecimal.ZERO)
     @JvmField val ONE_HUNDRED = Percentage(BigDecimal(100))

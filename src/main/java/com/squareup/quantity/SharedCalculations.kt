@@ -1,0 +1,31 @@
+package com.squareup.quantity
+
+import com.squareup.protos.common.Money
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * How many of a modifier go with [itemizationQuantity] units of the item, when [this] go with
+ * one: 2 with 1.5 units is "3". Written as a plain decimal without trailing zeros.
+ */
+fun Int.modifierQuantityTimesItemizationQuantity(itemizationQuantity: BigDecimal): String =
+  BigDecimal(this).multiply(itemizationQuantity).stripTrailingZeros().toPlainString()
+
+/**
+ * The price in cents of [quantity] of a modifier costing [this] for each of [itemizationQuantity]
+ * units of the item, rounded half up to the cent.
+ */
+fun Long.modifierOptionTimesQuantityMoneyAsLong(
+  quantity: Int,
+  itemizationQuantity: BigDecimal
+): Long = BigDecimal.valueOf(this)
+    .multiply(BigDecimal(quantity))
+    .multiply(itemizationQuantity)
+    .setScale(0, RoundingMode.HALF_UP)
+    .longValueExact()
+
+/** [modifierOptionTimesQuantityMoneyAsLong] in the currency of [this]. */
+fun Money.modifierOptionTimesQuantityMoney(
+  quantity: Int,
+  itemizationQuantity: BigDecimal
+): Money = Money(amount.modifierOptionTimesQuantityMoneyAsLong(quantity, itemizationQuantity), currency_code)
