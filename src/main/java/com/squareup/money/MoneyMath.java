@@ -58,6 +58,11 @@ public final class MoneyMath {
     return new Money.Builder().amount(a.amount - b.amount).currency_code(a.currency_code).build();
   }
 
+  /** The amount taken {@code times} times, in the same currency. */
+  public static Money multiply(Money money, int times) {
+    return new Money.Builder().amount(money.amount * times).currency_code(money.currency_code).build();
+  }
+
   private static void checkSameCurrency(Money a, Money b) {
     if (a.currency_code != b.currency_code) {
       throw new IllegalArgumentException(

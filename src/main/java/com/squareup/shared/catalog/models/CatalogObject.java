@@ -29,7 +29,7 @@ public abstract class CatalogObject<T extends Message<?, ?>> {
 
   /** The message of this object's type held by the wrapper (null when the wrapper has none). */
   @SuppressWarnings("unchecked")
-  protected T object() {
+  public T object() {
     return (T) type.messageOf(backingObject);
   }
 

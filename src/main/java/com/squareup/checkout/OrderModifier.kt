@@ -95,7 +95,7 @@ open class OrderModifier private constructor(
 
   open val displayQuantity: Int
     get() {
-      return modifierQuantityForModes(appliedConversationalModes, onByDefault, false)
+      return appliedConversationalModes.modifierQuantityForModes(onByDefault, false)
     }
 
   open val itemModifierName: String
@@ -200,7 +200,7 @@ open class OrderModifier private constructor(
   fun withConversationalModes(conversationalModes: List<ConversationalMode>): OrderModifier {
     // Passes true where displayQuantity passes false, so the stored quantity and the displayed
     // quantity may differ for the same modes.
-    val newQuantity = modifierQuantityForModes(conversationalModes, onByDefault, true).toString()
+    val newQuantity = conversationalModes.modifierQuantityForModes(onByDefault, true).toString()
     return OrderModifier(
         lineItem.newBuilder()
             .feature_details(
