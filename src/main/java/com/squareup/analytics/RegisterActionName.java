@@ -19,7 +19,31 @@ public enum RegisterActionName implements EventNamedAction {
   LOYALTY_NO_THANKS_MERCHANT("Loyalty 2: Enroll Screen: No Thanks: Merchant"),
   PRINTER_UNSUPPORTED_CONNECTED("Printer: Unsupported Printer Connected"),
   CHECKOUT_INFORMATION("Checkout Information"),
-  EMAIL_PROVIDED_BY_USER("Checkout Information: Email Provided By User");
+  EMAIL_PROVIDED_BY_USER("Checkout Information: Email Provided By User"),
+  PRINT_JOB_ENQUEUED("Print Job: Enqueued"),
+  PRINT_JOB_FAILED("Print Job: Failed"),
+  PRINT_SPOOLER_TARGET_DOES_NOT_EXIST_ERROR("Print Spooler: Target Does Not Exist"),
+  PRINT_SPOOLER_NO_HARDWARE_PRINTER_ERROR("Print Spooler: Target Has No Hardware Printer"),
+  PRINT_SPOOLER_TARGET_HARDWARE_PRINTER_UNAVAILABLE_ERROR(
+      "Print Spooler: Target Hardware Printer Unavailable"),
+  PRINT_AUTH_SLIP_SUCCEEDED("Printer: Auth Slip Printed"),
+  PRINT_AUTH_SLIP_COPY_SUCCEEDED("Printer: Auth Slip Copy Printed"),
+  PRINT_RECEIPT_SUCCEEDED("Printer: Receipt Printed"),
+  PRINT_STUB_SUCCEEDED("Printer: Stub Printed"),
+  PRINT_TICKET_SUCCEEDED("Printer: Ticket Printed"),
+  PRINT_VOID_TICKET_SUCCEEDED("Printer: Void Ticket Printed"),
+  PRINT_TICKET_PAPER("Printer: Ticket Paper"),
+  PRINT_VOID_TICKET_PAPER("Printer: Void Ticket Paper"),
+  PRINTER_AUTONUMBER_TOGGLE("Printer Station: Auto Number Toggled"),
+  PRINTER_AUTONUMBER_TOGGLE_CANCEL("Printer Station: Auto Number Toggle Canceled"),
+  PRINTER_CATEGORY_TOGGLE("Printer Station: Category Toggled"),
+  PRINTER_PRINT_A_TICKET_FOR_EACH_ITEM_TOGGLED("Printer Station: Ticket For Each Item Toggled"),
+  PRINTER_RECEIPTS_TOGGLE("Printer Station: Receipts Toggled"),
+  PRINTER_STUBS_TOGGLE("Printer Station: Stubs Toggled"),
+  PRINTER_TICKETS_TOGGLE("Printer Station: Tickets Toggled"),
+  PRINTER_UNCATEGORIZED_ITEMS_TOGGLE("Printer Station: Uncategorized Items Toggled"),
+  CASH_DRAWERS_OPENED("Cash Drawers: Opened"),
+  CASH_DRAWER_CONNECTED("Cash Drawer: Connected");
 
   public final String value;
 

@@ -20,7 +20,14 @@ public interface CashDrawer {
   }
 
   enum DisconnectReason {
-    FAILED_TO_CONNECT,
-    DISCONNECTED
+    FAILED_TO_CONNECT("Cash Drawer: Failed To Connect"),
+    DISCONNECTED("Cash Drawer: Disconnected");
+
+    /** The name its analytics event is logged under. */
+    public final String value;
+
+    DisconnectReason(String value) {
+      this.value = value;
+    }
   }
 }

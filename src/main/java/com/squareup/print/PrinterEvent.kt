@@ -50,3 +50,6 @@ fun forUnsupportedPrinterConnect(printer: HardwarePrinter.HardwareInfo): Printer
       EventStream.Name.ERROR, RegisterActionName.PRINTER_UNSUPPORTED_CONNECTED.value,
       printer = printer, isUnsupported = true
   )
+
+/** The detail string of a toggle event: the state the setting was toggled to. */
+fun getDetailString(enabled: Boolean): String = if (enabled) "enabled" else "disabled"

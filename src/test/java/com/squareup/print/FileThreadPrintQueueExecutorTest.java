@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.squareup.thread.AndroidMainThread;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -17,12 +18,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import shadow.com.google.gson.Gson;
 
 /** Queue work runs on the file thread; its results and failures come back on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class FileThreadPrintQueueExecutorTest {
-  private final PrintJobQueue queue = new PrintJobQueue() {
-  };
+  private final PrintJobQueue queue = new SqlitePrintJobQueue(
+      RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getCacheDir(), "printjobs"), new Gson());
   private final ExecutorService fileThread = Executors.newSingleThreadExecutor();
   private final FileThreadPrintQueueExecutor executor =
       new FileThreadPrintQueueExecutor(queue, AndroidMainThread.create(), fileThread);

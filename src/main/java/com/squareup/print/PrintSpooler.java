@@ -1,5 +1,7 @@
 package com.squareup.print;
 
+import android.graphics.Bitmap;
+
 import com.squareup.analytics.Analytics;
 import com.squareup.print.PrintJob.PrintAttempt;
 import com.squareup.print.PrintTargetRouter.RouteResult;
@@ -351,7 +353,7 @@ public class PrintSpooler {
           // Raster is preferred when a printer supports both modes; a printer with neither throws
           // inside the claimed task.
           if (targetPrinter.getHardwareInfo().supportsRasterMode) {
-            final FormattedBitmap targetFormattedBitmap =
+            final Bitmap targetFormattedBitmap =
                 printRenderer.renderBitmap(job.getPayload(), targetPrinter.getPrinterInfo(), job);
 
             printAttempt = targetPrinter.performPrint(targetFormattedBitmap);

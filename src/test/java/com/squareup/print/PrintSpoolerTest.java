@@ -1,0 +1,213 @@
+package com.squareup.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.squareup.analytics.NoAnalytics;
+import com.squareup.eventstream.v1.EventStreamEvent;
+import com.squareup.print.PrintJob.PrintAttempt.Result;
+import com.squareup.print.text.ImpactTextBuilder;
+import com.squareup.settings.GsonLocalSetting;
+import com.squareup.settings.GsonLocalSettingFactory;
+import com.squareup.settings.StringSetPreferenceAdapter;
+import com.squareup.thread.AndroidMainThread;
+import com.squareup.thread.executor.MainThread;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import shadow.com.google.gson.Gson;
+import shadow.com.google.gson.reflect.TypeToken;
+
+/** Jobs go through the queue to the printer of their station; failed ones wait for a reprint. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintSpoolerTest {
+  private final SharedPreferences preferences = RuntimeEnvironment.getApplication()
+      .getSharedPreferences("spooler-test", Context.MODE_PRIVATE);
+  private final Gson gson = new Gson();
+  private final ExecutorService fileThread = Executors.newSingleThreadExecutor();
+  private final ExecutorService printerThread = Executors.newSingleThreadExecutor();
+  private final MainThread mainThread = AndroidMainThread.create();
+  private final List<String> events = new ArrayList<>();
+  private final NoAnalytics analytics = new NoAnalytics() {
+    @Override public void logEvent(EventStreamEvent event) {
+      events.add(event.value);
+    }
+  };
+  private final GsonLocalSetting<Map<String, HardwarePrinter.HardwareInfo>> infoCache =
+      GsonLocalSetting.forType(preferences, "hardware-info-cache", gson,
+          new TypeToken<Map<String, HardwarePrinter.HardwareInfo>>() { }.getType());
+  private final HardwarePrinterTracker tracker = new HardwarePrinterTracker(infoCache, analytics);
+  private final RealPrinterStationFactory stationFactory = new RealPrinterStationFactory(
+      new GsonLocalSettingFactory<>(gson, preferences, PrinterStationConfiguration.class));
+  private final RxSharedPreferences rx = RxSharedPreferences.create(preferences);
+  private final PrinterStations stations = new RealPrinterStations(stationFactory,
+      rx.getObject("printer-station-uuids", Collections.<String>emptySet(),
+          new StringSetPreferenceAdapter(gson)), rx.getBoolean("auto-numbering", false));
+  private final PrintSpooler spooler = new PrintSpooler(new RegisterPayloadRenderer(null, analytics),
+      new RegisterPrintTargetRouter(stations, tracker), tracker,
+      new FileThreadPrintQueueExecutor(new SqlitePrintJobQueue(RuntimeEnvironment.getApplication(),
+          new File(RuntimeEnvironment.getApplication().getCacheDir(), "printjobs"), gson), mainThread, fileThread),
+      new RegisterHardwarePrinterExecutor(printerThread, mainThread), analytics,
+      new RealBlockedPrinterLogRunner(mainThread), mainThread);
+  private final TextPrinter printer = new TextPrinter();
+
+  @Before public void emptyInfoCache() {
+    infoCache.set(new HashMap<>());
+  }
+
+  @After public void stopThreads() {
+    fileThread.shutdownNow();
+    printerThread.shutdownNow();
+  }
+
+  @Test public void aJobPrintsOnItsStationsPrinterAndLeavesTheQueue() throws Exception {
+    tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
+    List<Result> attempts = listen();
+
+    spooler.enqueueForPrint(station("kitchen", printer.getId()), new SpoolerTicket("2 x soup"), "order 7",
+        "session");
+    drain();
+
+    assertEquals(Collections.singletonList("2 x soup"), printer.printed);
+    assertEquals(Collections.singletonList(Result.SUCCESS), attempts);
+    assertTrue(failedJobs().isEmpty());
+  }
+
+  @Test public void unroutableJobsFailAndAReprintPrintsThemOnceThePrinterIsBack() throws Exception {
+    List<Result> attempts = listen();
+    spooler.enqueueForPrint(station("kitchen", printer.getId()), new SpoolerTicket("2 x soup"), "order 7",
+        "session");
+    spooler.enqueueForPrint(station("bar", null), new SpoolerTicket("1 x tea"), "order 8", "session");
+    spooler.enqueueForPrint(new PrinterStationConfigurationTarget("gone"), new SpoolerTicket("x"),
+        "order 9", "session");
+    drain();
+
+    assertTrue(attempts.containsAll(Arrays.asList(Result.HARDWARE_PRINTER_NOT_AVAILABLE,
+        Result.TARGET_HAS_NO_PRINTER, Result.TARGET_UNRESOLVABLE)));
+    assertTrue(events.contains("Print Spooler: Target Does Not Exist"));
+    LinkedHashMap<String, PrintJob> failed = failedJobs();
+    assertEquals(3, failed.size());
+
+    tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
+    PrintJob soup = null;
+    for (PrintJob job : failed.values()) if (job.getTitle().equals("order 7")) soup = job;
+    spooler.enqueueForReprint(soup);
+    drain();
+
+    assertEquals(Collections.singletonList("2 x soup"), printer.printed);
+    assertEquals(2, failedJobs().size());
+  }
+
+  private PrinterStation station(String name, String printerId) {
+    PrinterStationConfiguration.Builder config = new PrinterStationConfiguration.Builder()
+        .setName(name).setSelectedHardwarePrinterId(printerId)
+        .addRole(PrinterStation.Role.TICKETS);
+    PrinterStation station = stationFactory.generate("uuid-" + name);
+    station.commit(config.build());
+    stations.addNewPrinterStationByUuid(station);
+    return station;
+  }
+
+  private List<Result> listen() {
+    List<Result> attempts = new ArrayList<>();
+    spooler.addPrintJobStatusListener(new PrintSpooler.PrintJobStatusListener() {
+      @Override public void onPrintJobEnqueued(PrintJob printJob) {
+      }
+
+      @Override public void onPrintJobAttempted(PrintJob printJob) {
+        attempts.add(printJob.getLatestPrintAttempt().result);
+      }
+    });
+    return attempts;
+  }
+
+  private LinkedHashMap<String, PrintJob> failedJobs() throws Exception {
+    List<LinkedHashMap<String, PrintJob>> out = new ArrayList<>();
+    spooler.getFailedPrintJobs(result -> out.add(result.get()));
+    drain();
+    return out.get(0);
+  }
+
+  private void drain() throws Exception {
+    for (int i = 0; i < 20; i++) {
+      fileThread.submit(() -> { }).get(5, TimeUnit.SECONDS);
+      printerThread.submit(() -> { }).get(5, TimeUnit.SECONDS);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /** A target that no station answers to. */
+  private static class PrinterStationConfigurationTarget implements PrintTarget {
+    private final String id;
+
+    PrinterStationConfigurationTarget(String id) {
+      this.id = id;
+    }
+
+    @Override public String getId() {
+      return id;
+    }
+
+    @Override public String getName() {
+      return id;
+    }
+  }
+
+  /** An impact printer that keeps what it prints. */
+  static class TextPrinter extends HardwarePrinter {
+    final List<String> printed = Collections.synchronizedList(new ArrayList<>());
+
+    TextPrinter() {
+      super("Epson", "TM-U220", ConnectionType.TCP, false, true, "10.0.0.9",
+          new PrinterInfo(200, 160));
+    }
+
+    @Override public void performOpenCashDrawer() {
+    }
+
+    @Override public TextFormatter getTextFormatter() {
+      return null;
+    }
+
+    @Override protected PrintJob.PrintAttempt performPrint(String content) {
+      printed.add(content);
+      return new PrintJob.PrintAttempt(Result.SUCCESS, getHardwareInfo());
+    }
+
+    @Override protected PrintJob.PrintAttempt performPrint(android.graphics.Bitmap bitmap) {
+      throw new UnsupportedOperationException();
+    }
+  }
+}
+
+/** A ticket as plain text; top-level so the queue can read it back. */
+class SpoolerTicket extends PrintablePayload {
+  final String text;
+
+  SpoolerTicket(String text) {
+    this.text = text;
+  }
+
+  @Override public String renderText(ImpactTextBuilder builder, boolean showItemization) {
+    return text;
+  }
+}
