@@ -13,6 +13,14 @@ enum class SystemPermission(private vararg val permissionNames: String) {
   PHONE(permission.READ_PHONE_STATE),
   STORAGE(permission.WRITE_EXTERNAL_STORAGE);
 
+  /** The first (main) Android permission of this one. */
+  @JvmField val permissionName: String = permissionNames[0]
+
   fun hasPermission(context: Context): Boolean =
-    permissionNames.all { ContextCompat.checkSelfPermission(context, it) == PERMISSION_GRANTED }
+    permissionNames.all { isGranted(context, it) }
+
+  companion object {
+    @JvmStatic fun isGranted(context: Context, permissionName: String): Boolean =
+      ContextCompat.checkSelfPermission(context, permissionName) == PERMISSION_GRANTED
+  }
 }
