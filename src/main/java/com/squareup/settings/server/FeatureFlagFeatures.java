@@ -27,7 +27,7 @@ import shadow.com.squareup.wired.PopulatesDefaults;
 
 import static android.os.Build.VERSION.SDK_INT;
 import static android.os.Build.VERSION_CODES.LOLLIPOP;
-import static android.os.Build.VERSION_CODES.NOUGAT;
+import static android.os.Build.VERSION_CODES.N;
 import static com.squareup.settings.server.Features.Feature.*;
 
 /**
@@ -153,7 +153,7 @@ public class FeatureFlagFeatures implements Features {
     // Needs Nougat or later as well as the server flag. Below Nougat it is always off, whatever
     // the server says.
     registerFeatureFlag(BUNDLE_LOGGING,
-        r -> SDK_INT >= NOUGAT && regex(r).bundle_logging);
+        r -> SDK_INT >= N && regex(r).bundle_logging);
     // Shown only on T2, even when the server flag is on.
     registerFeatureFlag(BUYER_CHECKOUT_DISPLAY_TRANSACTION_TYPE,
         r -> regex(r).buyer_checkout_display_transaction_type && vertical.isT2());
