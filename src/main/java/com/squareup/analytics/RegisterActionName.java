@@ -19,7 +19,8 @@ public enum RegisterActionName implements EventNamedAction {
   LOYALTY_NO_THANKS_MERCHANT("Loyalty 2: Enroll Screen: No Thanks: Merchant"),
   PRINTER_UNSUPPORTED_CONNECTED("Printer: Unsupported Printer Connected"),
   CHECKOUT_INFORMATION("Checkout Information"),
-  EMAIL_PROVIDED_BY_USER("Checkout Information: Email Provided By User");
+  EMAIL_PROVIDED_BY_USER("Checkout Information: Email Provided By User"),
+  RST_T2_DEFAULT_SETTING_REQUIRE_EMPLOYEE_PASSCODE("Employee Management: Restaurant Default: Require Employee Passcode");
 
   public final String value;
 

@@ -16,6 +16,9 @@ class Percentage private constructor(private val percent: BigDecimal) : Comparab
   /** The number of percent, e.g. 12.5 for 12.5%. */
   fun doubleValue(): Double = percent.toDouble()
 
+  /** The same as [doubleValue], as a number reads it. */
+  fun toDouble(): Double = doubleValue()
+
   /** The rate, where 1 is 100%: 0.125 for 12.5%. */
   fun bigDecimalRate(): BigDecimal = percent.movePointLeft(2)
 
