@@ -25,6 +25,18 @@ final class NativeMemory {
     return handle;
   }
 
+  /**
+   * Makes a feature of the given type on a card reader handle, keeping the Java object it reports
+   * to; 0 when there is no card reader.
+   */
+  static long feature(long cardreader, String type, Object callbackContext) {
+    if (cardreader == 0) return 0;
+    long feature = allocate(type);
+    set(feature, "cardreader", cardreader);
+    set(feature, "callback_context", callbackContext);
+    return feature;
+  }
+
   static synchronized boolean free(long handle) {
     return objects.remove(handle) != null;
   }

@@ -60,6 +60,11 @@ public class SecureSessionFeatureNativeJNI {
     return NativeMemory.get(error, "result", 0);
   }
 
+  public static int CrSecureSessionResultError_error_get(long error, CrSecureSessionResultError self) {
+    return NativeMemory.get(error, "error",
+        CrSecureSessionServerError.CR_SECURESESSION_FEATURE_SERVER_ERROR_NONE.swigValue());
+  }
+
   public static String CrSecureSessionResultError_localized_title_get(long error, CrSecureSessionResultError self) {
     return NativeMemory.get(error, "localized_title", "");
   }

@@ -9,7 +9,7 @@ import java.util.Map;
  * {@link NativeMemory} made on a card reader handle. It keeps the feature flags it is given; marking
  * them ready to send hands them to the reader (kept as "flags_sent"). Calls on a freed or unknown
  * handle answer INVALID_PARAMETER. No reader is attached, so reading the system info reports
- * nothing back.
+ * nothing back. The hardware platform feature it is told (docked or not) is kept.
  */
 public class SystemFeatureNative {
   private static CrSystemResult result(long system) {
@@ -57,6 +57,16 @@ public class SystemFeatureNative {
     }
     Map<String, Short> flags = NativeMemory.get(handle, "flags", null);
     flags.put(name, value);
+    return CrSystemResult.CR_SYSTEM_RESULT_SUCCESS;
+  }
+
+  public static CrSystemResult cr_system_set_hardware_platform_feature(SWIGTYPE_p_cr_system_t system,
+      CrsHardwarePlatformFeature feature) {
+    long handle = SWIGTYPE_p_cr_system_t.getCPtr(system);
+    if (!NativeMemory.exists(handle) || feature == null) {
+      return CrSystemResult.CR_SYSTEM_RESULT_INVALID_PARAMETER;
+    }
+    NativeMemory.set(handle, "hardware_platform_feature", feature);
     return CrSystemResult.CR_SYSTEM_RESULT_SUCCESS;
   }
 }

@@ -35,7 +35,7 @@ interface PaymentFeature {
       data: ByteArray,
       paymentResultCode: Int,
       approvedOffline: Boolean,
-      cardInfo: CardInfo,
+      cardInfo: CardInfo?,
       stdMsgCode: Int,
       paymentTimingsArray: Array<PaymentTiming>,
       cardActionCode: Int

@@ -4,7 +4,8 @@ package com.squareup.cardreader.lcr;
  * Result of a call into the reader's firmware update feature. Values are numbered in declaration order, as the native library's header gives them.
  */
 public enum CrFirmwareFeatureResult {
-  CR_FIRMWARE_FEATURE_RESULT_SUCCESS;
+  CR_FIRMWARE_FEATURE_RESULT_SUCCESS,
+  CR_FIRMWARE_FEATURE_RESULT_INVALID_PARAMETER;
 
   public final int swigValue() {
     return swigValue;

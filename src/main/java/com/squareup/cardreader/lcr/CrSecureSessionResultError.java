@@ -36,6 +36,11 @@ public class CrSecureSessionResultError {
         SecureSessionFeatureNativeJNI.CrSecureSessionResultError_result_get(swigCPtr, this));
   }
 
+  public CrSecureSessionServerError getError() {
+    return CrSecureSessionServerError.swigToEnum(
+        SecureSessionFeatureNativeJNI.CrSecureSessionResultError_error_get(swigCPtr, this));
+  }
+
   public String getLocalizedTitle() {
     return SecureSessionFeatureNativeJNI.CrSecureSessionResultError_localized_title_get(swigCPtr, this);
   }

@@ -8,7 +8,7 @@ import com.squareup.cardreader.lcr.UserInteractionFeatureNative
  * Owns the native user interaction handle; Initialize must arrive before Identify, or the lateinit
  * pointer throws.
  */
-class UserInteractionFeatureV2(
+internal class UserInteractionFeatureV2(
   private val posSender: SendsToPos<ReaderMessage.ReaderOutput.UserInteractionFeatureOutput>,
   private val cardreaderProvider: CardreaderPointerProvider
 ) : CanReset {

@@ -9,7 +9,7 @@ import com.squareup.cardreader.lcr.SecureTouchFeatureNative
  * Creates and tears down the native secure touch feature; its callbacks are accepted but do
  * nothing here.
  */
-class SecureTouchFeatureV2(
+internal class SecureTouchFeatureV2(
     private val posSender: SendsToPos<ReaderMessage.ReaderOutput.SecureTouchFeatureOutput>,
     private val cardreaderProvider: CardreaderPointerProvider
 ) : SecureTouchFeature, CanReset {

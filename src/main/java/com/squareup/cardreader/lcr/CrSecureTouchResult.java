@@ -1,0 +1,38 @@
+package com.squareup.cardreader.lcr;
+
+/**
+ * Result of a call into the reader's secure touch mode feature. Values are numbered in declaration order, as the native library's header gives them.
+ */
+public enum CrSecureTouchResult {
+  CR_SECURE_TOUCH_RESULT_SUCCESS,
+  CR_SECURE_TOUCH_RESULT_INVALID_PARAMETER;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  /** Maps a native value back to its constant; an unknown value is an error of the native side. */
+  public static CrSecureTouchResult swigToEnum(int swigValue) {
+    CrSecureTouchResult[] swigValues = CrSecureTouchResult.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue) {
+      return swigValues[swigValue];
+    }
+    for (CrSecureTouchResult swigEnum : swigValues) {
+      if (swigEnum.swigValue == swigValue) {
+        return swigEnum;
+      }
+    }
+    throw new IllegalArgumentException("No enum " + CrSecureTouchResult.class + " with value " + swigValue);
+  }
+
+  private final int swigValue;
+
+  CrSecureTouchResult() {
+    this.swigValue = SwigNext.next;
+    SwigNext.next++;
+  }
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}

@@ -1,0 +1,12 @@
+package com.squareup.sdk.reader;
+
+/**
+ * Build-time settings of the reader SDK client. WBID is the Base64 key bundle that a reader SDK app
+ * hands to the reader's secure session; this build ships none, so it is empty and nothing is sent.
+ */
+public final class Client {
+  public static final String WBID = "";
+
+  private Client() {
+  }
+}
