@@ -41,7 +41,7 @@ class EdgesExtensionRowSpec<in S : Any> {
    * Replaces the constant edges for this row; the default lambda reads edges at call time, so
    * setting edges later still counts.
    */
-  fun edges(block: (Int, S) -> Int) {
+  fun edges(block: (Int, @UnsafeVariance S) -> Int) {
     edgesLambda = block
   }
 

@@ -62,7 +62,7 @@ private fun View.viewToDeferredDrawable(): Drawable {
     override fun onPreDraw(): Boolean {
       // By pre-draw the view has been measured and laid out, so width and height are usable for
       // the bitmap.
-      wrapper.setDelegate(viewToDrawable())
+      wrapper.delegate = viewToDrawable()
       disconnect()
       // Returning true lets the current draw pass go ahead.
       return true

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Any delegated property backed by this class marks the row's constraints invalid after every
  * assignment.
  */
-private class NohoRowObservableProperty<T>(
+internal class NohoRowObservableProperty<T>(
   initialValue: T,
   private val row: NohoRow
 ) : ObservableProperty<T>(initialValue) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.widget.TextView
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
 
 /**
  * Sets the label's maxLines to 1 and optionally sets its ellipsize
@@ -14,7 +14,7 @@ import com.squareup.util.Views
  */
 fun NohoRow.singleLineLabel(truncateAt: TextUtils.TruncateAt? = null) {
   // The row must contain a TextView with id label.
-  val label = Views.findById<TextView>(this, R.id.label)
+  val label = findById<TextView>(R.id.label)
   label.maxLines = 1
 
   // A null argument leaves any earlier ellipsize setting in place.
