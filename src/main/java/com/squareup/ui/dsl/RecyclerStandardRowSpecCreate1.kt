@@ -6,10 +6,10 @@ import android.view.View
 /**
  * Creator block that inflates [layoutId] as the row's view and then runs [block].
  */
-fun <S : Any, V : View> createFromLayout(
+fun <I, S : I, V : View> createFromLayout(
   layoutId: Int,
-  block: Recycler.StandardRowSpec.Creator<S, V>.() -> Unit
-): Recycler.StandardRowSpec.Creator<S, V>.(Context) -> Unit = { context ->
+  block: Recycler.StandardRowSpec.Creator<I, S, V>.() -> Unit
+): Recycler.StandardRowSpec.Creator<I, S, V>.(Context) -> Unit = { context ->
   @Suppress("UNCHECKED_CAST")
   view = View.inflate(context, layoutId, null) as V
   block()
