@@ -48,6 +48,17 @@ public final class MoneyMath {
     return a.amount.longValue() == b.amount.longValue();
   }
 
+  public static boolean greaterThanOrEqualTo(Money a, Money b) {
+    checkSameCurrency(a, b);
+    return a.amount >= b.amount;
+  }
+
+  /** True when both are null, or both are the same amount in the same currency. */
+  public static boolean isEqualNullSafe(Money a, Money b) {
+    if (a == null || b == null) return a == b;
+    return a.currency_code == b.currency_code && a.amount.longValue() == b.amount.longValue();
+  }
+
   public static Money sum(Money a, Money b) {
     checkSameCurrency(a, b);
     return new Money.Builder().amount(a.amount + b.amount).currency_code(a.currency_code).build();

@@ -1,6 +1,7 @@
 package com.squareup.quantity
 
 import com.squareup.protos.common.Money
+import com.squareup.calc.order.Item
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -29,3 +30,16 @@ fun Money.modifierOptionTimesQuantityMoney(
   quantity: Int,
   itemizationQuantity: BigDecimal
 ): Money = Money(amount.modifierOptionTimesQuantityMoneyAsLong(quantity, itemizationQuantity), currency_code)
+
+/** The price in cents of [itemizationQuantity] units at [this] each, rounded half up to the cent. */
+private fun Long.itemVariationPriceTimesQuantityAsLong(itemizationQuantity: BigDecimal): Long =
+  BigDecimal.valueOf(this).multiply(itemizationQuantity).setScale(0, RoundingMode.HALF_UP).longValueExact()
+
+/** [itemVariationPriceTimesQuantityAsLong] in the currency of [unitPrice]. */
+fun itemVariationPriceTimesQuantityMoney(unitPrice: Money, itemizationQuantity: BigDecimal): Money =
+  Money(unitPrice.amount.itemVariationPriceTimesQuantityAsLong(itemizationQuantity), unitPrice.currency_code)
+
+/** An item's amount before adjustments: its unit price times its quantity, with its modifiers. */
+fun itemBaseAmount(item: Item): Long =
+  item.price().itemVariationPriceTimesQuantityAsLong(item.quantity()) +
+      item.appliedModifiers().values.sumOf { it.totalPrice(item.quantity()) }

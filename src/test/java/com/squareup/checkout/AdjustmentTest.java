@@ -36,7 +36,7 @@ public class AdjustmentTest {
 
     @Override public com.squareup.server.payment.value.Adjustment asRequestAdjustment(
         Money adjustableAmount, List<ItemizedAdjustment> existingItemizedAdjustments) {
-      return new com.squareup.server.payment.value.Adjustment();
+      return null;
     }
 
     static class Builder extends Adjustment.Builder<Builder> {

@@ -201,7 +201,7 @@ sealed class Surcharge private constructor(
     fun fromProto(surchargeProto: SurchargeLineItem): Surcharge {
       val backingSurcharge = surchargeProto.backing_details.surcharge
       // Any type other than AUTO_GRATUITY, including null, becomes a CustomSurcharge.
-      return if (backingSurcharge.type == CatalogSurcharge.Type.AUTO_GRATUITY) {
+      return if (backingSurcharge.type == com.squareup.api.items.Surcharge.Type.AUTO_GRATUITY) {
         AutoGratuity(surchargeProto)
       } else {
         CustomSurcharge(surchargeProto)

@@ -1,0 +1,16 @@
+package com.squareup.checkout
+
+import com.squareup.protos.client.bills.Cart.FeatureDetails.Seating.Seat
+import com.squareup.protos.client.bills.Itemization
+
+/** Where an item of the order goes: the seat of the table it was ordered for. */
+data class OrderDestination(val seat: Seat) {
+  companion object {
+    /** The seat among [seats] that the itemization names, or null when it names none of them. */
+    @JvmStatic
+    fun fromFeatureDetails(featureDetails: Itemization.FeatureDetails, seats: List<Seat>): OrderDestination? {
+      val seatId = featureDetails.seating?.seat_id_pair?.client_id ?: return null
+      return seats.firstOrNull { it.seat_id_pair?.client_id == seatId }?.let { OrderDestination(it) }
+    }
+  }
+}

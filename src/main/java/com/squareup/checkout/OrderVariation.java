@@ -1,0 +1,161 @@
+package com.squareup.checkout;
+
+import com.squareup.api.items.ItemVariation;
+import com.squareup.api.items.PricingType;
+import com.squareup.orders.model.Order.QuantityUnit;
+import com.squareup.protos.client.bills.Itemization.Configuration.SelectedOptions.ItemVariationDetails;
+import com.squareup.protos.common.Money;
+import com.squareup.quantity.UnitDisplayData;
+import com.squareup.server.payment.Itemization;
+import com.squareup.shared.catalog.utils.Dineros;
+import com.squareup.util.Objects;
+
+import static com.squareup.util.Strings.isBlank;
+
+/**
+ * The variation an item is rung up with: the catalog variation (none for a custom amount), the
+ * name it is shown by, its price when fixed, and the unit it is sold in.
+ */
+public final class OrderVariation {
+  /** The variation of an item rung up as a custom amount: priced as entered, by the piece. */
+  public static final OrderVariation CUSTOM_ITEM_VARIATION =
+      new OrderVariation(null, "", UnitDisplayData.EMPTY, null, null, null);
+
+  private final ItemVariation itemVariation;
+  private final String displayName;
+  private final UnitDisplayData unitDisplayData;
+  private final ItemVariationDetails.DisplayDetails displayDetails;
+  private final ItemVariationDetails.GiftCardDetails giftCardDetails;
+  private final QuantityUnit quantityUnit;
+  private QuantityUnit quantityUnitOverride;
+
+  private OrderVariation(ItemVariation itemVariation, String displayName,
+      UnitDisplayData unitDisplayData, ItemVariationDetails.DisplayDetails displayDetails,
+      ItemVariationDetails.GiftCardDetails giftCardDetails, QuantityUnit quantityUnit) {
+    this.itemVariation = itemVariation;
+    this.displayName = displayName;
+    this.unitDisplayData = unitDisplayData == null ? UnitDisplayData.EMPTY : unitDisplayData;
+    this.displayDetails = displayDetails;
+    this.giftCardDetails = giftCardDetails;
+    this.quantityUnit = quantityUnit;
+  }
+
+  /** The variation an itemization was rung up with. */
+  public static OrderVariation of(ItemVariationDetails details, String displayName,
+      UnitDisplayData unitDisplayData) {
+    ItemVariationDetails.BackingDetails backing = details.write_only_backing_details;
+    return new OrderVariation(backing == null ? null : backing.item_variation, displayName,
+        unitDisplayData, details.read_only_display_details, details.gift_card_details,
+        backing == null ? null : backing.measurement_unit);
+  }
+
+  /** A catalog variation the item could take. */
+  public static OrderVariation of(ItemVariation variation, String displayName,
+      UnitDisplayData unitDisplayData) {
+    return new OrderVariation(variation, displayName, unitDisplayData, null, null, null);
+  }
+
+  /** The variation of a payment's line, read only: its id, name and price as the line gives them. */
+  public static OrderVariation ofFixedForReadOnly(Itemization itemization) {
+    ItemVariation variation = new ItemVariation.Builder()
+        .id(itemization.item_variation_id)
+        .name(itemization.item_variation_name)
+        .pricing_type(PricingType.FIXED_PRICING)
+        .price(itemization.price_money == null ? null : Dineros.toDinero(itemization.price_money))
+        .build();
+    UnitDisplayData unit = new UnitDisplayData(
+        itemization.unit_name == null ? "" : itemization.unit_name,
+        itemization.unit_abbreviation == null ? "" : itemization.unit_abbreviation,
+        itemization.quantity_precision == null ? 0 : itemization.quantity_precision);
+    return new OrderVariation(variation,
+        itemization.item_variation_name == null ? "" : itemization.item_variation_name, unit, null,
+        null, null);
+  }
+
+  public String getId() {
+    return itemVariation == null ? null : itemVariation.id;
+  }
+
+  public ItemVariation getItemVariation() {
+    return itemVariation;
+  }
+
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  /** Whether the merchant named the variation, rather than it being shown by a default name. */
+  public boolean hasUserConfiguredName() {
+    return itemVariation != null && !isBlank(itemVariation.name);
+  }
+
+  public ItemVariationDetails.DisplayDetails getDisplayDetails() {
+    return displayDetails;
+  }
+
+  public ItemVariationDetails.GiftCardDetails getGiftCardDetails() {
+    return giftCardDetails;
+  }
+
+  /** The catalog price, or null for a variation priced when it is rung up. */
+  public Money getPrice() {
+    return isFixedPriced() ? Dineros.toMoney(itemVariation.price) : null;
+  }
+
+  /** Fixed when the catalog says so, or, saying nothing, when it gives a price. */
+  public boolean isFixedPriced() {
+    if (itemVariation == null) return false;
+    if (itemVariation.pricing_type != null) {
+      return itemVariation.pricing_type == PricingType.FIXED_PRICING && itemVariation.price != null;
+    }
+    return itemVariation.price != null;
+  }
+
+  public boolean isVariablePriced() {
+    return !isFixedPriced();
+  }
+
+  /** Sold by a unit of measure (a weight, a length, ...) rather than by the piece. */
+  public boolean isUnitPriced() {
+    return !isBlank(unitDisplayData.getUnitName());
+  }
+
+  public QuantityUnit getQuantityUnit() {
+    return quantityUnit;
+  }
+
+  public QuantityUnit getQuantityUnitOverride() {
+    return quantityUnitOverride;
+  }
+
+  /** The unit the itemization was measured in, when it differs from the variation's own. */
+  public void setQuantityUnitOverride(QuantityUnit quantityUnitOverride) {
+    this.quantityUnitOverride = quantityUnitOverride;
+  }
+
+  public int getQuantityPrecision() {
+    return unitDisplayData.getQuantityPrecision();
+  }
+
+  public String getUnitName() {
+    return unitDisplayData.getUnitName();
+  }
+
+  public String getUnitAbbreviation() {
+    return unitDisplayData.getUnitAbbreviation();
+  }
+
+  @Override public boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof OrderVariation)) return false;
+    OrderVariation that = (OrderVariation) o;
+    return Objects.equal(itemVariation, that.itemVariation)
+        && Objects.equal(displayName, that.displayName)
+        && Objects.equal(unitDisplayData, that.unitDisplayData)
+        && Objects.equal(giftCardDetails, that.giftCardDetails);
+  }
+
+  @Override public int hashCode() {
+    return Objects.hashCode(itemVariation, displayName, unitDisplayData, giftCardDetails);
+  }
+}
