@@ -86,6 +86,6 @@ class SecureTouchWorkflowResultRunner @Inject constructor(
   }
 
   private fun onEnableTalkBack(enabled: Boolean) {
-    accessibilitySettings.talkBackEnabled = enabled
+    accessibilitySettings.setTalkBackEnabled(enabled)
   }
 }

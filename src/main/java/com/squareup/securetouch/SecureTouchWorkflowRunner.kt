@@ -27,7 +27,7 @@ interface SecureTouchWorkflowRunner : PosWorkflowRunner<SecureTouchResult> {
      */
     fun get(scope: MortarScope): SecureTouchWorkflowRunner {
       // Checking first avoids failing on scopes where the runner was never registered.
-      return if (scope.hasService(NAME)) getWorkflowRunner(scope, NAME) else NoSecureTouchWorkflowRunner
+      return if (scope.hasService(NAME)) scope.getWorkflowRunner(NAME) else NoSecureTouchWorkflowRunner
     }
   }
 }

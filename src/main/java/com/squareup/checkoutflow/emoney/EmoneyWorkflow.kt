@@ -8,4 +8,4 @@ import shadow.com.squareup.workflow.legacy.Screen
  * cancel.
  */
 interface EmoneyWorkflow :
-  Workflow<EmoneyWorkflowInput, EmoneyWorkflowOutput, Screen>
+  Workflow<EmoneyWorkflowInput, EmoneyWorkflowOutput, Screen<*, *>>

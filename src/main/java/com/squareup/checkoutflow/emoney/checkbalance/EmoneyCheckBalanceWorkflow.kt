@@ -8,4 +8,4 @@ import shadow.com.squareup.workflow.legacy.Screen
  * balance-check output.
  */
 interface EmoneyCheckBalanceWorkflow :
-  Workflow<EmoneyCheckBalanceInput, EmoneyCheckBalanceOutput, Screen>
+  Workflow<EmoneyCheckBalanceInput, EmoneyCheckBalanceOutput, Screen<*, *>>

@@ -19,6 +19,6 @@ data class EnableAccessibleKeypadDialogScreen(val onEvent: (EnableAccessibleKeyp
      * The key is derived from the class, so all instances share one key regardless of their
      * callback.
      */
-    val KEY: Screen.Key = asLegacyScreenKey(EnableAccessibleKeypadDialogScreen::class)
+    val KEY: Screen.Key<*, *> = asLegacyScreenKey(EnableAccessibleKeypadDialogScreen::class)
   }
 }

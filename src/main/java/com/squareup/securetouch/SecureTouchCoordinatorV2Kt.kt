@@ -43,7 +43,7 @@ internal fun Map<SecureKey, Rect>.allButtonsOnThisScreen(
   doneButtonRect: Rect
 ): KeypadLayout {
   val newMap = mutableMapOf<SecureKey, Rect>()
-  filterNot { it.key == EmptySpace }.associateByTo(newMap, { it.key }, { it.value })
+  filterNot { it.key == EmptySpace }.entries.associateByTo(newMap, { it.key }, { it.value })
   newMap[Cancel] = upButtonRect
   newMap[Clear] = clearButtonRect
   newMap[Done] = doneButtonRect
