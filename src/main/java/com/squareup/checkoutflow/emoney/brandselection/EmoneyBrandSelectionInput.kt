@@ -2,7 +2,8 @@ package com.squareup.checkoutflow.emoney.brandselection
 
 import com.squareup.protos.common.Money
 import shadow.com.squareup.wire.ProtoAdapter
-import shadow.com.squareup.workflow.BuffersProtos
+import shadow.com.squareup.workflow.readProtoWithLength
+import shadow.com.squareup.workflow.writeProtoWithLength
 import shadow.com.squareup.workflow.Snapshot
 import shadow.okio.Buffer
 import shadow.okio.ByteString
@@ -20,9 +21,9 @@ internal data class EmoneyBrandSelectionInput(
     // The three protos are written length-prefixed in a fixed order; fromByteStringSnapshot must
     // read them back in that same order.
     return Snapshot.write {
-      BuffersProtos.writeProtoWithLength(it, amountToCollect)
-      BuffersProtos.writeProtoWithLength(it, emoneyMin)
-      BuffersProtos.writeProtoWithLength(it, suicaMax)
+      it.writeProtoWithLength(amountToCollect)
+      it.writeProtoWithLength(emoneyMin)
+      it.writeProtoWithLength(suicaMax)
     }
   }
 
@@ -37,9 +38,9 @@ internal data class EmoneyBrandSelectionInput(
     fun fromByteStringSnapshot(byteString: ByteString): EmoneyBrandSelectionInput {
       val source = Buffer().write(byteString)
       return EmoneyBrandSelectionInput(
-          BuffersProtos.readProtoWithLength(source, ProtoAdapter.get(Money::class.java)),
-          BuffersProtos.readProtoWithLength(source, ProtoAdapter.get(Money::class.java)),
-          BuffersProtos.readProtoWithLength(source, ProtoAdapter.get(Money::class.java))
+          source.readProtoWithLength(ProtoAdapter.get(Money::class.java)),
+          source.readProtoWithLength(ProtoAdapter.get(Money::class.java)),
+          source.readProtoWithLength(ProtoAdapter.get(Money::class.java))
       )
     }
   }
