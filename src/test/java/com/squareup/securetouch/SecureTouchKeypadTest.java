@@ -25,6 +25,27 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecureTouchKeypadTest {
+  @Test public void screenShowsWhatEachStepAllows() {
+    SecureTouchScreen.SecureTouchScreenData.Companion data =
+        SecureTouchScreen.SecureTouchScreenData.Companion;
+    SecureTouchScreen.SecureTouchScreenData three =
+        data.fromSecureTouchState(new UsingKeypad(3, PinRetry.INSTANCE, false));
+    assertTrue(three.getClearEnabled());
+    assertFalse(three.getDoneEnabled());
+    assertTrue(data.fromSecureTouchState(new UsingKeypad(4, PinRetry.INSTANCE, false)).getDoneEnabled());
+
+    SecureTouchScreen.SecureTouchScreenData awaiting =
+        data.fromSecureTouchState(new AwaitingKeypad(PinLastTry.INSTANCE, true));
+    assertTrue(awaiting.getWaitingForKeypadLayout());
+    assertSame(PinLastTry.INSTANCE, awaiting.getPinEntryState());
+
+    SecureTouchScreen.SecureTouchScreenData switching = data.fromSecureTouchState(
+        new DisablingKeypad(shadow.com.squareup.workflow.WorkflowAction.Companion.noAction()));
+    assertTrue(switching.getWaitingForReader());
+    assertEquals(0, switching.getDigitsEntered());
+    assertFalse(data.fromSecureTouchState(Starting.INSTANCE).getWaitingForReader());
+  }
+
   @Test public void keypadIndexesReadRowByRow() {
     assertSame(SecureKey.One, SecureKey.Companion.forKeypadIndex(0));
     assertSame(SecureKey.Five, SecureKey.Companion.forKeypadIndex(4));
