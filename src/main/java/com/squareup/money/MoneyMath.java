@@ -42,6 +42,11 @@ public final class MoneyMath {
     return a.amount > b.amount;
   }
 
+  public static boolean greaterThanOrEqualTo(Money a, Money b) {
+    checkSameCurrency(a, b);
+    return a.amount >= b.amount;
+  }
+
   /** True when both amounts are the same, in the same currency. */
   public static boolean isEqual(Money a, Money b) {
     checkSameCurrency(a, b);

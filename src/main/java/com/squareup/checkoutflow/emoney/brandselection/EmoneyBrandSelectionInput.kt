@@ -11,7 +11,7 @@ import shadow.okio.ByteString
 /**
  * Amounts that decide which e-money brands can be chosen; all three round-trip through a snapshot.
  */
-internal data class EmoneyBrandSelectionInput(
+data class EmoneyBrandSelectionInput(
   val amountToCollect: Money,
   val emoneyMin: Money,
   val suicaMax: Money

@@ -18,13 +18,13 @@ import shadow.com.squareup.workflow.legacy.WorkflowInput
 import shadow.com.squareup.workflow.legacy.asLegacyScreenKey
 
 class RealEmoneyBrandSelectionWorkflow @Inject constructor() :
-  StatelessWorkflow<EmoneyBrandSelectionInput, EmoneyBrandSelectionResult, Screen>(),
+  StatelessWorkflow<EmoneyBrandSelectionInput, EmoneyBrandSelectionResult, Screen<*, *>>(),
   EmoneyBrandSelectionWorkflow {
 
   override fun render(
     input: EmoneyBrandSelectionInput,
     context: RenderContext<Nothing, EmoneyBrandSelectionResult>
-  ): Screen {
+  ): Screen<*, *> {
     // Brand selection is offered only when the amount to collect reaches the e-Money minimum; an
     // amount equal to the minimum still counts, since the comparison is greater-than-or-equal.
     val brandSelection = if (isBrandSelectionEnabled(input.amountToCollect, input.emoneyMin)) {

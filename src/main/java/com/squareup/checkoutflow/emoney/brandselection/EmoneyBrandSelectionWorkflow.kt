@@ -6,4 +6,4 @@ import shadow.com.squareup.workflow.legacy.Screen
 /**
  * Takes the selection input and emits cancel, check-balance or brand-selected results.
  */
-interface EmoneyBrandSelectionWorkflow : Workflow<EmoneyBrandSelectionInput, EmoneyBrandSelectionResult, Screen>
+interface EmoneyBrandSelectionWorkflow : Workflow<EmoneyBrandSelectionInput, EmoneyBrandSelectionResult, Screen<*, *>>
