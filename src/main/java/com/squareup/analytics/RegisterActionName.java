@@ -43,7 +43,7 @@ public enum RegisterActionName implements EventNamedAction {
   PRINTER_TICKETS_TOGGLE("Printer Station: Tickets Toggled"),
   PRINTER_UNCATEGORIZED_ITEMS_TOGGLE("Printer Station: Uncategorized Items Toggled"),
   CASH_DRAWERS_OPENED("Cash Drawers: Opened"),
-  CASH_DRAWER_CONNECTED("Cash Drawer: Connected");
+  CASH_DRAWER_CONNECTED("Cash Drawer: Connected"),
   RST_T2_DEFAULT_SETTING_REQUIRE_EMPLOYEE_PASSCODE("Employee Management: Restaurant Default: Require Employee Passcode");
 
   public final String value;
