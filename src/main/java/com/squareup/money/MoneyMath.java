@@ -53,11 +53,6 @@ public final class MoneyMath {
     return a.amount.longValue() == b.amount.longValue();
   }
 
-  public static boolean greaterThanOrEqualTo(Money a, Money b) {
-    checkSameCurrency(a, b);
-    return a.amount >= b.amount;
-  }
-
   /** True when both are null, or both are the same amount in the same currency. */
   public static boolean isEqualNullSafe(Money a, Money b) {
     if (a == null || b == null) return a == b;
