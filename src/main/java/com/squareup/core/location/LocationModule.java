@@ -12,7 +12,7 @@ import com.squareup.dagger.SingleIn;
 import com.squareup.persistent.PersistentFactory;
 import com.squareup.util.Clock;
 import com.squareup.util.Data;
-import com.squareup.util.FileThread;
+import com.squareup.thread.FileThread;
 
 import dagger.Provides;
 

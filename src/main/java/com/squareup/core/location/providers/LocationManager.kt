@@ -33,7 +33,7 @@ fun LocationManager.addNmeaListener(listener: NMEAEventListener) {
 private fun LocationManager.addNmeaListener21(listener: NMEAEventListener) {
   val nmeaListener = GpsStatus.NmeaListener { timestamp, message ->
     nmeaThreadExecutor.submit {
-      listener.onNmeaMessage(body = message, timestamp = timestamp)
+      listener.onNmeaMessage(message, timestamp)
     }
   }
   // Registering the same listener twice replaces its map entry, so the first wrapper can no longer
@@ -49,7 +49,7 @@ private fun LocationManager.addNmeaListener21(listener: NMEAEventListener) {
 private fun LocationManager.addNmeaListener24(listener: NMEAEventListener) {
   val nmeaListener = OnNmeaMessageListener { message, timestamp ->
     nmeaThreadExecutor.submit {
-      listener.onNmeaMessage(body = message, timestamp = timestamp)
+      listener.onNmeaMessage(message, timestamp)
     }
   }
   listeners[listener] = nmeaListener
