@@ -1,0 +1,10 @@
+package com.squareup.server.activation;
+
+import com.squareup.server.SimpleResponse;
+
+/**
+ * The resources the activation flow shows. Success is the answer's own flag; its other fields are added as the code that reads them
+ * comes into the build.
+ */
+public class ActivationResources extends SimpleResponse {
+}
