@@ -62,7 +62,7 @@ public class HttpClientBuilderTest {
 
     Set<X509Certificate> trusted = new HashSet<>();
     Collections.addAll(trusted, client.x509TrustManager().getAcceptedIssuers());
-    assertEquals(jdkAuthorities(), trusted);
+    assertEquals(bundledAuthorities(), trusted);
 
     X509Certificate selfSigned = (X509Certificate) CertificateFactory.getInstance("X.509")
         .generateCertificate(new ByteArrayInputStream(SELF_SIGNED.getBytes(StandardCharsets.US_ASCII)));
@@ -111,9 +111,10 @@ public class HttpClientBuilderTest {
     assertFalse(new UserAgentBuilder().build(Locale.US).contains("null"));
   }
 
-  private static Set<X509Certificate> jdkAuthorities() throws Exception {
-    KeyStore cacerts = KeyStore.getInstance(KeyStore.getDefaultType());
-    File file = new File(System.getProperty("java.home"), "lib/security/cacerts");
+  /** The authorities of the bundled truststore (the JDK's of the day it was made). */
+  private static Set<X509Certificate> bundledAuthorities() throws Exception {
+    KeyStore cacerts = KeyStore.getInstance("JKS");
+    File file = new File("src/main/res/raw/truststore");
     try (InputStream in = new FileInputStream(file)) {
       cacerts.load(in, null);
     }
