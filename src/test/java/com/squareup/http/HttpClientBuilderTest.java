@@ -111,6 +111,7 @@ public class HttpClientBuilderTest {
     assertFalse(new UserAgentBuilder().build(Locale.US).contains("null"));
   }
 
+  /** The authorities of the bundled truststore (the JDK's of the day it was made). */
   private static Set<X509Certificate> bundledAuthorities() throws Exception {
     KeyStore cacerts = KeyStore.getInstance("JKS");
     File file = new File("src/main/res/raw/truststore");
