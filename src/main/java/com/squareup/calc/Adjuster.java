@@ -32,6 +32,8 @@ public class Adjuster {
   private long totalTaxes;
   private long totalSurcharges;
   private long total;
+  private final Map<String, Long> collectedPerSurcharge = new LinkedHashMap<>();
+  private final Map<String, Map<String, Long>> taxesPerSurcharge = new LinkedHashMap<>();
 
   public Adjuster(List<? extends Item> items, List<? extends Surcharge> surcharges,
       RoundingType roundingType) {
@@ -72,6 +74,17 @@ public class Adjuster {
 
   public long getTotalCollectedForAllSurcharges() {
     return totalSurcharges;
+  }
+
+  /** Cents each surcharge came to, by surcharge id. */
+  public Map<String, Long> getCollectedPerSurcharge() {
+    return collectedPerSurcharge;
+  }
+
+  /** Cents each tax of a surcharge came to, by tax id, for the surcharge of the given id. */
+  public Map<String, Long> getTaxesOfSurcharge(String surchargeId) {
+    Map<String, Long> taxes = taxesPerSurcharge.get(surchargeId);
+    return taxes == null ? new LinkedHashMap<>() : taxes;
   }
 
   private void applyDiscounts() {
@@ -140,12 +153,16 @@ public class Adjuster {
           : surcharge.amount() == null ? 0 : surcharge.amount();
       BigDecimal inclusiveRates = inclusiveRates(surcharge.appliedTaxes().values());
       long additiveTaxes = 0;
+      Map<String, Long> taxes = new LinkedHashMap<>();
       for (Adjustment tax : surcharge.appliedTaxes().values()) {
         long collected = taxOn(amount, tax, inclusiveRates);
+        taxes.put(tax.id(), collected);
         totalTaxes += collected;
         if (tax.inclusionType() == InclusionType.ADDITIVE) additiveTaxes += collected;
       }
       totalSurcharges += amount;
+      collectedPerSurcharge.put(surcharge.id(), amount);
+      taxesPerSurcharge.put(surcharge.id(), taxes);
       total += amount + additiveTaxes;
     }
   }

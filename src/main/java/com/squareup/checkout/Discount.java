@@ -53,6 +53,16 @@ public final class Discount extends Adjustment {
     return couponToken != null && applicationScope == ApplicationScope.ITEMIZATION_LEVEL;
   }
 
+  /** The id of the catalog discount this discount is. */
+  public String getCatalogId() {
+    return id;
+  }
+
+  /** A fixed amount off rather than a percentage. */
+  public boolean isAmountDiscount() {
+    return percentage == null && amount != null;
+  }
+
   /** The discount as the catalog discount it stands for. */
   public com.squareup.api.items.Discount toCatalogDiscount() {
     return new com.squareup.api.items.Discount.Builder()

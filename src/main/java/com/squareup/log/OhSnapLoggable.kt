@@ -5,4 +5,7 @@ package com.squareup.log
  */
 interface OhSnapLoggable {
   fun getOhSnapMessage(): String = toString()
+
+  /** The base of Java events, which take the message from their [toString]. */
+  abstract class JavaOhSnapLoggable : OhSnapLoggable
 }
