@@ -53,6 +53,10 @@ public final class Discount extends Adjustment {
     return couponToken != null && applicationScope == ApplicationScope.ITEMIZATION_LEVEL;
   }
 
+  public String getCouponToken() {
+    return couponToken;
+  }
+
   /** The id of the catalog discount this discount is. */
   public String getCatalogId() {
     return id;

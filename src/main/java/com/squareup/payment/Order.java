@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * An order: its items (voided ones kept but not charged), the discounts added to the whole
- * cart, its surcharges and its dining option. The calculation of its totals ({@link Adjuster})
- * is made when the order is built; an order does not change.
+ * cart, its surcharges and its dining option, with the calculation of its totals
+ * ({@link Adjuster}).
  */
 public class Order {
   public final String userId;
@@ -34,7 +34,7 @@ public class Order {
   private final List<Surcharge> surcharges;
   private final DiningOption diningOption;
   public final boolean discountApplicationIdEnabled;
-  private final Adjuster adjuster;
+  private Adjuster adjuster;
 
   private Order(Builder builder) {
     this.userId = builder.userId;
@@ -46,7 +46,6 @@ public class Order {
     this.surcharges = Collections.unmodifiableList(new ArrayList<>(builder.surcharges));
     this.diningOption = builder.diningOption;
     this.discountApplicationIdEnabled = builder.discountApplicationIdEnabled;
-    this.adjuster = new Adjuster(getNotVoidedItems(), surcharges, roundingType);
   }
 
   public CurrencyCode getCurrencyCode() {
@@ -83,18 +82,20 @@ public class Order {
     return surcharges;
   }
 
+  /** The calculation of the order's totals, made when first asked for. */
   public Adjuster getAdjuster() {
+    if (adjuster == null) adjuster = new Adjuster(getNotVoidedItems(), surcharges, roundingType);
     return adjuster;
   }
 
   /** The item as calculated, or null for an item that is not charged for in this order. */
   public AdjustedItem getAdjustedItemFor(CartItem item) {
-    return adjuster.getAdjustedItemFor(item);
+    return getAdjuster().getAdjustedItemFor(item);
   }
 
   /** What the order comes to: its items after discounts and taxes, with its surcharges. */
   public Money getAmountDue() {
-    return money(adjuster.getTotal());
+    return money(getAdjuster().getTotal());
   }
 
   /** The cart's amounts for the given total and tip, with the taxes, discounts and surcharges calculated. */
@@ -102,9 +103,9 @@ public class Order {
     return new Cart.Amounts.Builder()
         .total_money(totalMoney)
         .tip_money(tipMoney)
-        .tax_money(money(adjuster.getTotalCollectedForAllTaxes()))
-        .discount_money(money(adjuster.getTotalCollectedForAllDiscounts()))
-        .surcharge_money(money(adjuster.getTotalCollectedForAllSurcharges()))
+        .tax_money(money(getAdjuster().getTotalCollectedForAllTaxes()))
+        .discount_money(money(getAdjuster().getTotalCollectedForAllDiscounts()))
+        .surcharge_money(money(getAdjuster().getTotalCollectedForAllSurcharges()))
         .build();
   }
 
@@ -128,10 +129,10 @@ public class Order {
     List<SurchargeLineItem> surchargeLines = new ArrayList<>();
     for (Surcharge surcharge : surcharges) {
       Map<String, Money> taxAmountById = new LinkedHashMap<>();
-      for (Map.Entry<String, Long> tax : adjuster.getTaxesOfSurcharge(surcharge.id()).entrySet()) {
+      for (Map.Entry<String, Long> tax : getAdjuster().getTaxesOfSurcharge(surcharge.id()).entrySet()) {
         taxAmountById.put(tax.getKey(), money(tax.getValue()));
       }
-      Long amount = adjuster.getCollectedPerSurcharge().get(surcharge.id());
+      Long amount = getAdjuster().getCollectedPerSurcharge().get(surcharge.id());
       surchargeLines.add(surcharge.toSurchargeLineItem(money(amount == null ? 0 : amount), taxAmountById));
     }
     Cart.LineItems.Builder lineItems = new Cart.LineItems.Builder()

@@ -50,4 +50,26 @@ public class CartItemTest {
     assertEquals(discount, readBack.appliedDiscounts.get("d"));
     assertEquals(1948L, new Adjuster(singletonList(readBack), emptyList(), RoundingType.BANKERS).getTotal());
   }
+
+  @Test public void pricingRuleDiscountsStayMarkedWhenDiscountsAutoCommit() {
+    Discount rule = new Discount.Builder().id("rule").percentage(Percentage.fromString("5")).build();
+    Discount manual = new Discount.Builder().id("manual").amount(new Money(100L, CurrencyCode.USD)).build();
+    CartItem item = new CartItem.Builder()
+        .variablePrice(new Money(1000L, CurrencyCode.USD))
+        .addPricingEngineAppliedDiscount(rule)
+        .addAppliedDiscount(manual)
+        .build();
+    Adjuster order = new Adjuster(singletonList(item), emptyList(), RoundingType.BANKERS);
+
+    Itemization autoCommitted = item.getItemizationProto(order.getAdjustedItemFor(item), true);
+    CartItem readBack = new CartItem.Builder()
+        .fromCartItemization(autoCommitted, null, OrderVariationNames.INSTANCE, true).build();
+    assertEquals(java.util.Collections.singleton("rule"), readBack.pricingRuleAppliedDiscounts);
+    assertEquals(2, readBack.appliedDiscounts.size());
+
+    Itemization notAutoCommitted = item.getItemizationProto(order.getAdjustedItemFor(item), false);
+    assertEquals(0, new CartItem.Builder()
+        .fromCartItemization(notAutoCommitted, null, OrderVariationNames.INSTANCE, true).build()
+        .pricingRuleAppliedDiscounts.size());
+  }
 }
