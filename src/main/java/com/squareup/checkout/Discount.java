@@ -20,7 +20,12 @@ import static shadow.com.squareup.wire.Wire.get;
  */
 public final class Discount extends Adjustment {
   public final com.squareup.api.items.Discount.ApplicationMethod applicationMethod;
-  public final ApplicationScope applicationScope;
+  /** Whether the discount was added to the whole cart or to one item. */
+  public enum Scope {
+    ITEM, CART
+  }
+
+  public final Scope scope;
   public final String couponToken;
   /** The variation of the item the discount was applied with, when read back from a line. */
   public final String variationId;
@@ -30,7 +35,7 @@ public final class Discount extends Adjustment {
   private Discount(Builder builder) {
     super(builder);
     this.applicationMethod = builder.applicationMethod;
-    this.applicationScope = builder.applicationScope;
+    this.scope = builder.scope;
     this.couponToken = builder.couponToken;
     this.variationId = builder.variationId;
     this.pricingRuleApplied = builder.pricingRuleApplied;
@@ -45,12 +50,16 @@ public final class Discount extends Adjustment {
    * which is shared among the items.
    */
   public boolean canBeAppliedPerItem() {
-    return applicationScope != ApplicationScope.CART_LEVEL_FIXED;
+    return scope == Scope.ITEM || percentage != null;
   }
 
   /** A coupon redeemed for one item goes on that item only. */
   public boolean canOnlyBeAppliedToOneItem() {
-    return couponToken != null && applicationScope == ApplicationScope.ITEMIZATION_LEVEL;
+    return isCoupon() && scope == Scope.ITEM;
+  }
+
+  public boolean isCoupon() {
+    return couponToken != null;
   }
 
   public String getCouponToken() {
@@ -95,7 +104,8 @@ public final class Discount extends Adjustment {
             .coupon_token(couponToken)
             .build())
         .amounts(new DiscountLineItem.Amounts.Builder().applied_money(appliedMoney).build())
-        .application_scope(applicationScope);
+        .application_scope(scope == Scope.ITEM ? ApplicationScope.ITEMIZATION_LEVEL
+            : ApplicationScope.CART_LEVEL);
     if (discountsAutoCommitEnabled && appliedByPricingRule) {
       line.application_method(DiscountLineItem.ApplicationMethod.PRICING_RULE);
     }
@@ -133,7 +143,7 @@ public final class Discount extends Adjustment {
   public static final class Builder extends Adjustment.Builder<Builder> {
     com.squareup.api.items.Discount.ApplicationMethod applicationMethod =
         com.squareup.api.items.Discount.ApplicationMethod.MANUALLY_APPLIED;
-    ApplicationScope applicationScope = ApplicationScope.CART_LEVEL;
+    Scope scope = Scope.CART;
     String couponToken;
     String variationId;
     boolean pricingRuleApplied;
@@ -170,7 +180,8 @@ public final class Discount extends Adjustment {
       this(lineItem.write_only_backing_details.discount);
       idPair(lineItem.discount_line_item_id_pair);
       tryParseCreateAt(lineItem.created_at);
-      applicationScope(get(lineItem.application_scope, ApplicationScope.ITEMIZATION_LEVEL));
+      scope(get(lineItem.application_scope, ApplicationScope.ITEMIZATION_LEVEL)
+          == ApplicationScope.ITEMIZATION_LEVEL ? Scope.ITEM : Scope.CART);
       couponToken(lineItem.write_only_backing_details.coupon_token);
       this.variationId = variationId;
       this.pricingRuleApplied = pricingRuleApplied;
@@ -182,8 +193,8 @@ public final class Discount extends Adjustment {
       return this;
     }
 
-    public Builder applicationScope(ApplicationScope applicationScope) {
-      this.applicationScope = applicationScope;
+    public Builder scope(Scope scope) {
+      this.scope = scope;
       return this;
     }
 

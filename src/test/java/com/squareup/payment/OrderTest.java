@@ -11,7 +11,6 @@ import com.squareup.checkout.CartItem;
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.Surcharge;
 import com.squareup.checkout.Tax;
-import com.squareup.protos.client.bills.ApplicationScope;
 import com.squareup.protos.client.bills.Cart;
 import com.squareup.protos.client.bills.SurchargeLineItem;
 import com.squareup.protos.common.CurrencyCode;
@@ -28,7 +27,7 @@ public class OrderTest {
   @Test public void billCartCarriesTheOrdersCalculation() {
     Tax tax = new Tax.Builder().id("tax").percentage(Percentage.fromString("10")).build();
     Discount fiveOff = new Discount.Builder().id("five").amount(usd(500))
-        .applicationScope(ApplicationScope.CART_LEVEL_FIXED).build();
+        .scope(Discount.Scope.CART).build();
     CartItem small = new CartItem.Builder().variablePrice(usd(1000))
         .addAppliedTax(tax).addAppliedDiscount(fiveOff).build();
     CartItem large = new CartItem.Builder().variablePrice(usd(3000))
