@@ -1,0 +1,5 @@
+package com.squareup.tickets;
+
+/** A store of open tickets that ticket tasks run against, on the file thread. */
+public interface TicketDatabase {
+}
