@@ -3,12 +3,12 @@ package com.squareup.payment;
 import com.squareup.calc.AdjustedItem;
 import com.squareup.calc.Adjuster;
 import com.squareup.calc.constants.RoundingType;
+import com.squareup.checkout.Cart;
 import com.squareup.checkout.CartItem;
 import com.squareup.checkout.DiningOption;
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.Surcharge;
 import com.squareup.protos.client.bills.ApplicationScope;
-import com.squareup.protos.client.bills.Cart;
 import com.squareup.protos.client.bills.Itemization;
 import com.squareup.protos.client.bills.RoundingAdjustmentLineItem;
 import com.squareup.protos.client.bills.SurchargeLineItem;
@@ -27,9 +27,8 @@ import java.util.Map;
  */
 public class Order {
   public final String userId;
-  private final CurrencyCode currencyCode;
   public final RoundingType roundingType;
-  private final List<CartItem> items;
+  private final Cart cart;
   private final Map<String, Discount> addedCouponsAndCartScopeDiscounts;
   private final List<Surcharge> surcharges;
   private final DiningOption diningOption;
@@ -38,9 +37,8 @@ public class Order {
 
   private Order(Builder builder) {
     this.userId = builder.userId;
-    this.currencyCode = builder.currencyCode;
     this.roundingType = builder.roundingType;
-    this.items = Collections.unmodifiableList(new ArrayList<>(builder.items));
+    this.cart = new Cart.Builder().addItems(builder.items).currencyCode(builder.currencyCode).build();
     this.addedCouponsAndCartScopeDiscounts =
         Collections.unmodifiableMap(new LinkedHashMap<>(builder.addedCouponsAndCartScopeDiscounts));
     this.surcharges = Collections.unmodifiableList(new ArrayList<>(builder.surcharges));
@@ -48,25 +46,30 @@ public class Order {
     this.discountApplicationIdEnabled = builder.discountApplicationIdEnabled;
   }
 
+  /** The order's items, in the checkout model's cart. */
+  public Cart getCart() {
+    return cart;
+  }
+
   public CurrencyCode getCurrencyCode() {
-    return currencyCode;
+    return cart.getCurrencyCode();
   }
 
   public List<CartItem> getItems() {
-    return items;
+    return cart.getItems();
   }
 
   /** The items that are charged for. */
   public List<CartItem> getNotVoidedItems() {
     List<CartItem> notVoided = new ArrayList<>();
-    for (CartItem item : items) {
+    for (CartItem item : cart.getItems()) {
       if (!item.isVoided()) notVoided.add(item);
     }
     return notVoided;
   }
 
   public boolean isEmpty() {
-    return items.isEmpty();
+    return cart.isEmpty();
   }
 
   /** The cart's dining option, or null when it has none. */
@@ -99,8 +102,9 @@ public class Order {
   }
 
   /** The cart's amounts for the given total and tip, with the taxes, discounts and surcharges calculated. */
-  public Cart.Amounts getAmounts(Money totalMoney, Money tipMoney) {
-    return new Cart.Amounts.Builder()
+  public com.squareup.protos.client.bills.Cart.Amounts getAmounts(Money totalMoney,
+      Money tipMoney) {
+    return new com.squareup.protos.client.bills.Cart.Amounts.Builder()
         .total_money(totalMoney)
         .tip_money(tipMoney)
         .tax_money(money(getAdjuster().getTotalCollectedForAllTaxes()))
@@ -114,10 +118,11 @@ public class Order {
    * itemizations), the surcharges with their taxes, the cart's dining option, the rounding of
    * the total, and the amounts for the given total and tip.
    */
-  public Cart getCartProtoForBill(Money totalMoney, Money tipMoney, Money roundingAdjustment) {
+  public com.squareup.protos.client.bills.Cart getCartProtoForBill(Money totalMoney,
+      Money tipMoney, Money roundingAdjustment) {
     List<Itemization> itemizations = new ArrayList<>();
     List<Itemization> voided = new ArrayList<>();
-    for (CartItem item : items) {
+    for (CartItem item : cart.getItems()) {
       if (item.isVoided()) {
         voided.add(item.getItemizationProto(
             new Adjuster(Collections.singletonList(item), Collections.emptyList(), roundingType)
@@ -135,7 +140,8 @@ public class Order {
       Long amount = getAdjuster().getCollectedPerSurcharge().get(surcharge.id());
       surchargeLines.add(surcharge.toSurchargeLineItem(money(amount == null ? 0 : amount), taxAmountById));
     }
-    Cart.LineItems.Builder lineItems = new Cart.LineItems.Builder()
+    com.squareup.protos.client.bills.Cart.LineItems.Builder lineItems =
+        new com.squareup.protos.client.bills.Cart.LineItems.Builder()
         .itemization(itemizations)
         .void_itemization(voided)
         .surcharge(surchargeLines)
@@ -148,14 +154,14 @@ public class Order {
       lineItems.default_dining_option(
           diningOption.copy(ApplicationScope.CART_LEVEL).buildDiningOptionLineItem());
     }
-    return new Cart.Builder()
+    return new com.squareup.protos.client.bills.Cart.Builder()
         .line_items(lineItems.build())
         .amounts(getAmounts(totalMoney, tipMoney))
         .build();
   }
 
   private Money money(long amount) {
-    return new Money(amount, currencyCode);
+    return new Money(amount, cart.getCurrencyCode());
   }
 
   public static class Builder {
