@@ -39,7 +39,7 @@ internal class RealEmoneyWorkflow @Inject constructor(
     // Only two states are handled: anything other than BrandSelection renders the balance check.
     return if (state == EmoneyWorkflowState.BrandSelection) {
       context.renderChild(emoneyBrandWorkflow,
-          input = EmoneyBrandSelectionInput(input.money,
+          props = EmoneyBrandSelectionInput(input.money,
               input.emoneyMin,
               input.suicaMax)) { output ->
         when (output) {
@@ -61,7 +61,7 @@ internal class RealEmoneyWorkflow @Inject constructor(
       // brand the buyer might later pick.
       val brand = EmoneyBrand.Suica(input.suicaMax)
       context.renderChild(emoneyCheckBalanceWorkflow,
-          input = EmoneyCheckBalanceInput(brand, input.money.currency_code)) { output ->
+          props = EmoneyCheckBalanceInput(brand, input.money.currency_code)) { output ->
         when (output) {
           EmoneyCheckBalanceOutput.Complete -> {
             WorkflowAction.emitOutput(EmoneyWorkflowOutput.Complete)
