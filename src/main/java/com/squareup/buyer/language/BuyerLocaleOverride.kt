@@ -51,8 +51,8 @@ open class BuyerLocaleOverride @Inject constructor(
      * These getters read the relay's current value; the relay is created with a default, so
      * requireValue always has one.
      */
-    val buyerRes: Res get() = localeOverride.requireValue().getRes()
-    val buyerLocale: Locale get() = localeOverride.requireValue().getLocale()
+    val buyerRes: Res get() = localeOverride.requireValue().res
+    val buyerLocale: Locale get() = localeOverride.requireValue().locale
     val buyerMoneyFormatter: Formatter<Money> get() = localeOverride.requireValue().moneyFormatter
 
     override fun onEnterScope(scope: MortarScope) {
@@ -69,6 +69,8 @@ open class BuyerLocaleOverride @Inject constructor(
                 this.deviceLocale = it
             }
     }
+
+    override fun onExitScope() = Unit
 
     /**
      * The hidden observable replays the current factory on subscribe and then every later update
@@ -90,7 +92,7 @@ open class BuyerLocaleOverride @Inject constructor(
 
     /** True if the buyer-facing locale is set and different than the device locale. */
     private val isOverrideSet get() =
-        localeOverride.requireValue().getLocale() != deviceLocale
+        localeOverride.requireValue().locale != deviceLocale
 
     /**
      * With the feature on and a US account this returns Locale.US even when the device is, for
@@ -111,7 +113,7 @@ open class BuyerLocaleOverride @Inject constructor(
     private fun isUnitedStatesAccount(): Boolean {
         // Throws when no country code is set, so the default locale can't be worked out before
         // account settings are loaded.
-        val countryCode = userSettingsProvider.countryCode ?: throw IllegalArgumentException(
+        val countryCode = userSettingsProvider.getCountryCode() ?: throw IllegalArgumentException(
             "The current account country code is null!"
         )
         return countryCode == CountryCode.US
