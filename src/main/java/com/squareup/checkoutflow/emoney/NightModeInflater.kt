@@ -20,7 +20,7 @@ object NightModeInflater : InflaterDelegate {
     layoutId: Int
   ): View {
     return InflaterDelegate.Real.inflate(
-        nohoNightMode(contextForNewView),
+        contextForNewView.nohoNightMode(),
         container,
         layoutId
     )
