@@ -66,3 +66,7 @@ fun <T : Any> BehaviorRelay<T>.requireValue(): T {
   // value is null only before the first accept, so this throws when nothing has been stored yet.
   return value ?: throw IllegalArgumentException("The value inside of the relay was null")
 }
+
+/** Pairs each item with the latest item of [other]; items before [other] has emitted are dropped. */
+fun <T : Any, U : Any> Observable<T>.withLatestFrom(other: Observable<U>): Observable<Pair<T, U>> =
+  withLatestFrom(other, io.reactivex.functions.BiFunction { t, u -> t to u })

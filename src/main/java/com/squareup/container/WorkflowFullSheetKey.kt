@@ -49,7 +49,7 @@ import shadow.okio.ByteString
           override fun doCreateFromParcel(source: Parcel) =
             WorkflowFullSheetKey(
                     source.readString()!!,
-                    source.readParcelable<ContainerTreeKey>(
+                    source.readParcelable<Parcelable>(
                             WorkflowTreeKey::class.java.classLoader
                     ) as ContainerTreeKey,
                     Screen.Key<Any, Any>(source.readString()!!, source.readString()!!),

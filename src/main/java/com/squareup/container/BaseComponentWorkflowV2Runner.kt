@@ -13,7 +13,7 @@ import shadow.mortar.MortarScope
  * Runner for Workflows that render a map of [ContainerLayering] to [Screen]. The view factory
  * and the workflow are built from the component [C] found in the scope on entering it.
  */
-abstract class BaseComponentWorkflowV2Runner<C : Any, I, O> constructor(
+abstract class BaseComponentWorkflowV2Runner<C : Any, I : Any, O : Any> constructor(
   serviceName: String,
   nextHistory: Observable<History>,
   private val componentClass: Class<C>,

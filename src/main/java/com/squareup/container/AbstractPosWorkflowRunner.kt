@@ -62,7 +62,7 @@ abstract class AbstractPosWorkflowRunner<P : Any, out O : Any, R : Any> construc
     workflowHosts.switchMapRunning { workflowHost ->
       workflowHost.renderingsAndSnapshots
           .map {
-            PropsRenderingSnapshot(it.rendering.props, it.rendering.rendering, it.snapshot)
+            PropsRenderingSnapshot(it.rendering.props, it.rendering.wrappedRendering, it.snapshot)
           }
           .map { it.renderingsToLayeredRenderings() }
           .map { wfState ->
@@ -287,8 +287,8 @@ abstract class AbstractPosWorkflowRunner<P : Any, out O : Any, R : Any> construc
     parent: ContainerTreeKey?,
     screen: Screen<*, *>,
     layer: ContainerLayering,
-    snapshot: Snapshot?,
-    props: Any?,
+    snapshot: Snapshot,
+    props: Any,
     hint: ScreenHint,
     isPersistent: Boolean
   ): WorkflowTreeKey {
@@ -326,7 +326,7 @@ abstract class AbstractPosWorkflowRunner<P : Any, out O : Any, R : Any> construc
   protected fun workflowPropsRenderingsSnapshots(): Observable<PropsRenderingSnapshot<P, R>> {
     return workflowHosts.switchMapRunning { workflowHost ->
       workflowHost.renderingsAndSnapshots.map {
-        PropsRenderingSnapshot(it.rendering.props, it.rendering.rendering, it.snapshot)
+        PropsRenderingSnapshot(it.rendering.props, it.rendering.wrappedRendering, it.snapshot)
       }
     }
   }

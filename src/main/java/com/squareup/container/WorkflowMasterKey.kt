@@ -42,7 +42,7 @@ import shadow.okio.ByteString
           override fun doCreateFromParcel(source: Parcel) =
               WorkflowMasterKey(
                       source.readString()!!,
-                      source.readParcelable<ContainerTreeKey>(
+                      source.readParcelable<Parcelable>(
                               WorkflowTreeKey::class.java.classLoader
                       ) as ContainerTreeKey,
                       Screen.Key<Any, Any>(source.readString()!!, source.readString()!!),

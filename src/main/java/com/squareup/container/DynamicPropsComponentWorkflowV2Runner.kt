@@ -8,7 +8,7 @@ import shadow.com.squareup.workflow.legacy.Screen
 import shadow.flow.History
 import shadow.mortar.MortarScope
 
-abstract class DynamicPropsComponentWorkflowV2Runner<C : Any, P, O : Any> constructor(
+abstract class DynamicPropsComponentWorkflowV2Runner<C : Any, P : Any, O : Any> constructor(
   serviceName: String,
   nextHistory: Observable<History>,
   componentClass: Class<C>,
@@ -27,7 +27,7 @@ abstract class DynamicPropsComponentWorkflowV2Runner<C : Any, P, O : Any> constr
    */
   companion object {
     @JvmStatic
-    operator fun <C : Any, P, O : Any> get(
+    operator fun <C : Any, P : Any, O : Any> get(
       scope: MortarScope,
       name: String
     ): DynamicPropsComponentWorkflowV2Runner<C, P, O> {

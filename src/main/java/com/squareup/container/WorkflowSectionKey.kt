@@ -49,7 +49,7 @@ class WorkflowSectionKey(
         WorkflowSectionKey(
           runnerServiceName = source.readString()!!,
           key = source.readParcelable<Parcelable>(WorkflowTreeKey::class.java.classLoader) as ContainerTreeKey,
-          screenKey = Screen.Key(
+          screenKey = Screen.Key<Any, Any>(
             source.readString()!!,
             source.readString()!!
           ),

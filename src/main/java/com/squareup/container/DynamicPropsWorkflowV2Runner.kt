@@ -9,7 +9,7 @@ import shadow.flow.History
 /**
  * Runner whose rendering is a layering-to-screen map; the view factory is fixed at construction.
  */
-abstract class DynamicPropsWorkflowV2Runner<P, O : Any> constructor(
+abstract class DynamicPropsWorkflowV2Runner<P : Any, O : Any> constructor(
   serviceName: String,
   nextHistory: Observable<History>,
   final override val viewFactory: WorkflowViewFactory,
