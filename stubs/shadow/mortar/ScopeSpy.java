@@ -1,6 +1,7 @@
 /*
  * Stand-in for ScopeSpy, a helper the payment SDK's maker keeps in mortar's own package to read the
- * scope tree that MortarScope holds package-private; no registry serves it. Only what its callers
+ * scope tree that MortarScope holds package-private (the live leaves, a scope's parent and whether it
+ * has children); no registry serves it. Only what its callers
  * use is here.
  */
 package shadow.mortar;
@@ -20,6 +21,16 @@ public final class ScopeSpy {
     List<String> leaves = new ArrayList<>();
     collectLeaves(scope, leaves);
     return String.join(", ", leaves);
+  }
+
+  /** The scope that built {@code scope} (null for a root scope). */
+  public static MortarScope parentScope(MortarScope scope) {
+    return scope.parent;
+  }
+
+  /** Whether {@code scope} holds child scopes. */
+  public static boolean hasChildren(MortarScope scope) {
+    return !scope.children.isEmpty();
   }
 
   private static void collectLeaves(MortarScope scope, List<String> leaves) {

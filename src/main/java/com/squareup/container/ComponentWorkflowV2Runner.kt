@@ -11,7 +11,7 @@ import shadow.mortar.MortarScope
 /**
  * A [BaseComponentWorkflowV2Runner] for Workflows that take no props.
  */
-abstract class ComponentWorkflowV2Runner<C : Any, O> constructor(
+abstract class ComponentWorkflowV2Runner<C : Any, O : Any> constructor(
   serviceName: String,
   nextHistory: Observable<History>,
   componentClass: Class<C>,
@@ -31,12 +31,12 @@ abstract class ComponentWorkflowV2Runner<C : Any, O> constructor(
 
   init {
     // Props are always Unit, so they are set once at construction and never change.
-    setProps(Unit)
+    props = Unit
   }
 
   companion object {
     /** Java access to [get]. */
-    @JvmStatic fun <C : Any, I, O> get(
+    @JvmStatic fun <C : Any, I, O : Any> get(
       scope: MortarScope,
       name: String
     ): ComponentWorkflowV2Runner<C, O> {
