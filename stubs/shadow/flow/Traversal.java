@@ -23,6 +23,11 @@ public final class Traversal {
     this(from, to, direction, null);
   }
 
+  /** A traversal made outside Flow that stays at {@code history} (it replaces it with itself). */
+  public Traversal(History history) {
+    this(history, history, Direction.REPLACE, null);
+  }
+
   public Context createContext(Object key, Context baseContext) {
     if (keyManager == null) return baseContext;
     return new FlowContextWrapper(keyManager.findServices(key), baseContext);

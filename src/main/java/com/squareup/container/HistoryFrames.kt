@@ -21,3 +21,13 @@ fun <T> History.Builder.peek(): T = (this as History.Builder).run { peekTop() } 
 
 @Suppress("NOTHING_TO_INLINE")
 private inline fun History.Builder.peekTop(): Any? = peek()
+
+/** Takes the top frame off this builder and returns it, typed as the caller reads it. */
+@Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
+fun <T> History.Builder.pop(): T = (this as History.Builder).run { popTop() } as T
+
+@Suppress("NOTHING_TO_INLINE")
+private inline fun History.Builder.popTop(): Any? = pop()
+
+/** Pushes [frames] on this builder, the first one lowest. */
+fun History.Builder.addAll(frames: Iterable<Any?>): History.Builder = pushAll(frames.toList())

@@ -147,11 +147,11 @@ class RedirectPipelineFactory(
             if (!factory.hasMasterLayout) return null
 
             val doorbelled =
-                hidesMaster(traversal.origin) && !hidesMaster(traversal.destination)
+                traversal.origin.hidesMaster() && !traversal.destination.hidesMaster()
             val masterRequiringDetailVisible =
                 traversal.destination
                     .framesFromBottom<Path>()
-                    .any(Masters::isMasterScreen)
+                    .any(Path::isMasterScreen)
             return if (doorbelled && masterRequiringDetailVisible) {
                 RedirectStep.Result(
                     "redirectFromHidesMasterToMaster",
@@ -234,7 +234,7 @@ class RedirectPipelineFactory(
             val topScreen =
                 traversal.destination.framesFromTop<ContainerTreeKey>()
                     .firstOrNull {
-                        !hidesMaster(it) &&
+                        !it.hidesMaster() &&
                             !it.isAnnotated(CardScreen::class.java) &&
                             !it.isAnnotated(FullSheet::class.java) &&
                             !it.isAnnotated(CardOverSheetScreen::class.java) &&
@@ -244,7 +244,7 @@ class RedirectPipelineFactory(
 
             // The detail is pushed right after every frame equal to the master, so duplicates of
             // the master each get a detail.
-            return if (topScreen?.let(Masters::isMasterScreen) == true) { // Transform history
+            return if (topScreen?.let(Path::isMasterScreen) == true) { // Transform history
                 History.emptyBuilder()
                     .apply {
                         for (frame in traversal.destination.framesFromBottom<Path>()) {

@@ -19,7 +19,7 @@ fun executeAndPopBlockingBootstrapTreeKey(
         is BlockingBootstrapTreeKey -> {
           // Bootstrap runs synchronously before the history is rewritten, so the key is never
           // shown.
-          bootstrap(workflowScope, key as ContainerTreeKey)
+          workflowScope.bootstrap(key as ContainerTreeKey)
           val redirected = traversal.destination.buildUpon()
               .apply {
                 pop()
