@@ -1,12 +1,7 @@
-// Stand-in for the SDK maker's layered-screen helpers in its additions to the workflow library (not served): the
-// main and modal layers of legacy screens, and whether a rendering of layered screens may be saved with the
-// history (it may unless it was marked otherwise with withPersistence(false)).
+// Stand-in for the SDK maker's layered-screen helpers in its additions to the workflow library (not served):
+// whether a rendering of layered screens (MainAndModal.kt holds the layers) may be saved with the history (it may
+// unless it was marked otherwise with withPersistence(false)).
 package shadow.com.squareup.workflow
-
-enum class MainAndModal {
-  MAIN,
-  MODAL
-}
 
 private class PersistenceMarkedMap<K, V>(
   val map: Map<K, V>,
