@@ -53,12 +53,12 @@ public class WrappingNameValueRow extends LinearLayout implements Checkable {
         context.obtainStyledAttributes(attrs, R.styleable.WrappingNameValueRow, defStyle, 0);
 
     // Read before the value is set so that a value given in XML gets the percent pattern.
-    showPercent = a.getBoolean(R.styleable.NameValueRow_showPercent, false);
+    showPercent = a.getBoolean(R.styleable.WrappingNameValueRow_showPercent, false);
 
-    CharSequence value = a.getText(R.styleable.NameValueRow_value);
-    CharSequence name = a.getText(R.styleable.NameValueRow_android_text);
+    CharSequence value = a.getText(R.styleable.WrappingNameValueRow_value);
+    CharSequence name = a.getText(R.styleable.WrappingNameValueRow_android_text);
     // When no minimum size is styled, the dimension resource is used, rounded to whole pixels.
-    float minTextSize = a.getDimension(R.styleable.ScalingTextView_minTextSize,
+    float minTextSize = a.getDimension(R.styleable.WrappingNameValueRow_minTextSize,
         getResources().getDimensionPixelSize(R.dimen.wrapping_name_value_row_minimum_font_size));
 
     setName(name);
