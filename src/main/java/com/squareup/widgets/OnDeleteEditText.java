@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
-import android.widget.EditText;
 
 /**
  * An edit text that tells its {@link OnDeleteKeyListener} of each press of the delete key, from a
- * hardware key or the soft keyboard, also when there is nothing left to delete.
+ * hardware key or the soft keyboard, also when there is nothing left to delete. Its text can be scrubbed
+ * ({@link SelectableEditText}).
  */
-public class OnDeleteEditText extends EditText {
+public class OnDeleteEditText extends SelectableEditText {
   public interface OnDeleteKeyListener {
     void onDeleteKey(View view);
   }
