@@ -43,7 +43,8 @@ public enum RegisterActionName implements EventNamedAction {
   PRINTER_TICKETS_TOGGLE("Printer Station: Tickets Toggled"),
   PRINTER_UNCATEGORIZED_ITEMS_TOGGLE("Printer Station: Uncategorized Items Toggled"),
   CASH_DRAWERS_OPENED("Cash Drawers: Opened"),
-  CASH_DRAWER_CONNECTED("Cash Drawer: Connected");
+  CASH_DRAWER_CONNECTED("Cash Drawer: Connected"),
+  PRINTER_BLOCKED("Printer: Blocked");
 
   public final String value;
 

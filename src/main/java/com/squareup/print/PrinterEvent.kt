@@ -53,3 +53,10 @@ fun forUnsupportedPrinterConnect(printer: HardwarePrinter.HardwareInfo): Printer
 
 /** The detail string of a toggle event: the state the setting was toggled to. */
 fun getDetailString(enabled: Boolean): String = if (enabled) "enabled" else "disabled"
+
+/** A printer stayed blocked on a job; [logs] are the steps logged while it was. */
+fun forPrinterBlocked(printer: HardwarePrinter.HardwareInfo, logs: String): PrinterEvent =
+  PrinterEvent(
+      EventStream.Name.ERROR, RegisterActionName.PRINTER_BLOCKED.value, printer = printer,
+      detail = logs
+  )
