@@ -44,7 +44,10 @@ public enum RegisterActionName implements EventNamedAction {
   PRINTER_UNCATEGORIZED_ITEMS_TOGGLE("Printer Station: Uncategorized Items Toggled"),
   CASH_DRAWERS_OPENED("Cash Drawers: Opened"),
   CASH_DRAWER_CONNECTED("Cash Drawer: Connected"),
-  PRINTER_BLOCKED("Printer: Blocked");
+  PRINTER_BLOCKED("Printer: Blocked"),
+  BARCODE_SCANNED("Barcode Scanner: Barcode Scanned"),
+  BARCODE_SCANNER_CONNECTED("Barcode Scanner: Connected"),
+  BARCODE_SCANNER_DISCONNECTED("Barcode Scanner: Disconnected");
 
   public final String value;
 
