@@ -1,7 +1,7 @@
 package com.squareup.redeemrewardsapi
 
 import com.squareup.container.ContainerTreeKey
-import com.squareup.util.Objects
+import com.squareup.util.allMethodsThrowUnsupportedOperation
 
 /**
  * Flow to redeem loyalty rewards.
@@ -21,5 +21,5 @@ interface RedeemRewardsFlow {
    * Placeholder for builds without loyalty redemption; reading either screen throws
    * UnsupportedOperationException.
    */
-  object NotSupported : RedeemRewardsFlow by Objects.allMethodsThrowUnsupportedOperation()
+  object NotSupported : RedeemRewardsFlow by allMethodsThrowUnsupportedOperation()
 }
