@@ -117,6 +117,19 @@ public class PrintSpoolerTest {
     assertEquals(2, failedJobs().size());
   }
 
+  @Test public void aDrawerOpensOnceThroughItsConnectedPrinter() throws Exception {
+    tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
+    TextPrinter gone = new TextPrinter("10.0.0.10");
+    // Asked twice before the open runs, and once for a printer that is not connected.
+    spooler.enqueuePriorityOpenCashDrawersFor(Arrays.asList(printer, gone));
+    spooler.enqueuePriorityOpenCashDrawersFor(Collections.singletonList(printer));
+    drain();
+
+    assertEquals(1, printer.drawerOpenings);
+    assertEquals(0, gone.drawerOpenings);
+    assertTrue(spooler.hardwarePrintersToOpenCashDrawers.isEmpty());
+  }
+
   private PrinterStation station(String name, String printerId) {
     PrinterStationConfiguration.Builder config = new PrinterStationConfiguration.Builder()
         .setName(name).setSelectedHardwarePrinterId(printerId)
@@ -175,13 +188,19 @@ public class PrintSpoolerTest {
   /** An impact printer that keeps what it prints. */
   static class TextPrinter extends HardwarePrinter {
     final List<String> printed = Collections.synchronizedList(new ArrayList<>());
+    volatile int drawerOpenings;
 
     TextPrinter() {
-      super("Epson", "TM-U220", ConnectionType.TCP, false, true, "10.0.0.9",
+      this("10.0.0.9");
+    }
+
+    TextPrinter(String address) {
+      super("Epson", "TM-U220", ConnectionType.TCP, false, true, address,
           new PrinterInfo(200, 160));
     }
 
     @Override public void performOpenCashDrawer() {
+      drawerOpenings++;
     }
 
     @Override public TextFormatter getTextFormatter() {
