@@ -47,7 +47,11 @@ public enum RegisterActionName implements EventNamedAction {
   PRINTER_BLOCKED("Printer: Blocked"),
   BARCODE_SCANNED("Barcode Scanner: Barcode Scanned"),
   BARCODE_SCANNER_CONNECTED("Barcode Scanner: Connected"),
-  BARCODE_SCANNER_DISCONNECTED("Barcode Scanner: Disconnected");
+  BARCODE_SCANNER_DISCONNECTED("Barcode Scanner: Disconnected"),
+  OPEN_TICKETS_EXIT_EDIT_TICKET("Open Tickets: Exit Edit Ticket"),
+  OPEN_TICKETS_MERGE_BEFORE("Open Tickets: Merge Tickets: Before"),
+  OPEN_TICKETS_MERGE_AFTER("Open Tickets: Merge Tickets: After"),
+  OPEN_TICKETS_MERGE_CANCELED("Open Tickets: Merge Tickets: Canceled");
 
   public final String value;
 
