@@ -44,7 +44,15 @@ public enum RegisterActionName implements EventNamedAction {
   PRINTER_UNCATEGORIZED_ITEMS_TOGGLE("Printer Station: Uncategorized Items Toggled"),
   CASH_DRAWERS_OPENED("Cash Drawers: Opened"),
   CASH_DRAWER_CONNECTED("Cash Drawer: Connected"),
-  RST_T2_DEFAULT_SETTING_REQUIRE_EMPLOYEE_PASSCODE("Employee Management: Restaurant Default: Require Employee Passcode");
+  RST_T2_DEFAULT_SETTING_REQUIRE_EMPLOYEE_PASSCODE("Employee Management: Restaurant Default: Require Employee Passcode"),
+  PRINTER_BLOCKED("Printer: Blocked"),
+  BARCODE_SCANNED("Barcode Scanner: Barcode Scanned"),
+  BARCODE_SCANNER_CONNECTED("Barcode Scanner: Connected"),
+  BARCODE_SCANNER_DISCONNECTED("Barcode Scanner: Disconnected"),
+  OPEN_TICKETS_EXIT_EDIT_TICKET("Open Tickets: Exit Edit Ticket"),
+  OPEN_TICKETS_MERGE_BEFORE("Open Tickets: Merge Tickets: Before"),
+  OPEN_TICKETS_MERGE_AFTER("Open Tickets: Merge Tickets: After"),
+  OPEN_TICKETS_MERGE_CANCELED("Open Tickets: Merge Tickets: Canceled");
 
   public final String value;
 
