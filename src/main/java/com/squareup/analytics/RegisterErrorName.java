@@ -33,6 +33,11 @@ public enum RegisterErrorName {
   REMOTE_NOTIFICATIONS_LOADING_FAILED("Notifications: Loading Remote Notifications Failed"),
   REPORTS_LOADING_REPORT_FAILED("Reports: loading report failed"),
   WELCOME_FLOW_TOS_NOT_AGREED("Welcome Flow Create Account: TOS Not Agreed"),
+  STORE_AND_FORWARD_BAD_ACCOUNT_STATUS("Offline Mode: No Public Key In Account Status"),
+  STORE_AND_FORWARD_BAD_CERTIFICATE("Offline Mode: Bad Public Key Certificate"),
+  STORE_AND_FORWARD_INVALID_KEY("Offline Mode: Invalid Or Expired Public Key"),
+  STORE_AND_FORWARD_INVALID_KEY_EXPIRATION("Offline Mode: Bad Public Key Expiration"),
+  STORE_AND_FORWARD_NO_ENCRYPTOR("Offline Mode: No Encryptor"),
   /**
    * The trailing semicolon lets new constants be added without editing the previous line.
    */
