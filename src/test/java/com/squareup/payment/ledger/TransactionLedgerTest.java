@@ -11,6 +11,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.squareup.http.Server;
 import com.squareup.protos.client.transaction_ledger.TransactionLedgerEntry;
 import com.squareup.protos.client.transaction_ledger.UploadTransactionLedgerRequest;
+import com.squareup.log.OhSnapLogger;
+import com.squareup.protos.client.Status;
+import com.squareup.protos.client.transaction_ledger.UploadTransactionLedgerResponse;
+import com.squareup.server.account.protos.AccountStatusResponse;
+import com.squareup.server.account.protos.User;
+import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.util.Clock;
 import com.squareup.util.Res;
 import com.sun.net.httpserver.HttpServer;
@@ -145,6 +151,35 @@ public class TransactionLedgerTest {
     assertEquals(app.getString(com.squareup.sdk.reader.api.R.string.upload_transaction_ledger_empty),
         response.message);
     assertEquals(2, received.size());
+  }
+
+  @Test public void theWholeLedgerGoesUpWithTheZippedDiagnostics() throws Exception {
+    addAt(1000, "a");
+    addAt(2000, "b");
+    File zip = folder.newFile("diagnostics.zip");
+    java.nio.file.Files.write(zip.toPath(), new byte[] {'P', 'K', 3, 4});
+    Application app = RuntimeEnvironment.getApplication();
+    List<UploadTransactionLedgerRequest> sent = new ArrayList<>();
+    TransactionLedgerUploader uploader = new TransactionLedgerUploader(request -> {
+      sent.add(request);
+      return rx.Observable.just(new UploadTransactionLedgerResponse.Builder()
+          .status(new Status.Builder().success(true).build()).build());
+    }, new Res.RealRes(app.getResources()), null, null, Schedulers.trampoline(),
+        Schedulers.trampoline());
+    AccountStatusSettings settings = new AccountStatusSettings(() -> null,
+        () -> new AccountStatusResponse.Builder()
+            .user(new User.Builder().id("merchant-1").token("token-1").build()).build(),
+        () -> java.util.Locale.US, null, false, null);
+    LedgerDiagnosticsReporter reporter = new LedgerDiagnosticsReporter(settings,
+        userId -> new LoggedInTransactionLedgerManager(app, clock(), folder.getRoot(), userId,
+            Runnable::run, uploader),
+        (OhSnapLogger) java.lang.reflect.Proxy.newProxyInstance(OhSnapLogger.class.getClassLoader(),
+            new Class<?>[] {OhSnapLogger.class}, (proxy, method, args) -> null));
+
+    assertTrue(reporter.sendLedgerAndDiagnostics(zip).blockingGet().success);
+    assertEquals(2, sent.get(0).entries.size());
+    assertEquals("a", sent.get(0).entries.get(0).encrypted_data.utf8());
+    assertEquals("504b0304", sent.get(0).diagnostics_data.hex());
   }
 
   private Clock clock() {
