@@ -16,7 +16,7 @@ interface SqliteQueueStore<T> {
   /** The entry with the given id, if any, as the table is now. */
   fun fetchEntry(entryId: String): Single<Optional<T>>
 
-  /** All entries, head first, emitted again whenever the count changes. */
+  /** All entries, in the order of the store's query, emitted again whenever the count changes. */
   fun allEntries(): Observable<List<T>>
 
   /** Adds an entry at the tail; false when the row could not be written. */

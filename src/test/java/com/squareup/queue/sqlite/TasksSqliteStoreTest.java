@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.squareup.queue.LocalPaymentRetrofitTask;
+import com.squareup.queue.retrofit.RetrofitTask;
+import com.squareup.server.SimpleResponse;
+import com.squareup.server.SquareCallback;
 import com.squareup.util.Clock;
 import io.reactivex.schedulers.Schedulers;
 import java.io.File;
@@ -15,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import shadow.com.squareup.tape.FileObjectQueue;
+import shadow.com.squareup.tape.SerializedConverter;
 
 /**
- * The offline queue's task store: rows come back head first, local payments are counted apart and
+ * The offline queue's task store: a task becomes a row (a local payment by its uuid and time) and
+ * comes back from it; rows come back head first, local payments are counted apart and
  * count as ripened once older than two seconds, the head is deleted first, and a closed store's
  * file opens again with the same rows.
  */
@@ -31,6 +38,50 @@ public class TasksSqliteStoreTest {
     Clock clock = (Clock) Proxy.newProxyInstance(Clock.class.getClassLoader(),
         new Class<?>[] {Clock.class}, (proxy, method, args) -> now);
     return TasksSqliteStore.create(app, clock, userDir, Schedulers.trampoline());
+  }
+
+  static class Task implements RetrofitTask<Object> {
+    @Override public void execute(SquareCallback<SimpleResponse> callback) {
+    }
+
+    @Override public void inject(Object component) {
+    }
+
+    @Override public Object secureCopyWithoutPIIForLogs() {
+      return this;
+    }
+  }
+
+  static final class Payment extends Task implements LocalPaymentRetrofitTask {
+    @Override public String getUuid() {
+      return "pay-1";
+    }
+
+    @Override public long getTime() {
+      return 9_000;
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  @Test public void tasksAreStoredAsRowsAndReadBack() {
+    TasksConverter converter =
+        new TasksConverter((FileObjectQueue.Converter) new SerializedConverter<Task>());
+    TasksEntry payment = converter.toStoreEntry(new Payment());
+    TasksEntry other = converter.toStoreEntry(new Task());
+    assertEquals("pay-1", payment.entry_id());
+    assertEquals(9_000, payment.timestamp_ms());
+    assertEquals(1, payment.is_local_payment());
+    assertEquals("none", other.entry_id());
+    assertEquals(0, other.is_local_payment());
+
+    TasksSqliteStore store = open();
+    store.insert(other).blockingGet();
+    store.insert(payment).blockingGet();
+    List<RetrofitTask> tasks = converter.toQueueEntries(store.allEntries().blockingFirst());
+    assertEquals(2, tasks.size());
+    assertTrue(tasks.get(0) instanceof Payment); // newest first, other tasks (time 0) last
+    assertTrue(converter.toQueueEntry(store.fetchEntry("pay-1").blockingGet().getValue()) instanceof Payment);
+    store.close().blockingAwait();
   }
 
   @Test public void keepsTasksInOrderAndCountsLocalPayments() {
