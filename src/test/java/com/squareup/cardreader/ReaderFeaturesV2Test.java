@@ -1,12 +1,15 @@
 package com.squareup.cardreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import com.squareup.cardreader.ReaderMessage.ReaderInput.AudioBackendMessage;
 import com.squareup.cardreader.ReaderMessage.ReaderInput.BleBackendMessage;
 import com.squareup.cardreader.ReaderMessage.ReaderInput.SecureSessionFeatureMessage;
 import com.squareup.cardreader.ReaderMessage.ReaderInput.TamperFeatureMessage;
 import com.squareup.cardreader.ReaderMessage.ReaderOutput;
+import com.squareup.cardreader.ReaderMessage.ReaderOutput.AudioBackendOutput;
 import com.squareup.cardreader.ReaderMessage.ReaderOutput.BleBackendOutput;
 import com.squareup.cardreader.ReaderMessage.ReaderOutput.SecureSessionFeatureOutput.SecureSessionResult;
 import com.squareup.cardreader.ReaderMessage.ReaderOutput.TamperFeatureOutput.OnTamperStatus;
@@ -16,6 +19,7 @@ import com.squareup.cardreader.lcr.CrSecureSessionResult;
 import com.squareup.cardreader.lcr.CrTamperStatus;
 import com.squareup.cardreader.lcr.SWIGTYPE_p_cr_cardreader_t;
 import com.squareup.cardreader.lcr.TimerNative;
+import com.squareup.wavpool.swipe.AudioBackendV2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +27,7 @@ import org.junit.Test;
 
 /**
  * The V2 reader features take their messages, call the reader library and send what comes back to
- * the POS side: a BLE backend that a card reader is made on, the secure session's PIN entry and the
+ * the POS side: a BLE backend that a card reader is made on, an audio backend powering its reader, the secure session's PIN entry and the
  * tamper status.
  */
 public class ReaderFeaturesV2Test {
@@ -45,6 +49,21 @@ public class ReaderFeaturesV2Test {
     assertSame(BleBackendOutput.OnInitialized.INSTANCE, toPos.get(0));
     assertSame(bytes, ((BleBackendOutput.WriteToCharacteristic) toPos.get(1)).getData());
     assertSame(BleBackendOutput.ReadMtu.INSTANCE, toPos.get(2));
+  }
+
+  @Test public void audioBackendPowersTheReaderAfterItIsInitialized() {
+    AudioBackendV2 audio = new AudioBackendV2(toPos::add,
+        () -> TimerNative.initialize_timer_api(null));
+    audio.handleMessage(new AudioBackendMessage.Initialize(44100, 44100), this::cardreader);
+    audio.handleMessage(AudioBackendMessage.PowerOnReader.INSTANCE, this::cardreader);
+    audio.handleMessage(AudioBackendMessage.OnResume.INSTANCE, this::cardreader);
+
+    assertEquals(Arrays.asList(AudioBackendOutput.OnInitialized.INSTANCE,
+        AudioBackendOutput.EnableTransmission.INSTANCE,
+        AudioBackendOutput.NotifyTransmissionComplete.INSTANCE,
+        AudioBackendOutput.NotifyTransmissionComplete.INSTANCE), toPos);
+    assertNotNull(CardreaderNative.cardreader_initialize(audio.backendPointer(),
+        TimerNative.initialize_timer_api(null), null));
   }
 
   @Test public void pinBlockIsSubmittedOnlyWithFourDigitsAndNotAfterReset() {
