@@ -1,5 +1,6 @@
 // Stand-in for the vendor's unpublished card model library (shadow.com.squareup.Card), which no
-// registry serves: the card brands that the built code names, and a card's brand, number and name.
+// registry serves: the card brands that the built code names, and a card's brand, number and name,
+// with how it was read (input type) and its encrypted track data for a swipe.
 // Written from its callers. A brand accepts the number lengths of its network (a gift card: 16
 // digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
 package shadow.com.squareup;
@@ -8,11 +9,23 @@ public final class Card {
   private final Brand brand;
   private final String pan;
   private final String name;
+  private final InputType inputType;
+  private final String trackData;
 
   private Card(Builder builder) {
     this.brand = builder.brand;
     this.pan = builder.pan;
     this.name = builder.name;
+    this.inputType = builder.inputType;
+    this.trackData = builder.trackData;
+  }
+
+  public InputType getInputType() {
+    return inputType;
+  }
+
+  public String getTrackData() {
+    return trackData;
   }
 
   public Brand getBrand() {
@@ -31,6 +44,18 @@ public final class Card {
     private Brand brand = Brand.UNKNOWN;
     private String pan;
     private String name;
+    private InputType inputType;
+    private String trackData;
+
+    public Builder inputType(InputType inputType) {
+      this.inputType = inputType;
+      return this;
+    }
+
+    public Builder trackData(String trackData) {
+      this.trackData = trackData;
+      return this;
+    }
 
     public Builder brand(Brand brand) {
       this.brand = brand;
@@ -50,6 +75,13 @@ public final class Card {
     public Card build() {
       return new Card(this);
     }
+  }
+
+  /** How a card was read: the encrypted track of a swipe on an X2, T2 or R6 reader. */
+  public enum InputType {
+    X2_ENCRYPTED_TRACK,
+    T2_ENCRYPTED_TRACK,
+    R6_ENCRYPTED_TRACK
   }
 
   /** The payment networks and own card kinds that the code tells apart. */
