@@ -34,7 +34,7 @@ constructor(
   private val delegate: PersistentAccountStatusService,
   private val singleSignOn: SingleSignOn
 ) : AppAccountCache {
-  fun getSessionToken(): String = cache.sessionToken
+  val sessionToken: String get() = cache.sessionToken
 
   fun init() {
     cache.init(delegate)

@@ -13,7 +13,7 @@ import com.squareup.dagger.SingleIn
 import com.squareup.log.OhSnapLogger
 import com.squareup.log.OhSnapLogger.EventType.LOG_OUT
 import com.squareup.queue.CorruptQueueRecorder
-import com.squareup.receiving.SuccessOrFailureLogger
+import com.squareup.receiving.logFailure
 import com.squareup.server.account.AuthorizationHeaders
 import com.squareup.server.account.LogoutService
 import com.squareup.server.account.UserUtils
@@ -22,7 +22,7 @@ import com.squareup.server.account.protos.User
 import com.squareup.thread.enforcer.checkMainThread
 import io.reactivex.Observable
 import javax.inject.Inject
-import shadow.com.squareup.mortar.MortarScopes
+import shadow.com.squareup.mortar.disposeOnExit
 import shadow.mortar.MortarScope
 import shadow.timber.log.Timber
 
@@ -49,8 +49,7 @@ class FileBackedAuthenticator @Inject constructor(
     get() = accountStatusService.status.user
 
   override fun onEnterScope(scope: MortarScope) {
-    MortarScopes.disposeOnExit(
-        scope,
+    scope.disposeOnExit(
         accountStatusService.accountStatusResponse()
             .subscribe {
               onStatusResponse(it)
@@ -60,8 +59,7 @@ class FileBackedAuthenticator @Inject constructor(
     // Logout requests are queued through this relay; flatMapSingle lets several logouts run at
     // once, and local data is cleared right after the remote call is created, without waiting for
     // it to finish.
-    MortarScopes.disposeOnExit(
-        scope,
+    scope.disposeOnExit(
         logoutRelay
             .flatMapSingle { logOutData ->
               onLoggingOut.accept(Unit)
@@ -74,7 +72,7 @@ class FileBackedAuthenticator @Inject constructor(
               )
                   .successOrFailure()
                   .doOnSuccess { r ->
-                    SuccessOrFailureLogger.logFailure(r, "Remote Logout")
+                    r.logFailure("Remote Logout")
                   }
 
               // Clear local data.
@@ -117,8 +115,8 @@ class FileBackedAuthenticator @Inject constructor(
       onStatusResponse(currentResponse)
       loggedInStatusRelay.accept(
           LoggedInStatus.LoggedIn(
-              sessionId = sessionToken,
-              accountStatusResponse = currentResponse
+              authToken = sessionToken,
+              response = currentResponse
           )
       )
     } else {
@@ -189,8 +187,8 @@ class FileBackedAuthenticator @Inject constructor(
     onStatusResponse(loginResponse)
     loggedInStatusRelay.accept(
         LoggedIn(
-            sessionId = sessionToken,
-            accountStatusResponse = loginResponse
+            authToken = sessionToken,
+            response = loginResponse
         )
     )
 
