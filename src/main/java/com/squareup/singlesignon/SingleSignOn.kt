@@ -1,22 +1,15 @@
 package com.squareup.singlesignon
 
-/** Shares the signed-in session with the maker's other apps on the device, where there are any. */
+/** Shares the session token with the maker's other apps on the device. */
 interface SingleSignOn {
   fun setSessionToken(sessionToken: String)
 
   fun clearSessionToken(reason: ClearSessionReason)
 
-  /** For builds that share no session: keeps nothing. */
+  /** Shares nothing: the app keeps its session to itself. */
   object NoSingleSignOn : SingleSignOn {
     override fun setSessionToken(sessionToken: String) = Unit
 
     override fun clearSessionToken(reason: ClearSessionReason) = Unit
   }
-}
-
-/** Why the shared session is cleared. */
-sealed class ClearSessionReason {
-  object ClearCache : ClearSessionReason()
-
-  data class SwitchToDeviceCodeSession(val deviceCode: String) : ClearSessionReason()
 }
