@@ -58,6 +58,11 @@ public final class Discount extends Adjustment {
     return isCoupon() && scope == Scope.ITEM;
   }
 
+  /** Whether this discount may go on the item: not voided, no gift card, not blacklisted for it. */
+  public boolean isItemEligible(CartItem item) {
+    return !item.isVoided() && !item.isGiftCard() && !item.blacklistedDiscounts.contains(id);
+  }
+
   public boolean isCoupon() {
     return couponToken != null;
   }

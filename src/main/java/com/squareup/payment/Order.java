@@ -8,17 +8,20 @@ import com.squareup.checkout.CartItem;
 import com.squareup.checkout.DiningOption;
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.Surcharge;
+import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.bills.ApplicationScope;
 import com.squareup.protos.client.bills.Itemization;
 import com.squareup.protos.client.bills.RoundingAdjustmentLineItem;
 import com.squareup.protos.client.bills.SurchargeLineItem;
 import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.common.Money;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * An order: its items (voided ones kept but not charged), the discounts added to the whole
@@ -28,7 +31,7 @@ import java.util.Map;
 public class Order {
   public final String userId;
   public final RoundingType roundingType;
-  private final Cart cart;
+  private Cart cart;
   private final Map<String, Discount> addedCouponsAndCartScopeDiscounts;
   private final List<Surcharge> surcharges;
   private final DiningOption diningOption;
@@ -44,6 +47,24 @@ public class Order {
     this.surcharges = Collections.unmodifiableList(new ArrayList<>(builder.surcharges));
     this.diningOption = builder.diningOption;
     this.discountApplicationIdEnabled = builder.discountApplicationIdEnabled;
+  }
+
+  /**
+   * Splits the item at {@code index} in two: {@code quantity} of it stays at the index, the rest
+   * follows right after as a line of its own, with the client id {@code restClientId} (a new one
+   * when null).
+   */
+  public void splitItem(int index, String restClientId, BigDecimal quantity) {
+    CartItem item = cart.getItem(index);
+    CartItem rest = item.buildUpon()
+        .idPair(new IdPair(null, restClientId == null ? UUID.randomUUID().toString() : restClientId))
+        .quantity(item.quantity.subtract(quantity))
+        .build();
+    cart = cart.toBuilder()
+        .replaceItem(index, item.buildUpon().quantity(quantity).build())
+        .addItem(index + 1, rest)
+        .build();
+    adjuster = null;
   }
 
   /** The order's items, in the checkout model's cart. */

@@ -4,7 +4,8 @@ import com.squareup.checkout.Cart
 import com.squareup.checkout.CartItem
 import com.squareup.checkout.Discount
 import com.squareup.payment.Order
-import com.squareup.util.BigDecimals
+import com.squareup.util.equalsIgnoringScale
+import com.squareup.util.greaterThan
 import java.math.BigDecimal
 import kotlin.collections.IndexedValue
 import kotlin.jvm.JvmStatic
@@ -105,7 +106,7 @@ class GreedyItemBasedCouponMatcher {
 
       // Quantity above one: one unit is split off at this index and only that unit gets the
       // coupon.
-      if (BigDecimals.greaterThan(item.quantity, BigDecimal.ONE)) {
+      if (item.quantity greaterThan BigDecimal.ONE) {
         // Take a quantity of 1 from the order and apply the discount.
         order.splitItem(
             index,
@@ -117,7 +118,7 @@ class GreedyItemBasedCouponMatcher {
       }
       // Else if qty == 1 then we can just apply the discount to the item in the cart builder.
 
-      else if (BigDecimals.equalsIgnoringScale(item.quantity, BigDecimal.ONE)) {
+      else if (item.quantity equalsIgnoringScale BigDecimal.ONE) {
         // Compared ignoring scale so that 1 and 1.00 both count as one. A quantity below one never
         // reaches here, because the matcher filters it out.
         cartBuilder.replaceItem(index) { builder -> builder.addAppliedDiscount(discount) }
