@@ -36,6 +36,10 @@ public final class Cart {
     return items;
   }
 
+  public List<CartItem> getDeletedItems() {
+    return deletedItems;
+  }
+
   public CurrencyCode getCurrencyCode() {
     return currencyCode;
   }

@@ -1,5 +1,6 @@
 package com.squareup.checkout
 
+import com.squareup.protos.client.bills.Cart
 import com.squareup.protos.client.bills.Cart.FeatureDetails.Seating.Seat
 import com.squareup.protos.client.bills.Itemization
 
@@ -12,5 +13,10 @@ data class OrderDestination(val seat: Seat) {
       val seatId = featureDetails.seating?.seat_id_pair?.client_id ?: return null
       return seats.firstOrNull { it.seat_id_pair?.client_id == seatId }?.let { OrderDestination(it) }
     }
+
+    /** The seats of the cart's seating, none when it has no seating. */
+    @JvmStatic
+    fun seatsFromFeatureDetails(featureDetails: Cart.FeatureDetails?): List<Seat> =
+      featureDetails?.seating?.seat ?: emptyList()
   }
 }

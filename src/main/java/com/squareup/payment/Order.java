@@ -8,6 +8,12 @@ import com.squareup.checkout.CartItem;
 import com.squareup.checkout.DiningOption;
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.Surcharge;
+import com.squareup.checkout.Tax;
+import com.squareup.payment.transform.GreedyItemBasedCouponMatcher;
+import com.squareup.protos.client.bills.Cart.FeatureDetails;
+import com.squareup.protos.client.bills.Cart.FeatureDetails.OpenTicket.OpenTicketProductAssociation;
+import com.squareup.protos.client.bills.Cart.FeatureDetails.OpenTicket.PredefinedTicket;
+import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.bills.ApplicationScope;
 import com.squareup.protos.client.bills.Itemization;
@@ -19,9 +25,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import kotlin.collections.IndexedValue;
 
 /**
  * An order: its items (voided ones kept but not charged), the discounts added to the whole
@@ -32,11 +41,27 @@ public class Order {
   public final String userId;
   public final RoundingType roundingType;
   private Cart cart;
-  private final Map<String, Discount> addedCouponsAndCartScopeDiscounts;
+  private Map<String, Discount> addedCouponsAndCartScopeDiscounts;
   private final List<Surcharge> surcharges;
-  private final DiningOption diningOption;
+  private DiningOption diningOption;
   public final boolean discountApplicationIdEnabled;
   private Adjuster adjuster;
+  public final IdPair ticketIdPair;
+  private final Map<String, Tax> availableTaxes;
+  private final List<OrderTaxRule> availableTaxRules;
+  private final Set<String> blacklistedDiscounts;
+  private final String openTicketName;
+  private final String openTicketNote;
+  private final PredefinedTicket predefinedTicket;
+  private final List<OpenTicketProductAssociation> productsOpenTicketOpenedOn;
+  private final String employeeToken;
+  private final String employeeFirstName;
+  private final String employeeLastName;
+  private Contact customerContact;
+  private FeatureDetails.BuyerInfo customerSummary;
+  private List<FeatureDetails.InstrumentDetails> customerInstruments;
+  private final FeatureDetails.Seating seating;
+  private final FeatureDetails.AppointmentsDetails appointmentDetails;
 
   private Order(Builder builder) {
     this.userId = builder.userId;
@@ -47,6 +72,21 @@ public class Order {
     this.surcharges = Collections.unmodifiableList(new ArrayList<>(builder.surcharges));
     this.diningOption = builder.diningOption;
     this.discountApplicationIdEnabled = builder.discountApplicationIdEnabled;
+    this.ticketIdPair = builder.ticketIdPair;
+    this.availableTaxes = new LinkedHashMap<>(builder.availableTaxes);
+    this.availableTaxRules = new ArrayList<>(builder.availableTaxRules);
+    this.blacklistedDiscounts = new LinkedHashSet<>(builder.blacklistedDiscounts);
+    this.openTicketName = builder.openTicketName;
+    this.openTicketNote = builder.openTicketNote;
+    this.predefinedTicket = builder.predefinedTicket;
+    this.productsOpenTicketOpenedOn = builder.productsOpenTicketOpenedOn;
+    this.employeeToken = builder.employeeToken;
+    this.employeeFirstName = builder.employeeFirstName;
+    this.employeeLastName = builder.employeeLastName;
+    this.customerSummary = builder.customerSummary;
+    this.customerInstruments = builder.customerInstruments;
+    this.seating = builder.seating;
+    this.appointmentDetails = builder.appointmentDetails;
   }
 
   /**
@@ -60,11 +100,143 @@ public class Order {
         .idPair(new IdPair(null, restClientId == null ? UUID.randomUUID().toString() : restClientId))
         .quantity(item.quantity.subtract(quantity))
         .build();
-    cart = cart.toBuilder()
+    cart = cart.toBuilder().deletedItems(cart.getDeletedItems())
         .replaceItem(index, item.buildUpon().quantity(quantity).build())
         .addItem(index + 1, rest)
         .build();
     adjuster = null;
+  }
+
+  /** The taxes the order's items may carry, by id. */
+  public Map<String, Tax> getAvailableTaxes() {
+    return availableTaxes;
+  }
+
+  public List<OrderTaxRule> getAvailableTaxRules() {
+    return availableTaxRules;
+  }
+
+  /** The items removed from the order, kept so that a ticket can say they are gone. */
+  public List<CartItem> getDeletedItems() {
+    return cart.getDeletedItems();
+  }
+
+  /** Adds an item at the end of the order. */
+  public void pushItem(CartItem item) {
+    cart = cart.toBuilder().deletedItems(cart.getDeletedItems()).addItems(item).build();
+    adjuster = null;
+  }
+
+  /** Drops the last item when it is not interesting (nothing was entered for it yet). */
+  public CartItem popUninterestingItem() {
+    if (cart.isEmpty() || cart.getItem(cart.size() - 1).isInteresting()) return null;
+    CartItem last = cart.getItem(cart.size() - 1);
+    List<CartItem> items = new ArrayList<>(cart.getItems());
+    items.remove(items.size() - 1);
+    cart = new Cart.Builder().addItems(items).deletedItems(cart.getDeletedItems())
+        .currencyCode(cart.getCurrencyCode()).build();
+    adjuster = null;
+    return last;
+  }
+
+  /**
+   * Adds a discount to the whole order: a coupon for one item goes on the best item for it (one
+   * unit of it), any other discount on every item it may go on.
+   */
+  public void addDiscount(Discount discount) {
+    Map<String, Discount> discounts = new LinkedHashMap<>(addedCouponsAndCartScopeDiscounts);
+    discounts.put(discount.id(), discount);
+    addedCouponsAndCartScopeDiscounts = Collections.unmodifiableMap(discounts);
+    if (discount.canOnlyBeAppliedToOneItem()) {
+      IndexedValue<CartItem> match =
+          GreedyItemBasedCouponMatcher.Companion.findBestMatchingItemOrNull(discount, cart.getItems());
+      if (match != null && match.getValue().quantity.compareTo(BigDecimal.ONE) > 0) {
+        splitItem(match.getIndex(), null, BigDecimal.ONE);
+      }
+      Cart.Builder builder = cart.toBuilder().deletedItems(cart.getDeletedItems());
+      GreedyItemBasedCouponMatcher.applyItemBasedCouponGreedily(discount, this, builder);
+      cart = builder.build();
+    } else {
+      Cart.Builder builder = cart.toBuilder().deletedItems(cart.getDeletedItems());
+      for (int i = 0; i < cart.size(); i++) {
+        if (discount.isItemEligible(cart.getItem(i))) {
+          builder.replaceItem(i, item -> item.addAppliedDiscount(discount));
+        }
+      }
+      cart = builder.build();
+    }
+    adjuster = null;
+  }
+
+  public void setDiningOption(DiningOption diningOption) {
+    this.diningOption = diningOption;
+  }
+
+  public void setCustomer(Contact contact, FeatureDetails.BuyerInfo summary,
+      List<FeatureDetails.InstrumentDetails> instruments) {
+    this.customerContact = contact;
+    this.customerSummary = summary;
+    this.customerInstruments = instruments;
+  }
+
+  public boolean hasCustomer() {
+    return customerContact != null || customerSummary != null;
+  }
+
+  public Contact getCustomerContact() {
+    return customerContact;
+  }
+
+  public FeatureDetails.BuyerInfo getCustomerSummary() {
+    return customerSummary;
+  }
+
+  public List<FeatureDetails.InstrumentDetails> getCustomerInstrumentDetails() {
+    return customerInstruments;
+  }
+
+  public String getEmployeeToken() {
+    return employeeToken;
+  }
+
+  public String getEmployeeFirstName() {
+    return employeeFirstName;
+  }
+
+  public String getEmployeeLastName() {
+    return employeeLastName;
+  }
+
+  public String getOpenTicketName() {
+    return openTicketName;
+  }
+
+  public String getOpenTicketNote() {
+    return openTicketNote;
+  }
+
+  public PredefinedTicket getPredefinedTicket() {
+    return predefinedTicket;
+  }
+
+  /**
+   * The cart's feature details: {@code existing} (or none) with the order's customer (its
+   * instruments in it), seating, appointment and the discounts its items must not get.
+   */
+  public FeatureDetails getFeatureDetails(FeatureDetails existing) {
+    FeatureDetails.Builder details =
+        existing == null ? new FeatureDetails.Builder() : existing.newBuilder();
+    FeatureDetails.BuyerInfo buyerInfo = customerSummary;
+    if (buyerInfo != null && customerInstruments != null) {
+      buyerInfo = buyerInfo.newBuilder().available_instrument_details(customerInstruments).build();
+    }
+    return details.buyer_info(buyerInfo)
+        .seating(seating)
+        .appointments_details(appointmentDetails)
+        .pricing_engine_state(blacklistedDiscounts.isEmpty() ? null
+            : new FeatureDetails.PricingEngineState.Builder()
+                .blacklisted_discount_ids(new ArrayList<>(blacklistedDiscounts)).build())
+        .build();
   }
 
   /** The order's items, in the checkout model's cart. */
@@ -194,6 +366,21 @@ public class Order {
     final List<Surcharge> surcharges = new ArrayList<>();
     DiningOption diningOption;
     boolean discountApplicationIdEnabled;
+    IdPair ticketIdPair;
+    final Map<String, Tax> availableTaxes = new LinkedHashMap<>();
+    final List<OrderTaxRule> availableTaxRules = new ArrayList<>();
+    final Set<String> blacklistedDiscounts = new LinkedHashSet<>();
+    String openTicketName;
+    String openTicketNote;
+    PredefinedTicket predefinedTicket;
+    List<OpenTicketProductAssociation> productsOpenTicketOpenedOn;
+    String employeeToken;
+    String employeeFirstName;
+    String employeeLastName;
+    FeatureDetails.BuyerInfo customerSummary;
+    List<FeatureDetails.InstrumentDetails> customerInstruments;
+    FeatureDetails.Seating seating;
+    FeatureDetails.AppointmentsDetails appointmentDetails;
 
     public Builder() {
     }
@@ -241,6 +428,84 @@ public class Order {
 
     public Builder discountApplicationIdEnabled(boolean enabled) {
       this.discountApplicationIdEnabled = enabled;
+      return this;
+    }
+
+    public Builder ticketIdPair(IdPair ticketIdPair) {
+      this.ticketIdPair = ticketIdPair;
+      return this;
+    }
+
+    public Builder availableTaxes(Map<String, Tax> taxes) {
+      this.availableTaxes.clear();
+      this.availableTaxes.putAll(taxes);
+      return this;
+    }
+
+    public Builder availableTaxRules(List<OrderTaxRule> rules) {
+      this.availableTaxRules.clear();
+      this.availableTaxRules.addAll(rules);
+      return this;
+    }
+
+    public Builder blacklistedDiscounts(Set<String> discountIds) {
+      this.blacklistedDiscounts.clear();
+      this.blacklistedDiscounts.addAll(discountIds);
+      return this;
+    }
+
+    public Builder openTicketName(String name) {
+      this.openTicketName = name;
+      return this;
+    }
+
+    public Builder openTicketNote(String note) {
+      this.openTicketNote = note;
+      return this;
+    }
+
+    public Builder predefinedTicket(PredefinedTicket predefinedTicket) {
+      this.predefinedTicket = predefinedTicket;
+      return this;
+    }
+
+    public Builder productsOpenTicketOpenedOn(List<OpenTicketProductAssociation> products) {
+      this.productsOpenTicketOpenedOn = products;
+      return this;
+    }
+
+    public Builder employeeToken(String employeeToken) {
+      this.employeeToken = employeeToken;
+      return this;
+    }
+
+    public Builder employeeFirstName(String employeeFirstName) {
+      this.employeeFirstName = employeeFirstName;
+      return this;
+    }
+
+    public Builder employeeLastName(String employeeLastName) {
+      this.employeeLastName = employeeLastName;
+      return this;
+    }
+
+    public Builder customerSummary(FeatureDetails.BuyerInfo customerSummary) {
+      this.customerSummary = customerSummary;
+      return this;
+    }
+
+    public Builder customerInstruments(List<FeatureDetails.InstrumentDetails> instruments) {
+      this.customerInstruments = instruments;
+      return this;
+    }
+
+    public Builder seating(FeatureDetails.Seating seating) {
+      this.seating = seating;
+      return this;
+    }
+
+    public Builder appointmentDetails(FeatureDetails.AppointmentsDetails appointmentDetails) {
+      this.appointmentDetails = appointmentDetails;
       return this;
     }
 

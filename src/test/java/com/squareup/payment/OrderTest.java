@@ -62,4 +62,23 @@ public class OrderTest {
     assertEquals(usd(350), cart.amounts.surcharge_money);
     assertEquals(usd(125), cart.line_items.itemization.get(0).amounts.discount_money);
   }
+
+  @Test public void couponForOneItemGoesOnOneUnitOfThePriciestItem() {
+    CartItem cheap = new CartItem.Builder().variablePrice(usd(500)).build();
+    CartItem three = new CartItem.Builder().variablePrice(usd(700))
+        .quantity(new java.math.BigDecimal(3)).build();
+    Order order = Order.Builder.forPayment("user", CurrencyCode.USD, RoundingType.BANKERS)
+        .items(asList(cheap, three)).build();
+    Discount coupon = new Discount.Builder().id("coupon").amount(usd(200))
+        .couponToken("token").scope(Discount.Scope.ITEM).build();
+
+    order.addDiscount(coupon);
+
+    assertEquals(3, order.getItems().size());
+    assertEquals(singletonList("coupon"),
+        new java.util.ArrayList<>(order.getItems().get(1).appliedDiscounts().keySet()));
+    assertEquals(0, java.math.BigDecimal.ONE.compareTo(order.getItems().get(1).quantity));
+    assertEquals(0, order.getItems().get(2).appliedDiscounts().size());
+    assertEquals(usd(500 + 2100 - 200), order.getAmountDue());
+  }
 }
