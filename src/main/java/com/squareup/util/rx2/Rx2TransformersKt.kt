@@ -1,3 +1,5 @@
+@file:JvmName("Rx2TransformersKt")
+
 package com.squareup.util.rx2
 
 import io.reactivex.Completable
