@@ -81,5 +81,5 @@ class SuffixPlugin @JvmOverloads constructor(
     canvas.drawTextCenteredAt(displayText, x, drawingInfo.pluginRect.exactCenterY(), paint)
   }
 
-  override fun isClickable() = false
+  override val isClickable = false
 }
