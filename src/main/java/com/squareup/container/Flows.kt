@@ -245,3 +245,49 @@ fun Flow.editHistory(
     }
   }))
 }
+
+/** The helpers above in the `Flows.x(flow, ...)` form that Java and Kotlin callers use. */
+object Flows {
+  @JvmStatic fun goFromTo(
+    flow: Flow,
+    expectedScreen: Class<out ContainerTreeKey>,
+    screen: ContainerTreeKey
+  ) = flow.goFromTo(expectedScreen, screen)
+
+  @JvmStatic fun goBackFrom(flow: Flow, expectedScreen: Class<out ContainerTreeKey>) =
+    flow.goBackFrom(expectedScreen)
+
+  @JvmStatic fun goBackPast(flow: Flow, vararg screenTypes: Class<*>) =
+    flow.goBackPast(*screenTypes)
+
+  @JvmStatic fun goBackWhile(flow: Flow, predicate: (Any) -> Boolean) = flow.goBackWhile(predicate)
+
+  @JvmStatic fun goBackPastAndAdd(
+    flow: Flow,
+    direction: Direction,
+    screen: ContainerTreeKey,
+    vararg screenTypes: Class<*>
+  ) = flow.goBackPastAndAdd(direction, screen, *screenTypes)
+
+  @JvmStatic fun goBackPastAndAdd(flow: Flow, screen: ContainerTreeKey, vararg screenTypes: Class<*>) =
+    flow.goBackPastAndAdd(FORWARD, screen, *screenTypes)
+
+  @JvmStatic fun replaceTop(flow: Flow, screen: ContainerTreeKey, direction: Direction) =
+    flow.replaceTop(screen, direction)
+
+  @JvmStatic fun replaceTop(flow: Flow, screen: ContainerTreeKey) = flow.replaceTop(screen)
+
+  @JvmStatic fun goToDialogScreen(flow: Flow, screen: ContainerTreeKey, direction: Direction) =
+    flow.goToDialogScreen(screen, direction)
+
+  @JvmStatic fun closeCard(flow: Flow, screenType: Class<out ContainerTreeKey>) =
+    flow.closeCard(screenType)
+
+  @JvmStatic fun pushStack(flow: Flow, newTop: List<ContainerTreeKey>) = flow.pushStack(newTop)
+
+  @JvmStatic fun editHistory(
+    flow: Flow,
+    direction: Direction,
+    vararg deltas: (History.Builder) -> History.Builder
+  ) = flow.editHistory(direction, *deltas)
+}
