@@ -2,6 +2,12 @@ package com.squareup.money;
 
 /** Scrubs money amounts typed in the currency's smallest unit. */
 public class WholeUnitAmountScrubber {
+  /** Whether a zero amount may show as a blank field (BLANKABLE) or always shows as zero. */
+  public enum ZeroState {
+    BLANKABLE,
+    NOT_BLANKABLE
+  }
+
   /** Whole digits an amount may have: up to 999999 in the currency's main unit. */
   private static final int MAX_WHOLE_DIGITS = 6;
 

@@ -1,6 +1,7 @@
 package com.squareup.text;
 
 import android.text.Editable;
+import android.text.TextWatcher;
 
 /** A text field whose text and selection a {@link ScrubbingTextWatcher} reads and rewrites. */
 public interface HasSelectableText {
@@ -18,4 +19,8 @@ public interface HasSelectableText {
   void addSelectionWatcher(SelectionWatcher watcher);
 
   void removeSelectionWatcher(SelectionWatcher watcher);
+
+  void addTextChangedListener(TextWatcher watcher);
+
+  void removeTextChangedListener(TextWatcher watcher);
 }
