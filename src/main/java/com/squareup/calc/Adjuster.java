@@ -30,6 +30,7 @@ public class Adjuster {
   private final List<State> states = new ArrayList<>();
   private long totalDiscounts;
   private long totalTaxes;
+  private long totalInclusiveTaxes;
   private long totalSurcharges;
   private long total;
   private final Map<String, Long> collectedPerSurcharge = new LinkedHashMap<>();
@@ -66,6 +67,11 @@ public class Adjuster {
 
   public long getTotalCollectedForAllTaxes() {
     return totalTaxes;
+  }
+
+  /** The part of the taxes that is included in the prices. */
+  public long getTotalCollectedForInclusiveTaxes() {
+    return totalInclusiveTaxes;
   }
 
   public long getTotalCollectedForAllDiscounts() {
@@ -137,6 +143,7 @@ public class Adjuster {
         state.adjusted.collectedPerAdjustment.put(tax.id(), collected);
         state.adjusted.taxes += collected;
         totalTaxes += collected;
+        if (tax.inclusionType() == InclusionType.INCLUSIVE) totalInclusiveTaxes += collected;
       }
     }
   }
@@ -159,6 +166,7 @@ public class Adjuster {
         taxes.put(tax.id(), collected);
         totalTaxes += collected;
         if (tax.inclusionType() == InclusionType.ADDITIVE) additiveTaxes += collected;
+        else totalInclusiveTaxes += collected;
       }
       totalSurcharges += amount;
       collectedPerSurcharge.put(surcharge.id(), amount);

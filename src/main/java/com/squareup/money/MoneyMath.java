@@ -69,6 +69,20 @@ public final class MoneyMath {
     return new Money.Builder().amount(a.amount - b.amount).currency_code(a.currency_code).build();
   }
 
+  /** The sum where a null amount counts as nothing; null when both are null. */
+  public static Money sumNullSafe(Money a, Money b) {
+    if (a == null) return b;
+    if (b == null) return a;
+    return sum(a, b);
+  }
+
+  /** {@code a - b}, but never below zero. */
+  public static Money subtractWithZeroMinimum(Money a, Money b) {
+    Money difference = subtract(a, b);
+    return isNegative(difference)
+        ? new Money.Builder().amount(0L).currency_code(a.currency_code).build() : difference;
+  }
+
   /** The amount taken {@code times} times, in the same currency. */
   public static Money multiply(Money money, int times) {
     return new Money.Builder().amount(money.amount * times).currency_code(money.currency_code).build();

@@ -1,5 +1,6 @@
 package com.squareup.payment;
 
+import com.squareup.checkout.SubtotalType;
 import com.squareup.calc.AdjustedItem;
 import com.squareup.calc.Adjuster;
 import com.squareup.calc.constants.RoundingType;
@@ -292,6 +293,25 @@ public class Order {
   /** What the order comes to: its items after discounts and taxes, with its surcharges. */
   public Money getAmountDue() {
     return money(getAdjuster().getTotal());
+  }
+
+  /**
+   * The order's adjustments as a bill shows them: its discounts, its inclusive and its additive
+   * taxes, each in total; one that comes to nothing is left out.
+   */
+  public List<OrderAdjustment> getOrderAdjustments() {
+    List<OrderAdjustment> adjustments = new ArrayList<>();
+    long inclusiveTaxes = getAdjuster().getTotalCollectedForInclusiveTaxes();
+    addAdjustment(adjustments, SubtotalType.DISCOUNT,
+        getAdjuster().getTotalCollectedForAllDiscounts());
+    addAdjustment(adjustments, SubtotalType.INCLUSIVE_TAX, inclusiveTaxes);
+    addAdjustment(adjustments, SubtotalType.TAX,
+        getAdjuster().getTotalCollectedForAllTaxes() - inclusiveTaxes);
+    return adjustments;
+  }
+
+  private void addAdjustment(List<OrderAdjustment> adjustments, SubtotalType type, long amount) {
+    if (amount != 0) adjustments.add(new OrderAdjustment(type, money(amount)));
   }
 
   /** The cart's amounts for the given total and tip, with the taxes, discounts and surcharges calculated. */

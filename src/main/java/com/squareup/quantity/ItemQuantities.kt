@@ -1,5 +1,6 @@
 package com.squareup.quantity
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 
 /** Rules for the quantities of items sold by unit (weights, lengths, ...). */
@@ -9,4 +10,8 @@ object ItemQuantities {
 
   /** Quantities are rounded half up to their precision. */
   @JvmField val DEFAULT_QUANTITY_ROUNDING_MODE = RoundingMode.HALF_UP
+
+  /** The quantity rounded to the given number of decimal places. */
+  @JvmStatic fun applyQuantityPrecision(quantity: BigDecimal, precision: Int): BigDecimal =
+    quantity.setScale(precision, DEFAULT_QUANTITY_ROUNDING_MODE)
 }

@@ -1,7 +1,13 @@
 package com.squareup.billhistory.model;
 
+import com.squareup.glyph.GlyphTypeface.Glyph;
 import com.squareup.protos.client.IdPair;
+import com.squareup.protos.client.bills.Tender;
+import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.common.Money;
+import com.squareup.util.ProtoGlyphs;
+import com.squareup.util.Times;
+import java.util.Date;
 
 /**
  * One tender of a bill as the history shows it: the tender's server id, the ids of the bill it
@@ -16,14 +22,95 @@ public class TenderHistory {
   public final String id;
   public final IdPair billId;
   private final Money tip;
+  public final Type type;
+  public final Money amount;
+  public final Tender.State tenderState;
+  public final Date timestamp;
 
   public TenderHistory(String id, IdPair billId, Money tip) {
+    this(id, billId, tip, Type.UNKNOWN, null, Tender.State.UNKNOWN_STATE, null);
+  }
+
+  public TenderHistory(String id, IdPair billId, Money tip, Type type, Money amount,
+      Tender.State tenderState, Date timestamp) {
     this.id = id;
     this.billId = billId;
     this.tip = tip;
+    this.type = type;
+    this.amount = amount;
+    this.tenderState = tenderState;
+    this.timestamp = timestamp;
+  }
+
+  /** A tender of a bill read back from the server. */
+  public static TenderHistory fromHistoricalTender(Tender tender, IdPair billId) {
+    Money total = tender.amounts == null ? null : tender.amounts.total_money;
+    Money tip = tender.amounts == null ? null : tender.amounts.tip_money;
+    Date time = tender.dates == null || tender.dates.created_at == null ? null
+        : Times.tryParseIso8601Date(tender.dates.created_at.date_string);
+    Tender.State state =
+        tender.read_only_state == null ? Tender.State.UNKNOWN_STATE : tender.read_only_state;
+    return new TenderHistory(tender.tender_id_pair == null ? null : tender.tender_id_pair.server_id,
+        billId, tip, typeOf(tender.type), total, state, time);
+  }
+
+  private static Type typeOf(Tender.Type type) {
+    if (type == null) return Type.UNKNOWN;
+    switch (type) {
+      case CARD:
+        return Type.CARD;
+      case CASH:
+        return Type.CASH;
+      case NO_SALE:
+        return Type.NO_SALE;
+      case ZERO_AMOUNT:
+        return Type.ZERO_AMOUNT;
+      case OTHER:
+      case WALLET:
+      case GENERIC:
+      case EXTERNAL:
+        return Type.OTHER;
+      default:
+        return Type.UNKNOWN;
+    }
   }
 
   public Money tip() {
     return tip;
+  }
+
+  private CurrencyCode currency() {
+    return amount != null ? amount.currency_code : tip != null ? tip.currency_code : null;
+  }
+
+  /** The card glyph of the tender; the brand is not kept, so a card shows the unbranded one. */
+  public Glyph getBrandedTenderGlyphGlyph() {
+    return type == Type.CARD ? ProtoGlyphs.card(null, currency()) : getUnbrandedTenderGlyph();
+  }
+
+  public Glyph getUnbrandedTenderGlyph() {
+    switch (type) {
+      case CARD:
+        return ProtoGlyphs.unbrandedCard(currency());
+      case CASH:
+        return ProtoGlyphs.cash(currency());
+      default:
+        return Glyph.OTHER_TENDER;
+    }
+  }
+
+  /** No image of its own: the history draws the glyph. */
+  public int getImageResId() {
+    return 0;
+  }
+
+  /** A card tender waiting for the merchant to enter its tip prints a tip line. */
+  public boolean shouldPrintTipEntryInput() {
+    return type == Type.CARD && tenderState == Tender.State.AWAITING_MERCHANT_TIP;
+  }
+
+  /** Whether the refund period (in milliseconds) since the tender was taken is over. */
+  public boolean isPastRefundDate(long refundPeriod) {
+    return timestamp != null && System.currentTimeMillis() - timestamp.getTime() > refundPeriod;
   }
 }
