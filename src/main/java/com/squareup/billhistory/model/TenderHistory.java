@@ -104,9 +104,14 @@ public class TenderHistory {
     return 0;
   }
 
-  /** A card tender waiting for the merchant to enter its tip prints a tip line. */
-  public boolean shouldPrintTipEntryInput() {
+  /** A card tender whose tip the merchant has not entered yet, so it is not settled. */
+  public boolean isUnsettledCardTender() {
     return type == Type.CARD && tenderState == Tender.State.AWAITING_MERCHANT_TIP;
+  }
+
+  /** An unsettled card tender prints a line for the tip. */
+  public boolean shouldPrintTipEntryInput() {
+    return isUnsettledCardTender();
   }
 
   /** Whether the refund period (in milliseconds) since the tender was taken is over. */
