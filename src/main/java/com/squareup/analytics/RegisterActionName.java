@@ -52,7 +52,12 @@ public enum RegisterActionName implements EventNamedAction {
   OPEN_TICKETS_EXIT_EDIT_TICKET("Open Tickets: Exit Edit Ticket"),
   OPEN_TICKETS_MERGE_BEFORE("Open Tickets: Merge Tickets: Before"),
   OPEN_TICKETS_MERGE_AFTER("Open Tickets: Merge Tickets: After"),
-  OPEN_TICKETS_MERGE_CANCELED("Open Tickets: Merge Tickets: Canceled");
+  OPEN_TICKETS_MERGE_CANCELED("Open Tickets: Merge Tickets: Canceled"),
+  API_TRANSACTION_FAILURE("Register API: Transaction Failure"),
+  READER_SDK_INIT("Reader SDK: Init"),
+  API_READER_SETTINGS_FLOW_STARTED("Register API: Reader Settings Flow Started"),
+  API_READER_SETTINGS_FLOW_SUCCESS("Register API: Reader Settings Flow Succeeded"),
+  API_READER_SETTINGS_FLOW_FAILURE("Register API: Reader Settings Flow Failed");
 
   public final String value;
 

@@ -6,6 +6,8 @@ package com.squareup.sdk.reader;
  */
 public final class Client {
   public static final String WBID = "";
+  /** Build id of the host binary; this build has none to report. */
+  public static final String BIN_ID = "unknown";
 
   private Client() {
   }
