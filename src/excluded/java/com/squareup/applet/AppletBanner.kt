@@ -9,7 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.isVisible
+import com.squareup.util.setGone
+import com.squareup.util.setVisible
 import com.squareup.util.subscribeWith
 import com.squareup.widgets.MessageView
 
@@ -66,7 +68,7 @@ class AppletBanner @JvmOverloads constructor(
     callToActionText: String,
     subtitleText: String
   ) {
-    Views.setVisible(this)
+    setVisible()
 
     // A blank subtitle, including whitespace only, removes the row from layout instead of leaving
     // an empty line.
@@ -74,14 +76,14 @@ class AppletBanner @JvmOverloads constructor(
       subtitle.setText(subtitleText)
       attemptFadeIn(subtitle)
     } else {
-      Views.setGone(subtitle)
+      subtitle.setGone()
     }
 
     callToActionButton.text = callToActionText
     attemptFadeIn(callToActionButton)
   }
 
-  private fun hide() = Views.setGone(this)
+  private fun hide() = setGone()
 
   fun setCallToActionClickListener(onClickListener: OnClickListener?) {
     // Needs onFinishInflate to have run; before that the lateinit button is unset and this throws.
@@ -91,7 +93,7 @@ class AppletBanner @JvmOverloads constructor(
   private fun attemptFadeIn(view: View) {
     // A view already visible at full alpha is left alone, so repeated show calls don't make it
     // flicker.
-    if (Views.isVisible(view) && view.alpha == 1f) {
+    if (view.isVisible && view.alpha == 1f) {
       // Do not redo an animation that has already been run
       return
     }
@@ -106,7 +108,7 @@ class AppletBanner @JvmOverloads constructor(
             object : AnimatorListenerAdapter() {
               override fun onAnimationStart(animation: Animator) {
                 // Start transparent, then scheduled animation makes it visible.
-                Views.setVisible(view)
+                view.setVisible()
               }
             })
   }

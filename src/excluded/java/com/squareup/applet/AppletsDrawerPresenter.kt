@@ -23,7 +23,8 @@ import com.squareup.settings.server.Features.Feature.NOTIFICATION_CENTER
 import com.squareup.thread.enforcer.checkMainThread
 import com.squareup.ui.main.PosContainer
 import com.squareup.util.Objects
-import com.squareup.util.Views
+import com.squareup.util.hideSoftKeyboard
+import com.squareup.util.setVisibleOrGone
 import com.squareup.util.rx2.disposeOnDetach
 import dagger.Lazy
 import io.reactivex.Observable
@@ -111,7 +112,7 @@ open class AppletsDrawerPresenter
         // Items start hidden until the applet reports that it is visible.
         applet.visibility()
             .startWith(false)
-            .subscribe(Consumer { visible -> checkMainThread(); Views.setVisibleOrGone(item, visible) })
+            .subscribe(Consumer { visible -> checkMainThread(); item.setVisibleOrGone(visible) })
       }
     }
 
@@ -182,7 +183,7 @@ open class AppletsDrawerPresenter
   fun onDrawerOpened(view: AppletsDrawerLayout) {
     analytics.logAction(RegisterActionName.APPLET_SWITCHER_DID_OPEN)
     // Hides the keyboard so it does not cover the open drawer.
-    Views.hideSoftKeyboard(view)
+    view.hideSoftKeyboard()
     appletsDrawerRunner.drawerStateChanged(DrawerState.OPEN)
   }
 

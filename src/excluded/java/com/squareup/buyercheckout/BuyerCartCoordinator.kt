@@ -18,7 +18,8 @@ import com.squareup.ui.buyercart.BuyerCartAdapterItem.BranSectionHeader
 import com.squareup.ui.buyercart.BuyerCartAdapterItem.BuyerCartHeader
 import com.squareup.ui.cart.BuyerCartFormatter
 import com.squareup.util.Res
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
 import com.squareup.util.disposeOnDetach
 import com.squareup.util.rx2.Observables
 import io.reactivex.Observable
@@ -73,7 +74,7 @@ class BuyerCartCoordinator private constructor(
     upGlyph.onClickDebounced {
       screen.workflow.sendEvent(Back)
     }
-    Views.setVisibleOrGone(buyerLanguageButton, screen.data.enableLanguageSelection)
+    buyerLanguageButton.setVisibleOrGone(screen.data.enableLanguageSelection)
     if (screen.data.enableLanguageSelection) {
       // The label shows the chosen language as it is written in that language's own locale.
       buyerLanguageButton.text = LocaleFormatter(localeOverride.locale).displayLanguage()
@@ -122,10 +123,10 @@ class BuyerCartCoordinator private constructor(
   }
 
   private fun bindViews(view: View) {
-    upGlyph = Views.findById<View>(view, R.id.buyer_up_button)
-    buyerLanguageButton = Views.findById<Button>(view, R.id.buyer_language_button)
-    cart = Views.findById<RecyclerView>(view, R.id.cart_recycler)
-    confirmAndPayButton = Views.findById<Button>(view, R.id.confirm_and_pay_button)
+    upGlyph = view.findById<View>(R.id.buyer_up_button)
+    buyerLanguageButton = view.findById<Button>(R.id.buyer_language_button)
+    cart = view.findById<RecyclerView>(R.id.cart_recycler)
+    confirmAndPayButton = view.findById<Button>(R.id.confirm_and_pay_button)
   }
 
   /**

@@ -13,7 +13,8 @@ import com.squareup.register.widgets.card.CardPanValidationStrategy
 import com.squareup.register.widgets.card.OnCardListener
 import com.squareup.register.widgets.card.PartialCard
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.hideSoftKeyboard
 import com.squareup.util.disposeOnDetach
 import com.squareup.widgets.MessageView
 import io.reactivex.Observable
@@ -114,7 +115,7 @@ class LinkDebitCardEntryCoordinator private constructor(
     screen: LinkDebitCardEntryScreen,
     view: View
   ) {
-    Views.hideSoftKeyboard(view)
+    view.hideSoftKeyboard()
     // The link button is enabled only while card is non-null. The non-null assertion depends on
     // that rule.
     screen.onEvent(LinkCardClicked(getCardData(card!!)))
@@ -167,8 +168,8 @@ class LinkDebitCardEntryCoordinator private constructor(
 
   private fun bindViews(view: View) {
     actionBar = ActionBarView.findIn(view)
-    cardEditor = Views.findById(view, R.id.debit_card_input_editor)
-    instructions = Views.findById(view, R.id.instructions)
+    cardEditor = view.findById(R.id.debit_card_input_editor)
+    instructions = view.findById(R.id.instructions)
   }
 
   class Factory @Inject constructor(private val analytics: InstantDepositAnalytics) {

@@ -12,7 +12,8 @@ import com.squareup.marin.widgets.MarinActionBar
 import com.squareup.marin.widgets.MarinGlyphMessage
 import com.squareup.marketfont.MarketButton
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
 import com.squareup.util.disposeOnDetach
 import io.reactivex.Observable
 import shadow.com.squareup.coordinators.Coordinator
@@ -121,7 +122,7 @@ class LinkDebitCardResultCoordinator(
     learnMoreButton.setOnClickListener(
         Debouncers.debounceRunnable(Runnable { screen.onEvent(SecondaryLinkButtonClicked) })
     )
-    Views.setVisibleOrGone(learnMoreButton, screen.showLearnMoreButton)
+    learnMoreButton.setVisibleOrGone(screen.showLearnMoreButton)
   }
 
   /**
@@ -129,10 +130,10 @@ class LinkDebitCardResultCoordinator(
    */
   private fun bindViews(view: View) {
     actionBar = ActionBarView.findIn(view)
-    progressBar = Views.findById(view, R.id.instant_deposits_link_debit_card_progress)
-    glyphMessage = Views.findById(view, R.id.instant_deposits_link_debit_card_glyph_message)
-    okButton = Views.findById(view, R.id.instant_deposits_link_debit_card_ok_button)
-    learnMoreButton = Views.findById(view, R.id.instant_deposits_link_debit_card_learn_more_button)
-    messageContainer = Views.findById(view, R.id.instant_deposits_message_container)
+    progressBar = view.findById(R.id.instant_deposits_link_debit_card_progress)
+    glyphMessage = view.findById(R.id.instant_deposits_link_debit_card_glyph_message)
+    okButton = view.findById(R.id.instant_deposits_link_debit_card_ok_button)
+    learnMoreButton = view.findById(R.id.instant_deposits_link_debit_card_learn_more_button)
+    messageContainer = view.findById(R.id.instant_deposits_message_container)
   }
 }

@@ -19,7 +19,7 @@ import com.squareup.text.Formatter
 import com.squareup.ui.photo.ItemPhoto
 import com.squareup.util.Percentage
 import com.squareup.util.Res
-import com.squareup.util.Views
+import com.squareup.util.inflate
 
 /**
  * Adapter to back the library list and search.
@@ -77,7 +77,7 @@ class CheckoutLibraryListAdapter constructor(
     // reuse views
 
     val view = if (convertView == null) {
-      Views.inflate(
+      inflate(
           R.layout
               .library_panel_list_noho_row, parent
       ) as LibraryItemListNohoRow

@@ -13,7 +13,7 @@ import com.squareup.marketfont.MarketTextView
 import com.squareup.sdk.reader.api.R
 import com.squareup.ui.StarGroup
 import com.squareup.util.Res
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.util.disposeOnDetach
 import com.squareup.util.subscribeWith
 import com.squareup.util.toV2Observable
@@ -97,12 +97,12 @@ class SecureTouchCoordinatorV2(
    */
   private fun bindViews(view: View) {
     keypadScreenView = view.findViewById(R.id.keypad_screen_view)
-    cancelButton = Views.findById(view, R.id.cancel_button)
-    keypadTitle = Views.findById(view, R.id.keypad_title)
-    starGroup = Views.findById(view, R.id.star_group)
-    keypadKeys = Views.findById(view, R.id.keypad_keys)
-    clearButton = Views.findById(view, R.id.clear_button)
-    doneButton = Views.findById(view, R.id.done_button)
+    cancelButton = view.findById(R.id.cancel_button)
+    keypadTitle = view.findById(R.id.keypad_title)
+    starGroup = view.findById(R.id.star_group)
+    keypadKeys = view.findById(R.id.keypad_keys)
+    clearButton = view.findById(R.id.clear_button)
+    doneButton = view.findById(R.id.done_button)
   }
 
   private fun setTitle(

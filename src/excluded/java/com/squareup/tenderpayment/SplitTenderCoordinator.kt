@@ -11,7 +11,7 @@ import com.squareup.sdk.reader.api.R
 import com.squareup.tenderpayment.SplitTenderAmount.Event
 import com.squareup.tenderpayment.SplitTenderAmount.ScreenData
 import com.squareup.text.Formatter
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.util.disposeOnDetach
 import io.reactivex.Observable
 import shadow.com.squareup.coordinators.Coordinator
@@ -88,8 +88,8 @@ class SplitTenderCoordinator(
 
   private fun bindViews(view: View) {
     // The action bar view's presenter, not the view itself, holds the config.
-    actionBar = (Views.findById<View>(view, R.id.stable_action_bar) as ActionBarView).presenter
+    actionBar = (view.findById<View>(R.id.stable_action_bar) as ActionBarView).presenter
     recyclerView =
-      Views.findById(view, R.id.split_tender_amount_recycler_view)
+      view.findById(R.id.split_tender_amount_recycler_view)
   }
 }

@@ -9,7 +9,7 @@ import com.squareup.debounce.DebouncedOnClickListener
 import com.squareup.dialog.GlassDialog
 import com.squareup.sdk.reader.api.R
 import com.squareup.tutorialv2.TutorialV2DialogScreen.Prompt
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.widgets.MessageView
 
 /**
@@ -34,11 +34,11 @@ internal class TutorialV2Dialog(
     window.getAttributes().width = LayoutParams.MATCH_PARENT
     val root = window.getDecorView()
 
-    val contentView = Views.findById<MessageView>(root, R.id.tutorial_dialog_content)
-    val primary = Views.findById<Button>(root, R.id.tutorial_dialog_primary)
-    val secondary = Views.findById<Button>(root, R.id.tutorial_dialog_secondary)
-    val title = Views.findById<MessageView>(root, R.id.tutorial_dialog_title)
-    val icon = Views.findById<ImageView>(root, R.id.tutorial_dialog_icon)
+    val contentView = root.findById<MessageView>(R.id.tutorial_dialog_content)
+    val primary = root.findById<Button>(R.id.tutorial_dialog_primary)
+    val secondary = root.findById<Button>(R.id.tutorial_dialog_secondary)
+    val title = root.findById<MessageView>(R.id.tutorial_dialog_title)
+    val icon = root.findById<ImageView>(R.id.tutorial_dialog_icon)
 
     title.setText(prompt.titleId)
     contentView.setText(prompt.contentId)

@@ -8,7 +8,9 @@ import com.squareup.bankaccount.widgets.BankAccountFieldsView.FieldType.ACCOUNT
 import com.squareup.bankaccount.widgets.BankAccountFieldsView.FieldType.CONFIRM_ACCOUNT
 import com.squareup.bankaccount.widgets.BankAccountFieldsView.FieldType.ROUTING
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.getEmptyView
+import com.squareup.util.value
 
 /**
  * Coordinator for US bank details: a routing number plus an account number entered twice.
@@ -39,13 +41,13 @@ class UsBankFieldsCoordinator : BankFieldsCoordinator(R.layout.bank_account_fiel
   /**
    * Checks the fields in on-screen order: routing, account, confirm account.
    */
-  override fun emptyField(): View? = Views.getEmptyView(routingField, accountField, confirmAccountField)
+  override fun emptyField(): View? = getEmptyView(routingField, accountField, confirmAccountField)
 
   override fun getField(fieldType: FieldType): String {
     return when (fieldType) {
-      ROUTING -> Views.getValue(routingField)
-      ACCOUNT -> Views.getValue(accountField)
-      CONFIRM_ACCOUNT -> Views.getValue(confirmAccountField)
+      ROUTING -> routingField.value
+      ACCOUNT -> accountField.value
+      CONFIRM_ACCOUNT -> confirmAccountField.value
       else -> ""
     }
   }
@@ -63,8 +65,8 @@ class UsBankFieldsCoordinator : BankFieldsCoordinator(R.layout.bank_account_fiel
   }
 
   private fun bindViews(view: View) {
-    routingField = Views.findById(view, R.id.routing_number_field)
-    accountField = Views.findById(view, R.id.account_number_field)
-    confirmAccountField = Views.findById(view, R.id.confirm_account_number_field)
+    routingField = view.findById(R.id.routing_number_field)
+    accountField = view.findById(R.id.account_number_field)
+    confirmAccountField = view.findById(R.id.confirm_account_number_field)
   }
 }

@@ -7,7 +7,9 @@ import com.squareup.marin.widgets.ActionBarView
 import com.squareup.protos.common.Money
 import com.squareup.sdk.reader.api.R
 import com.squareup.text.Formatter
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setTextAndVisibility
+import com.squareup.util.showSoftKeyboard
 import com.squareup.widgets.SelectableEditText
 import javax.inject.Inject
 import shadow.com.squareup.workflow.ui.ContainerHints
@@ -22,18 +24,18 @@ class PayOtherLayoutRunner private constructor(
   private val view: View,
   private val moneyFormatter: Formatter<Money>
 ) : LayoutRunner<PayOtherScreen> {
-  private val paymentNote = Views.findById<SelectableEditText>(view, R.id.payment_note)
-  private val actionBar = Views.findById<ActionBarView>(view, R.id.stable_action_bar).presenter
-  private val helperText = Views.findById<TextView>(view, R.id.other_payment_type_helper_text)
-  private val disclaimerText = Views.findById<TextView>(view, R.id.other_tender_disclaimer)
-  private val tenderButton = Views.findById<View>(view, R.id.pay_other_record_payment_button)
+  private val paymentNote = view.findById<SelectableEditText>(R.id.payment_note)
+  private val actionBar = view.findById<ActionBarView>(R.id.stable_action_bar).presenter
+  private val helperText = view.findById<TextView>(R.id.other_payment_type_helper_text)
+  private val disclaimerText = view.findById<TextView>(R.id.other_tender_disclaimer)
+  private val tenderButton = view.findById<View>(R.id.pay_other_record_payment_button)
 
   init {
     // Posted so focus and the soft keyboard are requested after the view is attached; calling them
     // directly in init can have no effect.
     paymentNote.post {
       paymentNote.requestFocus()
-      Views.showSoftKeyboard(view, true)
+      view.showSoftKeyboard(true)
     }
   }
 
@@ -47,8 +49,8 @@ class PayOtherLayoutRunner private constructor(
       rendering.onBackSelected(Unit)
     }
     updateActionBar(rendering)
-    Views.setTextAndVisibility(disclaimerText, rendering.disclaimerTextId)
-    Views.setTextAndVisibility(helperText, rendering.helperTextId)
+    disclaimerText.setTextAndVisibility(rendering.disclaimerTextId)
+    helperText.setTextAndVisibility(rendering.helperTextId)
 
     // Replaced on each rendering for the same reason; debounced so a double tap does not record
     // the tender twice.

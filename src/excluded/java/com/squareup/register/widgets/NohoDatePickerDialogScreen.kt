@@ -11,7 +11,7 @@ import com.squareup.dagger.Components
 import com.squareup.noho.NohoDatePicker
 import com.squareup.register.widgets.NohoDatePickerRunner.DatePickerArgs
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.widgets.dialog.ThemedAlertDialog
 import io.reactivex.Single
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class NohoDatePickerDialogScreen(private val args: DatePickerArgs) : ContainerTr
       // Initial date is clamped first, e.g. min 2020-01-01, max 2020-12-31, current 2021-03-05
       // gives 2020-12-31.
       val datePickerDialog =
-        Views.findById<NohoDatePicker>(dialogLayout, R.id.date_picker).also {
+        dialogLayout.findById<NohoDatePicker>(R.id.date_picker).also {
           it.minDate = args.minDate
           it.maxDate = args.maxDate
           // Bounds are set before the current date so the picker accepts the clamped value.

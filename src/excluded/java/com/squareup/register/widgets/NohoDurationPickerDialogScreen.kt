@@ -12,7 +12,7 @@ import com.squareup.dagger.Components
 import com.squareup.noho.NohoNumberPicker
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.Res
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.widgets.dialog.ThemedAlertDialog
 import io.reactivex.Single
 import javax.inject.Inject
@@ -39,7 +39,7 @@ class NohoDurationPickerDialogScreen : ContainerTreeKey(), DialogFactory, Parcel
     fun build(): Dialog {
       val view: View = View.inflate(context, R.layout.duration_picker_view, null)
 
-      val hoursPicker: NohoNumberPicker = Views.findById<NohoNumberPicker>(view, R.id.hour_picker)
+      val hoursPicker: NohoNumberPicker = view.findById<NohoNumberPicker>(R.id.hour_picker)
       val hoursOptions: Array<String> = res.getStringArray(R.array.duration_hour_options)
 
       hoursPicker.minValue = 0
@@ -49,7 +49,7 @@ class NohoDurationPickerDialogScreen : ContainerTreeKey(), DialogFactory, Parcel
       // the dialog.
       hoursPicker.value = runner.hourIndex
       val minutesPickerForHours: NohoNumberPicker =
-        Views.findById<NohoNumberPicker>(view, R.id.minute_picker)
+        view.findById<NohoNumberPicker>(R.id.minute_picker)
       // A zero hour value must not allow a zero minute value unless zero durations are allowed.
       hoursPicker.setOnValueChangedListener(object :
           NohoNumberPicker.OnValueChangeListener {
@@ -65,7 +65,7 @@ class NohoDurationPickerDialogScreen : ContainerTreeKey(), DialogFactory, Parcel
         }
       })
 
-      val minutesPicker: NohoNumberPicker = Views.findById<NohoNumberPicker>(view, R.id.minute_picker)
+      val minutesPicker: NohoNumberPicker = view.findById<NohoNumberPicker>(R.id.minute_picker)
 
       val minuteOptions: Array<String> = res.getStringArray(R.array.duration_minute_options)
       // Same rule applied at build time, using the hour picker's already-restored value so a

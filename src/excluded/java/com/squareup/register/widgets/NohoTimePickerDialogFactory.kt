@@ -8,7 +8,7 @@ import com.squareup.register.widgets.NohoTimePickerDialogScreen.Event.ChooseTime
 import com.squareup.register.widgets.NohoTimePickerDialogScreen.Event.GoBack
 import com.squareup.register.widgets.NohoTimePickerDialogScreen.Event.RemoveTime
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.widgets.dialog.ThemedAlertDialog
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -33,10 +33,10 @@ internal class NohoTimePickerDialogFactory(
           // Clamp the current time into [minTime, maxTime].
           val initialTime = minOf(state.maxTime, maxOf(state.minTime, state.currentTime))
 
-          val timePicker: NohoTimePicker = Views.findById(contents, R.id.time_picker)
+          val timePicker: NohoTimePicker = contents.findById(R.id.time_picker)
           // The picker gets the pre-clamped value, so the order of setting current, min and max
           // does not matter for the start value.
-          timePicker.currentTime = initialTime
+          timePicker.setCurrentTime(initialTime)
           timePicker.minTime = state.minTime
           timePicker.maxTime = state.maxTime
 

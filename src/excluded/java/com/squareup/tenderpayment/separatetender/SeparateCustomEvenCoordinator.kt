@@ -19,7 +19,7 @@ import com.squareup.text.Formatter
 import com.squareup.text.QuantityScrubber
 import com.squareup.text.ScrubbingTextWatcher
 import com.squareup.util.Res
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.util.disposeOnDetach
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -49,9 +49,9 @@ class SeparateCustomEvenCoordinator(
   private val amountEntered: Long get() = editText.text.toString().toLongOrNull() ?: 0L
 
   override fun attach(view: View) {
-    actionBar = (Views.findById<View>(view, R.id.stable_action_bar) as ActionBarView).presenter
-    editText = Views.findById(view, R.id.split_tender_custom_split)
-    continueButton = Views.findById(view, R.id.split_tender_confirm_button)
+    actionBar = (view.findById<View>(R.id.stable_action_bar) as ActionBarView).presenter
+    editText = view.findById(R.id.split_tender_custom_split)
+    continueButton = view.findById(R.id.split_tender_confirm_button)
 
     setupEditText()
 
@@ -85,7 +85,7 @@ class SeparateCustomEvenCoordinator(
     )
     // The maximum comes from the latest screen data, so a change in the limit takes effect on the
     // next keystroke.
-    quantityScrubber.maxValue = data.maxSplits
+    quantityScrubber.setMaxValue(data.maxSplits)
   }
 
   private fun updateWorkflow(

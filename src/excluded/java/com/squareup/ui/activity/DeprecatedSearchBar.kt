@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import com.squareup.debounce.DebouncedOnEditorActionListener
 import com.squareup.sdk.reader.api.R
 import com.squareup.ui.XableEditText
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
 
 /**
  * Wraps the XableEditText with id search_field in the given view group, which must contain that
@@ -15,7 +16,7 @@ import com.squareup.util.Views
  */
 class DeprecatedSearchBar(viewGroup: ViewGroup) : SearchBar {
   private val searchBar: XableEditText =
-    Views.findById(viewGroup, R.id.search_field)
+    viewGroup.findById(R.id.search_field)
 
   /**
    * Selecting all text on focus lets a new query replace the old one, and the field is forced
@@ -76,6 +77,6 @@ class DeprecatedSearchBar(viewGroup: ViewGroup) : SearchBar {
    * Hiding uses GONE, not INVISIBLE, so the field gives up its layout space.
    */
   override fun setVisibleOrGone(visible: Boolean) {
-    Views.setVisibleOrGone(searchBar, visible)
+    searchBar.setVisibleOrGone(visible)
   }
 }

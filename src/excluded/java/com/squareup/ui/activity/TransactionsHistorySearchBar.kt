@@ -17,15 +17,16 @@ import com.squareup.noho.NohoEditRow
 import com.squareup.noho.NohoEditRow.Side.START
 import com.squareup.noho.getCustomDrawable
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.hideSoftKeyboard
+import com.squareup.util.setVisibleOrGone
 
 /**
  * Wraps the search NohoEditRow found in the given view group and forwards every SearchBar call to
  * it, so callers never touch the row directly.
  */
 class TransactionsHistorySearchBar(viewGroup: ViewGroup) : SearchBar {
-  private val searchBar: NohoEditRow = Views.findById(
-      viewGroup,
+  private val searchBar: NohoEditRow = viewGroup.findById(
       R.id.transactions_history_search_bar
   )
 
@@ -43,7 +44,7 @@ class TransactionsHistorySearchBar(viewGroup: ViewGroup) : SearchBar {
         ) {
           // Clearing text alone would leave the keyboard up and the row focused; hiding the
           // keyboard and dropping focus ends the search interaction in one tap.
-          Views.hideSoftKeyboard(searchBar)
+          searchBar.hideSoftKeyboard()
           searchBar.clearFocus()
         })
     // Focusing the row selects its current text, so typing replaces an earlier query instead of
@@ -83,7 +84,7 @@ class TransactionsHistorySearchBar(viewGroup: ViewGroup) : SearchBar {
   override fun clearFocus() = searchBar.clearFocus()
 
   override fun setVisibleOrGone(visible: Boolean) {
-    Views.setVisibleOrGone(searchBar, visible)
+    searchBar.setVisibleOrGone(visible)
   }
 
   /**

@@ -23,7 +23,8 @@ import com.squareup.text.Spannables
 import com.squareup.util.RxViews
 import com.squareup.util.VectorFriendly
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
 import com.squareup.widgets.MessageView
 
 class BuyerActionContainer @JvmOverloads constructor(
@@ -38,18 +39,18 @@ class BuyerActionContainer @JvmOverloads constructor(
   private val isTablet by lazy { resources.getBoolean(R.bool.sq_is_tablet) }
 
   private val primaryActionContainer: LinearLayout by lazy {
-    Views.findById(this, R.id.primary_action_container)
+    findById(R.id.primary_action_container)
   }
 
   private val secondaryActionContainer: LinearLayout by lazy {
-    Views.findById(this, R.id.secondary_action_container)
+    findById(R.id.secondary_action_container)
   }
 
   private val callToAction: MessageView by lazy {
-    Views.findById(this, R.id.noho_buyer_action_container_call_to_action)
+    findById(R.id.noho_buyer_action_container_call_to_action)
   }
 
-  private val helperText: TextView by lazy { Views.findById(this, R.id.helper_text) }
+  private val helperText: TextView by lazy { findById(R.id.helper_text) }
 
   /**
    * Every assignment rebuilds all the buttons, even when the new value equals the current one.
@@ -74,12 +75,12 @@ class BuyerActionContainer @JvmOverloads constructor(
     callToAction.text = text.getString(resources)
     // The view is hidden when the text resolves to null or empty, so clearing the text also
     // removes the space it took.
-    Views.setVisibleOrGone(callToAction, !TextUtils.isEmpty(text.getString(resources)))
+    callToAction.setVisibleOrGone(!TextUtils.isEmpty(text.getString(resources)))
   }
 
   fun setHelperText(text: ViewString) {
     helperText.text = text.getString(resources)
-    Views.setVisibleOrGone(helperText, !TextUtils.isEmpty(text.getString(resources)))
+    helperText.setVisibleOrGone(!TextUtils.isEmpty(text.getString(resources)))
   }
 
   fun hideHelperText() {
@@ -94,7 +95,7 @@ class BuyerActionContainer @JvmOverloads constructor(
 
     // On phones, primary and secondary actions are all stacked vertically.
     // On tablets, the primary actions have a unique style and are laid out horizontally.
-    Views.setVisibleOrGone(primaryActionContainer, config.primaryActions.isNotEmpty())
+    primaryActionContainer.setVisibleOrGone(config.primaryActions.isNotEmpty())
     // On tablets primary actions get the primary style and share the row equally; on phones they
     // reuse the secondary style and stack, so the orientation set in init must match this branch.
     if (isTablet) {
@@ -111,7 +112,7 @@ class BuyerActionContainer @JvmOverloads constructor(
       }
     }
 
-    Views.setVisibleOrGone(secondaryActionContainer, config.secondaryActions.isNotEmpty())
+    secondaryActionContainer.setVisibleOrGone(config.secondaryActions.isNotEmpty())
     config.secondaryActions.forEachIndexed { index, button ->
       createSecondaryButton(
           button,

@@ -17,7 +17,8 @@ import com.squareup.marin.widgets.MarinGlyphTextView
 import com.squareup.register.widgets.Animations
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.OnMeasuredCallback
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.waitForMeasure
 import com.squareup.widgets.PreservedLabelView
 
 /**
@@ -43,9 +44,9 @@ open class CartEntryView(context: Context, attrs: AttributeSet) : RelativeLayout
 
     View.inflate(context, R.layout.cart_entry_row_contents, this)
     this.nameAndQuantityField =
-        Views.findById<PreservedLabelView>(this, R.id.cart_entry_row_name_and_quantity)
-    this.amountField = Views.findById<MarinGlyphTextView>(this, R.id.cart_entry_row_amount)
-    this.subLabelField = Views.findById<TextView>(this, R.id.cart_entry_row_sub_label)
+        findById<PreservedLabelView>(R.id.cart_entry_row_name_and_quantity)
+    this.amountField = findById<MarinGlyphTextView>(R.id.cart_entry_row_amount)
+    this.subLabelField = findById<TextView>(R.id.cart_entry_row_sub_label)
 
     val attributes = context.obtainStyledAttributes(attrs, R.styleable.CartEntryView)
     this.drawHalfGutterBlocks = attributes.getBoolean(R.styleable.CartEntryView_halfGutterBlocks, false)
@@ -282,7 +283,7 @@ open class CartEntryView(context: Context, attrs: AttributeSet) : RelativeLayout
     subLabelField.setTextSize(TypedValue.COMPLEX_UNIT_PX, model.labelSize)
 
     // Ellipsizing depends on the view's width, so wait until it has been measured
-    Views.waitForMeasure(this, object : OnMeasuredCallback {
+    waitForMeasure(object : OnMeasuredCallback {
       override fun onMeasured(view: View, width: Int, height: Int) {
         when (val v = model.value) {
           is CartEntryViewModel.SubLabelValue.Static -> {

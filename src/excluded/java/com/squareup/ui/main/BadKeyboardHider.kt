@@ -3,7 +3,7 @@ package com.squareup.ui.main
 import android.view.View
 
 import com.squareup.dagger.SingleInMainActivity
-import com.squareup.util.Views
+import com.squareup.util.hideSoftKeyboard
 
 import javax.inject.Inject
 
@@ -35,6 +35,6 @@ class BadKeyboardHider @Inject constructor() {
    * No-op when no view is held.
    */
   fun hideSoftKeyboard() {
-    view?.let { Views.hideSoftKeyboard(it) }
+    view?.let { it.hideSoftKeyboard() }
   }
 }

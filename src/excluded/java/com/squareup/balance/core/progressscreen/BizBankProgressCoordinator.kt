@@ -9,7 +9,8 @@ import com.squareup.noho.UpIcon
 import com.squareup.phrase.Phrase
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
 import com.squareup.util.disposeOnDetach
 import io.reactivex.Observable
 import shadow.com.squareup.coordinators.Coordinator
@@ -121,8 +122,8 @@ class BizBankProgressCoordinator(private val screens: Observable<Screen>) : Coor
    * Exactly one of the spinner and the result message is visible at a time.
    */
   private fun toggleLoadingState(isLoading: Boolean) {
-    Views.setVisibleOrGone(spinnerHolder, isLoading)
-    Views.setVisibleOrGone(resultsMessage, !isLoading)
+    spinnerHolder.setVisibleOrGone(isLoading)
+    resultsMessage.setVisibleOrGone(!isLoading)
   }
 
   private fun handleBack(onEvent: (BizBankProgressScreen.Event) -> Unit) {
@@ -134,8 +135,8 @@ class BizBankProgressCoordinator(private val screens: Observable<Screen>) : Coor
    */
   private fun bindViews(view: View) {
     actionBar = NohoActionBar.findIn(view)
-    spinnerHolder = Views.findById(view, R.id.square_card_progress_spinner_holder)
-    loadingText = Views.findById(view, R.id.square_card_progress_spinner_message)
-    resultsMessage = Views.findById(view, R.id.square_card_progress_result)
+    spinnerHolder = view.findById(R.id.square_card_progress_spinner_holder)
+    loadingText = view.findById(R.id.square_card_progress_spinner_message)
+    resultsMessage = view.findById(R.id.square_card_progress_result)
   }
 }

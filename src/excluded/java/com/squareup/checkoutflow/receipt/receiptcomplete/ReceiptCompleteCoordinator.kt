@@ -24,7 +24,9 @@ import com.squareup.tutorialv2.TutorialCore
 import com.squareup.ui.buyer.actionbar.BuyerNohoActionBar
 import com.squareup.util.OnMeasuredCallback
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
+import com.squareup.util.waitForMeasure
 import com.squareup.util.rx2.Observables
 import com.squareup.util.subscribeWith
 import com.squareup.widgets.MessageView
@@ -98,7 +100,7 @@ class ReceiptCompleteCoordinator private constructor(
       merchantImage.visibility = View.VISIBLE
       // The image request is deferred until the view has a measured size, so the load can size
       // itself to the real bounds.
-      Views.waitForMeasure(merchantImage, object : OnMeasuredCallback {
+      merchantImage.waitForMeasure(object : OnMeasuredCallback {
         override fun onMeasured(
           view: View,
           width: Int,
@@ -207,8 +209,7 @@ class ReceiptCompleteCoordinator private constructor(
 
     // Visibility is set on every update, while the text, flag and listener below are only set when
     // the state is Showing.
-    Views.setVisibleOrGone(
-        languageSelectionButton,
+    languageSelectionButton.setVisibleOrGone(
         screen.buyerLanguageState is ReceiptSelectionScreen.BuyerLanguageState.Showing
     )
     when (val buyerLanguageState = screen.buyerLanguageState) {
@@ -258,9 +259,9 @@ class ReceiptCompleteCoordinator private constructor(
   }
 
   private fun bindViews(view: View) {
-    buyerActionBar = Views.findById(view, R.id.buyer_action_bar)
-    glyphTitle = Views.findById(view, R.id.glyph_title)
-    glyphMessage = Views.findById(view, R.id.glyph_message)
+    buyerActionBar = view.findById(R.id.buyer_action_bar)
+    glyphTitle = view.findById(R.id.glyph_title)
+    glyphMessage = view.findById(R.id.glyph_message)
     merchantImage = view.findViewById(R.id.merchant_image)
     receiptContent = view.findViewById(R.id.receipt_content)
     languageSelectionButton = view.findViewById(R.id.switch_language_button)
@@ -271,7 +272,7 @@ class ReceiptCompleteCoordinator private constructor(
         null
     ) as SquareGlyphView
     authGlyphView.setGlyph(GlyphTypeface.Glyph.CIRCLE_CHECK)
-    val glyphContainer = Views.findById<View>(view, R.id.glyph_container) as ViewGroup
+    val glyphContainer = view.findById<View>(R.id.glyph_container) as ViewGroup
     glyphContainer.addView(authGlyphView)
   }
 

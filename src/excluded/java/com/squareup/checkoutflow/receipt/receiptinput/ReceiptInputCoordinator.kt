@@ -25,7 +25,9 @@ import com.squareup.tutorialv2.TutorialCore
 import com.squareup.ui.buyer.actionbar.BuyerNohoActionBar
 import com.squareup.util.OnMeasuredCallback
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
+import com.squareup.util.waitForMeasure
 import com.squareup.util.rx2.Observables
 import com.squareup.util.subscribeWith
 import io.reactivex.Observable
@@ -112,7 +114,7 @@ class ReceiptInputCoordinator private constructor(
 
     // The load waits until the image view has a measured size, since a request sized to its target
     // cannot run against a zero-sized view.
-    Views.waitForMeasure(merchantImage, object : OnMeasuredCallback {
+    merchantImage.waitForMeasure(object : OnMeasuredCallback {
       override fun onMeasured(
         view: View,
         width: Int,
@@ -191,7 +193,7 @@ class ReceiptInputCoordinator private constructor(
     }
     // A blank disclaimer hides the helper text entirely instead of leaving an empty gap, and any
     // earlier text stays unchanged while it is hidden.
-    Views.setVisibleOrGone(helperText, !disclaimerMessage.isBlank())
+    helperText.setVisibleOrGone(!disclaimerMessage.isBlank())
   }
 
   private fun updateTitleAndSubtitle(
@@ -208,10 +210,10 @@ class ReceiptInputCoordinator private constructor(
   }
 
   private fun bindViews(view: View) {
-    buyerActionBar = Views.findById(view, R.id.buyer_action_bar)
-    inputField = Views.findById(view, R.id.input_field)
-    sendButton = Views.findById(view, R.id.confirm_button)
-    helperText = Views.findById(view, R.id.helper_text)
+    buyerActionBar = view.findById(R.id.buyer_action_bar)
+    inputField = view.findById(R.id.input_field)
+    sendButton = view.findById(R.id.confirm_button)
+    helperText = view.findById(R.id.helper_text)
     merchantImage = view.findViewById(R.id.merchant_image)
     receiptContent = view.findViewById(R.id.receipt_content)
   }

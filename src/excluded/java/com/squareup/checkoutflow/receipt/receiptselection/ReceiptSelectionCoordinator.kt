@@ -32,7 +32,8 @@ import com.squareup.ui.buyer.actionbar.BuyerNohoActionBar
 import com.squareup.util.OnMeasuredCallback
 import com.squareup.util.Res
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.setVisibleOrGone
+import com.squareup.util.waitForMeasure
 import com.squareup.util.rx2.Observables
 import com.squareup.util.subscribeWith
 import io.reactivex.Observable
@@ -109,8 +110,7 @@ class ReceiptSelectionCoordinator private constructor(
       merchantImage.visibility = VISIBLE
       // The image request runs only after merchantImage has been measured, so the load happens
       // once the view has real dimensions.
-      Views.waitForMeasure(
-          merchantImage,
+      merchantImage.waitForMeasure(
           object : OnMeasuredCallback {
             override fun onMeasured(
               view: View,
@@ -238,7 +238,7 @@ class ReceiptSelectionCoordinator private constructor(
 
     // Visibility is set for every state. The label, icon and listener are set only while Showing,
     // so a hidden button keeps its last listener but cannot be tapped.
-    Views.setVisibleOrGone(languageSelectionButton, screen.buyerLanguageState is Showing)
+    languageSelectionButton.setVisibleOrGone(screen.buyerLanguageState is Showing)
     (screen.buyerLanguageState as? Showing)?.let { buyerLanguageState ->
       languageSelectionButton.text = localeOverrideFactory.localeFormatter.displayLanguage()
       languageSelectionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(

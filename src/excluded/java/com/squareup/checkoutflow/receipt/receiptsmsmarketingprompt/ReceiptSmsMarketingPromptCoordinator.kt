@@ -20,7 +20,7 @@ import com.squareup.phrase.Phrase
 import com.squareup.sdk.reader.api.R
 import com.squareup.ui.buyer.actionbar.BuyerNohoActionBar
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.setVisibleOrGone
 import com.squareup.util.rx2.Observables
 import com.squareup.util.subscribeWith
 import com.squareup.widgets.MessageView
@@ -142,7 +142,7 @@ internal class ReceiptSmsMarketingPromptCoordinator private constructor(
 
     // Visibility is set for every state, while the button's content is only bound when Showing;
     // when hidden, leftover text and listener stay but the view is gone.
-    Views.setVisibleOrGone(languageSelectionButton,
+    languageSelectionButton.setVisibleOrGone(
         screen.buyerLanguageState is ReceiptSelectionScreen.BuyerLanguageState.Showing)
 
     when (val state = screen.buyerLanguageState) {

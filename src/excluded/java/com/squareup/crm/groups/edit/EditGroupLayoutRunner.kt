@@ -9,7 +9,8 @@ import com.squareup.noho.NohoInputBox
 import com.squareup.noho.UpIcon
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.hideSoftKeyboard
+import com.squareup.util.setVisibleOrGone
 import shadow.com.squareup.workflow.text.setWorkflowText
 import shadow.com.squareup.workflow.ui.ContainerHints
 import shadow.com.squareup.workflow.ui.LayoutRunner
@@ -43,34 +44,34 @@ class EditGroupLayoutRunner(private val view: View) : LayoutRunner<EditGroupRend
 
     // Starts from the existing config so settings not set here are kept; the save button's enabled
     // state follows saveEnabled.
-    actionBar.config = actionBar.config
+    actionBar.setConfig(actionBar.getConfig()
         .buildUpon()
         .setTitle(ViewString.ResourceString(R.string.crm_groups_create_group_label))
         .setUpButton(UpIcon.BACK_ARROW) { doClose(rendering) }
         .setActionButton(
             NohoActionButtonStyle.PRIMARY, ViewString.ResourceString(R.string.save), rendering.saveEnabled
         ) { doSave(rendering) }
-        .build()
+        .build())
 
     // While busy, the input is hidden and the progress bar is shown, so exactly one of them is
     // visible at a time.
-    Views.setVisibleOrGone(input, !rendering.busy)
+    input.setVisibleOrGone(!rendering.busy)
     input.title = view.resources.getString(R.string.crm_groups_group_name_label)
     input.edit.setWorkflowText(rendering.groupName)
 
-    Views.setVisibleOrGone(progress, rendering.busy)
+    progress.setVisibleOrGone(rendering.busy)
   }
 
   /**
    * The keyboard is hidden before the callback, while this view is still attached.
    */
   private fun doClose(rendering: EditGroupRendering) {
-    Views.hideSoftKeyboard(view)
+    view.hideSoftKeyboard()
     rendering.onClose()
   }
 
   private fun doSave(rendering: EditGroupRendering) {
-    Views.hideSoftKeyboard(view)
+    view.hideSoftKeyboard()
     rendering.onSave()
   }
 }

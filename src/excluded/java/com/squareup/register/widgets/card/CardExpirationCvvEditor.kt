@@ -11,7 +11,7 @@ import com.squareup.sdk.reader.api.R
 import com.squareup.text.AutoAdvanceTextWatcher
 import com.squareup.text.EmptyTextWatcher
 import com.squareup.util.RxViews
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.widgets.OnDeleteEditText
 import rx.Observable
 import rx.functions.Func0
@@ -69,7 +69,7 @@ class CardExpirationCvvEditor(
     inflate(getContext(), R.layout.card_expiration_cvv_editor, this)
     bindViews()
 
-    expirationEditor.strategy = panValidationStrategy
+    expirationEditor.setStrategy(panValidationStrategy)
     // Child state saving is off, so the children never restore their own text, and sharing a
     // layout across instances cannot mix up their values.
     disableSaveEnabledOnChildren()
@@ -135,7 +135,7 @@ class CardExpirationCvvEditor(
 
 
   private fun bindViews() {
-    expirationEditor = Views.findById(this, R.id.expiration_editor)
-    cvvEditor = Views.findById(this, R.id.cvv_editor)
+    expirationEditor = findById(R.id.expiration_editor)
+    cvvEditor = findById(R.id.cvv_editor)
   }
 }

@@ -13,7 +13,8 @@ import com.squareup.noho.NohoButton
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.VectorFriendly
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
 
 /**
  * Buyer-facing action bar that inflates a condensed layout in landscape on anything but a 10-inch
@@ -29,13 +30,13 @@ class BuyerNohoActionBar @JvmOverloads constructor(
    * Views are looked up lazily because they exist only after init inflates one of the two layouts
    * into this view.
    */
-  private val upGlyphButton by lazy { Views.findById<SquareGlyphView>(this, R.id.noho_buyer_action_bar_up_button) }
-  private val leftButton by lazy { Views.findById<NohoButton>(this, R.id.noho_buyer_action_bar_left_button) }
-  private val leftGlyphButton by lazy { Views.findById<SquareGlyphView>(this, R.id.noho_buyer_action_bar_left_glyph_button) }
-  private val rightButton by lazy { Views.findById<NohoButton>(this, R.id.noho_buyer_action_bar_right_button) }
-  private val ticketName by lazy { Views.findById<TextView>(this, R.id.noho_buyer_action_bar_ticket_name) }
-  private val title by lazy { Views.findById<TextView>(this, R.id.noho_buyer_action_bar_title) }
-  private val subtitle by lazy { Views.findById<TextView>(this, R.id.noho_buyer_action_bar_subtitle) }
+  private val upGlyphButton by lazy { findById<SquareGlyphView>(R.id.noho_buyer_action_bar_up_button) }
+  private val leftButton by lazy { findById<NohoButton>(R.id.noho_buyer_action_bar_left_button) }
+  private val leftGlyphButton by lazy { findById<SquareGlyphView>(R.id.noho_buyer_action_bar_left_glyph_button) }
+  private val rightButton by lazy { findById<NohoButton>(R.id.noho_buyer_action_bar_right_button) }
+  private val ticketName by lazy { findById<TextView>(R.id.noho_buyer_action_bar_ticket_name) }
+  private val title by lazy { findById<TextView>(R.id.noho_buyer_action_bar_title) }
+  private val subtitle by lazy { findById<TextView>(R.id.noho_buyer_action_bar_subtitle) }
   private val isLandscape by lazy { !resources.getBoolean(com.squareup.sdk.reader.api.R.bool.sq_is_portrait) }
   private val isTablet10Inch by lazy { resources.getBoolean(com.squareup.sdk.reader.api.R.bool.sq_is_tablet_10inch) }
   private val isPhone by lazy { !resources.getBoolean(com.squareup.sdk.reader.api.R.bool.sq_is_tablet) }
@@ -55,7 +56,7 @@ class BuyerNohoActionBar @JvmOverloads constructor(
 
   fun setTitle(title: ViewString) {
     this.title.text = title.getString(resources)
-    Views.setVisibleOrGone(this.title, !TextUtils.isEmpty(title.getString(resources)))
+    this.title.setVisibleOrGone(!TextUtils.isEmpty(title.getString(resources)))
   }
 
   fun hideTitle() {
@@ -81,7 +82,7 @@ class BuyerNohoActionBar @JvmOverloads constructor(
     command: () -> Unit
   ) {
     rightButton.text = text.getString(resources)
-    Views.setVisibleOrGone(rightButton, !TextUtils.isEmpty(text.getString(resources)))
+    rightButton.setVisibleOrGone(!TextUtils.isEmpty(text.getString(resources)))
     // Clicks are debounced so a quick double tap runs the command once.
     rightButton.setOnClickListener(Debouncers.debounce(View.OnClickListener { command() }))
   }
@@ -116,7 +117,7 @@ class BuyerNohoActionBar @JvmOverloads constructor(
     command: () -> Unit
   ) {
     leftButton.text = text.getString(resources)
-    Views.setVisibleOrGone(leftButton, !TextUtils.isEmpty(text.getString(resources)))
+    leftButton.setVisibleOrGone(!TextUtils.isEmpty(text.getString(resources)))
     // A text left button takes the up glyph's place, so the glyph is hidden.
     hideUpGlyph()
     leftButton.setOnClickListener(Debouncers.debounce(View.OnClickListener { command() }))
@@ -126,7 +127,7 @@ class BuyerNohoActionBar @JvmOverloads constructor(
     text: ViewString?
   ) {
     ticketName.text = text?.getString(resources)
-    Views.setVisibleOrGone(ticketName, !TextUtils.isEmpty(text?.getString(resources)))
+    ticketName.setVisibleOrGone(!TextUtils.isEmpty(text?.getString(resources)))
   }
 
   fun setupUpGlyph(

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.squareup.sdk.reader.api.R
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.widgets.MessageView
 
 class RewardTierView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -13,8 +13,8 @@ class RewardTierView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
   /**
    * Lazy lookups need the children to be inflated before the first setter call.
    */
-  private val pointsAmount: MessageView by lazy { Views.findById<MessageView>(this, R.id.points_amount) }
-  private val tierDescription: MessageView by lazy { Views.findById<MessageView>(this, R.id.tier_desc) }
+  private val pointsAmount: MessageView by lazy { findById<MessageView>(R.id.points_amount) }
+  private val tierDescription: MessageView by lazy { findById<MessageView>(R.id.tier_desc) }
 
   /**
    * Returns this so calls can be chained after inflation.

@@ -27,7 +27,9 @@ import com.squareup.ui.XableEditText
 import com.squareup.ui.buyer.actionbar.BuyerNohoActionBar
 import com.squareup.util.Strings
 import com.squareup.util.ViewString
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.hideSoftKeyboard
+import com.squareup.util.showSoftKeyboard
 import com.squareup.util.unsubscribeOnDetach
 import com.squareup.widgets.CheckableGroup
 import com.squareup.widgets.MessageView
@@ -191,9 +193,9 @@ class SignCoordinator internal constructor(
     }
     // The title is only set when non-empty; an empty subtitle clears it.
     if (data.title.isNotEmpty()) {
-      buyerActionBar.title = ViewString.TextString(data.title)
+      buyerActionBar.setTitle(ViewString.TextString(data.title))
     }
-    buyerActionBar.subtitle = if (data.subtitle.isEmpty()) null else ViewString.TextString(data.subtitle)
+    buyerActionBar.setSubtitle(if (data.subtitle.isEmpty()) null else ViewString.TextString(data.subtitle))
   }
 
   private fun setupTipBar(data: SignScreenData) {
@@ -272,7 +274,7 @@ class SignCoordinator internal constructor(
         customTip.editText.apply {
           hint = formattedDefaultValue
           setOnFocusChangeListener { v: View, hasFocus: Boolean ->
-            if (!hasFocus) Views.hideSoftKeyboard(v)
+            if (!hasFocus) v.hideSoftKeyboard()
           }
         }
 
@@ -300,7 +302,7 @@ class SignCoordinator internal constructor(
     // The guard keeps the keyboard from being hidden when the tip bar is already displayed.
     if (tipAnimator.displayedChildId != tipBarId) {
       tipAnimator.setDisplayedChildById(tipBarId)
-      Views.hideSoftKeyboard(customTip.editText)
+      customTip.editText.hideSoftKeyboard()
     }
   }
 
@@ -310,7 +312,7 @@ class SignCoordinator internal constructor(
     if (tipAnimator.displayedChildId == tipBar.id) {
       tipAnimator.setDisplayedChildById(customTip.id)
       customTip.editText.requestFocus()
-      Views.showSoftKeyboard(customTip.editText, true)
+      customTip.editText.showSoftKeyboard(true)
     }
   }
 
@@ -419,16 +421,16 @@ class SignCoordinator internal constructor(
   }
 
   private fun bindViews(view: View) {
-    signHereView = Views.findById(view, R.id.please_sign_here)
-    tipBar = Views.findById(view, R.id.tip_bar)
-    tipAnimator = Views.findById(view, R.id.tip_animator)
-    customTip = Views.findById(view, R.id.custom_tip)
-    xButton = Views.findById(view, R.id.x_button)
-    signatureView = Views.findById(view, R.id.signature_canvas)
-    clearButton = Views.findById(view, R.id.sign_clear_button)
-    doneButton = Views.findById(view, R.id.sign_done_button)
-    buyerActionBar = Views.findById(view, R.id.buyer_action_bar)
-    agreement = Views.findById(view, R.id.agreement_label)
+    signHereView = view.findById(R.id.please_sign_here)
+    tipBar = view.findById(R.id.tip_bar)
+    tipAnimator = view.findById(R.id.tip_animator)
+    customTip = view.findById(R.id.custom_tip)
+    xButton = view.findById(R.id.x_button)
+    signatureView = view.findById(R.id.signature_canvas)
+    clearButton = view.findById(R.id.sign_clear_button)
+    doneButton = view.findById(R.id.sign_done_button)
+    buyerActionBar = view.findById(R.id.buyer_action_bar)
+    agreement = view.findById(R.id.agreement_label)
   }
 
   class Factory @Inject constructor(

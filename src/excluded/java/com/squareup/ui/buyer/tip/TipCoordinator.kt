@@ -23,7 +23,8 @@ import com.squareup.ui.buyer.tip.TipScreen.Event.ExitTipClicked
 import com.squareup.ui.buyer.tip.TipScreen.Event.TipSelected
 import com.squareup.util.Percentage
 import com.squareup.util.ViewString.TextString
-import com.squareup.util.Views
+import com.squareup.util.hideSoftKeyboard
+import com.squareup.util.setVisibleOrGone
 import com.squareup.util.rx2.Observables
 import com.squareup.util.subscribeWith
 import io.reactivex.Observable
@@ -68,7 +69,7 @@ class TipCoordinator private constructor(
     // Back and the X glyph send the same ExitTipClicked, so they leave the screen the same way.
     view.setBackHandler { tipScreen.onEvent(ExitTipClicked) }
     buyerActionBar.setupUpGlyph(GlyphTypeface.Glyph.X) {
-      Views.hideSoftKeyboard(buyerActionBar)
+      buyerActionBar.hideSoftKeyboard()
       tipScreen.onEvent(ExitTipClicked)
     }
 
@@ -96,7 +97,7 @@ class TipCoordinator private constructor(
         )
     )
 
-    Views.setVisibleOrGone(languageSelectionButton, tipScreen.showLanguageSelection)
+    languageSelectionButton.setVisibleOrGone(tipScreen.showLanguageSelection)
     // The label and flag are read from the override factory, so they follow the buyer's chosen
     // language rather than the device locale.
     languageSelectionButton.text = localeOverrideFactory.localeFormatter.displayLanguage()
@@ -135,7 +136,7 @@ class TipCoordinator private constructor(
               {
                 // The soft keyboard is closed before the event, as on the X glyph and the no-tip
                 // button.
-                Views.hideSoftKeyboard(buyerActionContainer)
+                buyerActionContainer.hideSoftKeyboard()
                 val tip = tipOptions[i].tip_money
                 // A null percentage on the option is passed through fromNullableDouble, so a tip
                 // with only a money amount is still selectable.
@@ -187,7 +188,7 @@ class TipCoordinator private constructor(
         SecondaryButtonInfo(
             TextString(localeOverrideFactory.res.getString(noTipStringId)),
             {
-              Views.hideSoftKeyboard(buyerActionContainer)
+              buyerActionContainer.hideSoftKeyboard()
               // The "no tip" choice sends zero money in the screen total's currency, so the
               // selected tip keeps the same currency as the total.
               val zeroMoney = MoneyBuilder.of(0, screen.totalAmount.currency_code)

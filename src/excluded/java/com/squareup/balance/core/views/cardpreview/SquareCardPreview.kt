@@ -15,7 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import com.squareup.sdk.reader.api.R
 import com.squareup.util.VectorFriendly
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.getEnum
+import com.squareup.util.getHorizontalMargins
+import com.squareup.util.getVerticalMargins
+import com.squareup.util.noAnimationsForInstrumentation
+import com.squareup.util.setVisibleOrGone
 
 /**
  * Shows a graphical depiction of a physical Square card, for businesses or customers.
@@ -160,8 +165,8 @@ class SquareCardPreview @JvmOverloads constructor(
     }
     // Margins are removed before fitting so the card itself, not its frame, keeps the
     // width-to-height ratio.
-    width -= Views.getHorizontalMargins(constraintContainer)
-    height -= Views.getVerticalMargins(constraintContainer)
+    width -= constraintContainer.getHorizontalMargins()
+    height -= constraintContainer.getVerticalMargins()
     // Fits the card inside the available box: if the width-derived height would overflow, width is
     // derived from height instead. For example, 300 wide gives 186 high; if only 150 is available,
     // width becomes 242.
@@ -201,7 +206,7 @@ class SquareCardPreview @JvmOverloads constructor(
   }
 
   fun startAnimatingIndefinitely() {
-    if (Views.noAnimationsForInstrumentation()) return
+    if (noAnimationsForInstrumentation) return
 
     // The first tick animates to the opposite of the current state, then each tick flips the
     // target, so the card pulses between enabled and disabled looks.
@@ -228,12 +233,10 @@ class SquareCardPreview @JvmOverloads constructor(
     context.obtainStyledAttributes(attrs, R.styleable.SquareCardPreview)
         .apply {
           try {
-            cardOrientation = Views.getEnum(
-                this, R.styleable.SquareCardPreview_sqCardOrientation, CardOrientation.values(),
+            cardOrientation = getEnum(R.styleable.SquareCardPreview_sqCardOrientation, CardOrientation.values(),
                 CardOrientation.BACK
             )!!
-            cardCornerRadius = Views.getEnum(
-                this, R.styleable.SquareCardPreview_sqCardCornerRadius, CardCornerRadius.values(),
+            cardCornerRadius = getEnum(R.styleable.SquareCardPreview_sqCardCornerRadius, CardCornerRadius.values(),
                 CardCornerRadius.LARGE
             )!!
             maxWidthInPixels = getDimensionPixelSize(R.styleable.SquareCardPreview_sqMaxCardWidth, NO_MAX_WIDTH)
@@ -258,14 +261,14 @@ class SquareCardPreview @JvmOverloads constructor(
     val cardFront = cardOrientation == CardOrientation.FRONT
     // Each child is visible on exactly one side: back shows name, magstripe, PAN and network logo;
     // front shows signature, logo, chip and front name.
-    Views.setVisibleOrGone(nameOnCard, !cardFront)
-    Views.setVisibleOrGone(cardPreviewMagstripe, !cardFront)
-    Views.setVisibleOrGone(panOnCard, !cardFront)
-    Views.setVisibleOrGone(masterCardTypeLogo, !cardFront)
-    Views.setVisibleOrGone(signatureOnCard, cardFront)
-    Views.setVisibleOrGone(squareLogo, cardFront)
-    Views.setVisibleOrGone(chip, cardFront)
-    Views.setVisibleOrGone(frontNameOnCard, cardFront)
+    nameOnCard.setVisibleOrGone(!cardFront)
+    cardPreviewMagstripe.setVisibleOrGone(!cardFront)
+    panOnCard.setVisibleOrGone(!cardFront)
+    masterCardTypeLogo.setVisibleOrGone(!cardFront)
+    signatureOnCard.setVisibleOrGone(cardFront)
+    squareLogo.setVisibleOrGone(cardFront)
+    chip.setVisibleOrGone(cardFront)
+    frontNameOnCard.setVisibleOrGone(cardFront)
   }
 
   /**
@@ -315,15 +318,15 @@ class SquareCardPreview @JvmOverloads constructor(
   }
 
   private fun bindViews() {
-    cardPreviewMagstripe = Views.findById(this, R.id.card_preview_magstripe)
-    nameOnCard = Views.findById(this, R.id.name_on_card)
-    panOnCard = Views.findById(this, R.id.pan)
-    constraintContainer = Views.findById(this, R.id.card_preview_constraint_container)
-    masterCardTypeLogo = Views.findById(this, R.id.card_preview_logo)
-    signatureOnCard = Views.findById(this, R.id.signature_on_card)
-    squareLogo = Views.findById(this, R.id.card_preview_square_logo)
-    chip = Views.findById(this, R.id.card_preview_chip)
-    frontNameOnCard = Views.findById(this, R.id.front_business_name)
+    cardPreviewMagstripe = findById(R.id.card_preview_magstripe)
+    nameOnCard = findById(R.id.name_on_card)
+    panOnCard = findById(R.id.pan)
+    constraintContainer = findById(R.id.card_preview_constraint_container)
+    masterCardTypeLogo = findById(R.id.card_preview_logo)
+    signatureOnCard = findById(R.id.signature_on_card)
+    squareLogo = findById(R.id.card_preview_square_logo)
+    chip = findById(R.id.card_preview_chip)
+    frontNameOnCard = findById(R.id.front_business_name)
   }
 
   private enum class CardOrientation {

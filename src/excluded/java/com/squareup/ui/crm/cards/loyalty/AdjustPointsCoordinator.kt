@@ -32,7 +32,9 @@ import com.squareup.ui.crm.cards.loyalty.ViewLoyaltyBalanceScreen.Runner.Adjustm
 import com.squareup.ui.crm.cards.loyalty.ViewLoyaltyBalanceScreen.Runner.AdjustmentType.REMOVE_POINTS
 import com.squareup.util.Res
 import com.squareup.util.Strings
-import com.squareup.util.Views
+import com.squareup.util.findById
+import com.squareup.util.setVisibleOrGone
+import com.squareup.util.value
 import com.squareup.util.subscribeWith
 import com.squareup.widgets.MessageView
 import javax.inject.Inject
@@ -48,22 +50,20 @@ class AdjustPointsCoordinator @Inject constructor(
 ) : Coordinator() {
   private lateinit var view: View
   private val actionBar by lazy { ActionBarView.findIn(view) }
-  private val progressBar by lazy { Views.findById<View>(view, R.id.crm_progress_bar) }
-  private val content by lazy { Views.findById<View>(view, R.id.adjust_points_content) }
-  private val currentBalanceTextView by lazy { Views.findById<TextView>(view, R.id.crm_current_balance_calculation) }
-  private val adjustmentAmount by lazy { Views.findById<NohoEditRow>(view, R.id.adjust_points_amount) }
+  private val progressBar by lazy { view.findById<View>(R.id.crm_progress_bar) }
+  private val content by lazy { view.findById<View>(R.id.adjust_points_content) }
+  private val currentBalanceTextView by lazy { view.findById<TextView>(R.id.crm_current_balance_calculation) }
+  private val adjustmentAmount by lazy { view.findById<NohoEditRow>(R.id.adjust_points_amount) }
   private val adjustPointsReasonTitle by lazy {
-    Views.findById<MarketTextView>(
-        view, R.id.adjust_points_reason_title)
+    view.findById<MarketTextView>(R.id.adjust_points_reason_title)
   }
   private val reasonCheckGroup by lazy {
-    Views.findById<NohoCheckableGroup>(
-        view, R.id.reason_checkable_group)
+    view.findById<NohoCheckableGroup>(R.id.reason_checkable_group)
   }
-  private val adjustPointsReason1 by lazy { Views.findById<NohoCheckableRow>(view, R.id.adjust_points_reason_1) }
-  private val adjustPointsReason2 by lazy { Views.findById<NohoCheckableRow>(view, R.id.adjust_points_reason_2) }
-  private val adjustPointsReason3 by lazy { Views.findById<NohoCheckableRow>(view, R.id.adjust_points_reason_3) }
-  private val smsDisclaimer by lazy { Views.findById<MessageView>(view, R.id.sms_disclaimer) }
+  private val adjustPointsReason1 by lazy { view.findById<NohoCheckableRow>(R.id.adjust_points_reason_1) }
+  private val adjustPointsReason2 by lazy { view.findById<NohoCheckableRow>(R.id.adjust_points_reason_2) }
+  private val adjustPointsReason3 by lazy { view.findById<NohoCheckableRow>(R.id.adjust_points_reason_3) }
+  private val smsDisclaimer by lazy { view.findById<MessageView>(R.id.sms_disclaimer) }
 
   override fun attach(view: View) {
     this.view = view
@@ -111,7 +111,7 @@ class AdjustPointsCoordinator @Inject constructor(
     adjustPointsReason2.setLabel(formatter.plural(reasons[1].toStringRes()))
     // Adding has only two reasons, so the third row is hidden and given a null label in that case.
     val thirdReason = reasons.getOrNull(2)
-    Views.setVisibleOrGone(adjustPointsReason3, thirdReason != null)
+    adjustPointsReason3.setVisibleOrGone(thirdReason != null)
     adjustPointsReason3.setLabel(thirdReason?.let { formatter.plural(it.toStringRes()) })
 
     // Zero is allowed so the field can be cleared to 0 without the scrubber rejecting it; the save
@@ -180,7 +180,7 @@ class AdjustPointsCoordinator @Inject constructor(
               else -> reasons[0]
             }
         )
-        val amountValue = Views.getValue(adjustmentAmount)
+        val amountValue = adjustmentAmount.value
         // The amount field can be blank here, which would make scrubbedAdjustmentValue throw, so
         // blankness is checked first and short-circuits.
         actionBar.setPrimaryButtonEnabled(
@@ -226,8 +226,8 @@ class AdjustPointsCoordinator @Inject constructor(
     runner.adjustPointsLoadingState()
         .distinctUntilChanged()
         .subscribeWith(view) { adjustPointsLoadingState ->
-          Views.setVisibleOrGone(progressBar, adjustPointsLoadingState == LOADING)
-          Views.setVisibleOrGone(content, adjustPointsLoadingState != LOADING)
+          progressBar.setVisibleOrGone(adjustPointsLoadingState == LOADING)
+          content.setVisibleOrGone(adjustPointsLoadingState != LOADING)
           if (adjustPointsLoadingState == ERROR) {
             // The same key is used for adding and removing, so one error entry is shown and any
             // non-error state clears it.
@@ -239,7 +239,7 @@ class AdjustPointsCoordinator @Inject constructor(
             errorsBar.removeError("adjust-loyalty-points")
           }
         }
-    Views.setVisibleOrGone(smsDisclaimer, runner.shouldShowSmsDisclaimer())
+    smsDisclaimer.setVisibleOrGone(runner.shouldShowSmsDisclaimer())
   }
 
   private fun formatPoints(points: Long): String = formatter.points(points)

@@ -12,7 +12,9 @@ import com.squareup.recycler.RecyclerFactory
 import com.squareup.sdk.reader.api.R
 import com.squareup.server.account.protos.RewardTier
 import com.squareup.settings.server.LoyaltySettings
-import com.squareup.util.Views
+import com.squareup.util.setGone
+import com.squareup.util.setVisible
+import com.squareup.util.setVisibleOrGone
 import javax.inject.Inject
 
 /**
@@ -80,8 +82,8 @@ class RewardRecyclerViewHelper @Inject constructor(
           subtitle.text = rewardRow.formattedPoints
           val appliedCount = rewardRow.appliedCouponTokens.size
           if (appliedCount > 0) {
-            Views.setGone(redeemText)
-            Views.setVisible(counterView)
+            redeemText.setGone()
+            counterView.setVisible()
             // One more coupon can be added only while the row is enabled.
             counterView.update(appliedCount, if (rewardRow.enabled) appliedCount + 1 else appliedCount)
             // Clearing the row click replaces any redeem listener left from an earlier bind of
@@ -96,8 +98,8 @@ class RewardRecyclerViewHelper @Inject constructor(
               }
             }
           } else {
-            Views.setVisibleOrGone(redeemText, rewardRow.enabled)
-            Views.setGone(counterView)
+            redeemText.setVisibleOrGone(rewardRow.enabled)
+            counterView.setGone()
             if (rewardRow.enabled) {
               view.setOnClickListener { rewardRow.onRewardRowRedeemed(rewardRow) }
             } else {

@@ -14,7 +14,7 @@ import com.squareup.sdk.reader.api.R
 import com.squareup.settings.server.Features
 import com.squareup.settings.server.LoyaltySettings
 import com.squareup.util.Res
-import com.squareup.util.Views
+import com.squareup.util.findById
 import com.squareup.util.subscribeWith
 import javax.inject.Inject
 import rx.Observable
@@ -109,7 +109,7 @@ class SeeAllRewardTiersCoordinator @Inject constructor(
 
     private fun bindViews(view: View) {
         actionBar = ActionBarView.findIn(view)
-        recyclerView = Views.findById(view, R.id.crm_see_all_loyalty_tiers_list)
+        recyclerView = view.findById(R.id.crm_see_all_loyalty_tiers_list)
     }
 
     private fun applyMultipleCoupons() = features.isEnabled(Features.Feature.DISCOUNT_APPLY_MULTIPLE_COUPONS)
