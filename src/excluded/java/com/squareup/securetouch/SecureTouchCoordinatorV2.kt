@@ -114,7 +114,7 @@ class SecureTouchCoordinatorV2(
     if (data.digitsEntered > 0) {
       // Caps the star row, e.g. 9 digits entered shows 7 stars.
       val digitsToDisplay = min(data.digitsEntered, MAX_DISPLAYABLE_STARS)
-      starGroup.expectedStarCount = digitsToDisplay
+      starGroup.setExpectedStarCount(digitsToDisplay)
       starGroup.starCount = digitsToDisplay
       keypadTitle.visibility = INVISIBLE
       starGroup.visibility = VISIBLE
