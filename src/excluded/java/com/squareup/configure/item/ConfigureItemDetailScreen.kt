@@ -62,7 +62,7 @@ import com.squareup.shared.catalog.CatalogTask
 import com.squareup.shared.catalog.models.CatalogItemVariation
 import com.squareup.text.DurationFormatter
 import com.squareup.text.SelectableTextScrubber
-import com.squareup.text.Spannables
+import com.squareup.text.span
 import com.squareup.tickets.voidcomp.VoidCompSettings
 import com.squareup.ui.LinkSpan
 import com.squareup.ui.WithComponent
@@ -518,8 +518,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
         }
       }
       if (!Strings.isBlank(note)) {
-        val spannableNote = Spannables.span(
-            note,
+        val spannableNote = note.span(
             FontSpan(view.context, MarketFont.Weight.resourceIdFor(MarketFont.Weight.DEFAULT, 2))
         )
         configurationText.append(spannableNote)

@@ -19,8 +19,8 @@ import com.squareup.marketfont.MarketFont
 import com.squareup.noho.NohoButton
 import com.squareup.noho.NohoButtonType
 import com.squareup.sdk.reader.api.R
-import com.squareup.text.Spannables
-import com.squareup.util.RxViews
+import com.squareup.text.span
+import com.squareup.util.debouncedOnClicked
 import com.squareup.util.VectorFriendly
 import com.squareup.util.ViewString
 import com.squareup.util.findById
@@ -161,7 +161,7 @@ class BuyerActionContainer @JvmOverloads constructor(
         }
 
     // Debouncing keeps a quick double tap from running the command twice.
-    RxViews.debouncedOnClicked(newButton)
+    newButton.debouncedOnClicked()
         .subscribe { button.command() }
 
     primaryActionContainer.addView(newButton)
@@ -195,8 +195,7 @@ class BuyerActionContainer @JvmOverloads constructor(
 
               val subTitle = button.subtitle.getString(resources)
               append(
-                  Spannables.span(
-                      SpannableString(" ($subTitle)"),
+                  SpannableString(" ($subTitle)").span(
                       FontSpan(
                           context,
                           MarketFont.Weight.resourceIdFor(MarketFont.Weight.REGULAR, 0)
@@ -207,7 +206,7 @@ class BuyerActionContainer @JvmOverloads constructor(
           }
         }
 
-    RxViews.debouncedOnClicked(newButton)
+    newButton.debouncedOnClicked()
         .subscribe { button.command() }
 
     parent.addView(newButton)

@@ -14,7 +14,7 @@ import com.squareup.quantity.ItemQuantities
 import com.squareup.quantity.PerUnitFormatter
 import com.squareup.sdk.reader.api.R
 import com.squareup.text.DurationFormatter
-import com.squareup.text.Spannables.span
+import com.squareup.text.span
 import com.squareup.tickets.voidcomp.VoidCompSettings
 import com.squareup.ui.cart.CartEntryViewModel.Amount
 import com.squareup.ui.cart.CartEntryViewModel.Name

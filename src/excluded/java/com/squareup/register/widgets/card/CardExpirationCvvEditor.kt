@@ -10,7 +10,7 @@ import com.squareup.protos.client.bills.CardTender
 import com.squareup.sdk.reader.api.R
 import com.squareup.text.AutoAdvanceTextWatcher
 import com.squareup.text.EmptyTextWatcher
-import com.squareup.util.RxViews
+import com.squareup.util.unsubscribeOnDetach
 import com.squareup.util.findById
 import com.squareup.widgets.OnDeleteEditText
 import rx.Observable
@@ -91,7 +91,7 @@ class CardExpirationCvvEditor(
 
   private fun enableAutoNextForExpiration() {
     //we want to automatically focus the next view if the expiration is valid
-    RxViews.unsubscribeOnDetach(this) {
+    unsubscribeOnDetach {
       expirationEditor.onExpirationValid().subscribe {
         AutoAdvanceTextWatcher.focusNextView(expirationEditor, cvvEditor, false)
       }

@@ -19,7 +19,7 @@ import com.squareup.ui.crm.rows.ProfileLineRow
 import com.squareup.ui.crm.v2.ViewCustomerCoordinator
 import com.squareup.util.ProtoTimes
 import com.squareup.util.Res
-import com.squareup.util.RxViews
+import com.squareup.util.debouncedOnClicked
 import com.squareup.util.rx2.Observables
 import com.squareup.util.subscribeWith
 import com.squareup.util.toV2Observable
@@ -190,7 +190,7 @@ class LoyaltySectionPresenter @Inject constructor(
     )
 
     // The click is subscribed each time the row is bound and is ignored when the row is read-only.
-    RxViews.debouncedOnClicked(row)
+    row.debouncedOnClicked()
       .subscribeWith(view) {
         when {
           writeable -> runner.showUpdateLoyaltyPhoneScreen()
