@@ -14,7 +14,7 @@ import com.squareup.ui.activity.ActivityAppletScope
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import javax.inject.Inject
-import shadow.com.squareup.mortar.MortarScopes
+import shadow.com.squareup.mortar.disposeOnExit
 import shadow.mortar.MortarScope
 
 /**
@@ -129,7 +129,7 @@ internal class SelectedTransaction @Inject constructor(
   ) {
     mainThread.confine()
     // The subscription is disposed when the scope exits.
-    MortarScopes.disposeOnExit(scope, bus.events(BillIdChanged::class.java).subscribe(::onIdUpdated))
+    scope.disposeOnExit(bus.events(BillIdChanged::class.java).subscribe(::onIdUpdated))
   }
 
   fun onIdUpdated(event: BillIdChanged) {

@@ -22,7 +22,7 @@ import com.squareup.settings.server.Features
 import com.squareup.settings.server.Features.Feature.NOTIFICATION_CENTER
 import com.squareup.thread.enforcer.checkMainThread
 import com.squareup.ui.main.PosContainer
-import com.squareup.util.Objects
+import com.squareup.util.isAnnotated
 import com.squareup.util.hideSoftKeyboard
 import com.squareup.util.setVisibleOrGone
 import com.squareup.util.rx2.disposeOnDetach
@@ -175,8 +175,8 @@ open class AppletsDrawerPresenter
   fun onShowScreen(screen: ContainerTreeKey) {
     // Cards, full sheets and anything inside a modal body lock the drawer closed.
     updateDrawerLockState(
-        shouldLockDrawer = Objects.isAnnotated(screen, CardScreen::class.java)
-            || Objects.isAnnotated(screen, FullSheet::class.java)
+        shouldLockDrawer = screen.isAnnotated(CardScreen::class.java)
+            || screen.isAnnotated(FullSheet::class.java)
             || screen.isInScopeOf(ModalBodyScreen::class.java))
   }
 

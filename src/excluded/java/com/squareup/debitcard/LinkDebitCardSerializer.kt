@@ -9,7 +9,8 @@ import com.squareup.debitcard.LinkDebitCardState.ResendingEmail
 import com.squareup.protos.client.bills.CardData
 import com.squareup.receiving.FailureMessage
 import shadow.com.squareup.wire.ProtoAdapter
-import shadow.com.squareup.workflow.BuffersProtos
+import shadow.com.squareup.workflow.readProtoWithLength
+import shadow.com.squareup.workflow.writeProtoWithLength
 import shadow.com.squareup.workflow.Snapshot
 import shadow.com.squareup.workflow.readBooleanFromInt
 import shadow.com.squareup.workflow.readUtf8WithLength
@@ -31,7 +32,7 @@ internal object LinkDebitCardSerializer {
         Pending,
         Success,
         ResendingEmail -> Unit
-        is LinkingCard -> BuffersProtos.writeProtoWithLength(sink, state.cardData)
+        is LinkingCard -> sink.writeProtoWithLength(state.cardData)
         is Failure -> sink.writeFailure(state)
       }
     }
@@ -48,7 +49,7 @@ internal object LinkDebitCardSerializer {
     return when (val kotlinClass = Class.forName(source.readUtf8WithLength()).kotlin) {
       PrepareToLinkCard::class -> PrepareToLinkCard
       LinkingCard::class -> LinkingCard(
-          BuffersProtos.readProtoWithLength(source, ProtoAdapter.get(CardData::class.java))
+          source.readProtoWithLength(ProtoAdapter.get(CardData::class.java))
       )
       Pending::class -> Pending
       Success::class -> Success

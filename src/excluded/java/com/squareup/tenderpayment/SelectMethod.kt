@@ -12,7 +12,7 @@ import com.squareup.payment.CardOptionEnabled
 import com.squareup.protos.client.devicesettings.TenderSettings
 import com.squareup.protos.common.Money
 import com.squareup.util.Res
-import com.squareup.util.Strings
+import com.squareup.util.isEmpty
 import shadow.com.squareup.workflow.legacy.Screen
 import shadow.com.squareup.workflow.legacy.WorkflowInput
 
@@ -222,7 +222,7 @@ object SelectMethod {
       }
       // A null or empty replacement means the phrase has no placeholder to fill, so the plain
       // resource string is used; otherwise placeHolder is substituted with replacementString.
-      return if (Strings.isEmpty(replacementString)) {
+      return if (replacementString.isEmpty()) {
         res.getString(phraseId)
       } else res.phrase(phraseId)
           .put(placeHolder, replacementString!!)

@@ -43,7 +43,7 @@ import com.squareup.payment.PaymentReceipt
 import com.squareup.print.payload.ReceiptPayload.RenderType
 import com.squareup.settings.server.LoyaltySettings
 import com.squareup.ui.buyer.receiptlegacy.BuyerFlowReceiptManager
-import com.squareup.util.Objects
+import com.squareup.util.equal
 import com.squareup.util.mapIfPresentObservable
 import io.reactivex.BackpressureStrategy.BUFFER
 import javax.inject.Inject
@@ -173,7 +173,7 @@ class RealReceiptWorkflow @Inject constructor(
       is ReceiptScreenState.ReceiptSelection -> {
         // When the most recent active card reader reports, re-enter the receipt selection screen
         context.runningWorker(cardListenerWorker) { id ->
-          if (Objects.equal(props.mostRecentActiveCardReaderId, id)) {
+          if (equal(props.mostRecentActiveCardReaderId, id)) {
             enterState(ReceiptState(ReceiptScreenState.ReceiptSelection, state.requestCreator))
           } else {
             noAction()

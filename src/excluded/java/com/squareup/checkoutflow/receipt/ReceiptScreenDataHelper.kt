@@ -1,6 +1,6 @@
 package com.squareup.checkoutflow.receipt
 
-import com.squareup.card.CardBrands
+import com.squareup.card.toCardBrand
 import com.squareup.cardreader.CardReaderHub
 import com.squareup.cardreader.CardReaderId
 import com.squareup.checkoutflow.receipt.ReceiptResult.ReceiptSelection.DigitalReceipt.DigitalDestination.EmailDestination
@@ -199,7 +199,7 @@ class ReceiptScreenDataHelper @Inject constructor(
           // Not the same last 4 digits, next instrument.
           return@forEach
         }
-        if (CardBrands.toCardBrand(displayDetails.brand) != card.brand) {
+        if (displayDetails.brand.toCardBrand() != card.brand) {
           // Not the same card brand, next instrument.
           return@forEach
         }

@@ -67,11 +67,12 @@ import com.squareup.tickets.voidcomp.VoidCompSettings
 import com.squareup.ui.LinkSpan
 import com.squareup.ui.WithComponent
 import com.squareup.ui.main.RegisterTreeKey
-import com.squareup.util.BigDecimals
+import com.squareup.util.greaterThan
+import com.squareup.util.isZero
 import com.squareup.util.Device
 import com.squareup.util.MortarScopesRx1
 import com.squareup.util.Res
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import com.squareup.util.rx2.disposeOnDetach
 import com.squareup.util.subscribeWith
 import com.squareup.widgets.warning.Warning
@@ -496,7 +497,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
 
     private fun buildDescriptionSection(view: ConfigureItemDetailView): Boolean {
       val itemDescription = scopeRunner.state.itemDescription
-      return if (!Strings.isBlank(itemDescription)) {
+      return if (!isBlank(itemDescription)) {
         view.buildItemDescriptionSection(itemDescription)
         true
       } else {
@@ -511,13 +512,13 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
       val configurationSummary = generateConfigurationSummary()
       // The configuration summary and the note are joined by a newline only when both are
       // non-blank. The note is drawn in a separate font weight.
-      if (!Strings.isBlank(configurationSummary)) {
+      if (!isBlank(configurationSummary)) {
         configurationText.append(configurationSummary)
-        if (!Strings.isBlank(note)) {
+        if (!isBlank(note)) {
           configurationText.append("\n")
         }
       }
-      if (!Strings.isBlank(note)) {
+      if (!isBlank(note)) {
         val spannableNote = note.span(
             FontSpan(view.context, MarketFont.Weight.resourceIdFor(MarketFont.Weight.DEFAULT, 2))
         )
@@ -547,7 +548,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
       } else {
         val variation = state.selectedVariation
         val name = variation?.displayName
-        if (!Strings.isBlank(name)) {
+        if (!isBlank(name)) {
           attributeList.add(name!!)
         }
       }
@@ -560,8 +561,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
 
       // The quantity is added to the summary when it is above one, or whenever the variation is
       // unit priced. A plain quantity of exactly 1 is not mentioned, but 1 lb is.
-      val shouldShowQuantity = BigDecimals.greaterThan(
-          scopeRunner.state.quantity, BigDecimal.ONE
+      val shouldShowQuantity = scopeRunner.state.quantity.greaterThan(BigDecimal.ONE
       ) || scopeRunner.state.selectedVariation?.isUnitPriced == true
       val quantityString = perUnitFormatter.quantityAndPrecision(
           scopeRunner.state.quantity, scopeRunner.state.quantityPrecision
@@ -835,7 +835,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
       // an edited itemization already set to zero shows an empty entry.
       if (scopeRunner.state.quantity == null) {
         setDefaultQuantity()
-      } else if (!BigDecimals.isZero(scopeRunner.state.quantity)) {
+      } else if (!scopeRunner.state.quantity.isZero) {
         view.setQuantity(scopeRunner.state.quantity)
       }
     }
@@ -966,7 +966,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
     private fun updateFirstInvoiceTutorial() {
       invoiceTutorialRunner
           .invoiceCustomAmountUpdated(
-              !Strings.isBlank(scopeRunner.state.name) && itemAmountValidator.validate(
+              !isBlank(scopeRunner.state.name) && itemAmountValidator.validate(
                   scopeRunner.state.currentVariablePrice)
           )
     }
@@ -1348,7 +1348,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
 
       // Committing a zero quantity deletes the itemization. This path only happens for existing
       // items, because working items disable the button at zero.
-      if (BigDecimals.isZero(quantity)) {
+      if (quantity.isZero) {
         onDeleteButtonClicked()
         return
       }
@@ -1458,7 +1458,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
         if (selectedVariation != null) {
           // At zero quantity the title shows the unit price, such as "$2.00/lb". Otherwise it
           // shows the line total.
-          if (BigDecimals.isZero(scopeRunner.state.quantity)) {
+          if (scopeRunner.state.quantity.isZero) {
             val variablePrice = if (selectedVariation.isVariablePriced)
               scopeRunner.state.currentVariablePrice
             else
@@ -1472,7 +1472,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
           }
         }
         return Phrase.from(res.getString(R.string.cart_item_price))
-            .put("item_name", if (Strings.isBlank(scopeRunner.state.name)) res.getString(R.string.default_itemization_name) else scopeRunner.state.name)
+            .put("item_name", if (isBlank(scopeRunner.state.name)) res.getString(R.string.default_itemization_name) else scopeRunner.state.name)
             .put("item_price", price)
             .format()
       }
@@ -1518,7 +1518,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
       // -An item that's top-level and is zero quantity
       // -An item missing a selected variation
       if (isWorkingItem) {
-        if (BigDecimals.isZero(scopeRunner.state.quantity)) {
+        if (scopeRunner.state.quantity.isZero) {
           actionBar.setPrimaryButtonEnabled(false)
           return
         } else if (scopeRunner.state.selectedVariation == null) {
@@ -1620,7 +1620,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
       }
       // Zero readings are ignored until a first non-zero weight has been shown. After that, a zero
       // is displayed like any other weight.
-      if (!hasDisplayedScaleReading && BigDecimals.isZero(reading.weight)) {
+      if (!hasDisplayedScaleReading && reading.weight.isZero) {
         // no-op if weight not yet in readable zone
         return
       } else {
@@ -1671,7 +1671,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
         hasScaleError -> R.string.quantity_footer_error
         !hasCompatibleScaleReading -> R.string.quantity_footer_incompatible_unit
         hasDisplayedScaleReading -> R.string.quantity_footer_adjust_weight_on_scale
-        BigDecimals.greaterThan(scopeRunner.state.quantity, BigDecimal.ZERO) -> R.string.quantity_footer_manual_weight_entry
+        scopeRunner.state.quantity.greaterThan(BigDecimal.ZERO) -> R.string.quantity_footer_manual_weight_entry
         else -> R.string.quantity_footer_no_weight_reading
       }
       view.showQuantityFooterText(stringResId)
@@ -1693,7 +1693,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
           Itemization.QuantityEntryType.MANUALLY_ENTERED
         hasDisplayedScaleReading ->
           Itemization.QuantityEntryType.READ_FROM_SCALE
-        hasConnectedScale && BigDecimals.greaterThan(scopeRunner.state.quantity, BigDecimal.ZERO) ->
+        hasConnectedScale && scopeRunner.state.quantity.greaterThan(BigDecimal.ZERO) ->
           Itemization.QuantityEntryType.MANUAL_WITH_CONNECTED_SCALE
         else -> Itemization.QuantityEntryType.MANUALLY_ENTERED
       }

@@ -16,7 +16,7 @@ import com.squareup.transactionhistory.pending.PendingTransactionSummary
 import com.squareup.util.ComparisonChain
 import com.squareup.util.Optional
 import com.squareup.util.Res
-import com.squareup.util.rx.RxBlockingSupport
+import com.squareup.util.rx.getValueOrDefault
 import com.squareup.util.subscribeWith
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.BackpressureStrategy
@@ -395,7 +395,7 @@ class RealPendingTransactionsStore @Inject constructor(
    */
   override fun oldestStoredTransactionOrPendingCaptureTransactionTimestamp(): Long {
     val oldest =
-      RxBlockingSupport.getValueOrDefault(oldestStoredTransactionOrPendingCaptureTransaction, null)
+      getValueOrDefault(oldestStoredTransactionOrPendingCaptureTransaction, null)
     return if (oldest != null) oldest.time else 0
   }
 

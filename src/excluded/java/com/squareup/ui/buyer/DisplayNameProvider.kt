@@ -3,7 +3,7 @@ package com.squareup.ui.buyer
 import com.squareup.dagger.SingleInMainActivity
 import com.squareup.payment.Transaction
 import com.squareup.print.PrinterStations
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import javax.inject.Inject
 import shadow.mortar.MortarScope
 import shadow.mortar.Scoped
@@ -37,7 +37,7 @@ class DisplayNameProvider @Inject constructor(
    */
   fun getDisplayNameText(): String {
     val nameInternal = name
-    return if (nameInternal != null && !Strings.isBlank(nameInternal)) {
+    return if (nameInternal != null && !isBlank(nameInternal)) {
       nameInternal
     } else transaction.defaultOrderName
   }

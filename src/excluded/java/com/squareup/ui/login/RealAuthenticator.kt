@@ -76,7 +76,8 @@ import com.squareup.ui.login.AuthenticatorScreen.VerifyCodeSms.RequestedVerifica
 import com.squareup.ui.login.AuthenticatorScreen.VerifyCodeSms.RequestedVerificationCode.NONE
 import com.squareup.ui.login.TwoFactorVerificationEndpoint.ENROLL
 import com.squareup.ui.login.TwoFactorVerificationEndpoint.LOGIN
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
+import com.squareup.util.nullIfBlank
 import com.squareup.util.ToastFactory
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -385,7 +386,7 @@ class RealAuthenticator @Inject constructor(
 
     // A blank prefill from the event falls back to the email on the most recent EmailPassword or
     // ForgotPasswordFailed screen in the stack, searched from the top.
-    val actualEmailForPrefill: String? = Strings.nullIfBlank(emailForPrefill)
+    val actualEmailForPrefill: String? = emailForPrefill.nullIfBlank()
         ?: resetState.screens.screens.asReversed()
             .asSequence()
             .mapNotNull { screen ->
@@ -788,7 +789,7 @@ class RealAuthenticator @Inject constructor(
         val (token, deviceDetails) = parseTokenAndDeviceDetails.invoke(response.response)
         // A blank token is treated as a server error and throws before any state or trusted-device
         // data is stored.
-        require(!Strings.isBlank(token)) { "Missing session token or server error." }
+        require(!isBlank(token)) { "Missing session token or server error." }
 
         val newState = state.withTemporarySessionData(token)
 

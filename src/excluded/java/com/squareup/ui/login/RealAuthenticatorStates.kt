@@ -53,7 +53,7 @@ import com.squareup.ui.login.AuthenticatorScreenRendering.VerifyCodeGoogleAuthRe
 import com.squareup.ui.login.AuthenticatorScreenRendering.VerifyCodeSmsRendering
 import com.squareup.ui.login.Operation.Companion.NONE
 import com.squareup.ui.login.OperationType.VerifyLoginByCaptcha
-import com.squareup.util.Strings
+import com.squareup.util.isEmpty
 import kotlin.reflect.KClass
 import shadow.com.squareup.workflow.WorkflowAction
 import shadow.com.squareup.workflow.legacy.WorkflowInput
@@ -87,7 +87,7 @@ fun AuthenticatorState.loginWithDeviceCode(
 
   checkNoLoadInProgress()
 
-  if (Strings.isEmpty(deviceCode)) {
+  if (deviceCode.isEmpty()) {
     return updateScreen<DeviceCode> {
       withErrorIndicated()
     }

@@ -42,7 +42,7 @@ import com.squareup.ui.systempermissions.EnableDeviceSettingsScreen
 import com.squareup.ui.systempermissions.SystemPermissionRevokedScreen
 import com.squareup.ui.systempermissions.SystemPermissionsPresenter
 import com.squareup.ui.tender.RequiresPayment
-import com.squareup.util.Objects
+import com.squareup.util.isAnnotated
 import com.squareup.util.rx2.Observables
 import com.squareup.util.rx2.gateBy
 import com.squareup.util.toV2Observable
@@ -546,7 +546,7 @@ class MainActivityContainer @Inject constructor(
     // triggers the check.
     val destinationContainsPayment = traversal.destination.framesFromBottom<ContainerTreeKey>()
         .any { it.isInScopeOf(InBuyerFlow::class.java) ||
-            Objects.isAnnotated(it, RequiresPayment::class.java)
+            it.isAnnotated(RequiresPayment::class.java)
         }
 
     // If the transaction doesn't have a payment and had none previously, reset to home.

@@ -30,7 +30,7 @@ import com.squareup.tmn.TmnObservablesHelper
 import com.squareup.tmn.TmnOutput
 import com.squareup.tmn.TmnStarterWorkflow
 import com.squareup.tmn.TmnTransactionType
-import com.squareup.util.Strings
+import com.squareup.util.removeNonDigits
 import io.reactivex.BackpressureStrategy
 import javax.inject.Inject
 import kotlinx.coroutines.reactive.asFlow
@@ -172,7 +172,7 @@ internal class RealEmoneyCheckBalanceWorkflow @Inject constructor(
           // A balance with no digits left after stripping (empty or non-numeric text) yields null
           // from toLongOrNull, so checkNotNull throws instead of showing a zero balance.
           val balance = checkNotNull(
-            Strings.removeNonDigits(result.balance).toLongOrNull()
+            result.balance.removeNonDigits().toLongOrNull()
           ) { "Invalid balance value received for card" }
 
           // The digits are passed to MoneyBuilder as-is in the input currency, so the reader's

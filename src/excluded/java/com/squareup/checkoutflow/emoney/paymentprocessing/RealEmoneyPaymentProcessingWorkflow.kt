@@ -67,7 +67,7 @@ import com.squareup.tmn.TmnOutput.MiryoOutput.TmnErrorInMiryo
 import com.squareup.tmn.TmnStarterWorkflow
 import com.squareup.tmn.TmnTransactionType.Miryo
 import com.squareup.tmn.TmnTransactionType.Payment
-import com.squareup.util.Strings
+import com.squareup.util.removeNonDigits
 import javax.inject.Inject
 import shadow.com.squareup.workflow.LifecycleWorker
 import shadow.com.squareup.workflow.RenderContext
@@ -1014,7 +1014,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
    * for a Long, yields null rather than throwing.
    */
   private fun String.parseBalance(currencyCode: CurrencyCode) =
-      Strings.removeNonDigits(this).toLongOrNull()
+      removeNonDigits().toLongOrNull()
           ?.let {
             MoneyBuilder.of(it, currencyCode)
           }

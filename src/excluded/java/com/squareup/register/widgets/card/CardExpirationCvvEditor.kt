@@ -5,7 +5,7 @@ import android.text.Editable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.jakewharton.rxrelay.PublishRelay
-import com.squareup.card.CardBrands
+import com.squareup.card.toCardBrand
 import com.squareup.protos.client.bills.CardTender
 import com.squareup.sdk.reader.api.R
 import com.squareup.text.AutoAdvanceTextWatcher
@@ -50,7 +50,7 @@ class CardExpirationCvvEditor(
    */
   var cardTenderBrand: CardTender.Card.Brand = CardTender.Card.Brand.UNKNOWN_BRAND
     set(value) {
-      cardBrand = CardBrands.toCardBrand(value)
+      cardBrand = value.toCardBrand()
       field = value
     }
 

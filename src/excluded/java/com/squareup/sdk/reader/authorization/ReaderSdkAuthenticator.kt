@@ -37,7 +37,7 @@ import com.squareup.settings.server.PaymentSettings
 import com.squareup.settings.server.UserSettings
 import com.squareup.util.Clock
 import com.squareup.util.Res
-import com.squareup.util.Strings
+import com.squareup.util.nullToEmpty
 
 import dagger.internal.Preconditions
 
@@ -306,8 +306,8 @@ class ReaderSdkAuthenticator @Inject constructor(
     val userSettings: UserSettings = accountStatusSettings.userSettings
     // Fails if no token was stored, so this must only run after a successful login.
     val token: String = Preconditions.checkNotNull(userSettings.token!!, "userSettings.getToken()")
-    val name = Strings.nullToEmpty(userSettings.name)
-    val businessName = Strings.nullToEmpty(userSettings.businessName)
+    val name = userSettings.name.nullToEmpty()
+    val businessName = userSettings.businessName.nullToEmpty()
     val acceptsCards = accountStatusSettings.onboardingSettings.acceptsCards()
     val currency: CurrencyCode = ReaderSdkConversionUtils.from(
         Preconditions.checkNotNull<com.squareup.protos.common.CurrencyCode>(

@@ -25,7 +25,7 @@ import com.squareup.text.HasSelectableText
 import com.squareup.ui.LinkSpan
 import com.squareup.ui.XableEditText
 import com.squareup.ui.buyer.actionbar.BuyerNohoActionBar
-import com.squareup.util.Strings
+import com.squareup.util.isBlank
 import com.squareup.util.ViewString
 import com.squareup.util.findById
 import com.squareup.util.hideSoftKeyboard
@@ -149,7 +149,7 @@ class SignCoordinator internal constructor(
     val agreementText = when {
       // The refund policy link is added only for a non-blank return policy; otherwise the
       // agreement is built with a null link text.
-      !Strings.isBlank(data.returnPolicy) -> {
+      !isBlank(data.returnPolicy) -> {
         LinkSpan.Builder(agreement.context)
             .clickableText(R.string.buyer_view_refund_policy)
             .clickableSpan(object : LinkSpan(data.res.getColor(LinkSpan.DEFAULT_COLOR_ID)) {

@@ -31,7 +31,7 @@ import com.squareup.ui.crm.cards.loyalty.AdjustPointsScreen.AdjustPointsLoadingS
 import com.squareup.ui.crm.cards.loyalty.ViewLoyaltyBalanceScreen.Runner.AdjustmentType.ADD_POINTS
 import com.squareup.ui.crm.cards.loyalty.ViewLoyaltyBalanceScreen.Runner.AdjustmentType.REMOVE_POINTS
 import com.squareup.util.Res
-import com.squareup.util.Strings
+import com.squareup.util.removeNonDigits
 import com.squareup.util.findById
 import com.squareup.util.setVisibleOrGone
 import com.squareup.util.value
@@ -257,7 +257,7 @@ class AdjustPointsCoordinator @Inject constructor(
    * string with no digits throws NumberFormatException.
    */
   private fun Editable.scrubbedAdjustmentValue(): Int =
-    Strings.removeNonDigits(toString()).toInt()
+    toString().removeNonDigits().toInt()
 
   /**
    * Every reason maps to its own label string; the when must list every reason that the lists

@@ -44,7 +44,7 @@ import com.squareup.ui.crm.rows.ProfileSectionHeader
 import com.squareup.util.ListPhrase
 import com.squareup.util.ProtoTimes
 import com.squareup.util.Res
-import com.squareup.util.Strings
+import com.squareup.util.nullIfBlank
 import com.squareup.util.nullIfEmpty
 import com.squareup.util.toV1Observable
 
@@ -214,7 +214,7 @@ class PersonalInformationViewDataRenderer @Inject constructor(
   ) {
     rows.maybeAddNewRow(
         R.string.crm_email_hint,
-        Strings.nullIfBlank(profile.email_address) ?: Strings.nullIfBlank(profile.masked_email_address),
+        profile.email_address.nullIfBlank() ?: profile.masked_email_address.nullIfBlank(),
         if (!profile.email_address.isNullOrBlank() && emailAppAvailable) Type.EMAIL else Type.TEXT
     )
   }
@@ -227,8 +227,8 @@ class PersonalInformationViewDataRenderer @Inject constructor(
     // through to the masked number.
     rows.maybeAddNewRow(
         R.string.crm_phone_hint,
-        Strings.nullIfBlank(phoneHelper.format(profile.phone_number))
-            ?: Strings.nullIfBlank(profile.masked_phone_number),
+        phoneHelper.format(profile.phone_number).nullIfBlank()
+            ?: profile.masked_phone_number.nullIfBlank(),
         if (!profile.phone_number.isNullOrBlank() && phoneAppAvailable) Type.PHONE else Type.TEXT
     )
   }
