@@ -43,7 +43,7 @@ internal object LinkDebitCardSerializer {
    * before the when runs.
    */
   fun deserializeState(snapshot: Snapshot): LinkDebitCardState {
-    val source = Buffer().write(snapshot.bytes())
+    val source = Buffer().write(snapshot.bytes)
     // Matching on the Kotlin class works for objects too, since each object is the sole instance
     // of its class.
     return when (val kotlinClass = Class.forName(source.readUtf8WithLength()).kotlin) {
