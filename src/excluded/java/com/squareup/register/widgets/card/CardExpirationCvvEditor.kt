@@ -5,13 +5,13 @@ import android.text.Editable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.jakewharton.rxrelay.PublishRelay
-import com.squareup.card.CardBrands
+import com.squareup.card.toCardBrand
 import com.squareup.protos.client.bills.CardTender
 import com.squareup.sdk.reader.api.R
 import com.squareup.text.AutoAdvanceTextWatcher
 import com.squareup.text.EmptyTextWatcher
-import com.squareup.util.RxViews
-import com.squareup.util.Views
+import com.squareup.util.unsubscribeOnDetach
+import com.squareup.util.findById
 import com.squareup.widgets.OnDeleteEditText
 import rx.Observable
 import rx.functions.Func0
@@ -50,7 +50,7 @@ class CardExpirationCvvEditor(
    */
   var cardTenderBrand: CardTender.Card.Brand = CardTender.Card.Brand.UNKNOWN_BRAND
     set(value) {
-      cardBrand = CardBrands.toCardBrand(value)
+      cardBrand = value.toCardBrand()
       field = value
     }
 
@@ -69,7 +69,7 @@ class CardExpirationCvvEditor(
     inflate(getContext(), R.layout.card_expiration_cvv_editor, this)
     bindViews()
 
-    expirationEditor.strategy = panValidationStrategy
+    expirationEditor.setStrategy(panValidationStrategy)
     // Child state saving is off, so the children never restore their own text, and sharing a
     // layout across instances cannot mix up their values.
     disableSaveEnabledOnChildren()
@@ -91,7 +91,7 @@ class CardExpirationCvvEditor(
 
   private fun enableAutoNextForExpiration() {
     //we want to automatically focus the next view if the expiration is valid
-    RxViews.unsubscribeOnDetach(this) {
+    unsubscribeOnDetach {
       expirationEditor.onExpirationValid().subscribe {
         AutoAdvanceTextWatcher.focusNextView(expirationEditor, cvvEditor, false)
       }
@@ -135,7 +135,7 @@ class CardExpirationCvvEditor(
 
 
   private fun bindViews() {
-    expirationEditor = Views.findById(this, R.id.expiration_editor)
-    cvvEditor = Views.findById(this, R.id.cvv_editor)
+    expirationEditor = findById(R.id.expiration_editor)
+    cvvEditor = findById(R.id.cvv_editor)
   }
 }
