@@ -7,6 +7,8 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.sdk.reader.api.R
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Shows a [DataSource] of items in a [RecyclerView]: each item is drawn by the first row spec of
@@ -31,6 +33,7 @@ class Recycler<I>(
 
   init {
     if (view.layoutManager == null) view.layoutManager = LinearLayoutManager(view.context)
+    adapter.setHasStableIds(config.stableIdProvider != null)
     view.adapter = adapter
     extensions.forEach { it.data = recyclerData }
     extensions.forEach { it.attach(this) }
@@ -66,6 +69,15 @@ class Recycler<I>(
 
     override fun getItemViewType(position: Int): Int = specAt(position)
 
+    override fun getItemId(position: Int): Long {
+      val data = recyclerData
+      val stableId = config.stableIdProvider
+      // The extra item is not a data item: it takes an id no data row is expected to use.
+      return if (stableId == null) RecyclerView.NO_ID
+      else if (position == data.extraItemIndex) Long.MIN_VALUE
+      else stableId(data.data[position])
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       val rowView = specOfType(viewType).createView(parent.context)
       if (rowView.layoutParams == null) {
@@ -81,6 +93,21 @@ class Recycler<I>(
     }
   }
 
+  companion object {
+    /**
+     * Configures [view] with the config built by [block] and shows it. A view is adopted once:
+     * a second adopt of the same view fails instead of attaching two configurations.
+     */
+    inline fun <I> adopt(view: RecyclerView, block: Config<I>.() -> Unit): Recycler<I> {
+      require(view.getTag(R.id.recycler_adopted) == null) { "RecyclerView is already adopted." }
+      view.setTag(R.id.recycler_adopted, true)
+      return Config<I>().apply(block).setUp(view)
+    }
+  }
+
+  /** What a row spec's view creator gets: the context the row views are made in. */
+  class CreatorContext(val context: Context)
+
   /** The row specs, extra item specs and extensions of a [Recycler]. */
   @RecyclerApiMarker
   class Config<I> {
@@ -88,8 +115,33 @@ class Recycler<I>(
     val extraItemSpecs = mutableListOf<RowSpec<Any, *, *>>()
     val extensionSpecs = mutableListOf<ExtensionSpec<I>>()
 
+    /** Dispatchers of the recycler's work, as given by the [RecyclerFactory]. */
+    var mainDispatcher: CoroutineDispatcher? = null
+    var backgroundDispatcher: CoroutineDispatcher? = null
+
+    /** Gives each item an id kept across data changes; null when items have no stable ids. */
+    var stableIdProvider: ((I) -> Long)? = null
+      private set
+
+    fun stableId(block: (I) -> Long) {
+      stableIdProvider = block
+    }
+
     fun row(spec: RowSpec<I, *, *>) {
       rowSpecs += spec
+    }
+
+    /** Adds a row for the items of type [S], whose views [block] makes and binds. */
+    inline fun <reified S : I, V : View> row(block: StandardRowSpec<I, S, V>.() -> Unit) {
+      row(StandardRowSpec<I, S, V>({ it is S }).apply(block))
+    }
+
+    /** Adds a row for the items of type [S] in views made by [createBlock], bound by [bindBlock]. */
+    inline fun <reified S : I, V : View> row(
+      noinline createBlock: (CreatorContext) -> V,
+      noinline bindBlock: (Int, S, V) -> Unit
+    ) {
+      row(BinderRowSpec<I, S, V>({ it is S }, createBlock).apply { bind(bindBlock) })
     }
 
     fun extraItem(spec: RowSpec<Any, *, *>) {
