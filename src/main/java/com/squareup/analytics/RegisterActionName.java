@@ -53,6 +53,8 @@ public enum RegisterActionName implements EventNamedAction {
   OPEN_TICKETS_MERGE_BEFORE("Open Tickets: Merge Tickets: Before"),
   OPEN_TICKETS_MERGE_AFTER("Open Tickets: Merge Tickets: After"),
   OPEN_TICKETS_MERGE_CANCELED("Open Tickets: Merge Tickets: Canceled"),
+  TAX_RULE_APPLIED_IN_TRANSACTION("Cart: Tax Rule Applied In Transaction"),
+  ADVANCED_MODIFIERS_ITEM_CHECKED_OUT("Advanced Modifiers: Item Checked Out"),
   OPEN_TICKETS_UNSYNCED_TICKETS_UPLOADED("Open Tickets: Unsynced Tickets Uploaded"),
   API_TRANSACTION_FAILURE("Register API: Transaction Failure"),
   READER_SDK_INIT("Reader SDK: Init"),

@@ -10,6 +10,8 @@ import com.squareup.checkout.DiningOption;
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.Surcharge;
 import com.squareup.checkout.Tax;
+import com.squareup.log.cart.TaxRuleAppliedInTransactionEvent;
+import com.squareup.payment.crm.HoldsCustomer;
 import com.squareup.payment.transform.GreedyItemBasedCouponMatcher;
 import com.squareup.protos.client.bills.Cart.FeatureDetails;
 import com.squareup.protos.client.bills.Cart.FeatureDetails.OpenTicket.OpenTicketProductAssociation;
@@ -31,14 +33,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.Unit;
 import kotlin.collections.IndexedValue;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * An order: its items (voided ones kept but not charged), the discounts added to the whole
  * cart, its surcharges and its dining option, with the calculation of its totals
  * ({@link Adjuster}).
  */
-public class Order {
+public class Order implements HoldsCustomer {
   public final String userId;
   public final RoundingType roundingType;
   private Cart cart;
@@ -63,6 +69,45 @@ public class Order {
   private List<FeatureDetails.InstrumentDetails> customerInstruments;
   private final FeatureDetails.Seating seating;
   private final FeatureDetails.AppointmentsDetails appointmentDetails;
+  private final SensitiveValues sensitiveValues;
+  private transient PublishSubject<Unit> onCustomerChanged;
+
+  /** Values not to be logged: the bill's unique client id. */
+  public static final class SensitiveValues {
+    public final String uniqueClientId;
+
+    SensitiveValues(String uniqueClientId) {
+      this.uniqueClientId = uniqueClientId;
+    }
+  }
+
+  /** A copy of {@code order}: its items and values as they are now. */
+  protected Order(Order order) {
+    this.userId = order.userId;
+    this.roundingType = order.roundingType;
+    this.cart = order.cart;
+    this.addedCouponsAndCartScopeDiscounts = order.addedCouponsAndCartScopeDiscounts;
+    this.surcharges = order.surcharges;
+    this.diningOption = order.diningOption;
+    this.discountApplicationIdEnabled = order.discountApplicationIdEnabled;
+    this.ticketIdPair = order.ticketIdPair;
+    this.availableTaxes = new LinkedHashMap<>(order.availableTaxes);
+    this.availableTaxRules = new ArrayList<>(order.availableTaxRules);
+    this.blacklistedDiscounts = new LinkedHashSet<>(order.blacklistedDiscounts);
+    this.openTicketName = order.openTicketName;
+    this.openTicketNote = order.openTicketNote;
+    this.predefinedTicket = order.predefinedTicket;
+    this.productsOpenTicketOpenedOn = order.productsOpenTicketOpenedOn;
+    this.employeeToken = order.employeeToken;
+    this.employeeFirstName = order.employeeFirstName;
+    this.employeeLastName = order.employeeLastName;
+    this.customerContact = order.customerContact;
+    this.customerSummary = order.customerSummary;
+    this.customerInstruments = order.customerInstruments;
+    this.seating = order.seating;
+    this.appointmentDetails = order.appointmentDetails;
+    this.sensitiveValues = order.sensitiveValues;
+  }
 
   private Order(Builder builder) {
     this.userId = builder.userId;
@@ -88,6 +133,49 @@ public class Order {
     this.customerInstruments = builder.customerInstruments;
     this.seating = builder.seating;
     this.appointmentDetails = builder.appointmentDetails;
+    this.sensitiveValues = new SensitiveValues(UUID.randomUUID().toString());
+  }
+
+  /** A copy that later changes to this order don't reach. */
+  public OrderSnapshot snapshot() {
+    return new OrderSnapshot(this);
+  }
+
+  public SensitiveValues getSensitiveValues() {
+    return sensitiveValues;
+  }
+
+  /** The client id of the open ticket the order was taken on, or null. */
+  public String getTicketId() {
+    return ticketIdPair == null ? null : ticketIdPair.client_id;
+  }
+
+  /** An order of gift cards (sold or loaded) is authorized before it may be paid in parts. */
+  public boolean requiresSynchronousAuthorization() {
+    return hasGiftCardItem();
+  }
+
+  public boolean hasGiftCardItem() {
+    for (CartItem item : getNotVoidedItems()) {
+      if (item.isGiftCard()) return true;
+    }
+    return false;
+  }
+
+  /** Whether the order pays an invoice; an order taken here never does. */
+  public boolean hasInvoice() {
+    return false;
+  }
+
+  /** The taxes the order collects, added up. */
+  public Money getAllTaxes() {
+    return money(getAdjuster().getTotalCollectedForAllTaxes());
+  }
+
+  /** The tax rules of the order when it has any: logged once its bill is paid. */
+  public TaxRuleAppliedInTransactionEvent createTaxRuleAppliedInTransactionEvent() {
+    return availableTaxRules.isEmpty() ? null
+        : new TaxRuleAppliedInTransactionEvent(availableTaxRules.size());
   }
 
   /**
@@ -178,10 +266,20 @@ public class Order {
     this.customerContact = contact;
     this.customerSummary = summary;
     this.customerInstruments = instruments;
+    if (onCustomerChanged != null) onCustomerChanged.onNext(Unit.INSTANCE);
   }
 
-  public boolean hasCustomer() {
+  @Override public boolean hasCustomer() {
     return customerContact != null || customerSummary != null;
+  }
+
+  @Override public String getCustomerId() {
+    return customerContact == null ? null : customerContact.contact_token;
+  }
+
+  @Override public Observable<Unit> onCustomerChanged() {
+    if (onCustomerChanged == null) onCustomerChanged = PublishSubject.create();
+    return onCustomerChanged;
   }
 
   public Contact getCustomerContact() {

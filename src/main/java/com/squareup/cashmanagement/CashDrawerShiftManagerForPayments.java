@@ -1,0 +1,12 @@
+package com.squareup.cashmanagement;
+
+import com.squareup.protos.client.cashdrawers.CashDrawerShiftEvent;
+import com.squareup.protos.common.Money;
+
+/** What payments tell the open cash drawer shift: cash and other tenders taken or given back. */
+public interface CashDrawerShiftManagerForPayments {
+  boolean cashManagementEnabledAndIsOpenShift();
+
+  /** Adds an event of this type and amount for the tender with this client id to the open shift. */
+  void addTenderWithId(Money amount, CashDrawerShiftEvent.Type type, String tenderClientId);
+}
