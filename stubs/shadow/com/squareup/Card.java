@@ -1,6 +1,7 @@
 // Stand-in for the vendor's unpublished card model library (shadow.com.squareup.Card), which no
 // registry serves: the card brands that the built code names, and a card's brand, number and name,
-// with how it was read (input type) and its encrypted track data for a swipe.
+// with how it was read (input type) and its encrypted track data for a swipe, or its expiry,
+// verification code and postal code when typed in.
 // Written from its callers. A brand accepts the number lengths of its network (a gift card: 16
 // digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
 package shadow.com.squareup;
@@ -11,6 +12,10 @@ public final class Card {
   private final String name;
   private final InputType inputType;
   private final String trackData;
+  private final String expirationMonth;
+  private final String expirationYear;
+  private final String verification;
+  private final String postalCode;
 
   private Card(Builder builder) {
     this.brand = builder.brand;
@@ -18,6 +23,48 @@ public final class Card {
     this.name = builder.name;
     this.inputType = builder.inputType;
     this.trackData = builder.trackData;
+    this.expirationMonth = builder.expirationMonth;
+    this.expirationYear = builder.expirationYear;
+    this.verification = builder.verification;
+    this.postalCode = builder.postalCode;
+  }
+
+  /** Calls the handler's method for this card's input type. */
+  public <T> T handleInputType(InputType.InputTypeHandler<T> handler) {
+    switch (inputType) {
+      case MANUAL:
+        return handler.handleManual(inputType);
+      case GEN2_TRACK2:
+        return handler.handleGen2(inputType);
+      case O1_ENCRYPTED_TRACK:
+        return handler.handleO1(inputType);
+      case R4_ENCRYPTED_TRACK:
+        return handler.handleR4(inputType);
+      case R6_ENCRYPTED_TRACK:
+        return handler.handleR6(inputType);
+      case A10_ENCRYPTED_TRACK:
+        return handler.handleA10(inputType);
+      case X2_ENCRYPTED_TRACK:
+        return handler.handleX2(inputType);
+      default:
+        return handler.handleT2(inputType);
+    }
+  }
+
+  public String getExpirationMonth() {
+    return expirationMonth;
+  }
+
+  public String getExpirationYear() {
+    return expirationYear;
+  }
+
+  public String getVerification() {
+    return verification;
+  }
+
+  public String getPostalCode() {
+    return postalCode;
   }
 
   public InputType getInputType() {
@@ -46,6 +93,26 @@ public final class Card {
     private String name;
     private InputType inputType;
     private String trackData;
+    private String expirationMonth;
+    private String expirationYear;
+    private String verification;
+    private String postalCode;
+
+    public Builder expiration(String month, String year) {
+      this.expirationMonth = month;
+      this.expirationYear = year;
+      return this;
+    }
+
+    public Builder verification(String verification) {
+      this.verification = verification;
+      return this;
+    }
+
+    public Builder postalCode(String postalCode) {
+      this.postalCode = postalCode;
+      return this;
+    }
 
     public Builder inputType(InputType inputType) {
       this.inputType = inputType;
@@ -77,11 +144,38 @@ public final class Card {
     }
   }
 
-  /** How a card was read: the encrypted track of a swipe on an X2, T2 or R6 reader. */
+  /**
+   * How a card was read: the encrypted track of a swipe on an X2, T2 or R6 reader, or typed in by
+   * hand (MANUAL).
+   */
   public enum InputType {
+    MANUAL,
+    GEN2_TRACK2,
+    O1_ENCRYPTED_TRACK,
+    R4_ENCRYPTED_TRACK,
+    A10_ENCRYPTED_TRACK,
     X2_ENCRYPTED_TRACK,
     T2_ENCRYPTED_TRACK,
-    R6_ENCRYPTED_TRACK
+    R6_ENCRYPTED_TRACK;
+
+    /** One method per input type, for {@link Card#handleInputType}. */
+    public interface InputTypeHandler<T> {
+      T handleManual(InputType inputType);
+
+      T handleGen2(InputType inputType);
+
+      T handleO1(InputType inputType);
+
+      T handleR4(InputType inputType);
+
+      T handleR6(InputType inputType);
+
+      T handleA10(InputType inputType);
+
+      T handleX2(InputType inputType);
+
+      T handleT2(InputType inputType);
+    }
   }
 
   /** The payment networks and own card kinds that the code tells apart. */
@@ -101,6 +195,11 @@ public final class Card {
     ALIPAY,
     CASH_APP,
     UNKNOWN;
+
+    /** The brand's name as the server's JSON names it (the lists of brands taken offline). */
+    public String getJsonRepresentation() {
+      return name().toLowerCase(java.util.Locale.US);
+    }
 
     /** Whether a card number of this brand may have the given number of digits. */
     public boolean isValidNumberLength(int length) {

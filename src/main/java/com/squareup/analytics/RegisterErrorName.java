@@ -38,6 +38,7 @@ public enum RegisterErrorName {
   STORE_AND_FORWARD_INVALID_KEY("Offline Mode: Invalid Or Expired Public Key"),
   STORE_AND_FORWARD_INVALID_KEY_EXPIRATION("Offline Mode: Bad Public Key Expiration"),
   STORE_AND_FORWARD_NO_ENCRYPTOR("Offline Mode: No Encryptor"),
+  STORE_AND_FORWARD_AUTHORIZE_FAILED("Offline Mode: Authorization Declined"),
   /**
    * The trailing semicolon lets new constants be added without editing the previous line.
    */

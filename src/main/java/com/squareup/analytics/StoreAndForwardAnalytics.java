@@ -34,4 +34,35 @@ public class StoreAndForwardAnalytics {
   public void logNoEncryptor() {
     analytics.logError(RegisterErrorName.STORE_AND_FORWARD_NO_ENCRYPTOR);
   }
+
+  /** Tenders were accepted offline. */
+  public void logAuthorized() {
+    analytics.logAction(RegisterActionName.STORE_AND_FORWARD_AUTHORIZED);
+  }
+
+  /** A tender was declined offline (a keyed card, a brand not taken offline, over the limit). */
+  public void logAuthorizeFailed() {
+    analytics.logError(RegisterErrorName.STORE_AND_FORWARD_AUTHORIZE_FAILED);
+  }
+
+  /** A bill taken offline was stored, to be sent once online. */
+  public void logPaymentEnqueued() {
+    analytics.logAction(RegisterActionName.STORE_AND_FORWARD_PAYMENT_ENQUEUED);
+  }
+
+  /** A card was declined offline because the device is outside the merchant's country. */
+  public void logOutOfCountry(String merchantCountryCode, String location) {
+    analytics.logEvent(new OutOfCountryEvent(merchantCountryCode, location));
+  }
+
+  static final class OutOfCountryEvent extends com.squareup.analytics.event.v1.ActionEvent {
+    final String merchantCountryCode;
+    final String location;
+
+    OutOfCountryEvent(String merchantCountryCode, String location) {
+      super(RegisterActionName.STORE_AND_FORWARD_OUT_OF_COUNTRY);
+      this.merchantCountryCode = merchantCountryCode;
+      this.location = location;
+    }
+  }
 }

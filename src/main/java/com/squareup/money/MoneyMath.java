@@ -83,6 +83,27 @@ public final class MoneyMath {
         ? new Money.Builder().amount(0L).currency_code(a.currency_code).build() : difference;
   }
 
+  /** The larger of the two; {@code a} when they are equal. */
+  public static Money max(Money a, Money b) {
+    return greaterThan(b, a) ? b : a;
+  }
+
+  /** {@code a > b}; false when either is null. */
+  public static boolean greaterThanNullSafe(Money a, Money b) {
+    return a != null && b != null && greaterThan(a, b);
+  }
+
+  /**
+   * {@code amount}'s share for {@code part} of {@code total}: amount x part / total, rounded half
+   * up; null when any is null or the total is nothing.
+   */
+  public static Money prorateAmountNullSafe(Money total, Money part, Money amount) {
+    if (total == null || part == null || amount == null || total.amount == 0) return null;
+    long share = BigDecimal.valueOf(amount.amount).multiply(BigDecimal.valueOf(part.amount))
+        .divide(BigDecimal.valueOf(total.amount), 0, java.math.RoundingMode.HALF_UP).longValue();
+    return new Money.Builder().amount(share).currency_code(amount.currency_code).build();
+  }
+
   /** The amount taken {@code times} times, in the same currency. */
   public static Money multiply(Money money, int times) {
     return new Money.Builder().amount(money.amount * times).currency_code(money.currency_code).build();

@@ -167,6 +167,20 @@ public class Order implements HoldsCustomer {
     return false;
   }
 
+  /** The charged items as the v1 payment request lists them, each as calculated. */
+  public List<com.squareup.server.payment.Itemization> getItemizationsForRequest() {
+    List<com.squareup.server.payment.Itemization> itemizations = new ArrayList<>();
+    for (CartItem item : getNotVoidedItems()) {
+      itemizations.add(item.buildItemization(getAdjustedItemFor(item), getCurrencyCode()));
+    }
+    return itemizations;
+  }
+
+  /** The order's adjustments as the v1 payment request lists them. */
+  public List<OrderAdjustment> getAdjustmentsForRequest() {
+    return getOrderAdjustments();
+  }
+
   /** The taxes the order collects, added up. */
   public Money getAllTaxes() {
     return money(getAdjuster().getTotalCollectedForAllTaxes());

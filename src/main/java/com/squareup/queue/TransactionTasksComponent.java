@@ -1,5 +1,11 @@
 package com.squareup.queue;
 
+import com.squareup.queue.bills.AddAndCaptureTendersTask;
+import com.squareup.queue.bills.AddTendersAndCompleteBillTask;
+import com.squareup.queue.bills.CancelBill;
+import com.squareup.queue.bills.CaptureTendersTask;
+import com.squareup.queue.bills.CompleteBill;
+import com.squareup.queue.bills.RemoveTendersTask;
 import com.squareup.queue.crm.AttachContactPostPaymentTask;
 import com.squareup.queue.crm.AttachContactTask;
 
@@ -36,4 +42,16 @@ public interface TransactionTasksComponent {
   void inject(AttachContactTask task);
 
   void inject(AttachContactPostPaymentTask task);
+
+  void inject(CompleteBill task);
+
+  void inject(CancelBill task);
+
+  void inject(AddTendersAndCompleteBillTask task);
+
+  void inject(AddAndCaptureTendersTask task);
+
+  void inject(CaptureTendersTask task);
+
+  void inject(RemoveTendersTask task);
 }

@@ -7,6 +7,8 @@ import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.common.Money;
 import com.squareup.util.ProtoGlyphs;
 import com.squareup.util.Times;
+import com.squareup.util.Percentage;
+
 import java.util.Date;
 
 /**
@@ -52,6 +54,22 @@ public class TenderHistory {
         tender.read_only_state == null ? Tender.State.UNKNOWN_STATE : tender.read_only_state;
     return new TenderHistory(tender.tender_id_pair == null ? null : tender.tender_id_pair.server_id,
         billId, tip, typeOf(tender.type), total, state, time);
+  }
+
+  /**
+   * A tender of a bill paid here, before the server has the bill: its tip and total as the
+   * payment had them.
+   */
+  public static TenderHistory fromTender(Tender tender, IdPair billId, Money tip, Money total,
+      Percentage tipPercentage) {
+    Date time = tender.dates == null || tender.dates.created_at == null ? null
+        : Times.tryParseIso8601Date(tender.dates.created_at.date_string);
+    Tender.State state =
+        tender.read_only_state == null ? Tender.State.UNKNOWN_STATE : tender.read_only_state;
+    String id = tender.tender_id_pair == null ? null
+        : tender.tender_id_pair.server_id != null ? tender.tender_id_pair.server_id
+            : tender.tender_id_pair.client_id;
+    return new TenderHistory(id, billId, tip, typeOf(tender.type), total, state, time);
   }
 
   private static Type typeOf(Tender.Type type) {

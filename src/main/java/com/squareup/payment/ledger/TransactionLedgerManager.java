@@ -1,5 +1,17 @@
 package com.squareup.payment.ledger;
 
+import com.squareup.payment.tender.BaseTender;
+import com.squareup.protos.client.bills.AddTendersRequest;
+import com.squareup.protos.client.bills.AddTendersResponse;
+import com.squareup.protos.client.bills.CancelBillRequest;
+import com.squareup.protos.client.bills.CancelBillResponse;
+import com.squareup.protos.client.bills.CaptureTendersRequest;
+import com.squareup.protos.client.bills.CaptureTendersResponse;
+import com.squareup.protos.client.bills.CompleteBillRequest;
+import com.squareup.protos.client.bills.CompleteBillResponse;
+import com.squareup.protos.client.bills.RemoveTendersRequest;
+import com.squareup.protos.client.bills.RemoveTendersResponse;
+
 import io.reactivex.Single;
 import java.io.File;
 
@@ -11,6 +23,34 @@ public interface TransactionLedgerManager {
 
   /** Uploads the ledger with the zipped diagnostics in {@code zipFile}, for the user's token. */
   Single<DiagnosticsResponse> uploadLedgerWithDiagnosticsData(String userToken, File zipFile);
+
+  /** A tender was added to a bill, before its authorization was asked for. */
+  void logAddTenderBeforeAuth(BaseTender tender);
+
+  void logAddTendersRequest(AddTendersRequest request);
+
+  void logAddTendersResponse(AddTendersResponse response);
+
+  void logCaptureTenderRequest(CaptureTendersRequest request);
+
+  void logCaptureTenderResponse(CaptureTendersResponse response);
+
+  void logCompleteBillEnqueued(CompleteBillRequest request);
+
+  void logCompleteBillResponse(CompleteBillResponse response);
+
+  void logCancelBillEnqueued(CancelBillRequest request);
+
+  void logCancelBillResponse(CancelBillResponse response);
+
+  void logRemoveTendersRequest(RemoveTendersRequest request);
+
+  void logRemoveTendersResponse(RemoveTendersResponse response);
+
+  /** A bill taken offline is ready to be stored, to be sent once the device is online. */
+  void logStoreAndForwardBillReady(CompleteBillRequest request, boolean completePayment);
+
+  void logStoreAndForwardBillFailed(CompleteBillRequest request, String message);
 
   /** Opens the ledger of one user. */
   interface Factory {

@@ -78,4 +78,17 @@ public class TipSettings {
   public boolean isPreAuthTippingRequired() {
     return preAuthTippingRequired;
   }
+
+  public boolean isUsingCustomPercentages() {
+    return usingCustomPercentages;
+  }
+
+  public boolean isUsingSeparateTippingScreen() {
+    return usingSeparateTippingScreen;
+  }
+
+  /** The tip percentages the buyer is offered, when the merchant set their own. */
+  public List<Percentage> getCustomPercentages() {
+    return customPercentages;
+  }
 }

@@ -57,9 +57,8 @@ data class PaymentConfig(
   /**
    * Only the amount is checked, not the currency.
    */
-  fun isLastPaymentOnBill(): Boolean {
-    return amountRemainingOnBill.amount == 0L
-  }
+  val isLastPaymentOnBill: Boolean
+    get() = amountRemainingOnBill.amount == 0L
 
   override fun describeContents(): Int = 0
 

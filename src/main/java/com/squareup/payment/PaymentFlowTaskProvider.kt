@@ -94,8 +94,8 @@ class PaymentFlowTaskProvider(
       captureTendersTask.captureTicketId,
       captureTendersTask.clientId,
       captureTendersTask.tenders,
-      captureTendersTask.adjustments,
-      captureTendersTask.itemizations
+      captureTendersTask.getAdjustments(),
+      captureTendersTask.getItemizations()
     )
   }
 
@@ -394,4 +394,5 @@ class PaymentFlowTaskProvider(
     fun create(paymentConfig: PaymentConfig): PaymentFlowTaskProvider =
       PaymentFlowTaskProvider(paymentConfig, settings, serverClock, currencyCode, features)
   }
+
 }

@@ -19,9 +19,13 @@ import shadow.timber.log.Timber
  */
 open class BranRemoteCardReader(
   private val bus: RemoteCardReaderBus?,
-  override val cardReaderInfo: CardReaderInfo,
-  override val id: CardReaderId
+  private val readerInfo: CardReaderInfo,
+  private val readerId: CardReaderId
 ) : CardReader {
+  override fun getCardReaderInfo(): CardReaderInfo = readerInfo
+
+  override fun getId(): CardReaderId = readerId
+
   // Every operation not handled here throws UnsupportedOperationException.
   private val delegate =
     allMethodsThrowUnsupportedOperation(CardReader::class.java, null)

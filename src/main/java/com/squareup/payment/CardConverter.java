@@ -104,7 +104,7 @@ public class CardConverter {
         .postal_code(card.getPostalCode())
         .build();
 
-    JweEncryptor<Void> keyedCardEncryptor = null;
+    JweEncryptor<?> keyedCardEncryptor = null;
     if (queueBertPublicKeyManager != null) {
       keyedCardEncryptor = queueBertPublicKeyManager.getEncryptor();
     }
@@ -129,7 +129,7 @@ public class CardConverter {
 
     // withAdditionalHeaders yields the encryptor that is actually used. Later code uses it rather
     // than keyedCardEncryptor.
-    JweEncryptor<Void> encryptor = keyedCardEncryptor.withAdditionalHeaders(headers);
+    JweEncryptor<?> encryptor = keyedCardEncryptor.withAdditionalHeaders(headers);
 
     try {
       CryptoResult keyedCardResult = encryptor.compute(CardData.KeyedCard.ADAPTER.encode(keyedCard));

@@ -1,0 +1,29 @@
+package com.squareup.crm.util;
+
+import com.squareup.protos.client.bills.Cart;
+import com.squareup.protos.client.rolodex.Contact;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Reads the customer directory's contacts. */
+public final class RolodexContactHelper {
+  private RolodexContactHelper() {
+  }
+
+  /** The buyer of a bill as the cart carries them: the contact's token and name, and cards. */
+  public static Cart.FeatureDetails.BuyerInfo toBuyerInfo(Contact contact,
+      List<Cart.FeatureDetails.InstrumentDetails> instruments) {
+    Cart.FeatureDetails.BuyerInfo.Builder buyer = new Cart.FeatureDetails.BuyerInfo.Builder()
+        .available_instrument_details(
+            instruments == null ? Collections.emptyList() : instruments);
+    if (contact != null) {
+      buyer.customer_id(contact.contact_token)
+          .display_details(new Cart.FeatureDetails.BuyerInfo.DisplayDetails.Builder()
+              .display_name(contact.display_name)
+              .phone_token(contact.phone_token)
+              .build());
+    }
+    return buyer.build();
+  }
+}

@@ -1,0 +1,14 @@
+package com.squareup.log.accuracy;
+
+import com.squareup.analytics.RegisterPaymentAccuracyName;
+import com.squareup.eventstream.v1.EventStream;
+import com.squareup.payment.BillPayment;
+import com.squareup.payment.tender.BaseTender;
+
+/** The payment-accuracy event of a tender of the bill. */
+public class GiftCardTenderEvent extends PaymentAccuracyEvent {
+  public GiftCardTenderEvent(EventStream.Name name, RegisterPaymentAccuracyName accuracyName,
+      BaseTender tender, BillPayment payment) {
+    super(name, accuracyName, tender, payment);
+  }
+}
