@@ -17,6 +17,11 @@ import com.squareup.protos.common.Money;
 import com.squareup.queue.DeclineReceipt;
 import com.squareup.queue.EmailReceipt;
 import com.squareup.queue.EmailReceiptById;
+import com.squareup.queue.EnqueueDeclineReceipt;
+import com.squareup.queue.EnqueueEmailReceipt;
+import com.squareup.queue.EnqueueEmailReceiptById;
+import com.squareup.queue.EnqueueSmsReceipt;
+import com.squareup.queue.EnqueueSmsReceiptById;
 import com.squareup.queue.SmsReceipt;
 import com.squareup.queue.SmsReceiptById;
 import com.squareup.queue.retrofit.RetrofitTask;
@@ -259,31 +264,48 @@ public abstract class BaseTender implements HoldsCustomer {
     this.receiptDestination = destination;
   }
 
-  /** Sends the receipt the buyer chose for this tender; nothing until they chose. */
+  /**
+   * Sends the receipt the buyer chose for this tender; nothing until they chose. A local tender
+   * has no server id yet: its receipt task follows the bill's task in the queue and takes the id
+   * the server gave the bill.
+   */
   public void enqueueReceipt() {
     if (receiptChoice == null) return;
+    tenderFactory.taskQueue.add(isLocalTender() ? localReceiptTask() : receiptTask());
+    receiptChoice = null;
+  }
+
+  private RetrofitTask receiptTask() {
     String paymentId = getIdPair().server_id;
-    RetrofitTask task;
     switch (receiptChoice) {
       case DECLINE:
-        task = new DeclineReceipt.Builder().paymentId(paymentId).build();
-        break;
+        return new DeclineReceipt.Builder().paymentId(paymentId).build();
       case EMAIL:
-        task = new EmailReceipt.Builder().paymentId(paymentId).email(receiptDestination).build();
-        break;
+        return new EmailReceipt.Builder().paymentId(paymentId).email(receiptDestination).build();
       case EMAIL_BY_ID:
-        task = new EmailReceiptById.Builder().paymentId(paymentId).emailId(receiptDestination)
+        return new EmailReceiptById.Builder().paymentId(paymentId).emailId(receiptDestination)
             .build();
-        break;
       case SMS:
-        task = new SmsReceipt.Builder().paymentId(paymentId).phone(receiptDestination).build();
-        break;
+        return new SmsReceipt.Builder().paymentId(paymentId).phone(receiptDestination).build();
       default:
-        task = new SmsReceiptById.Builder().paymentId(paymentId).phoneId(receiptDestination)
+        return new SmsReceiptById.Builder().paymentId(paymentId).phoneId(receiptDestination)
             .build();
     }
-    tenderFactory.taskQueue.add(task);
-    receiptChoice = null;
+  }
+
+  private RetrofitTask localReceiptTask() {
+    switch (receiptChoice) {
+      case DECLINE:
+        return new EnqueueDeclineReceipt();
+      case EMAIL:
+        return new EnqueueEmailReceipt(receiptDestination);
+      case EMAIL_BY_ID:
+        return new EnqueueEmailReceiptById(receiptDestination);
+      case SMS:
+        return new EnqueueSmsReceipt(receiptDestination);
+      default:
+        return new EnqueueSmsReceiptById(receiptDestination);
+    }
   }
 
   /** A signature, for tenders that take one. */
