@@ -17,7 +17,11 @@ public enum ReaderEventName implements ReaderEventLogger.CardReaderEvent {
   FW_UPDATE_FAILURE("Firmware Update Failure"),
   FW_UPDATE_SUCCESS("Firmware Update Success"),
   FW_UPDATE_REBOOT("Firmware Update Reboot"),
-  FW_UPDATE_SUGGESTED("Firmware Update Suggested");
+  FW_UPDATE_SUGGESTED("Firmware Update Suggested"),
+  FW_UPDATE_REQUIRED("Firmware Update Required"),
+  FW_UPDATE_RECEIVED("Firmware Update Received"),
+  FW_UPDATE_CANCELED("Firmware Update Canceled"),
+  INIT_SEND_FW_MANIFEST_UP("Init Send Firmware Manifest Up");
 
   public final String value;
 

@@ -1,6 +1,13 @@
 package com.squareup.cardreader;
 
+import com.squareup.protos.client.bills.CardData;
+
+import java.util.Collection;
+import java.util.EnumSet;
+
 import javax.inject.Inject;
+
+import rx.functions.Func1;
 
 /**
  * Questions about the connected readers as a whole. A reader is ready for payments when it is
@@ -14,7 +21,38 @@ public class CardReaderHubUtils {
     SUPPORTS_TAP_AND_HAS_SS
   }
 
+  /** Answers of a reader type filter: a reader of an ignored type adds no capability. */
+  public static final boolean READER_TYPE_IS_SUPPORTED = true;
+  public static final boolean READER_TYPE_IS_IGNORED = false;
+
   private final CardReaderHub cardReaderHub;
+
+  /**
+   * What the given readers can take together. Null entries (readers known but not attached) and
+   * readers of a type the filter ignores add nothing; dips and taps count only with a secure
+   * session.
+   */
+  public static EnumSet<ConnectedReaderCapabilities> connectedReaderCapabilities(
+      Collection<CardReaderInfo> cardReaderInfos,
+      Func1<CardData.ReaderType, Boolean> isReaderTypeSupported) {
+    EnumSet<ConnectedReaderCapabilities> capabilities =
+        EnumSet.noneOf(ConnectedReaderCapabilities.class);
+    for (CardReaderInfo info : cardReaderInfos) {
+      if (info == null || !isReaderTypeSupported.call(info.getReaderType())) {
+        continue;
+      }
+      if (info.supportsSwipes()) {
+        capabilities.add(ConnectedReaderCapabilities.SUPPORTS_SWIPE);
+      }
+      if (info.supportsDips() && info.hasSecureSession()) {
+        capabilities.add(ConnectedReaderCapabilities.SUPPORTS_DIP_AND_HAS_SS);
+      }
+      if (info.supportsTaps() && info.hasSecureSession()) {
+        capabilities.add(ConnectedReaderCapabilities.SUPPORTS_TAP_AND_HAS_SS);
+      }
+    }
+    return capabilities;
+  }
 
   @Inject public CardReaderHubUtils(CardReaderHub cardReaderHub) {
     this.cardReaderHub = cardReaderHub;

@@ -19,9 +19,13 @@ import shadow.timber.log.Timber
  */
 open class BranRemoteCardReader(
   private val bus: RemoteCardReaderBus?,
-  override val cardReaderInfo: CardReaderInfo,
-  override val id: CardReaderId
+  private val cardReaderInfo: CardReaderInfo,
+  private val id: CardReaderId
 ) : CardReader {
+  override fun getCardReaderInfo(): CardReaderInfo = cardReaderInfo
+
+  override fun getId(): CardReaderId = id
+
   // Every operation not handled here throws UnsupportedOperationException.
   private val delegate =
     allMethodsThrowUnsupportedOperation(CardReader::class.java, null)

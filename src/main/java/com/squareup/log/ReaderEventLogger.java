@@ -1,0 +1,88 @@
+package com.squareup.log;
+
+import com.squareup.analytics.Analytics;
+import com.squareup.analytics.InternetStatusMonitor;
+import com.squareup.cardreader.BluetoothUtils;
+import com.squareup.cardreader.CardReaderHub;
+import com.squareup.cardreader.CardReaderInfo;
+import com.squareup.cardreader.CardReaderListeners;
+import com.squareup.cardreader.SquareLogEventLogger;
+import com.squareup.cardreader.lcr.CrsFirmwareUpdateResult;
+import com.squareup.thread.executor.MainThread;
+import com.squareup.ui.settings.paymentdevices.CardReaderOracle;
+import com.squareup.util.Clock;
+import com.squareup.util.ProtoTimes;
+
+import javax.inject.Provider;
+
+/**
+ * The app's reader event logger: the reader library's events go to the debug log (as
+ * {@link SquareLogEventLogger} has them), and the reader events the app's own flows name (firmware
+ * updates, reader settings) also go to analytics as {@link ReaderEvent}s, each with the reader's
+ * type, id, connection, firmware and the session they belong to, and to the OhSnap log.
+ */
+public class ReaderEventLogger extends SquareLogEventLogger {
+  private final Analytics analytics;
+  private final OhSnapLogger ohSnapLogger;
+  private final CardReaderHub cardReaderHub;
+  private final ReaderSessionIds readerSessionIds;
+  private final Clock clock;
+  private final MainThread mainThread;
+  private final Provider<CardReaderOracle> cardReaderOracleProvider;
+  private final BluetoothUtils bluetoothUtils;
+  private final InternetStatusMonitor internetStatusMonitor;
+  private final AclConnectionLoggingHelper aclConnectionLoggingHelper;
+
+  public ReaderEventLogger(Analytics analytics, OhSnapLogger ohSnapLogger,
+      CardReaderHub cardReaderHub, ReaderSessionIds readerSessionIds, Clock clock,
+      MainThread mainThread, CardReaderListeners cardReaderListeners,
+      Provider<CardReaderOracle> cardReaderOracleProvider, BluetoothUtils bluetoothUtils,
+      InternetStatusMonitor internetStatusMonitor,
+      AclConnectionLoggingHelper aclConnectionLoggingHelper) {
+    super(cardReaderListeners);
+    this.analytics = analytics;
+    this.ohSnapLogger = ohSnapLogger;
+    this.cardReaderHub = cardReaderHub;
+    this.readerSessionIds = readerSessionIds;
+    this.clock = clock;
+    this.mainThread = mainThread;
+    this.cardReaderOracleProvider = cardReaderOracleProvider;
+    this.bluetoothUtils = bluetoothUtils;
+    this.internetStatusMonitor = internetStatusMonitor;
+    this.aclConnectionLoggingHelper = aclConnectionLoggingHelper;
+  }
+
+  /** One step of a firmware update, under the update's own session id. */
+  public void logFirmwareUpdateEvent(CardReaderInfo cardReaderInfo, String firmwareUpdateSessionId,
+      CardReaderEvent event) {
+    logReaderEvent(cardReaderInfo, event.getValue(), firmwareUpdateSessionId);
+  }
+
+  /** Why a firmware update failed, under the update's own session id. */
+  public void logFirmwareUpdateError(CardReaderInfo cardReaderInfo, String firmwareUpdateSessionId,
+      CrsFirmwareUpdateResult result) {
+    logReaderEvent(cardReaderInfo, "Firmware Update Error: " + result, firmwareUpdateSessionId);
+  }
+
+  /** A reader event of the app's flows, under the reader's connection session. */
+  @Override public void logEvent(CardReaderInfo cardReaderInfo, CardReaderEvent event) {
+    super.logEvent(cardReaderInfo, event);
+    logReaderEvent(cardReaderInfo, event.getValue(),
+        readerSessionIds.getSessionId(cardReaderInfo.getCardReaderId()));
+  }
+
+  private void logReaderEvent(CardReaderInfo info, String value, String sessionId) {
+    ReaderEvent event = new ReaderEvent.Builder()
+        .setReaderTypePrefix(info.getReaderType())
+        .overrideValue(value)
+        .overrideTimestamp(ProtoTimes.asDateTime(clock.getCurrentTimeMillis()))
+        .cardReaderId(info.getCardReaderId())
+        .connectionType(String.valueOf(info.getConnectionType()))
+        .firmwareVersion(info.getFirmwareVersion())
+        .hardwareSerialNumber(info.getHardwareSerialNumber())
+        .sessionId(sessionId)
+        .buildReaderEvent();
+    analytics.logEvent(event);
+    ohSnapLogger.log(OhSnapLogger.EventType.READER, event.toString());
+  }
+}
