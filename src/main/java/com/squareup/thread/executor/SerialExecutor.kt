@@ -10,6 +10,6 @@ interface SerialExecutor : Executor {
   /** Runs [runnable] once [delayMs] milliseconds have passed. */
   fun executeDelayed(runnable: Runnable, delayMs: Long)
 
-  /** Drops every queued or delayed run of [runnable] that has not started. */
-  fun cancel(runnable: Runnable)
+  /** Drops every queued or delayed run of [runnable] that has not started; null drops nothing. */
+  fun cancel(runnable: Runnable?)
 }

@@ -25,7 +25,9 @@ open class StoppableHandlerExecutor(
     if (!shutDown) handler.postDelayed(runnable, delayMs)
   }
 
-  override fun cancel(runnable: Runnable) = handler.removeCallbacks(runnable)
+  override fun cancel(runnable: Runnable?) {
+    if (runnable != null) handler.removeCallbacks(runnable)
+  }
 
   override fun shutdown() {
     shutDown = true
