@@ -19,12 +19,12 @@ import shadow.timber.log.Timber
  */
 open class BranRemoteCardReader(
   private val bus: RemoteCardReaderBus?,
-  private val readerInfo: CardReaderInfo,
-  private val readerId: CardReaderId
+  private val cardReaderInfo: CardReaderInfo,
+  private val id: CardReaderId
 ) : CardReader {
-  override fun getCardReaderInfo(): CardReaderInfo = readerInfo
+  override fun getCardReaderInfo(): CardReaderInfo = cardReaderInfo
 
-  override fun getId(): CardReaderId = readerId
+  override fun getId(): CardReaderId = id
 
   // Every operation not handled here throws UnsupportedOperationException.
   private val delegate =

@@ -2,7 +2,9 @@ package com.squareup.cardreader;
 
 import com.squareup.cardreader.protos.ReaderProtos;
 
-/** The link to a card reader attached to another device (a paired terminal): messages go out here. */
+/**
+ * Carries messages to a card reader that is attached to another device (a remote reader).
+ */
 public interface RemoteCardReaderBus {
   void sendMessageToReader(ReaderProtos.SendMessageToReader message);
 }
