@@ -8,6 +8,8 @@ public final class Client {
   public static final String WBID = "";
   /** Build id of the host binary; this build has none to report. */
   public static final String BIN_ID = "unknown";
+  /** The reader SDK application id the event streams report as "sq_app_id"; this build has none. */
+  public static final String CLIENT_ID = "";
 
   private Client() {
   }

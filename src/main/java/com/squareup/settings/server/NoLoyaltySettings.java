@@ -39,6 +39,10 @@ public class NoLoyaltySettings implements LoyaltySettings {
     return false;
   }
 
+  @Override public boolean canRedeemPoints() {
+    return false;
+  }
+
   @Nullable @Override public String qualifyingPurchaseDescription() {
     return null;
   }
