@@ -25,7 +25,10 @@ import com.squareup.protos.client.bankaccount.LinkBankAccountRequest;
 import com.squareup.protos.client.bankaccount.LinkBankAccountResponse;
 import com.squareup.protos.client.bankaccount.ResendVerificationEmailRequest;
 import com.squareup.protos.client.bankaccount.ResendVerificationEmailResponse;
+import com.squareup.protos.client.multipass.CheckPasswordRequest;
 import com.squareup.protos.client.multipass.CheckPasswordResponse;
+import com.squareup.protos.multipass.service.CreateOtkRequest;
+import com.squareup.protos.multipass.service.CreateOtkResponse;
 import com.squareup.receiving.FailureMessageFactory;
 import com.squareup.receiving.ReceivedResponse;
 import com.squareup.receiving.StandardReceiver.SuccessOrFailure;
@@ -33,6 +36,7 @@ import com.squareup.server.AcceptedResponse;
 import com.squareup.server.StandardResponse;
 import com.squareup.server.StatusResponse;
 import com.squareup.server.bankaccount.BankAccountService;
+import com.squareup.server.multipass.MultipassService;
 import com.squareup.settings.server.Features;
 import com.squareup.util.Res;
 import io.reactivex.Observable;
@@ -133,7 +137,16 @@ public class RealBankAccountSettingsTest {
       });
 
   private final RealBankAccountSettings settings = new RealBankAccountSettings(service,
-      request -> new AcceptedResponse<>(answering(password)),
+      new MultipassService() {
+        @Override public AcceptedResponse<CheckPasswordResponse> checkPassword(
+            CheckPasswordRequest request) {
+          return new AcceptedResponse<>(answering(password));
+        }
+
+        @Override public AcceptedResponse<CreateOtkResponse> createOtk(CreateOtkRequest request) {
+          throw new UnsupportedOperationException();
+        }
+      },
       new FailureMessageFactory(new Res.RealRes(app.getResources())),
       new BankAccountSettingsAnalytics(analytics), app.getResources(), features);
 

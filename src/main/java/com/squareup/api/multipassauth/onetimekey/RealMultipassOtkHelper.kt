@@ -82,7 +82,7 @@ class RealMultipassOtkHelper @Inject constructor(
   }
 
   private fun clientSessionToken(): ClientSessionToken {
-    val sessionId = sessionIdPIIProvider.sessionIdPII
+    val sessionId = sessionIdPIIProvider.sessionIdPII!!
     val encodedSessionId = encodeSessionToken(sessionId)
     return ClientSessionToken.Builder().value(encodedSessionId).build()
   }
