@@ -3,10 +3,10 @@ package com.squareup.settings;
 import com.squareup.protos.client.IdPair;
 
 /**
- * The server's ids of the bill and tender that a local payment's add-tenders call got, kept
- * until the bill is completed so that a retry does not add the tender again.
+ * The id pairs (client and server id) that the last add-tenders request of a local bill task got
+ * for its bill and its tender, kept (as JSON) so that a retried task reuses the server ids.
  */
-public final class AddTendersRequestServerIds {
+public class AddTendersRequestServerIds {
   private final IdPair billServerId;
   private final IdPair tenderServerId;
 
@@ -15,15 +15,17 @@ public final class AddTendersRequestServerIds {
     this.tenderServerId = tenderServerId;
   }
 
-  /** The bill's ids, when they belong to the bill with this client id; else null. */
+  /** The bill's id pair when it is the bill of that client id, else null. */
   public IdPair getBillServerId(String billClientId) {
-    return billServerId != null && billServerId.client_id != null
-        && billServerId.client_id.equals(billClientId) ? billServerId : null;
+    return matches(billServerId, billClientId) ? billServerId : null;
   }
 
-  /** The tender's ids, when they belong to the tender with this client id; else null. */
+  /** The tender's id pair when it is the tender of that client id, else null. */
   public IdPair getTenderServerId(String tenderClientId) {
-    return tenderServerId != null && tenderServerId.client_id != null
-        && tenderServerId.client_id.equals(tenderClientId) ? tenderServerId : null;
+    return matches(tenderServerId, tenderClientId) ? tenderServerId : null;
+  }
+
+  private static boolean matches(IdPair idPair, String clientId) {
+    return idPair != null && idPair.client_id != null && idPair.client_id.equals(clientId);
   }
 }
