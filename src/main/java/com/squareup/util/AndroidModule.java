@@ -23,6 +23,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.Nullable;
 import com.squareup.android.util.ContextKt;
+import com.squareup.recycler.RecyclerFactory;
 import com.squareup.thread.Computation;
 import com.squareup.thread.CoroutineDispatchers;
 import com.squareup.thread.LegacyMainScheduler;
@@ -180,6 +181,12 @@ public abstract class AndroidModule {
 
   @Provides static PowerManager providePowerManager(Application application) {
     return application.getSystemService(PowerManager.class);
+  }
+
+  /** Recyclers that bind on the main dispatcher and diff on the computation one. */
+  @Provides static RecyclerFactory provideRecyclerFactory(@Main CoroutineDispatcher mainDispatcher,
+      @Computation CoroutineDispatcher computationDispatcher) {
+    return new RecyclerFactory(mainDispatcher, computationDispatcher);
   }
 
   @Provides static Res provideRes(Resources resources) {

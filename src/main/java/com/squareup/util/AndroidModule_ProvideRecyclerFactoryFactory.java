@@ -1,6 +1,6 @@
 package com.squareup.util;
 
-import com.squareup.ui.dsl.Recycler;
+import com.squareup.recycler.RecyclerFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Both dependencies share the CoroutineDispatcher type, so the constructor and create() rely on
  * argument order: main first, computation second.
  */
-public final class AndroidModule_ProvideRecyclerFactoryFactory implements Factory<Recycler.Factory> {
+public final class AndroidModule_ProvideRecyclerFactoryFactory implements Factory<RecyclerFactory> {
   private final Provider<CoroutineDispatcher> mainDispatcherProvider;
 
   private final Provider<CoroutineDispatcher> computationDispatcherProvider;
@@ -26,8 +26,8 @@ public final class AndroidModule_ProvideRecyclerFactoryFactory implements Factor
   }
 
   @Override
-  public Recycler.Factory get() {
-    // Both providers are read on every get(), and a fresh Recycler.Factory is requested from the
+  public RecyclerFactory get() {
+    // Both providers are read on every get(), and a fresh RecyclerFactory is requested from the
     // module each time.
     return provideRecyclerFactory(mainDispatcherProvider.get(), computationDispatcherProvider.get());
   }
@@ -38,7 +38,7 @@ public final class AndroidModule_ProvideRecyclerFactoryFactory implements Factor
     return new AndroidModule_ProvideRecyclerFactoryFactory(mainDispatcherProvider, computationDispatcherProvider);
   }
 
-  public static Recycler.Factory provideRecyclerFactory(CoroutineDispatcher mainDispatcher,
+  public static RecyclerFactory provideRecyclerFactory(CoroutineDispatcher mainDispatcher,
       CoroutineDispatcher computationDispatcher) {
     // Swapping the two dispatchers would still compile, so keep main first; a null result throws
     // NullPointerException.
