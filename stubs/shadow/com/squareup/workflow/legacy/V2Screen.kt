@@ -20,3 +20,7 @@ fun <T : V2Screen> T.asLegacyScreen(hint: String = ""): Screen<T, Unit> =
 
 /** The rendering that this legacy screen carries. */
 val <T : V2Screen> Screen<T, *>.unwrapV2Screen: T get() = data
+
+/** [rendering] as a legacy screen of this class's key. */
+fun <T : V2Screen> KClass<T>.asLegacyScreen(rendering: T, hint: String = ""): Screen<T, Unit> =
+  Screen(asLegacyScreenKey(hint), rendering, WorkflowInput.disabled())

@@ -56,7 +56,7 @@ class NohoDatePickerDialogScreen(private val args: DatePickerArgs) : ContainerTr
           it.minDate = args.minDate
           it.maxDate = args.maxDate
           // Bounds are set before the current date so the picker accepts the clamped value.
-          it.setCurrentDate(selectedDate)
+          it.currentDate = selectedDate
         }
 
       val builder = ThemedAlertDialog.Builder(context)

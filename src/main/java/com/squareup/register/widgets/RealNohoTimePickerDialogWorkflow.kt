@@ -42,7 +42,7 @@ class RealNohoTimePickerDialogWorkflow @Inject constructor(): NohoTimePickerDial
   override fun initialState(
     input: NohoTimePickerDialogState,
     snapshot: Snapshot?
-  ): NohoTimePickerDialogState = snapshot?.let { NohoTimePickerDialogState.fromSnapshot(it.bytes()) } ?: input
+  ): NohoTimePickerDialogState = snapshot?.let { NohoTimePickerDialogState.fromSnapshot(it.bytes) } ?: input
 
   override fun snapshotState(state: NohoTimePickerDialogState): Snapshot = state.toSnapshot()
 }

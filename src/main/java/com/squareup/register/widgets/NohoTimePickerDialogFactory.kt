@@ -25,7 +25,8 @@ internal class NohoTimePickerDialogFactory(
     // NoSuchElementException.
     return screens.firstOrError()
         .map {
-          val screen: NohoTimePickerDialogScreen = it.unwrapV2Screen
+          @Suppress("UNCHECKED_CAST")
+          val screen: NohoTimePickerDialogScreen = (it as Screen<NohoTimePickerDialogScreen, *>).unwrapV2Screen
           val state = screen.state
           val onEvent: (NohoTimePickerDialogScreen.Event) -> Unit = screen.onEvent
 
