@@ -57,7 +57,10 @@ public enum RegisterActionName implements EventNamedAction {
   READER_SDK_INIT("Reader SDK: Init"),
   API_READER_SETTINGS_FLOW_STARTED("Register API: Reader Settings Flow Started"),
   API_READER_SETTINGS_FLOW_SUCCESS("Register API: Reader Settings Flow Succeeded"),
-  API_READER_SETTINGS_FLOW_FAILURE("Register API: Reader Settings Flow Failed");
+  API_READER_SETTINGS_FLOW_FAILURE("Register API: Reader Settings Flow Failed"),
+  APPLET_SWITCHER_SELECTED_APPLET("Applet Switcher: Selected Applet"),
+  APPLET_SWITCHER_DID_OPEN("Applet Switcher: Did Open"),
+  APPLET_SWITCHER_DID_CLOSE("Applet Switcher: Did Close");
 
   public final String value;
 

@@ -59,7 +59,7 @@ public abstract class HistoryFactoryApplet extends Applet implements HistoryFact
         // With no seed there is nothing to push onto, so the home screens alone form the history
         // in their given order.
         if (seed == null) {
-          return History.emptyBuilder().addAll(homeScreens).build();
+          return History.emptyBuilder().pushAll(homeScreens).build();
         }
 
         // Unlike createHistory, the screens are not reversed here before being pushed.

@@ -95,7 +95,7 @@ public class AppletEntryPoint {
    * and visible. Otherwise it returns the initial screen, which can throw.
    */
   public ContainerTreeKey getRedirect(ContainerTreeKey path) {
-    Class<? extends AppletSection> pathSectionClass = Masters.getSection(path);
+    Class<?> pathSectionClass = Masters.getSection(path);
     if (pathSectionClass != null) {
       for (AppletSection section : allSections) {
         if (section.getClass() == pathSectionClass) {

@@ -56,7 +56,7 @@ open class AppletsDrawerPresenter
   private val drawerIsReady = BehaviorRelay.createDefault<Boolean>(false)
 
   // Positions in this list match the drawer items added in onLoad.
-  private val applets: List<Applet> = applets.applets
+  private val applets: List<Applet> = applets.getApplets()
 
   // False when no view is attached, so it can be read before load or after detach.
   val isDrawerOpen
@@ -68,7 +68,7 @@ open class AppletsDrawerPresenter
     // Clears items left from an earlier load so each applet gets exactly one item.
     view.clearDrawer()
     for (applet in applets) {
-      val item = view.addItem(applet.isNotificationCenterApplet)
+      val item = view.addItem(applet.isNotificationCenterApplet())
 
       item.setTitle(applet.getText(view.resources))
       applet.appletId?.let { item.id = it }
@@ -94,9 +94,9 @@ open class AppletsDrawerPresenter
             // item's badge is hidden.
             if(features.isEnabled(NOTIFICATION_CENTER)) {
               // A fatal badge shows the warning badge and drops the badge text.
-              if(applet.isNotificationCenterApplet && badge.priority == Priority.FATAL) {
+              if(applet.isNotificationCenterApplet() && badge.priority == Priority.FATAL) {
                 item.showNotificationCenterWarningBadge()
-              }else if (applet.isNotificationCenterApplet) {
+              }else if (applet.isNotificationCenterApplet()) {
                 item.showNotificationCenterBadge(badge.text)
               } else {
                 item.hideBadge()
@@ -162,9 +162,9 @@ open class AppletsDrawerPresenter
     view.announceAppletNameForAccessibility(applet.getText(view.resources))
     analytics.logEvent(DetailEvent(
         RegisterActionName.APPLET_SWITCHER_SELECTED_APPLET,
-        applet.getAnalyticsName()))
+        applet.analyticsName))
     analytics.logEvent(
-        ClickEvent("$APPLET_SWITCHER_CLICK_EVENT_NAME: ${applet.getAnalyticsName()}"))
+        ClickEvent("$APPLET_SWITCHER_CLICK_EVENT_NAME: ${applet.analyticsName}"))
   }
 
   open fun setHomeScreenIsEditing(homeScreenIsEditing: Boolean) {

@@ -146,7 +146,7 @@ public class AppletsDrawerLayout extends WorkaroundDrawerLayout {
   protected void announceAppletNameForAccessibility(final String appletName) {
 
     View rootView = getRootView();
-    rootView.setAccessibilityDelegate(new AccessibilityDelegate() {
+    rootView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
       @Override public boolean dispatchPopulateAccessibilityEvent(View host,
           AccessibilityEvent event) {
         boolean dispatched = super.dispatchPopulateAccessibilityEvent(host, event);
