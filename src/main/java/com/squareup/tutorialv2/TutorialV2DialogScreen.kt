@@ -23,7 +23,7 @@ class TutorialV2DialogScreen @JvmOverloads constructor(
   /**
    * Never persisted, so the dialog is not restored after the process is recreated.
    */
-  override fun isPersistent() = false
+  override val isPersistent = false
 
   data class Prompt(
     internal val key: Any,
