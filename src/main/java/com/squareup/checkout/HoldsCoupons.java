@@ -1,5 +1,6 @@
 package com.squareup.checkout;
 
+import java.util.List;
 import rx.Observable;
 
 /** Something coupons are applied to (a transaction's cart), telling its discounts as they come and go. */
@@ -9,4 +10,7 @@ public interface HoldsCoupons {
 
   /** Each discount as it is removed. */
   Observable<Discount> discountRemoved();
+
+  /** The discounts on the cart made from coupons of the given coupon definition (a reward tier's). */
+  List<Discount> getAllAddedCoupons(String couponDefinitionToken);
 }

@@ -457,13 +457,13 @@ open class LoyaltyServiceHelper @Inject constructor(
         ): Int = if (tiers.size > 1) {
           // With several tiers, each tier whose cost the points reach counts once. For example,
           // 250 points against tiers costing 100, 200 and 300 gives 2.
-          tiers.count { points >= it.points }
+          tiers.count { points >= it.points!! }
         } else {
           // A single tier can be earned repeatedly, so the result is integer division: 250 points
           // against a tier costing 100 gives 2. An empty tier list throws here, and a tier costing
           // zero points fails the division.
           val tier = tiers[0]
-          (points / tier.points).toInt()
+          (points / tier.points!!).toInt()
         }
 
     /**
