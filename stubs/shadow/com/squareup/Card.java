@@ -1,6 +1,7 @@
 // Stand-in for the vendor's unpublished card model library (shadow.com.squareup.Card), which no
 // registry serves: the card brands that the built code names, and a card's brand, number and name,
-// with how it was read (input type) and its encrypted track data for a swipe.
+// with how it was read (input type) and its encrypted track data for a swipe, and for a keyed card
+// its expiry month and year and its verification code (CVV).
 // Written from its callers. A brand accepts the number lengths of its network (a gift card: 16
 // digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
 package shadow.com.squareup;
@@ -11,6 +12,9 @@ public final class Card {
   private final String name;
   private final InputType inputType;
   private final String trackData;
+  private final String expirationMonth;
+  private final String expirationYear;
+  private final String verification;
 
   private Card(Builder builder) {
     this.brand = builder.brand;
@@ -18,6 +22,21 @@ public final class Card {
     this.name = builder.name;
     this.inputType = builder.inputType;
     this.trackData = builder.trackData;
+    this.expirationMonth = builder.expirationMonth;
+    this.expirationYear = builder.expirationYear;
+    this.verification = builder.verification;
+  }
+
+  public String getExpirationMonth() {
+    return expirationMonth;
+  }
+
+  public String getExpirationYear() {
+    return expirationYear;
+  }
+
+  public String getVerification() {
+    return verification;
   }
 
   public InputType getInputType() {
@@ -46,6 +65,24 @@ public final class Card {
     private String name;
     private InputType inputType;
     private String trackData;
+    private String expirationMonth;
+    private String expirationYear;
+    private String verification;
+
+    public Builder expirationMonth(String expirationMonth) {
+      this.expirationMonth = expirationMonth;
+      return this;
+    }
+
+    public Builder expirationYear(String expirationYear) {
+      this.expirationYear = expirationYear;
+      return this;
+    }
+
+    public Builder verification(String verification) {
+      this.verification = verification;
+      return this;
+    }
 
     public Builder inputType(InputType inputType) {
       this.inputType = inputType;

@@ -35,7 +35,7 @@ class RealRolodexEventLoader @Inject constructor(
     pagingParams: PagingParams,
     onSubscribe: Consumer<Disposable>
   ): Single<Response<String, Event>> =
-    rolodex.listEventsForContact(input, pagingParams.pageSize, pagingParams.pagingKey ?: "")
+    rolodex.listEventsForContact(input, pagingParams.pageSize, pagingParams.pagingKey)
         .doOnSubscribe(onSubscribe)
         .map(EventFetchMapper(input, pagingParams))
 

@@ -58,7 +58,7 @@ interface RolodexServiceHelper {
   /**
    * The employee on whose behalf requests are made.
    */
-  val currentEmployee: Employee
+  fun getCurrentEmployee(): Employee?
 
   /**
    * A "hub" for all watchers to hear about changes to groups.
@@ -85,10 +85,10 @@ interface RolodexServiceHelper {
    */
   fun listContacts(
     groupToken: String?,
-    searchTerm: String,
-    filterList: List<Filter>,
-    sortType: ListContactsSortType,
-    pagingKey: String,
+    searchTerm: String?,
+    filterList: List<Filter>?,
+    sortType: ListContactsSortType?,
+    pagingKey: String?,
     pageSize: Int?
   ): Single<SuccessOrFailure<ListContactsResponse>>
 
@@ -118,8 +118,8 @@ interface RolodexServiceHelper {
    */
   fun upsertContactForEmailCollection(
     requestToken: UUID,
-    paymentToken: String,
-    contact: Contact
+    paymentToken: String?,
+    contact: Contact?
   ): Single<SuccessOrFailure<UpsertContactForEmailCollectionResponse>>
 
   /**
@@ -171,12 +171,12 @@ interface RolodexServiceHelper {
    */
   fun verifyAndLinkCard(
     contactToken: String,
-    cardholderName: String,
+    cardholderName: String?,
     card: Card,
-    cardData: CardData,
-    entryMethod: CardTender.Card.EntryMethod,
-    postalCode: String,
-    uniqueKey: String
+    cardData: CardData?,
+    entryMethod: CardTender.Card.EntryMethod?,
+    postalCode: String?,
+    uniqueKey: String?
   ): Single<SuccessOrFailure<VerifyAndLinkInstrumentResponse>>
 
   /**
@@ -194,7 +194,7 @@ interface RolodexServiceHelper {
   fun listEventsForContact(
     contactToken: String,
     limit: Int?,
-    pagingKey: String
+    pagingKey: String?
   ): Single<SuccessOrFailure<ListEventsForContactResponse>>
 
   /**
@@ -210,7 +210,7 @@ interface RolodexServiceHelper {
   fun createNote(
     contactToken: String,
     body: String,
-    reminder: Reminder,
+    reminder: Reminder?,
     requestUuid: UUID
   ): Single<SuccessOrFailure<UpsertNoteResponse>>
 
@@ -239,7 +239,7 @@ interface RolodexServiceHelper {
    */
   fun listMergeProposals(
     limit: Int?,
-    pagingKey: String
+    pagingKey: String?
   ): Single<SuccessOrFailure<ListMergeProposalResponse>>
 
   /**
@@ -285,7 +285,7 @@ interface RolodexServiceHelper {
   fun manualMergeContacts(
     contactSet: ContactSet,
     requestUuid: UUID,
-    loyaltyAccountMapping: LoyaltyAccountMapping
+    loyaltyAccountMapping: LoyaltyAccountMapping?
   ): Single<SuccessOrFailure<ManualMergeContactsResponse>>
 
   /**
@@ -346,6 +346,6 @@ interface RolodexServiceHelper {
    * @return a response of [ShouldShowEmailCollectionResponse]
    */
   fun shouldShowEmailCollection(
-    paymentToken: String
+    paymentToken: String?
   ): Single<SuccessOrFailure<ShouldShowEmailCollectionResponse>>
 }

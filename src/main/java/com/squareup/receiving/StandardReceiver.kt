@@ -79,7 +79,7 @@ class StandardReceiver(
     /**
      * The response of a success, or of a [ReceivedResponse.Okay.Rejected] failure; otherwise null.
      */
-    fun getOkayResponse(): T? {
+    val okayResponse: T? get() {
       return when (this) {
         is HandleSuccess<T> -> this.response
         is ShowFailure<T> -> {
@@ -165,6 +165,18 @@ class StandardReceiver(
      */
     fun <T : Any> Observable<SuccessOrFailure<T>>.filterSuccess(): Observable<T> =
       compose(StandardReceiver.filterSuccess())
+
+    /** The same filter applied to [source], for callers that name the receiver. */
+    @JvmName("filterSuccessOf")
+    fun <T : Any> filterSuccess(source: Observable<SuccessOrFailure<T>>): Observable<T> =
+      source.compose(StandardReceiver.filterSuccess())
+
+    /** [rejectIfNot] with the result passed as an argument, for callers that name the receiver. */
+    @JvmName("rejectResultIfNot")
+    fun <T : Any> rejectIfNot(
+      result: SuccessOrFailure<T>,
+      isSuccessful: (T) -> Boolean
+    ): SuccessOrFailure<T> = result.rejectIfNot(isSuccessful)
 
     /**
      * Turns a [SuccessOrFailure.HandleSuccess] whose response fails [isSuccessful] into a failure
