@@ -32,9 +32,14 @@ public class XableEditText extends FrameLayout implements HasSelectableText {
     xButton.setOnClickListener(view -> editText.setText(null));
     editText.addTextChangedListener(new EmptyTextWatcher() {
       @Override public void afterTextChanged(Editable s) {
-        xButton.setVisibility(s.length() > 0 && editText.isEnabled() ? VISIBLE : GONE);
+        updateXButton();
       }
     });
+  }
+
+  private void updateXButton() {
+    boolean editable = editText.isEnabled() && editText.isFocusable();
+    xButton.setVisibility(editable && editText.length() > 0 ? VISIBLE : GONE);
   }
 
   public void setHint(CharSequence hint) {
@@ -49,12 +54,22 @@ public class XableEditText extends FrameLayout implements HasSelectableText {
     editText.setOnEditorActionListener(listener);
   }
 
+  /** The inner field, for callers that move focus or the keyboard to it. */
+  public SelectableEditText getEditText() {
+    return editText;
+  }
+
   /** A field that can't take focus can't be edited, so it is not cleared either. */
   @Override public void setFocusable(boolean focusable) {
     super.setFocusable(focusable);
     editText.setFocusable(focusable);
-    editText.setEnabled(focusable);
-    xButton.setVisibility(focusable && editText.length() > 0 ? VISIBLE : GONE);
+    updateXButton();
+  }
+
+  @Override public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
+    editText.setEnabled(enabled);
+    updateXButton();
   }
 
   @Override public Editable getText() {
