@@ -1,7 +1,7 @@
 // Stand-in for the vendor's unpublished card model library (shadow.com.squareup.Card), which no
 // registry serves: the card brands that the built code names, and a card's brand, number and name,
 // with how it was read (input type) and its encrypted track data for a swipe, or its expiry,
-// verification code and postal code when typed in.
+// verification code (CVV) and postal code when typed in.
 // Written from its callers. A brand accepts the number lengths of its network (a gift card: 16
 // digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
 package shadow.com.squareup;
@@ -101,6 +101,16 @@ public final class Card {
     public Builder expiration(String month, String year) {
       this.expirationMonth = month;
       this.expirationYear = year;
+      return this;
+    }
+
+    public Builder expirationMonth(String expirationMonth) {
+      this.expirationMonth = expirationMonth;
+      return this;
+    }
+
+    public Builder expirationYear(String expirationYear) {
+      this.expirationYear = expirationYear;
       return this;
     }
 
