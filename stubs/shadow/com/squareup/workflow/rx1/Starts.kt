@@ -11,6 +11,6 @@ fun <S : Any, E : Any, O : Any> startWorkflow(reactor: Reactor<S, E, O>, initial
 
 typealias V2Screen = shadow.com.squareup.workflow.legacy.V2Screen
 
-/** The legacy key of the renderings of [type]. */
-fun <T : V2Screen> asLegacyScreenKey(type: KClass<T>, hint: String = ""): Screen.Key<T, Unit> =
-  shadow.com.squareup.workflow.legacy.asLegacyScreenKey(type, hint)
+/** The legacy key of the renderings of [type], with the event type the caller names. */
+fun <T : V2Screen, E : Any> asLegacyScreenKey(type: KClass<T>, hint: String = ""): Screen.Key<T, E> =
+  Screen.Key(type.java.name, hint)

@@ -3,7 +3,7 @@ package com.squareup.securetouch
 import android.view.View
 import android.widget.Button
 import com.squareup.accessibility.AccessibilitySettings
-import com.squareup.debounce.onClickDebounced
+import com.squareup.util.onClickDebounced
 import com.squareup.marketfont.MarketTextView
 import com.squareup.sdk.reader.api.R
 import com.squareup.securetouch.SecureTouchModeSelectionScreen.SecureTouchModeSelectionEvent.DisableHighContrastModeEvent
@@ -28,7 +28,7 @@ import shadow.com.squareup.workflow.legacy.unwrapV2Screen
  * [Coordinator] for the [SecureTouchModeSelectionScreen].
  */
 internal class SecureTouchModeSelectionCoordinator(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<SecureTouchModeSelectionScreen, Unit>>,
   private val accessibilitySettings: AccessibilitySettings,
   @Main private val mainThread: Scheduler
 ) : Coordinator() {
@@ -49,7 +49,7 @@ internal class SecureTouchModeSelectionCoordinator(
   ) {
 
     fun create(
-      screens: Observable<Screen>
+      screens: Observable<Screen<SecureTouchModeSelectionScreen, Unit>>
     ) = SecureTouchModeSelectionCoordinator(
         screens,
         accessibilitySettings,
@@ -111,7 +111,7 @@ internal class SecureTouchModeSelectionCoordinator(
     // Turning TalkBack off only filters ticks out; the interval keeps running until detach.
     return Observables
         .combineLatest(
-            accessibilitySettings.getTalkBackState(),
+            accessibilitySettings.talkBackState,
             Observable.interval(
                 ANNOUNCE_TITLE_AND_AMOUNT_LOOP_SECONDS, TimeUnit.SECONDS, mainThread)
                 .startWith(0L))

@@ -32,7 +32,7 @@ import shadow.com.squareup.coordinators.Coordinator
 import shadow.com.squareup.workflow.legacy.Screen
 import shadow.com.squareup.workflow.legacy.unwrapV2Screen
 
-private const val MAX_DISPLAYABLE_STARS = 12
+private const val MAX_DISPLAYABLE_STARS_V1 = 12
 
 private fun View.reportTouchEventsDevOnly(screen: SecureTouchScreen) {
   // A getIdentifier result of 0 means no such resource, so no offset is applied.
@@ -78,7 +78,7 @@ private fun allButtonsOnThisScreen(
     })
 
 class SecureTouchCoordinator(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<SecureTouchScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride,
   private val glassSpinner: GlassSpinner,
   private val features: Features
@@ -245,7 +245,7 @@ class SecureTouchCoordinator(
     if (data.digitsEntered > 0) {
       // The star group never shows more than 12 stars, even if more digits were entered.
       val digitsEntered = min(data.digitsEntered, 12)
-      starGroup.expectedStarCount = digitsEntered
+      starGroup.setExpectedStarCount(digitsEntered)
       starGroup.starCount = digitsEntered
       // INVISIBLE rather than GONE keeps the title's space, so swapping between title and stars
       // doesn't shift the layout.
@@ -271,7 +271,7 @@ class SecureTouchCoordinator(
     private val glassSpinner: GlassSpinner,
     private val features: Features
   ) {
-    fun create(screens: Observable<Screen>): SecureTouchCoordinator {
+    fun create(screens: Observable<Screen<SecureTouchScreen, Unit>>): SecureTouchCoordinator {
       return SecureTouchCoordinator(screens, buyerLocaleOverride, glassSpinner, features)
     }
   }

@@ -51,7 +51,7 @@ class SecureTouchCoordinatorV2(
     // the buyer's language as well as the PIN state.
     Observables.combineLatest(
         screens,
-        buyerLocaleOverride.localeOverrideFactory().toV2Observable()
+        buyerLocaleOverride.localeOverrideFactory()
     )
         .subscribe { (screen, factory) ->
           val buyerRes = factory.res

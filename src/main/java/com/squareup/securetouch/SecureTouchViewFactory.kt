@@ -10,7 +10,7 @@ import shadow.com.squareup.workflow.CompoundWorkflowViewFactory
  * factory serves every screen key the secure touch workflow can emit. The keypad and mode
  * selection are inflated layouts; the accessible-keypad prompt is shown as a dialog.
  */
-class SecureTouchViewFactory @Inject constructor(
+class SecureTouchViewFactory @Inject internal constructor(
   secureTouchKeypadFactory: SecureTouchCoordinator.Factory,
   enableAccessibleKeypadDialogFactory: EnableAccessibleKeypadDialogFactory.Factory,
   secureTouchModeSelectionCoordinatorFactory: SecureTouchModeSelectionCoordinator.Factory,
@@ -19,9 +19,9 @@ class SecureTouchViewFactory @Inject constructor(
     secureTouchAccessibilityViewFactory,
     object : AbstractWorkflowViewFactory(
       AbstractWorkflowViewFactory.bindLayout(SecureTouchScreen.KEY, R.layout.keypad_view_container,
-          factory = secureTouchKeypadFactory::create),
+          coordinatorForScreens = secureTouchKeypadFactory::create),
       AbstractWorkflowViewFactory.bindLayout(SecureTouchModeSelectionScreen.KEY, R.layout.keypad_mode_selection,
-          factory = secureTouchModeSelectionCoordinatorFactory::create),
+          coordinatorForScreens = secureTouchModeSelectionCoordinatorFactory::create),
       AbstractWorkflowViewFactory.bindDialog(
         EnableAccessibleKeypadDialogScreen.KEY,
         enableAccessibleKeypadDialogFactory::create,
