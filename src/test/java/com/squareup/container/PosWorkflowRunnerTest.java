@@ -101,9 +101,9 @@ public class PosWorkflowRunnerTest {
 
     Screen<?, ?> shown = runner.workflowPropsRenderingsSnapshots().blockingFirst().getRendering()
         .get(PosLayering.BODY);
-    assertEquals("count:0", shown.getData());
+    assertEquals("count:0", shown.data);
     @SuppressWarnings("unchecked") Screen<String, String> counter = (Screen<String, String>) shown;
-    counter.getWorkflow().sendEvent("done");
+    counter.workflow.sendEvent("done");
     results.assertValue("done");
     assertFalse(runner.isRunning());
   }

@@ -5,9 +5,9 @@ package shadow.com.squareup.workflow.legacy
 import io.reactivex.Observable
 
 data class Screen<out D : Any, out E : Any>(
-  val key: Key<D, E>,
-  val data: D,
-  val workflow: WorkflowInput<@UnsafeVariance E>
+  @JvmField val key: Key<D, E>,
+  @JvmField val data: D,
+  @JvmField val workflow: WorkflowInput<@UnsafeVariance E>
 ) {
   /**
    * Names a kind of screen: [name] binds it to its view, [hint] tells apart screens of that kind.

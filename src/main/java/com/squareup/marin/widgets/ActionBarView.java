@@ -60,6 +60,7 @@ public class ActionBarView extends LinearLayout {
   }
 
   void update(MarinActionBar.Config config) {
+    if (config.background != 0) setBackgroundResource(config.background);
     upButton.setVisibility(config.upButtonVisible ? VISIBLE : GONE);
     if (config.upButtonGlyph != null) {
       upGlyph.setGlyph(config.upButtonGlyph);

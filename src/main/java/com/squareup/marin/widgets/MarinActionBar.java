@@ -105,6 +105,7 @@ public class MarinActionBar {
     public final boolean secondaryButtonEnabled;
     public final Runnable secondaryButtonCommand;
     public final int secondaryButtonTextColors;
+    public final int background;
 
     private Config(Builder b) {
       upButtonGlyph = b.upButtonGlyph;
@@ -122,6 +123,7 @@ public class MarinActionBar {
       secondaryButtonEnabled = b.secondaryButtonEnabled;
       secondaryButtonCommand = b.secondaryButtonCommand;
       secondaryButtonTextColors = b.secondaryButtonTextColors;
+      background = b.background;
     }
 
     public Builder buildUpon() {
@@ -141,6 +143,7 @@ public class MarinActionBar {
       b.secondaryButtonEnabled = secondaryButtonEnabled;
       b.secondaryButtonCommand = secondaryButtonCommand;
       b.secondaryButtonTextColors = secondaryButtonTextColors;
+      b.background = background;
       return b;
     }
 
@@ -160,6 +163,13 @@ public class MarinActionBar {
       private boolean secondaryButtonEnabled = true;
       private Runnable secondaryButtonCommand;
       private int secondaryButtonTextColors;
+      private int background;
+
+      /** The bar's background drawable; 0 keeps the one its layout gives. */
+      public Builder setBackground(int drawableId) {
+        background = drawableId;
+        return this;
+      }
 
       /** Title without an up button: the text shows, nothing is clickable. */
       public Builder setTitleNoUpButton(CharSequence title) {

@@ -82,16 +82,16 @@ public class EmoneyWorkflowTest {
           });
 
       EmoneyBrandSelectionScreen brands =
-          (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).getData();
+          (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).data;
       brands.getOnCheckBalance().invoke(Unit.INSTANCE);
       Screen<?, ?> checking = screens.poll(10, TimeUnit.SECONDS);
       snapshots.poll(10, TimeUnit.SECONDS);
-      assertEquals(new EmoneyBrand.Suica(yen(20000)).toString(), checking.getKey().getHint());
+      assertEquals(new EmoneyBrand.Suica(yen(20000)).toString(), checking.key.getHint());
       assertSame(EmoneyWorkflowState.CheckBalance.INSTANCE,
           workflow.initialState(input, EmoneyWorkflowState.CheckBalance.INSTANCE.toSnapshot()));
 
-      ((Runnable) checking.getData()).run();
-      brands = (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).getData();
+      ((Runnable) checking.data).run();
+      brands = (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).data;
       assertEquals(0, outputs.size());
       ((EmoneyBrandSelectionScreen.BrandSelection.Enabled) brands.getBrandSelection()).getOnSelect()
           .invoke(EmoneyBrand.Id.INSTANCE);

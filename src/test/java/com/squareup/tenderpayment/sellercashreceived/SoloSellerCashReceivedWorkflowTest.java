@@ -37,7 +37,7 @@ public class SoloSellerCashReceivedWorkflowTest {
     LaunchWorkflowKt.launchWorkflowIn(scope, new SoloSellerCashReceivedWorkflow(),
         StateFlowKt.MutableStateFlow(input), null, (sessionScope, session) -> {
           FlowKt.launchIn(FlowKt.onEach(session.getRenderingsAndSnapshots(), (r, c) -> {
-            screens.add((SoloSellerCashReceivedScreen) ((Screen<?, ?>) r.getRendering()).getData());
+            screens.add((SoloSellerCashReceivedScreen) ((Screen<?, ?>) r.getRendering()).data);
             return Unit.INSTANCE;
           }), sessionScope);
           FlowKt.launchIn(FlowKt.onEach(session.getOutputs(), (o, c) -> {

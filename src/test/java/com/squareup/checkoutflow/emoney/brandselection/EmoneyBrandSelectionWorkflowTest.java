@@ -52,7 +52,7 @@ public class EmoneyBrandSelectionWorkflowTest {
           });
 
       EmoneyBrandSelectionScreen screen =
-          (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).getData();
+          (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).data;
       assertEquals(3, screen.getBrands().size());
       assertFalse(screen.getBrands().get(0).getEnabled());
       assertTrue(screen.getBrands().get(1).getEnabled());
@@ -62,7 +62,7 @@ public class EmoneyBrandSelectionWorkflowTest {
           .invoke(EmoneyBrand.Quicpay.INSTANCE);
       assertEquals(new EmoneyBrandSelectionResult.SelectBrand(EmoneyBrand.Quicpay.INSTANCE),
           results.poll(10, TimeUnit.SECONDS));
-      screen = (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).getData();
+      screen = (EmoneyBrandSelectionScreen) screens.poll(10, TimeUnit.SECONDS).data;
       screen.getOnCheckBalance().invoke(Unit.INSTANCE);
       assertSame(EmoneyBrandSelectionResult.CheckBalance.INSTANCE, results.poll(10, TimeUnit.SECONDS));
     } finally {
@@ -80,7 +80,7 @@ public class EmoneyBrandSelectionWorkflowTest {
   }
 
   private static BrandSelection brandSelectionFor(EmoneyBrandSelectionInput input) {
-    return ((EmoneyBrandSelectionScreen) renderOnce(input).getData()).getBrandSelection();
+    return ((EmoneyBrandSelectionScreen) renderOnce(input).data).getBrandSelection();
   }
 
   private static Screen<?, ?> renderOnce(EmoneyBrandSelectionInput input) {
