@@ -36,8 +36,8 @@ import kotlinx.coroutines.reactive.asFlow
 import shadow.com.squareup.workflow.RenderContext
 import shadow.com.squareup.workflow.Snapshot
 import shadow.com.squareup.workflow.StatefulWorkflow
-import shadow.com.squareup.workflow.TypedWorker
 import shadow.com.squareup.workflow.WorkflowAction
+import shadow.com.squareup.workflow.asWorker
 import shadow.com.squareup.workflow.legacy.Screen
 import shadow.com.squareup.workflow.legacy.WorkflowInput
 import shadow.com.squareup.workflow.legacy.asLegacyScreenKey
@@ -101,7 +101,7 @@ internal class RealSecureTouchAccessibilityPinEntryWorkflow @Inject constructor(
               screenData = AccessibleKeypadScreen.AccessibleKeypadScreenData.WaitingForReader(
                 pinEntryState = state.pinEntryState
               ),
-              onKeypadDisplayed = { error("Unexpected active keypad!") }
+              onKeypadActive = { error("Unexpected active keypad!") }
             ),
             WorkflowInput.disabled()
           )
@@ -116,7 +116,7 @@ internal class RealSecureTouchAccessibilityPinEntryWorkflow @Inject constructor(
               screenData = AccessibleKeypadScreen.AccessibleKeypadScreenData.WaitingForKeypadLayout(
                 pinEntryState = state.pinEntryState
               ),
-              onKeypadDisplayed = { layout -> toParent.send(Action.DisplayedAccessibleKeypad(layout)) }
+              onKeypadActive = { layout -> toParent.send(Action.DisplayedAccessibleKeypad(layout)) }
             ),
             WorkflowInput.disabled()
           )
@@ -138,9 +138,9 @@ internal class RealSecureTouchAccessibilityPinEntryWorkflow @Inject constructor(
                 state.digitsEntered,
                 pinEntryState = state.pinEntryState
               ),
-              onKeypadDisplayed = { error("Unexpected active keypad!") },
-              onMotionDown = { toParent.send(Action.TouchEventDevOnly(it.atSecureTouchPoint)) },
-              onMotionUp = {}
+              onKeypadActive = { error("Unexpected active keypad!") },
+              motionTouchEventDevOnly = { toParent.send(Action.TouchEventDevOnly(it.atSecureTouchPoint)) },
+              motionReleaseEventDevOnly = {}
             ),
             WorkflowInput.disabled()
           )
@@ -159,9 +159,9 @@ internal class RealSecureTouchAccessibilityPinEntryWorkflow @Inject constructor(
                 DigitZero(state.center),
                 state.pinEntryState
               ),
-              onKeypadDisplayed = { error("Unexpected active keypad!") },
-              onMotionDown = {},
-              onMotionUp = { toParent.send(Action.ReleaseEventDevOnly(it.atSecureTouchPoint)) }
+              onKeypadActive = { error("Unexpected active keypad!") },
+              motionTouchEventDevOnly = {},
+              motionReleaseEventDevOnly = { toParent.send(Action.ReleaseEventDevOnly(it.atSecureTouchPoint)) }
             ),
             WorkflowInput.disabled()
           )
@@ -180,9 +180,9 @@ internal class RealSecureTouchAccessibilityPinEntryWorkflow @Inject constructor(
                 DigitsOneThroughNine(state.center),
                 state.pinEntryState
               ),
-              onKeypadDisplayed = { error("Unexpected active keypad!") },
-              onMotionDown = {},
-              onMotionUp = { toParent.send(Action.ReleaseEventDevOnly(it.atSecureTouchPoint)) }
+              onKeypadActive = { error("Unexpected active keypad!") },
+              motionTouchEventDevOnly = {},
+              motionReleaseEventDevOnly = { toParent.send(Action.ReleaseEventDevOnly(it.atSecureTouchPoint)) }
             ),
             WorkflowInput.disabled()
           )
@@ -209,7 +209,7 @@ internal class RealSecureTouchAccessibilityPinEntryWorkflow @Inject constructor(
         .asFlow()
 
     // Events of other types map to noAction, leaving state and output unchanged.
-    context.runningWorker(TypedWorker(SecureTouchFeatureEvent::class, events)) { event ->
+    context.runningWorker(events.asWorker()) { event ->
       when (event) {
         is SecureTouchUserCancelled -> Action.Cancel
         is AccessibilityKeypadCenter -> Action.KeypadCenter(event.center, event.keypadType)
@@ -235,7 +235,7 @@ internal class RealSecureTouchAccessibilityPinEntryWorkflow @Inject constructor(
       .toFlowable(BackpressureStrategy.BUFFER)
       .asFlow()
     // The worker key is derived from T, so two calls with the same T in one render would collide.
-    context.runningWorker(TypedWorker(T::class, events)) { handler(it) }
+    context.runningWorker(events.asWorker()) { handler(it) }
   }
 
   /**

@@ -13,6 +13,6 @@ internal class SecureTouchAccessibilityPinEntryViewFactory @Inject constructor(
 ) : AbstractWorkflowViewFactory(
   bindLayout(
       AccessibleKeypadScreen.KEY, R.layout.screen_container,
-      factory = accessibleKeypadFactory::create
+      coordinatorForScreens = accessibleKeypadFactory::create
   )
 )

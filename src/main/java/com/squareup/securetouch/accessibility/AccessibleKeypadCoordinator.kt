@@ -42,7 +42,7 @@ import javax.inject.Inject
 import kotlin.math.min
 
 class AccessibleKeypadCoordinator(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<AccessibleKeypadScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride,
   @Main private val mainThread: Scheduler,
   private val glassSpinner: GlassSpinner,
@@ -122,12 +122,12 @@ class AccessibleKeypadCoordinator(
     // Shows the glass spinner while waiting for the reader, and updates the keypad position and
     // visibility.
     screens.compose(
-        glassSpinner.spinnerTransformRx2 { (screen) ->
-          spinnerState(screen)
+        glassSpinner.spinnerTransformRx2 { screen ->
+          spinnerState(screen.unwrapV2Screen)
         }
     )
         // Only redraw the keypad when the displayed input digits change.
-        .distinctUntilChanged { it.data.screenData.displayInputDigits }
+        .distinctUntilChanged { screen -> screen.data.screenData.displayInputDigits }
         // Debounce to limit how often the keypad is redrawn.
         .debounce(30L, MILLISECONDS, mainThread)
         .subscribeWith(view) { displayKeypad(it.unwrapV2Screen) }
@@ -331,7 +331,7 @@ class AccessibleKeypadCoordinator(
      * A new coordinator is built for each screens stream. The injected dependencies are shared
      * across instances.
      */
-    fun create(screens: Observable<Screen>) =
+    fun create(screens: Observable<Screen<AccessibleKeypadScreen, Unit>>) =
       AccessibleKeypadCoordinator(
           screens = screens,
           buyerLocaleOverride = buyerLocaleOverride,
