@@ -33,7 +33,7 @@ import shadow.com.squareup.workflow.ui.setBackHandler
  * brand rows from scratch, so no view state carries over between screens.
  */
 internal class EmoneyBrandSelectionCoordinator @Inject constructor(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<EmoneyBrandSelectionScreen, Unit>>,
   private val moneyFormatter: Formatter<Money>,
   private val res: Res
 ) : Coordinator() {
@@ -149,7 +149,7 @@ internal class EmoneyBrandSelectionCoordinator @Inject constructor(
     private val moneyFormatter: Formatter<Money>,
     private val res: Res
   ) {
-    fun create(screens: Observable<Screen>) =
+    fun create(screens: Observable<Screen<EmoneyBrandSelectionScreen, Unit>>) =
       EmoneyBrandSelectionCoordinator(screens, moneyFormatter, res)
   }
 }
