@@ -84,7 +84,7 @@ class SplitTenderCustomEvenCoordinator(
             .build()
     )
     // Caps what the field accepts, so the entered count can never exceed data.maxSplits.
-    quantityScrubber.maxValue = data.maxSplits
+    quantityScrubber.setMaxValue(data.maxSplits)
   }
 
   private fun View.updateWorkflow(workflow: WorkflowInput<in Event>) {
@@ -103,7 +103,7 @@ class SplitTenderCustomEvenCoordinator(
 
     editText.setOnEditorActionListener(object : DebouncedOnEditorActionListener() {
       override fun doOnEditorAction(
-        v: TextView?,
+        v: TextView,
         actionId: Int,
         event: KeyEvent?
       ): Boolean {
@@ -138,7 +138,7 @@ class SplitTenderCustomEvenCoordinator(
 
       requestFocus()
       // Posted so the keyboard is shown after the view is laid out and focused.
-      post { showSoftKeyboard(this, true) }
+      post { showSoftKeyboard(true) }
     }
   }
 
