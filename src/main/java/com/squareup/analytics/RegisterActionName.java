@@ -53,6 +53,7 @@ public enum RegisterActionName implements EventNamedAction {
   OPEN_TICKETS_MERGE_BEFORE("Open Tickets: Merge Tickets: Before"),
   OPEN_TICKETS_MERGE_AFTER("Open Tickets: Merge Tickets: After"),
   OPEN_TICKETS_MERGE_CANCELED("Open Tickets: Merge Tickets: Canceled"),
+  OPEN_TICKETS_SETTING_CHANGED("Open Tickets: Setting Changed"),
   API_TRANSACTION_FAILURE("Register API: Transaction Failure"),
   READER_SDK_INIT("Reader SDK: Init"),
   API_READER_SETTINGS_FLOW_STARTED("Register API: Reader Settings Flow Started"),

@@ -4,6 +4,7 @@ import com.squareup.permissions.PasscodeEmployeeManagement;
 import com.squareup.settings.LocalSetting;
 import com.squareup.settings.StringSetLocalSetting;
 import com.squareup.settings.server.Features;
+import com.squareup.ui.permissions.SwitchEmployeesTooltipEnabled;
 import com.squareup.util.Res;
 import com.squareup.x2.MaybeSquareDevice;
 

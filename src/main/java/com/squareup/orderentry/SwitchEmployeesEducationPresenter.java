@@ -5,6 +5,7 @@ import com.squareup.settings.LocalSetting;
 import com.squareup.settings.StringSetLocalSetting;
 import com.squareup.settings.server.Features;
 import com.squareup.ui.Showing;
+import com.squareup.ui.permissions.SwitchEmployeesTooltipEnabled;
 import com.squareup.util.Res;
 import com.squareup.util.Strings;
 import com.squareup.x2.MaybeSquareDevice;
