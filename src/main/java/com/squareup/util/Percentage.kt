@@ -22,6 +22,9 @@ class Percentage private constructor(private val percent: BigDecimal) : Comparab
   /** The rate, where 1 is 100%: 0.125 for 12.5%. */
   fun bigDecimalRate(): BigDecimal = percent.movePointLeft(2)
 
+  /** True when more than 0%. */
+  fun isPositive(): Boolean = percent.signum() > 0
+
   companion object {
     @JvmField val ZERO = Percentage(BigDecimal.ZERO)
     @JvmField val ONE_HUNDRED = Percentage(BigDecimal(100))
