@@ -133,6 +133,10 @@ public final class OrderVariation {
     this.quantityUnitOverride = quantityUnitOverride;
   }
 
+  public void clearQuantityUnitOverride() {
+    this.quantityUnitOverride = null;
+  }
+
   public int getQuantityPrecision() {
     return unitDisplayData.getQuantityPrecision();
   }

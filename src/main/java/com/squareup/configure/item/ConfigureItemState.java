@@ -74,6 +74,7 @@ public abstract class ConfigureItemState implements Bundler {
   public abstract boolean isUnitPriced();
 
   public abstract Itemization.QuantityEntryType getQuantityEntryType();
+  public abstract void setQuantityEntryType(Itemization.QuantityEntryType quantityEntryType);
 
   public abstract String getUnitAbbreviation();
 
