@@ -4,6 +4,7 @@ import com.squareup.protos.client.bills.DiscountLineItem;
 import com.squareup.protos.common.Money;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -39,6 +40,14 @@ public final class Discounts {
    * One line per discount: lines of the same backing discount become the first of them with
    * their applied amounts added up. Lines keep the order of their discounts' first lines.
    */
+  /** Takes out of {@code discounts} those that go on one item only (coupons for an item). */
+  public static void removeDiscountsThatCanBeAppliedToOnlyOneItem(Map<String, Discount> discounts) {
+    Iterator<Discount> it = discounts.values().iterator();
+    while (it.hasNext()) {
+      if (it.next().canOnlyBeAppliedToOneItem()) it.remove();
+    }
+  }
+
   public static List<DiscountLineItem> toMergedDiscountLineItems(List<DiscountLineItem> lineItems) {
     Map<String, DiscountLineItem> merged = new LinkedHashMap<>();
     List<DiscountLineItem> result = new ArrayList<>();

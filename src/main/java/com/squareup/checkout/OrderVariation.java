@@ -1,5 +1,6 @@
 package com.squareup.checkout;
 
+import com.squareup.api.items.Intermission;
 import com.squareup.api.items.ItemVariation;
 import com.squareup.api.items.PricingType;
 import com.squareup.orders.model.Order.QuantityUnit;
@@ -7,8 +8,13 @@ import com.squareup.protos.client.bills.Itemization.Configuration.SelectedOption
 import com.squareup.protos.common.Money;
 import com.squareup.quantity.UnitDisplayData;
 import com.squareup.server.payment.Itemization;
+import com.squareup.shared.catalog.connectv2.models.CatalogMeasurementUnit;
+import com.squareup.shared.catalog.models.CatalogItemVariation;
 import com.squareup.shared.catalog.utils.Dineros;
 import com.squareup.util.Objects;
+import java.util.Collections;
+import java.util.List;
+import org.threeten.bp.Duration;
 
 import static com.squareup.util.Strings.isBlank;
 
@@ -25,9 +31,12 @@ public final class OrderVariation {
   private final String displayName;
   private final UnitDisplayData unitDisplayData;
   private final ItemVariationDetails.DisplayDetails displayDetails;
-  private final ItemVariationDetails.GiftCardDetails giftCardDetails;
+  private ItemVariationDetails.GiftCardDetails giftCardDetails;
   private final QuantityUnit quantityUnit;
   private QuantityUnit quantityUnitOverride;
+  /** An appointment's length and breaks as set for this sale, over the catalog's. */
+  private Duration durationOverride;
+  private List<Intermission> intermissionsOverride;
 
   private OrderVariation(ItemVariation itemVariation, String displayName,
       UnitDisplayData unitDisplayData, ItemVariationDetails.DisplayDetails displayDetails,
@@ -53,6 +62,28 @@ public final class OrderVariation {
   public static OrderVariation of(ItemVariation variation, String displayName,
       UnitDisplayData unitDisplayData) {
     return new OrderVariation(variation, displayName, unitDisplayData, null, null, null);
+  }
+
+  /**
+   * A catalog variation the item could take, sold in {@code measurementUnit} (by the piece when
+   * null), shown as {@code unitDisplayData} gives it.
+   */
+  public static OrderVariation of(CatalogItemVariation variation,
+      CatalogMeasurementUnit measurementUnit, UnitDisplayData unitDisplayData, String displayName) {
+    QuantityUnit quantityUnit = null;
+    if (measurementUnit != null) {
+      quantityUnit = new QuantityUnit.Builder()
+          .measurement_unit(new QuantityUnit.MeasurementUnit.Builder()
+              .custom_unit(new QuantityUnit.MeasurementUnit.CustomUnit.Builder()
+                  .name(unitDisplayData.getUnitName())
+                  .abbreviation(unitDisplayData.getUnitAbbreviation())
+                  .build())
+              .build())
+          .precision(measurementUnit.getPrecision())
+          .build();
+    }
+    return new OrderVariation(variation.object(), displayName, unitDisplayData, null, null,
+        quantityUnit);
   }
 
   /** The variation of a payment's line, read only: its id, name and price as the line gives them. */
@@ -97,6 +128,38 @@ public final class OrderVariation {
     return giftCardDetails;
   }
 
+  public void setGiftCardDetails(ItemVariationDetails.GiftCardDetails giftCardDetails) {
+    this.giftCardDetails = giftCardDetails;
+  }
+
+  /** An appointment service's length: as set for this sale, else the catalog's. */
+  public Duration getDuration() {
+    if (durationOverride != null) return durationOverride;
+    Long millis = itemVariation == null ? null : itemVariation.service_duration;
+    return Duration.ofMillis(millis == null ? 0 : millis);
+  }
+
+  public void setDuration(Duration duration) {
+    this.durationOverride = duration;
+  }
+
+  /** The time kept free after an appointment service. */
+  public Duration getTransitionTime() {
+    Long millis = itemVariation == null ? null : itemVariation.transition_time;
+    return Duration.ofMillis(millis == null ? 0 : millis);
+  }
+
+  /** An appointment service's breaks: as set for this sale, else the catalog's. */
+  public List<Intermission> getIntermissions() {
+    if (intermissionsOverride != null) return intermissionsOverride;
+    return itemVariation == null || itemVariation.intermissions == null
+        ? Collections.<Intermission>emptyList() : itemVariation.intermissions;
+  }
+
+  public void setIntermissions(List<Intermission> intermissions) {
+    this.intermissionsOverride = intermissions;
+  }
+
   /** The catalog price, or null for a variation priced when it is rung up. */
   public Money getPrice() {
     return isFixedPriced() ? Dineros.toMoney(itemVariation.price) : null;
@@ -131,6 +194,14 @@ public final class OrderVariation {
   /** The unit the itemization was measured in, when it differs from the variation's own. */
   public void setQuantityUnitOverride(QuantityUnit quantityUnitOverride) {
     this.quantityUnitOverride = quantityUnitOverride;
+  }
+
+  /** Keeps the unit the quantity is measured in, with {@code precision} decimal places. */
+  public void setQuantityPrecisionOverride(int precision) {
+    QuantityUnit unit = quantityUnitOverride != null ? quantityUnitOverride : quantityUnit;
+    quantityUnitOverride = (unit == null ? new QuantityUnit.Builder() : unit.newBuilder())
+        .precision(precision)
+        .build();
   }
 
   public void clearQuantityUnitOverride() {

@@ -91,6 +91,11 @@ public final class Tax extends Adjustment {
       phase(CalculationPhase.FEE_SUBTOTAL_PHASE);
     }
 
+    /** A tax as the catalog gives it. */
+    public static Builder from(com.squareup.shared.catalog.models.CatalogTax catalogTax) {
+      return from(catalogTax.object());
+    }
+
     /** A tax as the catalog fee gives it. */
     public static Builder from(Fee fee) {
       return new Builder()

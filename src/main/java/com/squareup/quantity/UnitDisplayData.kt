@@ -2,6 +2,9 @@ package com.squareup.quantity
 
 import com.squareup.orders.model.Order.QuantityUnit
 import com.squareup.protos.client.bills.Itemization
+import com.squareup.protos.connect.v2.common.MeasurementUnit.Weight
+import com.squareup.sdk.reader.api.R
+import com.squareup.shared.catalog.connectv2.models.CatalogMeasurementUnit
 import com.squareup.util.Res
 
 /**
@@ -20,6 +23,27 @@ data class UnitDisplayData(
     @JvmStatic
     fun fromItemization(res: Res?, itemization: Itemization): UnitDisplayData =
       fromQuantityUnit(itemization.measurement_unit)
+
+    /**
+     * The unit a catalog variation is sold in: a custom unit by its own name and abbreviation, a
+     * weight by the names of the resources; by the piece when there is no unit.
+     */
+    @JvmStatic
+    fun fromCatalogMeasurementUnit(res: Res, unit: CatalogMeasurementUnit?): UnitDisplayData {
+      val measurementUnit = unit?.measurementUnit ?: return EMPTY
+      measurementUnit.custom_unit?.let {
+        return UnitDisplayData(it.name ?: "", it.abbreviation ?: "", unit.precision)
+      }
+      val (name, abbreviation) = when (measurementUnit.weight_unit) {
+        Weight.METRIC_GRAM -> R.string.unit_gram to R.string.unit_gram_abbreviation
+        Weight.METRIC_MILLIGRAM -> R.string.unit_milligram to R.string.unit_milligram_abbreviation
+        Weight.METRIC_KILOGRAM -> R.string.unit_kilogram to R.string.unit_kilogram_abbreviation
+        Weight.IMPERIAL_WEIGHT_OUNCE -> R.string.unit_ounce to R.string.unit_ounce_abbreviation
+        Weight.IMPERIAL_POUND -> R.string.unit_pound to R.string.unit_pound_abbreviation
+        null -> return UnitDisplayData("", "", unit.precision)
+      }
+      return UnitDisplayData(res.getString(name), res.getString(abbreviation), unit.precision)
+    }
 
     @JvmStatic
     fun fromQuantityUnit(unit: QuantityUnit?): UnitDisplayData {
