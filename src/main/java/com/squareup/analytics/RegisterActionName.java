@@ -59,6 +59,7 @@ public enum RegisterActionName implements EventNamedAction {
   STORE_AND_FORWARD_OUT_OF_COUNTRY("Offline Mode: Card Declined Out Of Country"),
   ADVANCED_MODIFIERS_ITEM_CHECKED_OUT("Advanced Modifiers: Item Checked Out"),
   OPEN_TICKETS_UNSYNCED_TICKETS_UPLOADED("Open Tickets: Unsynced Tickets Uploaded"),
+  OPEN_TICKETS_SETTING_CHANGED("Open Tickets: Setting Changed"),
   API_TRANSACTION_FAILURE("Register API: Transaction Failure"),
   READER_SDK_INIT("Reader SDK: Init"),
   API_READER_SETTINGS_FLOW_STARTED("Register API: Reader Settings Flow Started"),
