@@ -73,7 +73,7 @@ class TransactionsHistorySearchBar(viewGroup: ViewGroup) : SearchBar {
     searchBar.hint = hint
   }
 
-  override fun getText(): Editable = searchBar.text
+  override fun getText(): Editable = searchBar.text!!
 
   override fun setText(text: CharSequence) = searchBar.setText(text)
 
