@@ -57,7 +57,10 @@ public enum RegisterActionName implements EventNamedAction {
   READER_SDK_INIT("Reader SDK: Init"),
   API_READER_SETTINGS_FLOW_STARTED("Register API: Reader Settings Flow Started"),
   API_READER_SETTINGS_FLOW_SUCCESS("Register API: Reader Settings Flow Succeeded"),
-  API_READER_SETTINGS_FLOW_FAILURE("Register API: Reader Settings Flow Failed");
+  API_READER_SETTINGS_FLOW_FAILURE("Register API: Reader Settings Flow Failed"),
+  DEEP_LINK_HANDLED("Deep Link: Handled"),
+  DEEP_LINK_REJECTED("Deep Link: Rejected"),
+  DEEP_LINK_BRANCH("Deep Link: Waiting For Branch");
 
   public final String value;
 

@@ -5,6 +5,11 @@ import com.squareup.protos.client.bills.ApplicationScope;
 import com.squareup.protos.client.bills.DiningOptionLineItem;
 import com.squareup.util.Objects;
 
+import com.squareup.shared.catalog.models.CatalogDiningOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static shadow.com.squareup.wire.Wire.get;
 
 /**
@@ -24,6 +29,16 @@ public final class DiningOption implements SortableDiningOption {
   /** The dining option of a bill's line. */
   public static DiningOption of(DiningOptionLineItem lineItem) {
     return new DiningOption(lineItem.backing_details.dining_option, lineItem.application_scope);
+  }
+
+  /** The catalog's options as dining options without a scope, in order: the first is the default. */
+  public static List<DiningOption> diningOptionsFrom(List<CatalogDiningOption> catalogOptions) {
+    List<DiningOption> options = new ArrayList<>();
+    for (CatalogDiningOption catalogOption : catalogOptions) {
+      options.add(new DiningOption(catalogOption.object(), null));
+    }
+    Collections.sort(options);
+    return options;
   }
 
   public String getId() {

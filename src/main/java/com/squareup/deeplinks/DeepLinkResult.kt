@@ -12,4 +12,7 @@ class DeepLinkResult private constructor(
 
   /** A link that opens nothing. */
   constructor(status: DeepLinkStatus) : this(status, null)
+
+  /** True when the link opens screens. */
+  fun hasTarget(): Boolean = factory != null
 }
