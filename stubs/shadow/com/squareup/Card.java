@@ -36,6 +36,12 @@ public final class Card {
     return pan;
   }
 
+  /** The digits a receipt or search may show: the number's last four, or null without one. */
+  public String getUnmaskedDigits() {
+    if (pan == null) return null;
+    return pan.length() <= 4 ? pan : pan.substring(pan.length() - 4);
+  }
+
   public String getName() {
     return name;
   }

@@ -1,7 +1,21 @@
 package com.squareup.billhistory;
 
+import com.squareup.billhistory.model.BillHistory;
+import com.squareup.billhistory.model.BillHistoryId;
 import com.squareup.billhistory.model.TenderHistory;
+import com.squareup.calc.constants.RoundingType;
+import com.squareup.checkout.CartItem;
+import com.squareup.payment.Order;
+import com.squareup.payment.OrderProtoConversions;
+import com.squareup.protos.client.bills.Bill;
+import com.squareup.protos.client.bills.GetBillFamiliesResponse;
 import com.squareup.protos.client.bills.Tender;
+import com.squareup.server.payment.RelatedBillHistory;
+import com.squareup.util.Res;
+import com.squareup.util.Times;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /** Helpers for bills read back into the history. */
@@ -23,5 +37,72 @@ public final class Bills {
           : Tender.State.UNKNOWN_STATE;
     }
     return state == null ? Tender.State.UNKNOWN_STATE : state;
+  }
+
+  /**
+   * A bill read back from the server as the history shows it: its order from the cart (voided
+   * items kept when void and comp is allowed), its tenders with their tips, the note of its items,
+   * and the time it was completed, else created.
+   */
+  public static BillHistory toBill(Bill bill, Res res, boolean voidCompAllowed) {
+    return toBill(bill, Collections.<Bill>emptyList(), res, voidCompAllowed, false);
+  }
+
+  /** A bill family: its bill with the related bills (refunds and exchanges) the family holds. */
+  public static BillHistory toBill(GetBillFamiliesResponse.BillFamily billFamily, Res res,
+      boolean voidCompAllowed, boolean discountApplicationIdEnabled) {
+    return toBill(billFamily.bill, billFamily.related_bill, res, voidCompAllowed,
+        discountApplicationIdEnabled);
+  }
+
+  private static BillHistory toBill(Bill bill, List<Bill> relatedBills, Res res,
+      boolean voidCompAllowed, boolean discountApplicationIdEnabled) {
+    Order order = OrderProtoConversions.makeOrderFromCartProto(bill.cart, RoundingType.BANKERS,
+        res, voidCompAllowed, false, null, Collections.emptyMap(), discountApplicationIdEnabled);
+    List<TenderHistory> tenders = new ArrayList<>();
+    for (Tender tender : bill.tender) {
+      tenders.add(TenderHistory.fromHistoricalTender(tender, bill.bill_id_pair));
+    }
+    List<BillHistory.ItemizationsNoteComponent> components = new ArrayList<>();
+    for (CartItem item : order.getNotVoidedItems()) {
+      components.add(new BillHistory.ItemizationsNoteComponent(item.itemName, item.notes,
+          item.quantity, item.selectedVariation.getQuantityPrecision(),
+          item.selectedVariation.isUnitPriced(), item.selectedVariation.getUnitAbbreviation(),
+          item.isCustomItem()));
+    }
+    List<RelatedBillHistory> related = new ArrayList<>();
+    for (Bill relatedBill : relatedBills) {
+      related.add(RelatedBillHistory.fromBill(relatedBill));
+    }
+    return new BillHistory.Builder(BillHistoryId.forBill(bill.bill_id_pair), tenders, order,
+        BillHistory.sumTips(tenders), timeOf(bill),
+        new BillHistory.ItemizationsNote(res, components), Collections.<String>emptyList(), false)
+        .setCart(bill.cart)
+        .setPaymentState(calculatePaymentState(tenders))
+        .setRelatedBills(related)
+        .build();
+  }
+
+  /** Completed, else created; a bill with neither dates from the epoch. */
+  private static Date timeOf(Bill bill) {
+    Date time = null;
+    if (bill.dates != null && bill.dates.completed_at != null) {
+      time = Times.tryParseIso8601Date(bill.dates.completed_at.date_string);
+    }
+    if (time == null && bill.dates != null && bill.dates.created_at != null) {
+      time = Times.tryParseIso8601Date(bill.dates.created_at.date_string);
+    }
+    return time != null ? time : new Date(0);
+  }
+
+  /** Posted on the bus when the server gives a bill a new id (a forwarded offline payment). */
+  public static final class BillIdChanged {
+    public final BillHistoryId oldBillId;
+    public final BillHistoryId newBillId;
+
+    public BillIdChanged(BillHistoryId oldBillId, BillHistoryId newBillId) {
+      this.oldBillId = oldBillId;
+      this.newBillId = newBillId;
+    }
   }
 }

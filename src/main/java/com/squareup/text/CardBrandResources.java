@@ -23,10 +23,13 @@ public enum CardBrandResources {
 
   public final Card.Brand brand;
   public final int brandNameId;
+  /** What the buyer is told the card is: the brand's name. */
+  public final int buyerCardPhrase;
 
   CardBrandResources(Card.Brand brand, int brandNameId) {
     this.brand = brand;
     this.brandNameId = brandNameId;
+    this.buyerCardPhrase = brandNameId;
   }
 
   public static CardBrandResources forBrand(Card.Brand brand) {

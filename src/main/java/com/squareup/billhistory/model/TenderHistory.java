@@ -7,6 +7,7 @@ import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.common.Money;
 import com.squareup.util.ProtoGlyphs;
 import com.squareup.util.Times;
+import com.squareup.util.Percentage;
 import java.util.Date;
 
 /**
@@ -117,5 +118,57 @@ public class TenderHistory {
   /** Whether the refund period (in milliseconds) since the tender was taken is over. */
   public boolean isPastRefundDate(long refundPeriod) {
     return timestamp != null && System.currentTimeMillis() - timestamp.getTime() > refundPeriod;
+  }
+
+  /** Whether the tender waits for the merchant to enter its tip. */
+  public boolean isAwaitingMerchantTip() {
+    return tenderState == Tender.State.AWAITING_MERCHANT_TIP;
+  }
+
+  /**
+   * A copy with the tip the merchant entered, settled. This tender keeps no tip percentage, so only
+   * the amount is taken.
+   */
+  public TenderHistory withSettledTip(Money tip, Percentage tipPercentage) {
+    return buildUpon().tip(tip).tenderState(Tender.State.SETTLED).build();
+  }
+
+  public Builder buildUpon() {
+    return new Builder(this);
+  }
+
+  /** A copy of a tender with some of its state, tip or amount changed. */
+  public static final class Builder {
+    private final TenderHistory from;
+    private Money tip;
+    private Money amount;
+    private Tender.State tenderState;
+
+    Builder(TenderHistory from) {
+      this.from = from;
+      this.tip = from.tip;
+      this.amount = from.amount;
+      this.tenderState = from.tenderState;
+    }
+
+    public Builder tip(Money tip) {
+      this.tip = tip;
+      return this;
+    }
+
+    public Builder amount(Money amount) {
+      this.amount = amount;
+      return this;
+    }
+
+    public Builder tenderState(Tender.State tenderState) {
+      this.tenderState = tenderState;
+      return this;
+    }
+
+    public TenderHistory build() {
+      return new TenderHistory(from.id, from.billId, tip, from.type, amount, tenderState,
+          from.timestamp);
+    }
   }
 }

@@ -303,7 +303,7 @@ public abstract class AbstractSalesHistoryLoader
                   this.sortBillFamiliesInDescendingOrderByCompletedTime(mergedBillFamilies);
                   // Only bill_family is replaced, so the pagination token of the original response
                   // survives for loadMore.
-                  return new StandardReceiver.SuccessOrFailure.HandleSuccess(res.newBuilder()
+                  return new StandardReceiver.SuccessOrFailure.HandleSuccess<GetBillFamiliesResponse>(res.newBuilder()
                       .bill_family(mergedBillFamilies)
                       .build());
                 });
