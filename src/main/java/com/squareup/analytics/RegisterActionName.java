@@ -67,7 +67,10 @@ public enum RegisterActionName implements EventNamedAction {
   API_READER_SETTINGS_FLOW_FAILURE("Register API: Reader Settings Flow Failed"),
   APPLET_SWITCHER_SELECTED_APPLET("Applet Switcher: Selected Applet"),
   APPLET_SWITCHER_DID_OPEN("Applet Switcher: Did Open"),
-  APPLET_SWITCHER_DID_CLOSE("Applet Switcher: Did Close");
+  APPLET_SWITCHER_DID_CLOSE("Applet Switcher: Did Close"),
+  DEEP_LINK_HANDLED("Deep Link: Handled"),
+  DEEP_LINK_REJECTED("Deep Link: Rejected"),
+  DEEP_LINK_BRANCH("Deep Link: Waiting For Branch");
 
   public final String value;
 
