@@ -1,16 +1,7 @@
 package com.squareup.billhistory;
 
-<<<<<<< HEAD
 import com.squareup.billhistory.model.BillHistory.ItemizationsNote;
 import com.squareup.billhistory.model.BillHistory.ItemizationsNoteComponent;
-import com.squareup.billhistory.model.TenderHistory;
-import com.squareup.protos.client.bills.Cart;
-import com.squareup.protos.client.bills.Itemization;
-import com.squareup.protos.client.bills.Tender;
-import com.squareup.util.Res;
-import java.math.BigDecimal;
-import java.util.ArrayList;
-=======
 import com.squareup.billhistory.model.BillHistory;
 import com.squareup.billhistory.model.BillHistoryId;
 import com.squareup.billhistory.model.TenderHistory;
@@ -19,15 +10,17 @@ import com.squareup.checkout.CartItem;
 import com.squareup.payment.Order;
 import com.squareup.payment.OrderProtoConversions;
 import com.squareup.protos.client.bills.Bill;
+import com.squareup.protos.client.bills.Cart;
 import com.squareup.protos.client.bills.GetBillFamiliesResponse;
+import com.squareup.protos.client.bills.Itemization;
 import com.squareup.protos.client.bills.Tender;
 import com.squareup.server.payment.RelatedBillHistory;
 import com.squareup.util.Res;
 import com.squareup.util.Times;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
->>>>>>> s38
 import java.util.List;
 
 /** Helpers for bills read back into the history. */
@@ -51,7 +44,6 @@ public final class Bills {
     return state == null ? Tender.State.UNKNOWN_STATE : state;
   }
 
-<<<<<<< HEAD
   /** The note of a bill: its items' names, quantities and notes, as the cart lists them. */
   public static ItemizationsNote createBillNoteFromCart(Cart cart, Res res) {
     if (cart == null || cart.line_items == null) return ItemizationsNote.EMPTY;
@@ -69,7 +61,8 @@ public final class Bills {
           Math.max(quantity.scale(), 0), false, null, name == null));
     }
     return new ItemizationsNote(res, components);
-=======
+  }
+
   /**
    * A bill read back from the server as the history shows it: its order from the cart (voided
    * items kept when void and comp is allowed), its tenders with their tips, the note of its items,
@@ -135,6 +128,5 @@ public final class Bills {
       this.oldBillId = oldBillId;
       this.newBillId = newBillId;
     }
->>>>>>> s38
   }
 }

@@ -8,10 +8,7 @@ import com.squareup.protos.common.Money;
 import com.squareup.util.ProtoGlyphs;
 import com.squareup.util.Times;
 import com.squareup.util.Percentage;
-<<<<<<< HEAD
 
-=======
->>>>>>> s38
 import java.util.Date;
 
 /**
