@@ -12,6 +12,7 @@ import com.squareup.checkoutflow.datamodels.payment.DanglingAuth;
 import com.squareup.calc.constants.RoundingType;
 import com.squareup.checkout.CartItem;
 import com.squareup.log.advancedmodifiers.AdvancedModifierLogger;
+import com.squareup.logging.RemoteLogger;
 import com.squareup.payment.ledger.TransactionLedgerManager;
 import com.squareup.payment.tender.CashTender;
 import com.squareup.payment.tender.TenderFactory;
@@ -111,7 +112,7 @@ public class TransactionTest {
     });
     TransactionLedgerManager ledger = idle(TransactionLedgerManager.class);
     Analytics analytics = idle(Analytics.class);
-    ServerClock serverClock = new ServerClock(clock);
+    ServerClock serverClock = new ServerClock(0, clock, idle(RemoteLogger.class));
     TenderInEdit tenderInEdit = new TenderInEdit();
     Transaction[] self = new Transaction[1];
     BackgroundCaptor captor = new BackgroundCaptor(idle(AutoCaptureControl.class), taskQueue,

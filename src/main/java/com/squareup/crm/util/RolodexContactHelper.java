@@ -1,12 +1,18 @@
 package com.squareup.crm.util;
 
+import com.squareup.crm.RolodexProtoHelper;
 import com.squareup.protos.client.bills.Cart;
+import com.squareup.protos.client.rolodex.AttributeSchema.Attribute;
+import com.squareup.protos.client.rolodex.AttributeSchema.AttributeDefinition;
 import com.squareup.protos.client.rolodex.Contact;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Reads the customer directory's contacts. */
+/**
+ * Reads the customer directory's contacts and their attributes. Where {@link RolodexProtoHelper}
+ * already does the same work, it is called.
+ */
 public final class RolodexContactHelper {
   private RolodexContactHelper() {
   }
@@ -25,5 +31,10 @@ public final class RolodexContactHelper {
               .build());
     }
     return buyer.build();
+  }
+
+  /** An attribute builder with the key, name, visibility and type of the definition. */
+  public static Attribute.Builder toAttributeBuilder(AttributeDefinition attributeDefinition) {
+    return RolodexProtoHelper.toAttributeBuilder(attributeDefinition);
   }
 }
