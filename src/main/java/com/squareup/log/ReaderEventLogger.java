@@ -4,10 +4,13 @@ import com.squareup.analytics.Analytics;
 import com.squareup.analytics.InternetStatusMonitor;
 import com.squareup.cardreader.BluetoothUtils;
 import com.squareup.cardreader.CardReaderHub;
+import com.squareup.cardreader.CardReaderId;
 import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.CardReaderListeners;
+import com.squareup.cardreader.PaymentTimings;
 import com.squareup.cardreader.SquareLogEventLogger;
 import com.squareup.cardreader.lcr.CrsFirmwareUpdateResult;
+import com.squareup.protos.client.IdPair;
 import com.squareup.thread.executor.MainThread;
 import com.squareup.ui.settings.paymentdevices.CardReaderOracle;
 import com.squareup.util.Clock;
@@ -71,8 +74,29 @@ public class ReaderEventLogger extends SquareLogEventLogger {
         readerSessionIds.getSessionId(cardReaderInfo.getCardReaderId()));
   }
 
+  /**
+   * A step of a payment on a reader, with the payment's timings, under the reader's payment session
+   * when one runs (else its connection session); the tender, when given, goes to the OhSnap log.
+   */
+  public void logPaymentEvent(CardReaderInfo cardReaderInfo, String value,
+      PaymentTimings paymentTimings, IdPair tenderIdPair) {
+    CardReaderId id = cardReaderInfo.getCardReaderId();
+    String sessionId = readerSessionIds.hasPaymentSessionId(id)
+        ? readerSessionIds.getPaymentSessionId(id) : readerSessionIds.getSessionId(id);
+    logReaderEvent(cardReaderInfo, value, sessionId, paymentTimings);
+    if (tenderIdPair != null) {
+      ohSnapLogger.log(OhSnapLogger.EventType.READER, value + " for tender " + tenderIdPair.client_id);
+    }
+  }
+
   private void logReaderEvent(CardReaderInfo info, String value, String sessionId) {
+    logReaderEvent(info, value, sessionId, PaymentTimings.EMPTY);
+  }
+
+  private void logReaderEvent(CardReaderInfo info, String value, String sessionId,
+      PaymentTimings paymentTimings) {
     ReaderEvent event = new ReaderEvent.Builder()
+        .paymentTimings(paymentTimings)
         .setReaderTypePrefix(info.getReaderType())
         .overrideValue(value)
         .overrideTimestamp(ProtoTimes.asDateTime(clock.getCurrentTimeMillis()))
