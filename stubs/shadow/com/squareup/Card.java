@@ -1,6 +1,8 @@
 // Stand-in for the vendor's unpublished card model library (shadow.com.squareup.Card), which no
 // registry serves: the card brands that the built code names, and a card's brand, number and name,
-// with how it was read (input type) and its encrypted track data for a swipe.
+// with how it was read (input type) and its encrypted track data for a swipe; the other track
+// fields (country, title, expiry, service code, PIN verification, discretionary data,
+// verification, postal code) are carried as given.
 // Written from its callers. A brand accepts the number lengths of its network (a gift card: 16
 // digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
 package shadow.com.squareup;
@@ -11,6 +13,15 @@ public final class Card {
   private final String name;
   private final InputType inputType;
   private final String trackData;
+  private final String countryCode;
+  private final String title;
+  private final String expirationYear;
+  private final String expirationMonth;
+  private final String serviceCode;
+  private final String pinVerification;
+  private final String discretionaryData;
+  private final String verification;
+  private final String postalCode;
 
   private Card(Builder builder) {
     this.brand = builder.brand;
@@ -18,6 +29,15 @@ public final class Card {
     this.name = builder.name;
     this.inputType = builder.inputType;
     this.trackData = builder.trackData;
+    this.countryCode = builder.countryCode;
+    this.title = builder.title;
+    this.expirationYear = builder.expirationYear;
+    this.expirationMonth = builder.expirationMonth;
+    this.serviceCode = builder.serviceCode;
+    this.pinVerification = builder.pinVerification;
+    this.discretionaryData = builder.discretionaryData;
+    this.verification = builder.verification;
+    this.postalCode = builder.postalCode;
   }
 
   public InputType getInputType() {
@@ -40,12 +60,57 @@ public final class Card {
     return name;
   }
 
+  public String getCountryCode() {
+    return countryCode;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getExpirationYear() {
+    return expirationYear;
+  }
+
+  public String getExpirationMonth() {
+    return expirationMonth;
+  }
+
+  public String getServiceCode() {
+    return serviceCode;
+  }
+
+  public String getPinVerification() {
+    return pinVerification;
+  }
+
+  public String getDiscretionaryData() {
+    return discretionaryData;
+  }
+
+  public String getVerification() {
+    return verification;
+  }
+
+  public String getPostalCode() {
+    return postalCode;
+  }
+
   public static final class Builder {
     private Brand brand = Brand.UNKNOWN;
     private String pan;
     private String name;
     private InputType inputType;
     private String trackData;
+    private String countryCode;
+    private String title;
+    private String expirationYear;
+    private String expirationMonth;
+    private String serviceCode;
+    private String pinVerification;
+    private String discretionaryData;
+    private String verification;
+    private String postalCode;
 
     public Builder inputType(InputType inputType) {
       this.inputType = inputType;
@@ -69,6 +134,51 @@ public final class Card {
 
     public Builder name(String name) {
       this.name = name;
+      return this;
+    }
+
+    public Builder countryCode(String countryCode) {
+      this.countryCode = countryCode;
+      return this;
+    }
+
+    public Builder title(String title) {
+      this.title = title;
+      return this;
+    }
+
+    public Builder expirationYear(String expirationYear) {
+      this.expirationYear = expirationYear;
+      return this;
+    }
+
+    public Builder expirationMonth(String expirationMonth) {
+      this.expirationMonth = expirationMonth;
+      return this;
+    }
+
+    public Builder serviceCode(String serviceCode) {
+      this.serviceCode = serviceCode;
+      return this;
+    }
+
+    public Builder pinVerification(String pinVerification) {
+      this.pinVerification = pinVerification;
+      return this;
+    }
+
+    public Builder discretionaryData(String discretionaryData) {
+      this.discretionaryData = discretionaryData;
+      return this;
+    }
+
+    public Builder verification(String verification) {
+      this.verification = verification;
+      return this;
+    }
+
+    public Builder postalCode(String postalCode) {
+      this.postalCode = postalCode;
       return this;
     }
 
