@@ -4,8 +4,8 @@ package com.squareup.util
 sealed class Optional<out T> {
   abstract val isPresent: Boolean
 
-  /** The held value; reading it from [Absent] throws [NoSuchElementException]. */
-  abstract val value: T
+  /** The held value, or null from [Absent] (a paging loader reads an absent key as null). */
+  abstract val value: T?
 
   data class Present<out T>(override val value: T) : Optional<T>() {
     override val isPresent: Boolean get() = true
@@ -13,7 +13,7 @@ sealed class Optional<out T> {
 
   object Absent : Optional<Nothing>() {
     override val isPresent: Boolean get() = false
-    override val value: Nothing get() = throw NoSuchElementException("No value present")
+    override val value: Nothing? get() = null
     override fun toString() = "Absent"
   }
 
