@@ -14,4 +14,8 @@ object ItemQuantities {
   /** The quantity rounded to the given number of decimal places. */
   @JvmStatic fun applyQuantityPrecision(quantity: BigDecimal, precision: Int): BigDecimal =
     quantity.setScale(precision, DEFAULT_QUANTITY_ROUNDING_MODE)
+
+  /** [text] per unit, as "Variable/kg"; [text] alone for an item sold by the piece. */
+  @JvmStatic fun formatWithUnit(text: String, unitAbbreviation: String): String =
+    if (unitAbbreviation.isBlank()) text else "$text/$unitAbbreviation"
 }
