@@ -73,12 +73,7 @@ public final class OrderVariation {
     QuantityUnit quantityUnit = null;
     if (measurementUnit != null) {
       quantityUnit = new QuantityUnit.Builder()
-          .measurement_unit(new QuantityUnit.MeasurementUnit.Builder()
-              .custom_unit(new QuantityUnit.MeasurementUnit.CustomUnit.Builder()
-                  .name(unitDisplayData.getUnitName())
-                  .abbreviation(unitDisplayData.getUnitAbbreviation())
-                  .build())
-              .build())
+          .measurement_unit(measurementUnit.getMeasurementUnit())
           .precision(measurementUnit.getPrecision())
           .build();
     }
