@@ -1,5 +1,6 @@
 package com.squareup.quantity
 
+import com.squareup.protos.connect.v2.common.MeasurementUnit
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -14,6 +15,10 @@ object ItemQuantities {
   /** The quantity rounded to the given number of decimal places. */
   @JvmStatic fun applyQuantityPrecision(quantity: BigDecimal, precision: Int): BigDecimal =
     quantity.setScale(precision, DEFAULT_QUANTITY_ROUNDING_MODE)
+
+  /** The catalog's measurement unit of a weight. */
+  @JvmStatic fun toUnit(weight: MeasurementUnit.Weight): MeasurementUnit =
+    MeasurementUnit.Builder().weight_unit(weight).build()
 
   /** [text] per unit, as "Variable/kg"; [text] alone for an item sold by the piece. */
   @JvmStatic fun formatWithUnit(text: String, unitAbbreviation: String): String =
