@@ -1,0 +1,16 @@
+package com.squareup.librarylist
+
+/** The entries a library list offers at its top level, above the catalog's own. */
+data class LibraryListConfiguration(
+  val topLevelPlaceholders: List<Placeholder>
+) {
+  /** An entry of the list that is no catalog object. */
+  enum class Placeholder {
+    ALL_ITEMS,
+    ALL_SERVICES,
+    ALL_DISCOUNTS,
+    ALL_GIFT_CARDS,
+    REWARDS_FLOW,
+    CUSTOM_AMOUNT
+  }
+}
