@@ -76,7 +76,9 @@ public final class Bills {
     }
     return new BillHistory.Builder(BillHistoryId.forBill(bill.bill_id_pair), tenders, order,
         BillHistory.sumTips(tenders), timeOf(bill),
-        new BillHistory.ItemizationsNote(res, components), Collections.<String>emptyList(), false)
+        components.isEmpty() ? BillHistory.ItemizationsNote.EMPTY
+            : new BillHistory.ItemizationsNote(res, components),
+        Collections.<String>emptyList(), false)
         .setCart(bill.cart)
         .setPaymentState(calculatePaymentState(tenders))
         .setRelatedBills(related)
