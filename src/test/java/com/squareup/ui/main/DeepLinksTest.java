@@ -20,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Deep links: an internal link opens the screens its handler gives by resetting the history; a link to a host the app does not own is refused; a short link
- * no handler knows waits for the link service; each outcome is logged.
+ * Deep links: an internal link opens the screens its handler gives by resetting the history; a
+ * link to a host the app does not own is refused; a short link no handler knows waits for the link
+ * service; each outcome is logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinksTest {
