@@ -15,6 +15,10 @@ public final class MoneyMath {
     return money.amount > 0;
   }
 
+  public static boolean isZero(Money money) {
+    return money.amount == 0;
+  }
+
   /** True when the amount has no fraction of the currency's main unit, e.g. 12300 cents ($123). */
   public static boolean isWholeUnits(Money money) {
     return money.amount % unitSize(money) == 0;
