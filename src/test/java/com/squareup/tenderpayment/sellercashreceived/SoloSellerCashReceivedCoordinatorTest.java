@@ -1,11 +1,11 @@
 package com.squareup.tenderpayment.sellercashreceived;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.squareup.marin.widgets.MarinSpinnerGlyph;
@@ -61,7 +61,9 @@ public class SoloSellerCashReceivedCoordinatorTest {
 
   @Test public void showsTheChangeOutOfTheTotalAndContinues() {
     LinearLayout view = show(new SoloSellerCashReceived.Data(true, usd(2000), usd(500)));
-    assertTrue(((MarinSpinnerGlyph) view.findViewById(R.id.change_glyph)).isSuccess());
+    // The spinner (first child) gives way to the success glyph.
+    assertEquals(View.GONE,
+        ((MarinSpinnerGlyph) view.findViewById(R.id.change_glyph)).getChildAt(0).getVisibility());
     assertEquals("$5 Change",
         ((TextView) view.findViewById(R.id.seller_cash_received_title)).getText().toString());
     assertEquals("out of $20",
