@@ -18,10 +18,14 @@ import com.squareup.protos.client.loyalty.GetLoyaltyReportRequest;
 import com.squareup.protos.client.loyalty.GetLoyaltyReportResponse;
 import com.squareup.protos.client.loyalty.GetLoyaltyStatusForContactRequest;
 import com.squareup.protos.client.loyalty.GetLoyaltyStatusForContactResponse;
+import com.squareup.protos.client.loyalty.RecordMissedLoyaltyOpportunityRequest;
+import com.squareup.protos.client.loyalty.RecordMissedLoyaltyOpportunityResponse;
 import com.squareup.protos.client.loyalty.RedeemPointsRequest;
 import com.squareup.protos.client.loyalty.RedeemPointsResponse;
 import com.squareup.protos.client.loyalty.ReturnRewardRequest;
 import com.squareup.protos.client.loyalty.ReturnRewardResponse;
+import com.squareup.protos.client.loyalty.SendBuyerLoyaltyStatusRequest;
+import com.squareup.protos.client.loyalty.SendBuyerLoyaltyStatusResponse;
 import com.squareup.protos.client.loyalty.TransferLoyaltyAccountRequest;
 import com.squareup.protos.client.loyalty.TransferLoyaltyAccountResponse;
 import com.squareup.protos.client.loyalty.UpdateLoyaltyAccountMappingRequest;
@@ -80,4 +84,12 @@ public interface LoyaltyService {
 
   @POST("/1.0/loyalty/get-loyalty-report")
   StatusResponse<GetLoyaltyReportResponse> getLoyaltyReport(@Body GetLoyaltyReportRequest request);
+
+  @POST("/1.0/loyalty/send-buyer-loyalty-status")
+  AcceptedResponse<SendBuyerLoyaltyStatusResponse> sendLoyaltyStatus(
+      @Body SendBuyerLoyaltyStatusRequest request);
+
+  @POST("/1.0/loyalty/record-missed-loyalty-opportunity")
+  AcceptedResponse<RecordMissedLoyaltyOpportunityResponse> recordMissedLoyaltyOpportunity(
+      @Body RecordMissedLoyaltyOpportunityRequest request);
 }
