@@ -57,7 +57,7 @@ public class Order implements HoldsCustomer {
   private final Map<String, Tax> availableTaxes;
   private final List<OrderTaxRule> availableTaxRules;
   private final Set<String> blacklistedDiscounts;
-  private final String openTicketName;
+  private String openTicketName;
   private final String openTicketNote;
   private final PredefinedTicket predefinedTicket;
   private final List<OpenTicketProductAssociation> productsOpenTicketOpenedOn;
@@ -322,6 +322,11 @@ public class Order implements HoldsCustomer {
 
   public String getOpenTicketName() {
     return openTicketName;
+  }
+
+  /** Names the order after the sale (a name given, or an order number) once it has one. */
+  void setOpenTicketName(String openTicketName) {
+    this.openTicketName = openTicketName;
   }
 
   public String getOpenTicketNote() {

@@ -240,6 +240,17 @@ public class Transaction {
     this.orderTicketName = name;
   }
 
+  /**
+   * The payment's order takes the sale's name given (or numbered) after the payment started, so
+   * its receipt and tickets print it.
+   */
+  public void ensurePaymentOrderTicketNameUpToDate() {
+    if (hasPayment() && hasOrderTicketName()
+        && Strings.isBlank(payment.getOrder().getOpenTicketName())) {
+      payment.getOrder().setOpenTicketName(orderTicketName);
+    }
+  }
+
   /** The name of the cart: its ticket's name, else the name given to the sale, else null. */
   public String getDisplayName() {
     if (!Strings.isBlank(order.getOpenTicketName())) return order.getOpenTicketName();
