@@ -18,6 +18,8 @@ import com.squareup.payment.tender.TenderFactory;
 import com.squareup.payment.tender.TenderFactory_Factory;
 import com.squareup.payment.tender.TenderProtoFactory;
 import com.squareup.permissions.EmployeeManagement;
+import com.squareup.print.PrinterStations;
+import com.squareup.print.TicketAutoIdentifiers;
 import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.Status;
 import com.squareup.protos.client.bills.AddTender;
@@ -36,6 +38,7 @@ import com.squareup.server.account.protos.AccountStatusResponse;
 import com.squareup.server.account.protos.FlagsAndPermissions;
 import com.squareup.server.account.protos.Limits;
 import com.squareup.server.account.protos.User;
+import com.squareup.settings.LocalSetting;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.Features;
 import com.squareup.thread.enforcer.ThreadEnforcer;
@@ -152,7 +155,15 @@ public class TransactionTest {
     assertEquals(money(1000), payment.getRemainingAmountDue());
 
     payment.addLocalTender(cash(1000, 2000));
-    assertTrue(payment.capture(false));
+    boolean[] captured = {false};
+    LocalSetting<Boolean> completedCapture = stub(LocalSetting.class, (proxy, method, args) -> {
+      if (method.getName().equals("set")) captured[0] = (Boolean) args[0];
+      return null;
+    });
+    new PaymentCapturer(transaction, idle(PrinterStations.class), idle(AutoCaptureControl.class),
+        idle(TicketAutoIdentifiers.class), completedCapture,
+        new PaymentAccuracyLogger(null, idle(Analytics.class))).capture(false);
+    assertTrue(captured[0]);
     assertTrue(payment.isComplete());
 
     PaymentReceipt receipt = transaction.endCurrentTenderAndCreateReceipt();
