@@ -54,4 +54,6 @@ public interface TransactionTasksComponent {
   void inject(CaptureTendersTask task);
 
   void inject(RemoveTendersTask task);
+
+  void inject(Cancel task);
 }

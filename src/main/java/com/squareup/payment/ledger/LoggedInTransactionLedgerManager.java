@@ -13,6 +13,7 @@ import com.squareup.protos.client.bills.CompleteBillRequest;
 import com.squareup.protos.client.bills.CompleteBillResponse;
 import com.squareup.protos.client.bills.RemoveTendersRequest;
 import com.squareup.protos.client.bills.RemoveTendersResponse;
+import com.squareup.queue.Cancel;
 import com.squareup.protos.client.transaction_ledger.TransactionLedgerEntry;
 import com.squareup.util.Clock;
 
@@ -48,7 +49,9 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     REMOVE_TENDERS_REQUEST,
     REMOVE_TENDERS_RESPONSE,
     STORE_AND_FORWARD_BILL_READY,
-    STORE_AND_FORWARD_BILL_FAILED
+    STORE_AND_FORWARD_BILL_FAILED,
+    CANCEL_ENQUEUED,
+    VOID_DANGLING_AUTHORIZATION
   }
 
   private static final Gson GSON = new Gson();
@@ -127,6 +130,18 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
   @Override public void logStoreAndForwardBillFailed(CompleteBillRequest request, String message) {
     write(billEntry(TransactionType.STORE_AND_FORWARD_BILL_FAILED, request.bill_id_pair, request)
         .setFailureReason(message));
+  }
+
+  @Override public void logCancelEnqueued(Cancel cancel) {
+    write(new LedgerEntry.Builder(TransactionType.CANCEL_ENQUEUED, userId)
+        .setClientUniqueKey(cancel.getUniqueKey())
+        .setMessage(String.valueOf(cancel.getReason())));
+  }
+
+  @Override public void logVoidDanglingAuthorization(String billClientId, String reason) {
+    write(new LedgerEntry.Builder(TransactionType.VOID_DANGLING_AUTHORIZATION, userId)
+        .setClientUniqueKey(billClientId)
+        .setMessage(reason));
   }
 
   private LedgerEntry.Builder billEntry(TransactionType type,

@@ -11,6 +11,7 @@ import com.squareup.protos.client.bills.CompleteBillRequest;
 import com.squareup.protos.client.bills.CompleteBillResponse;
 import com.squareup.protos.client.bills.RemoveTendersRequest;
 import com.squareup.protos.client.bills.RemoveTendersResponse;
+import com.squareup.queue.Cancel;
 
 import io.reactivex.Single;
 import java.io.File;
@@ -51,6 +52,12 @@ public interface TransactionLedgerManager {
   void logStoreAndForwardBillReady(CompleteBillRequest request, boolean completePayment);
 
   void logStoreAndForwardBillFailed(CompleteBillRequest request, String message);
+
+  /** A void of an old-API card payment was queued. */
+  void logCancelEnqueued(Cancel cancel);
+
+  /** The authorization of the bill with this client id was left dangling and is voided. */
+  void logVoidDanglingAuthorization(String billClientId, String reason);
 
   /** Opens the ledger of one user. */
   interface Factory {
