@@ -40,7 +40,13 @@ public class NohoActionBar @JvmOverloads constructor(
   private lateinit var upButton: ImageView
   private lateinit var actionButton: NohoButton
   private lateinit var actionIcon: ImageView
-  private var config: Config = Config()
+  /** Read and set as a property too; setting it applies it, as [setConfig] does. */
+  public var config: Config = Config()
+    @JvmName("config") get
+    @JvmName("config") set(value) {
+      field = value
+      updateConfig(value)
+    }
 
   init {
     // Inflation and bindViews must run before the styled attributes are read, because the views
@@ -210,7 +216,6 @@ public class NohoActionBar @JvmOverloads constructor(
    */
   public fun setConfig(value: Config) {
     this.config = value
-    updateConfig(value)
   }
 
   @SuppressLint("SetTextI18n")

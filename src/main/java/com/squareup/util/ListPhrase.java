@@ -1,5 +1,7 @@
 package com.squareup.util;
 
+import android.content.res.Resources;
+import android.view.View;
 import com.squareup.text.Formatter;
 
 /** Joins list elements with separators for two, middle and last elements (Phrase's ListPhrase). */
@@ -14,6 +16,20 @@ public final class ListPhrase {
       CharSequence nonFinalElementSeparator, CharSequence finalElementSeparator) {
     return new ListPhrase(com.squareup.phrase.ListPhrase.from(twoElementSeparator,
         nonFinalElementSeparator, finalElementSeparator));
+  }
+
+  /** Joins with the one separator held by the string resource {@code separator}. */
+  public static ListPhrase from(View view, int separator) {
+    return from(view.getResources(), separator);
+  }
+
+  public static ListPhrase from(Resources res, int separator) {
+    return new ListPhrase(com.squareup.phrase.ListPhrase.from(res.getString(separator)));
+  }
+
+  /** Joins the elements' strings; an empty list gives an empty string. */
+  public <T> CharSequence format(Iterable<T> list) {
+    return list.iterator().hasNext() ? phrase.join(list) : "";
   }
 
   public <T> CharSequence format(Iterable<T> list, Formatter<T> formatter) {

@@ -34,7 +34,7 @@ class RealChooseGroupsWorkflow @Inject constructor(
   override fun initialState(
     props: ChooseGroupsProps,
     snapshot: Snapshot?
-  ): ChooseGroupsState = snapshot?.bytes()
+  ): ChooseGroupsState = snapshot?.bytes
       ?.takeIf { it.size > 0 }
       ?.let { bytes ->
         // Restore the parcelled state written by snapshotState.
@@ -51,7 +51,7 @@ class RealChooseGroupsWorkflow @Inject constructor(
         restored
       } ?: ShowingList(
       props.groups.filter { it.group_type == GroupType.MANUAL_GROUP }.sortedBy { it.display_name },
-      props.selectedGroupsTokens)
+      props.selectedGroups)
 
   override fun snapshotState(state: ChooseGroupsState) = state.toSnapshot()
 

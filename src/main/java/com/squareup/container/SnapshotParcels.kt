@@ -28,7 +28,7 @@ public fun Parcelable.toSnapshot(): Snapshot {
 /** Returns null when the snapshot is empty. */
 @Suppress("NOTHING_TO_INLINE")
 public inline fun <T: Parcelable> Snapshot.toParcelable(): T? {
-  val snapshotBytes: ByteString? = bytes().takeIf { it.size > 0 }
+  val snapshotBytes: ByteString? = bytes.takeIf { it.size > 0 }
   return snapshotBytes?.let { snapshot ->
     val parcel = Parcel.obtain()
     val bytes = snapshot.toByteArray()
@@ -56,10 +56,10 @@ public inline fun <T: Parcelable> ByteString.toParcelable(): T {
 @Suppress("NOTHING_TO_INLINE")
 public inline fun Snapshot?.toHistory(default: History): History {
   // A null or zero-length snapshot falls back to the given default history.
-  return this?.bytes()?.takeIf { it.size > 0 }
+  return this?.bytes?.takeIf { it.size > 0 }
     ?.let { Buffer().apply { write(it) }.readByteString() }
       ?.toParcelable<Parcelable>()
-      ?.let { History.from(it, PassthroughParcer()) } ?: default
+      ?.let { historyFrom(it, PassthroughParcer()) } ?: default
 }
 
 @Suppress("NOTHING_TO_INLINE")
@@ -69,7 +69,7 @@ public inline fun History.toSnapshot(): Snapshot {
         ?.getParcelable(PassthroughParcer())
         ?.toSnapshot()
         ?.let {
-          sink.write(it.bytes())
+          sink.write(it.bytes)
         }
   }
 }

@@ -8,7 +8,7 @@ import shadow.com.squareup.workflow.CompoundWorkflowViewFactory
  * Combines both factories so screens from the choose flow and the edit-group flow can be shown
  * through one factory.
  */
-class RealChooseGroupsViewFactory @Inject constructor(
+class RealChooseGroupsViewFactory @Inject internal constructor(
   chooseGroupsInternalViewFactory: ChooseGroupsInternalViewFactory,
   editGroupViewFactory: EditGroupViewFactory
 ) : ChooseGroupsViewFactory, CompoundWorkflowViewFactory(
