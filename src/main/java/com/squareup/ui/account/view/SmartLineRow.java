@@ -1,0 +1,85 @@
+package com.squareup.ui.account.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.squareup.marin.widgets.ChevronVisibility;
+
+/**
+ * A row with a title over an optional subtitle, a value at its end, and a chevron shown as its
+ * {@link ChevronVisibility} says.
+ */
+public class SmartLineRow extends LinearLayout {
+  private final TextView title;
+  private final TextView subtitle;
+  private final TextView value;
+  private final TextView chevron;
+  private ChevronVisibility chevronVisibility = ChevronVisibility.GONE;
+
+  public SmartLineRow(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    setOrientation(HORIZONTAL);
+    setGravity(Gravity.CENTER_VERTICAL);
+    int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
+        getResources().getDisplayMetrics());
+    setPadding(padding, padding, padding, padding);
+
+    LinearLayout titles = new LinearLayout(context);
+    titles.setOrientation(VERTICAL);
+    title = new TextView(context);
+    titles.addView(title);
+    subtitle = new TextView(context);
+    subtitle.setVisibility(GONE);
+    titles.addView(subtitle);
+    addView(titles, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+
+    value = new TextView(context);
+    value.setVisibility(GONE);
+    addView(value, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+    chevron = new TextView(context);
+    chevron.setText("\u203A");
+    addView(chevron, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    updateChevron();
+  }
+
+  public void setTitleText(CharSequence text) {
+    title.setText(text);
+  }
+
+  public void setSubtitleText(CharSequence text) {
+    subtitle.setText(text);
+  }
+
+  public void setSubtitleVisible(boolean visible) {
+    subtitle.setVisibility(visible ? VISIBLE : GONE);
+  }
+
+  public void setValueText(CharSequence text) {
+    value.setText(text);
+  }
+
+  public void setValueVisible(boolean visible) {
+    value.setVisibility(visible ? VISIBLE : GONE);
+  }
+
+  public void setChevronVisibility(ChevronVisibility chevronVisibility) {
+    this.chevronVisibility = chevronVisibility;
+    updateChevron();
+  }
+
+  @Override public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
+    updateChevron();
+  }
+
+  private void updateChevron() {
+    boolean visible = chevronVisibility == ChevronVisibility.VISIBLE
+        || (chevronVisibility == ChevronVisibility.IF_ENABLED && isEnabled());
+    chevron.setVisibility(visible ? VISIBLE : GONE);
+  }
+}
