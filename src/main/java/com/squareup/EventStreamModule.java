@@ -13,6 +13,7 @@ import com.squareup.dagger.AppScope;
 import com.squareup.dagger.SingleIn;
 import com.squareup.eventstream.BaseEventstream;
 import com.squareup.eventstream.EventStreamLog;
+import com.squareup.eventstream.gson.GsonJsonSerializer;
 import com.squareup.eventstream.v1.EventStream;
 import com.squareup.eventstream.v2.EventstreamV2;
 import com.squareup.http.useragent.UserAgent;
@@ -28,7 +29,7 @@ import com.squareup.sdk.reader.Client;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.server.logging.EventStreamService;
 import com.squareup.util.Device;
-import com.squareup.util.InstallationId;
+import com.squareup.settings.InstallationId;
 import com.squareup.util.PosSdkVersionName;
 import com.squareup.util.ProductVersionCode;
 import com.squareup.util.ProductVersionName;
@@ -100,7 +101,7 @@ public abstract class EventStreamModule {
         .buildType(
             getBuildType(application.getPackageName(), posSdkVersionName, isReaderSdkApp))
         .gitSha(application.getString(R.string.git_sha))
-        .gson(gson)
+        .jsonSerializer(new GsonJsonSerializer(gson))
         .installationId(installationId)
         .userAgent(userAgent)
         .log(eventsLogger)
@@ -172,7 +173,7 @@ public abstract class EventStreamModule {
     builder.buildType(
         getBuildType(application.getPackageName(), posSdkVersionName, isReaderSdkApp))
         .gitSha(application.getString(R.string.git_sha))
-        .gson(gson)
+        .jsonSerializer(new GsonJsonSerializer(gson))
         .installationId(installationId)
         .userAgent(userAgent)
         .log(eventStreamLog);
