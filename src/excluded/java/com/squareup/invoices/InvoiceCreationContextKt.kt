@@ -16,7 +16,7 @@ import com.squareup.protos.client.invoice.PaymentRequest.AmountType.PERCENTAGE_I
 import com.squareup.protos.client.invoice.PaymentRequest.AmountType.REMAINDER
 import com.squareup.protos.client.invoice.PaymentRequestDefaults
 import com.squareup.protos.common.CurrencyCode
-import com.squareup.util.Dates
+import com.squareup.util.ProtoDates
 import java.util.Collections.singletonList
 
 fun constructNewTemplate(
@@ -47,7 +47,7 @@ fun InvoiceDefaults.constructNewTemplate(
   return Invoice.Builder()
       .id_pair(IdPair(null, null))
       .scheduled_at(
-          Dates.addDays(InvoiceDateUtility.getToday(creationContext.clock), relative_send_on)
+          ProtoDates.addDays(InvoiceDateUtility.getToday(creationContext.clock), relative_send_on)
       )
       .cart(getEmptyCartProto(creationContext.currencyCode))
       .invoice_name(title)
