@@ -9,6 +9,12 @@ data class RecurrenceRule(
 ) {
   val frequency: RecurrenceInterval get() = interval
   val recurrenceEnd: RecurrenceEnd get() = end
+
+  companion object {
+    /** A new series repeats every month and never ends until the seller changes it. */
+    fun defaultRecurrenceRule(): RecurrenceRule =
+      RecurrenceRule(RecurrenceInterval(1, RecurrenceInterval.IntervalUnit.MONTHS), RecurrenceEnd.Never)
+  }
 }
 
 /** Every [interval] [unit]s. */

@@ -127,7 +127,7 @@ sealed class EditInvoiceContext {
       // the server-provided InvoiceDefaults and defaultMessage is not used; with it off,
       // defaultMessage is used and invoiceDefaults is ignored.
       if (features.isEnabled(Features.Feature.USE_INVOICE_DEFAULTS_MOBILE)) {
-        constructNewTemplate(invoiceDefaults, creationContext)
+        invoiceDefaults.constructNewTemplate(creationContext)
       } else {
         constructNewTemplate(creationContext, defaultMessage)
       }

@@ -32,6 +32,7 @@ internal fun Parcel.writeEditInvoiceContext(editInvoiceContext: EditInvoiceConte
     is EditRecurringSeries -> writeProtoMessage(editInvoiceContext.recurringSeriesDisplayDetails)
     is DraftRecurringSeries -> writeProtoMessage(editInvoiceContext.recurringSeriesDisplayDetails)
     is DuplicatedSingleInvoice -> writeProtoMessage(editInvoiceContext.invoiceDisplayDetails)
+    is NewSingleInvoice, is NewRecurringSeries -> Unit
   }
 }
 
@@ -65,9 +66,9 @@ internal fun getRRuleFromRecurringSeriesDisplayDetails(
 ): RecurrenceRule {
   // The rule comes only from the template's recurrence schedule, so the series' other display
   // fields play no part in it.
-  return recurringSeriesDisplayDetails
-      .recurring_series_template.recurrence_schedule
-      .fromRecurringSchedule()
+  return fromRecurringSchedule(
+      recurringSeriesDisplayDetails.recurring_series_template.recurrence_schedule
+  )
 }
 
 // Create an [Invoice.Builder] for a seeded invoice from the given [RecurringSeriesDisplayDetails].
