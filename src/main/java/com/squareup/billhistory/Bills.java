@@ -63,6 +63,21 @@ public final class Bills {
     return new ItemizationsNote(res, components);
   }
 
+  /** The note of a bill queued locally: its items' names, quantities, units and notes. */
+  public static ItemizationsNote createBillNote(
+      List<com.squareup.server.payment.Itemization> itemizations, Res res) {
+    List<ItemizationsNoteComponent> components = new ArrayList<>();
+    for (com.squareup.server.payment.Itemization itemization : itemizations) {
+      BigDecimal quantity = itemization.getItemQuantity();
+      int precision = itemization.quantity_precision == null ? Math.max(quantity.scale(), 0)
+          : itemization.quantity_precision;
+      components.add(new ItemizationsNoteComponent(itemization.getItemName(),
+          itemization.getNotes(), quantity, precision, itemization.unit_abbreviation != null,
+          itemization.unit_abbreviation, itemization.item_id == null));
+    }
+    return new ItemizationsNote(res, components);
+  }
+
   /**
    * A bill read back from the server as the history shows it: its order from the cart (voided
    * items kept when void and comp is allowed), its tenders with their tips, the note of its items,

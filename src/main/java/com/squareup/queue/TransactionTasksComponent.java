@@ -56,4 +56,12 @@ public interface TransactionTasksComponent {
   void inject(RemoveTendersTask task);
 
   void inject(Cancel task);
+
+  void inject(com.squareup.queue.loyalty.MissedLoyaltyOpportunityTask task);
+
+  void inject(com.squareup.queue.bills.CashBillTask task);
+
+  void inject(com.squareup.queue.bills.OtherTenderBillTask task);
+
+  void inject(com.squareup.queue.bills.NoSaleBillTask task);
 }

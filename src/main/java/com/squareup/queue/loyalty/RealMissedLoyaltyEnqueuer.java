@@ -7,7 +7,7 @@ import com.squareup.protos.client.bills.Tender;
 import com.squareup.protos.client.loyalty.RecordMissedLoyaltyOpportunityRequest;
 import com.squareup.queue.retrofit.RetrofitQueue;
 import com.squareup.settings.server.LoyaltySettings;
-import com.squareup.util.ISO8601Dates;
+import com.squareup.checkout.util.ISO8601Dates;
 
 /**
  * Enqueues a MissedLoyaltyOpportunityTask only for a loyalty sale whose last payment has a server
