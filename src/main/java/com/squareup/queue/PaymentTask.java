@@ -9,7 +9,7 @@ import com.squareup.util.Res;
 import java.util.List;
 
 /** A queued task that carries a payment: shown in the history as a pending bill until it is sent. */
-public interface PaymentTask {
+public interface PaymentTask extends PendingPayment {
   long getTime();
 
   String getTicketId();
