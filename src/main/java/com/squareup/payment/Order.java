@@ -9,6 +9,7 @@ import com.squareup.checkout.CartItem;
 import com.squareup.checkout.DiningOption;
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.Surcharge;
+import com.squareup.permissions.EmployeeInfo;
 import com.squareup.checkout.Tax;
 import com.squareup.log.cart.TaxRuleAppliedInTransactionEvent;
 import com.squareup.payment.crm.HoldsCustomer;
@@ -61,9 +62,9 @@ public class Order implements HoldsCustomer {
   private final String openTicketNote;
   private final PredefinedTicket predefinedTicket;
   private final List<OpenTicketProductAssociation> productsOpenTicketOpenedOn;
-  private final String employeeToken;
-  private final String employeeFirstName;
-  private final String employeeLastName;
+  private String employeeToken;
+  private String employeeFirstName;
+  private String employeeLastName;
   private Contact customerContact;
   private FeatureDetails.BuyerInfo customerSummary;
   private List<FeatureDetails.InstrumentDetails> customerInstruments;
@@ -318,6 +319,13 @@ public class Order implements HoldsCustomer {
 
   public String getEmployeeLastName() {
     return employeeLastName;
+  }
+
+  /** Credits the order to this employee. */
+  public void setEmployee(EmployeeInfo employee) {
+    employeeToken = employee.employeeToken;
+    employeeFirstName = employee.firstName;
+    employeeLastName = employee.lastName;
   }
 
   public String getOpenTicketName() {

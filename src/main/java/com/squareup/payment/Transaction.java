@@ -7,6 +7,7 @@ import com.squareup.analytics.Analytics;
 import com.squareup.badbus.BadEventSink;
 import com.squareup.checkout.CartItem;
 import com.squareup.checkout.Discount;
+import com.squareup.checkout.Surcharge;
 import com.squareup.checkout.Tax;
 import com.squareup.checkoutflow.datamodels.payment.PaymentConfig;
 import com.squareup.checkoutflow.services.NetworkRequestModifier;
@@ -14,6 +15,8 @@ import com.squareup.log.OhSnapLogger;
 import com.squareup.log.tickets.OpenTicketsLogger;
 import com.squareup.money.MoneyBuilder;
 import com.squareup.money.MoneyMath;
+import com.squareup.pauses.PausesAndResumes;
+import com.squareup.permissions.EmployeeInfo;
 import com.squareup.permissions.EmployeeManagement;
 import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.bills.CancelBillRequest;
@@ -589,5 +592,63 @@ public class Transaction {
     grandTotalToDisplay = null;
     tenderInEdit.clearBaseTender();
     newOrder();
+  }
+
+  // -- What the screens ask of the sale.
+
+  /** Credits the sale to the employee signed in, unless it already names one. */
+  public void attributeChargeIfPossible() {
+    if (order.getEmployeeToken() != null) return;
+    EmployeeInfo employee = employeeManagement.getCurrentEmployeeInfo();
+    if (employee != null && employee.employeeToken != null) order.setEmployee(employee);
+  }
+
+  /** The order carries an auto gratuity (a surcharge set by its seat count). */
+  public boolean hasAutoGratuity() {
+    return Surcharge.getAutoGratuity(order.getSurcharges()) != null;
+  }
+
+  /** The auto gratuity the order collects; zero when it has none. */
+  public Money getAutoGratuityAmountDue() {
+    Surcharge autoGratuity = Surcharge.getAutoGratuity(order.getSurcharges());
+    Long amount = autoGratuity == null ? null
+        : order.getAdjuster().getCollectedPerSurcharge().get(autoGratuity.id());
+    return MoneyBuilder.of(amount == null ? 0 : amount, currency);
+  }
+
+  /** The tip of the payment, or null before there is one. */
+  public Money getTip() {
+    return hasPayment() ? payment.getTip() : null;
+  }
+
+  /** A reset cart charges no fee (tax). */
+  public void checkFees() {
+    checkState(order.getAllTaxes().amount == 0, "Reset cart still has fees");
+  }
+
+  /** A reset cart has no discount on it. */
+  public void checkDiscounts() {
+    checkState(order.getAddedCouponsAndCartScopeDiscounts().isEmpty(),
+        "Reset cart still has discounts");
+  }
+
+  /** A card swiped for a payment not yet started is forgotten when the app goes to the background. */
+  public PausesAndResumes createPauseResumeHandler() {
+    return new PausesAndResumes.Adapter() {
+      @Override public void onPause() {
+        if (!hasPayment()) card = null;
+      }
+    };
+  }
+
+  /** Whether a card can take the amount the next tender takes, given the account's limits. */
+  public CardOptionEnabled cardOption() {
+    if (paymentIsAboveMaximum()) return CardOptionEnabled.ShouldBeDisabled.AboveMax.INSTANCE;
+    if (paymentIsBelowMinimum()) return CardOptionEnabled.ShouldBeDisabled.BelowMin.INSTANCE;
+    return CardOptionEnabled.ShouldBeEnabled.INSTANCE;
+  }
+
+  public boolean cardOptionShouldBeEnabled() {
+    return cardOption() == CardOptionEnabled.ShouldBeEnabled.INSTANCE;
   }
 }

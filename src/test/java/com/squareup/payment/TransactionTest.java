@@ -221,13 +221,16 @@ public class TransactionTest {
     newTransaction(50);
     assertTrue(transaction.paymentIsBelowMinimum());
     assertFalse(transaction.paymentIsWithinRange());
+    assertEquals(CardOptionEnabled.ShouldBeDisabled.BelowMin.INSTANCE, transaction.cardOption());
 
     newTransaction(6000);
     assertTrue(transaction.paymentIsAboveMaximum());
+    assertEquals(CardOptionEnabled.ShouldBeDisabled.AboveMax.INSTANCE, transaction.cardOption());
     transaction.setIgnoreTransactionLimits(true);
     assertTrue(transaction.paymentIsWithinRange());
 
     newTransaction(2500);
     assertTrue(transaction.paymentIsWithinRange());
+    assertTrue(transaction.cardOptionShouldBeEnabled());
   }
 }

@@ -1,5 +1,6 @@
 package com.squareup.payment.tender;
 
+import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.lcr.CrPaymentAccountType;
 import com.squareup.log.fastcheckout.CheckoutInformationEvent;
 import com.squareup.protos.client.bills.CardTender;
@@ -15,6 +16,7 @@ public class SmartCardTender extends BaseCardTender {
   private final String buyerSelectedAccountName;
   private final CrPaymentAccountType accountType;
   private final boolean approvedOffline;
+  private final CardReaderInfo cardReaderInfo;
   private byte[] captureArgs;
 
   SmartCardTender(SmartCardTenderBuilder builder) {
@@ -25,6 +27,7 @@ public class SmartCardTender extends BaseCardTender {
     this.buyerSelectedAccountName = builder.buyerSelectedAccountName;
     this.accountType = builder.accountType;
     this.approvedOffline = builder.wasTenderApprovedOffline;
+    this.cardReaderInfo = builder.cardReaderInfo;
   }
 
   /** Dipped, not tapped. */
@@ -46,6 +49,11 @@ public class SmartCardTender extends BaseCardTender {
 
   public boolean wasApprovedOffline() {
     return approvedOffline;
+  }
+
+  /** The reader the card was dipped or tapped on, where the seller named it. */
+  public CardReaderInfo getCardReaderInfo() {
+    return cardReaderInfo;
   }
 
   /** The card's answer to the authorization, to be sent with the capture. */

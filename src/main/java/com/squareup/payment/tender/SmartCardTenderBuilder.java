@@ -1,5 +1,6 @@
 package com.squareup.payment.tender;
 
+import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.lcr.CrPaymentAccountType;
 import com.squareup.protos.client.bills.CardTender;
 import com.squareup.util.Preconditions;
@@ -19,6 +20,8 @@ public class SmartCardTenderBuilder extends BaseCardTender.Builder {
   protected String buyerSelectedAccountName;
   protected CrPaymentAccountType accountType;
   protected boolean wasTenderApprovedOffline;
+
+  protected CardReaderInfo cardReaderInfo;
 
   private boolean startedPaymentOnReader;
 
@@ -101,6 +104,11 @@ public class SmartCardTenderBuilder extends BaseCardTender.Builder {
 
   public void setBuyerSelectedAccountName(String buyerSelectedAccountName) {
     this.buyerSelectedAccountName = buyerSelectedAccountName;
+  }
+
+  /** The reader the card was dipped or tapped on. */
+  public void setCardReaderInfo(CardReaderInfo cardReaderInfo) {
+    this.cardReaderInfo = cardReaderInfo;
   }
 
   public void setAccountType(CrPaymentAccountType accountType) {

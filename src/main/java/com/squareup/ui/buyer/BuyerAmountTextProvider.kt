@@ -84,18 +84,16 @@ class BuyerAmountTextProvider @Inject constructor(
             .format()
     }
 
-    override fun getFormattedTotalAmount(): String {
-        return getFormattedTotalAmount(moneyFormatter)
-    }
+    override val formattedTotalAmount: String
+        get() = getFormattedTotalAmount(moneyFormatter)
 
-    override fun getBuyerFormattedTotalAmount(): String {
-        return getFormattedTotalAmount(buyerLocaleOverride.buyerMoneyFormatter)
-    }
+    override val buyerFormattedTotalAmount: String
+        get() = getFormattedTotalAmount(buyerLocaleOverride.buyerMoneyFormatter)
 
-    override fun getFormattedTotalAmount(buyerMoneyFormatter: Formatter<Money>): String {
+    override fun getFormattedTotalAmount(buyerMoneyFormatter: Formatter<Money>?): String {
         // The total is the tender plus the tip. sumNullSafe lets a missing tip still produce a
         // total.
-        return buyerMoneyFormatter.format(MoneyMath.sumNullSafe(tenderAmount, transaction.tip)).toString()
+        return (buyerMoneyFormatter ?: moneyFormatter).format(MoneyMath.sumNullSafe(tenderAmount, transaction.tip)).toString()
     }
 
     /**
@@ -116,7 +114,7 @@ class BuyerAmountTextProvider @Inject constructor(
         // "total" is always formatted with the injected formatter, not the one passed in, so it
         // can differ in locale from "amount" and "tip".
         return res.phrase(R.string.buyer_tip_action_bar)
-            .put("total", getFormattedTotalAmount())
+            .put("total", formattedTotalAmount)
             .put("amount", moneyFormatter.format(tenderAmount).toString())
             .put("tip", moneyFormatter.format(transaction.tip))
             .format()
