@@ -40,6 +40,11 @@ public final class Card {
     this.postalCode = builder.postalCode;
   }
 
+  /** The brand of a typed number by its leading digits ({@link CardBrandGuesser}). */
+  public static Brand guessBrand(String pan) {
+    return CardBrandGuesser.guessBrand(pan);
+  }
+
   /** Calls the handler's method for this card's input type. */
   public <T> T handleInputType(InputType.InputTypeHandler<T> handler) {
     switch (inputType) {
@@ -255,6 +260,11 @@ public final class Card {
     }
   }
 
+  /** Why a typed card number is refused beyond its length and check digit. */
+  public enum PanWarning {
+    VISA_INVALID_16_DIGIT_PAN
+  }
+
   /** The payment networks and own card kinds that the code tells apart. */
   public enum Brand {
     VISA,
@@ -296,6 +306,40 @@ public final class Card {
         default:
           return length >= 16 && length <= 19;
       }
+    }
+
+    /** The digits of this brand's card verification code: 4 for American Express, none for a gift card. */
+    public int cvvLength() {
+      switch (this) {
+        case AMERICAN_EXPRESS:
+          return 4;
+        case SQUARE_GIFT_CARD_V2:
+          return 0;
+        default:
+          return 3;
+      }
+    }
+
+    /** Whether a number of this length is the longest this brand's numbers have. */
+    public boolean isMaximumNumberLength(int length) {
+      switch (this) {
+        case AMERICAN_EXPRESS:
+          return length == 15;
+        case MASTER_CARD:
+        case SQUARE_GIFT_CARD_V2:
+        case SQUARE_CAPITAL_CARD:
+          return length == 16;
+        default:
+          return length == 19;
+      }
+    }
+
+    /** A warning for a number the brand refuses though it has a length of the brand, or null. */
+    public PanWarning checkForPanWarning(String pan) {
+      if (this == VISA && pan != null && pan.length() == 16 && !validateLuhnIfRequired(pan)) {
+        return PanWarning.VISA_INVALID_16_DIGIT_PAN;
+      }
+      return null;
     }
 
     /** Whether the number passes the Luhn check, for brands whose numbers carry a check digit. */
