@@ -2,7 +2,7 @@ package com.squareup.separatedprintouts
 
 import com.squareup.print.Printout
 
-internal data class PrintoutStateData(
+data class PrintoutStateData(
   val printouts: List<Printout>,
   val currentPrintoutIndex: Int
 ) {
