@@ -34,6 +34,8 @@ public enum RegisterActionName implements EventNamedAction {
   PRINT_VOID_TICKET_SUCCEEDED("Printer: Void Ticket Printed"),
   PRINT_TICKET_PAPER("Printer: Ticket Paper"),
   PRINT_VOID_TICKET_PAPER("Printer: Void Ticket Paper"),
+  PRINT_RECEIPT_PAPER("Printer: Receipt Paper"),
+  PRINT_AUTH_SLIP_PAPER("Printer: Auth Slip Paper"),
   PRINTER_AUTONUMBER_TOGGLE("Printer Station: Auto Number Toggled"),
   PRINTER_AUTONUMBER_TOGGLE_CANCEL("Printer Station: Auto Number Toggle Canceled"),
   PRINTER_CATEGORY_TOGGLE("Printer Station: Category Toggled"),

@@ -2,23 +2,68 @@ package com.squareup.print;
 
 import com.squareup.payment.PaymentReceipt;
 import com.squareup.payment.tender.BaseTender;
+import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.print.payload.ReceiptPayload;
+import com.squareup.sdk.reader.api.R;
+import com.squareup.util.Res;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+
+import javax.inject.Inject;
 
 /** Sends the printouts of an order (receipts, auth slips) to printer stations. */
-public interface OrderPrintingDispatcher {
+public class OrderPrintingDispatcher {
+  private final PrintSpooler printSpooler;
+  private final PaymentReceiptPayloadFactory paymentReceiptPayloadFactory;
+  private final Res res;
+
+  @Inject public OrderPrintingDispatcher(PrintSpooler printSpooler,
+      PaymentReceiptPayloadFactory paymentReceiptPayloadFactory, Res res) {
+    this.printSpooler = printSpooler;
+    this.paymentReceiptPayloadFactory = paymentReceiptPayloadFactory;
+    this.res = res;
+  }
+
   /**
    * Prints the slip the buyer signs; {@code isCopy} marks the merchant's second copy.
    */
-  void printAuthSlip(PaymentReceipt receipt, BaseTender tender, boolean hasCopy, boolean isCopy,
-      Collection<PrinterStation> stations);
+  public void printAuthSlip(PaymentReceipt receipt, BaseTender tender, boolean hasCopy,
+      boolean isCopy, Collection<PrinterStation> stations) {
+    ReceiptPayload.ReceiptType type =
+        isCopy ? ReceiptPayload.ReceiptType.AUTH_SLIP_COPY : ReceiptPayload.ReceiptType.AUTH_SLIP;
+    enqueue(receipt, paymentReceiptPayloadFactory.createPayload(receipt, tender,
+        ReceiptPayload.RenderType.RECEIPT, type, hasCopy), stations);
+  }
 
-  /** Prints the itemized receipt as the checkout's automatic print. */
-  void autoPrintItemizedReceipt(PaymentReceipt receipt, BaseTender tender,
-      Collection<PrinterStation> stations);
+  /**
+   * Prints the itemized receipt as the checkout's automatic print, on the stations set to print
+   * receipts automatically.
+   */
+  public void autoPrintItemizedReceipt(PaymentReceipt receipt, BaseTender tender,
+      Collection<PrinterStation> stations) {
+    List<PrinterStation> autoPrintStations = new ArrayList<>();
+    for (PrinterStation station : stations) {
+      if (station.isAutoPrintItemizedReceiptsEnabled()) autoPrintStations.add(station);
+    }
+    printItemizedReceipt(receipt, tender, ReceiptPayload.RenderType.RECEIPT, autoPrintStations);
+  }
 
   /** Prints the itemized receipt on request, laid out as {@code renderType}. */
-  void printItemizedReceipt(PaymentReceipt receipt, BaseTender tender,
-      ReceiptPayload.RenderType renderType, Collection<PrinterStation> stations);
+  public void printItemizedReceipt(PaymentReceipt receipt, BaseTender tender,
+      ReceiptPayload.RenderType renderType, Collection<PrinterStation> stations) {
+    enqueue(receipt, paymentReceiptPayloadFactory.createPayload(receipt, tender, renderType,
+        ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT, false), stations);
+  }
+
+  /** One print job per station, titled as a receipt and tagged with the payment's id. */
+  private void enqueue(PaymentReceipt receipt, ReceiptPayload payload,
+      Collection<PrinterStation> stations) {
+    String title = res.getString(R.string.printer_stations_role_receipt);
+    for (PrinterStation station : stations) {
+      printSpooler.enqueueForPrint(station, payload, title,
+          receipt.getPayment().getUniqueClientId());
+    }
+  }
 }

@@ -150,6 +150,15 @@ public class TransactionTest {
     return tenderFactory.createCash(money(amount), money(tendered));
   }
 
+  /** The receipt of a bill for the items, paid in cash with {@code tendered}; the print tests use it. */
+  public PaymentReceipt paidInCash(long tendered, long... itemPrices) throws Exception {
+    newTransaction(itemPrices);
+    BillPayment payment = transaction.startSingleTenderBillPayment();
+    payment.addLocalTender(cash(payment.getRemainingAmountDue().amount, tendered));
+    payment.capture(false);
+    return transaction.endCurrentTenderAndCreateReceipt();
+  }
+
   @Test public void aBillPaidInCashEndsWithItsReceipt() throws Exception {
     newTransaction(700, 300);
     BillPayment payment = transaction.startSingleTenderBillPayment();

@@ -10,6 +10,15 @@ import android.os.Looper;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.squareup.analytics.NoAnalytics;
 import com.squareup.eventstream.v1.EventStreamEvent;
+import com.squareup.money.MoneyFormatter;
+import com.squareup.money.MoneyLocaleFormatter;
+import com.squareup.payment.PaymentReceipt;
+import com.squareup.payment.TransactionTest;
+import com.squareup.print.payload.PaymentReceiptPayloadFactory;
+import com.squareup.server.account.protos.User;
+import com.squareup.server.account.protos.AccountStatusResponse;
+import com.squareup.settings.server.AccountStatusSettings;
+import com.squareup.util.Res;
 import com.squareup.print.PrintJob.PrintAttempt.Result;
 import com.squareup.print.text.ImpactTextBuilder;
 import com.squareup.settings.GsonLocalSetting;
@@ -24,6 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -130,10 +140,41 @@ public class PrintSpoolerTest {
     assertTrue(spooler.hardwarePrintersToOpenCashDrawers.isEmpty());
   }
 
+  @Test public void aPaidBillsReceiptPrintsOnTheReceiptStationsThatAutoPrint() throws Exception {
+    tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
+    PaymentReceipt receipt = new TransactionTest().paidInCash(2000, 700, 300);
+    AccountStatusResponse status = new AccountStatusResponse.Builder()
+        .user(new User.Builder().name("Cab 42").build()).build();
+    Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
+    OrderPrintingDispatcher dispatcher = new OrderPrintingDispatcher(spooler,
+        new PaymentReceiptPayloadFactory(
+            new AccountStatusSettings(null, () -> status, () -> Locale.US, null, false, null), res,
+            new MoneyFormatter(() -> Locale.US, new MoneyLocaleFormatter()), () -> Locale.US), res);
+
+    dispatcher.autoPrintItemizedReceipt(receipt,
+        PaymentReceiptPayloadFactory.getTenderForPrinting(receipt),
+        Arrays.asList(station("desk", printer.getId(), PrinterStation.Role.RECEIPTS, true),
+            station("back", printer.getId(), PrinterStation.Role.RECEIPTS, false)));
+    drain();
+
+    assertEquals(1, printer.printed.size());
+    String text = printer.printed.get(0);
+    assertTrue(text.startsWith("             Cab 42\n"));
+    assertTrue(text.contains("Fare                       $7.00\nFare                       $3.00\n"
+        + "--------------------------------\nTotal                     $10.00\n"
+        + "Cash                      $10.00\nTendered                  $20.00\n"
+        + "Change                    $10.00\n"));
+  }
+
   private PrinterStation station(String name, String printerId) {
+    return station(name, printerId, PrinterStation.Role.TICKETS, false);
+  }
+
+  private PrinterStation station(String name, String printerId, PrinterStation.Role role,
+      boolean autoPrintReceipts) {
     PrinterStationConfiguration.Builder config = new PrinterStationConfiguration.Builder()
         .setName(name).setSelectedHardwarePrinterId(printerId)
-        .addRole(PrinterStation.Role.TICKETS);
+        .addRole(role).setAutoPrintItemizedReceipts(autoPrintReceipts);
     PrinterStation station = stationFactory.generate("uuid-" + name);
     station.commit(config.build());
     stations.addNewPrinterStationByUuid(station);
@@ -204,7 +245,7 @@ public class PrintSpoolerTest {
     }
 
     @Override public TextFormatter getTextFormatter() {
-      return null;
+      return () -> 32;
     }
 
     @Override protected PrintJob.PrintAttempt performPrint(String content) {

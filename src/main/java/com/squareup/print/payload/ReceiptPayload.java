@@ -1,11 +1,108 @@
 package com.squareup.print.payload;
 
-/** The printed form of a payment receipt. */
-public class ReceiptPayload {
+import android.graphics.Bitmap;
+
+import com.squareup.analytics.RegisterActionName;
+import com.squareup.print.PrintablePayload;
+import com.squareup.print.ThermalBitmapBuilder;
+import com.squareup.print.text.ImpactTextBuilder;
+
+import java.util.List;
+
+/**
+ * The printed form of a payment receipt: an itemized receipt, or the auth slip the buyer signs.
+ * It holds only text, so the print queue can store it as JSON.
+ */
+public class ReceiptPayload extends PrintablePayload {
   /** How a receipt is laid out when it is printed. */
   public enum RenderType {
     RECEIPT,
     FORMAL_RECEIPT,
     GIFT_RECEIPT
+  }
+
+  /** What a printed receipt is for. */
+  public enum ReceiptType {
+    AUTH_SLIP,
+    AUTH_SLIP_COPY,
+    ITEMIZED_RECEIPT
+  }
+
+  final String businessName;
+  final String date;
+  /** Names the copy when an auth slip prints twice; null otherwise. */
+  final String copyLabel;
+  /** A gift receipt's items carry no amounts. */
+  final List<LabelAmountPair> items;
+  /** Null on a gift receipt. */
+  final LabelAmountPair total;
+  /** The tender and, for cash, what was tendered and the change; empty on a gift receipt. */
+  final List<LabelAmountPair> tenderLines;
+  /** Labels of the write-in lines of an auth slip (tip, total); empty on a receipt. */
+  final List<String> writeLineLabels;
+  private final RenderType renderType;
+  private final ReceiptType receiptType;
+
+  public ReceiptPayload(String businessName, String date, String copyLabel,
+      List<LabelAmountPair> items, LabelAmountPair total, List<LabelAmountPair> tenderLines,
+      List<String> writeLineLabels, RenderType renderType, ReceiptType receiptType) {
+    this.businessName = businessName;
+    this.date = date;
+    this.copyLabel = copyLabel;
+    this.items = items;
+    this.total = total;
+    this.tenderLines = tenderLines;
+    this.writeLineLabels = writeLineLabels;
+    this.renderType = renderType;
+    this.receiptType = receiptType;
+  }
+
+  public RenderType getRenderType() {
+    return renderType;
+  }
+
+  public ReceiptType getReceiptType() {
+    return receiptType;
+  }
+
+  private boolean isAuthSlip() {
+    return receiptType != ReceiptType.ITEMIZED_RECEIPT;
+  }
+
+  @Override public Bitmap renderBitmap(ThermalBitmapBuilder builder, boolean showItemization) {
+    builder.fullWidthCenteredHeadlineText(businessName).centeredText(date);
+    if (copyLabel != null) builder.centeredText(copyLabel);
+    builder.mediumDivider();
+    for (LabelAmountPair item : items) {
+      builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
+    }
+    if (total != null) builder.mediumDivider().boldTitleAndBigAmount(total);
+    for (LabelAmountPair line : tenderLines) builder.titleAndAmount(line);
+    for (String label : writeLineLabels) builder.mediumSpace().labelledWriteLineHalfWidth(label);
+    if (isAuthSlip()) builder.largeSpace().signatureLine();
+    return builder.render();
+  }
+
+  @Override public String renderText(ImpactTextBuilder builder, boolean showItemization) {
+    builder.centeredText(businessName).centeredText(date);
+    if (copyLabel != null) builder.centeredText(copyLabel);
+    builder.divider();
+    for (LabelAmountPair item : items) {
+      builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
+    }
+    if (total != null) builder.divider().titleAndAmount(total.label, total.amount);
+    for (LabelAmountPair line : tenderLines) builder.titleAndAmount(line.label, line.amount);
+    for (String label : writeLineLabels) builder.blankLine().writeLine(label);
+    if (isAuthSlip()) builder.blankLine().writeLine("X");
+    return builder.render();
+  }
+
+  @Override public RegisterActionName getAnalyticsName() {
+    return isAuthSlip() ? RegisterActionName.PRINT_AUTH_SLIP_PAPER
+        : RegisterActionName.PRINT_RECEIPT_PAPER;
+  }
+
+  @Override public String getAnalyticsPrintJobType() {
+    return isAuthSlip() ? "auth_slip" : "receipt";
   }
 }
