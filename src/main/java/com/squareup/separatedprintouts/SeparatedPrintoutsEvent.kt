@@ -3,7 +3,7 @@ package com.squareup.separatedprintouts
 /**
  * Each event is a stateless singleton, so events are compared by identity and carry no data.
  */
-internal sealed class SeparatedPrintoutsEvent {
+sealed class SeparatedPrintoutsEvent {
   object PrintReceiptsClicked : SeparatedPrintoutsEvent()
 
   object SaveCustomerClicked : SeparatedPrintoutsEvent()
