@@ -63,6 +63,11 @@ public final class MoneyMath {
     return a.currency_code == b.currency_code && a.amount.longValue() == b.amount.longValue();
   }
 
+  /** The same amount with the opposite sign, in the same currency. */
+  public static Money negate(Money money) {
+    return new Money.Builder().amount(-money.amount).currency_code(money.currency_code).build();
+  }
+
   public static Money sum(Money a, Money b) {
     checkSameCurrency(a, b);
     return new Money.Builder().amount(a.amount + b.amount).currency_code(a.currency_code).build();

@@ -341,6 +341,39 @@ public class Order implements HoldsCustomer {
     return openTicketNote;
   }
 
+  /** The client id of the order; it identifies the order on printed tickets. */
+  public String orderIdentifierOrNull() {
+    return sensitiveValues.uniqueClientId;
+  }
+
+  /** Seats of the order's seating that are enabled; 0 without seating. */
+  public int getEnabledSeatCount() {
+    if (seating == null) return 0;
+    int enabledCount = 0;
+    for (FeatureDetails.Seating.Seat seat : seating.seat) {
+      if (Boolean.TRUE.equals(seat.enabled)) enabledCount++;
+    }
+    return enabledCount;
+  }
+
+  /** The charged items whose configuration is locked (sent to the kitchen on a saved ticket). */
+  public List<CartItem> getNotVoidedLockedItems() {
+    List<CartItem> locked = new ArrayList<>();
+    for (CartItem item : getNotVoidedItems()) {
+      if (item.lockConfiguration) locked.add(item);
+    }
+    return locked;
+  }
+
+  /** The charged items that may still be changed. */
+  public List<CartItem> getNotVoidedUnlockedItems() {
+    List<CartItem> unlocked = new ArrayList<>();
+    for (CartItem item : getNotVoidedItems()) {
+      if (!item.lockConfiguration) unlocked.add(item);
+    }
+    return unlocked;
+  }
+
   public PredefinedTicket getPredefinedTicket() {
     return predefinedTicket;
   }

@@ -2,14 +2,34 @@ package com.squareup.payment;
 
 import com.squareup.checkout.Discount;
 import com.squareup.protos.client.coupons.Coupon;
+import com.squareup.util.Preconditions;
+
+import java.util.Date;
 
 /**
  * An order as it stood when a payment began; a payment keeps one, so that changes to the cart
  * don't change what is being paid. Applying a coupon makes a new snapshot.
  */
 public final class OrderSnapshot extends Order {
+  /** When the snapshot was taken. */
+  private final Date timestamp = new Date();
+  private Date timestampForReprint;
+
   OrderSnapshot(Order order) {
     super(order);
+  }
+
+  public Date timestampAsDate() {
+    return timestamp;
+  }
+
+  /** The time a reprint shows; set before the reprint is made. */
+  public Date requireTimestampForReprint() {
+    return Preconditions.nonNull(timestampForReprint, "timestampForReprint");
+  }
+
+  public void setTimestampForReprint(Date timestampForReprint) {
+    this.timestampForReprint = timestampForReprint;
   }
 
   /**

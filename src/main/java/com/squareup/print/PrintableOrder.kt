@@ -7,39 +7,34 @@ import java.util.Date
 interface PrintableOrder {
   fun getDiningOption(res: Res): DiningOption
 
-  fun getEmployeeToken(): String
+  val employeeToken: String
 
-  fun getEnabledSeatCount(): Int
+  val enabledSeatCount: Int
 
   /**
    * Should be used if and only if [PrintableOrderItem.isLocked] is `true`.
    */
-  fun getNotVoidedLockedItems(): List<com.squareup.print.PrintableOrderItem>
+  val notVoidedLockedItems: List<com.squareup.print.PrintableOrderItem>
 
   /**
    * Should be used if and only if [PrintableOrderItem.isLocked] is `false`.
    */
-  fun getNotVoidedUnlockedItems(): List<com.squareup.print.PrintableOrderItem>
+  val notVoidedUnlockedItems: List<com.squareup.print.PrintableOrderItem>
 
-  fun getOpenTicketNote(): String
+  val openTicketNote: String
 
   /**
    * Identifies the order on printed tickets.
    */
-  fun getOrderIdentifier(): String
+  val orderIdentifier: String
 
-  fun getReceiptNumbers(): List<String>
+  val receiptNumbers: List<String>
 
-  fun getTimestamp(): Date
+  val timestamp: Date
 
   /**
    * Separate from getTimestamp so a reprint can show its own time without changing the order's
-   * original timestamp.
+   * original timestamp. For printing a reprint ticket, provide a timestamp for display.
    */
-  fun getTimestampForReprint(): Date
-
-  /**
-   * For printing a reprint ticket, provide a timestamp for display.
-   */
-  fun setTimestampForReprint(date: Date)
+  var timestampForReprint: Date
 }

@@ -1,6 +1,9 @@
 package com.squareup.quantity
 
+import com.squareup.protos.client.bills.Itemization.QuantityEntryType
 import com.squareup.protos.connect.v2.common.MeasurementUnit
+import com.squareup.sdk.reader.api.R
+import com.squareup.util.Res
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -23,4 +26,15 @@ object ItemQuantities {
   /** [text] per unit, as "Variable/kg"; [text] alone for an item sold by the piece. */
   @JvmStatic fun formatWithUnit(text: String, unitAbbreviation: String): String =
     if (unitAbbreviation.isBlank()) text else "$text/$unitAbbreviation"
+
+  /**
+   * What follows a quantity where it is shown: a weight typed in while a scale was connected is
+   * marked as entered by hand; other quantities get nothing.
+   */
+  @JvmStatic fun toQuantityEntrySuffix(entryType: QuantityEntryType?, res: Res): CharSequence =
+    if (entryType == QuantityEntryType.MANUAL_WITH_CONNECTED_SCALE) {
+      res.getString(R.string.quantity_entry_manual_suffix)
+    } else {
+      ""
+    }
 }

@@ -82,7 +82,7 @@ class PrintablePaymentOrder(
      * intValue drops any fractional part, so a quantity of 2.5 becomes 2; use quantityAsString for
      * the exact amount.
      */
-    override val quantityAsInt: Int = item.quantity.intValue()
+    override val quantityAsInt: Int = item.quantity.toInt()
     override val notes: String? = item.notes
     override val selectedDiningOption: DiningOption? = item.selectedDiningOption
     override val isComped: Boolean = item.isComped
@@ -117,7 +117,7 @@ class PrintablePaymentOrder(
     val orderModifier: OrderModifier
   ) : PrintableOrderItemModifier {
     override fun getDisplayName(res: Res): String = orderModifier.getDisplayName(res)
-    override val hideFromCustomer: Boolean = orderModifier.getHideFromCustomer()
+    override val hideFromCustomer: Boolean = orderModifier.hideFromCustomer
     override val basePriceTimesModifierQuantity: Money? =
       orderModifier.getBasePriceTimesModifierQuantityOrNull()
   }
