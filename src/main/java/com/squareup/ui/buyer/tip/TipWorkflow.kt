@@ -11,17 +11,17 @@ import shadow.com.squareup.workflow.legacyintegration.LegacyState
  *
  * Emits [TipResult]s.
  */
-interface TipWorkflow : Workflow<Unit, TipResult, Screen> {
+interface TipWorkflow : Workflow<Unit, TipResult, Screen<*, *>> {
   @Suppress("FunctionName")
-  fun asLegacyLauncher(): WorkflowPool.Launcher<LegacyState<Unit, Screen>, Unit, TipResult>
+  fun asLegacyLauncher(): WorkflowPool.Launcher<LegacyState<Unit, Screen<*, *>>, Unit, TipResult>
 
   @Suppress("FunctionName")
   companion object {
     // The workflow id is built from the LegacyState, Unit and TipResult types with an empty name,
     // so every handle made here has the same id.
-    fun legacyHandle(snap: Snapshot? = null) : WorkflowPool.Handle<LegacyState<Unit, Screen>, Unit, TipResult>
+    fun legacyHandle(snap: Snapshot? = null) : WorkflowPool.Handle<LegacyState<Unit, Screen<*, *>>, Unit, TipResult>
       = WorkflowPool.Handle(
-        WorkflowPool.Type(LegacyState::class, Unit::class, TipResult::class).makeWorkflowId(""),
-        LegacyState<Unit, Screen>(Unit, snapshot = snap))
+        WorkflowPool.Type<LegacyState<Unit, Screen<*, *>>, Unit, TipResult>(LegacyState::class, Unit::class, TipResult::class).makeWorkflowId(""),
+        LegacyState<Unit, Screen<*, *>>(Unit, snapshot = snap))
   }
 }

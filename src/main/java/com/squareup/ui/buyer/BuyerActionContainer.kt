@@ -156,7 +156,7 @@ class BuyerActionContainer @JvmOverloads constructor(
           text = button.title.getString(resources)
 
           button.subtitle?.let {
-            setSubText(it.getString(resources))
+            subText = it.getString(resources)
           }
         }
 

@@ -41,7 +41,7 @@ data class TipScreen(
     const val SHOWN = "Shown TipScreen"
 
     @JvmStatic
-    val KEY: Screen.Key = TipScreen::class.asLegacyScreenKey()
+    val KEY: Screen.Key<TipScreen, Unit> = TipScreen::class.asLegacyScreenKey()
 
     @JvmStatic
     fun isTipScreen(key: ContainerTreeKey): Boolean = (key as? WorkflowTreeKey)?.screenKey == KEY
