@@ -1,0 +1,68 @@
+package com.squareup.text;
+
+import androidx.annotation.Nullable;
+
+import com.squareup.sdk.reader.api.R;
+import com.squareup.util.Res;
+import com.squareup.util.Strings;
+
+import java.util.Locale;
+
+/**
+ * Helpers for what a card carries. Only the card owner's name is here so far.
+ */
+public final class Cards {
+  private Cards() {
+  }
+
+  /** A card owner's name, as read from the card. */
+  public static final class CardOwnerName {
+    public final String firstName;
+    public final String lastName;
+
+    public CardOwnerName(String firstName, String lastName) {
+      this.firstName = firstName;
+      this.lastName = lastName;
+    }
+  }
+
+  /**
+   * Reads a name as a card's track carries it, {@code LAST/FIRST MIDDLE.TITLE}, in the capitals of
+   * the track turned into word case. Null when the name is blank or has no {@code /}.
+   */
+  @Nullable public static CardOwnerName parseCardOwnerName(@Nullable String cardOwnerName) {
+    if (Strings.isBlank(cardOwnerName)) return null;
+    int slash = cardOwnerName.indexOf('/');
+    if (slash < 0) return null;
+    String last = cardOwnerName.substring(0, slash);
+    String first = cardOwnerName.substring(slash + 1);
+    int title = first.indexOf('.');
+    if (title >= 0) first = first.substring(0, title);
+    return new CardOwnerName(wordCase(first.trim()), wordCase(last.trim()));
+  }
+
+  /**
+   * The card owner's name to show: first name then last name when the card's name parses, else the
+   * name as the card carries it (null or blank stays so).
+   */
+  public static String formattedCardOwnerName(Res res, @Nullable String cardOwnerName) {
+    CardOwnerName name = parseCardOwnerName(cardOwnerName);
+    if (name == null) return cardOwnerName;
+    return res.phrase(R.string.card_owner_name)
+        .put("first_name", name.firstName)
+        .put("last_name", name.lastName)
+        .format()
+        .toString()
+        .trim();
+  }
+
+  private static String wordCase(String name) {
+    StringBuilder out = new StringBuilder(name.length());
+    boolean startOfWord = true;
+    for (char c : name.toLowerCase(Locale.US).toCharArray()) {
+      out.append(startOfWord ? Character.toUpperCase(c) : c);
+      startOfWord = c == ' ' || c == '-' || c == '\'';
+    }
+    return out.toString();
+  }
+}
