@@ -35,7 +35,7 @@ import shadow.com.squareup.workflow.legacy.unwrapV2Screen
 import shadow.com.squareup.workflow.ui.setBackHandler
 
 class TipInputCoordinator private constructor(
-  private val screen: Observable<Screen>,
+  private val screen: Observable<Screen<TipInputScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride,
   private val moneyLocaleHelper: MoneyLocaleHelper
 ) : Coordinator() {
@@ -202,7 +202,7 @@ class TipInputCoordinator private constructor(
     private val buyerLocaleOverride: BuyerLocaleOverride,
     private val moneyLocaleHelper: MoneyLocaleHelper
   ) {
-    fun create(screens: Observable<Screen>): TipInputCoordinator = TipInputCoordinator(
+    fun create(screens: Observable<Screen<TipInputScreen, Unit>>): TipInputCoordinator = TipInputCoordinator(
         screens,
         buyerLocaleOverride,
         moneyLocaleHelper

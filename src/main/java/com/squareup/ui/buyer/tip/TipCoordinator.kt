@@ -35,7 +35,7 @@ import shadow.com.squareup.workflow.legacy.unwrapV2Screen
 import shadow.com.squareup.workflow.ui.setBackHandler
 
 class TipCoordinator private constructor(
-  private val screen: Observable<Screen>,
+  private val screen: Observable<Screen<TipScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride,
   private val tutorialCore: TutorialCore
 ) : Coordinator() {
@@ -90,7 +90,7 @@ class TipCoordinator private constructor(
         formattedTipOptions
     )
     val secondaryActionButtons = createSecondaryActionOptions(tipScreen, localeOverrideFactory)
-    buyerActionContainer.setConfig(
+    buyerActionContainer.config = (
         Config(
             primaryActionButtons,
             secondaryActionButtons
@@ -217,7 +217,7 @@ class TipCoordinator private constructor(
     private val buyerLocaleOverride: BuyerLocaleOverride,
     private val tutorialCore: TutorialCore
   ) {
-    fun create(screens: Observable<Screen>): TipCoordinator =
+    fun create(screens: Observable<Screen<TipScreen, Unit>>): TipCoordinator =
         TipCoordinator(screens, buyerLocaleOverride, tutorialCore)
   }
 }
