@@ -133,6 +133,7 @@ public enum RegisterViewName implements EventNamedView {
   FEE_TUTORIAL_MANUAL("Fee Tutorial - Keyed-in"),
   FEE_TUTORIAL_SWIPE("Fee Tutorial - Swipe"),
   FEE_TUTORIAL_TAP("Fee Tutorial - Tap"),
+  GEN2_DENIAL_DIALOG("Gen2 Denial Dialog"),
   HELP_FLOW_HISTORY("Help Flow: Order History"),
   HELP_FLOW_ORDER_READER("Help Flow: Order Reader"),
   HELP_FLOW_ORDER_READER_MAGSTRIPE("Help Flow: Order Reader Magstripe"),

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import com.squareup.analytics.Analytics;
 import com.squareup.log.CrashReporter;
+import com.squareup.pauses.PauseAndResumeRegistrar;
 import com.squareup.settings.LocalSetting;
 import com.squareup.util.Clock;
 import java.lang.reflect.Proxy;
@@ -29,7 +30,7 @@ public class ApiReaderSettingsControllerTest {
   private final Clock clock = proxy(Clock.class);
   private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
   private final ApiRequestController requestController = new ApiRequestController(
-      new ApiSessionLogger(proxy(CrashReporter.class)), (scope, listener) -> { },
+      new ApiSessionLogger(proxy(CrashReporter.class)), proxy(PauseAndResumeRegistrar.class),
       proxy(LocalSetting.class));
   private final ApiReaderSettingsController controller =
       new ApiReaderSettingsController(clock, analytics, requestController);
