@@ -154,7 +154,7 @@ public class ReaderStatusMonitor implements Scoped {
     // Runs against the current history: the known dialogs are removed, everything else stays in
     // its original order.
     flow.get().set(new CalculatedKey("dismiss dialogs", history -> {
-      History.Builder historyBuilder = history.buildUpon();
+      History.Builder historyBuilder = History.emptyBuilder();
       boolean dismissed = false;
 
       for (Object screen : history.framesFromBottom()) {
