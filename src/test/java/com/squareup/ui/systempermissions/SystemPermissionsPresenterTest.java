@@ -10,10 +10,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+import com.squareup.dagger.Components;
 import com.squareup.pauses.PauseAndResumePresenter;
+import com.squareup.sdk.reader.api.R;
 import com.squareup.settings.EnumSetLocalSetting;
 import com.squareup.systempermissions.RealSystemPermissionsChecker;
 import com.squareup.systempermissions.SystemPermission;
+import com.squareup.ui.main.PosContainer;
+import com.squareup.util.NoAppNameFormatter;
+import com.squareup.util.Res;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -39,14 +47,24 @@ public class SystemPermissionsPresenterTest {
 
   private final List<String> heard = new ArrayList<>();
   private final PauseAndResumePresenter pauses = new PauseAndResumePresenter();
+  private final PosContainer mainContainer = (PosContainer) Proxy.newProxyInstance(
+      PosContainer.class.getClassLoader(), new Class<?>[] {PosContainer.class},
+      (proxy, method, args) -> {
+        heard.add(method.getName());
+        return null;
+      });
   private ScopedActivity activity;
   private SystemPermissionsPresenter presenter;
 
   @Before public void setUp() {
     activity = Robolectric.buildActivity(ScopedActivity.class).setup().get();
-    activity.scope = MortarScope.buildRootScope()
-        .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
-        .build("activity");
+    MortarScope.Builder scope = MortarScope.buildRootScope()
+        .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner());
+    Components.addAsScopeService(scope, (SystemPermissionRevokedScreen.Component) view -> {
+      view.presenter = new SystemPermissionRevokedPresenter(presenter, mainContainer);
+      view.appNameFormatter = new NoAppNameFormatter(new Res.RealRes(activity.getResources()));
+    });
+    activity.scope = scope.build("activity");
     BundleServiceRunner.getBundleServiceRunner(activity).onCreate(null);
     presenter = new SystemPermissionsPresenter(new EnumSetLocalSetting<>(
         activity.getSharedPreferences("test", Context.MODE_PRIVATE), "asked",
@@ -93,5 +111,22 @@ public class SystemPermissionsPresenterTest {
     pauses.activityResumed();
 
     assertEquals(asList("granted 2 MICROPHONE"), heard);
+  }
+
+  @Test public void revokedScreenShowsTheFirstDeniedPermissionUntilItIsGranted() {
+    presenter.requestPermission(SystemPermission.PHONE);
+    SystemPermissionRevokedView view = (SystemPermissionRevokedView) LayoutInflater.from(activity)
+        .inflate(R.layout.system_permission_revoked_view, null);
+    activity.setContentView(view);
+
+    TextView button = view.findViewById(R.id.system_permission_button);
+    assertEquals("Open Settings", button.getText().toString());
+    assertEquals("CabDispatch needs phone access",
+        ((TextView) view.findViewById(R.id.system_permission_title)).getText().toString());
+
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    presenter.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE},
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals(asList("granted 1 PHONE", "resetHistory"), heard);
   }
 }
