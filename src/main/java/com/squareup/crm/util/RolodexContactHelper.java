@@ -5,7 +5,10 @@ import com.squareup.protos.client.bills.Cart;
 import com.squareup.protos.client.rolodex.AttributeSchema.Attribute;
 import com.squareup.protos.client.rolodex.AttributeSchema.AttributeDefinition;
 import com.squareup.protos.client.rolodex.Contact;
+import com.squareup.protos.client.rolodex.ContactSet;
+import com.squareup.util.Res;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,5 +39,30 @@ public final class RolodexContactHelper {
   /** An attribute builder with the key, name, visibility and type of the definition. */
   public static Attribute.Builder toAttributeBuilder(AttributeDefinition attributeDefinition) {
     return RolodexProtoHelper.toAttributeBuilder(attributeDefinition);
+  }
+
+  public static String getFirstName(Contact contact) {
+    return RolodexProtoHelper.getFirstName(contact);
+  }
+
+  public static String getLastName(Contact contact) {
+    return RolodexProtoHelper.getLastName(contact);
+  }
+
+  /** The contact's first and last name, or the default customer name when it has neither. */
+  public static String getFullName(Contact contact, Res res) {
+    return RolodexProtoHelper.getContactFullName(contact, res, true);
+  }
+
+  /** The contact's first and last name, or null when it has neither. */
+  public static String getFullNameOrNull(Contact contact, Res res) {
+    return RolodexProtoHelper.getContactFullName(contact, res, false);
+  }
+
+  /** The contacts chosen from a list: see {@link RolodexProtoHelper#buildContactSet}. */
+  public static ContactSet buildContactSet(boolean isCallReturn, String groupToken,
+      int totalContacts, Collection<String> contactTokens) {
+    return RolodexProtoHelper.buildContactSet(isCallReturn, groupToken, totalContacts,
+        contactTokens);
   }
 }

@@ -137,7 +137,7 @@ class ContactListPresenterV2 extends ViewPresenter<ContactListViewV2> {
     // pages do not scroll again.
     final AtomicReference<Integer> initialPositionSubject = new AtomicReference<>(initialPosition);
     RxViews.unsubscribeOnDetach(view, () -> {
-      return loader.results().subscribe((Rx1AbstractLoader.Results<Contact> results) -> {
+      return loader.results().subscribe((Rx1AbstractLoader.Results<RolodexContactLoader.Input, Contact> results) -> {
         AndroidMainThreadEnforcer.checkMainThread();
 
         contacts = results.items;
