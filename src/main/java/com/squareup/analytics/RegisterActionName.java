@@ -17,6 +17,8 @@ public enum RegisterActionName implements EventNamedAction {
   LOYALTY_ENROLL_SUBMIT_TIMEOUT_MERCHANT("Loyalty 2: Enroll Screen: Submit Timed Out: Merchant"),
   LOYALTY_NO_THANKS_BUYER("Loyalty 2: Enroll Screen: No Thanks: Buyer"),
   LOYALTY_NO_THANKS_MERCHANT("Loyalty 2: Enroll Screen: No Thanks: Merchant"),
+  CRM_MESSAGING_CREATE_CONVERSATION_SEND("CRM Messaging: Create Conversation: Send"),
+  CRM_MESSAGING_SHOW_CONVERSATION_SEND("CRM Messaging: Show Conversation: Send"),
   PRINTER_UNSUPPORTED_CONNECTED("Printer: Unsupported Printer Connected"),
   CHECKOUT_INFORMATION("Checkout Information"),
   EMAIL_PROVIDED_BY_USER("Checkout Information: Email Provided By User"),

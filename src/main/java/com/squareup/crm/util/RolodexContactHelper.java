@@ -65,4 +65,9 @@ public final class RolodexContactHelper {
     return RolodexProtoHelper.buildContactSet(isCallReturn, groupToken, totalContacts,
         contactTokens);
   }
+
+  /** The contact's display name, or its e-mail or phone; never empty. */
+  public static String getNonEmptyDisplayName(Contact contact) {
+    return RolodexProtoHelper.getNonEmptyDisplayName(contact);
+  }
 }

@@ -90,7 +90,6 @@ public class UpdateLoyaltyPhoneCoordinator extends Coordinator {
 
     editText.addTextChangedListener(new DebouncedTextWatcher() {
       @Override public void doAfterTextChanged(Editable s) {
-        super.doAfterTextChanged(s);
         // Empty or invalid input disables save; valid input also goes into validPhone so it can be
         // formatted.
         if (s.length() > 0 && phoneHelper.isValid(s.toString())) {

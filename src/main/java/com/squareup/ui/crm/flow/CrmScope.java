@@ -1,0 +1,120 @@
+package com.squareup.ui.crm.flow;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.squareup.checkout.HoldsCoupons;
+import com.squareup.container.ContainerTreeKey;
+import com.squareup.container.MaybePersistent;
+import com.squareup.container.RegistersInScope;
+import com.squareup.dagger.Components;
+import com.squareup.payment.BillPayment;
+import com.squareup.payment.crm.HoldsCustomer;
+import com.squareup.protos.client.rolodex.Contact;
+import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneConflictDialogScreen;
+import com.squareup.ui.main.RegisterTreeKey;
+import com.squareup.util.ProtoParcels;
+
+import shadow.mortar.MortarScope;
+import shadow.mortar.Scoped;
+import shadow.mortar.bundler.BundleService;
+import shadow.mortar.bundler.Bundler;
+
+/**
+ * The scope of the customer (CRM) screens, opened under the key it was opened from. Its
+ * {@link #type} says where that was (see {@link CrmScopeType}), and so where its screens lead; its
+ * component's {@link BaseRunner} runs the screens. The sale's customer and coupon holders and the
+ * bill payment are the live objects of the sale the scope was opened for: they are not written to
+ * the parcel, so a scope restored after the process died has none, and is not kept.
+ */
+public class CrmScope extends RegisterTreeKey implements RegistersInScope, MaybePersistent {
+  public static final Parcelable.Creator<CrmScope> CREATOR =
+      ContainerTreeKey.PathCreator.fromParcel(parcel -> {
+        RegisterTreeKey parentKey = parcel.readParcelable(CrmScope.class.getClassLoader());
+        CrmScopeType type = CrmScopeType.valueOf(parcel.readString());
+        Contact contact = ProtoParcels.readProtoMessage(parcel, Contact.class);
+        Contact sourceContact = ProtoParcels.readProtoMessage(parcel, Contact.class);
+        boolean readOnly = parcel.readInt() != 0;
+        return new CrmScope(parentKey, type, contact, sourceContact, readOnly, null, null, null);
+      });
+
+  private final RegisterTreeKey parentKey;
+  public final CrmScopeType type;
+  /** The customer the scope shows, or null when it starts by choosing one. */
+  public final Contact contact;
+  /** The customer whose loyalty account moves to {@link #contact}, or null. */
+  public final Contact maybeSourceContactToTransferFrom;
+  public final boolean readOnly;
+  public final HoldsCustomer holdsCustomer;
+  public final HoldsCoupons holdsCoupons;
+  public final BillPayment billPayment;
+
+  public CrmScope(RegisterTreeKey parentKey, CrmScopeType type, Contact contact,
+      Contact maybeSourceContactToTransferFrom, boolean readOnly, HoldsCustomer holdsCustomer,
+      HoldsCoupons holdsCoupons, BillPayment billPayment) {
+    this.parentKey = parentKey;
+    this.type = type;
+    this.contact = contact;
+    this.maybeSourceContactToTransferFrom = maybeSourceContactToTransferFrom;
+    this.readOnly = readOnly;
+    this.holdsCustomer = holdsCustomer;
+    this.holdsCoupons = holdsCoupons;
+    this.billPayment = billPayment;
+  }
+
+  @Override public RegisterTreeKey getParentKey() {
+    return parentKey;
+  }
+
+  /**
+   * Registers the runner of the scope's component with the scope's bundle service, so that it
+   * lives as long as the scope and saves its state with it.
+   */
+  @Override public void register(MortarScope scope) {
+    BundleService.getBundleService(scope)
+        .register(Components.component(scope, BaseComponent.class).baseRunner());
+  }
+
+  @Override public boolean isPersistent() {
+    return false;
+  }
+
+  @Override protected void doWriteToParcel(Parcel dest, int flags) {
+    super.doWriteToParcel(dest, flags);
+    dest.writeParcelable(parentKey, flags);
+    dest.writeString(type.name());
+    ProtoParcels.writeProtoMessage(dest, contact);
+    ProtoParcels.writeProtoMessage(dest, maybeSourceContactToTransferFrom);
+    dest.writeInt(readOnly ? 1 : 0);
+  }
+
+  /** Runs the screens of a CRM scope while the scope lives, and saves its state with the scope. */
+  public static abstract class BaseRunner implements Scoped, Bundler {
+    @Override public String getMortarBundleKey() {
+      return getClass().getName();
+    }
+
+    @Override public void onEnterScope(MortarScope scope) {
+    }
+
+    @Override public void onExitScope() {
+    }
+
+    @Override public void onLoad(Bundle savedInstanceState) {
+    }
+
+    @Override public void onSave(Bundle outState) {
+    }
+  }
+
+  /** The component of every CRM scope. */
+  public interface BaseComponent {
+    BaseRunner baseRunner();
+  }
+
+  /** What the dialogs of a customer's profile get from the scope's component. */
+  public interface SharedCustomerProfileComponent {
+    UpdateLoyaltyPhoneConflictDialogScreen.Component updateLoyaltyConflictScreen();
+  }
+}
