@@ -7,6 +7,12 @@ sealed class Optional<out T> {
   /** The held value, or null from [Absent] (a paging loader reads an absent key as null). */
   abstract val value: T?
 
+  /** The held value passed through [mapper], or absent when nothing is held. */
+  fun <R> map(mapper: (T) -> R): Optional<R> = when (this) {
+    is Present -> Present(mapper(value))
+    Absent -> Absent
+  }
+
   data class Present<out T>(override val value: T) : Optional<T>() {
     override val isPresent: Boolean get() = true
   }

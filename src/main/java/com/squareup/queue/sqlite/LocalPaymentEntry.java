@@ -3,7 +3,7 @@ package com.squareup.queue.sqlite;
 import java.util.Locale;
 
 /** A row of the local payments table: one serialized local payment task. */
-public abstract class LocalPaymentEntry implements LocalPaymentModel {
+public abstract class LocalPaymentEntry implements LocalPaymentModel, QueueStoreEntry {
   /** A new row (no _id yet). */
   public static LocalPaymentEntry newLocalPaymentEntry(String entryId, long timestampMs,
       byte[] data) {

@@ -4,7 +4,7 @@ import shadow.com.squareup.sqldelight.prerelease.RowMapper
 import java.util.Locale
 
 /** A row of the pending captures table: one serialized capture, by its authorization id. */
-abstract class PendingCapturesEntry : PendingCapturesModel {
+abstract class PendingCapturesEntry : PendingCapturesModel, QueueStoreEntry {
 
   /** The message followed by what identifies this entry, without its data. */
   fun logAs(message: String): String = String.format(

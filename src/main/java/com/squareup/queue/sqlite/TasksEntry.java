@@ -5,7 +5,7 @@ import java.util.Locale;
 import shadow.com.squareup.sqldelight.prerelease.RowMapper;
 
 /** A row of the tasks table: one serialized task, flagged when it is a local payment. */
-public abstract class TasksEntry implements TasksModel {
+public abstract class TasksEntry implements TasksModel, QueueStoreEntry {
   public static final Factory<TasksEntry> FACTORY = new Factory<>(AutoValue_TasksEntry::new);
 
   public static final RowMapper<Long> COUNT_MAPPER = FACTORY.countMapper();
