@@ -21,7 +21,23 @@ public enum ReaderEventName implements ReaderEventLogger.CardReaderEvent {
   FW_UPDATE_REQUIRED("Firmware Update Required"),
   FW_UPDATE_RECEIVED("Firmware Update Received"),
   FW_UPDATE_CANCELED("Firmware Update Canceled"),
-  INIT_SEND_FW_MANIFEST_UP("Init Send Firmware Manifest Up");
+  INIT_SEND_FW_MANIFEST_UP("Init Send Firmware Manifest Up"),
+  INIT_FULL_COMMS("Init Full Comms"),
+  INIT_READER_CONNECTION_TIMEOUT("Init Reader Connection Timeout"),
+  INIT_READY_FOR_PAYMENTS("Init Ready For Payments"),
+  INIT_REGISTER_UPGRADE_REQUIRED("Init Register Upgrade Required"),
+  INIT_SEND_SS_CONTENTS("Init Send Secure Session Contents"),
+  INIT_SS_DENIED_BY_SERVER("Init Secure Session Denied By Server"),
+  INIT_SS_INVALID("Init Secure Session Invalid"),
+  INIT_SS_VALID("Init Secure Session Valid"),
+  PAYMENT_CARD_INSERTED("Payment Card Inserted"),
+  PAYMENT_CARD_REMOVED("Payment Card Removed"),
+  PAYMENT_MAGSWIPE_FAILURE("Payment Magswipe Failure"),
+  PAYMENT_MAGSWIPE_PASSTHROUGH("Payment Magswipe Passthrough"),
+  PAYMENT_MAGSWIPE_SUCCESS("Payment Magswipe Success"),
+  PAYMENT_USE_CHIP_CARD("Payment Use Chip Card"),
+  READER_LOW_BATTERY("Reader Low Battery"),
+  READER_POWER_OFF("Reader Power Off");
 
   public final String value;
 

@@ -89,6 +89,12 @@ public class ReaderEventLogger extends SquareLogEventLogger {
     }
   }
 
+  /** A step of a payment on a reader, named by its reader event. */
+  public void logPaymentEvent(CardReaderInfo cardReaderInfo, CardReaderEvent event,
+      PaymentTimings paymentTimings, IdPair tenderIdPair) {
+    logPaymentEvent(cardReaderInfo, event.getValue(), paymentTimings, tenderIdPair);
+  }
+
   private void logReaderEvent(CardReaderInfo info, String value, String sessionId) {
     logReaderEvent(info, value, sessionId, PaymentTimings.EMPTY);
   }
