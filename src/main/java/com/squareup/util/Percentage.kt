@@ -32,6 +32,9 @@ class Percentage private constructor(private val percent: BigDecimal) : Comparab
     /** Reads a number of percent such as "12.5"; throws [NumberFormatException] for other text. */
     @JvmStatic fun fromString(percent: String): Percentage = Percentage(BigDecimal(percent))
 
+    /** A whole number of percent, e.g. 42 for 42%. */
+    @JvmStatic fun fromInt(percent: Int): Percentage = Percentage(BigDecimal(percent))
+
     /** A number of percent, e.g. 12.5 for 12.5%. */
     @JvmStatic fun fromDouble(percent: Double): Percentage = Percentage(BigDecimal.valueOf(percent))
 
