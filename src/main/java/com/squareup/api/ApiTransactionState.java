@@ -24,4 +24,7 @@ public interface ApiTransactionState {
 
   /** Milliseconds the receipt screen stays up; read only when {@link #hasReceiptScreenTimeout()}. */
   long getReceiptScreenTimeout();
+
+  /** The API version the request named; results are shaped for it. */
+  ApiVersion getApiVersion();
 }

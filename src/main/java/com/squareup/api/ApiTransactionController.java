@@ -105,7 +105,7 @@ public class ApiTransactionController {
     this.browserApplicationId = appId;
     this.webCallbackUri = webCallbackUri;
     this.state = state;
-    this.apiRequestController.startApiSession(sequenceUuid, clientId, requestStartTime);
+    this.apiRequestController.startApiSession(clientId, sequenceUuid, requestStartTime);
     analytics.logEvent(new TenderFlowStartedEvent(clock, sequenceUuid, requestStartTime));
   }
 
@@ -425,7 +425,7 @@ public class ApiTransactionController {
     IdPair completeBillIdPair = paymentInFlight.getBillId();
     // Builds one reader-SDK tender per flushed tender, in that set's iteration order.
     Set<BaseTender> tenders = paymentInFlight.getFlushedTenders();
-    CompleteBillRequest billRequest = paymentInFlight.getCompleteBill().request;
+    CompleteBillRequest billRequest = paymentInFlight.getCompleteBill().getCompleteBillRequest();
     Cart.Amounts amounts = billRequest.cart.amounts;
     CurrencyCode defaultCurrencyCode = amounts.total_money.currency_code;
 

@@ -66,7 +66,7 @@ public class ApiAddCardOnFileController {
     this.requestInFlight = true;
     this.historyFactory = historyFactory;
     // Start an API session for this request.
-    requestController.startApiSession(sequenceUuid, clientId, requestStartTime);
+    requestController.startApiSession(clientId, sequenceUuid, requestStartTime);
 
     analytics.logEvent(
         new AddCustomerCardFlowStartedEvent(clock, sequenceUuid, requestStartTime));

@@ -1,0 +1,34 @@
+package com.squareup.sdk.reader.checkout;
+
+/** An amount in the smallest unit of a currency, named by its ISO 4217 code. */
+public final class Money {
+  private final long amount;
+  private final String currencyCode;
+
+  public Money(long amount, String currencyCode) {
+    this.amount = amount;
+    this.currencyCode = currencyCode;
+  }
+
+  public long getAmount() {
+    return amount;
+  }
+
+  public String getCurrencyCode() {
+    return currencyCode;
+  }
+
+  @Override public boolean equals(Object o) {
+    if (!(o instanceof Money)) return false;
+    Money other = (Money) o;
+    return amount == other.amount && currencyCode.equals(other.currencyCode);
+  }
+
+  @Override public int hashCode() {
+    return 31 * Long.hashCode(amount) + currencyCode.hashCode();
+  }
+
+  @Override public String toString() {
+    return amount + " " + currencyCode;
+  }
+}
