@@ -29,6 +29,7 @@ import com.squareup.receiving.ReceivedResponse.Okay.Rejected
 import com.squareup.receiving.StandardReceiver.SuccessOrFailure.HandleSuccess
 import com.squareup.receiving.StandardReceiver.SuccessOrFailure.ShowFailure
 import com.squareup.sdk.reader.api.R
+import com.squareup.server.instantdeposits.InstantDepositsService
 import com.squareup.settings.server.AccountStatusSettings
 import com.squareup.ui.LinkSpan
 import com.squareup.ui.settings.SettingsAppletGateway
