@@ -1,5 +1,8 @@
 package com.squareup.invoices.workflow.edit
 
+import com.squareup.protos.client.invoice.RecurringSchedule
+import com.squareup.protos.common.time.YearMonthDay
+import com.squareup.util.ProtoDates
 import java.util.Date
 
 /** How often a recurring invoice repeats and when the series ends (RFC 5545 FREQ, INTERVAL, COUNT, UNTIL). */
@@ -9,6 +12,17 @@ data class RecurrenceRule(
 ) {
   val frequency: RecurrenceInterval get() = interval
   val recurrenceEnd: RecurrenceEnd get() = end
+
+  /** The RFC 5545 rule that [fromRfc5545] reads back; an end date goes in end_date, not UNTIL. */
+  fun toRecurringSchedule(startDate: YearMonthDay?): RecurringSchedule {
+    var rule = "FREQ=${interval.unit.rfc};INTERVAL=${interval.interval}"
+    if (end is RecurrenceEnd.AfterCount) rule += ";COUNT=${end.count}"
+    return RecurringSchedule.Builder()
+        .recurrence_rule(rule)
+        .start_date(startDate)
+        .end_date((end as? RecurrenceEnd.AtDate)?.let { ProtoDates.dateToYmd(it.date) })
+        .build()
+  }
 
   companion object {
     /** A new series repeats every month and never ends until the seller changes it. */
@@ -22,7 +36,7 @@ data class RecurrenceInterval(
   val interval: Int,
   val unit: IntervalUnit
 ) {
-  enum class IntervalUnit(private val rfc: String) {
+  enum class IntervalUnit(val rfc: String) {
     DAYS("DAILY"),
     WEEKS("WEEKLY"),
     MONTHS("MONTHLY"),

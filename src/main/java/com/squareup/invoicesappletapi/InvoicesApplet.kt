@@ -16,10 +16,9 @@ abstract class InvoicesApplet(container: Lazy<PosContainer>) :
     const val INTENT_SCREEN_EXTRA = "INVOICES"
   }
 
-  override val intentScreenExtra: String
-    get() {
-      return INTENT_SCREEN_EXTRA
-    }
+  override fun getIntentScreenExtra(): String {
+    return INTENT_SCREEN_EXTRA
+  }
 
   abstract fun returnAfterInvoicePayment()
 
