@@ -41,8 +41,6 @@ class Percentage private constructor(private val percent: BigDecimal) : Comparab
     /** The percentage of [percent], or null when there is none. */
     @JvmStatic fun fromNullableDouble(percent: Double?): Percentage? = percent?.let { fromDouble(it) }
 
-    @JvmStatic fun fromInt(percent: Int): Percentage = Percentage(BigDecimal.valueOf(percent.toLong()))
-
     /** Basis points, hundredths of a percent: 130 is 1.30%. */
     @JvmStatic fun fromBasisPoints(basisPoints: Int): Percentage =
       Percentage(BigDecimal.valueOf(basisPoints.toLong(), 2))

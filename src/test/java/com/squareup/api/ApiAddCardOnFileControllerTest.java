@@ -9,6 +9,7 @@ import android.app.Application;
 import com.squareup.analytics.Analytics;
 import com.squareup.log.CrashReporter;
 import com.squareup.log.OhSnapLogger;
+import com.squareup.pauses.PauseAndResumeRegistrar;
 import com.squareup.sdk.reader.checkout.Card;
 import com.squareup.sdk.reader.crm.StoreCardResultParcelable;
 import com.squareup.settings.LocalSetting;
@@ -29,7 +30,7 @@ public class ApiAddCardOnFileControllerTest {
   private final List<Object> logged = new ArrayList<>();
   private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
   private final ApiRequestController requestController = new ApiRequestController(
-      new ApiSessionLogger(proxy(CrashReporter.class)), (scope, listener) -> { },
+      new ApiSessionLogger(proxy(CrashReporter.class)), proxy(PauseAndResumeRegistrar.class),
       proxy(LocalSetting.class));
   private final ApiAddCardOnFileController controller = new ApiAddCardOnFileController(
       proxy(Clock.class), proxy(Analytics.class), activity.getResources(), requestController,
