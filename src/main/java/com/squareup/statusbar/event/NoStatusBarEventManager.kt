@@ -1,5 +1,6 @@
 package com.squareup.statusbar.event
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import shadow.mortar.MortarScope
 
@@ -30,6 +31,9 @@ object NoStatusBarEventManager : StatusBarEventManager {
    */
   override fun onViewClicked(): Observable<String> {
     return Observable.empty()
+  }
+
+  override fun enterFullscreenMode(until: Completable) {
   }
 
   /**

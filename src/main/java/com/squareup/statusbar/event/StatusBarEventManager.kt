@@ -1,5 +1,6 @@
 package com.squareup.statusbar.event
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import shadow.mortar.MortarScope
 
@@ -21,6 +22,9 @@ interface StatusBarEventManager {
   fun onStatusBarAvailable(available: Boolean)
 
   fun onViewClicked(): Observable<String>
+
+  /** Hides the status bar while a full-screen flow shows, until [until] completes. */
+  fun enterFullscreenMode(until: Completable)
 
   fun acceptViewClickEvent(action: String)
 
