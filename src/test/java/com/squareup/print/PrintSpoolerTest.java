@@ -14,6 +14,7 @@ import com.squareup.money.MoneyFormatter;
 import com.squareup.money.MoneyLocaleFormatter;
 import com.squareup.payment.PaymentReceipt;
 import com.squareup.payment.TransactionTest;
+import com.squareup.payment.tender.BaseTender;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.server.account.protos.User;
 import com.squareup.server.account.protos.AccountStatusResponse;
@@ -143,15 +144,8 @@ public class PrintSpoolerTest {
   @Test public void aPaidBillsReceiptPrintsOnTheReceiptStationsThatAutoPrint() throws Exception {
     tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
     PaymentReceipt receipt = new TransactionTest().paidInCash(2000, 700, 300);
-    AccountStatusResponse status = new AccountStatusResponse.Builder()
-        .user(new User.Builder().name("Cab 42").build()).build();
-    Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
-    OrderPrintingDispatcher dispatcher = new OrderPrintingDispatcher(spooler,
-        new PaymentReceiptPayloadFactory(
-            new AccountStatusSettings(null, () -> status, () -> Locale.US, null, false, null), res,
-            new MoneyFormatter(() -> Locale.US, new MoneyLocaleFormatter()), () -> Locale.US), res);
 
-    dispatcher.autoPrintItemizedReceipt(receipt,
+    dispatcher().autoPrintItemizedReceipt(receipt,
         PaymentReceiptPayloadFactory.getTenderForPrinting(receipt),
         Arrays.asList(station("desk", printer.getId(), PrinterStation.Role.RECEIPTS, true),
             station("back", printer.getId(), PrinterStation.Role.RECEIPTS, false)));
@@ -164,6 +158,37 @@ public class PrintSpoolerTest {
         + "--------------------------------\nTotal                     $10.00\n"
         + "Cash                      $10.00\nTendered                  $20.00\n"
         + "Change                    $10.00\n"));
+  }
+
+  @Test public void anAuthSlipAndItsCopyCarryWriteInLinesAndNameTheirCopy() throws Exception {
+    tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
+    PaymentReceipt receipt = new TransactionTest().paidInCash(1000, 1000);
+    BaseTender tender = PaymentReceiptPayloadFactory.getTenderForPrinting(receipt);
+    List<PrinterStation> desk = Collections.singletonList(
+        station("desk", printer.getId(), PrinterStation.Role.RECEIPTS, false));
+
+    dispatcher().printAuthSlip(receipt, tender, true, false, desk);
+    dispatcher().printAuthSlip(receipt, tender, true, true, desk);
+    drain();
+
+    assertEquals(2, printer.printed.size());
+    String tail = "Total                     $10.00\nCash                      $10.00\n\n"
+        + "Tip_____________________________\n\nTotal___________________________\n\n"
+        + "X_______________________________\n";
+    for (String slip : printer.printed) {
+      assertTrue(slip.endsWith("--------------------------------\n" + tail));
+    }
+    assertTrue(printer.printed.get(0).contains("\n         Merchant Copy\n"));
+    assertTrue(printer.printed.get(1).contains("\n         Customer Copy\n"));
+  }
+
+  private OrderPrintingDispatcher dispatcher() {
+    AccountStatusResponse status = new AccountStatusResponse.Builder()
+        .user(new User.Builder().name("Cab 42").build()).build();
+    Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
+    return new OrderPrintingDispatcher(spooler, new PaymentReceiptPayloadFactory(
+        new AccountStatusSettings(null, () -> status, () -> Locale.US, null, false, null), res,
+        new MoneyFormatter(() -> Locale.US, new MoneyLocaleFormatter()), () -> Locale.US), res);
   }
 
   private PrinterStation station(String name, String printerId) {

@@ -76,7 +76,10 @@ public class ReceiptPayload extends PrintablePayload {
     for (LabelAmountPair item : items) {
       builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
     }
-    if (total != null) builder.mediumDivider().boldTitleAndBigAmount(total);
+    if (total != null) {
+      if (!items.isEmpty()) builder.mediumDivider();
+      builder.boldTitleAndBigAmount(total);
+    }
     for (LabelAmountPair line : tenderLines) builder.titleAndAmount(line);
     for (String label : writeLineLabels) builder.mediumSpace().labelledWriteLineHalfWidth(label);
     if (isAuthSlip()) builder.largeSpace().signatureLine();
@@ -90,7 +93,10 @@ public class ReceiptPayload extends PrintablePayload {
     for (LabelAmountPair item : items) {
       builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
     }
-    if (total != null) builder.divider().titleAndAmount(total.label, total.amount);
+    if (total != null) {
+      if (!items.isEmpty()) builder.divider();
+      builder.titleAndAmount(total.label, total.amount);
+    }
     for (LabelAmountPair line : tenderLines) builder.titleAndAmount(line.label, line.amount);
     for (String label : writeLineLabels) builder.blankLine().writeLine(label);
     if (isAuthSlip()) builder.blankLine().writeLine("X");
