@@ -1,7 +1,10 @@
 package com.squareup.print;
 
+import com.squareup.billhistory.model.BillHistory;
+import com.squareup.billhistory.model.TenderHistory;
 import com.squareup.payment.PaymentReceipt;
 import com.squareup.payment.tender.BaseTender;
+import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.print.payload.ReceiptPayload;
 import com.squareup.sdk.reader.api.R;
@@ -16,13 +19,18 @@ import javax.inject.Inject;
 /** Sends the printouts of an order (receipts, auth slips) to printer stations. */
 public class OrderPrintingDispatcher {
   private final PrintSpooler printSpooler;
+  private final PrinterStations printerStations;
   private final PaymentReceiptPayloadFactory paymentReceiptPayloadFactory;
+  private final HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory;
   private final Res res;
 
   @Inject public OrderPrintingDispatcher(PrintSpooler printSpooler,
-      PaymentReceiptPayloadFactory paymentReceiptPayloadFactory, Res res) {
+      PrinterStations printerStations, PaymentReceiptPayloadFactory paymentReceiptPayloadFactory,
+      HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory, Res res) {
     this.printSpooler = printSpooler;
+    this.printerStations = printerStations;
     this.paymentReceiptPayloadFactory = paymentReceiptPayloadFactory;
+    this.historicalReceiptPayloadFactory = historicalReceiptPayloadFactory;
     this.res = res;
   }
 
@@ -33,8 +41,8 @@ public class OrderPrintingDispatcher {
       boolean isCopy, Collection<PrinterStation> stations) {
     ReceiptPayload.ReceiptType type =
         isCopy ? ReceiptPayload.ReceiptType.AUTH_SLIP_COPY : ReceiptPayload.ReceiptType.AUTH_SLIP;
-    enqueue(receipt, paymentReceiptPayloadFactory.createPayload(receipt, tender,
-        ReceiptPayload.RenderType.RECEIPT, type, hasCopy), stations);
+    enqueue(receipt.getPayment().getUniqueClientId(), paymentReceiptPayloadFactory.createPayload(
+        receipt, tender, ReceiptPayload.RenderType.RECEIPT, type, hasCopy), stations);
   }
 
   /**
@@ -53,17 +61,25 @@ public class OrderPrintingDispatcher {
   /** Prints the itemized receipt on request, laid out as {@code renderType}. */
   public void printItemizedReceipt(PaymentReceipt receipt, BaseTender tender,
       ReceiptPayload.RenderType renderType, Collection<PrinterStation> stations) {
-    enqueue(receipt, paymentReceiptPayloadFactory.createPayload(receipt, tender, renderType,
-        ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT, false), stations);
+    enqueue(receipt.getPayment().getUniqueClientId(), paymentReceiptPayloadFactory.createPayload(
+        receipt, tender, renderType, ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT, false),
+        stations);
   }
 
-  /** One print job per station, titled as a receipt and tagged with the payment's id. */
-  private void enqueue(PaymentReceipt receipt, ReceiptPayload payload,
+  /** Prints a past bill's receipt for the tender on the enabled receipt stations. */
+  public void printReceipt(BillHistory bill, TenderHistory tender,
+      ReceiptPayload.RenderType renderType) {
+    enqueue(bill.id.id.client_id,
+        historicalReceiptPayloadFactory.createPayload(bill, tender, renderType),
+        printerStations.getEnabledStationsFor(PrinterStation.Role.RECEIPTS));
+  }
+
+  /** One print job per station, titled as a receipt and tagged with the id of its bill. */
+  private void enqueue(String sourceIdentifier, ReceiptPayload payload,
       Collection<PrinterStation> stations) {
     String title = res.getString(R.string.printer_stations_role_receipt);
     for (PrinterStation station : stations) {
-      printSpooler.enqueueForPrint(station, payload, title,
-          receipt.getPayment().getUniqueClientId());
+      printSpooler.enqueueForPrint(station, payload, title, sourceIdentifier);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.squareup.print;
 
+import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.util.Res;
 
@@ -9,31 +10,42 @@ import javax.inject.Provider;
 
 public final class OrderPrintingDispatcher_Factory implements Factory<OrderPrintingDispatcher> {
   private final Provider<PrintSpooler> printSpoolerProvider;
+  private final Provider<PrinterStations> printerStationsProvider;
   private final Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider;
+  private final Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider;
   private final Provider<Res> resProvider;
 
   public OrderPrintingDispatcher_Factory(Provider<PrintSpooler> printSpoolerProvider,
+      Provider<PrinterStations> printerStationsProvider,
       Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider,
+      Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider,
       Provider<Res> resProvider) {
     this.printSpoolerProvider = printSpoolerProvider;
+    this.printerStationsProvider = printerStationsProvider;
     this.paymentReceiptPayloadFactoryProvider = paymentReceiptPayloadFactoryProvider;
+    this.historicalReceiptPayloadFactoryProvider = historicalReceiptPayloadFactoryProvider;
     this.resProvider = resProvider;
   }
 
   @Override public OrderPrintingDispatcher get() {
-    return newInstance(printSpoolerProvider.get(), paymentReceiptPayloadFactoryProvider.get(),
+    return newInstance(printSpoolerProvider.get(), printerStationsProvider.get(),
+        paymentReceiptPayloadFactoryProvider.get(), historicalReceiptPayloadFactoryProvider.get(),
         resProvider.get());
   }
 
   public static OrderPrintingDispatcher_Factory create(Provider<PrintSpooler> printSpoolerProvider,
+      Provider<PrinterStations> printerStationsProvider,
       Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider,
+      Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider,
       Provider<Res> resProvider) {
-    return new OrderPrintingDispatcher_Factory(printSpoolerProvider,
-        paymentReceiptPayloadFactoryProvider, resProvider);
+    return new OrderPrintingDispatcher_Factory(printSpoolerProvider, printerStationsProvider,
+        paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider, resProvider);
   }
 
   public static OrderPrintingDispatcher newInstance(PrintSpooler printSpooler,
-      PaymentReceiptPayloadFactory paymentReceiptPayloadFactory, Res res) {
-    return new OrderPrintingDispatcher(printSpooler, paymentReceiptPayloadFactory, res);
+      PrinterStations printerStations, PaymentReceiptPayloadFactory paymentReceiptPayloadFactory,
+      HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory, Res res) {
+    return new OrderPrintingDispatcher(printSpooler, printerStations,
+        paymentReceiptPayloadFactory, historicalReceiptPayloadFactory, res);
   }
 }

@@ -9,13 +9,17 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.squareup.analytics.NoAnalytics;
+import com.squareup.billhistory.model.BillHistory;
+import com.squareup.billhistory.model.BillHistoryId;
 import com.squareup.eventstream.v1.EventStreamEvent;
 import com.squareup.money.MoneyFormatter;
 import com.squareup.money.MoneyLocaleFormatter;
 import com.squareup.payment.PaymentReceipt;
 import com.squareup.payment.TransactionTest;
 import com.squareup.payment.tender.BaseTender;
+import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
+import com.squareup.print.payload.ReceiptPayload;
 import com.squareup.server.account.protos.User;
 import com.squareup.server.account.protos.AccountStatusResponse;
 import com.squareup.settings.server.AccountStatusSettings;
@@ -31,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -182,13 +187,32 @@ public class PrintSpoolerTest {
     assertTrue(printer.printed.get(1).contains("\n         Customer Copy\n"));
   }
 
+  @Test public void aGiftReceiptOfAPastBillPrintsItsItemsWithoutAmounts() throws Exception {
+    tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
+    PaymentReceipt receipt = new TransactionTest().paidInCash(1000, 700, 300);
+    station("desk", printer.getId(), PrinterStation.Role.RECEIPTS, false);
+    BillHistory bill = new BillHistory.Builder(BillHistoryId.forPayment("bill-1"),
+        Collections.emptyList(), receipt.getPayment().getOrder(), null, new Date(),
+        BillHistory.ItemizationsNote.EMPTY, null, false).build();
+
+    dispatcher().printReceipt(bill, null, ReceiptPayload.RenderType.GIFT_RECEIPT);
+    drain();
+
+    assertEquals(1, printer.printed.size());
+    String text = printer.printed.get(0);
+    assertTrue(text.endsWith("-\nFare                            \nFare                            \n"));
+  }
+
   private OrderPrintingDispatcher dispatcher() {
     AccountStatusResponse status = new AccountStatusResponse.Builder()
         .user(new User.Builder().name("Cab 42").build()).build();
     Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
-    return new OrderPrintingDispatcher(spooler, new PaymentReceiptPayloadFactory(
-        new AccountStatusSettings(null, () -> status, () -> Locale.US, null, false, null), res,
-        new MoneyFormatter(() -> Locale.US, new MoneyLocaleFormatter()), () -> Locale.US), res);
+    AccountStatusSettings settings =
+        new AccountStatusSettings(null, () -> status, () -> Locale.US, null, false, null);
+    MoneyFormatter money = new MoneyFormatter(() -> Locale.US, new MoneyLocaleFormatter());
+    return new OrderPrintingDispatcher(spooler, stations,
+        new PaymentReceiptPayloadFactory(settings, res, money, () -> Locale.US),
+        new HistoricalReceiptPayloadFactory(settings, res, money, () -> Locale.US), res);
   }
 
   private PrinterStation station(String name, String printerId) {

@@ -65,17 +65,8 @@ public class PaymentReceiptPayloadFactory {
     boolean gift = renderType == ReceiptPayload.RenderType.GIFT_RECEIPT;
     boolean authSlip = receiptType != ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT;
 
-    List<LabelAmountPair> items = new ArrayList<>();
-    if (!authSlip) {
-      for (CartItem item : order.getNotVoidedItems()) {
-        String name = Strings.isBlank(item.itemName)
-            ? res.getString(R.string.buyer_printed_receipt_keypad_item_name) : item.itemName;
-        if (item.quantity.compareTo(BigDecimal.ONE) != 0) {
-          name += " × " + item.quantity.stripTrailingZeros().toPlainString();
-        }
-        items.add(new LabelAmountPair(name, gift ? null : format(item.total())));
-      }
-    }
+    List<LabelAmountPair> items = authSlip ? Collections.<LabelAmountPair>emptyList()
+        : itemLines(order.getNotVoidedItems(), gift, res, moneyFormatter);
 
     LabelAmountPair total = null;
     List<LabelAmountPair> tenderLines = new ArrayList<>();
@@ -112,6 +103,22 @@ public class PaymentReceiptPayloadFactory {
         localeProvider.get()).format(new Date());
     return new ReceiptPayload(settings.getUserSettings().getBusinessName(), date, copyLabel,
         items, total, tenderLines, writeLines, renderType, receiptType);
+  }
+
+  /** A line per item: its name (with the quantity when not one) and, unless a gift, its total. */
+  static List<LabelAmountPair> itemLines(List<CartItem> cartItems, boolean gift, Res res,
+      Formatter<Money> moneyFormatter) {
+    List<LabelAmountPair> items = new ArrayList<>();
+    for (CartItem item : cartItems) {
+      String name = Strings.isBlank(item.itemName)
+          ? res.getString(R.string.buyer_printed_receipt_keypad_item_name) : item.itemName;
+      if (item.quantity.compareTo(BigDecimal.ONE) != 0) {
+        name += " × " + item.quantity.stripTrailingZeros().toPlainString();
+      }
+      items.add(new LabelAmountPair(name,
+          gift ? null : moneyFormatter.format(item.total()).toString()));
+    }
+    return items;
   }
 
   private String format(Money money) {
