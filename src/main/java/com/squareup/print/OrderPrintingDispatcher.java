@@ -35,7 +35,7 @@ public class OrderPrintingDispatcher {
   }
 
   /**
-   * Prints the slip the buyer signs; {@code isCopy} marks the merchant's second copy.
+   * Prints the slip the buyer signs; {@code isCopy} marks the additional copy the buyer keeps.
    */
   public void printAuthSlip(PaymentReceipt receipt, BaseTender tender, boolean hasCopy,
       boolean isCopy, Collection<PrinterStation> stations) {
