@@ -55,7 +55,7 @@ import shadow.timber.log.Timber;
   @Inject public RealLocationMonitor(Application app, LocationManager locationManager,
       MainThread mainThread, LocationComparer comparer, Analytics analytics, Clock clock) {
     super(app,
-        new GpsProvider(app, locationManager, analytics, clock),
+        new GpsProvider(app, locationManager, analytics, clock, mainThread),
         new SimpleLocationProvider(app, locationManager, LocationManager.NETWORK_PROVIDER),
         new SimpleLocationProvider(app, locationManager, LocationManager.PASSIVE_PROVIDER),
         locationManager, comparer);
