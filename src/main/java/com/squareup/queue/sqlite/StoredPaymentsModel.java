@@ -14,6 +14,24 @@ import shadow.com.squareup.sqldelight.prerelease.internal.TableSet;
  * entry_id; the row with the latest timestamp_ms is treated as current.
  */
 public interface StoredPaymentsModel {
+    /** Mappers of the store's queries, read at the first row of their cursor. */
+    RowMapper<Integer> COUNT_MAPPER =
+        cursor -> StoredPaymentsEntry.FACTORY.countMapper().map(cursor).intValue();
+    RowMapper<Integer> DISTINCT_COUNT_MAPPER =
+        cursor -> StoredPaymentsEntry.FACTORY.distinctCountMapper().map(cursor).intValue();
+    RowMapper<StoredPaymentsEntry> FIRST_ENTRY_MAPPER = StoredPaymentsEntry.FACTORY.firstEntryMapper();
+    RowMapper<StoredPaymentsEntry> OLDEST_ENTRY_MAPPER =
+        StoredPaymentsEntry.FACTORY.oldestEntryMapper();
+    RowMapper<StoredPaymentsEntry> FETCH_ENTRY_RESULT_MAPPER =
+        StoredPaymentsEntry.FACTORY.getEntryMapper();
+    RowMapper<java.util.List<String>> ALL_DISTINCT_ENTRY_IDS_MAPPER = cursor -> {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        do {
+            ids.add(StoredPaymentsEntry.FACTORY.allDistinctEntryIdsMapper().map(cursor));
+        } while (cursor.moveToNext());
+        return ids;
+    };
+
     @Deprecated
     String TABLE_NAME = "stored_payments";
 
