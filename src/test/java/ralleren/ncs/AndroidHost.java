@@ -78,6 +78,8 @@ public final class AndroidHost {
         ServiceInfo[] services = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : services) {
+            // The dispatch app binds its own services; the payment SDK's start only on its own events.
+            if (!info.name.startsWith("ralleren.")) continue;
             Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
             Intent intent = new Intent(app, type);
             Service service = Robolectric.buildService(type, intent).create().get();
