@@ -43,7 +43,7 @@ class RealSeparateTenderHandler @Inject constructor(
         } else {
           paymentTenders.size + 2L
         }
-        transaction.setNumSplitsTotal(numberOfSplits)
+        transaction.setNumSplitsTotal(numberOfSplits.toInt())
       }
       is SeparateTenderResult.EvenSplitSelected -> splitEven(numberOfSplits = result.numberOfSplits)
       is SeparateTenderResult.CancelSplitTender -> Unit
@@ -96,7 +96,7 @@ class RealSeparateTenderHandler @Inject constructor(
     createSplitTender(splitTenderAmount = eachSplitAmount)
 
     // Total splits count the tenders already captured plus the new even splits.
-    transaction.setNumSplitsTotal(completedTenders.size + numberOfSplits)
+    transaction.setNumSplitsTotal((completedTenders.size + numberOfSplits).toInt())
     return eachSplitAmount
   }
 
