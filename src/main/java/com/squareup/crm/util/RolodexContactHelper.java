@@ -17,6 +17,16 @@ public final class RolodexContactHelper {
   private RolodexContactHelper() {
   }
 
+  /** The contact's email address, or null when its profile has none. */
+  public static String getEmail(Contact contact) {
+    return contact.profile == null ? null : contact.profile.email_address;
+  }
+
+  /** The contact's phone number, or null when its profile has none. */
+  public static String getPhone(Contact contact) {
+    return contact.profile == null ? null : contact.profile.phone_number;
+  }
+
   /** The buyer of a bill as the cart carries them: the contact's token and name, and cards. */
   public static Cart.FeatureDetails.BuyerInfo toBuyerInfo(Contact contact,
       List<Cart.FeatureDetails.InstrumentDetails> instruments) {

@@ -18,6 +18,6 @@ data class ReceiptErrorDialogScreen(
    */
   companion object {
     @JvmStatic
-    val KEY: Screen.Key = ReceiptErrorDialogScreen::class.asLegacyScreenKey()
+    val KEY: Screen.Key<ReceiptErrorDialogScreen, Unit> = ReceiptErrorDialogScreen::class.asLegacyScreenKey()
   }
 }

@@ -36,6 +36,6 @@ data class ReceiptSmsMarketingPromptScreen(
      * Companion qualifier.
      */
     @JvmStatic
-    val KEY: Screen.Key = ReceiptSmsMarketingPromptScreen::class.asLegacyScreenKey()
+    val KEY: Screen.Key<ReceiptSmsMarketingPromptScreen, Unit> = ReceiptSmsMarketingPromptScreen::class.asLegacyScreenKey()
   }
 }

@@ -29,7 +29,7 @@ import com.squareup.protos.common.Money
 import com.squareup.receipt.ReceiptSender
 import com.squareup.text.Emails
 import com.squareup.text.PhoneNumberHelper
-import com.squareup.util.Strings.isBlank
+import com.squareup.util.isBlank
 
 import javax.inject.Inject
 

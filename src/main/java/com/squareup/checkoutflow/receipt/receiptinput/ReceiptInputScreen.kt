@@ -50,7 +50,7 @@ data class ReceiptInputScreen(
     /**
      * One key shared by every instance, so the key never depends on the screen's data.
      */
-    val KEY: Screen.Key = ReceiptInputScreen::class.asLegacyScreenKey()
+    val KEY: Screen.Key<ReceiptInputScreen, Unit> = ReceiptInputScreen::class.asLegacyScreenKey()
     const val SHOWN = "Shown ReceiptInputScreen"
   }
 }

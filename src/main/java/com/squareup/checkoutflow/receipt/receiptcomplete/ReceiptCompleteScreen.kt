@@ -44,7 +44,7 @@ data class ReceiptCompleteScreen(
      * JvmStatic lets Java callers read KEY without going through Companion.
      */
     @JvmStatic
-    val KEY: Screen.Key = ReceiptCompleteScreen::class.asLegacyScreenKey()
+    val KEY: Screen.Key<ReceiptCompleteScreen, Unit> = ReceiptCompleteScreen::class.asLegacyScreenKey()
 
     const val SHOWN = "Shown ReceiptCompleteScreen"
 

@@ -93,6 +93,7 @@ internal data class ReceiptState(
                     }
                 )
               }
+              else -> Unit
             }
           }
           is InvalidInput -> {
@@ -116,6 +117,7 @@ internal data class ReceiptState(
             sink.writeUtf8WithLength(couponInfo.discountReason)
             sink.writeUtf8WithLength(couponInfo.couponTerms)
           }
+          else -> Unit
         }
       }
 
