@@ -13,7 +13,10 @@ import com.squareup.server.bills.StoreAndForwardBillService;
 import com.squareup.server.cashmanagement.CashManagementService;
 import com.squareup.server.catalog.CatalogConnectV2Service;
 import com.squareup.server.catalog.CatalogService;
+import com.squareup.server.checkouts.CheckoutsService;
 import com.squareup.server.coupons.CouponsService;
+import com.squareup.server.crm.DialogueService;
+import com.squareup.server.crm.RolodexServiceRetrofit1;
 import com.squareup.server.disputes.DisputesService;
 import com.squareup.server.employees.EmployeesService;
 import com.squareup.server.employees.TimecardsService;
@@ -239,5 +242,20 @@ public class ServicesReleaseModule {
   @Provides static ProcessedTransactionsService provideTransactionsService(
       @RetrofitAuthenticated ServiceCreator serviceCreator) {
     return serviceCreator.create(ProcessedTransactionsService.class);
+  }
+
+  @Provides static CheckoutsService provideCheckoutsService(
+      @RetrofitAuthenticated ServiceCreator serviceCreator) {
+    return serviceCreator.create(CheckoutsService.class);
+  }
+
+  @Provides static DialogueService provideDialogueService(
+      @RetrofitAuthenticated ServiceCreator serviceCreator) {
+    return serviceCreator.create(DialogueService.class);
+  }
+
+  @Provides static RolodexServiceRetrofit1 provideRolodexServiceRetrofit1(
+      @RetrofitAuthenticated ServiceCreator serviceCreator) {
+    return serviceCreator.create(RolodexServiceRetrofit1.class);
   }
 }
