@@ -8,4 +8,10 @@ public class ApiValidationException extends RuntimeException {
     super(errorResult.name());
     this.errorResult = errorResult;
   }
+
+  /** With a message that says more than the error's own description. */
+  public ApiValidationException(ApiErrorResult errorResult, String message) {
+    super(message);
+    this.errorResult = errorResult;
+  }
 }

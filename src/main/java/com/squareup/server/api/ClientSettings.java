@@ -25,9 +25,16 @@ public class ClientSettings {
 
   public static class AndroidPackage {
     public final String package_name;
+    /** SHA-1 fingerprints of the certificates the package may be signed with. */
+    public final List<String> fingerprints;
 
     public AndroidPackage(String package_name) {
+      this(package_name, null);
+    }
+
+    public AndroidPackage(String package_name, List<String> fingerprints) {
       this.package_name = package_name;
+      this.fingerprints = fingerprints;
     }
   }
 }
