@@ -1,6 +1,6 @@
 package com.squareup.invoices
 
-import com.squareup.protos.client.bills.Tender
+import com.squareup.protos.client.invoice.InvoiceTenderDetails.TenderType
 import com.squareup.protos.common.Money
 
 /**
@@ -16,8 +16,9 @@ data class RecordPaymentInfo(
   val sendReceipt: Boolean
 )
 
-/** How the recorded payment was made; a check counts as an other tender, named in the note. */
-enum class RecordPaymentMethod(val tenderType: Tender.Type) {
-  CASH(Tender.Type.CASH),
-  OTHER(Tender.Type.OTHER)
+/** How the recorded payment was made, as the invoice's payments name their tenders. */
+enum class RecordPaymentMethod(val tenderType: TenderType) {
+  CASH(TenderType.CASH),
+  CHECK(TenderType.CHECK),
+  OTHER(TenderType.OTHER)
 }
