@@ -15,6 +15,10 @@ public final class MoneyMath {
     return money.amount > 0;
   }
 
+  public static boolean greaterThanZero(Money money) {
+    return money.amount > 0;
+  }
+
   public static boolean isZero(Money money) {
     return money.amount == 0;
   }

@@ -25,10 +25,13 @@ public enum CardBrandResources {
   public final int brandNameId;
   /** What the buyer is told the card is: the brand's name. */
   public final int buyerCardPhrase;
+  /** The name where space is short; the brand names here are short already. */
+  public final int shortBrandNameId;
 
   CardBrandResources(Card.Brand brand, int brandNameId) {
     this.brand = brand;
     this.brandNameId = brandNameId;
+    this.shortBrandNameId = brandNameId;
     this.buyerCardPhrase = brandNameId;
   }
 

@@ -17,7 +17,7 @@ import com.squareup.util.ProtoDates.tryParseIso8601Date
 import com.squareup.util.ProtoGlyphs
 import com.squareup.util.ProtoTimes.asDate
 import com.squareup.util.Res
-import com.squareup.util.Strings.forceTitleCase
+import com.squareup.util.forceTitleCase
 
 import java.text.DateFormat
 import java.util.Date
@@ -95,7 +95,7 @@ private fun getStatusTextPhrase(
       }
       TenderType.CASH, TenderType.CHECK -> {
         res.phrase(SdkR.string.partial_payments_cash_check_payment_status)
-          .put("payment_type", forceTitleCase(tenderType.name))
+          .put("payment_type", tenderType.name.forceTitleCase())
       }
       TenderType.OTHER, TenderType.SQ_REGISTER, TenderType.CAPITAL -> {
         res.phrase(SdkR.string.partial_payments_other_payment_status)
