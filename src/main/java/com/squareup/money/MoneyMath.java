@@ -4,6 +4,7 @@ import com.squareup.currency_db.Currencies;
 import com.squareup.protos.common.Money;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /** Arithmetic and tests on {@link Money} amounts, which are whole counts of the currency's smallest unit. */
 public final class MoneyMath {
@@ -115,6 +116,18 @@ public final class MoneyMath {
   /** The amount taken {@code times} times, in the same currency. */
   public static Money multiply(Money money, int times) {
     return new Money.Builder().amount(money.amount * times).currency_code(money.currency_code).build();
+  }
+
+  /** The amount times {@code factor}, rounded to a whole minor unit as {@code rounding} says. */
+  public static Money multiply(Money money, BigDecimal factor, RoundingMode rounding) {
+    long amount = BigDecimal.valueOf(money.amount).multiply(factor).setScale(0, rounding).longValue();
+    return new Money.Builder().amount(amount).currency_code(money.currency_code).build();
+  }
+
+  /** The amount divided by {@code divisor}, rounded to a whole minor unit as {@code rounding} says. */
+  public static Money divide(Money money, BigDecimal divisor, RoundingMode rounding) {
+    long amount = BigDecimal.valueOf(money.amount).divide(divisor, 0, rounding).longValue();
+    return new Money.Builder().amount(amount).currency_code(money.currency_code).build();
   }
 
   private static void checkSameCurrency(Money a, Money b) {

@@ -35,17 +35,17 @@ fun formatDueDate(
       val today = InvoiceDateUtility.getToday(dateType.clock)
       val sentDate = dateType.sentDate
       when {
-        isSameDayAs(today, dueDate) -> res.phrase(R.string.partial_payments_due_today)
+        today.isSameDayAs(dueDate) -> res.phrase(R.string.partial_payments_due_today)
         // A future due date that equals the send date reads as due upon receipt, not as a count of
         // days.
-        isAfter(dueDate, today) && isSameDayAs(sentDate, dueDate) -> {
+        dueDate.isAfter(today) && sentDate.isSameDayAs(dueDate) -> {
           res.phrase(R.string.partial_payments_due_upon_receipt)
         }
         // Past due dates count back from today, while future dates count from today only once the
         // invoice was sent before today. Otherwise they count from the send date.
-        isBefore(dueDate, today) -> dueDaysAgo(minus(today, dueDate), res)
-        isBefore(sentDate, today) -> dueWithinDays(minus(dueDate, today), res)
-        else -> dueWithinDays(minus(dueDate, sentDate), res)
+        dueDate.isBefore(today) -> dueDaysAgo(today.minus(dueDate), res)
+        sentDate.isBefore(today) -> dueWithinDays(dueDate.minus(today), res)
+        else -> dueWithinDays(dueDate.minus(sentDate), res)
       }
     }
     is DateType.DateOnly -> {
