@@ -19,6 +19,7 @@ public enum RegisterActionName implements EventNamedAction {
   LOYALTY_NO_THANKS_MERCHANT("Loyalty 2: Enroll Screen: No Thanks: Merchant"),
   CRM_MESSAGING_CREATE_CONVERSATION_SEND("CRM Messaging: Create Conversation: Send"),
   CRM_MESSAGING_SHOW_CONVERSATION_SEND("CRM Messaging: Show Conversation: Send"),
+  CRM_ADD_CUSTOMER_TO_SALE("CRM: Add Customer To Sale"),
   PRINTER_UNSUPPORTED_CONNECTED("Printer: Unsupported Printer Connected"),
   CHECKOUT_INFORMATION("Checkout Information"),
   EMAIL_PROVIDED_BY_USER("Checkout Information: Email Provided By User"),
