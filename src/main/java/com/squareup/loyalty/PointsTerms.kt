@@ -7,4 +7,7 @@ package com.squareup.loyalty
 data class PointsTerms(
   val singular: String,
   val plural: String
-)
+) {
+  /** The term for a count of [points]: the singular one only for one point (or minus one). */
+  fun getTerm(points: Int): String = if (Math.abs(points) == 1) singular else plural
+}

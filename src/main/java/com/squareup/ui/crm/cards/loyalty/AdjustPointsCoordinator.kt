@@ -67,7 +67,7 @@ class AdjustPointsCoordinator @Inject constructor(
 
   override fun attach(view: View) {
     this.view = view
-    val currentPointsBalance = runner.loyaltyStatusPoints
+    val currentPointsBalance = runner.loyaltyStatusPoints.toLong()
 
     actionBar.apply {
       setUpButtonGlyphAndText(GlyphTypeface.Glyph.X, formatter.plural(R.string.crm_adjust_points_title))
@@ -107,12 +107,12 @@ class AdjustPointsCoordinator @Inject constructor(
         )
       }
 
-    adjustPointsReason1.setLabel(formatter.plural(reasons[0].toStringRes()))
-    adjustPointsReason2.setLabel(formatter.plural(reasons[1].toStringRes()))
+    adjustPointsReason1.label = formatter.plural(reasons[0].toStringRes())
+    adjustPointsReason2.label = formatter.plural(reasons[1].toStringRes())
     // Adding has only two reasons, so the third row is hidden and given a null label in that case.
     val thirdReason = reasons.getOrNull(2)
     adjustPointsReason3.setVisibleOrGone(thirdReason != null)
-    adjustPointsReason3.setLabel(thirdReason?.let { formatter.plural(it.toStringRes()) })
+    adjustPointsReason3.label = thirdReason?.let { formatter.plural(it.toStringRes()) }
 
     // Zero is allowed so the field can be cleared to 0 without the scrubber rejecting it; the save
     // button stays disabled while the amount is 0.
