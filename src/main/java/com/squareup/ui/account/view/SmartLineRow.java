@@ -1,13 +1,20 @@
 package com.squareup.ui.account.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
+
 import com.squareup.marin.widgets.ChevronVisibility;
+import com.squareup.marketfont.MarketFont;
 
 /**
  * A row with a title over an optional subtitle, a value at its end, and a chevron shown as its
@@ -53,6 +60,35 @@ public class SmartLineRow extends LinearLayout {
 
   public void setSubtitleText(CharSequence text) {
     subtitle.setText(text);
+  }
+
+  public void setSubtitleText(@StringRes int text) {
+    subtitle.setText(text);
+  }
+
+  public void setSubtitleColor(@ColorRes int color) {
+    subtitle.setTextColor(getResources().getColor(color));
+  }
+
+  /** The medium and bold weights show the title in bold, the others in the regular face. */
+  public void setTitleWeight(MarketFont.Weight weight) {
+    title.setTypeface(null, weight == MarketFont.Weight.MEDIUM || weight == MarketFont.Weight.BOLD
+        ? Typeface.BOLD : Typeface.NORMAL);
+  }
+
+  /** Whether the value is always shown whole, the title giving way to it when space is short. */
+  public void setPreserveValueText(boolean preserve) {
+    value.setEllipsize(preserve ? null : TextUtils.TruncateAt.END);
+    title.setEllipsize(preserve ? TextUtils.TruncateAt.END : null);
+  }
+
+  /** A row for a list, as wide as the list. */
+  public static SmartLineRow inflateForListView(ViewGroup parent) {
+    SmartLineRow row = new SmartLineRow(parent.getContext(), null);
+    row.setLayoutParams(
+        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT));
+    return row;
   }
 
   public void setSubtitleVisible(boolean visible) {

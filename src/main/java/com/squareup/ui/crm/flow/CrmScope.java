@@ -12,6 +12,7 @@ import com.squareup.dagger.Components;
 import com.squareup.payment.BillPayment;
 import com.squareup.payment.crm.HoldsCustomer;
 import com.squareup.protos.client.rolodex.Contact;
+import com.squareup.ui.crm.cards.CustomerInvoiceCoordinator;
 import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneConflictDialogScreen;
 import com.squareup.ui.main.RegisterTreeKey;
 import com.squareup.util.ProtoParcels;
@@ -116,5 +117,10 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
   /** What the dialogs of a customer's profile get from the scope's component. */
   public interface SharedCustomerProfileComponent {
     UpdateLoyaltyPhoneConflictDialogScreen.Component updateLoyaltyConflictScreen();
+  }
+
+  /** The component of a scope that shows a customer's profile. */
+  public interface CustomerProfileComponent extends BaseComponent, SharedCustomerProfileComponent {
+    CustomerInvoiceCoordinator customerInvoiceCoordinator();
   }
 }
