@@ -40,7 +40,7 @@ class RewardRecyclerViewHelper @Inject constructor(
     // No configured tiers yields an empty list rather than null.
     return loyaltySettings.rewardTiers()?.map { rewardTier ->
       val tierName = rewardTier.name!!
-      val requiredPoints: Long = rewardTier.points
+      val requiredPoints: Long = rewardTier.points!!
       val formattedPoints = pointsTermsFormatter.pointsWithSuffix(requiredPoints)
 
       // Null HoldsCoupons gives no tokens, and the row is then shown as having none applied.
@@ -90,7 +90,7 @@ class RewardRecyclerViewHelper @Inject constructor(
             // this view.
             view.setOnClickListener { }
             // Counter going down removes a coupon, going up redeems another.
-            counterView.setCountChangeListener { newCount ->
+            counterView.countChangeListener = { newCount ->
               if (newCount < appliedCount) {
                 rewardRow.onRewardRowRemoved(rewardRow)
               } else if (newCount > appliedCount) {
@@ -105,14 +105,14 @@ class RewardRecyclerViewHelper @Inject constructor(
             } else {
               view.setOnClickListener { }
             }
-            counterView.setCountChangeListener { }
+            counterView.countChangeListener = { }
           }
         }
       }
     }
     config.extension(
         EdgesExtensionSpec<CompactLoyaltyRewardRow>().apply {
-          setDefault(8)
+          default = 8
         }
     )
     return config.setUp(recyclerView)
