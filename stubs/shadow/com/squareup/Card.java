@@ -83,6 +83,12 @@ public final class Card {
     return pan;
   }
 
+  /** Whether the number has a length of the card's brand and passes the brand's Luhn check. */
+  public boolean isValid() {
+    return brand != null && pan != null && brand.isValidNumberLength(pan.length())
+        && brand.validateLuhnIfRequired(pan);
+  }
+
   /** The digits a receipt or search may show: the number's last four, or null without one. */
   public String getUnmaskedDigits() {
     if (pan == null) return null;
