@@ -1,5 +1,7 @@
 package com.squareup.text;
 
+import android.text.method.KeyListener;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -23,4 +25,6 @@ public interface HasSelectableText {
   void addTextChangedListener(TextWatcher watcher);
 
   void removeTextChangedListener(TextWatcher watcher);
+
+  void setKeyListener(KeyListener input);
 }

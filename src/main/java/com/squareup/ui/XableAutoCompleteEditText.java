@@ -1,5 +1,7 @@
 package com.squareup.ui;
 
+import android.text.method.KeyListener;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -104,6 +106,10 @@ public class XableAutoCompleteEditText extends FrameLayout implements HasSelecta
 
   @Override public void removeSelectionWatcher(SelectionWatcher watcher) {
     editText.selectionWatchers.remove(watcher);
+  }
+
+  @Override public void setKeyListener(KeyListener input) {
+    editText.setKeyListener(input);
   }
 
   @Override public void addTextChangedListener(TextWatcher watcher) {

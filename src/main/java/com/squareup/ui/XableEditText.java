@@ -1,5 +1,7 @@
 package com.squareup.ui;
 
+import android.text.method.KeyListener;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -98,6 +100,10 @@ public class XableEditText extends FrameLayout implements HasSelectableText {
 
   @Override public void removeSelectionWatcher(SelectionWatcher watcher) {
     editText.removeSelectionWatcher(watcher);
+  }
+
+  @Override public void setKeyListener(KeyListener input) {
+    editText.setKeyListener(input);
   }
 
   @Override public void addTextChangedListener(TextWatcher watcher) {
