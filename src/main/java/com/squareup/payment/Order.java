@@ -437,6 +437,17 @@ public class Order implements HoldsCustomer {
     return surcharges;
   }
 
+  /** What the surcharge comes to in this order. */
+  public Money getSurchargeBaseAmount(Surcharge surcharge) {
+    Long collected = getAdjuster().getCollectedPerSurcharge().get(surcharge.id());
+    return money(collected == null ? 0 : collected);
+  }
+
+  /** This order model holds no return cart, so it carries no return. */
+  public boolean hasReturn() {
+    return false;
+  }
+
   /** The calculation of the order's totals, made when first asked for. */
   public Adjuster getAdjuster() {
     if (adjuster == null) adjuster = new Adjuster(getNotVoidedItems(), surcharges, roundingType);

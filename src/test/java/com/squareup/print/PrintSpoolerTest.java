@@ -12,8 +12,13 @@ import com.squareup.analytics.NoAnalytics;
 import com.squareup.billhistory.model.BillHistory;
 import com.squareup.billhistory.model.BillHistoryId;
 import com.squareup.eventstream.v1.EventStreamEvent;
-import com.squareup.money.MoneyFormatter;
-import com.squareup.money.MoneyLocaleFormatter;
+import com.squareup.CountryCode;
+import com.squareup.locale.LocaleOverrideFactory;
+import com.squareup.money.TaxPercentageFormatter;
+import com.squareup.settings.server.Features;
+import com.squareup.text.PercentageFormatter;
+import com.squareup.text.phone.number.RealPhoneNumberHelper;
+import java.lang.reflect.Proxy;
 import com.squareup.payment.PaymentReceipt;
 import com.squareup.payment.TransactionTest;
 import com.squareup.payment.tender.BaseTender;
@@ -183,8 +188,8 @@ public class PrintSpoolerTest {
     for (String slip : printer.printed) {
       assertTrue(slip.endsWith("--------------------------------\n" + tail));
     }
-    assertTrue(printer.printed.get(0).contains("\n         Merchant Copy\n"));
-    assertTrue(printer.printed.get(1).contains("\n         Customer Copy\n"));
+    assertTrue(printer.printed.get(0).contains("\n         MERCHANT COPY\n"));
+    assertTrue(printer.printed.get(1).contains("\n         CUSTOMER COPY\n"));
   }
 
   @Test public void aGiftReceiptOfAPastBillPrintsItsItemsWithoutAmounts() throws Exception {
@@ -209,10 +214,15 @@ public class PrintSpoolerTest {
     Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
     AccountStatusSettings settings =
         new AccountStatusSettings(null, () -> status, () -> Locale.US, null, false, null);
-    MoneyFormatter money = new MoneyFormatter(() -> Locale.US, new MoneyLocaleFormatter());
+    Features features = (Features) Proxy.newProxyInstance(Features.class.getClassLoader(),
+        new Class<?>[] {Features.class}, (proxy, method, args) -> false);
+    ReceiptFormatter formatter = new ReceiptFormatter(
+        new LocaleOverrideFactory(RuntimeEnvironment.getApplication(), Locale.US),
+        new RealPhoneNumberHelper(CountryCode.US), new PercentageFormatter(() -> Locale.US),
+        new TaxPercentageFormatter(() -> Locale.US, res), features, CountryCode.US);
     return new OrderPrintingDispatcher(spooler, stations,
-        new PaymentReceiptPayloadFactory(settings, res, money, () -> Locale.US),
-        new HistoricalReceiptPayloadFactory(settings, res, money, () -> Locale.US), res);
+        new PaymentReceiptPayloadFactory(settings, res, formatter, features),
+        new HistoricalReceiptPayloadFactory(settings, res, formatter, features), res);
   }
 
   private PrinterStation station(String name, String printerId) {

@@ -4,34 +4,32 @@ import com.squareup.billhistory.model.BillHistory;
 import com.squareup.billhistory.model.CashTenderHistory;
 import com.squareup.billhistory.model.OtherTenderHistory;
 import com.squareup.billhistory.model.TenderHistory;
-import com.squareup.protos.common.Money;
+import com.squareup.print.ReceiptFormatter;
+import com.squareup.print.sections.SubtotalAndAdjustmentsSection;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.settings.server.AccountStatusSettings;
-import com.squareup.text.Formatter;
+import com.squareup.settings.server.Features;
 import com.squareup.util.Res;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
-import javax.inject.Provider;
 
 /** Builds the receipt of a bill from the history, dated when the bill was made. */
 public class HistoricalReceiptPayloadFactory {
   private final AccountStatusSettings settings;
   private final Res res;
-  private final Formatter<Money> moneyFormatter;
-  private final Provider<Locale> localeProvider;
+  private final ReceiptFormatter formatter;
+  private final Features features;
 
   @Inject public HistoricalReceiptPayloadFactory(AccountStatusSettings settings, Res res,
-      Formatter<Money> moneyFormatter, Provider<Locale> localeProvider) {
+      ReceiptFormatter formatter, Features features) {
     this.settings = settings;
     this.res = res;
-    this.moneyFormatter = moneyFormatter;
-    this.localeProvider = localeProvider;
+    this.formatter = formatter;
+    this.features = features;
   }
 
   /** The bill's itemized receipt for the tender; a gift receipt shows the items only. */
@@ -39,29 +37,27 @@ public class HistoricalReceiptPayloadFactory {
       ReceiptPayload.RenderType renderType) {
     boolean gift = renderType == ReceiptPayload.RenderType.GIFT_RECEIPT;
     List<LabelAmountPair> items = PaymentReceiptPayloadFactory.itemLines(
-        bill.order.getNotVoidedItems(), gift, res, moneyFormatter);
+        bill.order.getNotVoidedItems(), gift, formatter);
+    SubtotalAndAdjustmentsSection subtotalAndAdjustments = gift ? null
+        : SubtotalAndAdjustmentsSection.fromOrder(formatter, bill.order, bill.tip, null,
+            features.isEnabled(Features.Feature.CAN_SEE_AUTO_GRATUITY), true, true);
     LabelAmountPair total = null;
     List<LabelAmountPair> tenderLines = new ArrayList<>();
     if (!gift) {
-      total = new LabelAmountPair(res.getString(R.string.buyer_printed_receipt_total),
-          format(bill.getTotal()));
+      total = formatter.total(bill.getTotal());
       if (tender != null) {
-        tenderLines.add(new LabelAmountPair(tenderName(tender), format(tender.amount)));
+        tenderLines.add(formatter.formatMoney(tenderName(tender), tender.amount));
         if (tender instanceof CashTenderHistory) {
           CashTenderHistory cash = (CashTenderHistory) tender;
-          tenderLines.add(new LabelAmountPair(
-              res.getString(R.string.buyer_printed_receipt_tender_amount),
-              format(cash.tenderedAmount)));
-          tenderLines.add(new LabelAmountPair(
-              res.getString(R.string.buyer_printed_receipt_tender_change),
-              format(cash.changeAmount)));
+          tenderLines.add(formatter.amountToTender(cash.tenderedAmount));
+          tenderLines.add(formatter.changeOrZero(cash.changeAmount,
+              cash.tenderedAmount.currency_code));
         }
       }
     }
-    String date = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT,
-        localeProvider.get()).format(bill.time);
+    String date = PaymentReceiptPayloadFactory.date(formatter, bill.time);
     return new ReceiptPayload(settings.getUserSettings().getBusinessName(), date, null, items,
-        total, tenderLines, Collections.<String>emptyList(), renderType,
+        subtotalAndAdjustments, total, tenderLines, Collections.<String>emptyList(), renderType,
         ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT);
   }
 
@@ -79,9 +75,5 @@ public class HistoricalReceiptPayloadFactory {
         return tender instanceof OtherTenderHistory
             ? ((OtherTenderHistory) tender).name : res.getString(R.string.payment_type_other);
     }
-  }
-
-  private String format(Money money) {
-    return moneyFormatter.format(money).toString();
   }
 }

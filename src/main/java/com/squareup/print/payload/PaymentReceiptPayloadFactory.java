@@ -6,38 +6,34 @@ import com.squareup.payment.OrderSnapshot;
 import com.squareup.payment.Payment;
 import com.squareup.payment.PaymentReceipt;
 import com.squareup.payment.tender.BaseTender;
-import com.squareup.protos.common.Money;
-import com.squareup.sdk.reader.api.R;
+import com.squareup.print.ReceiptFormatter;
+import com.squareup.print.sections.SubtotalAndAdjustmentsSection;
 import com.squareup.settings.server.AccountStatusSettings;
-import com.squareup.text.Formatter;
+import com.squareup.settings.server.Features;
 import com.squareup.util.Res;
-import com.squareup.util.Strings;
 
 import java.math.BigDecimal;
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
-import javax.inject.Provider;
 
 /** Builds receipt payloads for payments. */
 public class PaymentReceiptPayloadFactory {
   private final AccountStatusSettings settings;
   private final Res res;
-  private final Formatter<Money> moneyFormatter;
-  private final Provider<Locale> localeProvider;
+  private final ReceiptFormatter formatter;
+  private final Features features;
 
   @Inject public PaymentReceiptPayloadFactory(AccountStatusSettings settings, Res res,
-      Formatter<Money> moneyFormatter, Provider<Locale> localeProvider) {
+      ReceiptFormatter formatter, Features features) {
     this.settings = settings;
     this.res = res;
-    this.moneyFormatter = moneyFormatter;
-    this.localeProvider = localeProvider;
+    this.formatter = formatter;
+    this.features = features;
   }
 
   /**
@@ -66,62 +62,55 @@ public class PaymentReceiptPayloadFactory {
     boolean authSlip = receiptType != ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT;
 
     List<LabelAmountPair> items = authSlip ? Collections.<LabelAmountPair>emptyList()
-        : itemLines(order.getNotVoidedItems(), gift, res, moneyFormatter);
+        : itemLines(order.getNotVoidedItems(), gift, formatter);
+    SubtotalAndAdjustmentsSection subtotalAndAdjustments = authSlip || gift ? null
+        : SubtotalAndAdjustmentsSection.fromOrder(formatter, order,
+            tender == null ? null : tender.getTip(), null,
+            features.isEnabled(Features.Feature.CAN_SEE_AUTO_GRATUITY), true, false);
 
     LabelAmountPair total = null;
     List<LabelAmountPair> tenderLines = new ArrayList<>();
     if (!gift) {
-      total = new LabelAmountPair(res.getString(R.string.buyer_printed_receipt_total),
-          format(authSlip && tender != null ? tender.getAmount() : payment.getTotal()));
+      total = formatter.total(authSlip && tender != null ? tender.getAmount() : payment.getTotal());
       if (tender != null) {
-        tenderLines.add(new LabelAmountPair(tender.getReceiptTenderName(res),
-            format(tender.getAmount())));
+        tenderLines.add(formatter.formatMoney(tender.getReceiptTenderName(res), tender.getAmount()));
         BaseTender.ReturnsChange change = receipt.asReturnsChange();
         if (change != null && !authSlip) {
-          tenderLines.add(new LabelAmountPair(
-              res.getString(R.string.buyer_printed_receipt_tender_amount),
-              format(change.getTendered())));
-          tenderLines.add(new LabelAmountPair(
-              res.getString(R.string.buyer_printed_receipt_tender_change),
-              format(change.getChange())));
+          tenderLines.add(formatter.amountToTender(change.getTendered()));
+          tenderLines.add(formatter.changeOrZero(change.getChange(),
+              change.getTendered().currency_code));
         }
       }
     }
 
-    String copyLabel = null;
-    if (receiptType == ReceiptPayload.ReceiptType.AUTH_SLIP_COPY) {
-      copyLabel = res.getString(R.string.buyer_printed_receipt_customer_copy);
-    } else if (authSlip && hasCopy) {
-      copyLabel = res.getString(R.string.buyer_printed_receipt_merchant_copy);
-    }
+    boolean isCopy = receiptType == ReceiptPayload.ReceiptType.AUTH_SLIP_COPY;
+    String copyLabel = isCopy || (authSlip && hasCopy) ? formatter.whichCopy(isCopy) : null;
     List<String> writeLines = authSlip
-        ? Arrays.asList(res.getString(R.string.paper_signature_traditional_tip_label),
-            res.getString(R.string.paper_signature_traditional_total_label))
+        ? Arrays.asList(formatter.traditionalTipLabel(false), formatter.traditionalTipTotalLabel())
         : Collections.emptyList();
 
-    String date = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT,
-        localeProvider.get()).format(new Date());
-    return new ReceiptPayload(settings.getUserSettings().getBusinessName(), date, copyLabel,
-        items, total, tenderLines, writeLines, renderType, receiptType);
+    return new ReceiptPayload(settings.getUserSettings().getBusinessName(), date(formatter,
+        new Date()), copyLabel, items, subtotalAndAdjustments, total, tenderLines, writeLines,
+        renderType, receiptType);
   }
 
   /** A line per item: its name (with the quantity when not one) and, unless a gift, its total. */
-  static List<LabelAmountPair> itemLines(List<CartItem> cartItems, boolean gift, Res res,
-      Formatter<Money> moneyFormatter) {
+  static List<LabelAmountPair> itemLines(List<CartItem> cartItems, boolean gift,
+      ReceiptFormatter formatter) {
     List<LabelAmountPair> items = new ArrayList<>();
     for (CartItem item : cartItems) {
-      String name = Strings.isBlank(item.itemName)
-          ? res.getString(R.string.buyer_printed_receipt_keypad_item_name) : item.itemName;
+      String name = formatter.itemNameOrCustomIfBlank(item.itemName);
       if (item.quantity.compareTo(BigDecimal.ONE) != 0) {
-        name += " × " + item.quantity.stripTrailingZeros().toPlainString();
+        name += formatter.ticketQuantityX() + " " + formatter.quantity(item.quantity.toPlainString());
       }
-      items.add(new LabelAmountPair(name,
-          gift ? null : moneyFormatter.format(item.total()).toString()));
+      items.add(new LabelAmountPair(name, gift ? null : formatter.formatMoney(item.total())));
     }
     return items;
   }
 
-  private String format(Money money) {
-    return moneyFormatter.format(money).toString();
+  /** The receipt's date and time, as the receipt formatter writes them. */
+  static String date(ReceiptFormatter formatter, Date date) {
+    return formatter.getDateDetailString(date) + " "
+        + formatter.getTimeDetailStringWithoutSeconds(date);
   }
 }

@@ -1,13 +1,11 @@
 package com.squareup.print.payload;
 
-import com.squareup.protos.common.Money;
+import com.squareup.print.ReceiptFormatter;
 import com.squareup.settings.server.AccountStatusSettings;
-import com.squareup.text.Formatter;
+import com.squareup.settings.server.Features;
 import com.squareup.util.Res;
 
 import dagger.internal.Factory;
-
-import java.util.Locale;
 
 import javax.inject.Provider;
 
@@ -15,32 +13,32 @@ public final class PaymentReceiptPayloadFactory_Factory
     implements Factory<PaymentReceiptPayloadFactory> {
   private final Provider<AccountStatusSettings> settingsProvider;
   private final Provider<Res> resProvider;
-  private final Provider<Formatter<Money>> moneyFormatterProvider;
-  private final Provider<Locale> localeProvider;
+  private final Provider<ReceiptFormatter> formatterProvider;
+  private final Provider<Features> featuresProvider;
 
   public PaymentReceiptPayloadFactory_Factory(Provider<AccountStatusSettings> settingsProvider,
-      Provider<Res> resProvider, Provider<Formatter<Money>> moneyFormatterProvider,
-      Provider<Locale> localeProvider) {
+      Provider<Res> resProvider, Provider<ReceiptFormatter> formatterProvider,
+      Provider<Features> featuresProvider) {
     this.settingsProvider = settingsProvider;
     this.resProvider = resProvider;
-    this.moneyFormatterProvider = moneyFormatterProvider;
-    this.localeProvider = localeProvider;
+    this.formatterProvider = formatterProvider;
+    this.featuresProvider = featuresProvider;
   }
 
   @Override public PaymentReceiptPayloadFactory get() {
-    return newInstance(settingsProvider.get(), resProvider.get(), moneyFormatterProvider.get(),
-        localeProvider);
+    return newInstance(settingsProvider.get(), resProvider.get(), formatterProvider.get(),
+        featuresProvider.get());
   }
 
   public static PaymentReceiptPayloadFactory_Factory create(
       Provider<AccountStatusSettings> settingsProvider, Provider<Res> resProvider,
-      Provider<Formatter<Money>> moneyFormatterProvider, Provider<Locale> localeProvider) {
+      Provider<ReceiptFormatter> formatterProvider, Provider<Features> featuresProvider) {
     return new PaymentReceiptPayloadFactory_Factory(settingsProvider, resProvider,
-        moneyFormatterProvider, localeProvider);
+        formatterProvider, featuresProvider);
   }
 
   public static PaymentReceiptPayloadFactory newInstance(AccountStatusSettings settings, Res res,
-      Formatter<Money> moneyFormatter, Provider<Locale> localeProvider) {
-    return new PaymentReceiptPayloadFactory(settings, res, moneyFormatter, localeProvider);
+      ReceiptFormatter formatter, Features features) {
+    return new PaymentReceiptPayloadFactory(settings, res, formatter, features);
   }
 }

@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import com.squareup.analytics.RegisterActionName;
 import com.squareup.print.PrintablePayload;
 import com.squareup.print.ThermalBitmapBuilder;
+import com.squareup.print.sections.SubtotalAndAdjustmentsSection;
 import com.squareup.print.text.ImpactTextBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +36,8 @@ public class ReceiptPayload extends PrintablePayload {
   final String copyLabel;
   /** A gift receipt's items carry no amounts. */
   final List<LabelAmountPair> items;
+  /** The subtotal, taxes, surcharges and tip; null on a gift receipt and an auth slip. */
+  final SubtotalAndAdjustmentsSection subtotalAndAdjustments;
   /** Null on a gift receipt. */
   final LabelAmountPair total;
   /** The tender and, for cash, what was tendered and the change; empty on a gift receipt. */
@@ -44,12 +48,14 @@ public class ReceiptPayload extends PrintablePayload {
   private final ReceiptType receiptType;
 
   public ReceiptPayload(String businessName, String date, String copyLabel,
-      List<LabelAmountPair> items, LabelAmountPair total, List<LabelAmountPair> tenderLines,
+      List<LabelAmountPair> items, SubtotalAndAdjustmentsSection subtotalAndAdjustments,
+      LabelAmountPair total, List<LabelAmountPair> tenderLines,
       List<String> writeLineLabels, RenderType renderType, ReceiptType receiptType) {
     this.businessName = businessName;
     this.date = date;
     this.copyLabel = copyLabel;
     this.items = items;
+    this.subtotalAndAdjustments = subtotalAndAdjustments;
     this.total = total;
     this.tenderLines = tenderLines;
     this.writeLineLabels = writeLineLabels;
@@ -76,6 +82,7 @@ public class ReceiptPayload extends PrintablePayload {
     for (LabelAmountPair item : items) {
       builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
     }
+    if (subtotalAndAdjustments != null) subtotalAndAdjustments.renderBitmap(builder);
     if (total != null) {
       if (!items.isEmpty()) builder.mediumDivider();
       builder.boldTitleAndBigAmount(total);
@@ -93,6 +100,7 @@ public class ReceiptPayload extends PrintablePayload {
     for (LabelAmountPair item : items) {
       builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
     }
+    renderAdjustmentsText(builder);
     if (total != null) {
       if (!items.isEmpty()) builder.divider();
       builder.titleAndAmount(total.label, total.amount);
@@ -101,6 +109,23 @@ public class ReceiptPayload extends PrintablePayload {
     for (String label : writeLineLabels) builder.blankLine().writeLine(label);
     if (isAuthSlip()) builder.blankLine().writeLine("X");
     return builder.render();
+  }
+
+  /** The subtotal section as text: printed only when it has adjustments or must always render. */
+  private void renderAdjustmentsText(ImpactTextBuilder builder) {
+    if (subtotalAndAdjustments == null) return;
+    SubtotalAndAdjustmentsSection section = subtotalAndAdjustments;
+    List<LabelAmountPair> lines = new ArrayList<>(section.getPreTaxSurcharges());
+    lines.addAll(section.getAdditiveTaxes());
+    lines.addAll(section.getPostTaxSurcharges());
+    if (section.getTip() != null) lines.add(section.getTip());
+    if (section.getSwedishRounding() != null) lines.add(section.getSwedishRounding());
+    if (lines.isEmpty() && !section.getAlwaysRender()) return;
+    builder.divider().titleAndAmount(section.getSubtotal().label, section.getSubtotal().amount);
+    for (LabelAmountPair line : lines) builder.titleAndAmount(line.label, line.amount);
+    if (section.getSurchargeDisclosure() != null) {
+      builder.centeredText(section.getSurchargeDisclosure());
+    }
   }
 
   @Override public RegisterActionName getAnalyticsName() {
