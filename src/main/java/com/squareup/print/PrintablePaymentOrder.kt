@@ -65,7 +65,7 @@ class PrintablePaymentOrder(
     }
 
     override val isUncategorized: Boolean = item.isUncategorized
-    override val destination: OrderDestination = item.destination
+    override val destination: OrderDestination? = item.destination
     override val selectedVariationDisplayName = item.selectedVariation.displayName
     /**
      * Flattens the nested modifier maps into one list in map iteration order, dropping the keys.

@@ -1,5 +1,9 @@
 package com.squareup.util;
 
+import com.squareup.checkout.SubtotalType;
+import com.squareup.payment.Order;
+import com.squareup.payment.OrderAdjustment;
+
 /** How the taxes of an order are shown on a receipt, and the figures of each tax. */
 public class TaxBreakdown {
   /** No tax lines, one line of the taxes included, or a table with a row per tax rate. */
@@ -18,5 +22,24 @@ public class TaxBreakdown {
       this.label = label;
       this.taxPercentage = taxPercentage;
     }
+  }
+
+  public final TaxBreakdownType taxBreakdownType;
+
+  public TaxBreakdown(TaxBreakdownType taxBreakdownType) {
+    this.taxBreakdownType = taxBreakdownType;
+  }
+
+  /**
+   * An order with taxes included in its prices shows them in one line; other orders show none.
+   * The order's adjustments hold no taxes per rate, so there is no table.
+   */
+  public static TaxBreakdown fromOrder(Order order) {
+    for (OrderAdjustment adjustment : order.getOrderAdjustments()) {
+      if (adjustment.subtotalType == SubtotalType.INCLUSIVE_TAX) {
+        return new TaxBreakdown(TaxBreakdownType.SIMPLE);
+      }
+    }
+    return new TaxBreakdown(TaxBreakdownType.NONE);
   }
 }

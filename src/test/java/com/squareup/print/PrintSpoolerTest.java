@@ -210,19 +210,20 @@ public class PrintSpoolerTest {
 
   private OrderPrintingDispatcher dispatcher() {
     AccountStatusResponse status = new AccountStatusResponse.Builder()
-        .user(new User.Builder().name("Cab 42").build()).build();
+        .user(new User.Builder().name("Cab 42")
+            .locale(new User.SquareLocale.Builder().country_code("US").build()).build()).build();
     Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
-    AccountStatusSettings settings =
-        new AccountStatusSettings(null, () -> status, () -> Locale.US, null, false, null);
     Features features = (Features) Proxy.newProxyInstance(Features.class.getClassLoader(),
         new Class<?>[] {Features.class}, (proxy, method, args) -> false);
+    AccountStatusSettings settings =
+        new AccountStatusSettings(null, () -> status, () -> Locale.US, features, false, null);
     ReceiptFormatter formatter = new ReceiptFormatter(
         new LocaleOverrideFactory(RuntimeEnvironment.getApplication(), Locale.US),
         new RealPhoneNumberHelper(CountryCode.US), new PercentageFormatter(() -> Locale.US),
         new TaxPercentageFormatter(() -> Locale.US, res), features, CountryCode.US);
     return new OrderPrintingDispatcher(spooler, stations,
-        new PaymentReceiptPayloadFactory(settings, res, formatter, features),
-        new HistoricalReceiptPayloadFactory(settings, res, formatter, features), res);
+        new PaymentReceiptPayloadFactory(settings, res, formatter, features, () -> Locale.US),
+        new HistoricalReceiptPayloadFactory(settings, res, formatter, features, () -> Locale.US), res);
   }
 
   private PrinterStation station(String name, String printerId) {

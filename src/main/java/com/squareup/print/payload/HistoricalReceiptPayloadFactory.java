@@ -5,6 +5,7 @@ import com.squareup.billhistory.model.CashTenderHistory;
 import com.squareup.billhistory.model.OtherTenderHistory;
 import com.squareup.billhistory.model.TenderHistory;
 import com.squareup.print.ReceiptFormatter;
+import com.squareup.print.sections.ItemsAndDiscountsSection;
 import com.squareup.print.sections.SubtotalAndAdjustmentsSection;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.settings.server.AccountStatusSettings;
@@ -14,8 +15,10 @@ import com.squareup.util.Res;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /** Builds the receipt of a bill from the history, dated when the bill was made. */
 public class HistoricalReceiptPayloadFactory {
@@ -23,21 +26,27 @@ public class HistoricalReceiptPayloadFactory {
   private final Res res;
   private final ReceiptFormatter formatter;
   private final Features features;
+  private final Provider<Locale> localeProvider;
 
   @Inject public HistoricalReceiptPayloadFactory(AccountStatusSettings settings, Res res,
-      ReceiptFormatter formatter, Features features) {
+      ReceiptFormatter formatter, Features features, Provider<Locale> localeProvider) {
     this.settings = settings;
     this.res = res;
     this.formatter = formatter;
     this.features = features;
+    this.localeProvider = localeProvider;
   }
 
   /** The bill's itemized receipt for the tender; a gift receipt shows the items only. */
   public ReceiptPayload createPayload(BillHistory bill, TenderHistory tender,
       ReceiptPayload.RenderType renderType) {
     boolean gift = renderType == ReceiptPayload.RenderType.GIFT_RECEIPT;
-    List<LabelAmountPair> items = PaymentReceiptPayloadFactory.itemLines(
-        bill.order.getNotVoidedItems(), gift, formatter);
+    List<LabelAmountPair> items = gift
+        ? PaymentReceiptPayloadFactory.itemLines(bill.order.getNotVoidedItems(), formatter)
+        : Collections.<LabelAmountPair>emptyList();
+    ItemsAndDiscountsSection itemsAndDiscounts = gift ? null
+        : PaymentReceiptPayloadFactory.itemsAndDiscounts(settings, formatter, features, bill.order,
+            localeProvider.get(), res);
     SubtotalAndAdjustmentsSection subtotalAndAdjustments = gift ? null
         : SubtotalAndAdjustmentsSection.fromOrder(formatter, bill.order, bill.tip, null,
             features.isEnabled(Features.Feature.CAN_SEE_AUTO_GRATUITY), true, true);
@@ -56,7 +65,8 @@ public class HistoricalReceiptPayloadFactory {
       }
     }
     String date = PaymentReceiptPayloadFactory.date(formatter, bill.time);
-    return new ReceiptPayload(settings.getUserSettings().getBusinessName(), date, null, items,
+    return new ReceiptPayload(settings.getUserSettings().getBusinessName(), date, null,
+        itemsAndDiscounts, items,
         subtotalAndAdjustments, total, tenderLines, Collections.<String>emptyList(), renderType,
         ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT);
   }

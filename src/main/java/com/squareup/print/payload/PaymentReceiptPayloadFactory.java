@@ -2,15 +2,18 @@ package com.squareup.print.payload;
 
 import com.squareup.checkout.CartItem;
 import com.squareup.payment.BillPayment;
+import com.squareup.payment.Order;
 import com.squareup.payment.OrderSnapshot;
 import com.squareup.payment.Payment;
 import com.squareup.payment.PaymentReceipt;
 import com.squareup.payment.tender.BaseTender;
 import com.squareup.print.ReceiptFormatter;
+import com.squareup.print.sections.ItemsAndDiscountsSection;
 import com.squareup.print.sections.SubtotalAndAdjustmentsSection;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.Features;
 import com.squareup.util.Res;
+import com.squareup.util.TaxBreakdown;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -18,8 +21,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /** Builds receipt payloads for payments. */
 public class PaymentReceiptPayloadFactory {
@@ -27,13 +32,15 @@ public class PaymentReceiptPayloadFactory {
   private final Res res;
   private final ReceiptFormatter formatter;
   private final Features features;
+  private final Provider<Locale> localeProvider;
 
   @Inject public PaymentReceiptPayloadFactory(AccountStatusSettings settings, Res res,
-      ReceiptFormatter formatter, Features features) {
+      ReceiptFormatter formatter, Features features, Provider<Locale> localeProvider) {
     this.settings = settings;
     this.res = res;
     this.formatter = formatter;
     this.features = features;
+    this.localeProvider = localeProvider;
   }
 
   /**
@@ -61,8 +68,10 @@ public class PaymentReceiptPayloadFactory {
     boolean gift = renderType == ReceiptPayload.RenderType.GIFT_RECEIPT;
     boolean authSlip = receiptType != ReceiptPayload.ReceiptType.ITEMIZED_RECEIPT;
 
-    List<LabelAmountPair> items = authSlip ? Collections.<LabelAmountPair>emptyList()
-        : itemLines(order.getNotVoidedItems(), gift, formatter);
+    List<LabelAmountPair> items = gift ? itemLines(order.getNotVoidedItems(), formatter)
+        : Collections.<LabelAmountPair>emptyList();
+    ItemsAndDiscountsSection itemsAndDiscounts = authSlip || gift ? null
+        : itemsAndDiscounts(settings, formatter, features, order, localeProvider.get(), res);
     SubtotalAndAdjustmentsSection subtotalAndAdjustments = authSlip || gift ? null
         : SubtotalAndAdjustmentsSection.fromOrder(formatter, order,
             tender == null ? null : tender.getTip(), null,
@@ -90,20 +99,29 @@ public class PaymentReceiptPayloadFactory {
         : Collections.emptyList();
 
     return new ReceiptPayload(settings.getUserSettings().getBusinessName(), date(formatter,
-        new Date()), copyLabel, items, subtotalAndAdjustments, total, tenderLines, writeLines,
-        renderType, receiptType);
+        new Date()), copyLabel, itemsAndDiscounts, items, subtotalAndAdjustments, total,
+        tenderLines, writeLines, renderType, receiptType);
   }
 
-  /** A line per item: its name (with the quantity when not one) and, unless a gift, its total. */
-  static List<LabelAmountPair> itemLines(List<CartItem> cartItems, boolean gift,
-      ReceiptFormatter formatter) {
+  /**
+   * The order's items and discounts. The order's adjustments carry no comps, so comps are not
+   * printed apart.
+   */
+  static ItemsAndDiscountsSection itemsAndDiscounts(AccountStatusSettings settings,
+      ReceiptFormatter formatter, Features features, Order order, Locale locale, Res res) {
+    return ItemsAndDiscountsSection.fromOrder(settings, formatter, order,
+        TaxBreakdown.fromOrder(order), features, locale, false, res);
+  }
+
+  /** A gift receipt's line per item: its name, with the quantity when not one. */
+  static List<LabelAmountPair> itemLines(List<CartItem> cartItems, ReceiptFormatter formatter) {
     List<LabelAmountPair> items = new ArrayList<>();
     for (CartItem item : cartItems) {
       String name = formatter.itemNameOrCustomIfBlank(item.itemName);
       if (item.quantity.compareTo(BigDecimal.ONE) != 0) {
         name += formatter.ticketQuantityX() + " " + formatter.quantity(item.quantity.toPlainString());
       }
-      items.add(new LabelAmountPair(name, gift ? null : formatter.formatMoney(item.total())));
+      items.add(new LabelAmountPair(name, null));
     }
     return items;
   }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.squareup.analytics.RegisterActionName;
 import com.squareup.print.PrintablePayload;
 import com.squareup.print.ThermalBitmapBuilder;
+import com.squareup.print.sections.ItemSection;
+import com.squareup.print.sections.ItemsAndDiscountsSection;
 import com.squareup.print.sections.SubtotalAndAdjustmentsSection;
 import com.squareup.print.text.ImpactTextBuilder;
 
@@ -34,7 +36,9 @@ public class ReceiptPayload extends PrintablePayload {
   final String date;
   /** Names the copy when an auth slip prints twice; null otherwise. */
   final String copyLabel;
-  /** A gift receipt's items carry no amounts. */
+  /** The items and discounts of a receipt with amounts; null on a gift receipt and an auth slip. */
+  final ItemsAndDiscountsSection itemsAndDiscounts;
+  /** A gift receipt's items, which carry no amounts; empty otherwise. */
   final List<LabelAmountPair> items;
   /** The subtotal, taxes, surcharges and tip; null on a gift receipt and an auth slip. */
   final SubtotalAndAdjustmentsSection subtotalAndAdjustments;
@@ -48,12 +52,13 @@ public class ReceiptPayload extends PrintablePayload {
   private final ReceiptType receiptType;
 
   public ReceiptPayload(String businessName, String date, String copyLabel,
-      List<LabelAmountPair> items, SubtotalAndAdjustmentsSection subtotalAndAdjustments,
+      ItemsAndDiscountsSection itemsAndDiscounts, List<LabelAmountPair> items, SubtotalAndAdjustmentsSection subtotalAndAdjustments,
       LabelAmountPair total, List<LabelAmountPair> tenderLines,
       List<String> writeLineLabels, RenderType renderType, ReceiptType receiptType) {
     this.businessName = businessName;
     this.date = date;
     this.copyLabel = copyLabel;
+    this.itemsAndDiscounts = itemsAndDiscounts;
     this.items = items;
     this.subtotalAndAdjustments = subtotalAndAdjustments;
     this.total = total;
@@ -82,9 +87,10 @@ public class ReceiptPayload extends PrintablePayload {
     for (LabelAmountPair item : items) {
       builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
     }
+    if (itemsAndDiscounts != null) itemsAndDiscounts.renderBitmap(builder);
     if (subtotalAndAdjustments != null) subtotalAndAdjustments.renderBitmap(builder);
     if (total != null) {
-      if (!items.isEmpty()) builder.mediumDivider();
+      if (!items.isEmpty() || itemsAndDiscounts != null) builder.mediumDivider();
       builder.boldTitleAndBigAmount(total);
     }
     for (LabelAmountPair line : tenderLines) builder.titleAndAmount(line);
@@ -100,15 +106,33 @@ public class ReceiptPayload extends PrintablePayload {
     for (LabelAmountPair item : items) {
       builder.titleAndAmount(item.label, item.amount == null ? "" : item.amount);
     }
+    renderItemsText(builder);
     renderAdjustmentsText(builder);
     if (total != null) {
-      if (!items.isEmpty()) builder.divider();
+      if (!items.isEmpty() || itemsAndDiscounts != null) builder.divider();
       builder.titleAndAmount(total.label, total.amount);
     }
     for (LabelAmountPair line : tenderLines) builder.titleAndAmount(line.label, line.amount);
     for (String label : writeLineLabels) builder.blankLine().writeLine(label);
     if (isAuthSlip()) builder.blankLine().writeLine("X");
     return builder.render();
+  }
+
+  /** The items section as text: each row, its details below it, then the discounts. */
+  private void renderItemsText(ImpactTextBuilder builder) {
+    if (itemsAndDiscounts == null) return;
+    if (itemsAndDiscounts.sectionHeader != null) builder.centeredText(itemsAndDiscounts.sectionHeader);
+    List<ItemSection> rows = new ArrayList<>(itemsAndDiscounts.items);
+    rows.addAll(itemsAndDiscounts.discounts);
+    for (ItemSection row : rows) {
+      builder.titleAndAmount(row.nameAndQuantity, row.totalPrice);
+      for (String detail : new String[] {row.baseAmountInputs, row.variationAndModifiers, row.note}) {
+        if (detail != null && !detail.trim().isEmpty()) builder.titleAndAmount("  " + detail, "");
+      }
+    }
+    for (LabelAmountPair line : new LabelAmountPair[] {itemsAndDiscounts.discount, itemsAndDiscounts.comps}) {
+      if (line != null) builder.titleAndAmount(line.label, line.amount);
+    }
   }
 
   /** The subtotal section as text: printed only when it has adjustments or must always render. */

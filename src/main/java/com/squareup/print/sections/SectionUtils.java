@@ -1,7 +1,10 @@
 package com.squareup.print.sections;
 
+import com.squareup.CountryCode;
+import com.squareup.checkout.CartItem;
 import com.squareup.checkout.SubtotalType;
 import com.squareup.payment.OrderAdjustment;
+import com.squareup.settings.server.AccountStatusSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,5 +36,36 @@ public final class SectionUtils {
       }
     }
     return total;
+  }
+
+  /** The discounts among the adjustments (the order's carry no comps; see above). */
+  public static List<OrderAdjustment> findAdjustments(List<OrderAdjustment> adjustments,
+      boolean includeNonComps, boolean includeComps) {
+    List<OrderAdjustment> discounts = new ArrayList<>();
+    for (OrderAdjustment adjustment : adjustments) {
+      if (includeNonComps && adjustment.subtotalType == SubtotalType.DISCOUNT) {
+        discounts.add(adjustment);
+      }
+    }
+    return discounts;
+  }
+
+  public static boolean isAustralia(AccountStatusSettings settings) {
+    return settings.getUserSettings().getCountryCode() == CountryCode.AU;
+  }
+
+  public static boolean hasBothTaxedAndUntaxedItems(List<CartItem> items) {
+    boolean taxed = false;
+    boolean untaxed = false;
+    for (CartItem item : items) {
+      if (item.appliedTaxes.isEmpty()) untaxed = true; else taxed = true;
+    }
+    return taxed && untaxed;
+  }
+
+  /** A table of the tax rates is printed where receipts show VAT: in the UK and in Japan. */
+  public static boolean canShowTaxBreakDownTable(AccountStatusSettings settings) {
+    CountryCode countryCode = settings.getUserSettings().getCountryCode();
+    return countryCode == CountryCode.GB || countryCode == CountryCode.JP;
   }
 }

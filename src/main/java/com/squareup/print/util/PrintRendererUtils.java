@@ -1,5 +1,7 @@
 package com.squareup.print.util;
 
+import android.text.SpannableStringBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,5 +19,13 @@ public final class PrintRendererUtils {
       if (!isBlank(string)) result.add(string);
     }
     return result;
+  }
+
+  /** Appends each text that is not blank on a line of its own. */
+  public static void appendAsLinesIfNotBlank(SpannableStringBuilder builder, String... texts) {
+    for (String text : removeBlanks(texts)) {
+      if (builder.length() > 0) builder.append('\n');
+      builder.append(text);
+    }
   }
 }
