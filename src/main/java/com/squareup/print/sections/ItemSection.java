@@ -57,7 +57,7 @@ public class ItemSection {
           item.getQuantityAsString(), item.unitAbbreviation(res), item.quantityPrecision(res),
           null);
     } else if (item.getQuantityAsInt() != 1) {
-      name += formatter.ticketQuantityX() + formatter.quantity(item.getQuantityAsString());
+      name += formatter.ticketQuantityX() + " " + formatter.quantity(item.getQuantityAsString());
     }
 
     String variationAndModifiers = null;
