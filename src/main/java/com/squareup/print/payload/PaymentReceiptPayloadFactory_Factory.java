@@ -1,8 +1,8 @@
 package com.squareup.print.payload;
 
-import com.squareup.protos.common.Money;
+import com.squareup.print.ReceiptFormatter;
 import com.squareup.settings.server.AccountStatusSettings;
-import com.squareup.text.Formatter;
+import com.squareup.settings.server.Features;
 import com.squareup.util.Res;
 
 import dagger.internal.Factory;
@@ -15,32 +15,35 @@ public final class PaymentReceiptPayloadFactory_Factory
     implements Factory<PaymentReceiptPayloadFactory> {
   private final Provider<AccountStatusSettings> settingsProvider;
   private final Provider<Res> resProvider;
-  private final Provider<Formatter<Money>> moneyFormatterProvider;
+  private final Provider<ReceiptFormatter> formatterProvider;
+  private final Provider<Features> featuresProvider;
   private final Provider<Locale> localeProvider;
 
   public PaymentReceiptPayloadFactory_Factory(Provider<AccountStatusSettings> settingsProvider,
-      Provider<Res> resProvider, Provider<Formatter<Money>> moneyFormatterProvider,
-      Provider<Locale> localeProvider) {
+      Provider<Res> resProvider, Provider<ReceiptFormatter> formatterProvider,
+      Provider<Features> featuresProvider, Provider<Locale> localeProvider) {
     this.settingsProvider = settingsProvider;
     this.resProvider = resProvider;
-    this.moneyFormatterProvider = moneyFormatterProvider;
+    this.formatterProvider = formatterProvider;
+    this.featuresProvider = featuresProvider;
     this.localeProvider = localeProvider;
   }
 
   @Override public PaymentReceiptPayloadFactory get() {
-    return newInstance(settingsProvider.get(), resProvider.get(), moneyFormatterProvider.get(),
-        localeProvider);
+    return newInstance(settingsProvider.get(), resProvider.get(), formatterProvider.get(),
+        featuresProvider.get(), localeProvider);
   }
 
   public static PaymentReceiptPayloadFactory_Factory create(
       Provider<AccountStatusSettings> settingsProvider, Provider<Res> resProvider,
-      Provider<Formatter<Money>> moneyFormatterProvider, Provider<Locale> localeProvider) {
+      Provider<ReceiptFormatter> formatterProvider, Provider<Features> featuresProvider,
+      Provider<Locale> localeProvider) {
     return new PaymentReceiptPayloadFactory_Factory(settingsProvider, resProvider,
-        moneyFormatterProvider, localeProvider);
+        formatterProvider, featuresProvider, localeProvider);
   }
 
   public static PaymentReceiptPayloadFactory newInstance(AccountStatusSettings settings, Res res,
-      Formatter<Money> moneyFormatter, Provider<Locale> localeProvider) {
-    return new PaymentReceiptPayloadFactory(settings, res, moneyFormatter, localeProvider);
+      ReceiptFormatter formatter, Features features, Provider<Locale> localeProvider) {
+    return new PaymentReceiptPayloadFactory(settings, res, formatter, features, localeProvider);
   }
 }
