@@ -11,7 +11,7 @@ import javax.inject.Inject;
  * are here so far: how it shows a contactless payment's warning screen, and cancelling the
  * contactless payments (a swiped card takes over).
  */
-public class NfcProcessor {
+public class NfcProcessor implements NfcProcessorInterface {
   private final CardReaderHub cardReaderHub;
 
   @Inject public NfcProcessor(CardReaderHub cardReaderHub) {
@@ -19,7 +19,7 @@ public class NfcProcessor {
   }
 
   /** Cancels the payment on each connected reader that takes taps. */
-  public void cancelPaymentOnAllContactlessReaders() {
+  @Override public void cancelPaymentOnAllContactlessReaders() {
     for (CardReader cardReader : cardReaderHub.getCardReaders()) {
       if (cardReader.getCardReaderInfo().supportsTaps()) {
         cardReader.cancelPayment();

@@ -11,6 +11,7 @@ import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.container.CalculatedKey;
 import com.squareup.container.Command;
 import com.squareup.container.ContainerTreeKey;
+import com.squareup.container.HistoryFramesKt;
 import com.squareup.container.layer.FullSheet;
 import com.squareup.register.widgets.WarningDialogScreen;
 import com.squareup.sdk.reader.api.R;
@@ -157,7 +158,7 @@ public class ReaderStatusMonitor implements Scoped {
       History.Builder historyBuilder = History.emptyBuilder();
       boolean dismissed = false;
 
-      for (Object screen : history.framesFromBottom()) {
+      for (Object screen : HistoryFramesKt.<Object>framesFromBottom(history)) {
         if (screen.equals(SAMPLE_RATE_UNSET_DIALOG)) {
           dismissed = true;
         } else if (screen.equals(BLOCKED_AUDIO_DIALOG)) {
