@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import shadow.com.squareup.workflow.legacy.Screen
 
 internal class CompletedTenderOnAttachConsumer(
-  private val holder: CompletedTenderViewHolder
+  val holder: CompletedTenderViewHolder
 ) : Consumer<Screen<ScreenData, Event>> {
 
   /**
