@@ -21,7 +21,7 @@ import shadow.mortar.MortarScope
  * Stores a single selected transaction.
  */
 @SingleIn(ActivityAppletScope::class)
-internal class SelectedTransaction @Inject constructor(
+class SelectedTransaction @Inject constructor(
   @Main private val mainScheduler: Scheduler,
   @Main private val mainThread: ThreadEnforcer
 ) {

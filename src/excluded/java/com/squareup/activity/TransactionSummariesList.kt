@@ -47,7 +47,7 @@ class TransactionSummariesList @Inject constructor(
 
   fun getSummary(ids: TransactionIds): HistoricalTransactionSummary? {
     mainThread.confine()
-    return summariesMap[asKey(ids)]
+    return summariesMap[ids.asKey()]
   }
 
   fun isEmpty(): Boolean {

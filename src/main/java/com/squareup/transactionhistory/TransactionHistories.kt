@@ -23,10 +23,10 @@ fun requireAtLeastOneNonBlank(
 /**
  * Returns true if the client IDs or the server IDs are equal and non-blank.
  */
-fun atLeastOneIdEqualAndNonBlank(
-  lhs: HistoricalTransactionSummary,
+fun HistoricalTransactionSummary.atLeastOneIdEqualAndNonBlank(
   rhs: HistoricalTransactionSummary
 ): Boolean {
+  val lhs = this
   // Checking only lhs for blankness is enough because the IDs are already equal; two blank IDs
   // never count as a match.
   return lhs.clientId == rhs.clientId && lhs.clientId.isNotBlank() || lhs.serverId == rhs.serverId && lhs.serverId.isNotBlank()
@@ -35,9 +35,9 @@ fun atLeastOneIdEqualAndNonBlank(
 /**
  * Unlike the function above, blank IDs count here, so two summaries with all IDs blank are equal.
  */
-fun allIdsEqual(
-  lhs: HistoricalTransactionSummary,
+fun HistoricalTransactionSummary.allIdsEqual(
   rhs: HistoricalTransactionSummary
 ): Boolean {
+  val lhs = this
   return lhs.clientId == rhs.clientId && lhs.serverId == rhs.serverId && lhs.tenderId == rhs.tenderId
 }
