@@ -123,4 +123,11 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
   public interface CustomerProfileComponent extends BaseComponent, SharedCustomerProfileComponent {
     CustomerInvoiceCoordinator customerInvoiceCoordinator();
   }
+
+  /**
+   * Extended by the component of a scope that adds a customer to the sale (the buyer flow's);
+   * its subcomponents come with the CRM scopes that add or show that customer.
+   */
+  public interface ParentOrderEntryComponent {
+  }
 }

@@ -35,7 +35,7 @@ class RealSecureTouchWorkflowRunner @Inject internal constructor(
   private val analytics = analyticsFactory.create()
 
   private fun onInput(secureTouchInput: SecureTouchInput) {
-    setProps(secureTouchInput)
+    props = secureTouchInput
 
     analytics.logStart(secureTouchInput.pinEntryState)
   }
@@ -97,7 +97,7 @@ class RealSecureTouchWorkflowRunner @Inject internal constructor(
   class SecureTouchBootstrapScreen(
     private val parentScope: RegisterTreeKey,
     private val secureTouchInput: SecureTouchInput
-  ) : BootstrapTreeKey<SecureTouchWorkflowScope>() {
+  ) : BootstrapTreeKey() {
     override fun getParentKey() = SecureTouchWorkflowScope(parentScope)
 
     /**

@@ -172,6 +172,10 @@ class RealSecureTouchWorkflow @Inject constructor(
           emitOutput(it)
         }
       }
+
+      // The reactor's states (Starting, MadeKeypadVisible, HidingKeypad) share this type; this
+      // workflow never enters them.
+      else -> throw IllegalStateException("Unexpected state $state")
     }
         .withPersistence(false)
   }
@@ -403,7 +407,7 @@ class RealSecureTouchWorkflow @Inject constructor(
     private val setTalkBackEnabledOnStopped: Boolean
   ) : LifecycleWorker() {
     override fun onStopped() {
-      accessibilitySettings.isTalkBackEnabled = setTalkBackEnabledOnStopped
+      accessibilitySettings.setTalkBackEnabled(setTalkBackEnabledOnStopped)
     }
   }
 }
