@@ -36,7 +36,7 @@ import kotlinx.coroutines.reactive.asFlow
 import shadow.com.squareup.workflow.RenderContext
 import shadow.com.squareup.workflow.Snapshot
 import shadow.com.squareup.workflow.StatefulWorkflow
-import shadow.com.squareup.workflow.TypedWorker
+import shadow.com.squareup.workflow.asWorker
 import shadow.com.squareup.workflow.Worker
 import shadow.com.squareup.workflow.WorkflowAction.Companion.emitOutput
 import shadow.com.squareup.workflow.WorkflowAction.Companion.enterState
@@ -160,7 +160,7 @@ class RealEmoneyMiryoWorkflow @Inject constructor(
       }
       is WaitingForTap -> getScreen(
           ReadyForTap(
-              onCtaClicked = context.onEvent {
+              onCancel = context.onEvent {
                 enterState(WaitingForTap(showDialog = true))
               },
               emoneyIconFactory = emoneyIconFactory
@@ -249,8 +249,8 @@ class RealEmoneyMiryoWorkflow @Inject constructor(
     cancelState: EmoneyMiryoState
   ): Map<PosLayering, Screen<*, *>> {
     val dialogScreen = MiryoCancelScreen(
-        onConfirm = onEvent { emitOutput(Cancel) },
-        onCloseDialog = onEvent { enterState(cancelState) }
+        onDiscard = onEvent { emitOutput(Cancel) },
+        onKeep = onEvent { enterState(cancelState) }
     )
     val dialog = Screen(
         MiryoCancelScreen::class.asLegacyScreenKey(""),
@@ -265,6 +265,6 @@ class RealEmoneyMiryoWorkflow @Inject constructor(
    * The reified type supplies the class that TypedWorker uses to tell workers apart.
    */
   private inline fun <reified E : Any> Flow<E>.asCompletableWorker(): Worker<E> {
-    return TypedWorker(E::class, this)
+    return asWorker()
   }
 }
