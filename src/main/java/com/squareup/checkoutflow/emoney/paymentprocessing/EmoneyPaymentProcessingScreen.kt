@@ -64,7 +64,9 @@ data class EmoneyPaymentProcessingScreen(
       val errorMessage: EmoneyErrorMessage,
       val onRetry: (Unit) -> Unit,
       val onCancel: (Unit) -> Unit,
-      val balance: Money? = null
+      val balance: Money? = null,
+      /** A title over the error; null leaves the one its error message gives. */
+      val errorTitle: String? = null
     ) : ScreenState()
 
     /** An error that ends the payment. */

@@ -37,7 +37,7 @@ import kotlinx.coroutines.reactive.asFlow
 import shadow.com.squareup.workflow.RenderContext
 import shadow.com.squareup.workflow.Snapshot
 import shadow.com.squareup.workflow.StatefulWorkflow
-import shadow.com.squareup.workflow.TypedWorker
+import shadow.com.squareup.workflow.asWorker
 import shadow.com.squareup.workflow.Worker
 import shadow.com.squareup.workflow.WorkflowAction.Companion.emitOutput
 import shadow.com.squareup.workflow.WorkflowAction.Companion.enterState
@@ -103,7 +103,7 @@ internal class RealEmoneyCheckBalanceWorkflow @Inject constructor(
             )
           is WaitingForRetap ->
             Retap(
-              message = state.errorMessage,
+              errorMessage = state.errorMessage,
               emoneyIconFactory = emoneyIconFactory
             )
           is CheckingBalance.NoAuthOrReaderResponse ->
@@ -126,7 +126,7 @@ internal class RealEmoneyCheckBalanceWorkflow @Inject constructor(
                 // sends StartPayment again and the reader begins a fresh check.
                 enterState(ReaderNotReady)
               },
-              onExit = context.onEvent {
+              onCancel = context.onEvent {
                 emitOutput(Cancel)
               }
             )
@@ -153,10 +153,8 @@ internal class RealEmoneyCheckBalanceWorkflow @Inject constructor(
    * reader messages that arrive faster than they are handled, so none are dropped.
    */
   private val displayRequestWorker: Worker<TmnEvent.OnTmnDisplayRequestEvent> =
-    TypedWorker(
-      TmnEvent.OnTmnDisplayRequestEvent::class,
-      tmnObservablesHelper.displayRequestObservable.toFlowable(BackpressureStrategy.BUFFER).asFlow()
-    )
+    tmnObservablesHelper.displayRequestObservable.toFlowable(BackpressureStrategy.BUFFER).asFlow()
+      .asWorker()
 
   private fun RenderContext<EmoneyCheckBalanceState, EmoneyCheckBalanceOutput>.handleDisplayRequest(
     input: EmoneyCheckBalanceInput
@@ -206,9 +204,9 @@ internal class RealEmoneyCheckBalanceWorkflow @Inject constructor(
     renderChild(
       tmnWorkflow,
       TmnInput(
-        transactionType = TmnTransactionType.CheckBalance,
-        emoneyBrand = EmoneyBrandUtil.getTmnBrandId(input.brand),
-        amount = 0,
+        tmnTransactionType = TmnTransactionType.CheckBalance,
+        brandId = EmoneyBrandUtil.getTmnBrandId(input.brand),
+        amountAuthorized = 0,
         action
       )
     ) { result: TmnOutput ->
