@@ -24,13 +24,13 @@ class EditCustomerBootstrapScreen(
                 when (result) {
                     is EditCustomerOutput.EditCustomerCanceled -> UpdateCustomerFlow.Result(
                         props.type, null, props.updateCustomerResultKey
-                    ) { }
+                    ) { it }
                     is EditCustomerOutput.EditCustomerSaved -> UpdateCustomerFlow.Result(
                         props.type, result.contact, props.updateCustomerResultKey
-                    ) { }
+                    ) { it }
                 }
             }
-            .subscribe(updateCustomerFlow::sendResult)
+            .subscribe(updateCustomerFlow::emitResult)
 
         // Started only after the result subscription exists, so no output is missed.
         runner.start(props)

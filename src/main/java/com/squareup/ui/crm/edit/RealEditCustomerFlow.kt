@@ -24,8 +24,8 @@ class RealEditCustomerFlow @Inject constructor() : UpdateCustomerFlow {
     updateCustomerResultKey: UpdateCustomerFlow.UpdateCustomerResultKey,
     type: UpdateCustomerFlow.Type,
     contactValidationType: UpdateCustomerFlow.ContactValidationType,
-    crmScopeType: CrmScopeType?,
-    baseContact: Contact
+    crmScopeType: CrmScopeType,
+    baseContact: Contact?
   ): ContainerTreeKey {
     // Passes this flow into the bootstrap screen so the workflow can report back through
     // emitResult; crmScopeType and parentKey are not used.
@@ -33,7 +33,7 @@ class RealEditCustomerFlow @Inject constructor() : UpdateCustomerFlow {
         EditCustomerRootProps(
             type,
             contactValidationType,
-            baseContact,
+            baseContact ?: Contact.Builder().build(),
             updateCustomerResultKey
         ),
         this
