@@ -16,8 +16,9 @@ public final class MoneyMath {
     return money.amount > 0;
   }
 
+  /** The name the invoice code calls {@link #isPositive} by. */
   public static boolean greaterThanZero(Money money) {
-    return money.amount > 0;
+    return isPositive(money);
   }
 
   public static boolean isZero(Money money) {
