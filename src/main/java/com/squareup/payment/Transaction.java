@@ -366,6 +366,11 @@ public class Transaction {
     return payment != null;
   }
 
+  /** True when the auto-capture timer finds no payment left to capture. */
+  public boolean hasLostPayment() {
+    return !hasPayment();
+  }
+
   public Payment getPayment() {
     return payment;
   }
