@@ -14,6 +14,8 @@ import com.squareup.protos.client.bills.Cart;
 import com.squareup.protos.client.bills.GetBillFamiliesResponse;
 import com.squareup.protos.client.bills.Itemization;
 import com.squareup.protos.client.bills.Tender;
+import com.squareup.protos.common.Money;
+import com.squareup.server.payment.RefundHistoryState;
 import com.squareup.server.payment.RelatedBillHistory;
 import com.squareup.util.Res;
 import com.squareup.util.Times;
@@ -121,6 +123,38 @@ public final class Bills {
         .setCart(bill.cart)
         .setPaymentState(calculatePaymentState(tenders))
         .setRelatedBills(related)
+        .build();
+  }
+
+  /**
+   * The refund bill the server answered for {@code refundedBill}, as the history shows it: under
+   * the refund's id and time, with the refund's tenders and the refunded amount, and the refund
+   * among the related bills of the sale it points to (its source bill). The refunded tender is
+   * named only when the sale had one tender (the refund bill does not say which it was).
+   */
+  public static BillHistory toRefundBill(BillHistory refundedBill, Bill refund, Res res) {
+    List<TenderHistory> tenders = new ArrayList<>();
+    long refunded = 0;
+    for (Tender tender : refund.tender) {
+      tenders.add(TenderHistory.fromHistoricalTender(tender, refund.bill_id_pair));
+      if (tender.amounts != null && tender.amounts.total_money != null) {
+        refunded += Math.abs(tender.amounts.total_money.amount);
+      }
+    }
+    Money refundedMoney = new Money(refunded, refundedBill.order.getCurrencyCode());
+    String refundedTenderId =
+        refundedBill.tenders.size() == 1 ? refundedBill.tenders.get(0).id : null;
+    Date time = timeOf(refund);
+    RelatedBillHistory related = new RelatedBillHistory(refund.bill_id_pair, null, null, null,
+        refundedTenderId, null, Times.asIso8601(time), refundedMoney,
+        RefundHistoryState.COMPLETED, refund.cart == null ? null : refund.cart.line_items,
+        refund.cart == null ? null : refund.cart.return_line_items, refund.tender, null);
+    return new BillHistory.Builder(refundedBill)
+        .addRelatedBill(related)
+        .asNewBill(BillHistoryId.forBill(refund.bill_id_pair), time, refundedBill.note)
+        .setTenders(tenders)
+        .setIsRefund(true)
+        .setRefundAmount(refundedMoney)
         .build();
   }
 

@@ -16,6 +16,9 @@ interface CaptureTask : RetrofitTask<TransactionTasksComponent>, EnqueueableTask
 
   fun getTime(): Long
 
+  /** The tip captured with the total. */
+  fun getTip(): Money?
+
   fun getTicketId(): String?
 
   /** The server's id of the authorization captured. */

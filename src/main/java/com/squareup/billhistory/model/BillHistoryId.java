@@ -40,6 +40,11 @@ public final class BillHistoryId {
     return new BillHistoryId(type, id, tender == null ? null : tender.id);
   }
 
+  /** The same bill with the tender of the given id selected (none for null). */
+  public BillHistoryId withTenderId(String tenderId) {
+    return new BillHistoryId(type, id, tenderId);
+  }
+
   public IdPair getId() {
     return id;
   }

@@ -49,6 +49,8 @@ class CaptureTendersTask(
 
   override fun getTicketId() = captureTicketId
 
+  override fun getTip(): Money? = request.cart.amounts.tip_money
+
   override fun getAuthorizationId() = request.bill_id_pair.server_id
 
   override val total: Money

@@ -29,6 +29,10 @@ public class CompleteBill extends AbstractCompleteBillTask implements CaptureTas
     super(request, itemization, adjustments, tenders, merchantToken, clientId, total);
   }
 
+  @Override public Money getTip() {
+    return request.cart.amounts.tip_money;
+  }
+
   /**
    * Clears a dangling auth that refers to this bill before CompleteBill is sent. The response is
    * logged to the ledger before it is returned.

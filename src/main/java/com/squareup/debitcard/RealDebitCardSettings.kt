@@ -110,9 +110,9 @@ class RealDebitCardSettings @Inject constructor(
     return DebitCardSettings.State(
         linkCardState = DebitCardSettings.LinkCardState.FAILURE,
         failureMessage = message,
-        isAppUnsupported = isAppUnsupported,
-        isUpdateAppRequired = isUpdateAppRequired,
-        shouldShowDialog = shouldShowDialog
+        cardUnsupported = isAppUnsupported,
+        clientUpgradeRequired = isUpdateAppRequired,
+        attemptFailed = shouldShowDialog
     )
   }
 

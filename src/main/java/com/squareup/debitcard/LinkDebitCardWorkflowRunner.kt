@@ -47,13 +47,10 @@ class LinkDebitCardWorkflowRunner @Inject constructor(
       scope: MortarScope,
       startArg: LinkDebitCardWorkflowStartArg
     ) {
-      (getWorkflowRunner(
-          scope,
-          WORKFLOW_RUNNER_NAME
-      ) as LinkDebitCardWorkflowRunner).apply {
+      scope.getWorkflowRunner<LinkDebitCardWorkflowRunner>(WORKFLOW_RUNNER_NAME).apply {
         // Props are set before ensureWorkflow so a newly started workflow begins with this start
         // argument.
-        setProps(startArg)
+        props = startArg
         ensureWorkflow()
       }
     }

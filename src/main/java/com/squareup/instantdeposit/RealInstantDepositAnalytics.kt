@@ -68,7 +68,7 @@ class RealInstantDepositAnalytics @Inject constructor(
     // Change or Add names.
     val debitCardResult = if (hasLinkedCard) CHANGE_DEBIT_CARD_RESULT else ADD_DEBIT_CARD_RESULT
     analytics.logView(INSTANT_DEPOSIT_LINK_SUCCESS)
-    analytics.logEvent(CardLinkingResultEvent(debitCardResult, isSuccess = true))
+    analytics.logEvent(CardLinkingResultEvent(debitCardResult, success = true))
   }
 
   override fun cardLinkFailure(
@@ -82,7 +82,7 @@ class RealInstantDepositAnalytics @Inject constructor(
     // another card" give "Card Declined: Try another card". resendEmailFailure uses the same
     // format, so the two read alike downstream.
     analytics.logEvent(
-        CardLinkingResultEvent(debitCardResult, isSuccess = false, failureMessage = "$title: $message"))
+        CardLinkingResultEvent(debitCardResult, success = false, error = "$title: $message"))
   }
 
   override fun tryToLinkCard(
@@ -117,7 +117,7 @@ class RealInstantDepositAnalytics @Inject constructor(
 
   override fun resendEmailSuccess() {
     analytics.logView(INSTANT_DEPOSIT_RESEND_EMAIL_SUCCESS)
-    analytics.logEvent(DebitVerificationEmailEvent(isSuccess = true))
+    analytics.logEvent(DebitVerificationEmailEvent(success = true))
   }
 
   override fun resendEmailFailure(
@@ -128,7 +128,7 @@ class RealInstantDepositAnalytics @Inject constructor(
     // therefore reach Analytics through different channels, plus a typed
     // DebitVerificationEmailEvent for each.
     analytics.logError(INSTANT_DEPOSIT_RESEND_EMAIL_FAILED)
-    analytics.logEvent(DebitVerificationEmailEvent(isSuccess = false, failureMessage = "$title: $message"))
+    analytics.logEvent(DebitVerificationEmailEvent(success = false, note = "$title: $message"))
   }
 
   /**
@@ -237,7 +237,7 @@ class RealInstantDepositAnalytics @Inject constructor(
 
   override fun logDepositsAppletAddDebitCardSuccess() {
     analytics.logEvent(
-      CardLinkingResultEvent(DEPOSITS_APPLET_ADD_DEBIT_CARD_RESULT, isSuccess = true)
+      CardLinkingResultEvent(DEPOSITS_APPLET_ADD_DEBIT_CARD_RESULT, success = true)
     )
   }
 
@@ -249,8 +249,8 @@ class RealInstantDepositAnalytics @Inject constructor(
     analytics.logEvent(
       CardLinkingResultEvent(
         DEPOSITS_APPLET_ADD_DEBIT_CARD_RESULT,
-        isSuccess = false,
-        failureMessage = failureMessage.toString()
+        success = false,
+        error = failureMessage.toString()
       )
     )
   }
