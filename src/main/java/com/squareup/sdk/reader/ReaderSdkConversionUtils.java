@@ -17,16 +17,21 @@ public final class ReaderSdkConversionUtils {
   }
 
   public static Money from(com.squareup.protos.common.Money money) {
-    return new Money(money.amount, money.currency_code.name());
+    return new Money(money.amount, from(money.currency_code));
   }
 
   /** A missing amount is zero, and an amount without a currency takes {@code defaultCurrency}. */
   public static Money from(com.squareup.protos.common.Money money, CurrencyCode defaultCurrency) {
     if (money == null) {
-      return new Money(0, defaultCurrency.name());
+      return new Money(0, from(defaultCurrency));
     }
     CurrencyCode currency = money.currency_code != null ? money.currency_code : defaultCurrency;
-    return new Money(money.amount == null ? 0 : money.amount, currency.name());
+    return new Money(money.amount == null ? 0 : money.amount, from(currency));
+  }
+
+  /** The reader SDK's form of a currency; one outside its markets throws. */
+  public static com.squareup.sdk.reader.checkout.CurrencyCode from(CurrencyCode currency) {
+    return com.squareup.sdk.reader.checkout.CurrencyCode.valueOf(currency.name());
   }
 
   /** Tenders other than card and cash are all OTHER. */

@@ -94,11 +94,11 @@ public final class CheckoutResultParcelable implements Parcelable {
 
   private static void writeMoney(Parcel out, Money money) {
     out.writeLong(money.getAmount());
-    out.writeString(money.getCurrencyCode());
+    out.writeString(money.getCurrencyCode().name());
   }
 
   private static Money readMoney(Parcel in) {
-    return new Money(in.readLong(), in.readString());
+    return new Money(in.readLong(), CurrencyCode.valueOf(in.readString()));
   }
 
   /** A missing date is written as -1. */

@@ -1,11 +1,11 @@
 package com.squareup.sdk.reader.checkout;
 
-/** An amount in the smallest unit of a currency, named by its ISO 4217 code. */
+/** An amount in the smallest unit of a currency, in one of the reader SDK's currencies. */
 public final class Money {
   private final long amount;
-  private final String currencyCode;
+  private final CurrencyCode currencyCode;
 
-  public Money(long amount, String currencyCode) {
+  public Money(long amount, CurrencyCode currencyCode) {
     this.amount = amount;
     this.currencyCode = currencyCode;
   }
@@ -14,7 +14,7 @@ public final class Money {
     return amount;
   }
 
-  public String getCurrencyCode() {
+  public CurrencyCode getCurrencyCode() {
     return currencyCode;
   }
 

@@ -143,7 +143,7 @@ class ReaderSdkAuthenticator @Inject constructor(
         .onErrorReturn {
           // A failed redemption request, whatever the throwable, is reported to the caller as
           // INVALID_CODE, the same as a 404.
-          val result = ReceivedResponse.Error.ClientError(HttpURLConnection.HTTP_NOT_FOUND, null)
+          val result = ReceivedResponse.Error.ClientError(null, HttpURLConnection.HTTP_NOT_FOUND)
           result
         }
         .flatMap { redeemCodeResponse ->
