@@ -92,7 +92,7 @@ public class RetryTenderView extends ScrollView implements HasSpot, HandlesBack 
     // API transaction requests get the card background; otherwise the layout's own background
     // stays.
     if (apiTransactionState.isApiTransactionRequest()) {
-      setBackground(PosContainer.Companion_2.getThemeCardBackgroundDrawable(getContext()));
+      setBackground(PosContainer.Companion.getThemeCardBackgroundDrawable(getContext()));
     }
     // Must come last: the presenter may call setTotal or showOfflineButton at once, which need the
     // bound views.
