@@ -1,6 +1,9 @@
 package com.squareup.text;
 
+import android.content.res.Resources;
 import android.graphics.Paint;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
 
 /** Text size helpers. */
 public final class Fonts {
@@ -29,5 +32,19 @@ public final class Fonts {
       }
     }
     return fitted;
+  }
+
+  /**
+   * The string {@code stringId} with each blank line between its sections shrunk to the height
+   * of the dimension {@code spacingId}, so sections stand apart by that space.
+   */
+  public static CharSequence addSectionBreaks(Resources res, int stringId, int spacingId) {
+    String text = res.getString(stringId);
+    SpannableString spannable = new SpannableString(text);
+    int size = res.getDimensionPixelSize(spacingId);
+    for (int i = text.indexOf("\n\n"); i >= 0; i = text.indexOf("\n\n", i + 2)) {
+      spannable.setSpan(new AbsoluteSizeSpan(size), i + 1, i + 2, 0);
+    }
+    return spannable;
   }
 }

@@ -95,7 +95,7 @@ public class RetryTenderPresenter extends ViewPresenter<RetryTenderView> {
     } else {
       view.showOfflineButton(R.string.enable_offline_mode, true);
       view.setOfflineButtonToShowQuickEnableCardOnClick();
-      view.showOfflineMessage(R.string.offline_mode_for_more_information_quick_enable);
+      view.showOfflineMessage(R.string.offline_mode_quick_enable_hint);
     }
   }
 
