@@ -500,7 +500,9 @@ public class Transaction {
     return SwedishRounding.apply(getTenderAmountDue());
   }
 
+  /** The last tender added to the bill, or null before there is one. */
   public IdPair getTenderIdPair() {
+    if (!hasBillPayment() || !requireBillPayment().hasLastAddedTender()) return null;
     return requireBillPayment().requireLastAddedTender().getIdPair();
   }
 

@@ -62,7 +62,8 @@ public class TransactionTest {
   private final List<Object> queued = new ArrayList<>();
   private CurrencyCode currency = CurrencyCode.USD;
   private Transaction transaction;
-  private TenderFactory tenderFactory;
+  public TenderFactory tenderFactory;
+  public final TenderInEdit tenderInEdit = new TenderInEdit();
 
   @SuppressWarnings("unchecked")
   private static <T> T stub(Class<T> type, java.lang.reflect.InvocationHandler handler) {
@@ -97,7 +98,7 @@ public class TransactionTest {
     return new Money(amount, currency);
   }
 
-  private Transaction newTransaction(long... itemPrices) {
+  public Transaction newTransaction(long... itemPrices) {
     Features features = idle(Features.class);
     AccountStatusResponse status = new AccountStatusResponse.Builder()
         .user(new User.Builder().token("merchant-7").build())
@@ -116,7 +117,6 @@ public class TransactionTest {
     TransactionLedgerManager ledger = idle(TransactionLedgerManager.class);
     Analytics analytics = idle(Analytics.class);
     ServerClock serverClock = new ServerClock(0, clock, idle(RemoteLogger.class));
-    TenderInEdit tenderInEdit = new TenderInEdit();
     Transaction[] self = new Transaction[1];
     BackgroundCaptor captor = new BackgroundCaptor(idle(AutoCaptureControl.class), taskQueue,
         idle(DanglingAuth.class), taskQueue, ledger, new VoidMonitor());
