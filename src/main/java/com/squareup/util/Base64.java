@@ -45,6 +45,11 @@ public final class Base64 {
     return wrapped.toString();
   }
 
+  /** Encodes len bytes of input from offset. */
+  public static String encodeToString(byte[] input, int offset, int len, int flags) {
+    return encodeToString(java.util.Arrays.copyOfRange(input, offset, offset + len), flags);
+  }
+
   public static byte[] encode(byte[] input, int flags) {
     return encodeToString(input, flags).getBytes(StandardCharsets.US_ASCII);
   }

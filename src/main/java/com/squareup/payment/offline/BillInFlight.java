@@ -23,7 +23,7 @@ public class BillInFlight {
   private final String billClientId;
   private final List<AddTendersRequest> addTendersRequests;
   private final CompleteBillRequest completeBillRequest;
-  private final long time;
+  private final CompleteBill completeBill;
 
   /** The payment's bill, which must have been completed (its complete bill made). */
   public BillInFlight(BillPayment payment) {
@@ -31,7 +31,7 @@ public class BillInFlight {
     this.billClientId = payment.getBillId().client_id;
     this.addTendersRequests = new ArrayList<>(payment.getAddTendersRequests());
     this.completeBillRequest = completeBill.getCompleteBillRequest();
-    this.time = completeBill.getTime();
+    this.completeBill = completeBill;
   }
 
   /** The bill again, now that the last tender's receipt was chosen. */
@@ -71,7 +71,7 @@ public class BillInFlight {
     }
     byte[] encryptedCompleteBill =
         encryptor.compute(CompleteBillRequest.ADAPTER.encode(completeBillRequest)).getValue();
-    return new StoredPayment(billClientId, time, completeBillRequest.cart.amounts.total_money,
-        encryptedAddTenders, encryptedCompleteBill, completePayment);
+    return new StoredPayment(billClientId, completeBill, encryptedAddTenders,
+        encryptedCompleteBill, completePayment);
   }
 }

@@ -51,7 +51,7 @@ public class StoredPaymentsSqliteQueue extends DelegatingSqliteQueue<StoredPayme
                 .compose(SqliteQueues.convertStreamAndBuffer(
                         RxJavaInterop.toV1Observable(store.allDistinctEntriesAsStream(),
                                 BackpressureStrategy.ERROR),
-                        new SqliteQueues.ToBillHistory<StoredPayment>(res, converter)));
+                        new SqliteQueues.ToBillHistory<>(res, converter)));
     }
 
     @Override public Observable<List<String>> allDistinctStoredPaymentIds() {
@@ -72,7 +72,7 @@ public class StoredPaymentsSqliteQueue extends DelegatingSqliteQueue<StoredPayme
         return RxJavaInterop.toV1Single(store.fetchEntry(invoiceId)
                 .map(optionalEntry -> {
                     // A new converter callable is built for each emission, bound to the given res.
-                    final SqliteQueues.ToBillHistory<StoredPayment> callable =
+                    final SqliteQueues.ToBillHistory<StoredPaymentsEntry, StoredPayment> callable =
                             new SqliteQueues.ToBillHistory<>(res, converter);
                     return optionalEntry.map(callable::call);
                 }));

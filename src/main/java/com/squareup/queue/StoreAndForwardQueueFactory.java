@@ -2,7 +2,6 @@ package com.squareup.queue;
 
 import com.squareup.log.OhSnapLogger;
 import com.squareup.logging.RemoteLog;
-import com.squareup.queue.retrofit.QueueFactory;
 import com.squareup.thread.FileThread;
 import com.squareup.thread.enforcer.ThreadEnforcer;
 import com.squareup.util.Base64;
