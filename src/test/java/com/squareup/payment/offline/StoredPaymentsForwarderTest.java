@@ -1,0 +1,250 @@
+package com.squareup.payment.offline;
+
+import static java.util.Collections.emptyList;
+import static java.util.Collections.emptyMap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.squareup.protos.client.IdPair;
+import com.squareup.protos.client.ISO8601Date;
+import com.squareup.protos.client.bills.Bill;
+import com.squareup.protos.client.bills.Cart;
+import com.squareup.protos.client.bills.CompleteBillRequest;
+import com.squareup.protos.client.store_and_forward.bills.QueueRequest;
+import com.squareup.protos.client.store_and_forward.bills.StoreAndForwardBill;
+import com.squareup.protos.common.CurrencyCode;
+import com.squareup.protos.common.Money;
+import com.squareup.queue.CorruptQueueHelper;
+import com.squareup.queue.CorruptQueueRecorder;
+import com.squareup.queue.StoreAndForwardPaymentTaskConverter;
+import com.squareup.queue.StoredPaymentsQueue;
+import com.squareup.queue.bills.CompleteBill;
+import com.squareup.queue.redundant.RedundantStoredPaymentsQueue;
+import com.squareup.queue.redundant.RedundantStoredPaymentsQueueFactory;
+import com.squareup.queue.retrofit.QueueCache;
+import com.squareup.queue.retrofit.RetrofitTask;
+import com.squareup.queue.sqlite.StoredPaymentsMonitor;
+import com.squareup.server.SimpleResponse;
+import com.squareup.server.SquareCallback;
+import com.squareup.server.bills.StoreAndForwardBillService;
+import com.squareup.settings.MapPreferenceAdapter;
+import com.squareup.thread.executor.MainThread;
+import com.squareup.user.Users;
+import io.reactivex.schedulers.Schedulers;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import shadow.com.google.gson.Gson;
+import shadow.com.jakewharton.retrofit.Ok3Client;
+import shadow.com.squareup.tape.FileObjectQueue;
+import shadow.com.squareup.tape.SerializedConverter;
+import shadow.okhttp3.OkHttpClient;
+import shadow.okhttp3.mockwebserver.MockResponse;
+import shadow.okhttp3.mockwebserver.MockWebServer;
+import shadow.okhttp3.mockwebserver.RecordedRequest;
+import shadow.com.squareup.wire.ProtoAdapter;
+import shadow.okio.ByteString;
+import shadow.retrofit.RestAdapter;
+import shadow.retrofit.converter.Converter;
+import shadow.retrofit.mime.TypedByteArray;
+import shadow.retrofit.mime.TypedInput;
+import shadow.retrofit.mime.TypedOutput;
+
+/**
+ * Payments taken offline wait in the user's stored payments queue (its Tape file and SQLite) until
+ * the store-and-forward server (here on 127.0.0.1) takes them: each goes in its own request, oldest
+ * first, and leaves the queue once answered; a failed request leaves it and the ones after it
+ * queued.
+ */
+@RunWith(RobolectricTestRunner.class) @Config(application = Application.class)
+public class StoredPaymentsForwarderTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final MockWebServer server = new MockWebServer();
+  private final List<String> answers = new ArrayList<>();
+  /** The complete bill tasks written by the task converter, by their index. */
+  private final List<RetrofitTask> writtenTasks = new ArrayList<>();
+
+  private final MainThread thread = new MainThread() {
+    @Override public void execute(Runnable runnable) {
+      runnable.run();
+    }
+
+    @Override public void post(Runnable runnable) {
+      runnable.run();
+    }
+
+    @Override public void executeDelayed(Runnable runnable, long delayMs) {
+      runnable.run();
+    }
+
+    @Override public void cancel(Runnable runnable) {
+    }
+
+    @Override public boolean isTargetThread() {
+      return true;
+    }
+  };
+
+  private final SquareCallback<SimpleResponse> callback = new SquareCallback<SimpleResponse>() {
+    @Override public void call(SimpleResponse response) {
+      answers.add("done");
+    }
+
+    @Override public void clientError(SimpleResponse response, int statusCode) {
+      answers.add("client error " + statusCode);
+    }
+
+    @Override public void serverError(int statusCode) {
+      answers.add("server error " + statusCode);
+    }
+
+    @Override public void networkError() {
+      answers.add("network error");
+    }
+
+    @Override public void sessionExpired() {
+      answers.add("session expired");
+    }
+  };
+
+  /** The HTTP calls run on a thread of their own, as in the app. */
+  private final ExecutorService http = Executors.newSingleThreadExecutor();
+  private StoredPaymentsForwarder forwarder;
+  private RedundantStoredPaymentsQueue queue;
+
+  @Before public void setUp() throws Exception {
+    server.start(InetAddress.getByName("127.0.0.1"), 0);
+    StoreAndForwardBillService service = new RestAdapter.Builder()
+        .setEndpoint(server.url("/").toString())
+        .setClient(new Ok3Client(new OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS)
+            .build()))
+        .setExecutors(http, Runnable::run)
+        .setConverter(new WireConverter())
+        .build()
+        .create(StoreAndForwardBillService.class);
+
+    RxSharedPreferences preferences =
+        RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app));
+    CorruptQueueRecorder recorder = new CorruptQueueRecorder(preferences.getObject(
+        "users-with-corrupt-queue-files", emptyMap(), new MapPreferenceAdapter<>(new Gson())));
+    CorruptQueueHelper helper = new CorruptQueueHelper(recorder);
+    FileObjectQueue.Converter<RetrofitTask> taskConverter =
+        new FileObjectQueue.Converter<RetrofitTask>() {
+          @Override public RetrofitTask from(byte[] bytes) {
+            return writtenTasks.get(bytes[0]);
+          }
+
+          @Override public void toStream(RetrofitTask task, OutputStream bytes) throws
+              java.io.IOException {
+            writtenTasks.add(task);
+            bytes.write(writtenTasks.size() - 1);
+          }
+        };
+    StoreAndForwardPaymentTaskConverter converter = new StoreAndForwardPaymentTaskConverter(
+        taskConverter, new SerializedConverter<>(),
+        preferences.getLong("last-empty-stored-payment-logged-at", 0L), helper, recorder);
+    QueueCache<StoredPaymentsQueue> queueCache = new QueueCache<>(
+        new RedundantStoredPaymentsQueueFactory(app, null, Schedulers.trampoline(), thread,
+            converter, helper));
+    File dataDirectory = app.getFilesDir();
+    forwarder = new StoredPaymentsForwarder(dataDirectory, Runnable::run, thread, service,
+        queueCache);
+    queue = (RedundantStoredPaymentsQueue) StoredPaymentsQueue.getStoredPaymentsQueue(
+        Users.getUserDirectory(dataDirectory, "user-1"), queueCache);
+    queue.add(storedPayment("bill-1", 1_000, new byte[] {1}, new byte[] {2}));
+    queue.add(storedPayment("bill-2", 2_000, new byte[] {3}, new byte[] {4}));
+  }
+
+  @After public void tearDown() throws Exception {
+    queue.close();
+    http.shutdown();
+    server.shutdown();
+  }
+
+  @Test public void forwardsTheStoredPaymentsOldestFirst() throws Exception {
+    server.enqueue(new MockResponse());
+    server.enqueue(new MockResponse());
+
+    forwarder.forward("user-1", callback);
+
+    assertEquals(Arrays.asList("done"), answers);
+    RecordedRequest first = server.takeRequest();
+    assertEquals("/1.0/bills/enqueue", first.getPath());
+    StoreAndForwardBill bill = QueueRequest.ADAPTER.decode(first.getBody().readByteArray()).bill.get(0);
+    assertEquals("bill-1", bill.bill_client_id);
+    assertEquals(ByteString.of((byte) 1), bill.encrypted_add_tenders_request.get(0));
+    assertEquals(ByteString.of((byte) 2), bill.encrypted_complete_bill_request);
+    assertEquals("bill-2", QueueRequest.ADAPTER.decode(server.takeRequest().getBody()
+        .readByteArray()).bill.get(0).bill_client_id);
+    assertNull(queue.peek());
+    assertEquals(0, (int) monitor().distinctStoredPaymentsCount().toBlocking().first());
+  }
+
+  @Test public void keepsThePaymentsQueuedWhenTheServerFails() throws Exception {
+    server.enqueue(new MockResponse());
+    server.enqueue(new MockResponse().setResponseCode(503));
+
+    forwarder.forward("user-1", callback);
+
+    assertEquals(Arrays.asList("server error 503"), answers);
+    assertEquals(2, server.getRequestCount());
+    assertEquals("bill-2", queue.peek().getUniqueKey());
+    assertEquals(2_000, queue.peek().getTime());
+    assertEquals(1, queue.size());
+    assertEquals(1, (int) monitor().distinctStoredPaymentsCount().toBlocking().first());
+  }
+
+  private StoredPaymentsMonitor monitor() {
+    return queue.getSqliteQueueMonitor();
+  }
+
+  private static StoredPayment storedPayment(String billId, long time, byte[] addTenders,
+      byte[] completeBill) {
+    CompleteBillRequest request = new CompleteBillRequest.Builder()
+        .bill_id_pair(new IdPair.Builder().client_id(billId).build())
+        .dates(new Bill.Dates.Builder().completed_at(new ISO8601Date.Builder()
+            .date_string(com.squareup.util.Times.asIso8601(new java.util.Date(time))).build())
+            .build())
+        .cart(new Cart.Builder().amounts(new Cart.Amounts.Builder()
+            .total_money(new Money.Builder().amount(1_000L).currency_code(CurrencyCode.USD)
+                .build())
+            .build()).build())
+        .build();
+    CompleteBill task = new CompleteBill(request, emptyList(), emptyList(), emptyList(), null,
+        null, null);
+    return new StoredPayment(billId, task, Arrays.asList(addTenders), completeBill, true);
+  }
+
+  /** Wire messages as the proto bodies the server takes and gives. */
+  @SuppressWarnings("unchecked")
+  private static final class WireConverter implements Converter {
+    @Override public Object fromBody(TypedInput body, java.lang.reflect.Type type) {
+      try {
+        return ProtoAdapter.get((Class<Object>) type).decode(body.in());
+      } catch (java.io.IOException e) {
+        throw new RuntimeException(e);
+      }
+    }
+
+    @Override public TypedOutput toBody(Object object) {
+      return new TypedByteArray("application/x-protobuf",
+          ProtoAdapter.get((Class<Object>) object.getClass()).encode(object));
+    }
+  }
+}
