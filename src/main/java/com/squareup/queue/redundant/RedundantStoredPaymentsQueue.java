@@ -52,4 +52,12 @@ public class RedundantStoredPaymentsQueue extends StoredPaymentsQueue
   @Override public StoredPaymentsMonitor getSqliteQueueMonitor() {
     return sqliteQueue;
   }
+
+  StoredPaymentsSqliteQueue getSqliteQueue() {
+    return sqliteQueue;
+  }
+
+  ReadableFileObjectQueue<StoredPayment> getTapeQueue() {
+    return fileQueue;
+  }
 }
