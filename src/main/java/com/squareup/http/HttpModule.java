@@ -9,6 +9,7 @@ import dagger.Provides;
 import java.util.concurrent.TimeUnit;
 
 import shadow.okhttp3.OkHttpClient;
+import shadow.retrofit.client.Client;
 
 @dagger.Module abstract class HttpModule {
   private static final long COGS_READ_TIMEOUT_SECONDS = 60;
@@ -68,4 +69,21 @@ import shadow.okhttp3.OkHttpClient;
       AuthenticatedSquareDownloadManager authenticatedSquareDownloadManager);
 
   @Binds abstract SquareHeaders bindSquareHeaders(RealSquareHeaders realSquareHeaders);
+
+  /** The retrofit 1 clients, as {@link HttpRetrofit1Module} builds them. */
+  @Provides static Client provideRetrofitClient(OkHttpClient client) {
+    return HttpRetrofit1Module.provideRetrofitClient(client);
+  }
+
+  @Provides static Client provideUnauthenticatedRetrofitClient(OkHttpClient client) {
+    return HttpRetrofit1Module.provideUnauthenticatedRetrofitClient(client);
+  }
+
+  @Provides static Client provideCogsRetrofitClient(OkHttpClient client) {
+    return HttpRetrofit1Module.provideCogsRetrofitClient(client);
+  }
+
+  @Provides static Client provideDiagnosticsRetrofitClient(OkHttpClient client) {
+    return HttpRetrofit1Module.provideDiagnosticsRetrofitClient(client);
+  }
 }

@@ -1,5 +1,7 @@
 package com.squareup.log;
 
+import com.squareup.settings.server.Features;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -27,5 +29,10 @@ public abstract class LogModule {
       return "Mortar Hierarchy: null";
     }
     return MortarScopeDevHelper.scopeHierarchyToString(appScope);
+  }
+
+  /** The enabled features, comma-separated, for the logs; empty while no user is signed in. */
+  @Provides static String provideEnabledFeaturesForLogs(String userId, Features features) {
+    return new FeatureFlagsForLogs(() -> userId, features).enabledFeatures().toString();
   }
 }

@@ -8,7 +8,9 @@ import com.f2prateek.rx.preferences2.Preference;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.squareup.protos.multipass.common.TrustedDeviceDetails;
 import com.squareup.systempermissions.SystemPermission;
+import com.squareup.jvm.util.DefaultUnique;
 import com.squareup.util.SystemProperties;
+import com.squareup.util.Unique;
 
 import dagger.Provides;
 
@@ -194,5 +196,25 @@ public class DeviceSettingsModule {
   static LocalSetting<Boolean> providesLoyaltyRedeemRewardsTutorialViewed(
       @DeviceSettings SharedPreferences preferences) {
     return new BooleanLocalSetting(preferences, "loyalty-redeem-rewards-tutorial-viewed", false);
+  }
+
+  @Provides static Unique provideUnique() {
+    return DefaultUnique.INSTANCE;
+  }
+
+  @Provides static LocalSetting<Boolean> provideUseCanary(
+      @DeviceSettings SharedPreferences settings) {
+    return new BooleanLocalSetting(settings, "use-canary", false);
+  }
+
+  @Provides @InstallationId static LocalSetting<String> provideInstallationIdSetting(
+      @DeviceSettings SharedPreferences preferences) {
+    return new StringLocalSetting(preferences, "installation-id");
+  }
+
+  /** The stored installation id, or a new one that is stored from then on. */
+  @Provides @InstallationId static String provideInstallationId(
+      @InstallationId LocalSetting<String> setting, InstallationIdGenerator generator) {
+    return generator.getInstallationId(setting);
   }
 }

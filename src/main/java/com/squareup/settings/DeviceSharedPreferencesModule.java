@@ -25,5 +25,11 @@ public abstract class DeviceSharedPreferencesModule {
     return RxSharedPreferences.create(preferences);
   }
 
+  /** The same file for the rx1 callers. */
+  @Provides static com.f2prateek.rx.preferences.RxSharedPreferences provideRxDevicePreferences(
+      SharedPreferences preferences) {
+    return com.f2prateek.rx.preferences.RxSharedPreferences.create(preferences);
+  }
+
   @Binds abstract LocalSettingFactory bindLocalSettingFactory(RealLocalSettingFactory localSettingFactory);
 }

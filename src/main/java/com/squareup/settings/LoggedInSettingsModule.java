@@ -1,5 +1,6 @@
 package com.squareup.settings;
 
+import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.f2prateek.rx.preferences2.Preference;
@@ -8,6 +9,7 @@ import com.squareup.analytics.Analytics;
 import com.squareup.analytics.RegisterActionName;
 import com.squareup.invoices.InvoicesRxPreferencesModule;
 import com.squareup.librarylist.CheckoutLibraryListState;
+import com.squareup.orderentry.SwitchEmployeesSettingsModule;
 import com.squareup.loyalty.impl.wiring.LoyaltyPreferencesModule;
 import com.squareup.papersignature.TenderStatusCache;
 import com.squareup.payment.RealDanglingAuth;
@@ -17,6 +19,7 @@ import com.squareup.protos.common.CurrencyCode;
 import com.squareup.server.messages.Message;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.Features;
+import com.squareup.ui.permissions.SwitchEmployeesTooltipEnabled;
 import com.squareup.ui.settings.signatureAndReceipt.SkipReceiptScreen;
 import com.squareup.user.DismissedNotifications;
 
@@ -308,5 +311,35 @@ public class LoggedInSettingsModule {
   @Provides static LocalSetting<DismissedNotifications> provideNotificationsDismissed(
       SharedPreferences preferences, Gson gson) {
     return GsonLocalSetting.forClass(preferences, "dismissed-notifications", gson, DismissedNotifications.class);
+  }
+
+  @dagger.Module public abstract static class Prod {
+    @Provides static LocalSetting<DismissedNotifications> provideNotificationsDismissed(
+        SharedPreferences preferences, Gson gson) {
+      return LoggedInSettingsModule.provideNotificationsDismissed(preferences, gson);
+    }
+  }
+
+  @Provides static SharedPreferences provideUserPreferences(Application app, String userId) {
+    return LoggedInSettingsPreferenceModule.provideUserPreferences(app, userId);
+  }
+
+  @Provides static RxSharedPreferences provideRx2UserPreferences(SharedPreferences preferences) {
+    return LoggedInSettingsPreferenceModule.provideRx2UserPreferences(preferences);
+  }
+
+  @Provides static com.f2prateek.rx.preferences.RxSharedPreferences provideRxUserPreferences(
+      SharedPreferences preferences) {
+    return com.f2prateek.rx.preferences.RxSharedPreferences.create(preferences);
+  }
+
+  @Provides static StringSetLocalSetting provideSwitchEmployeesSetting(
+      SharedPreferences preferences, Gson gson) {
+    return SwitchEmployeesSettingsModule.provideSwitchEmployeesSetting(preferences, gson);
+  }
+
+  @Provides static LocalSetting<SwitchEmployeesTooltipEnabled> provideSwitchEmployeesTooltipStatus(
+      SharedPreferences preferences) {
+    return SwitchEmployeesSettingsModule.provideSwitchEmployeesTooltipStatus(preferences);
   }
 }

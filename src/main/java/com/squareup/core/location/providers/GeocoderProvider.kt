@@ -3,12 +3,12 @@ package com.squareup.core.location.providers
 import android.content.Context
 import android.location.Geocoder
 import android.location.Location
-import com.squareup.util.Executors
+import com.squareup.thread.executor.Executors
 import com.squareup.util.Main
 import java.io.IOException
-import rx.Scheduler
-import rx.Single
-import rx.schedulers.Schedulers
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import shadow.timber.log.Timber
 
 /**
@@ -46,7 +46,7 @@ class GeocoderProvider(
     val geocoder = Geocoder(context)
 
     // cache() makes repeat subscribers share one lookup instead of querying the geocoder again.
-    return Single.fromEmitter<AddressProvider.Result> { emitter ->
+    return Single.create<AddressProvider.Result> { emitter ->
       try {
         val addresses = if (location != null) {
           geocoder.getFromLocation(location.latitude, location.longitude, 1)

@@ -2,7 +2,7 @@ package com.squareup.util
 
 import android.app.Application
 import androidx.annotation.VisibleForTesting
-import com.squareup.util.rx2.Rx2BlockingSupport
+import com.squareup.util.rx2.getValueOrProvideDefault
 import com.squareup.util.rx2.startWithLazy
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -34,6 +34,6 @@ class RealDevice @VisibleForTesting constructor(
    */
   override val currentScreenSize: DeviceScreenSizeInfo
     get() {
-      return Rx2BlockingSupport.getValueOrProvideDefault(screenSize, screenInfoProvider)
+      return getValueOrProvideDefault(screenSize, screenInfoProvider)
     }
 }
