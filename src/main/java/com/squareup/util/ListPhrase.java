@@ -18,6 +18,11 @@ public final class ListPhrase {
         nonFinalElementSeparator, finalElementSeparator));
   }
 
+  /** Joins with the one separator between every two elements. */
+  public static ListPhrase from(CharSequence separator) {
+    return new ListPhrase(com.squareup.phrase.ListPhrase.from(separator));
+  }
+
   /** Joins with the one separator held by the string resource {@code separator}. */
   public static ListPhrase from(View view, int separator) {
     return from(view.getResources(), separator);

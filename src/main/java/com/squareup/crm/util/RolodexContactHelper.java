@@ -1,13 +1,16 @@
 package com.squareup.crm.util;
 
 import com.squareup.crm.RolodexProtoHelper;
+import com.squareup.crm.model.ContactAttribute;
 import com.squareup.protos.client.bills.Cart;
+import com.squareup.protos.client.rolodex.AttributeSchema;
 import com.squareup.protos.client.rolodex.AttributeSchema.Attribute;
 import com.squareup.protos.client.rolodex.AttributeSchema.AttributeDefinition;
 import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.protos.client.rolodex.ContactSet;
 import com.squareup.util.Res;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -79,5 +82,39 @@ public final class RolodexContactHelper {
   /** The contact's display name, or its e-mail or phone; never empty. */
   public static String getNonEmptyDisplayName(Contact contact) {
     return RolodexProtoHelper.getNonEmptyDisplayName(contact);
+  }
+
+  /**
+   * The contact's fields in the order of the merchant's schema, one a key of
+   * {@code attribute_keys_in_order} whose definition is shown in profiles; a field the contact has
+   * no value for comes without one.
+   */
+  public static List<ContactAttribute> getOrderedAttributes(Contact contact,
+      AttributeSchema schema) {
+    List<ContactAttribute> ordered = new ArrayList<>();
+    for (String key : schema.attribute_keys_in_order) {
+      AttributeDefinition definition = null;
+      for (AttributeDefinition candidate : schema.attribute_definitions) {
+        if (key.equals(candidate.key)) definition = candidate;
+      }
+      if (definition == null || Boolean.FALSE.equals(definition.is_visible_in_profile)) continue;
+
+      Attribute attribute = null;
+      for (Attribute candidate : contact.attributes) {
+        if (key.equals(candidate.key)) attribute = candidate;
+      }
+      if (attribute == null) {
+        attribute = new Attribute.Builder()
+            .key(key)
+            .name(definition.name == null ? "" : definition.name)
+            .type(definition.type)
+            .is_visible_in_profile(definition.is_visible_in_profile)
+            .build();
+      }
+      ContactAttribute contactAttribute =
+          RolodexAttributeHelperKt.extractContactAttribute(contact, attribute, definition);
+      if (contactAttribute != null) ordered.add(contactAttribute);
+    }
+    return ordered;
   }
 }

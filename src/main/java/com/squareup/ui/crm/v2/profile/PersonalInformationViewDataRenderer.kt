@@ -20,8 +20,8 @@ import com.squareup.crm.model.ContactAttribute.NameAttribute
 import com.squareup.crm.model.ContactAttribute.PhoneAttribute
 import com.squareup.crm.model.ContactAttribute.ReferenceAttribute
 import com.squareup.crm.util.RolodexContactHelper
-import com.squareup.crm.util.RolodexGroupHelper
-import com.squareup.crm.util.RolodexProtoHelper
+import com.squareup.crm.util.filterByTypeAndSort
+import com.squareup.crm.RolodexProtoHelper
 import com.squareup.protos.client.rolodex.AttributeSchema
 import com.squareup.protos.client.rolodex.AttributeSchema.Attribute
 import com.squareup.protos.client.rolodex.Contact
@@ -248,8 +248,7 @@ class PersonalInformationViewDataRenderer @Inject constructor(
     // rather than a row with no group names.
     val userGroupNames = contact.group
         ?.let {
-          RolodexGroupHelper.filterByTypeAndSort(
-              it,
+          it.filterByTypeAndSort(
               GroupType.AUDIENCE_GROUP,
               GroupType.MANUAL_GROUP
           )
