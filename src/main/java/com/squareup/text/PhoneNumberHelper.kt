@@ -5,9 +5,9 @@ package com.squareup.text
  */
 interface PhoneNumberHelper {
   /**
-   * Returns the formatted phone number.
+   * Returns the formatted phone number; null for none.
    */
-  fun format(rawText: String): String
+  fun format(rawText: String?): String?
 
   /**
    * Determines if the input is a valid phone number.
