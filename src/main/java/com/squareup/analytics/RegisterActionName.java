@@ -38,6 +38,7 @@ public enum RegisterActionName implements EventNamedAction {
   PRINT_TICKET_PAPER("Printer: Ticket Paper"),
   PRINT_VOID_TICKET_PAPER("Printer: Void Ticket Paper"),
   PRINT_RECEIPT_PAPER("Printer: Receipt Paper"),
+  PRINT_STUB_PAPER("Printer: Stub Paper"),
   PRINT_AUTH_SLIP_PAPER("Printer: Auth Slip Paper"),
   PRINTER_AUTONUMBER_TOGGLE("Printer Station: Auto Number Toggled"),
   PRINTER_AUTONUMBER_TOGGLE_CANCEL("Printer Station: Auto Number Toggle Canceled"),

@@ -2,12 +2,13 @@ package com.squareup.print
 
 import com.squareup.checkout.DiningOption
 import com.squareup.checkout.OrderDestination
+import com.squareup.itemsorter.SortableItem
 import com.squareup.protos.client.IdPair
 import com.squareup.protos.common.Money
 import com.squareup.util.Res
 
 /** An item of an order as tickets and receipts print it. */
-interface PrintableOrderItem {
+interface PrintableOrderItem : SortableItem<PrintableOrderItem, DiningOption> {
   val isUncategorized: Boolean
   /** The seat the item goes to, if seats are used. */
   val destination: OrderDestination?
@@ -17,7 +18,7 @@ interface PrintableOrderItem {
   val quantityAsString: String
   val quantityAsInt: Int
   val notes: String?
-  val selectedDiningOption: DiningOption?
+  override val selectedDiningOption: DiningOption?
   val isComped: Boolean
   val isTaxed: Boolean
   val idPair: IdPair
@@ -36,7 +37,7 @@ interface PrintableOrderItem {
   fun unitAbbreviation(res: Res): String
 
   /** This item as it prints with [selectedDiningOption]; everything else stays as it is. */
-  fun setSelectedDiningOption(selectedDiningOption: DiningOption): PrintableOrderItem {
+  override fun setSelectedDiningOption(selectedDiningOption: DiningOption): PrintableOrderItem {
     val item = this
     return object : PrintableOrderItem by item {
       override val selectedDiningOption: DiningOption? = selectedDiningOption

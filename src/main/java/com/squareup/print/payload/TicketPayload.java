@@ -280,10 +280,10 @@ public class TicketPayload extends PrintablePayload {
       if (items.isEmpty()) {
         return Collections.emptyList();
       }
-      List<ItemSorter.DiningOptionGroup> itemGroupsByDiningOption =
+      List<ItemSorter.DiningOptionGroup<PrintableOrderItem, DiningOption>> itemGroupsByDiningOption =
           ItemSorter.groupItemsByDiningOption(items, diningOption, localeProvider.get());
       List<TicketItemBlockSection> itemBlockSections = new ArrayList<>();
-      for (ItemSorter.DiningOptionGroup itemGroup : itemGroupsByDiningOption) {
+      for (ItemSorter.DiningOptionGroup<PrintableOrderItem, DiningOption> itemGroup : itemGroupsByDiningOption) {
         List<TicketItemSection> ticketItemsToSection = new ArrayList<>();
         for (PrintableOrderItem item : itemGroup.getItems()) {
           ticketItemsToSection.add(
