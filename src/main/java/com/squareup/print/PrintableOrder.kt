@@ -5,7 +5,7 @@ import com.squareup.util.Res
 import java.util.Date
 
 interface PrintableOrder {
-  fun getDiningOption(res: Res): DiningOption
+  fun getDiningOption(res: Res): DiningOption?
 
   val employeeToken: String
 

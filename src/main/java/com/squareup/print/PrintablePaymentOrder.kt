@@ -40,7 +40,7 @@ class PrintablePaymentOrder(
   /**
    * The res argument is unused; the snapshot's dining option is returned as is.
    */
-  override fun getDiningOption(res: Res): DiningOption = orderSnapshot.diningOption
+  override fun getDiningOption(res: Res): DiningOption? = orderSnapshot.diningOption
 
   override val timestamp: Date
     get() = orderSnapshot.timestampAsDate()

@@ -25,6 +25,9 @@ import com.squareup.payment.tender.BaseTender;
 import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.print.payload.ReceiptPayload;
+import com.squareup.print.payload.StubPayload;
+import com.squareup.print.payload.TicketPayload;
+import com.squareup.permissions.EmployeeManagement;
 import com.squareup.server.account.protos.User;
 import com.squareup.server.account.protos.AccountStatusResponse;
 import com.squareup.settings.server.AccountStatusSettings;
@@ -208,22 +211,64 @@ public class PrintSpoolerTest {
     assertTrue(text.endsWith("-\nFare                            \nFare                            \n"));
   }
 
+  @Test public void aKitchenTicketAndItsStubPrintOnTheTicketStation() throws Exception {
+    tracker.setAvailableHardwarePrinters(Collections.singletonMap(printer.getId(), printer));
+    PrinterStation kitchen = station("kitchen", printer.getId());
+    PrintablePaymentOrder order = new PrintablePaymentOrder(
+        new TransactionTest().paidInCash(1000, 700, 300).getPayment().getOrder().snapshot());
+    EmployeeManagement employees = (EmployeeManagement) Proxy.newProxyInstance(
+        EmployeeManagement.class.getClassLoader(), new Class<?>[] {EmployeeManagement.class},
+        (proxy, method, args) -> null);
+    GsonLocalSetting<String> deviceName =
+        GsonLocalSetting.forType(preferences, "device-name", gson, String.class);
+    deviceName.set("Front");
+
+    TicketPayload ticket = new TicketPayload.Factory(formatter(), deviceName, features(),
+        () -> Locale.US, employees, settings(), res()).fromOrder(order, "Table 4",
+        new ArrayList<>(order.getNotVoidedUnlockedItems()), false, "Kitchen");
+    spooler.enqueueForPrint(kitchen, ticket, "Table 4", "session");
+    spooler.enqueueForPrint(kitchen,
+        new StubPayload.Factory(formatter(), settings(), employees).fromOrder(order, "Table 4"),
+        "Table 4", "session");
+    drain();
+
+    assertEquals(2, printer.printed.size());
+    assertTrue(printer.printed.get(0).startsWith("            Table 4\n"));
+    assertTrue(printer.printed.get(0).endsWith("\nFront                    Kitchen\n"
+        + "--------------------------------\n1 × Fare                        \n"
+        + "1 × Fare                        \n"));
+    assertEquals(Arrays.asList("             Cab 42", "            Table 4"),
+        Arrays.asList(printer.printed.get(1).split("\n")).subList(0, 2));
+  }
+
   private OrderPrintingDispatcher dispatcher() {
+    return new OrderPrintingDispatcher(spooler, stations,
+        new PaymentReceiptPayloadFactory(settings(), res(), formatter(), features(), () -> Locale.US),
+        new HistoricalReceiptPayloadFactory(settings(), res(), formatter(), features(), () -> Locale.US),
+        res());
+  }
+
+  private Res res() {
+    return new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
+  }
+
+  private Features features() {
+    return (Features) Proxy.newProxyInstance(Features.class.getClassLoader(),
+        new Class<?>[] {Features.class}, (proxy, method, args) -> false);
+  }
+
+  private AccountStatusSettings settings() {
     AccountStatusResponse status = new AccountStatusResponse.Builder()
         .user(new User.Builder().name("Cab 42")
             .locale(new User.SquareLocale.Builder().country_code("US").build()).build()).build();
-    Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
-    Features features = (Features) Proxy.newProxyInstance(Features.class.getClassLoader(),
-        new Class<?>[] {Features.class}, (proxy, method, args) -> false);
-    AccountStatusSettings settings =
-        new AccountStatusSettings(null, () -> status, () -> Locale.US, features, false, null);
-    ReceiptFormatter formatter = new ReceiptFormatter(
+    return new AccountStatusSettings(null, () -> status, () -> Locale.US, features(), false, null);
+  }
+
+  private ReceiptFormatter formatter() {
+    return new ReceiptFormatter(
         new LocaleOverrideFactory(RuntimeEnvironment.getApplication(), Locale.US),
         new RealPhoneNumberHelper(CountryCode.US), new PercentageFormatter(() -> Locale.US),
-        new TaxPercentageFormatter(() -> Locale.US, res), features, CountryCode.US);
-    return new OrderPrintingDispatcher(spooler, stations,
-        new PaymentReceiptPayloadFactory(settings, res, formatter, features, () -> Locale.US),
-        new HistoricalReceiptPayloadFactory(settings, res, formatter, features, () -> Locale.US), res);
+        new TaxPercentageFormatter(() -> Locale.US, res()), features(), CountryCode.US);
   }
 
   private PrinterStation station(String name, String printerId) {

@@ -75,7 +75,7 @@ public class ConfigureOrderItemStateTest {
         .build());
   }
 
-  private static class FakeHost implements ConfigureItemHost {
+  static class FakeHost implements ConfigureItemHost {
     final List<CartItem> cart = new ArrayList<>();
     final List<OrderTaxRule> rules = new ArrayList<>();
 
