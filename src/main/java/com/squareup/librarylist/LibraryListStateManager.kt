@@ -11,7 +11,8 @@ import shadow.flow.Flow
  * Holds the navigation state of the library list and builds the placeholders shown for it.
  */
 interface LibraryListStateManager {
-  var libraryFilter: Filter
+  fun getLibraryFilter(): Filter
+  fun setLibraryFilter(filter: Filter)
   /**
    * Is null whenever no single category is being shown.
    */

@@ -85,19 +85,19 @@ class ItemSuggestionsManager @Inject constructor(
             emoji = "\uD83D\uDCE6",
             name = "Shipping",
             amountMoney = 0,
-            currency = userSettings.currencyCode
+            currency = userSettings.getCurrencyCode()
         ),
         ItemSuggestion(
             emoji = "\uD83D\uDC52",
             name = "Hat",
             amountMoney = 0,
-            currency = userSettings.currencyCode
+            currency = userSettings.getCurrencyCode()
         ),
         ItemSuggestion(
             emoji = "\uFE0F\uD83D\uDC5A",
             name = "T-Shirt",
             amountMoney = 0,
-            currency = userSettings.currencyCode
+            currency = userSettings.getCurrencyCode()
         )
     )
 
@@ -107,19 +107,19 @@ class ItemSuggestionsManager @Inject constructor(
             emoji = "\uD83D\uDCA7",
             name = "Water",
             amountMoney = 0,
-            currency = userSettings.currencyCode
+            currency = userSettings.getCurrencyCode()
         ),
         ItemSuggestion(
             emoji = "\uD83C\uDF54",
             name = "Sandwich",
             amountMoney = 0,
-            currency = userSettings.currencyCode
+            currency = userSettings.getCurrencyCode()
         ),
         ItemSuggestion(
             emoji = "\uFE0F\u2615",
             name = "Coffee",
             amountMoney = 0,
-            currency = userSettings.currencyCode
+            currency = userSettings.getCurrencyCode()
         )
     )
 

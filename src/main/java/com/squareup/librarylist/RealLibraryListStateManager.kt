@@ -12,6 +12,7 @@ import com.squareup.librarylist.LibraryListConfiguration.Placeholder.ALL_SERVICE
 import com.squareup.librarylist.LibraryListConfiguration.Placeholder.CUSTOM_AMOUNT
 import com.squareup.librarylist.LibraryListConfiguration.Placeholder.REWARDS_FLOW
 import com.squareup.librarylist.LibraryListState.Filter
+import com.squareup.librarylist.RealLibraryListManager.FilterEvent
 import com.squareup.redeemrewardsapi.RedeemRewardsFlow
 import com.squareup.settings.server.AccountStatusSettings
 import com.squareup.settings.server.Features
