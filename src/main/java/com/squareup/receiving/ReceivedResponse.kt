@@ -138,6 +138,11 @@ sealed class ReceivedResponse<out T> {
         else -> this
       }
 
+    /** [rejectIfNot] with the response passed as an argument, for callers that name the receiver. */
+    @JvmName("rejectResponseIfNot")
+    fun <T> rejectIfNot(response: ReceivedResponse<T>, isSuccessful: (T) -> Boolean) =
+      response.rejectIfNot(isSuccessful)
+
     /**
      * Use this to structure your executed calls into resource interactions,
      * which separate various types of errors under a single [Error] wrapper.

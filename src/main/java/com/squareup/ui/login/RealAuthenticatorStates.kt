@@ -7,6 +7,7 @@ import com.squareup.protos.multipass.common.SmsTwoFactor
 import com.squareup.protos.multipass.common.TwoFactorDetails
 import com.squareup.protos.register.api.LoginRequest
 import com.squareup.protos.register.api.SelectUnitRequest
+import com.squareup.receiving.FailureMessage
 import com.squareup.sdk.reader.api.R.string
 import com.squareup.server.account.ForgotPasswordBody
 import com.squareup.thread.enforcer.checkMainThread
@@ -71,7 +72,7 @@ internal fun AuthenticatorState.resetPassword(
   checkNoLoadInProgress()
 
   return updateScreen<ForgotPassword> {
-    copy(email = email)
+    copy(emailForPrefill = email)
   }.pushLoading(
       Operation(
           string.forgot_password_sending,
@@ -633,4 +634,27 @@ internal fun AuthenticatorScreen.toScreen(
     is VerifyCodeSms -> VerifyCodeSmsRendering(this, input)
     is VerifyCodeGoogleAuth -> VerifyCodeGoogleAuthRendering(this, input)
   }
+}
+
+/** The reset request failed: shows why, keeping the address to retry with. */
+internal fun AuthenticatorState.showForgotPasswordFailed(
+  failureMessage: FailureMessage
+): AuthenticatorState {
+  val email = (screens.top as? ForgotPassword)?.emailForPrefill
+  return pushScreen(ForgotPasswordFailed(failureMessage.title, failureMessage.body, email))
+}
+
+/**
+ * Ends the call and leaves [screen], which must be on top; a sign-in screen below is filled in with
+ * [email].
+ */
+internal fun <S : AuthenticatorScreen> AuthenticatorState.goBackFrom(
+  screen: Class<S>,
+  email: String
+): AuthenticatorState {
+  check(screen.isInstance(screens.top)) { "Expected top screen to be $screen, but was ${screens.top}" }
+  val popped = screens.pop()
+  val below = popped.top
+  val newScreens = if (below is EmailPassword) popped.pop() + below.copy(email = email) else popped
+  return copy(screens = newScreens, operation = NONE)
 }

@@ -13,6 +13,7 @@ import com.squareup.protos.register.api.LoginResponse
 import com.squareup.protos.register.api.SelectUnitResponse
 import com.squareup.protos.register.api.SendVerificationCodeTwoFactorResponse
 import com.squareup.protos.register.api.Unit
+import com.squareup.receiving.FailureMessage
 import com.squareup.receiving.FailureMessageFactory
 import com.squareup.receiving.StandardReceiver.SuccessOrFailure
 import com.squareup.receiving.StandardReceiver.SuccessOrFailure.HandleSuccess
@@ -111,8 +112,8 @@ class RealAuthenticator @Inject constructor(
     props: AuthenticatorInput,
     snapshot: Snapshot?
   ): AuthenticatorState =
-    snapshot?.bytes()
-        ?.let { readAuthenticatorState(Buffer().write(it)) }
+    snapshot?.bytes
+        ?.let { Buffer().write(it).readAuthenticatorState() }
         ?: toStartState(props)
 
   override fun onPropsChanged(
@@ -175,7 +176,7 @@ class RealAuthenticator @Inject constructor(
     }
 
     context.runningWorker(countryGuesser.countryGuess.asWorker()) { country ->
-      onCountryGuessed(screenProperties, country)
+      enterState("onCountryGuessed", screenProperties.onCountryGuessedCallback(country))
     }
 
     val call = getObservableForCall(screenProperties, props)
@@ -188,7 +189,7 @@ class RealAuthenticator @Inject constructor(
     // While an operation is loading, screen events are disabled, so handlers that call
     // checkNoLoadInProgress are not reached in the middle of a call.
     val screenEvents =
-      if (isLoadInProgress(state)) WorkflowInput.disabled()
+      if (state.isLoadInProgress()) WorkflowInput.disabled()
       else context.makeLegacyWorkflowInput { event: AuthenticatorEvent ->
         handleEvent(
             screenProperties,
@@ -204,7 +205,7 @@ class RealAuthenticator @Inject constructor(
   }
 
   override fun snapshotState(state: AuthenticatorState) =
-    Snapshot.write { sink -> state.writeState(sink) }
+    Snapshot.write { sink -> sink.writeAuthenticatorState(state) }
 
   /**
    * A Go resume state takes priority over the launch mode, so a resumed flow never rebuilds its
@@ -367,13 +368,13 @@ class RealAuthenticator @Inject constructor(
           .promptToVerifySmsCode(event.twoFactorDetails, event.login)
           .let { enterState("promptToVerifySmsCode", it) }
     is GoBackFrom ->
-      goBackFrom(state, input, event.screen)
+      state.goBackFrom(input, event.screen)
     is WarningDialogDismissed ->
       when (event.warning) {
         is WarningText.ProvidedDeviceCodeAuthFailedText ->
           WorkflowAction.emitOutput("deviceCodeAuthCanceled", Canceled)
         is WarningText.SessionExpired -> state.goBackToStart()
-        else -> goBackFrom(state, input, ShowWarning::class.java)
+        else -> state.goBackFrom(input, ShowWarning::class.java)
       }
   }
 
@@ -505,7 +506,7 @@ class RealAuthenticator @Inject constructor(
     }
 
     // Always go back to the forgot password input screen.
-    val goBackAction = goBackFrom(state, input, ForgotPasswordFailed::class.java)
+    val goBackAction = state.goBackFrom(input, ForgotPasswordFailed::class.java)
     // Applying the back action locally lets this method check its output; if going back produced
     // an output the flow ends, and that action is returned unchanged.
     val (goBackNewState, goBackOutput) = goBackAction.applyTo(state)
@@ -685,7 +686,7 @@ class RealAuthenticator @Inject constructor(
         return pushScreen(
             VerifyCodeGoogleAuth(
                 allTwoFactorDetails = twoFactorDetailsList,
-                verifiableGoogleAuthDetails = it,
+                googleAuthTwoFactorDetails = it,
                 login = TwoFactorVerificationEndpoint.LOGIN
             )
         )
@@ -833,7 +834,7 @@ class RealAuthenticator @Inject constructor(
           // The token and units are stored before branching, so the captcha, two-factor and
           // unit-selection paths all reuse them.
           val newState = state.withTemporarySessionData(
-              token = response.response.session_token,
+              temporarySessionToken = response.response.session_token,
               unitsAndMerchants = UnitsAndMerchants(response.response.unit)
           )
 
@@ -905,12 +906,9 @@ class RealAuthenticator @Inject constructor(
         val failureMessage = failureMessageFactory.get(
             successOrFailure,
             R.string.forgot_password_failed
-        ) { it.message }
+        ) { FailureMessage.Parts(null, it.message) }
 
-        modifyState(
-            description = "resetPassword: failure",
-            state = { state -> state.showForgotPasswordFailed(failureMessage) }
-        )
+        modifyState("resetPassword: failure") { state -> state.showForgotPasswordFailed(failureMessage) }
       }
     }
   }
@@ -923,10 +921,7 @@ class RealAuthenticator @Inject constructor(
       toastFactory.showText(message, Toast.LENGTH_SHORT)
     }
 
-    return modifyState(
-        description = "resetPassword: success",
-        state = { state -> state.goBackFrom(ForgotPassword::class.java, email) }
-    )
+    return modifyState("resetPassword: success") { state -> state.goBackFrom(ForgotPassword::class.java, email) }
   }
 
   @Suppress("BinaryExpressionSimplification")
@@ -943,14 +938,14 @@ class RealAuthenticator @Inject constructor(
               .let { enterState("verifyLoginByCaptcha", it) }
         else -> {
           modifyState(
-              description = { "deviceCodeLoginCallback" },
-              output = SessionTokenFetched(
-                  temporarySessionToken = SecretString(
+              name = { "deviceCodeLoginCallback" },
+              result = SessionTokenFetched(
+                  token = SecretString(
                       response.response.session_token
                   ),
                   authenticationMethod = DEVICE_CODE
               ),
-              state = { _ -> state.withTemporarySessionData(response.response.session_token) }
+              block = { _ -> state.withTemporarySessionData(response.response.session_token) }
           )
         }
       }
@@ -977,12 +972,12 @@ class RealAuthenticator @Inject constructor(
     return when (response) {
       is Success -> {
         modifyState(
-            description = { "selectUnitCallback" },
-            output = SessionTokenFetched(
-                temporarySessionToken = SecretString(response.response.session_token),
+            name = { "selectUnitCallback" },
+            result = SessionTokenFetched(
+                token = SecretString(response.response.session_token),
                 authenticationMethod = EMAIL_PASSWORD
             ),
-            state = { _ ->
+            block = { _ ->
               state.withTemporarySessionData(response.response.session_token)
             }
         )
@@ -1041,7 +1036,7 @@ class RealAuthenticator @Inject constructor(
     // and anything else asks for a merchant first.
     unitList.size == 1 ->
       singleUnitEmployeeLoginFlow(state, input, unitList, loadingMsg)
-    unitList.allSameMerchant() ->
+    allSameMerchant(unitList) ->
       multiUnitSingleMerchantEmployeeLoginFlow(state, input, unitList)
     else ->
       state.pushScreen(PickMerchant())
@@ -1081,7 +1076,7 @@ class RealAuthenticator @Inject constructor(
                   "startEmpLoginFlow singleunit",
                   newState,
                   SessionTokenFetched(
-                      temporarySessionToken = state.temporarySessionToken,
+                      token = state.temporarySessionToken,
                       authenticationMethod = EMAIL_PASSWORD
                   )
               )
@@ -1096,7 +1091,7 @@ class RealAuthenticator @Inject constructor(
         )
 
         val sessionToken = SessionToken.WithMerchant(
-            temporarySessionToken = state.temporarySessionToken
+            token = state.temporarySessionToken
         )
 
         // The resume state carries ResumeAutomaticUnitSelection, which on the next render emits
@@ -1107,7 +1102,7 @@ class RealAuthenticator @Inject constructor(
 
         val intermediateValue = UnitSelectionReady(
             sessionToken = sessionToken,
-            nextState = nextState
+            resumeState = nextState
         )
 
         enterState("pauseAutomaticUnitSelection singleunit", pausedState, intermediateValue)
@@ -1122,7 +1117,7 @@ class RealAuthenticator @Inject constructor(
   ): WorkflowAction<AuthenticatorState, AuthenticatorOutput> {
     // This accepts a single unit too, even though startEmployeeLoginFlow sends single units
     // elsewhere, so the error text states a stricter rule than the check does.
-    if (!(unitList.size == 1 || unitList.allSameMerchant())) {
+    if (!(unitList.size == 1 || allSameMerchant(unitList))) {
       throw IllegalStateException(
           "There should be more than one unit to select, and all units should belong to the same merchant."
       )
@@ -1142,9 +1137,9 @@ class RealAuthenticator @Inject constructor(
             operation = Operation(null, newState.operation.type, false)
         )
         val sessionToken =
-          SessionToken.WithMerchant(temporarySessionToken = state.temporarySessionToken)
+          SessionToken.WithMerchant(token = state.temporarySessionToken)
         val intermediateValue =
-          UnitSelectionReady(sessionToken = sessionToken, nextState = newState)
+          UnitSelectionReady(sessionToken = sessionToken, resumeState = newState)
 
         enterState("startEmpLoginFlow singlemerchant", pausedState, intermediateValue)
       }

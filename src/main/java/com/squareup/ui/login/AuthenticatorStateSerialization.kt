@@ -94,11 +94,11 @@ private fun writeAuthenticatorScreen(result: AuthenticatorScreen): ByteString? {
     writeUtf8WithLength(result::class.java.name)
     when (result) {
       is AuthenticatorScreen.EmailPassword -> {
-        writeBooleanAsInt(result.asLandingScreen)
-        writeBooleanAsInt(result.supportsDeviceCode)
+        writeBooleanAsInt(result.showingLandingScreenAsStartScreen)
+        writeBooleanAsInt(result.supportsDeviceCodeLogin)
         // A null email is written as an empty string. On read, any blank string, including
         // whitespace-only, comes back as null.
-        writeUtf8WithLength(result.emailForPrefill.orEmpty())
+        writeUtf8WithLength(result.email.orEmpty())
       }
       is AuthenticatorScreen.ForgotPassword -> {
         writeUtf8WithLength(result.emailForPrefill.orEmpty())
@@ -162,9 +162,9 @@ private fun BufferedSource.readAuthenticatorScreen(): AuthenticatorScreen {
   return when (className) {
     AuthenticatorScreen.EmailPassword::class.java.name -> {
       AuthenticatorScreen.EmailPassword(
-          asLandingScreen = readBooleanFromInt(),
-          supportsDeviceCode = readBooleanFromInt(),
-          emailForPrefill = readUtf8WithLength().ifBlank { null }
+          showingLandingScreenAsStartScreen = readBooleanFromInt(),
+          supportsDeviceCodeLogin = readBooleanFromInt(),
+          email = readUtf8WithLength().ifBlank { null }
       )
     }
     AuthenticatorScreen.DeviceCode::class.java.name -> {
