@@ -84,7 +84,9 @@ public enum RegisterActionName implements EventNamedAction {
   APPLET_SWITCHER_DID_CLOSE("Applet Switcher: Did Close"),
   DEEP_LINK_HANDLED("Deep Link: Handled"),
   DEEP_LINK_REJECTED("Deep Link: Rejected"),
-  DEEP_LINK_BRANCH("Deep Link: Waiting For Branch");
+  DEEP_LINK_BRANCH("Deep Link: Waiting For Branch"),
+  SIGN_IN_SHOWED_EMAIL("Sign In: Showed Email"),
+  SIGN_IN_DECRYPT_FAIL("Sign In: Decrypt Email Failed");
 
   public final String value;
 
