@@ -2,6 +2,7 @@ package com.squareup.cashmanagement;
 
 import com.squareup.protos.client.cashdrawers.CashDrawerShiftEvent;
 import com.squareup.protos.common.Money;
+import shadow.mortar.bundler.Bundler;
 
 /** What payments tell the open cash drawer shift: cash and other tenders taken or given back. */
 public interface CashDrawerShiftManagerForPayments {
@@ -9,4 +10,7 @@ public interface CashDrawerShiftManagerForPayments {
 
   /** Adds an event of this type and amount for the tender with this client id to the open shift. */
   void addTenderWithId(Money amount, CashDrawerShiftEvent.Type type, String tenderClientId);
+
+  /** Keeps the open shift's state in the main activity's bundle. */
+  Bundler getBundler();
 }

@@ -43,6 +43,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import shadow.com.squareup.Card;
+import shadow.com.squareup.mortar.BundlerAdapter;
+import shadow.mortar.bundler.Bundler;
 
 import static com.squareup.util.Preconditions.checkState;
 import static com.squareup.util.Preconditions.nonNull;
@@ -170,6 +172,19 @@ public class Transaction {
     Order saved = orderKey.get(inState);
     if (saved != null) order = saved;
     tipSettings = tipSettingsKey.get(inState);
+  }
+
+  /** Saves and restores the sale with the main activity's bundle. */
+  public Bundler getBundler() {
+    return new BundlerAdapter(Transaction.class.getName()) {
+      @Override public void onLoad(Bundle inState) {
+        if (inState != null) restore(inState);
+      }
+
+      @Override public void onSave(Bundle outState) {
+        save(outState);
+      }
+    };
   }
 
   // -- The order.

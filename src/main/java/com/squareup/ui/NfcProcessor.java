@@ -5,13 +5,15 @@ import com.squareup.cardreader.CardReaderHub;
 import com.squareup.container.ContainerTreeKey;
 
 import javax.inject.Inject;
+import shadow.mortar.MortarScope;
+import shadow.mortar.Scoped;
 
 /**
  * Takes contactless (NFC) payments on the connected readers. Only the parts the built code uses
  * are here so far: how it shows a contactless payment's warning screen, and cancelling the
  * contactless payments (a swiped card takes over).
  */
-public class NfcProcessor implements NfcProcessorInterface {
+public class NfcProcessor implements NfcProcessorInterface, Scoped {
   private final CardReaderHub cardReaderHub;
 
   @Inject public NfcProcessor(CardReaderHub cardReaderHub) {
@@ -25,6 +27,14 @@ public class NfcProcessor implements NfcProcessorInterface {
         cardReader.cancelPayment();
       }
     }
+  }
+
+  @Override public void onEnterScope(MortarScope scope) {
+  }
+
+  /** No screen is left to take a tap: the readers stop waiting for one. */
+  @Override public void onExitScope() {
+    cancelPaymentOnAllContactlessReaders();
   }
 
   /** Shows a warning screen about a contactless payment. */
