@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import shadow.mortar.MortarScope;
+import shadow.mortar.Scoped;
 
 /**
  * Takes contactless (NFC) payments on the connected readers. Only the parts the built code uses
@@ -27,7 +29,7 @@ import javax.inject.Inject;
  * that takes taps waits for one with the amount due, and a tap's authorization request goes to
  * the auth delegate registered last.
  */
-public class NfcProcessor implements NfcProcessorInterface, NfcListener {
+public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped {
   private final MainThread mainThread;
   private final Clock clock;
   private final Transaction transaction;
@@ -135,6 +137,14 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener {
         cardReader.cancelPayment();
       }
     }
+  }
+
+  @Override public void onEnterScope(MortarScope scope) {
+  }
+
+  /** No screen is left to take a tap: the readers stop waiting for one. */
+  @Override public void onExitScope() {
+    cancelPaymentOnAllContactlessReaders();
   }
 
   /** Takes a tap's authorization request. */
