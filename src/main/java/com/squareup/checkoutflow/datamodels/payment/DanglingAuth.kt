@@ -15,9 +15,9 @@ interface DanglingAuth {
   fun hasDanglingAuth(): Boolean
   fun writeLastAuth(
     amountToReportOnAutoVoid: Long,
-    billId: IdPair,
-    paymentType: PaymentType,
-    tenderIds: List<IdPair>,
+    billId: IdPair?,
+    paymentType: PaymentType?,
+    tenderIds: List<IdPair>?,
     isPartialPayment: Boolean
   )
   /**

@@ -26,9 +26,9 @@ class MiryoDanglingAuth @Inject constructor(
 
   override fun writeLastAuth(
     amountToReportOnAutoVoid: Long,
-    billId: IdPair,
-    paymentType: PaymentType,
-    tenderIds: List<IdPair>,
+    billId: IdPair?,
+    paymentType: PaymentType?,
+    tenderIds: List<IdPair>?,
     isPartialPayment: Boolean
   ) {
     // Every argument is ignored; only the fact that an auth happened is stored.

@@ -122,7 +122,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
       .asWorker()
   private val authRequestWorker = tmnObservablesHelper.tmnAuthRequest
       .asWorker()
-  private val authResponseWorker = emoneyAddTenderProcessor.getServerResponse()
+  private val authResponseWorker = emoneyAddTenderProcessor.serverResponse
       .asWorker()
 
   override fun initialState(
@@ -168,7 +168,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
                   EmoneyPaymentProcessingState.PaymentIdle(WaitingForTap, true),
                   "User clicked Cancel"
               )
-            }, iconFactory = emoneyIconFactory)
+            }, emoneyIconFactory = emoneyIconFactory)
         }
         val screenBody = createScreenBody(screenState, input)
         if (state.showingCancelDialog) {
@@ -194,11 +194,11 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
             cancelAction
           )
         } else {
-          toPosLayer(screenBody, BODY)
+          screenBody.toPosLayer(BODY)
         }
       }
       is EmoneyPaymentProcessingState.WaitingForRetap -> {
-        val data = Retap(state.errorMessage, iconFactory = emoneyIconFactory)
+        val data = Retap(state.errorMessage, emoneyIconFactory = emoneyIconFactory)
         createSimpleScreen(data, input)
       }
       is EmoneyPaymentProcessingState.CancelRequested -> {
@@ -234,8 +234,8 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
       is EmoneyPaymentProcessingState.PaymentComplete -> {
         val data = ScreenState.Complete(
             balance = state.balance,
-            dismissible = state.fromMiryo,
-            onDismissEvent = context.onEvent {
+            fromMiryo = state.fromMiryo,
+            onContinue = context.onEvent {
               WorkflowAction.emitOutput(EmoneyPaymentProcessingResult.EmoneySuccess)
             }
         )
@@ -246,7 +246,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
           is RetryablePaymentError -> ScreenState.RetryableError(
               balance = state.balance,
               errorMessage = state.errorMessage,
-              onPrimaryButton = context.onEvent {
+              onRetry = context.onEvent {
                 performEnterState(
                   EmoneyPaymentProcessingState.PaymentIdle(ReaderNotReady),
                   "User clicked Retry"
@@ -265,7 +265,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
           is AuthOnlyRetryablePaymentError -> ScreenState.RetryableError(
               balance = state.balance,
               errorMessage = state.errorMessage,
-              onPrimaryButton = context.onEvent {
+              onRetry = context.onEvent {
                 // Retrying an auth-only failure sends the authorization again and waits in
                 // SuccessfulReaderResponseOnly, because the reader side already finished. The
                 // balance carries over, but fromMiryo is not passed here.
@@ -290,7 +290,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
           is FatalPaymentError -> ScreenState.FatalError(
               balance = state.balance,
               errorMessage = state.errorMessage,
-              onPrimaryButton = context.onEvent {
+              onCancel = context.onEvent {
                 performEnterState(
                   EmoneyPaymentProcessingState.PaymentError(
                       FatalPaymentError,
@@ -311,15 +311,15 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
             state.errorType.javaClass.simpleName
           )
         } else {
-          toPosLayer(screenBody, BODY)
+          screenBody.toPosLayer(BODY)
         }
       }
       is EmoneyPaymentProcessingState.InMiryo -> {
         val miryoInput =
           EmoneyMiryoInput(
-              totalDueMoney = input.money,
+              money = input.money,
               brand = input.brand,
-              remainingAmount = state.balance,
+              previousBalance = state.balance,
               shouldShowUnresolved = state.shouldShowUnresolved,
               hasValidReaderConnected = state.hasValidReaderConnected,
           )
@@ -380,7 +380,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   }
 
   private fun createSimpleScreen(data: ScreenState, input: EmoneyPaymentProcessingInput) =
-    toPosLayer(createScreenBody(data, input), BODY)
+    createScreenBody(data, input).toPosLayer(BODY)
 
   private fun createScreenBody(data: ScreenState, input: EmoneyPaymentProcessingInput) =
     EmoneyPaymentProcessingScreen(data, TransactionType.Payment(input.money), input.brand)
@@ -394,13 +394,13 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
     action: WorkflowAction<EmoneyPaymentProcessingState, EmoneyPaymentProcessingResult> = WorkflowAction.emitOutput(EmoneyAbort)
   ): Map<PosLayering, Screen<*, *>> {
     val dialogScreen = EmoneyPaymentProcessingCancelScreen(
-        onCancel = context.onEvent {
+        onDiscard = context.onEvent {
           action
         },
-        onDismiss = context.onEvent {
+        onKeep = context.onEvent {
           performEnterState(state, "User dismissed cancel dialog")
         }
-    ).asLegacyScreen(subtag = screenTag)
+    ).asLegacyScreen(screenTag)
     return PosLayering.dialogStack(screenBody, dialog = dialogScreen)
   }
 
@@ -528,9 +528,9 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
         context.runningWorker(authRequestWorker) { authRequest ->
           analytics.addEvent(EmoneyAuthDataEvent)
           emoneyAddTenderProcessor.addTender(
-              tender = input.billPayment,
+              billPayment = input.billPayment,
               cardData = authRequest.cardData,
-              money = input.money,
+              amount = input.money,
               brand = input.brand
           )
           performEnterState(
@@ -545,10 +545,10 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
         context.renderChild(
             child = tmnWorkflow,
             props = TmnInput(
-                type = Miryo,
-                tmnBrandId = EmoneyBrandUtil.getTmnBrandId(input.brand),
+                tmnTransactionType = Miryo,
+                brandId = EmoneyBrandUtil.getTmnBrandId(input.brand),
                 amountAuthorized = input.money.amount,
-                workflowInputAction = state.tmnWorkflowInputAction
+                action = state.tmnWorkflowInputAction
             ),
             handler = { output ->
               when (output) {
@@ -609,9 +609,9 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
     context.runningWorker(authRequestWorker) { authRequest ->
       analytics.addEvent(EmoneyAuthDataEvent)
       emoneyAddTenderProcessor.addTender(
-          tender = input.billPayment,
+          billPayment = input.billPayment,
           cardData = authRequest.cardData,
-          money = input.money,
+          amount = input.money,
           brand = input.brand
       )
       performEnterState(
@@ -722,7 +722,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
         tmnMessage == CrsTmnMessage.TMN_MSG_COMPLETE_NORMAL_SETTLE -> {
           // Settlement counts as complete only when the auth succeeded. Otherwise the
           // authorization is sent again and the workflow waits for the server.
-          if (authResponse is SuccessOrFailure.HandleSuccess) {
+          if (authResponse is SuccessOrFailure.HandleSuccess<*>) {
             val balance = tmnDisplayRequest.balance.parseBalance(input.money.currency_code)
             EmoneyPaymentProcessingState.PaymentComplete(balance)
           } else {
@@ -762,7 +762,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   ) {
     context.runningWorker(authResponseWorker) { authResult ->
       val state = when (authResult) {
-        is SuccessOrFailure.HandleSuccess -> stateFactory(authResult)
+        is SuccessOrFailure.HandleSuccess<*> -> stateFactory(authResult)
         is SuccessOrFailure.ShowFailure<AddTendersResponse> -> {
           // A non-retryable server failure becomes a fatal error with no balance. Retryable
           // failures and successes go to the caller's next state.
@@ -786,7 +786,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   ) {
     context.runningWorker(authResponseWorker) { authResult ->
       val state = when (authResult) {
-        is SuccessOrFailure.HandleSuccess -> {
+        is SuccessOrFailure.HandleSuccess<*> -> {
           // A successful server auth after the reader settles ends the payment and clears the
           // dangling auth.
           danglingMiryo.clearLastAuth()
@@ -853,7 +853,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
     authResult: SuccessOrFailure<AddTendersResponse>
   ): WorkflowAction<EmoneyPaymentProcessingState, EmoneyPaymentProcessingResult> {
     // Auth results are logged only as success or failure.
-    val transitionReason = if(authResult is HandleSuccess) "Auth Success" else "Auth Failure"
+    val transitionReason = if(authResult is HandleSuccess<*>) "Auth Success" else "Auth Failure"
     return performEnterState(newState, transitionReason)
   }
 
@@ -880,10 +880,10 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
     context.renderChild(
         child = tmnWorkflow,
         props = TmnInput(
-            type = Payment,
-            tmnBrandId = EmoneyBrandUtil.getTmnBrandId(input.brand),
+            tmnTransactionType = Payment,
+            brandId = EmoneyBrandUtil.getTmnBrandId(input.brand),
             amountAuthorized = input.money.amount,
-            workflowInputAction = action
+            action = action
         ),
         handler = { output ->
           when {
@@ -923,7 +923,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
             output is TmnOutput.MiryoOutput.ActiveCardReaderDisconnectedInMiryo -> {
               emoneyAddTenderProcessor.dropAndResetTender(input.billPayment, input.money)
               val balance = MoneyBuilder.of(
-                  output.beforeBalance,
+                  output.beforeBalance.toLong(),
                   input.money.currency_code
               )
               performEnterState(
@@ -938,7 +938,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
             output is TmnOutput.MiryoOutput.NetworkErrorInMiryo -> {
               emoneyAddTenderProcessor.dropAndResetTender(input.billPayment, input.money)
               val balance = MoneyBuilder.of(
-                  output.beforeBalance,
+                  output.beforeBalance.toLong(),
                   input.money.currency_code
               )
               // Network and TMN errors here assume a reader is still connected, unlike the
@@ -955,7 +955,7 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
             output is TmnOutput.MiryoOutput.TmnErrorInMiryo -> {
               emoneyAddTenderProcessor.dropAndResetTender(input.billPayment, input.money)
               val balance = MoneyBuilder.of(
-                  output.beforeBalance,
+                  output.beforeBalance.toLong(),
                   input.money.currency_code
               )
               performEnterState(

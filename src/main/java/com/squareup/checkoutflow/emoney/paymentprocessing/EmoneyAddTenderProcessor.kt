@@ -23,7 +23,7 @@ import shadow.okio.ByteString.Companion.toByteString
  * Adds e-money tenders to a [BillPayment], authorizes them and relays the server's
  * add-tenders response through [serverResponse].
  */
-internal class EmoneyAddTenderProcessor @Inject constructor(
+class EmoneyAddTenderProcessor @Inject constructor(
   private val tenderFactory: TenderFactory,
   private val tenderInEdit: TenderInEdit
 ) {
@@ -46,10 +46,10 @@ internal class EmoneyAddTenderProcessor @Inject constructor(
     brand: EmoneyBrand
   ) {
     billPayment.promoteEmoneyTender(
-        cardData = convertCardData(cardData),
-        amount = amount,
-        brand = getServerEmoneyBrand(brand),
-        brandDisplayName = EmoneyBrandUtil.getDisplayNameForBrand(brand)
+        convertCardData(cardData),
+        amount,
+        getServerEmoneyBrand(brand),
+        EmoneyBrandUtil.getDisplayNameForBrand(brand)
     )
     authorizeTender(billPayment)
   }
