@@ -1,7 +1,9 @@
 package com.squareup.payment.tender;
 
 import com.squareup.log.fastcheckout.CheckoutInformationEvent;
+import com.squareup.protos.client.bills.CardData;
 import com.squareup.protos.client.bills.CardTender;
+import com.squareup.protos.client.bills.PaymentInstrument;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.settings.server.SwipeChipCardsSettings;
 import com.squareup.util.Res;
@@ -57,6 +59,16 @@ public class EmoneyTender extends BaseCardTender {
 
   @Override public String getReceiptTenderName(Res res) {
     return res.getString(R.string.payment_type_emoney);
+  }
+
+  /** The card data the reader read from the FeliCa card, sent as the reader's encrypted data. */
+  @Override public PaymentInstrument getPaymentInstrument() {
+    return new PaymentInstrument.Builder()
+        .card_data(new CardData.Builder()
+            .reader_type(CardData.ReaderType.R12)
+            .r12_card(new CardData.R12Card(cardData))
+            .build())
+        .build();
   }
 
   @Override protected CardTender.Card.Builder cardProto() {
