@@ -9,6 +9,8 @@ public enum RegisterActionName implements EventNamedAction {
   SPLIT_TICKET_SAVE_ALL("Split Ticket: Save All"),
   INSTANT_DEPOSIT_TOGGLE("Instant Deposit: Toggle"),
   SPLIT_TENDER_EVEN_SPLIT("Split Tender: Even Split"),
+  SPLIT_TENDER_DISMISS_SPLIT("Split Tender: Dismiss Split"),
+  SPLIT_TENDER_CUSTOM_SPLIT("Split Tender: Custom Split"),
   LOYALTY_ENROLL_SUBMIT_BUYER("Loyalty 2: Enroll Screen: Submit: Buyer"),
   LOYALTY_ENROLL_SUBMIT_MERCHANT("Loyalty 2: Enroll Screen: Submit: Merchant"),
   LOYALTY_ENROLL_SUBMIT_SUCCESS_BUYER("Loyalty 2: Enroll Screen: Submit Succeeded: Buyer"),
