@@ -1,6 +1,6 @@
 package com.squareup.tenderpayment
 
-internal sealed class PayOtherEvent {
+sealed class PayOtherEvent {
   object OnCancel : PayOtherEvent()
   /**
    * The note typed on the screen, passed unchanged to the completer when the tender is recorded.

@@ -1,6 +1,6 @@
 package com.squareup.tenderpayment
 
-internal sealed class PayOtherResult {
+sealed class PayOtherResult {
   /**
    * Wraps whatever the completer returned for the recorded tender.
    */

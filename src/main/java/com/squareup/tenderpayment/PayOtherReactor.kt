@@ -16,7 +16,7 @@ import shadow.com.squareup.workflow.legacy.WorkflowPool
 import shadow.com.squareup.workflow.legacy.rx2.EventChannel
 import shadow.com.squareup.workflow.legacy.rx2.Reactor
 
-internal class PayOtherReactor @Inject constructor(
+class PayOtherReactor @Inject constructor(
   val completer: TenderCompleter,
   val settings: AccountStatusSettings,
   val transaction: Transaction,

@@ -21,8 +21,8 @@ internal object PayOtherRenderer : Renderer<PayOtherState, PayOtherEvent, Map<Po
     val disclaimerTextId = disclaimerTextForPayOtherTenderScreen(type)
     val screen = PayOtherTenderScreen(
         PayOtherTender.ScreenData(
-            amount = state.amount,
-            titleText = state.displayName,
+            amountDue = state.amount,
+            tenderTypeDisplayName = state.displayName,
             disclaimerTextId = disclaimerTextId,
             helperTextId = helperTextId
         ), WorkflowInput<PayOtherTender.Event> { event ->
