@@ -68,7 +68,7 @@ class RealEmoneyTenderOptionFactory
   // lambdas and workflow instance.
   override val tenderOption: UpdatedTenderOption
     get() = UpdatedTenderOption(
-        registerTapName = RegisterTapName.EMONEY_ROW_SELECTED,
+        tapName = RegisterTapName.EMONEY_ROW_SELECTED,
         titleStrategy = titleStrategy,
         isEnabledStrategy = enabledStrategy,
         workflow = workflow
@@ -81,7 +81,7 @@ class RealEmoneyTenderOptionFactory
       context: RenderContext<Nothing, TenderOptionResult>
     ): Map<PosLayering, Screen<*, *>> {
       val screen = context.renderChild(emoneyWorkflow,
-          input = EmoneyWorkflowInput(
+          props = EmoneyWorkflowInput(
               input.amount,
               MoneyBuilder.of(accountStatusSettings.paymentSettings.emoneyMin, input.amount.currency_code),
               MoneyBuilder.of(accountStatusSettings.paymentSettings.suicaMax, input.amount.currency_code))) { output ->
