@@ -53,6 +53,11 @@ public class SystemFeatureLegacyTest {
       flagsSent.put(name, value);
       return CrSystemResult.CR_SYSTEM_RESULT_SUCCESS;
     }
+
+    @Override public CrSystemResult cr_system_set_hardware_platform_feature(SWIGTYPE_p_cr_system_t system,
+        com.squareup.cardreader.lcr.CrsHardwarePlatformFeature feature) {
+      return CrSystemResult.CR_SYSTEM_RESULT_SUCCESS;
+    }
   };
 
   private final SystemFeatureLegacy feature = new SystemFeatureLegacy(

@@ -13,4 +13,7 @@ public interface SystemFeatureNativeInterface {
   SWIGTYPE_p_cr_system_t system_initialize(SWIGTYPE_p_cr_cardreader_t cardreader, Object callback_context);
 
   CrSystemResult system_set_reader_feature_flag(SWIGTYPE_p_cr_system_t system, String name, short value);
+
+  CrSystemResult cr_system_set_hardware_platform_feature(SWIGTYPE_p_cr_system_t system,
+      CrsHardwarePlatformFeature feature);
 }

@@ -36,4 +36,10 @@ public class SystemFeatureNativePassthrough implements SystemFeatureNativeInterf
   public CrSystemResult system_set_reader_feature_flag(SWIGTYPE_p_cr_system_t system, String name, short value) {
     return SystemFeatureNative.system_set_reader_feature_flag(system, name, value);
   }
+
+  @Override
+  public CrSystemResult cr_system_set_hardware_platform_feature(SWIGTYPE_p_cr_system_t system,
+      CrsHardwarePlatformFeature feature) {
+    return SystemFeatureNative.cr_system_set_hardware_platform_feature(system, feature);
+  }
 }

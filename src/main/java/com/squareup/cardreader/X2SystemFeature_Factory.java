@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * every call.
  */
 public final class X2SystemFeature_Factory implements Factory<X2SystemFeature> {
-  private final Provider<SystemFeature> systemFeatureProvider;
+  private final Provider<SystemFeatureLegacy> systemFeatureProvider;
 
   private final Provider<SystemFeatureNativeInterface> systemFeatureNativeProvider;
 
   public X2SystemFeature_Factory(
-      Provider<SystemFeature> systemFeatureProvider,
+      Provider<SystemFeatureLegacy> systemFeatureProvider,
       Provider<SystemFeatureNativeInterface> systemFeatureNativeProvider) {
     this.systemFeatureProvider = systemFeatureProvider;
     this.systemFeatureNativeProvider = systemFeatureNativeProvider;
@@ -35,13 +35,13 @@ public final class X2SystemFeature_Factory implements Factory<X2SystemFeature> {
    * Only wraps the given providers; no instance is created until get() is called.
    */
   public static X2SystemFeature_Factory create(
-      Provider<SystemFeature> systemFeatureProvider,
+      Provider<SystemFeatureLegacy> systemFeatureProvider,
       Provider<SystemFeatureNativeInterface> systemFeatureNativeProvider) {
     return new X2SystemFeature_Factory(systemFeatureProvider, systemFeatureNativeProvider);
   }
 
-  /** Proxies {@link X2SystemFeature#X2SystemFeature(SystemFeature, SystemFeatureNativeInterface)}. */
-  public static X2SystemFeature newInstance(SystemFeature systemFeature,
+  /** Proxies {@link X2SystemFeature#X2SystemFeature(SystemFeatureLegacy, SystemFeatureNativeInterface)}. */
+  public static X2SystemFeature newInstance(SystemFeatureLegacy systemFeature,
       SystemFeatureNativeInterface systemFeatureNative) {
     return new X2SystemFeature(systemFeature, systemFeatureNative);
   }

@@ -7,10 +7,10 @@ import com.squareup.cardreader.lcr.SystemFeatureNativeInterface;
 import javax.inject.Inject;
 
 public class X2SystemFeature {
-  private final SystemFeature systemFeature;
+  private final SystemFeatureLegacy systemFeature;
   private final SystemFeatureNativeInterface systemFeatureNative;
 
-  @Inject public X2SystemFeature(SystemFeature systemFeature,
+  @Inject public X2SystemFeature(SystemFeatureLegacy systemFeature,
       SystemFeatureNativeInterface systemFeatureNative) {
     this.systemFeature = systemFeature;
     this.systemFeatureNative = systemFeatureNative;
