@@ -1,0 +1,5 @@
+package com.squareup;
+
+/** Marks the app's own activities. */
+public interface CoreIds {
+}

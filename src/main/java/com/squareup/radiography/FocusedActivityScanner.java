@@ -1,0 +1,23 @@
+package com.squareup.radiography;
+
+import android.app.Activity;
+import java.lang.ref.WeakReference;
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/** Knows the activity now in front, so its views can be looked at; holds it only weakly. */
+@Singleton
+public class FocusedActivityScanner {
+  private WeakReference<Activity> focusedActivity = new WeakReference<>(null);
+
+  @Inject public FocusedActivityScanner() {
+  }
+
+  public void setFocusedActivity(Activity activity) {
+    focusedActivity = new WeakReference<>(activity);
+  }
+
+  public void resetFocusedActivity() {
+    focusedActivity.clear();
+  }
+}
