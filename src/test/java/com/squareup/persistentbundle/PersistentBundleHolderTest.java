@@ -69,6 +69,23 @@ public class PersistentBundleHolderTest {
     assertTrue(store.getAndRemove("b").isEmpty());
   }
 
+  @Test public void theManagerPutsALargeSavedStateBackAfterTheActivityIsRecreated() {
+    PersistentBundleManager manager = new PersistentBundleManager(store);
+    Bundle outState = new Bundle();
+    outState.putByteArray("photo", new byte[PersistentBundleHolder.BUNDLE_THRESHOLD_SIZE_BYTES]);
+    manager.saveToPersistentBundle(outState);
+
+    Bundle restored = PersistentBundleUtil.deserializeBundle(
+        PersistentBundleUtil.serializeBundle(outState));
+    assertTrue(PersistentBundleManager.canRestoreFromPersistentBundle(restored));
+    manager.restoreFromPersistentBundle(restored);
+
+    assertEquals(PersistentBundleHolder.BUNDLE_THRESHOLD_SIZE_BYTES,
+        restored.getByteArray("photo").length);
+    assertFalse(PersistentBundleManager.canRestoreFromPersistentBundle(restored));
+    assertFalse(PersistentBundleManager.canRestoreFromPersistentBundle(new Bundle()));
+  }
+
   @Test public void theStoreKeepsOnlyTheThreeNewestBundles() {
     for (String id : new String[] {"1", "2", "3", "4"}) {
       store.add(id, PersistentBundleUtil.serializeBundle(new Bundle()));
