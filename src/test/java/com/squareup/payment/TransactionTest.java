@@ -127,7 +127,7 @@ public class TransactionTest {
     BillPayment.Factory billPayments = new BillPayment.Factory(ledger, captor, currency,
         Schedulers.immediate(), receiver, new PaymentReceipt.RealFactory(() -> self[0]),
         Schedulers.immediate(), settings, serverClock, null, idle(OfflineModeMonitor.class),
-        null, new PaymentAccuracyLogger(null, analytics), new AdvancedModifierLogger(analytics),
+        idle(com.squareup.cashmanagement.CashDrawerShiftManagerForPayments.class), new PaymentAccuracyLogger(null, analytics), new AdvancedModifierLogger(analytics),
         new BillPaymentOnlineStrategy.Factory(bills, captor), null,
         new BillPaymentLocalStrategy.Factory(taskQueue, taskQueue, ledger, features), tenderInEdit,
         analytics, null, new BillPaymentEvents(), new VoidMonitor(), features);
