@@ -29,7 +29,7 @@ public final class ReaderSdkConversionUtils {
     return new Money(money.amount == null ? 0 : money.amount, from(currency));
   }
 
-  /** The reader SDK's form of a currency; one outside its markets throws. */
+  /** The reader SDK's form of a currency, by its name. */
   public static com.squareup.sdk.reader.checkout.CurrencyCode from(CurrencyCode currency) {
     return com.squareup.sdk.reader.checkout.CurrencyCode.valueOf(currency.name());
   }

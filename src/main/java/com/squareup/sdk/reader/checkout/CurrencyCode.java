@@ -1,6 +1,18 @@
 package com.squareup.sdk.reader.checkout;
 
-/** The currencies of the markets where the reader SDK takes payments. */
+/** The reader SDK's currency: one constant for each currency of the wire messages, by the same name. */
 public enum CurrencyCode {
-  AUD, CAD, EUR, GBP, JPY, USD
+  AFA, ALL, DZD, ADP, AZM, ARS, AUD, ATS, BSD, BHD, BDT, AMD, BBD, BEF, BMD, BTN, BOB, BWP, BZD,
+  SBD, BND, BGL, MMK, BIF, BYB, KHR, CAD, CVE, KYD, LKR, CLP, CNY, COP, KMF, CRC, HRK, CUP, CYP,
+  CZK, DKK, DOP, SVC, ETB, ERN, EEK, FKP, FJD, FIM, FRF, DJF, GMD, DEM, GHC, GIP, GRD, GTQ, GNF,
+  GYD, HTG, HNL, HKD, HUF, ISK, INR, IDR, IRR, IQD, IEP, ILS, ITL, JMD, JPY, XAD, KZT, JOD, KES,
+  KPW, KRW, KWD, KGS, LAK, LBP, LSL, LVL, LRD, LYD, LTL, LUF, MOP, MGF, MWK, MYR, MVR, MTL, MRO,
+  MUR, MXN, MNT, MDL, MAD, MZM, OMR, NAD, NPR, NLG, ANG, AWG, VUV, NZD, NIO, NGN, NOK, PKR, PAB,
+  PGK, PYG, PEN, PHP, PTE, GWP, TPE, QAR, ROL, RUB, RWF, SHP, STD, SAR, SCR, SLL, SGD, SKK, VND,
+  SIT, SOS, ZAR, ZWD, ESP, SSP, SDD, SRG, SZL, SEK, CHF, SYP, THB, TOP, TTD, AED, TND, TRL, TMM,
+  UGX, MKD, RUR, EGP, GBP, TZS, USD, UYU, UZS, VEB, WST, YER, CSD, ZMK, TWD, ZWG, SLE, VED, VES,
+  MRU, STN, CUC, ZWL, BYN, TMT, ZWR, GHS, VEF, SDG, UYI, RSD, ZWN, MZN, AZN, AYM, RON, CHE, CHW,
+  TRY, XAF, XCD, XOF, XPF, XBA, XBB, XBC, XBD, XAU, XDR, XAG, XPT, XTS, XPD, XUA, ZMW, SRD, MGA,
+  COU, AFN, TJS, AOA, BYR, BGN, CDF, BAM, EUR, MXV, UAH, GEL, BOV, PLN, BRL, CLF, XSU, USN, USS,
+  XXX
 }
