@@ -11,7 +11,7 @@ import javax.inject.Inject
  * [R4Decoder] that passes the request on to a [DecodeR4Packet] message and blocks until the
  * matching [DecodeR4PacketResponse] arrives.
  */
-internal class MessengerR4Decoder
+class MessengerR4Decoder
 @Inject constructor(
   private val messenger: SingleCardreaderMessenger
 ) : R4Decoder {
