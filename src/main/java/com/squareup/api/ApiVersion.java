@@ -18,6 +18,21 @@ public enum ApiVersion {
   V2_0,
   V3_0;
 
+  /**
+   * The version a request names, written "v" and the release, e.g. "v2.0": null is
+   * {@link #NO_VERSION}, a well-formed version that no release here has is
+   * {@link #UNSUPPORTED_VERSION}, anything else {@link #INVALID_VERSION}.
+   */
+  public static ApiVersion parse(String version) {
+    if (version == null) return NO_VERSION;
+    if (!version.matches("v\\d+\\.\\d+")) return INVALID_VERSION;
+    String name = "V" + version.substring(1).replace('.', '_');
+    for (ApiVersion v : values()) {
+      if (v.isAtLeast(V1_0) && v.name().equals(name)) return v;
+    }
+    return UNSUPPORTED_VERSION;
+  }
+
   /** False for the three request-error values, which name no release. */
   public boolean isAtLeast(ApiVersion version) {
     return ordinal() >= V1_0.ordinal() && ordinal() >= version.ordinal();

@@ -96,6 +96,13 @@ public class Transaction {
   private boolean ignoreTransactionLimits;
   private int numSplitsTotal;
   private Money grandTotalToDisplay;
+  private TransactionConfig config;
+  private ReceiptScreenStrategy receiptScreenStrategy = ReceiptScreenStrategy.READ_FROM_PAYMENT;
+
+  /** Whether the receipt screen shows after a payment: as the payment says, or as an API request asked. */
+  public enum ReceiptScreenStrategy {
+    READ_FROM_PAYMENT, SHOW_RECEIPT_SCREEN, SKIP_RECEIPT_SCREEN
+  }
 
   Transaction(
       BundleKey<Order> orderKey,
@@ -483,10 +490,13 @@ public class Transaction {
 
   private BillPayment startBillPayment(boolean singleTender) {
     assertNoPayment();
-    tipSettings = settings.getTipSettings();
+    boolean api = this.config != null;
+    tipSettings = api && this.config.tipSettings != null ? this.config.tipSettings
+        : settings.getTipSettings();
     PaymentConfig config = paymentConfig != null ? paymentConfig : defaultPaymentConfig();
     BillPayment billPayment = billPaymentFactory.create(singleTender, order, tipSettings,
-        ApiClientId.NO_CLIENT_ID, false, networkRequestModifier,
+        api && this.config.apiClientId != null ? this.config.apiClientId : ApiClientId.NO_CLIENT_ID,
+        api && this.config.delayCapture, networkRequestModifier,
         paymentFlowTaskProviderFactory.create(config), config);
     payment = billPayment;
     return billPayment;
@@ -535,7 +545,16 @@ public class Transaction {
     if (payment instanceof AcceptsTips) ((AcceptsTips) payment).setTip(null, null);
   }
 
+  /** Sets up the sale as an outside app's charge request asked; {@link #reset} drops it. */
+  public void setConfig(TransactionConfig config) {
+    this.config = config;
+    this.receiptScreenStrategy = config.receiptScreenStrategy;
+  }
+
   public boolean shouldSkipReceipt() {
+    if (receiptScreenStrategy != ReceiptScreenStrategy.READ_FROM_PAYMENT) {
+      return receiptScreenStrategy == ReceiptScreenStrategy.SKIP_RECEIPT_SCREEN;
+    }
     return requirePayment().shouldSkipReceipt();
   }
 
@@ -585,6 +604,7 @@ public class Transaction {
   /** Forgets the last receipt, so the receipt screen starts afresh for the next payment. */
   public void resetReceiptScreenStrategy() {
     lastReceipt = null;
+    receiptScreenStrategy = ReceiptScreenStrategy.READ_FROM_PAYMENT;
   }
 
   /**
@@ -612,6 +632,8 @@ public class Transaction {
     ignoreTransactionLimits = false;
     numSplitsTotal = 0;
     grandTotalToDisplay = null;
+    config = null;
+    receiptScreenStrategy = ReceiptScreenStrategy.READ_FROM_PAYMENT;
     tenderInEdit.clearBaseTender();
     newOrder();
   }

@@ -24,3 +24,6 @@ fun <T : Any> io.reactivex.Observable<T>.toV1Observable(
 ): rx.Observable<T> = RxJavaInterop.toV1Observable(this, strategy)
 
 fun <T : Any> io.reactivex.Single<T>.toV1Single(): rx.Single<T> = RxJavaInterop.toV1Single(this)
+
+fun rx.Subscription.toV2Disposable(): io.reactivex.disposables.Disposable =
+  RxJavaInterop.toV2Disposable(this)
