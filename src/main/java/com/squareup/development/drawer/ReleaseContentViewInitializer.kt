@@ -5,13 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import javax.inject.Inject
 
-/** Release builds have no development drawer: the view is the Activity's content as it is. */
+/**
+ * Release builds have no development drawer: the view is the Activity's content as it is. It goes
+ * to the window, since the SDK's activities send their own setContentView here.
+ */
 class ReleaseContentViewInitializer @Inject constructor() : ContentViewInitializer {
   override fun setActivityContentView(
     activity: Activity,
     view: View
   ) {
-    activity.setContentView(view)
+    activity.window.setContentView(view)
   }
 
   override fun setActivityContentView(
@@ -19,6 +22,6 @@ class ReleaseContentViewInitializer @Inject constructor() : ContentViewInitializ
     view: View,
     params: ViewGroup.LayoutParams
   ) {
-    activity.setContentView(view, params)
+    activity.window.setContentView(view, params)
   }
 }
