@@ -289,6 +289,24 @@ public final class Card {
     CASH_APP,
     UNKNOWN;
 
+    /** The brand's name as people read it: "Visa", "MasterCard", "Union Pay". */
+    public String getHumanName() {
+      switch (this) {
+        case MASTER_CARD: return "MasterCard";
+        case SQUARE_GIFT_CARD_V2: return "Gift Card";
+        case SQUARE_CAPITAL_CARD: return "Capital Card";
+        case EFTPOS: return "eftpos";
+        case UNKNOWN: return "Card";
+        default:
+          StringBuilder name = new StringBuilder();
+          for (String word : name().split("_")) {
+            if (name.length() > 0) name.append(' ');
+            name.append(word.charAt(0)).append(word.substring(1).toLowerCase(java.util.Locale.US));
+          }
+          return name.toString();
+      }
+    }
+
     /** The brand's name as the server's JSON names it (the lists of brands taken offline). */
     public String getJsonRepresentation() {
       return name().toLowerCase(java.util.Locale.US);

@@ -79,6 +79,13 @@ public final class MoneyMath {
     return new Money.Builder().amount(a.amount + b.amount).currency_code(a.currency_code).build();
   }
 
+  /** The sum of all the amounts (at least one), in the first one's currency. */
+  public static Money sumAll(Money first, Money... rest) {
+    Money total = first;
+    for (Money money : rest) total = sum(total, money);
+    return total;
+  }
+
   public static Money subtract(Money a, Money b) {
     checkSameCurrency(a, b);
     return new Money.Builder().amount(a.amount - b.amount).currency_code(a.currency_code).build();

@@ -542,6 +542,11 @@ public class Order implements HoldsCustomer {
         .build();
   }
 
+  /** The cart of the items taken in an exchange: the amount due, no tip, no rounding. */
+  public com.squareup.protos.client.bills.Cart getCartProtoForExchange() {
+    return getCartProtoForBill(getAmountDue(), money(0), money(0));
+  }
+
   private Money money(long amount) {
     return new Money(amount, cart.getCurrencyCode());
   }

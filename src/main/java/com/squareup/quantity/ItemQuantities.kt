@@ -1,5 +1,6 @@
 package com.squareup.quantity
 
+import com.squareup.protos.client.bills.Itemization
 import com.squareup.protos.client.bills.Itemization.QuantityEntryType
 import com.squareup.protos.connect.v2.common.MeasurementUnit
 import com.squareup.sdk.reader.api.R
@@ -14,6 +15,9 @@ object ItemQuantities {
 
   /** Quantities are rounded half up to their precision. */
   @JvmField val DEFAULT_QUANTITY_ROUNDING_MODE = RoundingMode.HALF_UP
+
+  /** An itemization sold by a measured unit (weight, length, ...) rather than by the piece. */
+  @JvmStatic fun isUnitPriced(itemization: Itemization): Boolean = itemization.measurement_unit != null
 
   /** The quantity rounded to the given number of decimal places. */
   @JvmStatic fun applyQuantityPrecision(quantity: BigDecimal, precision: Int): BigDecimal =

@@ -2,6 +2,7 @@ package com.squareup.quantity
 
 import com.squareup.protos.common.Money
 import com.squareup.calc.order.Item
+import com.squareup.calc.order.Modifier
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -43,3 +44,11 @@ fun itemVariationPriceTimesQuantityMoney(unitPrice: Money, itemizationQuantity: 
 fun itemBaseAmount(item: Item): Long =
   item.price().itemVariationPriceTimesQuantityAsLong(item.quantity()) +
       item.appliedModifiers().values.sumOf { it.totalPrice(item.quantity()) }
+
+/**
+ * The amount of [itemizationQuantity] units at [this] each, with [appliedModifiers] (by id), in
+ * the currency of [this].
+ */
+fun Money.itemBaseAmount(itemizationQuantity: BigDecimal, appliedModifiers: Map<String, Modifier>): Money =
+  Money(amount.itemVariationPriceTimesQuantityAsLong(itemizationQuantity) +
+      appliedModifiers.values.sumOf { it.totalPrice(itemizationQuantity) }, currency_code)

@@ -8,6 +8,8 @@ import com.squareup.protos.common.Money;
 import com.squareup.util.ProtoGlyphs;
 import com.squareup.util.Times;
 import com.squareup.util.Percentage;
+import com.squareup.util.Res;
+import com.squareup.sdk.reader.api.R;
 
 import java.util.Date;
 
@@ -52,8 +54,9 @@ public class TenderHistory {
         : Times.tryParseIso8601Date(tender.dates.created_at.date_string);
     Tender.State state =
         tender.read_only_state == null ? Tender.State.UNKNOWN_STATE : tender.read_only_state;
-    return new TenderHistory(tender.tender_id_pair == null ? null : tender.tender_id_pair.server_id,
-        billId, tip, typeOf(tender.type), total, state, time);
+    return CreditCardTenderHistory.withCard(tender, new TenderHistory(
+        tender.tender_id_pair == null ? null : tender.tender_id_pair.server_id,
+        billId, tip, typeOf(tender.type), total, state, time));
   }
 
   /**
@@ -69,7 +72,8 @@ public class TenderHistory {
     String id = tender.tender_id_pair == null ? null
         : tender.tender_id_pair.server_id != null ? tender.tender_id_pair.server_id
             : tender.tender_id_pair.client_id;
-    return new TenderHistory(id, billId, tip, typeOf(tender.type), total, state, time);
+    return CreditCardTenderHistory.withCard(tender,
+        new TenderHistory(id, billId, tip, typeOf(tender.type), total, state, time));
   }
 
   private static Type typeOf(Tender.Type type) {
@@ -114,6 +118,18 @@ public class TenderHistory {
         return ProtoGlyphs.cash(currency());
       default:
         return Glyph.OTHER_TENDER;
+    }
+  }
+
+  /** The tender as a line of the bill reads it: "Cash", "Card", "Other". */
+  public String getDescription(Res res) {
+    switch (type) {
+      case CASH:
+        return res.getString(R.string.tender_cash);
+      case CARD:
+        return res.getString(R.string.card);
+      default:
+        return res.getString(R.string.tender_other);
     }
   }
 
@@ -184,6 +200,9 @@ public class TenderHistory {
     }
 
     public TenderHistory build() {
+      if (from instanceof CreditCardTenderHistory) {
+        return ((CreditCardTenderHistory) from).copy(tip, amount, tenderState);
+      }
       return new TenderHistory(from.id, from.billId, tip, from.type, amount, tenderState,
           from.timestamp);
     }

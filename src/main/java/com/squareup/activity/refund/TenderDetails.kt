@@ -18,7 +18,7 @@ import com.squareup.util.Res
 
 import shadow.okio.ByteString
 
-internal data class TenderDetails(
+data class TenderDetails(
   val sourceTenderToken: String,
   val glyph: Glyph,
   val name: CharSequence,

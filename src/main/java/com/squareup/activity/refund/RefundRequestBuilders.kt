@@ -22,7 +22,7 @@ import com.squareup.quantity.itemBaseAmount
 import com.squareup.quantity.itemVariationPriceTimesQuantityMoney
 import com.squareup.quantity.modifierOptionTimesQuantityMoney
 import com.squareup.quantity.modifierQuantityTimesItemizationQuantity
-import com.squareup.util.ISO8601Dates
+import com.squareup.checkout.util.ISO8601Dates
 import com.squareup.util.Preconditions
 import java.math.BigDecimal
 import java.math.MathContext
@@ -113,7 +113,7 @@ internal fun RefundData.createReturnCartDetailsOrNull(): ReturnCartDetails? {
           Cart.Builder()
               .amount_details(
                   Cart.AmountDetails.Builder()
-                      .`return`(returnAmounts)
+                      .return_(returnAmounts)
                       // Sum of "return" and "net" should equal zero.
                       .net(returnAmounts.negate())
                       .build()
@@ -245,7 +245,7 @@ private fun Itemization.Amounts.prorateForReturn(
         tax_money(selectedOptions?.fee.feesMoneySum(tax_money.currency_code))
             .discount_money(selectedOptions?.discount.discountMoneySum(discount_money.currency_code))
             .item_variation_price_times_quantity_money(
-                item_variation_price_money.itemVariationPriceTimesQuantityMoney(returnQuantity)
+                itemVariationPriceTimesQuantityMoney(item_variation_price_money, returnQuantity)
             )
             .total_money(
                 MoneyMath.sumAll(item_variation_price_money.itemBaseAmount(
