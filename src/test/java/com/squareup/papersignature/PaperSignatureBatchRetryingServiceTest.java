@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import com.squareup.billhistory.model.TenderHistory;
+import com.squareup.billhistory.model.TenderHistoryTippingCalculator;
 import com.squareup.protos.client.IdPair;
+import com.squareup.protos.client.bills.Tender;
 import com.squareup.protos.client.paper_signature.AddTipAndSettleResponse;
 import com.squareup.protos.client.paper_signature.CountTendersAwaitingMerchantTipRequest;
 import com.squareup.protos.client.paper_signature.CountTendersAwaitingMerchantTipResponse;
@@ -140,9 +142,54 @@ public class PaperSignatureBatchRetryingServiceTest {
         "failed null/null"), results);
   }
 
-  @Test public void tenderStatusIsPolledWithBackoffUntilAllAreProcessed() {
+  @Test public void settlingSendsOneBatchWithTipsCappedAtTheAmountThenCachesThemAsSettled() {
+    TenderStatusCache cache = memoryCache();
+    TenderTipSettler settler = new TenderTipSettler(service, new TenderStatusManager(cache,
+        new TenderStatusCacheUpdater(cache, service,
+            MainThreadModule.INSTANCE.provideAndroidMainThread())),
+        new TenderHistoryTippingCalculator());
+    PaperSignatureBatchRetryingService.PaperSignatureCallback<Void> settled =
+        new PaperSignatureBatchRetryingService.PaperSignatureCallback<Void>() {
+          @Override public void onSuccess(Void result) {
+            results.add("settled");
+          }
+
+          @Override public void onFailure(String title, String message) {
+            results.add("failed " + title);
+          }
+        };
+    List<TenderHistory> tenders = asList(awaitingTip("t1", 200), awaitingTip("t2", 5000));
+
+    server.answers.add(cb -> cb.call(new SubmitTipAndSettleBatchResponse.Builder().success(false)
+        .error_title("Offline").build()));
+    settler.settleTips(tenders, settled);
+    assertEquals(asList("failed Offline"), results);
+    assertTrue(cache.isEmpty());
+
+    server.answers.add(cb -> cb.call(new SubmitTipAndSettleBatchResponse.Builder().success(true)
+        .build()));
+    settler.settleTips(tenders, settled);
+    SubmitTipAndSettleBatchRequest sent = (SubmitTipAndSettleBatchRequest) server.requests.get(1);
+    assertEquals(usd(200), sent.add_tip_and_settle_request_list.get(0).tip_money);
+    assertEquals("t2", sent.add_tip_and_settle_request_list.get(1).tender_id);
+    assertEquals(usd(1000), sent.add_tip_and_settle_request_list.get(1).tip_money);
+    assertEquals(usd(1000), sent.add_tip_and_settle_request_list.get(1).total_money);
+    assertEquals(asList("failed Offline", "settled"), results);
+    assertTrue(cache.contains("t1") && cache.contains("t2"));
+  }
+
+  private static Money usd(long cents) {
+    return new Money.Builder().amount(cents).currency_code(CurrencyCode.USD).build();
+  }
+
+  private static TenderHistory awaitingTip(String id, long tip) {
+    return new TenderHistory(id, new IdPair.Builder().server_id("b-" + id).build(), usd(tip),
+        TenderHistory.Type.CARD, usd(1000), Tender.State.AWAITING_MERCHANT_TIP, null);
+  }
+
+  @SuppressWarnings("unchecked") private static TenderStatusCache memoryCache() {
     Map<String, TenderStatusCache.CacheEntry>[] saved = new Map[1];
-    TenderStatusCache cache = new TenderStatusCache(new LocalSetting<Map<String, TenderStatusCache.CacheEntry>>() {
+    return new TenderStatusCache(new LocalSetting<Map<String, TenderStatusCache.CacheEntry>>() {
       @Override public Map<String, TenderStatusCache.CacheEntry> get() {
         return saved[0];
       }
@@ -160,6 +207,10 @@ public class PaperSignatureBatchRetryingServiceTest {
         saved[0] = null;
       }
     }, CurrencyCode.USD);
+  }
+
+  @Test public void tenderStatusIsPolledWithBackoffUntilAllAreProcessed() {
+    TenderStatusCache cache = memoryCache();
     Money tip = new Money.Builder().amount(100L).currency_code(CurrencyCode.USD).build();
     cache.addTipsFromTenders(asList(
         new TenderHistory("t1", new IdPair.Builder().server_id("b1").build(), tip),

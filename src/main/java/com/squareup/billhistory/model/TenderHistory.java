@@ -166,6 +166,11 @@ public class TenderHistory {
     return buildUpon().tip(tip).tenderState(Tender.State.SETTLED).build();
   }
 
+  /** A copy with another tip, its state and amount kept. */
+  public TenderHistory withTip(Money tip, Percentage tipPercentage) {
+    return buildUpon().tip(tip).build();
+  }
+
   public Builder buildUpon() {
     return new Builder(this);
   }
