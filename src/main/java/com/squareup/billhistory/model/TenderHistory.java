@@ -125,11 +125,11 @@ public class TenderHistory {
   public String getDescription(Res res) {
     switch (type) {
       case CASH:
-        return res.getString(R.string.tender_cash);
+        return res.getString(R.string.bill_history_tender_cash);
       case CARD:
         return res.getString(R.string.card);
       default:
-        return res.getString(R.string.tender_other);
+        return res.getString(R.string.bill_history_tender_other);
     }
   }
 
