@@ -8,6 +8,7 @@ import com.squareup.protos.client.rolodex.AttributeSchema.Attribute;
 import com.squareup.protos.client.rolodex.AttributeSchema.AttributeDefinition;
 import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.protos.client.rolodex.ContactSet;
+import com.squareup.protos.client.rolodex.Note;
 import com.squareup.util.Res;
 
 import java.util.ArrayList;
@@ -77,6 +78,26 @@ public final class RolodexContactHelper {
       int totalContacts, Collection<String> contactTokens) {
     return RolodexProtoHelper.buildContactSet(isCallReturn, groupToken, totalContacts,
         contactTokens);
+  }
+
+  /** The contact's loyalty account token, or "" when it has none. */
+  public static String getLoyaltyTokenForContact(Contact contact) {
+    return RolodexProtoHelper.getLoyaltyTokenForContact(contact);
+  }
+
+  /** The contact with the note added first. */
+  public static Contact withAddedNote(Contact contact, Note note) {
+    return RolodexProtoHelper.addNoteToContact(contact, note);
+  }
+
+  /** The contact with the note of the same token replaced by this one. */
+  public static Contact withUpdatedNote(Contact contact, Note note) {
+    return RolodexProtoHelper.updateNoteForContact(contact, note);
+  }
+
+  /** The contact without the note of this token. */
+  public static Contact withRemovedNote(Contact contact, String noteToken) {
+    return RolodexProtoHelper.removeNoteFromContact(contact, noteToken);
   }
 
   /** The contact's display name, or its e-mail or phone; never empty. */

@@ -1,0 +1,61 @@
+package com.squareup.ui.crm.cards
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import com.squareup.container.ContainerTreeKey
+import com.squareup.container.LayoutScreen
+import com.squareup.container.layer.CardScreen
+import com.squareup.container.spot.HasSpot
+import com.squareup.container.spot.Spot
+import com.squareup.container.spot.Spots
+import com.squareup.dagger.Components
+import com.squareup.protos.client.rolodex.Contact
+import com.squareup.protos.client.rolodex.Note
+import com.squareup.sdk.reader.api.R
+import com.squareup.ui.WithComponent
+import com.squareup.ui.crm.flow.InCrmScope
+import com.squareup.ui.main.RegisterTreeKey
+import dagger.Subcomponent
+import shadow.com.squareup.coordinators.Coordinator
+import shadow.com.squareup.coordinators.CoordinatorProvider
+
+/** The card with every note of the customer ([AllNotesCoordinator]); a note opens it. */
+@WithComponent(AllNotesScreen.Component::class)
+@CardScreen
+class AllNotesScreen(crmPath: RegisterTreeKey) : InCrmScope(crmPath), LayoutScreen,
+    HasSpot, CoordinatorProvider {
+  override fun screenLayout(): Int = R.layout.crm_all_notes
+  override fun getSpot(context: Context): Spot = Spots.GROW_OVER
+
+  override fun provideCoordinator(view: View): Coordinator =
+    Components.component(view, Component::class.java).coordinator()
+
+  @Subcomponent
+  interface Component {
+    fun coordinator(): AllNotesCoordinator
+  }
+
+  interface Runner {
+    fun getContactForAllNotesScreen(): Contact
+    fun closeAllNotesScreen()
+    fun showViewNoteScreen(note: Note)
+    fun showCreateNoteScreen()
+  }
+
+  override fun doWriteToParcel(
+    dest: Parcel,
+    flags: Int
+  ) {
+    super.doWriteToParcel(dest, flags)
+    dest.writeParcelable(crmPath, flags)
+  }
+
+  companion object {
+    @JvmField val CREATOR: Parcelable.Creator<AllNotesScreen> =
+      ContainerTreeKey.PathCreator.fromParcel { parcel ->
+        AllNotesScreen(parcel.readParcelable(RegisterTreeKey::class.java.classLoader)!!)
+      }
+  }
+}
