@@ -8,6 +8,7 @@ import com.squareup.protos.client.rolodex.AttributeSchema.Attribute;
 import com.squareup.protos.client.rolodex.AttributeSchema.AttributeDefinition;
 import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.protos.client.rolodex.ContactSet;
+import com.squareup.protos.client.rolodex.Group;
 import com.squareup.protos.client.rolodex.Note;
 import com.squareup.util.Res;
 
@@ -98,6 +99,11 @@ public final class RolodexContactHelper {
   /** The contact without the note of this token. */
   public static Contact withRemovedNote(Contact contact, String noteToken) {
     return RolodexProtoHelper.removeNoteFromContact(contact, noteToken);
+  }
+
+  /** A new contact named (or e-mailed, or phoned) as the search term, in the group if given. */
+  public static Contact newContactFromSearchTermOrGroup(String searchTerm, Group group) {
+    return RolodexProtoHelper.newContactFromSearchTermOrGroup(searchTerm, group);
   }
 
   /** The contact's display name, or its e-mail or phone; never empty. */
