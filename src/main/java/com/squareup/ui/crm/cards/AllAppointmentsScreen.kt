@@ -13,10 +13,9 @@ import com.squareup.container.spot.Spots
 import com.squareup.crm.viewcustomerconfiguration.api.CrmAppointmentsViewModel.CrmAppointmentsSectionViewModel.CrmAppointmentRowViewModel
 import com.squareup.dagger.Components
 import com.squareup.sdk.reader.api.R
-import com.squareup.ui.WithComponent
+import com.squareup.ui.crm.flow.CrmScope
 import com.squareup.ui.crm.flow.InCrmScope
 import com.squareup.ui.main.RegisterTreeKey
-import dagger.Subcomponent
 import org.threeten.bp.Instant
 import rx.Observable
 import shadow.com.squareup.coordinators.Coordinator
@@ -26,7 +25,6 @@ import shadow.com.squareup.coordinators.CoordinatorProvider
  * The card with all of the customer's past or all of their upcoming appointments
  * ([AllAppointmentsCoordinator]); an appointment opens it in the appointments app.
  */
-@WithComponent(AllAppointmentsScreen.Component::class)
 @CardScreen
 class AllAppointmentsScreen(
   crmPath: RegisterTreeKey,
@@ -41,12 +39,9 @@ class AllAppointmentsScreen(
   override fun getSpot(context: Context): Spot = Spots.GROW_OVER
 
   override fun provideCoordinator(view: View): Coordinator =
-    Components.component(view, Component::class.java).coordinatorFactory().create(type)
-
-  @Subcomponent
-  interface Component {
-    fun coordinatorFactory(): AllAppointmentsCoordinator.Factory
-  }
+    Components.component(view, CrmScope.CustomerProfileComponent::class.java)
+        .allAppointmentsCoordinatorFactory()
+        .create(type)
 
   interface Runner {
     fun pastAppointments(): Observable<List<CrmAppointmentRowViewModel>>

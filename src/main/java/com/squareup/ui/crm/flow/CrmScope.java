@@ -12,6 +12,19 @@ import com.squareup.dagger.Components;
 import com.squareup.payment.BillPayment;
 import com.squareup.payment.crm.HoldsCustomer;
 import com.squareup.protos.client.rolodex.Contact;
+import com.squareup.ui.crm.ChooseCustomerScope;
+import com.squareup.ui.crm.cards.AllAppointmentsCoordinator;
+import com.squareup.ui.crm.cards.AllFrequentItemsScreen;
+import com.squareup.ui.crm.cards.AllNotesScreen;
+import com.squareup.ui.crm.cards.ConfirmRemoveCardDialogScreen;
+import com.squareup.ui.crm.cards.CreateNoteScreen;
+import com.squareup.ui.crm.cards.DeletingLoyaltyAccountScreen;
+import com.squareup.ui.crm.cards.RemovingCardOnFileScreen;
+import com.squareup.ui.crm.cards.ViewNoteScreen;
+import com.squareup.ui.crm.cards.loyalty.ConfirmSendLoyaltyStatusDialogScreen;
+import com.squareup.ui.crm.v2.DeleteLoyaltyAccountConfirmationScreen;
+import com.squareup.ui.crm.v2.DeleteSingleCustomerConfirmationScreen;
+import com.squareup.ui.crm.v2.profile.ExpiringPointsScreen;
 import com.squareup.ui.crm.cards.CustomerInvoiceCoordinator;
 import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneConflictDialogScreen;
 import com.squareup.ui.main.RegisterTreeKey;
@@ -117,11 +130,37 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
   /** What the dialogs of a customer's profile get from the scope's component. */
   public interface SharedCustomerProfileComponent {
     UpdateLoyaltyPhoneConflictDialogScreen.Component updateLoyaltyConflictScreen();
+
+    ChooseCustomerScope.Component chooseCustomerScope();
+
+    CreateNoteScreen.Component createNoteScreen();
+
+    AllNotesScreen.Component allNotesScreen();
+
+    ViewNoteScreen.Component viewNoteScreen();
+
+    AllFrequentItemsScreen.Component frequentItemsScreen();
+
+    ExpiringPointsScreen.Component expiringPointsScreen();
+
+    ConfirmSendLoyaltyStatusDialogScreen.Component confirmSendLoyaltyStatusDialogScreen();
+
+    DeleteLoyaltyAccountConfirmationScreen.Component deleteLoyaltyAccountScreen();
+
+    DeletingLoyaltyAccountScreen.Component deletingLoyaltyAccountScreen();
+
+    DeleteSingleCustomerConfirmationScreen.Component deleteSingleCustomerScreen();
+
+    ConfirmRemoveCardDialogScreen.Component confirmRemoveCardDialogScreen();
+
+    RemovingCardOnFileScreen.Component removingCardOnFileScreen();
   }
 
   /** The component of a scope that shows a customer's profile. */
   public interface CustomerProfileComponent extends BaseComponent, SharedCustomerProfileComponent {
     CustomerInvoiceCoordinator customerInvoiceCoordinator();
+
+    AllAppointmentsCoordinator.Factory allAppointmentsCoordinatorFactory();
   }
 
   /**
