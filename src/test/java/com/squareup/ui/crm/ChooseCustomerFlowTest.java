@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 import shadow.flow.Flow;
 import shadow.flow.History;
 import shadow.mortar.MortarScope;
@@ -47,6 +47,7 @@ import shadow.mortar.MortarScope;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCustomerFlowTest {
   private final List<Object[]> asked = new ArrayList<>();
+  private final TestScheduler main = new TestScheduler();
 
   @Test public void tappedCustomerGoesOutUnderTheKeyThatAsked() throws Exception {
     Contact ada = new Contact.Builder().contact_token("c1").display_name("Ada Lovelace")
@@ -78,6 +79,7 @@ public class ChooseCustomerFlowTest {
 
     runner.onEnterScope(MortarScope.buildRootScope()
         .withService(ContainerTreeKey.SERVICE_NAME, chooseScope).build("choose"));
+    main.triggerActions();
 
     assertEquals(ListContactsSortType.DISPLAY_NAME_ASCENDING, asked.get(asked.size() - 1)[3]);
     List<BaseCustomerListItem> items = runner.getCustomerListItems().getValue();
@@ -94,7 +96,7 @@ public class ChooseCustomerFlowTest {
   }
 
   private RolodexContactLoader loader(RolodexServiceHelper rolodex) {
-    return new RolodexContactLoader(proxy(ConnectivityMonitor.class, null), Schedulers.immediate(),
+    return new RolodexContactLoader(proxy(ConnectivityMonitor.class, null), main,
         proxy(ThreadEnforcer.class, null), rolodex);
   }
 
