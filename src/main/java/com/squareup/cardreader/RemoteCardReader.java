@@ -32,7 +32,7 @@ public class RemoteCardReader implements CardReader {
   private final RemoteCardReaderBus bus;
   private final CardReaderInfo cardReaderInfo;
   private final CardReaderListeners listeners;
-  private final Id id;
+  private final CardReaderId id;
   /**
    * Insertion-ordered, so connection callbacks reach listeners in registration order, and a
    * listener cannot be registered twice.
@@ -49,7 +49,7 @@ public class RemoteCardReader implements CardReader {
    * {@code null}, in which case sending messages to the reader fails.
    */
   public RemoteCardReader(RemoteCardReaderBus bus, CardReaderInfo cardReaderInfo,
-      CardReaderListeners listeners, Id id) {
+      CardReaderListeners listeners, CardReaderId id) {
     this.bus = bus;
     this.cardReaderInfo = cardReaderInfo;
     this.listeners = listeners;
@@ -64,7 +64,7 @@ public class RemoteCardReader implements CardReader {
     return new ReaderProtos.SendMessageToReader.Builder();
   }
 
-  @Override public Id getId() {
+  @Override public CardReaderId getId() {
     return id;
   }
 
@@ -197,7 +197,7 @@ public class RemoteCardReader implements CardReader {
     throw new UnsupportedOperationException("Not implemented");
   }
 
-  @Override public void startTmnMiryo(CrsTmnBrandId brandId, String logData) {
+  @Override public void startTmnMiryo(byte[] data) {
     throw new UnsupportedOperationException("Not implemented");
   }
 
@@ -386,7 +386,7 @@ public class RemoteCardReader implements CardReader {
       listeners.getCardReaderStatusListener().onCardRemoved(cardReaderInfo);
     } else if (processMessageFromReader.on_card_reader_info_changed != null) {
       // Only the local CardReaderInfo instance is updated here; no listener is notified.
-      cardReaderInfo.fromProto(
+      cardReaderInfo.updateWithProto(
           processMessageFromReader.on_card_reader_info_changed.card_reader_info);
     } else if (processMessageFromReader.on_libraries_failed_to_load != null) {
       listeners.getLibraryLoadErrorListener().onLibrariesFailedToLoad();
