@@ -5,7 +5,7 @@ import com.squareup.cardreader.CardReaderId;
 import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.EmvApplication;
 import com.squareup.cardreader.LocalCardReader;
-import com.squareup.cardreader.X2SystemFeatureLegacy;
+import com.squareup.cardreader.X2SystemFeature;
 import com.squareup.cardreader.lcr.CrPaymentAccountType;
 import com.squareup.cardreader.lcr.CrsTmnBrandId;
 import com.squareup.cardreader.protos.ReaderProtos;
@@ -17,9 +17,9 @@ import com.squareup.securetouch.SecureTouchApplicationEvent;
  */
 public class X2CardReader implements CardReader {
   private final LocalCardReader localCardReader;
-  private final X2SystemFeatureLegacy x2SystemFeature;
+  private final X2SystemFeature x2SystemFeature;
 
-  public X2CardReader(LocalCardReader localCardReader, X2SystemFeatureLegacy x2SystemFeature) {
+  public X2CardReader(LocalCardReader localCardReader, X2SystemFeature x2SystemFeature) {
     this.localCardReader = localCardReader;
     this.x2SystemFeature = x2SystemFeature;
   }
