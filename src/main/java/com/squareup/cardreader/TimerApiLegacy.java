@@ -3,6 +3,8 @@ package com.squareup.cardreader;
 import com.squareup.cardreader.lcr.SWIGTYPE_p_crs_timer_api_t;
 import com.squareup.cardreader.lcr.TimerNativeInterface;
 
+import java.util.concurrent.ExecutorService;
+
 /** The legacy stack's timer api: the native library's timers that a card reader is made on. */
 public class TimerApiLegacy {
   public static class TimerConfig {
@@ -17,6 +19,11 @@ public class TimerApiLegacy {
 
   public TimerApiLegacy(TimerNativeInterface timerNative) {
     this.timerNative = timerNative;
+  }
+
+  /** As LcrModule makes it. The executor goes unused: the native library runs its timers itself. */
+  public TimerApiLegacy(ExecutorService eventExecutor, TimerNativeInterface timerNative) {
+    this(timerNative);
   }
 
   /** Makes the native timer api that a new card reader runs its timers on. */
