@@ -14,7 +14,7 @@ sealed class TmnTransactionOutput {
    */
   sealed class Failed(open val afterWriteNotifyData: AfterWriteNotifyData?) : TmnTransactionOutput() {
     data class NetworkError(
-        override val afterWriteNotifyData: AfterWriteNotifyData?,
+        override val afterWriteNotifyData: AfterWriteNotifyData? = null,
         val errorMessage: String
     ) : Failed(afterWriteNotifyData)
 

@@ -21,6 +21,7 @@ import com.squareup.settings.server.Features.Feature
 import com.squareup.tmn.Action.CancelPayment
 import com.squareup.tmn.Action.NoOp
 import com.squareup.tmn.Action.StartPayment
+import com.squareup.tmn.RealTmnTransactionWorkflow.TmnTransactionState
 import com.squareup.tmn.TmnTransactionOutput.AfterWriteNotify
 import com.squareup.tmn.TmnTransactionOutput.Completed
 import com.squareup.tmn.TmnTransactionOutput.Failed
@@ -41,6 +42,7 @@ import shadow.com.squareup.workflow.Worker
 import shadow.com.squareup.workflow.WorkflowAction
 import shadow.com.squareup.workflow.WorkflowAction.Companion.enterState
 import shadow.com.squareup.workflow.WorkflowAction.Companion.noAction
+import shadow.com.squareup.workflow.runningWorker
 import shadow.com.squareup.workflow.rx2.PublisherWorker
 import shadow.com.squareup.workflow.rx2.asWorker
 import shadow.okio.ByteString.Companion.toByteString
@@ -48,7 +50,7 @@ import shadow.timber.log.Timber
 import java.util.UUID
 import javax.inject.Inject
 
-class RealTmnTransactionWorkflow @Inject constructor(
+class RealTmnTransactionWorkflow @Inject internal constructor(
   private val felicaService: FelicaService,
   private val cardReaderHelper: CardReaderHelper,
   private val tmnAudioPlayer: TmnAudioPlayer,
@@ -362,7 +364,7 @@ class RealTmnTransactionWorkflow @Inject constructor(
                 TmnCommunicationEvent(
                   TmnEventValue.SENT_PACKET_DATA.value,
                   transactionId = state.transactionId,
-                  success = true,
+                  isSuccessful = true,
                   connectionId = state.connId
                 )
               )
@@ -377,7 +379,7 @@ class RealTmnTransactionWorkflow @Inject constructor(
                 TmnCommunicationEvent(
                   TmnEventValue.SENT_PACKET_DATA.value,
                   transactionId = state.transactionId,
-                  success = false,
+                  isSuccessful = false,
                   connectionId = state.connId
                 )
               )
@@ -777,7 +779,7 @@ class RealTmnTransactionWorkflow @Inject constructor(
         TmnCommunicationEvent(
           TmnEventValue.PLAYED_AUDIO_MESSAGE.value,
           transactionId = transactionId,
-          connectionId = connectionId, audioType = it.audioRequest.name
+          connectionId = connectionId, audioMessage = it.audioRequest.name
         )
       )
       noAction()
