@@ -97,10 +97,9 @@ public class RealPrintSettings implements PrintSettings {
     for (PrinterStation station : stations) {
       if (!station.isEnabled() || !station.hasAnyRoleIn(role)) continue;
       for (CartItem item : items) {
-        String categoryId = item.categoryId();
-        if (categoryId == null || categoryId.isEmpty()
+        if (item.isUncategorized()
             ? station.printsUncategorizedItems()
-            : station.isEnabledForCategoryId(categoryId)) {
+            : station.isEnabledForCategoryId(item.categoryId())) {
           return true;
         }
       }

@@ -241,6 +241,21 @@ public class PrintSpoolerTest {
         Arrays.asList(printer.printed.get(1).split("\n")).subList(0, 2));
   }
 
+  @Test public void aTicketGoesOnlyToEnabledTicketStationsThatTakeItsItems() throws Exception {
+    com.squareup.payment.Order order =
+        new TransactionTest().paidInCash(1000, 700, 300).getPayment().getOrder();
+    PrinterStation kitchen = station("kitchen", printer.getId());
+    PrinterStation bar = station("bar", printer.getId());
+    bar.commit(bar.getConfiguration().buildUpon().setPrintsUncategorizedItems(false).build());
+    RealPrintSettings settings = new RealPrintSettings(features(), null, null);
+
+    assertTrue(settings.shouldPrintTicketForOrder(Collections.singletonList(kitchen), order, false));
+    assertEquals(false, settings.shouldPrintTicketForOrder(Collections.singletonList(bar), order, false));
+    assertEquals(false, settings.shouldPrintTicketStubForOrder(Collections.singletonList(kitchen), order));
+    assertTrue(settings.shouldPrintTicketStubForOrder(Collections.singletonList(
+        station("stubs", printer.getId(), PrinterStation.Role.STUBS, false)), order));
+  }
+
   private OrderPrintingDispatcher dispatcher() {
     return new OrderPrintingDispatcher(spooler, stations,
         new PaymentReceiptPayloadFactory(settings(), res(), formatter(), features(), () -> Locale.US),

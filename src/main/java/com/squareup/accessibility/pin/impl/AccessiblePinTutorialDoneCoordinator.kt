@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.squareup.buyer.language.BuyerLocaleOverride
-import com.squareup.debounce.onClickDebounced
+import com.squareup.util.onClickDebounced
 import com.squareup.noho.NohoButton
 import com.squareup.util.subscribeWith
 
@@ -17,7 +17,7 @@ import shadow.com.squareup.workflow.legacy.Screen
 import shadow.com.squareup.workflow.legacy.unwrapV2Screen
 
 class AccessiblePinTutorialDoneCoordinator(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<*, *>>,
   private val buyerLocaleOverride: BuyerLocaleOverride
 ) : Coordinator() {
 
@@ -42,7 +42,7 @@ class AccessiblePinTutorialDoneCoordinator(
     // The subscription is tied to the view, so updates stop when it detaches; any screen of
     // another type makes the cast throw.
     screens.subscribeWith(view) { screen ->
-      updateScreen(screen.unwrapV2Screen as AccessiblePinTutorialDoneScreen)
+      updateScreen((screen as Screen<AccessiblePinTutorialDoneScreen, *>).unwrapV2Screen)
     }
   }
 
@@ -62,7 +62,7 @@ class AccessiblePinTutorialDoneCoordinator(
      * factory.
      */
     fun create(
-      screens: Observable<Screen>,
+      screens: Observable<Screen<*, *>>,
     ) = AccessiblePinTutorialDoneCoordinator(screens, buyerLocaleOverride)
   }
 }

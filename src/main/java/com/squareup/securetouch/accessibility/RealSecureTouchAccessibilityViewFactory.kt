@@ -9,7 +9,7 @@ import shadow.com.squareup.workflow.CompoundWorkflowViewFactory
  * Combines the pin entry and tutorial factories with one that renders GlassDialogScreen as a
  * dialog through GlassDialogFactory.
  */
-class RealSecureTouchAccessibilityViewFactory @Inject constructor(
+class RealSecureTouchAccessibilityViewFactory @Inject internal constructor(
   accessibilityPinEntryViewFactory: SecureTouchAccessibilityPinEntryViewFactory,
   accessiblePinTutorialViewFactory: AccessiblePinTutorialViewFactory
 ) : CompoundWorkflowViewFactory(

@@ -42,7 +42,7 @@ import shadow.timber.log.Timber
  * Drives the accessible PIN flow: an optional tutorial, then PIN entry. While PIN entry is shown,
  * TalkBack is kept off and its final state is restored when that step ends.
  */
-class RealSecureTouchAccessibilityWorkflow @Inject constructor(
+class RealSecureTouchAccessibilityWorkflow @Inject internal constructor(
   private val tutorial: AccessiblePinTutorialWorkflow,
   private val pinEntry: SecureTouchAccessibilityPinEntryWorkflow,
   private val features: Features,

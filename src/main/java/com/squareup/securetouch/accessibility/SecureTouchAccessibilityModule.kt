@@ -30,7 +30,7 @@ abstract class SecureTouchAccessibilityModule {
    * Binds the pin entry child that RealSecureTouchAccessibilityWorkflow renders.
    */
   @Binds
-  abstract fun bindSecureTouchAccessibilityPinEntryWorkflow(
+  internal abstract fun bindSecureTouchAccessibilityPinEntryWorkflow(
     pinEntryWorkflow: RealSecureTouchAccessibilityPinEntryWorkflow
   ): SecureTouchAccessibilityPinEntryWorkflow
 }
