@@ -64,4 +64,12 @@ public interface TransactionTasksComponent {
   void inject(com.squareup.queue.bills.OtherTenderBillTask task);
 
   void inject(com.squareup.queue.bills.NoSaleBillTask task);
+
+  void inject(Capture task);
+
+  void inject(Itemize task);
+
+  void inject(UploadFailure.ForCapture task);
+
+  void inject(UploadFailure.ForSettle task);
 }

@@ -14,6 +14,7 @@ import com.squareup.protos.client.bills.CompleteBillResponse;
 import com.squareup.protos.client.bills.RemoveTendersRequest;
 import com.squareup.protos.client.bills.RemoveTendersResponse;
 import com.squareup.queue.Cancel;
+import com.squareup.queue.CaptureTask;
 import com.squareup.protos.client.transaction_ledger.TransactionLedgerEntry;
 import com.squareup.util.Clock;
 
@@ -51,6 +52,9 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     STORE_AND_FORWARD_BILL_READY,
     STORE_AND_FORWARD_BILL_FAILED,
     CANCEL_ENQUEUED,
+    CAPTURE_ENQUEUED,
+    CAPTURE_PROCESSED,
+    CAPTURE_FAILED,
     VOID_DANGLING_AUTHORIZATION
   }
 
@@ -136,6 +140,24 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     write(new LedgerEntry.Builder(TransactionType.CANCEL_ENQUEUED, userId)
         .setClientUniqueKey(cancel.getUniqueKey())
         .setMessage(String.valueOf(cancel.getReason())));
+  }
+
+  @Override public void logCaptureEnqueued(CaptureTask capture) {
+    write(captureEntry(TransactionType.CAPTURE_ENQUEUED, capture));
+  }
+
+  @Override public void logCaptureProcessed(CaptureTask capture) {
+    write(captureEntry(TransactionType.CAPTURE_PROCESSED, capture));
+  }
+
+  @Override public void logCaptureFailed(CaptureTask capture, String message) {
+    write(captureEntry(TransactionType.CAPTURE_FAILED, capture).setFailureReason(message));
+  }
+
+  private LedgerEntry.Builder captureEntry(TransactionType type, CaptureTask capture) {
+    return new LedgerEntry.Builder(type, userId)
+        .setClientUniqueKey(capture.getAuthorizationId())
+        .setMessage(String.valueOf(capture.getTotal()));
   }
 
   @Override public void logVoidDanglingAuthorization(String billClientId, String reason) {

@@ -12,6 +12,7 @@ import com.squareup.protos.client.bills.CompleteBillResponse;
 import com.squareup.protos.client.bills.RemoveTendersRequest;
 import com.squareup.protos.client.bills.RemoveTendersResponse;
 import com.squareup.queue.Cancel;
+import com.squareup.queue.CaptureTask;
 
 import io.reactivex.Single;
 import java.io.File;
@@ -55,6 +56,13 @@ public interface TransactionLedgerManager {
 
   /** A void of an old-API card payment was queued. */
   void logCancelEnqueued(Cancel cancel);
+
+  /** A capture of an old-API card payment was queued, sent, or refused by the server. */
+  void logCaptureEnqueued(CaptureTask capture);
+
+  void logCaptureProcessed(CaptureTask capture);
+
+  void logCaptureFailed(CaptureTask capture, String message);
 
   /** The authorization of the bill with this client id was left dangling and is voided. */
   void logVoidDanglingAuthorization(String billClientId, String reason);

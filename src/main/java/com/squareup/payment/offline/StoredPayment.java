@@ -3,6 +3,7 @@ package com.squareup.payment.offline;
 import com.squareup.billhistory.model.BillHistory;
 import com.squareup.protos.client.store_and_forward.bills.StoreAndForwardBill;
 import com.squareup.protos.common.Money;
+import com.squareup.queue.CaptureTask;
 import com.squareup.queue.PendingPayment;
 import com.squareup.queue.bills.CompleteBill;
 import com.squareup.transactionhistory.pending.StoreAndForwardState;
@@ -70,6 +71,11 @@ public class StoredPayment implements PendingPayment {
 
   public Money getTotal() {
     return completeBill.getTotal();
+  }
+
+  /** The stored bill as the capture it waits to be: its complete bill task. */
+  public CaptureTask asCaptureTask() {
+    return completeBill;
   }
 
   /** The complete bill task that shows the bill while it is stored. */

@@ -99,7 +99,11 @@ public abstract class AbstractCompleteBillTask extends BillTask {
 
   /** The bill as the history shows it while it waits in the queue. */
   @Override public BillHistory asBill(Res res) {
-    BillHistoryId billHistoryId = BillHistoryId.forBillIdPair(request.bill_id_pair);
+    return asBillBuilder(res, BillHistoryId.forBillIdPair(request.bill_id_pair)).build();
+  }
+
+  /** The history's bill of this task under the given id (a forwarded bill's server id). */
+  public BillHistory.Builder asBillBuilder(Res res, BillHistoryId billHistoryId) {
     List<TenderHistory> tenderHistories = new ArrayList<>();
     for (Tender tender : tenders) {
       CompleteTender.Amounts amounts = amountsOf(tender);
@@ -113,8 +117,7 @@ public abstract class AbstractCompleteBillTask extends BillTask {
     return new BillHistory.Builder(billHistoryId, tenderHistories,
         OrderTaskHelper.orderSnapshotForTask(this), request.cart.amounts.tip_money, completedAt,
         Bills.createBillNoteFromCart(request.cart, res), null, true)
-        .setCart(request.cart)
-        .build();
+        .setCart(request.cart);
   }
 
   private CompleteTender.Amounts amountsOf(Tender tender) {

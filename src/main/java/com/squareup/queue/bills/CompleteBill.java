@@ -83,6 +83,12 @@ public class CompleteBill extends AbstractCompleteBillTask implements CaptureTas
     return request.toString();
   }
 
+  /** The copy a forwarded payment keeps to show the bill (the bill task holds no buyer data). */
+  public CompleteBill secureCopyWithoutPIIForStoreAndForwardPayments() {
+    return new CompleteBill(request, getItemizations(), getAdjustments(), getTenders(), ticketId,
+        clientId, getAmountPaidOnBill());
+  }
+
   @Override public void inject(TransactionTasksComponent component) {
     component.inject(this);
   }

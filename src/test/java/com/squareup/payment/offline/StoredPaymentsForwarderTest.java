@@ -8,11 +8,16 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.squareup.RegisterGsonProvider;
+import com.squareup.badbus.BadBus;
 import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.ISO8601Date;
 import com.squareup.protos.client.bills.Bill;
 import com.squareup.protos.client.bills.Cart;
 import com.squareup.protos.client.bills.CompleteBillRequest;
+import com.squareup.protos.client.store_and_forward.bills.BillProcessingResult;
+import com.squareup.protos.client.store_and_forward.bills.GetBillsStatusRequest;
+import com.squareup.protos.client.store_and_forward.bills.GetBillsStatusResponse;
 import com.squareup.protos.client.store_and_forward.bills.QueueRequest;
 import com.squareup.protos.client.store_and_forward.bills.StoreAndForwardBill;
 import com.squareup.protos.common.CurrencyCode;
@@ -39,6 +44,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,6 +64,9 @@ import shadow.okhttp3.OkHttpClient;
 import shadow.okhttp3.mockwebserver.MockResponse;
 import shadow.okhttp3.mockwebserver.MockWebServer;
 import shadow.okhttp3.mockwebserver.RecordedRequest;
+import shadow.okhttp3.mockwebserver.SocketPolicy;
+import shadow.mortar.MortarScope;
+import rx.observers.TestSubscriber;
 import shadow.com.squareup.wire.ProtoAdapter;
 import shadow.okio.ByteString;
 import shadow.retrofit.RestAdapter;
@@ -126,11 +135,14 @@ public class StoredPaymentsForwarderTest {
   /** The HTTP calls run on a thread of their own, as in the app. */
   private final ExecutorService http = Executors.newSingleThreadExecutor();
   private StoredPaymentsForwarder forwarder;
+  private StoreAndForwardBillService service;
+  private final BadBus bus = new BadBus();
+  private ForwardedPaymentsProvider forwardedPaymentsProvider;
   private RedundantStoredPaymentsQueue queue;
 
   @Before public void setUp() throws Exception {
     server.start(InetAddress.getByName("127.0.0.1"), 0);
-    StoreAndForwardBillService service = new RestAdapter.Builder()
+    service = new RestAdapter.Builder()
         .setEndpoint(server.url("/").toString())
         .setClient(new Ok3Client(new OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS)
             .build()))
@@ -163,8 +175,9 @@ public class StoredPaymentsForwarderTest {
         new RedundantStoredPaymentsQueueFactory(app, null, Schedulers.trampoline(), thread,
             converter, helper));
     File dataDirectory = app.getFilesDir();
+    forwardedPaymentsProvider = new ForwardedPaymentsProvider(app, RegisterGsonProvider.gson());
     forwarder = new StoredPaymentsForwarder(dataDirectory, Runnable::run, thread, service,
-        queueCache);
+        queueCache, forwardedPaymentsProvider, bus);
     queue = (RedundantStoredPaymentsQueue) StoredPaymentsQueue.getStoredPaymentsQueue(
         Users.getUserDirectory(dataDirectory, "user-1"), queueCache);
     queue.add(storedPayment("bill-1", 1_000, new byte[] {1}, new byte[] {2}));
@@ -208,6 +221,81 @@ public class StoredPaymentsForwarderTest {
     assertEquals(2_000, queue.peek().getTime());
     assertEquals(1, queue.size());
     assertEquals(1, (int) monitor().distinctStoredPaymentsCount().toBlocking().first());
+  }
+
+  /**
+   * Offline, the payments stay stored; once the network is back they are forwarded and kept as
+   * forwarded payments, whose status is asked for until the server has processed them.
+   */
+  @Test public void forwardsWhenTheNetworkIsBackAndFollowsTheForwardedPayments() throws Exception {
+    List<Runnable> delayed = new ArrayList<>();
+    MainThread delaying = new MainThread() {
+      @Override public void execute(Runnable runnable) {
+        runnable.run();
+      }
+
+      @Override public void post(Runnable runnable) {
+        runnable.run();
+      }
+
+      @Override public void executeDelayed(Runnable runnable, long delayMs) {
+        delayed.add(runnable);
+      }
+
+      @Override public void cancel(Runnable runnable) {
+        delayed.remove(runnable);
+      }
+
+      @Override public boolean isTargetThread() {
+        return true;
+      }
+    };
+    ForwardedPaymentManager manager = new ForwardedPaymentManager(rx.schedulers.Schedulers.immediate(),
+        delaying, bus, service, forwardedPaymentsProvider, "user-1");
+    manager.onEnterScope(MortarScope.buildRootScope().build("test"));
+    assertEquals(0, server.getRequestCount());
+    delayed.clear();
+
+    server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+    forwarder.forward("user-1", callback);
+    assertEquals(Arrays.asList("network error"), answers);
+    assertEquals(2, queue.size());
+    assertEquals(0, (int) manager.forwardedPaymentsCount().toBlocking().first());
+
+    server.enqueue(new MockResponse());
+    server.enqueue(new MockResponse());
+    forwarder.forward("user-1", callback);
+    assertEquals("done", answers.get(1));
+    assertNull(queue.peek());
+
+    server.enqueue(new MockResponse().setBody(new shadow.okio.Buffer().write(GetBillsStatusResponse.ADAPTER
+        .encode(new GetBillsStatusResponse.Builder().bill_processing_result(Arrays.asList(
+            result("bill-1", BillProcessingResult.Status.COMPLETED),
+            result("bill-2", BillProcessingResult.Status.PROCESSING))).build()))));
+    TestSubscriber<Collection<ForwardedPayment>> processed = new TestSubscriber<>();
+    manager.onProcessedForwardedPayments().subscribe(processed);
+    assertEquals(1, delayed.size());
+    delayed.remove(0).run();
+    processed.awaitValueCount(1, 10, TimeUnit.SECONDS);
+
+    server.takeRequest();
+    server.takeRequest();
+    server.takeRequest();
+    GetBillsStatusRequest asked = GetBillsStatusRequest.ADAPTER.decode(server.takeRequest()
+        .getBody().readByteArray());
+    assertEquals(Arrays.asList("bill-1", "bill-2"), asked.client_id);
+    ForwardedPayment done = processed.getOnNextEvents().get(0).iterator().next();
+    assertEquals("bill-1", done.getUniqueKey());
+    assertEquals(1, (int) manager.forwardedPaymentsCount().toBlocking().first());
+    assertEquals(Arrays.asList("bill-2"),
+        new ArrayList<>(forwardedPaymentsProvider.getForwardedPayments("user-1").get().keySet()));
+  }
+
+  private static BillProcessingResult result(String billId, BillProcessingResult.Status status) {
+    return new BillProcessingResult.Builder()
+        .bill_or_payment_id(new IdPair.Builder().client_id(billId).build())
+        .status(status)
+        .build();
   }
 
   private StoredPaymentsMonitor monitor() {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.squareup.InternetState;
+import com.squareup.internet.InternetState;
 import com.squareup.billhistory.model.BillHistory;
 import com.squareup.broadcasters.ConnectivityMonitor;
 import com.squareup.dagger.LoggedInScope;
@@ -37,9 +37,9 @@ import rx.subscriptions.CompositeSubscription;
 import shadow.mortar.MortarScope;
 import shadow.mortar.Scoped;
 
-import static com.squareup.InternetState.CONNECTED;
-import static com.squareup.InternetState.NOT_CONNECTED;
-import static com.squareup.util.MortarScopes.unsubscribeOnExit;
+import static com.squareup.internet.InternetState.CONNECTED;
+import static com.squareup.internet.InternetState.NOT_CONNECTED;
+import static com.squareup.util.MortarScopesRx1.unsubscribeOnExit;
 import static rx.Observable.combineLatest;
 import static rx.Observable.from;
 
