@@ -72,4 +72,8 @@ public interface TransactionTasksComponent {
   void inject(UploadFailure.ForCapture task);
 
   void inject(UploadFailure.ForSettle task);
+
+  void inject(Cash task);
+
+  void inject(OtherTenderTask task);
 }

@@ -1,5 +1,7 @@
 package com.squareup.util;
 
+import androidx.annotation.Nullable;
+
 /**
  * Compares by several keys in turn: the first key that differs decides, later ones are not looked
  * at. {@code ComparisonChain.start().compare(a1, b1).compare(a2, b2).result()}.
@@ -28,7 +30,8 @@ public final class ComparisonChain {
   }
 
   /** As {@link #compare(Comparable, Comparable)}, with null before any value. */
-  public <T extends Comparable<? super T>> ComparisonChain compareWithNull(T a, T b) {
+  public <T extends Comparable<? super T>> ComparisonChain compareWithNull(@Nullable T a,
+      @Nullable T b) {
     if (result != 0) {
       return this;
     }

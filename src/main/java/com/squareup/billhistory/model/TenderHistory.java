@@ -52,8 +52,8 @@ public class TenderHistory {
         : Times.tryParseIso8601Date(tender.dates.created_at.date_string);
     Tender.State state =
         tender.read_only_state == null ? Tender.State.UNKNOWN_STATE : tender.read_only_state;
-    return new TenderHistory(tender.tender_id_pair == null ? null : tender.tender_id_pair.server_id,
-        billId, tip, typeOf(tender.type), total, state, time);
+    return create(tender, tender.tender_id_pair == null ? null : tender.tender_id_pair.server_id,
+        billId, tip, total, state, time);
   }
 
   /**
@@ -69,6 +69,17 @@ public class TenderHistory {
     String id = tender.tender_id_pair == null ? null
         : tender.tender_id_pair.server_id != null ? tender.tender_id_pair.server_id
             : tender.tender_id_pair.client_id;
+    return create(tender, id, billId, tip, total, state, time);
+  }
+
+  /** A card tender, with its card, is a {@link CreditCardTenderHistory}. */
+  private static TenderHistory create(Tender tender, String id, IdPair billId, Money tip,
+      Money total, Tender.State state, Date time) {
+    if (tender.type == Tender.Type.CARD && tender.method != null
+        && tender.method.card_tender != null && tender.method.card_tender.card != null) {
+      return CreditCardTenderHistory.of(tender.method.card_tender.card, id, billId, tip, total,
+          state, time);
+    }
     return new TenderHistory(id, billId, tip, typeOf(tender.type), total, state, time);
   }
 
@@ -184,6 +195,11 @@ public class TenderHistory {
     }
 
     public TenderHistory build() {
+      if (from instanceof CreditCardTenderHistory) {
+        CreditCardTenderHistory card = (CreditCardTenderHistory) from;
+        return new CreditCardTenderHistory(from.id, from.billId, tip, amount, tenderState,
+            from.timestamp, card.brand, card.felicaBrand, card.entryMethod);
+      }
       return new TenderHistory(from.id, from.billId, tip, from.type, amount, tenderState,
           from.timestamp);
     }

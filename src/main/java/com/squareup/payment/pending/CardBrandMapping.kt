@@ -1,43 +1,30 @@
 package com.squareup.payment.pending
 
-import com.squareup.protos.client.bills.CardTender.Card.Brand
-import com.squareup.transactionhistory.CardBrand as TransactionHistoryCardBrand
-import shadow.com.squareup.Card.Brand as CardBrand
+import com.squareup.transactionhistory.CardBrand
+import shadow.com.squareup.Card
 
 /**
- * Maps values between the three different enum types that represent credit card brand:
- * [BillHistory] model in Payment Flow, transaction history model and the proto stored in the queue
+ * The transaction history's brand of each card brand. EBT has no card brand of its own: its entry
+ * comes after UNKNOWN's, so it is never the answer.
  */
 enum class CardBrandMapping(
-  internal val protoCardBrand: Brand,
-  internal val billsCardBrand: CardBrand,
-  internal val transactionHistoryCardBrand: TransactionHistoryCardBrand
+  val billsCardBrand: Card.Brand,
+  val transactionHistoryCardBrand: CardBrand
 ) {
-
-  /**
-   * This entry must stay ahead of EBT. toCardBrand takes the first entry whose billsCardBrand
-   * matches, and both use CardBrand.UNKNOWN. So a bills UNKNOWN brand maps back to UNKNOWN, never
-   * to EBT.
-   */
-  UNKNOWN(Brand.UNKNOWN_BRAND, CardBrand.UNKNOWN, TransactionHistoryCardBrand.UNKNOWN),
-  VISA(Brand.VISA, CardBrand.VISA, TransactionHistoryCardBrand.VISA),
-  /**
-   * The constant names differ between the three enums (MASTER_CARD, UNION_PAY, CHINA_UNIONPAY), so
-   * each entry pairs its values explicitly instead of relying on matching names.
-   */
-  MASTERCARD(Brand.MASTERCARD, CardBrand.MASTER_CARD, TransactionHistoryCardBrand.MASTERCARD),
-  AMERICAN_EXPRESS(Brand.AMERICAN_EXPRESS, CardBrand.AMERICAN_EXPRESS, TransactionHistoryCardBrand.AMERICAN_EXPRESS),
-  DISCOVER(Brand.DISCOVER, CardBrand.DISCOVER, TransactionHistoryCardBrand.DISCOVER),
-  DISCOVER_DINERS(Brand.DISCOVER_DINERS, CardBrand.DISCOVER_DINERS, TransactionHistoryCardBrand.DISCOVER_DINERS),
-  JCB(Brand.JCB, CardBrand.JCB, TransactionHistoryCardBrand.JCB),
-  CHINA_UNION_PAY(Brand.CHINA_UNIONPAY, CardBrand.UNION_PAY, TransactionHistoryCardBrand.CHINA_UNIONPAY),
-  SQUARE_GIFT_CARD_V2(Brand.SQUARE_GIFT_CARD_V2, CardBrand.SQUARE_GIFT_CARD_V2, TransactionHistoryCardBrand.SQUARE_GIFT_CARD_V2),
-  INTERAC(Brand.INTERAC, CardBrand.INTERAC, TransactionHistoryCardBrand.INTERAC),
-  SQUARE_CAPITAL_CARD(Brand.SQUARE_CAPITAL_CARD, CardBrand.SQUARE_CAPITAL_CARD, TransactionHistoryCardBrand.SQUARE_CAPITAL_CARD),
-  EFTPOS(Brand.EFTPOS, CardBrand.EFTPOS, TransactionHistoryCardBrand.EFTPOS),
-  FELICA(Brand.FELICA, CardBrand.FELICA, TransactionHistoryCardBrand.FELICA),
-  ALIPAY(Brand.ALIPAY, CardBrand.ALIPAY, TransactionHistoryCardBrand.ALIPAY),
-  CASH_APP(Brand.CASH_APP, CardBrand.CASH_APP, TransactionHistoryCardBrand.CASH_APP),
-  // EBT maps to the UNKNOWN bills card brand
-  EBT(Brand.EBT, CardBrand.UNKNOWN, TransactionHistoryCardBrand.EBT),
+  VISA(Card.Brand.VISA, CardBrand.VISA),
+  MASTERCARD(Card.Brand.MASTER_CARD, CardBrand.MASTERCARD),
+  AMERICAN_EXPRESS(Card.Brand.AMERICAN_EXPRESS, CardBrand.AMERICAN_EXPRESS),
+  DISCOVER(Card.Brand.DISCOVER, CardBrand.DISCOVER),
+  DISCOVER_DINERS(Card.Brand.DISCOVER_DINERS, CardBrand.DISCOVER_DINERS),
+  JCB(Card.Brand.JCB, CardBrand.JCB),
+  CHINA_UNIONPAY(Card.Brand.UNION_PAY, CardBrand.CHINA_UNIONPAY),
+  SQUARE_GIFT_CARD_V2(Card.Brand.SQUARE_GIFT_CARD_V2, CardBrand.SQUARE_GIFT_CARD_V2),
+  INTERAC(Card.Brand.INTERAC, CardBrand.INTERAC),
+  SQUARE_CAPITAL_CARD(Card.Brand.SQUARE_CAPITAL_CARD, CardBrand.SQUARE_CAPITAL_CARD),
+  EFTPOS(Card.Brand.EFTPOS, CardBrand.EFTPOS),
+  FELICA(Card.Brand.FELICA, CardBrand.FELICA),
+  ALIPAY(Card.Brand.ALIPAY, CardBrand.ALIPAY),
+  CASH_APP(Card.Brand.CASH_APP, CardBrand.CASH_APP),
+  UNKNOWN(Card.Brand.UNKNOWN, CardBrand.UNKNOWN),
+  EBT(Card.Brand.UNKNOWN, CardBrand.EBT)
 }

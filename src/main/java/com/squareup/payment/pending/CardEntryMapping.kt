@@ -1,21 +1,17 @@
 package com.squareup.payment.pending
 
-import com.squareup.protos.client.bills.CardTender.Card.EntryMethod as CardTenderEntryMethod
-import com.squareup.transactionhistory.CardEntryMethod as TransactionHistoryCardEntryMethod
+import com.squareup.protos.client.bills.CardTender
+import com.squareup.transactionhistory.CardEntryMethod
 
-/**
- * Pairs the queued proto entry method with the transaction history one. toCardEntryMethod checks
- * entries in declaration order, and a proto value with no entry becomes UNKNOWN.
- */
+/** The transaction history's entry method of each way a card tender's card was read. */
 enum class CardEntryMapping(
-  internal val protoEntryMethod: CardTenderEntryMethod,
-  internal val transactionEntryMethod: TransactionHistoryCardEntryMethod
+  val protoEntryMethod: CardTender.Card.EntryMethod,
+  val transactionEntryMethod: CardEntryMethod
 ) {
-
-  UNKNOWN(CardTenderEntryMethod.UNKNOWN_ENTRY_METHOD, TransactionHistoryCardEntryMethod.UNKNOWN),
-  SWIPED(CardTenderEntryMethod.SWIPED, TransactionHistoryCardEntryMethod.SWIPED),
-  KEYED(CardTenderEntryMethod.KEYED, TransactionHistoryCardEntryMethod.KEYED),
-  EMV(CardTenderEntryMethod.EMV, TransactionHistoryCardEntryMethod.EMV),
-  CONTACTLESS(CardTenderEntryMethod.CONTACTLESS, TransactionHistoryCardEntryMethod.CONTACTLESS),
-  ON_FILE(CardTenderEntryMethod.ON_FILE, TransactionHistoryCardEntryMethod.ON_FILE)
+  UNKNOWN(CardTender.Card.EntryMethod.UNKNOWN_ENTRY_METHOD, CardEntryMethod.UNKNOWN),
+  KEYED(CardTender.Card.EntryMethod.KEYED, CardEntryMethod.KEYED),
+  SWIPED(CardTender.Card.EntryMethod.SWIPED, CardEntryMethod.SWIPED),
+  CONTACTLESS(CardTender.Card.EntryMethod.CONTACTLESS, CardEntryMethod.CONTACTLESS),
+  EMV(CardTender.Card.EntryMethod.EMV, CardEntryMethod.EMV),
+  ON_FILE(CardTender.Card.EntryMethod.ON_FILE, CardEntryMethod.ON_FILE)
 }

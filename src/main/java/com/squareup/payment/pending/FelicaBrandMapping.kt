@@ -1,21 +1,16 @@
 package com.squareup.payment.pending
 
-import com.squareup.protos.client.bills.CardTender.Card.FelicaBrand
-import com.squareup.transactionhistory.FelicaBrand as TransactionHistoryFelicaBrand
+import com.squareup.protos.client.bills.CardTender
+import com.squareup.transactionhistory.FelicaBrand
 
-/**
- * Maps values between the two different enum types that represent credit card FeliCa brand:
- * the proto stored in the queue and the transaction history model
- */
+/** The transaction history's FeliCa brand of each FeliCa brand of a card tender. */
 enum class FelicaBrandMapping(
-  internal val protoFelicaBrand: FelicaBrand,
-  internal val transactionFelicaBrand: TransactionHistoryFelicaBrand
+  val protoFelicaBrand: CardTender.Card.FelicaBrand,
+  val transactionFelicaBrand: FelicaBrand
 ) {
-  /**
-   * There is no UNKNOWN entry here. toFelicaBrand throws for any proto FeliCa brand not listed, so
-   * new proto values must be added.
-   */
-  FELICA_ID(FelicaBrand.FELICA_ID, TransactionHistoryFelicaBrand.FELICA_ID),
-  FELICA_TRANSPORTATION(FelicaBrand.FELICA_TRANSPORTATION, TransactionHistoryFelicaBrand.FELICA_TRANSPORTATION),
-  FELICA_QP(FelicaBrand.FELICA_QP, TransactionHistoryFelicaBrand.FELICA_QP),
+  FELICA_ID(CardTender.Card.FelicaBrand.FELICA_ID, FelicaBrand.FELICA_ID),
+  FELICA_QP(CardTender.Card.FelicaBrand.FELICA_QP, FelicaBrand.FELICA_QP),
+  FELICA_TRANSPORTATION(
+      CardTender.Card.FelicaBrand.FELICA_TRANSPORTATION, FelicaBrand.FELICA_TRANSPORTATION
+  )
 }

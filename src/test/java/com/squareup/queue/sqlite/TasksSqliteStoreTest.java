@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.squareup.billhistory.model.BillHistory;
+import com.squareup.protos.common.Money;
 import com.squareup.queue.LocalPaymentRetrofitTask;
+import com.squareup.queue.TransactionTasksComponent;
+import com.squareup.server.payment.AdjustmentMessage;
+import com.squareup.server.payment.ItemizationMessage;
+import com.squareup.util.Res;
 import com.squareup.queue.retrofit.RetrofitTask;
 import com.squareup.server.SimpleResponse;
 import com.squareup.server.SquareCallback;
@@ -40,11 +46,11 @@ public class TasksSqliteStoreTest {
     return TasksSqliteStore.create(app, clock, userDir, Schedulers.trampoline());
   }
 
-  static class Task implements RetrofitTask<Object> {
+  static class Task implements RetrofitTask<TransactionTasksComponent> {
     @Override public void execute(SquareCallback<SimpleResponse> callback) {
     }
 
-    @Override public void inject(Object component) {
+    @Override public void inject(TransactionTasksComponent component) {
     }
 
     @Override public Object secureCopyWithoutPIIForLogs() {
@@ -59,6 +65,26 @@ public class TasksSqliteStoreTest {
 
     @Override public long getTime() {
       return 9_000;
+    }
+
+    @Override public String getTicketId() {
+      return null;
+    }
+
+    @Override public Money getTotal() {
+      return null;
+    }
+
+    @Override public List<ItemizationMessage> getItemizations() {
+      return null;
+    }
+
+    @Override public List<AdjustmentMessage> getAdjustments() {
+      return null;
+    }
+
+    @Override public BillHistory asBill(Res res) {
+      return null;
     }
   }
 

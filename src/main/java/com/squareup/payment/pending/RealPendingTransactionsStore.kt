@@ -52,6 +52,11 @@ class RealPendingTransactionsStore @Inject constructor(
   ) {
     private val yetToBeForwardedStoredTransactionIds: MutableSet<String> = mutableSetOf()
 
+    private companion object {
+      /** Starting value until processed forwarded transaction ids are emitted. */
+      val EMPTY_PROCESSED_FORWARDED_TRANSACTION_IDS: Collection<String> = emptyList()
+    }
+
     /**
      * Counts pending transactions. Stored transaction ids are remembered until they show up as
      * forwarded or processed, so a transaction keeps being counted while it moves between sources.
@@ -396,7 +401,7 @@ class RealPendingTransactionsStore @Inject constructor(
   override fun oldestStoredTransactionOrPendingCaptureTransactionTimestamp(): Long {
     val oldest =
       getValueOrDefault(oldestStoredTransactionOrPendingCaptureTransaction, null)
-    return if (oldest != null) oldest.time else 0
+    return if (oldest != null) oldest.getTime() else 0
   }
 
   /**
@@ -434,8 +439,8 @@ class RealPendingTransactionsStore @Inject constructor(
     }
     // Older time wins; authorization id breaks ties.
     return (if (ComparisonChain.start()
-            .compare(lhs.value.time, rhs.value.time)
-            .compareWithNull(lhs.value.authorizationId, rhs.value.authorizationId)
+            .compare(lhs.value!!.getTime(), rhs.value!!.getTime())
+            .compareWithNull(lhs.value!!.getAuthorizationId(), rhs.value!!.getAuthorizationId())
             .result() > 0
     ) rhs else lhs).value
   }
