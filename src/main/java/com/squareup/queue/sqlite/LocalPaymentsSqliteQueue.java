@@ -56,7 +56,7 @@ public class LocalPaymentsSqliteQueue extends DelegatingSqliteQueue<RetrofitTask
     // history.
     return localPaymentsCount().compose(SqliteQueues.convertStreamAndBuffer(
         RxJavaInterop.toV1Observable(store.allLocalPaymentEntriesAsStream(), BackpressureStrategy.ERROR),
-        new SqliteQueues.ToBillHistory<LocalPaymentEntry>(res, converter)));
+        new SqliteQueues.ToBillHistory<>(res, converter)));
   }
 
   @Override public Single<Optional<BillHistory>> fetchTransaction(Res res, String localPaymentUuid) {
@@ -64,7 +64,7 @@ public class LocalPaymentsSqliteQueue extends DelegatingSqliteQueue<RetrofitTask
     return RxJavaInterop.toV1Single(store.fetchEntry(localPaymentUuid)
         .map(optional -> {
           SqliteQueues.ToBillHistory toBillHistory =
-              new SqliteQueues.ToBillHistory<LocalPaymentEntry>(res, converter);
+              new SqliteQueues.ToBillHistory<>(res, converter);
           // An empty Optional stays empty when no row matches the uuid.
           return optional.map(toBillHistory::call);
         }));
