@@ -57,7 +57,7 @@ class CashDrawerShiftUpdate private constructor(
     // number_of_events=1}".
     return String.format(
         "UpdateCashDrawerShiftRequest{%s}",
-        listOf(
+        listOf<Pair<String, Any?>>(
             "client_unique_key" to request.client_unique_key,
             "merchant_id" to request.merchant_id,
             "client_cash_drawer_shift_id" to request.client_cash_drawer_shift_id,

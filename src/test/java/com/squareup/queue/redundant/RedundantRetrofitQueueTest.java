@@ -1,14 +1,17 @@
 package com.squareup.queue.redundant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import com.squareup.queue.CorruptQueueHelper;
 import com.squareup.queue.CorruptQueueRecorder;
+import com.squareup.queue.QueueServiceStarter;
 import com.squareup.queue.retrofit.RetrofitQueue;
 import com.squareup.queue.retrofit.RetrofitTask;
+import com.squareup.queue.sqlite.SqliteRetrofitQueueFactory;
 import com.squareup.queue.sqlite.TasksConverter;
 import com.squareup.queue.sqlite.TasksSqliteQueue;
 import com.squareup.queue.sqlite.TasksSqliteStore;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.Config;
 import rx.functions.Func1;
 import shadow.com.squareup.tape.FileObjectQueue;
 import shadow.com.squareup.tape.SerializedConverter;
+import shadow.com.squareup.tape.TaskInjector;
 
 /**
  * A queue of tasks kept twice, in a Tape file and in the SQLite task store beside it (as the
@@ -65,11 +69,17 @@ public class RedundantRetrofitQueueTest {
 
   @SuppressWarnings("unchecked")
   private RedundantRetrofitQueueFactory factory(CorruptQueueHelper helper) {
-    Clock clock = (Clock) Proxy.newProxyInstance(Clock.class.getClassLoader(),
-        new Class<?>[] {Clock.class}, (proxy, method, args) -> 10_000L);
     FileObjectQueue.Converter<RetrofitTask> converter =
         (FileObjectQueue.Converter) new SerializedConverter<Task>();
-    Func1<File, DelegatingSqliteQueue<RetrofitTask>> sqliteQueues = file -> {
+    return new RedundantRetrofitQueueFactory(sqliteQueues(converter), injected::add, converter,
+        helper);
+  }
+
+  private Func1<File, DelegatingSqliteQueue<RetrofitTask>> sqliteQueues(
+      FileObjectQueue.Converter<RetrofitTask> converter) {
+    Clock clock = (Clock) Proxy.newProxyInstance(Clock.class.getClassLoader(),
+        new Class<?>[] {Clock.class}, (proxy, method, args) -> 10_000L);
+    return file -> {
       TasksSqliteStore store =
           TasksSqliteStore.create(app, clock, file.getParentFile(), Schedulers.trampoline());
       TasksConverter tasksConverter = new TasksConverter(converter);
@@ -77,7 +87,6 @@ public class RedundantRetrofitQueueTest {
           AndroidMainThreadEnforcer.INSTANCE), store, tasksConverter,
           AndroidMainThreadEnforcer.INSTANCE);
     };
-    return new RedundantRetrofitQueueFactory(sqliteQueues, injected::add, converter, helper);
   }
 
   @SuppressWarnings("unchecked")
@@ -87,6 +96,44 @@ public class RedundantRetrofitQueueTest {
         Proxy.newProxyInstance(Preference.class.getClassLoader(), new Class<?>[] {Preference.class},
             (proxy, method, args) -> method.getName().equals("get") ? users : null);
     return new CorruptQueueHelper(new CorruptQueueRecorder(preference));
+  }
+
+  /** Kept in SQLite alone: tasks come back head first, injected; each one added starts the service. */
+  @SuppressWarnings("unchecked")
+  @Test public void sqliteQueueKeepsTasksAndStartsTheQueueService() {
+    List<String> starts = new ArrayList<>();
+    FileObjectQueue.Converter<RetrofitTask> converter =
+        (FileObjectQueue.Converter) new SerializedConverter<Task>();
+    QueueServiceStarter starter = new QueueServiceStarter() {
+      @Override public void start(String reason) {
+        starts.add(reason);
+      }
+
+      @Override public void startWaitingForForeground(String reason) {
+        starts.add(reason);
+      }
+
+      @Override public boolean isPaused() {
+        return false;
+      }
+    };
+    TaskInjector<RetrofitTask> injector = injected::add;
+    RetrofitQueue queue = new SqliteRetrofitQueueFactory((Func1) sqliteQueues(converter),
+        (TaskInjector) injector, (FileObjectQueue.Converter) converter, starter)
+        .open(new File(app.getFilesDir(), "sqlite-tasks"));
+
+    queue.add(new Task("first"));
+    queue.add(new Task("second"));
+    assertEquals(2, queue.size());
+    assertEquals(2, starts.size());
+    assertEquals("first", ((Task) queue.peek()).name);
+    assertTrue(injected.get(injected.size() - 1) instanceof Task);
+    queue.remove();
+    assertEquals("second", ((Task) queue.peek()).name);
+    assertEquals(1, queue.asList().size());
+    queue.remove();
+    assertNull(queue.peek());
+    queue.close();
   }
 
   @Test public void tasksGoIntoTapeAndSqliteAndLeaveBoth() {

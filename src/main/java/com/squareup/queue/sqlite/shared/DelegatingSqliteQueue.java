@@ -1,5 +1,8 @@
 package com.squareup.queue.sqlite.shared;
 
+import com.squareup.util.Optional;
+import java.util.List;
+
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -34,5 +37,13 @@ public abstract class DelegatingSqliteQueue<T> implements SqliteQueue<T>, Sqlite
 
   @Override public Completable close() {
     return delegate.close();
+  }
+
+  @Override public Observable<Optional<T>> firstEntry() {
+    return delegate.firstEntry();
+  }
+
+  @Override public Observable<List<T>> allEntries() {
+    return delegate.allEntries();
   }
 }

@@ -1,5 +1,9 @@
 package com.squareup.queue.sqlite.shared;
 
+import java.util.List;
+
+import com.squareup.util.Optional;
+
 import com.squareup.queue.sqlite.SqliteQueueStore;
 import com.squareup.thread.enforcer.ThreadEnforcer;
 
@@ -16,6 +20,8 @@ import io.reactivex.Single;
 public class RealSqliteQueue<T> implements SqliteQueue<T> {
   private final SqliteQueueStore<?> store;
   private final Function<T, Single<Boolean>> insert;
+  private final Observable<Optional<T>> firstEntry;
+  private final Observable<List<T>> allEntries;
   private final ThreadEnforcer threadEnforcer;
 
   public <S> RealSqliteQueue(SqliteQueueStore<S> store, SqliteQueueConverter<S, T> converter) {
@@ -26,6 +32,8 @@ public class RealSqliteQueue<T> implements SqliteQueue<T> {
       ThreadEnforcer threadEnforcer) {
     this.store = store;
     this.insert = entry -> store.insert(converter.toStoreEntry(entry));
+    this.firstEntry = store.firstEntry().map(head -> head.map(converter::toQueueEntry));
+    this.allEntries = store.allEntries().map(converter::toQueueEntries);
     this.threadEnforcer = threadEnforcer;
   }
 
@@ -61,5 +69,15 @@ public class RealSqliteQueue<T> implements SqliteQueue<T> {
   @Override public Completable close() {
     confine();
     return store.close();
+  }
+
+  @Override public Observable<Optional<T>> firstEntry() {
+    confine();
+    return firstEntry;
+  }
+
+  @Override public Observable<List<T>> allEntries() {
+    confine();
+    return allEntries;
   }
 }

@@ -1,8 +1,10 @@
 package com.squareup.queue.sqlite.shared;
 
+import com.squareup.util.Optional;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import java.util.List;
 
 /**
  * A queue of tasks kept in SQLite, the shim that mirrors a Tape queue: entries go in at the tail
@@ -21,4 +23,10 @@ public interface SqliteQueue<T> {
   Single<Integer> removeAll();
 
   Completable close();
+
+  /** The head of the queue, if any, following the queue's changes. */
+  Observable<Optional<T>> firstEntry();
+
+  /** All the entries, head first, following the queue's changes. */
+  Observable<List<T>> allEntries();
 }
