@@ -64,4 +64,16 @@ public interface TransactionTasksComponent {
   void inject(com.squareup.queue.bills.OtherTenderBillTask task);
 
   void inject(com.squareup.queue.bills.NoSaleBillTask task);
+
+  void inject(Capture task);
+
+  void inject(Itemize task);
+
+  void inject(UploadFailure.ForCapture task);
+
+  void inject(UploadFailure.ForSettle task);
+
+  void inject(Cash task);
+
+  void inject(OtherTenderTask task);
 }
