@@ -7,11 +7,15 @@ import com.squareup.payment.tender.BaseTender;
 import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.print.payload.ReceiptPayload;
+import com.squareup.print.payload.StubPayload;
+import com.squareup.print.payload.TicketPayload;
+import com.squareup.payment.Order;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.util.Res;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -22,11 +26,16 @@ public class OrderPrintingDispatcher {
   private final PrinterStations printerStations;
   private final PaymentReceiptPayloadFactory paymentReceiptPayloadFactory;
   private final HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory;
+  private final StubPayload.Factory stubPayloadFactory;
+  private final TicketPayload.Factory ticketPayloadFactory;
   private final Res res;
 
   @Inject public OrderPrintingDispatcher(PrintSpooler printSpooler,
       PrinterStations printerStations, PaymentReceiptPayloadFactory paymentReceiptPayloadFactory,
-      HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory, Res res) {
+      HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory,
+      StubPayload.Factory stubPayloadFactory, TicketPayload.Factory ticketPayloadFactory, Res res) {
+    this.stubPayloadFactory = stubPayloadFactory;
+    this.ticketPayloadFactory = ticketPayloadFactory;
     this.printSpooler = printSpooler;
     this.printerStations = printerStations;
     this.paymentReceiptPayloadFactory = paymentReceiptPayloadFactory;
@@ -72,6 +81,56 @@ public class OrderPrintingDispatcher {
     enqueue(bill.id.id.client_id,
         historicalReceiptPayloadFactory.createPayload(bill, tender, renderType),
         printerStations.getEnabledStationsFor(PrinterStation.Role.RECEIPTS));
+  }
+
+  /** Prints the order's stub and its kitchen tickets on the enabled stub and ticket stations. */
+  public void printStubAndTicket(Order order, String ticketName) {
+    printStubAndTicket(order, ticketName, false);
+  }
+
+  /** As {@link #printStubAndTicket}, on the external (not built-in) stations only. */
+  public void printStubAndTicketExternalOnly(Order order, String ticketName) {
+    printStubAndTicket(order, ticketName, true);
+  }
+
+  /**
+   * One stub per stub station; per ticket station, a ticket of the items of the categories it
+   * prints (or one ticket per item where the station asks for that), none when it prints none.
+   */
+  private void printStubAndTicket(Order order, String ticketName, boolean externalOnly) {
+    PrintableOrder printable = new PrintablePaymentOrder(order.snapshot());
+    String id = printable.getOrderIdentifier();
+    StubPayload stub = stubPayloadFactory.fromOrder(printable, ticketName);
+    for (PrinterStation station : stationsFor(PrinterStation.Role.STUBS, externalOnly)) {
+      printSpooler.enqueueForPrint(station, stub,
+          res.getString(R.string.printer_stations_role_stub), id);
+    }
+    for (PrinterStation station : stationsFor(PrinterStation.Role.TICKETS, externalOnly)) {
+      List<PrintableOrderItem> items = new ArrayList<>();
+      for (PrintableOrderItem item : printable.getNotVoidedUnlockedItems()) {
+        String categoryId = item.getCategoryId();
+        if (categoryId == null ? station.printsUncategorizedItems()
+            : station.isEnabledForCategoryId(categoryId)) {
+          items.add(item);
+        }
+      }
+      List<List<PrintableOrderItem>> tickets = new ArrayList<>();
+      if (station.isPrintATicketForEachItemEnabled()) {
+        for (PrintableOrderItem item : items) tickets.add(Collections.singletonList(item));
+      } else if (!items.isEmpty()) {
+        tickets.add(items);
+      }
+      for (List<PrintableOrderItem> ticketItems : tickets) {
+        printSpooler.enqueueForPrint(station, ticketPayloadFactory.fromOrder(printable, ticketName,
+            ticketItems, false, station.getName()),
+            res.getString(R.string.printer_stations_role_ticket), id);
+      }
+    }
+  }
+
+  private List<PrinterStation> stationsFor(PrinterStation.Role role, boolean externalOnly) {
+    return externalOnly ? printerStations.getEnabledExternalStationsFor(role)
+        : printerStations.getEnabledStationsFor(role);
   }
 
   /** One print job per station, titled as a receipt and tagged with the id of its bill. */

@@ -2,6 +2,8 @@ package com.squareup.print;
 
 import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
+import com.squareup.print.payload.StubPayload;
+import com.squareup.print.payload.TicketPayload;
 import com.squareup.util.Res;
 
 import dagger.internal.Factory;
@@ -13,39 +15,50 @@ public final class OrderPrintingDispatcher_Factory implements Factory<OrderPrint
   private final Provider<PrinterStations> printerStationsProvider;
   private final Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider;
   private final Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider;
+  private final Provider<StubPayload.Factory> stubPayloadFactoryProvider;
+  private final Provider<TicketPayload.Factory> ticketPayloadFactoryProvider;
   private final Provider<Res> resProvider;
 
   public OrderPrintingDispatcher_Factory(Provider<PrintSpooler> printSpoolerProvider,
       Provider<PrinterStations> printerStationsProvider,
       Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider,
       Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider,
+      Provider<StubPayload.Factory> stubPayloadFactoryProvider,
+      Provider<TicketPayload.Factory> ticketPayloadFactoryProvider,
       Provider<Res> resProvider) {
     this.printSpoolerProvider = printSpoolerProvider;
     this.printerStationsProvider = printerStationsProvider;
     this.paymentReceiptPayloadFactoryProvider = paymentReceiptPayloadFactoryProvider;
     this.historicalReceiptPayloadFactoryProvider = historicalReceiptPayloadFactoryProvider;
+    this.stubPayloadFactoryProvider = stubPayloadFactoryProvider;
+    this.ticketPayloadFactoryProvider = ticketPayloadFactoryProvider;
     this.resProvider = resProvider;
   }
 
   @Override public OrderPrintingDispatcher get() {
     return newInstance(printSpoolerProvider.get(), printerStationsProvider.get(),
         paymentReceiptPayloadFactoryProvider.get(), historicalReceiptPayloadFactoryProvider.get(),
-        resProvider.get());
+        stubPayloadFactoryProvider.get(), ticketPayloadFactoryProvider.get(), resProvider.get());
   }
 
   public static OrderPrintingDispatcher_Factory create(Provider<PrintSpooler> printSpoolerProvider,
       Provider<PrinterStations> printerStationsProvider,
       Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider,
       Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider,
+      Provider<StubPayload.Factory> stubPayloadFactoryProvider,
+      Provider<TicketPayload.Factory> ticketPayloadFactoryProvider,
       Provider<Res> resProvider) {
     return new OrderPrintingDispatcher_Factory(printSpoolerProvider, printerStationsProvider,
-        paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider, resProvider);
+        paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider,
+        stubPayloadFactoryProvider, ticketPayloadFactoryProvider, resProvider);
   }
 
   public static OrderPrintingDispatcher newInstance(PrintSpooler printSpooler,
       PrinterStations printerStations, PaymentReceiptPayloadFactory paymentReceiptPayloadFactory,
-      HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory, Res res) {
+      HistoricalReceiptPayloadFactory historicalReceiptPayloadFactory,
+      StubPayload.Factory stubPayloadFactory, TicketPayload.Factory ticketPayloadFactory, Res res) {
     return new OrderPrintingDispatcher(printSpooler, printerStations,
-        paymentReceiptPayloadFactory, historicalReceiptPayloadFactory, res);
+        paymentReceiptPayloadFactory, historicalReceiptPayloadFactory, stubPayloadFactory,
+        ticketPayloadFactory, res);
   }
 }

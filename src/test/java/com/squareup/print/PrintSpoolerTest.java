@@ -245,7 +245,7 @@ public class PrintSpoolerTest {
     return new OrderPrintingDispatcher(spooler, stations,
         new PaymentReceiptPayloadFactory(settings(), res(), formatter(), features(), () -> Locale.US),
         new HistoricalReceiptPayloadFactory(settings(), res(), formatter(), features(), () -> Locale.US),
-        res());
+        null, null, res());
   }
 
   private Res res() {

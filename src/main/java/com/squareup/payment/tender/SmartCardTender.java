@@ -3,7 +3,10 @@ package com.squareup.payment.tender;
 import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.lcr.CrPaymentAccountType;
 import com.squareup.log.fastcheckout.CheckoutInformationEvent;
+import com.squareup.protos.client.bills.CardData;
 import com.squareup.protos.client.bills.CardTender;
+import com.squareup.protos.client.bills.PaymentInstrument;
+import shadow.okio.ByteString;
 
 /**
  * A card dipped (EMV) or tapped (contactless) on a reader: the reader sends the card's
@@ -68,6 +71,22 @@ public class SmartCardTender extends BaseCardTender {
   /** A dipped or tapped card's data stays on the reader until the server answers. */
   @Override public boolean offlineCompatible() {
     return false;
+  }
+
+  /**
+   * The card's authorization request as the encrypted data of the reader it came from (an R6
+   * chip reader, else R12); a fallback swipe sends the swiped card.
+   */
+  @Override public PaymentInstrument getPaymentInstrument() {
+    if (authRequestData == null) return super.getPaymentInstrument();
+    ByteString data = ByteString.of(authRequestData);
+    CardData.Builder cardData = new CardData.Builder();
+    if (cardReaderInfo != null && cardReaderInfo.getReaderType() == CardData.ReaderType.R6) {
+      cardData.reader_type(CardData.ReaderType.R6).r6_card(new CardData.R6Card(data, null));
+    } else {
+      cardData.reader_type(CardData.ReaderType.R12).r12_card(new CardData.R12Card(data));
+    }
+    return new PaymentInstrument.Builder().card_data(cardData.build()).build();
   }
 
   @Override public CheckoutInformationEvent.TenderType getTenderTypeForLogging() {
