@@ -33,12 +33,12 @@ class RealPayOtherWorkflow @Inject constructor() : StatelessWorkflow<PayOtherInp
     // going back yields Cancel and a confirmed entry yields RecordPayment with the entered input.
     val screen = context.makeActionSink<WorkflowAction<Nothing, PayOtherOutput>>().run {
       PayOtherScreen(
-          totalDue = props.amount,
-          title = props.title,
+          amountDue = props.amount,
+          tenderTypeDisplayName = props.tenderName,
           disclaimerTextId = disclaimerTextForPayOtherTenderScreen(props.type),
           helperTextId = helperIdForPayOtherTenderScreen(props.type),
-          goBack = { send(WorkflowAction { Cancel }) },
-          nextClicked = { input -> send(WorkflowAction { RecordPayment(input) }) }
+          onBackSelected = { send(WorkflowAction { Cancel }) },
+          onChargeSelected = { input -> send(WorkflowAction { RecordPayment(input) }) }
       )
     }
     // The screen key uses an empty string, so every render produces the same key and the screen is
