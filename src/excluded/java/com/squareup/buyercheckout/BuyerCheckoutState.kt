@@ -19,7 +19,7 @@ import shadow.okio.BufferedSink
 import shadow.okio.BufferedSource
 import shadow.okio.ByteString
 
-internal sealed class BuyerCheckoutState {
+sealed class BuyerCheckoutState {
   /** First state in the machine. */
   data class Starting(val skipCart: Boolean) : BuyerCheckoutState()
 
@@ -32,7 +32,7 @@ internal sealed class BuyerCheckoutState {
   data class StartTipping(val data: BuyerCheckoutStateData) : BuyerCheckoutState()
   data class InTipping(
     val data: BuyerCheckoutStateData,
-    val tipWorkflowHandle: WorkflowPool.Handle<LegacyState<Unit, Screen>, Unit, TipResult> =
+    val tipWorkflowHandle: WorkflowPool.Handle<LegacyState<Unit, Screen<*, *>>, Unit, TipResult> =
       TipWorkflow.legacyHandle()
   ) : BuyerCheckoutState()
 

@@ -138,7 +138,7 @@ class TenderPaymentWorkflow @Inject constructor(
     if (initialState == null || initialState is InTenderOption) {
       initialState = if (shouldEnterBuyerCheckout(props)) {
         InBuyerCheckout(
-          BuyerCheckoutSettings(bypassBuyerCheckout = props.startAtStep == PAYMENT_PROMPT)
+          BuyerCheckoutSettings(skipCart = props.startAtStep == PAYMENT_PROMPT)
         )
       } else {
         InSelectMethod(defaultSelectMethodStartArgs(props.tenderOptions))
