@@ -1,6 +1,7 @@
 package com.squareup.receipt;
 
 import com.squareup.analytics.Analytics;
+import com.squareup.analytics.RegisterTapName;
 
 import javax.inject.Inject;
 
@@ -19,6 +20,14 @@ public class ReceiptAnalytics {
 
   public void logSms(boolean reissue, boolean toDefault) {
     log("Receipt: SMS", reissue, toDefault);
+  }
+
+  public void logPrint(boolean reissue) {
+    analytics.log("Receipt: Print", "reissue=" + reissue);
+  }
+
+  public void logTap(RegisterTapName tapName) {
+    analytics.logTap(tapName);
   }
 
   public void logNone() {

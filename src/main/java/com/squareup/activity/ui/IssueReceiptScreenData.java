@@ -39,6 +39,17 @@ public abstract class IssueReceiptScreenData {
       switchLanguageVisible = b.switchLanguageVisible;
     }
 
+    /** A builder holding this data's values, to change some of them. */
+    public Builder buildUpon() {
+      return new Builder().setUpButtonTextId(upButtonTextId).setInputsVisible(inputsVisible)
+          .setIconGlyphVisible(iconGlyphVisible).setTitleVisible(titleVisible)
+          .setEmailReceiptVisible(emailReceiptVisible).setEmailValid(emailValid)
+          .setSmsReceiptVisible(smsReceiptVisible).setSmsValid(smsValid)
+          .setPrintReceiptVisible(printReceiptVisible)
+          .setPrintFormalReceiptVisible(printFormalReceiptVisible)
+          .setSwitchLanguageVisible(switchLanguageVisible);
+    }
+
     public static final class Builder {
       int upButtonTextId;
       boolean inputsVisible;

@@ -1,0 +1,75 @@
+package com.squareup.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.squareup.activity.AbstractActivityCardPresenter;
+import com.squareup.activity.ui.IssueReceiptScreenData;
+import com.squareup.analytics.Analytics;
+import com.squareup.print.PrinterStations;
+import com.squareup.queue.EmailReceipt;
+import com.squareup.queue.retrofit.RetrofitQueue;
+import com.squareup.receipt.ReceiptAnalytics;
+import com.squareup.server.account.protos.AccountStatusResponse;
+import com.squareup.settings.server.AccountStatusSettings;
+import com.squareup.settings.server.Features;
+import com.squareup.text.PhoneNumberHelper;
+import com.squareup.thread.enforcer.ThreadEnforcer;
+import com.squareup.util.Res;
+import io.reactivex.schedulers.Schedulers;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Reissuing a receipt by e-mail queues one resend for the bill's payment, and only once. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueReceiptScreenRunnerTest {
+  private final List<Object> queued = new ArrayList<>();
+
+  private <T> T proxy(Class<T> type) {
+    return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+        (p, method, args) -> {
+          if (method.getName().equals("add")) return queued.add(args[0]);
+          if (method.getName().equals("getPaymentIdForReceipt")) return "payment-1";
+          return method.getReturnType() == boolean.class ? false : null;
+        }));
+  }
+
+  private final Features features = proxy(Features.class);
+  private final IssueReceiptScreenRunner runner = new IssueReceiptScreenRunner(features,
+      proxy(AbstractActivityCardPresenter.Runner.class), new ReceiptAnalytics(proxy(Analytics.class)),
+      () -> com.squareup.CountryCode.US, Schedulers.trampoline(), proxy(ThreadEnforcer.class),
+      new AccountStatusSettings(null, () -> new AccountStatusResponse.Builder().build(),
+          () -> Locale.US, features, false, null),
+      proxy(RetrofitQueue.class), proxy(PrinterStations.class), null,
+      new Res.RealRes(RuntimeEnvironment.getApplication().getResources()),
+      proxy(PhoneNumberHelper.class), null);
+
+  @Test public void emailReceiptIsQueuedOnceForThePayment() {
+    runner.onLoad(null);
+    runner.onEmailTextChanged(" buyer@example.com ");
+    runner.sendEmailReceipt();
+    runner.sendEmailReceipt();
+
+    assertEquals(1, queued.size());
+    EmailReceipt task = (EmailReceipt) queued.get(0);
+    assertEquals("payment-1", task.getPaymentId());
+    assertEquals("buyer@example.com", task.getEmail());
+    List<IssueReceiptScreenData> shown = new ArrayList<>();
+    runner.screenData().subscribe(shown::add);
+    assertTrue(shown.get(shown.size() - 1) instanceof IssueReceiptScreenData.AnimateOutViewData);
+  }
+
+  @Test public void invalidEmailIsNotSent() {
+    runner.onLoad(null);
+    runner.onEmailTextChanged("not an address");
+    runner.sendEmailReceipt();
+
+    assertTrue(queued.isEmpty());
+  }
+}
