@@ -95,7 +95,13 @@ public enum RegisterActionName implements EventNamedAction {
   DEEP_LINK_REJECTED("Deep Link: Rejected"),
   DEEP_LINK_BRANCH("Deep Link: Waiting For Branch"),
   SIGN_IN_SHOWED_EMAIL("Sign In: Showed Email"),
-  SIGN_IN_DECRYPT_FAIL("Sign In: Decrypt Email Failed");
+  SIGN_IN_DECRYPT_FAIL("Sign In: Decrypt Email Failed"),
+  CARD_ON_FILE_ADD_CARD("Card on File: Add Card"),
+  CARD_ON_FILE_ADD_CARD_POST_TRANSACTION("Card on File: Add Card Post Transaction"),
+  CARD_ON_FILE_REMOVE_CARD("Card on File: Remove Card"),
+  CARD_ON_FILE_CHARGE_ATTEMPT("Card on File: Charge Attempt"),
+  CARD_ON_FILE_CHARGE_SUCCESS("Card on File: Charge Success"),
+  CARD_ON_FILE_CHARGE_FAILURE("Card on File: Charge Failure");
 
   public final String value;
 
