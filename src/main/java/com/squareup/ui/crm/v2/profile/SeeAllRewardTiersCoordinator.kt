@@ -6,6 +6,7 @@ import com.squareup.glyph.GlyphTypeface
 import com.squareup.loyalty.LoyaltyServiceHelper
 import com.squareup.loyalty.ui.RewardAdapter
 import com.squareup.loyalty.ui.RewardAdapterHelper
+import com.squareup.loyalty.ui.toRewardTier
 import com.squareup.marin.widgets.ActionBarView
 import com.squareup.marin.widgets.MarinActionBar
 import com.squareup.noho.NohoEdgeDecoration
@@ -69,8 +70,8 @@ class SeeAllRewardTiersCoordinator @Inject constructor(
                     rewardRecyclerViewHelper.createRowData(
                         getSpendablePoints(it!!),
                         runner.holdsCoupons,
-                        { tier -> runner.applyRewardTier(tier) },
-                        { tier -> runner.removeRewardTier(tier) }
+                        onRewardRowRedeemed = { row -> runner.rewardTierClicked(row.rewardTier.toRewardTier()) },
+                        onRewardRowRemoved = { row -> runner.unredeemRewardTier(row.rewardTier.toRewardTier()) }
                     )
                 }
                 .subscribeWith(view) {
@@ -88,7 +89,7 @@ class SeeAllRewardTiersCoordinator @Inject constructor(
                     rewardAdapterHelper.createRewardWrapperList(
                         Observable.just(getSpendablePoints(it!!)),
                         runner.holdsCoupons,
-                        { tier -> runner.applyRewardTier(tier) }
+                        { tier -> runner.rewardTierClicked(tier.toRewardTier()) }
                     )
                 }
                 .subscribeWith(view) {
