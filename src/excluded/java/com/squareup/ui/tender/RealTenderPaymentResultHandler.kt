@@ -67,7 +67,7 @@ class RealTenderPaymentResultHandler @Inject constructor(
       }
       is TenderPaymentResult.PayCashCustomAmount -> {
         // The user selected a custom cash amount.
-        flow.set(PayCashScreen)
+        flow.set(PayCashScreen.INSTANCE)
       }
       is TenderPaymentResult.PayCard -> {
         // The user tapped the "Card payment" tender button.
@@ -152,7 +152,7 @@ class RealTenderPaymentResultHandler @Inject constructor(
       }
       is TenderPaymentResult.SplitTenderAutoCaptureVoid ->
         cancelPaymentAndExit(CancelBillRequest.CancelBillType.CANCEL_BILL_CLIENT_INITIATED_TIMEOUT)
-      is TenderPaymentResult.SplitTenderRecordCardPayment -> flow.set(ThirdPartyCardChargedScreen)
+      is TenderPaymentResult.SplitTenderRecordCardPayment -> flow.set(ThirdPartyCardChargedScreen.INSTANCE)
       is TenderPaymentResult.ShowPosApplet -> {
         // Go back to the order entry flow after successful payments
         paymentProcessingEventSink.paymentCompleted()
@@ -251,8 +251,8 @@ class RealTenderPaymentResultHandler @Inject constructor(
     // moved elsewhere.
     when (cardSellerWorkflow.startCardNotPresent()) {
       CardSellerWorkflow.Result.DivertedToOnboarding -> return
-      CardSellerWorkflow.Result.PayCardCnpDisabled -> flow.set(PayCardCnpDisabledScreen)
-      CardSellerWorkflow.Result.PayCardSwipeOnly -> flow.set(PayCardSwipeOnlyScreen)
+      CardSellerWorkflow.Result.PayCardCnpDisabled -> flow.set(PayCardCnpDisabledScreen.INSTANCE)
+      CardSellerWorkflow.Result.PayCardSwipeOnly -> flow.set(PayCardSwipeOnlyScreen.INSTANCE)
       CardSellerWorkflow.Result.PayCreditCard -> flow.set(PayCreditCardScreen(manualCardEntryScreenData))
       else -> throw IllegalStateException("Unexpected result from CardSellerWorkflow.")
     }
@@ -262,7 +262,7 @@ class RealTenderPaymentResultHandler @Inject constructor(
     // Only PayGiftCard or onboarding are expected from startGiftCard; any other result throws.
     when (cardSellerWorkflow.startGiftCard()) {
       CardSellerWorkflow.Result.DivertedToOnboarding -> return
-      CardSellerWorkflow.Result.PayGiftCard -> flow.set(PayGiftCardScreen)
+      CardSellerWorkflow.Result.PayGiftCard -> flow.set(PayGiftCardScreen.INSTANCE)
       else -> throw IllegalStateException("Unexpected result from CardSellerWorkflow.")
     }
   }

@@ -52,7 +52,7 @@ class BuyerScopeWorkflow @Inject constructor(
         // end instead of failing.
         context.renderChild(
             storeAndForwardQuickEnableWorkflow,
-            input = Unit,
+            props = Unit,
             handler = { result: BuyerWorkflowResult.StoreAndForwardQuickEnableResult ->
               WorkflowAction.emitOutput(result)
             }
@@ -63,7 +63,7 @@ class BuyerScopeWorkflow @Inject constructor(
         // rather than stacking over it.
         context.renderChild(
             cardProcessingWorkflow,
-            input = Unit,
+            props = Unit,
             handler = { result: CardProcessingResult ->
               WorkflowAction.emitOutput(
                   when (result) {
@@ -96,7 +96,7 @@ class BuyerScopeWorkflow @Inject constructor(
         // This child returns a layered map directly, so no toPosLayer call is applied here.
         context.renderChild(
             emoneyWorkflow,
-            input = EmoneyPaymentProcessingInput(
+            props = EmoneyPaymentProcessingInput(
                 input.billPayment,
                 input.money,
                 input.brand
@@ -118,7 +118,7 @@ class BuyerScopeWorkflow @Inject constructor(
         // results with input.uniqueKey so the parent can tell which receipt they belong to.
         context.renderChild(
             receiptWorkflow,
-            input = ReceiptInput(
+            props = ReceiptInput(
                 input.receipt,
                 input.countryCode,
                 input.showLanguageSelection,
@@ -135,12 +135,12 @@ class BuyerScopeWorkflow @Inject constructor(
                     is ReceiptResult.ReceiptExited.ExitedManually ->
                       BuyerWorkflowResult.BuyerWorkflowReceiptResult.ReceiptExited.ExitedManually(
                           input.uniqueKey,
-                          result.maybeMissedOpportunity
+                          result.showNextScreen
                       )
                     is ReceiptResult.ReceiptExited.ExitedAutomatically ->
                       BuyerWorkflowResult.BuyerWorkflowReceiptResult.ReceiptExited.ExitedAutomatically(
                           input.uniqueKey,
-                          result.maybeMissedOpportunity
+                          result.showNextScreen
                       )
                     is ReceiptResult.ReceiptSelectionMade ->
                       BuyerWorkflowResult.BuyerWorkflowReceiptResult.ReceiptSelectionMade(
@@ -162,7 +162,7 @@ class BuyerScopeWorkflow @Inject constructor(
         // The lazy wrapper defers creating the printouts workflow until this branch first renders.
         context.renderChild(
             separatedPrintoutsWorkflow.get(),
-            input = input.args,
+            props = input.args,
             handler = {
               WorkflowAction.emitOutput(BuyerWorkflowResult.SeparatedPrintoutsFinished)
             }

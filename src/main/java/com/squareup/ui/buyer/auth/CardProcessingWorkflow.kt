@@ -15,11 +15,14 @@ class CardProcessingWorkflow @Inject constructor(private val buyerAmountTextProv
 
   override fun render(
     props: Unit,
-    context: RenderContext<Unit, CardProcessingResult>
+    context: RenderContext<Nothing, CardProcessingResult>
   ): Screen<*, *> {
     // The amount text is read again on every render.
     val formattedTotalAmount = buyerAmountTextProvider.formattedTotalAmount
-    val sink = context.makeActionSink<WorkflowAction<Unit, CardProcessingResult>>()
+    // A stateless workflow runs with a Unit state, which CancelAction is written for.
+    @Suppress("UNCHECKED_CAST")
+    val sink = (context as RenderContext<Unit, CardProcessingResult>)
+        .makeActionSink<WorkflowAction<Unit, CardProcessingResult>>()
     // The lambda runs when the status screen asks to cancel, which ends the workflow through
     // CancelAction.
     val statusScreen = StatusScreen(formattedTotalAmount) {
