@@ -61,4 +61,19 @@ public class AudioBackendNative {
   public static void cr_comms_backend_audio_free(SWIGTYPE_p_cr_comms_backend_audio_t audio) {
     NativeMemory.free(SWIGTYPE_p_cr_comms_backend_audio_t.getCPtr(audio));
   }
+
+  /** The reader may be sent to: kept as "tx_enabled". */
+  public static void cr_comms_backend_audio_enable_tx_for_connection(
+      SWIGTYPE_p_cr_comms_backend_audio_t audio) {
+    long handle = SWIGTYPE_p_cr_comms_backend_audio_t.getCPtr(audio);
+    if (NativeMemory.exists(handle)) NativeMemory.set(handle, "tx_enabled", true);
+  }
+
+  /** A tone has been played out to the reader: counted as "tx_completed". */
+  public static void cr_comms_backend_audio_notify_phy_tx_complete(
+      SWIGTYPE_p_cr_comms_backend_audio_t audio) {
+    long handle = SWIGTYPE_p_cr_comms_backend_audio_t.getCPtr(audio);
+    if (!NativeMemory.exists(handle)) return;
+    NativeMemory.set(handle, "tx_completed", NativeMemory.get(handle, "tx_completed", 0) + 1);
+  }
 }

@@ -18,4 +18,8 @@ public interface AudioBackendNativeInterface {
   void cr_comms_backend_audio_shutdown(SWIGTYPE_p_cr_comms_backend_audio_t audio);
 
   void cr_comms_backend_audio_free(SWIGTYPE_p_cr_comms_backend_audio_t audio);
+
+  void cr_comms_backend_audio_enable_tx_for_connection(SWIGTYPE_p_cr_comms_backend_audio_t audio);
+
+  void cr_comms_backend_audio_notify_phy_tx_complete(SWIGTYPE_p_cr_comms_backend_audio_t audio);
 }

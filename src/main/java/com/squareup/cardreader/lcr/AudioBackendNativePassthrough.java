@@ -41,4 +41,14 @@ public class AudioBackendNativePassthrough implements AudioBackendNativeInterfac
   public void cr_comms_backend_audio_free(SWIGTYPE_p_cr_comms_backend_audio_t audio) {
     AudioBackendNative.cr_comms_backend_audio_free(audio);
   }
+
+  @Override
+  public void cr_comms_backend_audio_enable_tx_for_connection(SWIGTYPE_p_cr_comms_backend_audio_t audio) {
+    AudioBackendNative.cr_comms_backend_audio_enable_tx_for_connection(audio);
+  }
+
+  @Override
+  public void cr_comms_backend_audio_notify_phy_tx_complete(SWIGTYPE_p_cr_comms_backend_audio_t audio) {
+    AudioBackendNative.cr_comms_backend_audio_notify_phy_tx_complete(audio);
+  }
 }
