@@ -3,7 +3,6 @@ package com.squareup.cardreader;
 import android.os.Build;
 
 import com.squareup.settings.server.Features;
-import com.squareup.squarewave.util.Handlers;
 
 import dagger.Provides;
 
@@ -48,10 +47,6 @@ public class GlobalCardReaderModule {
     } else {
       return NativeBinaries.POS;
     }
-  }
-
-  @Provides Handlers provideHandlers() {
-    return new Handlers();
   }
 
   @Provides RealCardReaderListeners provideRealCardReaderListeners() {
