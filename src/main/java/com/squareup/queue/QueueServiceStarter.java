@@ -8,4 +8,9 @@ public interface QueueServiceStarter {
   void startWaitingForForeground(String reason);
 
   boolean isPaused();
+
+  /** Holds off starting the service (debug builds only) until {@link #resume()}. */
+  void pause();
+
+  void resume();
 }

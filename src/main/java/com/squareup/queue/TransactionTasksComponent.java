@@ -76,4 +76,6 @@ public interface TransactionTasksComponent {
   void inject(Cash task);
 
   void inject(OtherTenderTask task);
+
+  QueueService.LoggedInDependencies queueServiceLoggedInDependencies();
 }

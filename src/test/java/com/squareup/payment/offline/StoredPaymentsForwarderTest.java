@@ -22,7 +22,16 @@ import com.squareup.protos.client.store_and_forward.bills.QueueRequest;
 import com.squareup.protos.client.store_and_forward.bills.StoreAndForwardBill;
 import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.common.Money;
+import com.squareup.connectivity.ConnectivityMonitor;
+import com.squareup.internet.InternetState;
+import com.squareup.notifications.StoredPaymentNotifier;
 import com.squareup.queue.CorruptQueueHelper;
+import com.squareup.queue.QueueGsonConverter;
+import com.squareup.queue.QueueRootModule;
+import com.squareup.queue.QueueService;
+import com.squareup.queue.RetrofitTaskInjector;
+import com.squareup.queue.retrofit.RetrofitQueue;
+import com.squareup.queue.retrofit.RetrofitQueueFactory;
 import com.squareup.queue.CorruptQueueRecorder;
 import com.squareup.queue.StoreAndForwardPaymentTaskConverter;
 import com.squareup.queue.StoredPaymentsQueue;
@@ -139,6 +148,7 @@ public class StoredPaymentsForwarderTest {
   private final BadBus bus = new BadBus();
   private ForwardedPaymentsProvider forwardedPaymentsProvider;
   private RedundantStoredPaymentsQueue queue;
+  private QueueCache<StoredPaymentsQueue> queueCache;
 
   @Before public void setUp() throws Exception {
     server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -171,7 +181,7 @@ public class StoredPaymentsForwarderTest {
     StoreAndForwardPaymentTaskConverter converter = new StoreAndForwardPaymentTaskConverter(
         taskConverter, new SerializedConverter<>(),
         preferences.getLong("last-empty-stored-payment-logged-at", 0L), helper, recorder);
-    QueueCache<StoredPaymentsQueue> queueCache = new QueueCache<>(
+    queueCache = new QueueCache<>(
         new RedundantStoredPaymentsQueueFactory(app, null, Schedulers.trampoline(), thread,
             converter, helper));
     File dataDirectory = app.getFilesDir();
@@ -289,6 +299,79 @@ public class StoredPaymentsForwarderTest {
     assertEquals(1, (int) manager.forwardedPaymentsCount().toBlocking().first());
     assertEquals(Arrays.asList("bill-2"),
         new ArrayList<>(forwardedPaymentsProvider.getForwardedPayments("user-1").get().keySet()));
+  }
+
+  /**
+   * The store-and-forward task, kept in the cross-session queue as JSON and injected once read
+   * back, forwards the user's stored payments when run online; offline they stay stored, the seller
+   * is told and the task stays queued.
+   */
+  @Test public void queuedTaskForwardsTheStoredPaymentsOnceOnline() throws Exception {
+    List<String> notices = new ArrayList<>();
+    boolean[] online = {false};
+    QueueRootModule.Component component = new QueueRootModule.Component() {
+      @Override public void inject(QueueService.BootReceiver bootReceiver) {
+      }
+
+      @Override public void inject(QueueService queueService) {
+      }
+
+      @Override public void inject(StoreAndForwardTask task) {
+        task.dataDirectory = app.getFilesDir();
+        task.fileExecutor = Runnable::run;
+        task.mainThread = thread;
+        task.storeAndForwardBillService = service;
+        task.queueCache = queueCache;
+        task.forwardedPaymentsProvider = forwardedPaymentsProvider;
+        task.bus = bus;
+        task.connectivityMonitor = new ConnectivityMonitor() {
+          @Override public io.reactivex.Observable<InternetState> internetState() {
+            return io.reactivex.Observable.never();
+          }
+
+          @Override public boolean isConnected() {
+            return online[0];
+          }
+
+          @Override public void onEnterScope(MortarScope scope) {
+          }
+
+          @Override public void onExitScope() {
+          }
+        };
+        task.storedPaymentNotifier = new StoredPaymentNotifier() {
+          @Override public void showNotification(String merchantName) {
+            notices.add("stored: " + merchantName);
+          }
+
+          @Override public void hideNotification() {
+            notices.add("none");
+          }
+        };
+      }
+    };
+    RetrofitQueue tasks = new RetrofitQueueFactory(new RetrofitTaskInjector(component),
+        new QueueGsonConverter<>(RegisterGsonProvider.gson()))
+        .open(new File(app.getFilesDir(), "logged-out-queue"));
+    tasks.add(new StoreAndForwardTask("user-1", "Corner Cafe"));
+
+    tasks.peek().execute(callback);
+    assertEquals(Arrays.asList("network error"), answers);
+    assertEquals(Arrays.asList("stored: Corner Cafe"), notices);
+    assertEquals(2, queue.size());
+    assertEquals(0, server.getRequestCount());
+
+    online[0] = true;
+    server.enqueue(new MockResponse());
+    server.enqueue(new MockResponse());
+    tasks.peek().execute(callback);
+    assertEquals("done", answers.get(1));
+    assertEquals("none", notices.get(1));
+    assertNull(queue.peek());
+    assertEquals("bill-1", QueueRequest.ADAPTER.decode(server.takeRequest().getBody()
+        .readByteArray()).bill.get(0).bill_client_id);
+    assertEquals(1, tasks.size());
+    tasks.close();
   }
 
   private static BillProcessingResult result(String billId, BillProcessingResult.Status status) {

@@ -116,6 +116,12 @@ public class RedundantRetrofitQueueTest {
       @Override public boolean isPaused() {
         return false;
       }
+
+      @Override public void pause() {
+      }
+
+      @Override public void resume() {
+      }
     };
     TaskInjector<RetrofitTask> injector = injected::add;
     RetrofitQueue queue = new SqliteRetrofitQueueFactory((Func1) sqliteQueues(converter),

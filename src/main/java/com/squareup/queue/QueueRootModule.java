@@ -158,7 +158,7 @@ public abstract class QueueRootModule {
 
   @Provides static Preference<Map<String, Boolean>> provideCorruptQueuePreference(
       RxSharedPreferences rxSharedPreferences, Gson gson) {
-    MapPreferenceAdapter<Boolean> superMapPreferenceAdapter = new MapPreferenceAdapter<>(gson);
+    MapPreferenceAdapter<String, Boolean> superMapPreferenceAdapter = new MapPreferenceAdapter<>(gson);
     // Stored as a Gson-encoded map; with the key absent an empty map comes back, meaning no user
     // has a corrupt queue file recorded.
     return rxSharedPreferences.getObject("users-with-corrupt-queue-files",
