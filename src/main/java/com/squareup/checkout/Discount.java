@@ -27,6 +27,7 @@ public final class Discount extends Adjustment {
 
   public final Scope scope;
   public final String couponToken;
+  public final com.squareup.protos.client.coupons.Coupon.Reason couponReason;
   /** The variation of the item the discount was applied with, when read back from a line. */
   public final String variationId;
   /** Whether the pricing engine applied this discount (not the merchant). */
@@ -37,6 +38,7 @@ public final class Discount extends Adjustment {
     this.applicationMethod = builder.applicationMethod;
     this.scope = builder.scope;
     this.couponToken = builder.couponToken;
+    this.couponReason = builder.couponReason;
     this.variationId = builder.variationId;
     this.pricingRuleApplied = builder.pricingRuleApplied;
   }
@@ -69,6 +71,10 @@ public final class Discount extends Adjustment {
 
   public String getCouponToken() {
     return couponToken;
+  }
+
+  public com.squareup.protos.client.coupons.Coupon.Reason getCouponReason() {
+    return couponReason;
   }
 
   /** The id of the catalog discount this discount is. */
@@ -150,6 +156,7 @@ public final class Discount extends Adjustment {
         com.squareup.api.items.Discount.ApplicationMethod.MANUALLY_APPLIED;
     Scope scope = Scope.CART;
     String couponToken;
+    com.squareup.protos.client.coupons.Coupon.Reason couponReason;
     String variationId;
     boolean pricingRuleApplied;
 
@@ -205,6 +212,11 @@ public final class Discount extends Adjustment {
 
     public Builder couponToken(String couponToken) {
       this.couponToken = couponToken;
+      return this;
+    }
+
+    public Builder couponReason(com.squareup.protos.client.coupons.Coupon.Reason couponReason) {
+      this.couponReason = couponReason;
       return this;
     }
 

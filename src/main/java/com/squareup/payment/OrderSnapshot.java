@@ -38,7 +38,8 @@ public final class OrderSnapshot extends Order {
    */
   public OrderSnapshot newSnapshotWithCoupon(Coupon coupon, boolean allowSplitTenders) {
     Order order = new Order(this);
-    Discount.Builder discount = new Discount.Builder(coupon.discount).couponToken(coupon.coupon_id);
+    Discount.Builder discount = new Discount.Builder(coupon.discount).couponToken(coupon.coupon_id)
+        .couponReason(coupon.reason);
     if (allowSplitTenders) discount.scope(Discount.Scope.CART);
     order.addDiscount(discount.build());
     return new OrderSnapshot(order);

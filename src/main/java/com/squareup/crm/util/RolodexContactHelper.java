@@ -30,6 +30,11 @@ public final class RolodexContactHelper {
     return contact.profile == null ? null : contact.profile.email_address;
   }
 
+  /** The contact with its email address set. */
+  public static Contact withEmail(Contact contact, String email) {
+    return com.squareup.crm.RolodexProtoHelper.setEmail(contact, email);
+  }
+
   /** The contact's phone number, or null when its profile has none. */
   public static String getPhone(Contact contact) {
     return contact.profile == null ? null : contact.profile.phone_number;

@@ -283,7 +283,7 @@ public class QueueModule {
         tasksSqliteQueueFactory(application, clock, gsonConverter, legacyMainScheduler,
             mainThreadEnforcer);
 
-    return new SqliteRetrofitQueueFactory(sqliteQueueFactory, taskInjector, gsonConverter,
+    return new SqliteRetrofitQueueFactory((Func1) sqliteQueueFactory, (TaskInjector) taskInjector, (FileObjectQueue.Converter) gsonConverter,
         service);
   }
 
@@ -295,7 +295,7 @@ public class QueueModule {
         localPaymentsSqliteQueueFactory(application, clock, gsonConverter, legacyMainScheduler,
             mainThreadEnforcer);
 
-    return new SqliteRetrofitQueueFactory(sqliteQueueFactory, taskInjector, gsonConverter,
+    return new SqliteRetrofitQueueFactory((Func1) sqliteQueueFactory, (TaskInjector) taskInjector, (FileObjectQueue.Converter) gsonConverter,
         service);
   }
 

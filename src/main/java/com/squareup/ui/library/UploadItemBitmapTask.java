@@ -97,7 +97,7 @@ public class UploadItemBitmapTask implements QueueModule.LoggedInQueueModuleTask
             // and the override cleared either way.
             itemPhotos.clearOverride(itemId);
             Files.deleteSilently(bitmapFile.getFile(), fileThreadExecutor);
-            CatalogTasks.syncWhenFinished(cogs).call(result);
+            CatalogTasks.syncWhenFinished(cogs).call((com.squareup.shared.catalog.CatalogResult) result);
           });
         }, error -> callback.accept(error)));
   }
