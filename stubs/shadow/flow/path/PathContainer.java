@@ -23,6 +23,11 @@ public abstract class PathContainer {
   /** Shows the destination of [traversal] in the container view found in [view]. */
   public final void executeTraversal(View view, Traversal traversal, TraversalCallback callback) {
     ViewGroup containerView = view.getId() == containerId ? (ViewGroup) view : (ViewGroup) view.findViewById(containerId);
+    executeTraversalIn(containerView, traversal, callback);
+  }
+
+  /** Shows the destination of [traversal] in [containerView] itself. */
+  public final void executeTraversalIn(ViewGroup containerView, Traversal traversal, TraversalCallback callback) {
     Object from = traversal.origin == null || traversal.origin.size() == 0 ? null : traversal.origin.top();
     Path to = traversal.destination.top();
     performTraversal(containerView, new TraversalState(from, to), traversal.direction, callback);

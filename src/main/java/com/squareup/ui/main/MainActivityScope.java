@@ -1,6 +1,7 @@
 package com.squareup.ui.main;
 
 import android.os.Parcelable;
+import com.squareup.container.ContainerView;
 
 /** The scope of the main activity: the parent of the keys shown in it. */
 public final class MainActivityScope extends RegisterTreeKey {
@@ -14,6 +15,6 @@ public final class MainActivityScope extends RegisterTreeKey {
   }
 
   /** The root view the main activity's container shows its screens in. */
-  public interface View {
+  public interface View extends ContainerView {
   }
 }
