@@ -137,7 +137,8 @@ abstract class ContainerPresenter<V : ContainerView>(
     traversal: Traversal,
     callback: TraversalCallback
   ) {
-    val origin = redirectedOrigin ?: traversal.origin
+    // The first traversal comes from nowhere: it is taken as one from its destination.
+    val origin = redirectedOrigin ?: traversal.origin ?: traversal.destination
     redirectedOrigin = null
     val current = Traversal(origin, traversal.destination, traversal.direction)
 
