@@ -446,7 +446,7 @@ class MainActivityContainer @Inject constructor(
         if (x2ScreenRunner.isBranReady) {
           // If the top of the new history belongs to home, reset the history
           // stack instead of replacing it.
-          if (contains(home, top, history)) {
+          if (home.contains(top, history)) {
 
             // If this deep link tries to renavigate home, the PDS should actually be dismissed.
             if (currentPathIncludes(PermissionDeniedScreen::class.java)) {
