@@ -8,6 +8,8 @@ import dagger.Provides;
 
 import java.util.concurrent.ExecutorService;
 
+import javax.inject.Provider;
+
 /** The module of one card reader's graph: it carries the id the factory gave the reader. */
 @dagger.Module
 public class CardReaderModule {
@@ -19,6 +21,73 @@ public class CardReaderModule {
 
   @Provides CardReaderId provideCardReaderId() {
     return cardReaderId;
+  }
+
+  @Provides static CardReaderInfo provideCardReaderInfo(CardReaderId cardReaderId,
+      CardReaderInfo.ConnectionType connectionType, String cardReaderAddress,
+      String cardReaderName) {
+    return new CardReaderInfo(cardReaderId, connectionType, cardReaderAddress, cardReaderName);
+  }
+
+  /** The dispatch and the reader are built from the initializer, so it takes them as providers. */
+  @Provides static CardReaderInitializer provideCardReaderInitializer(MainThread mainThread,
+      CardReaderListeners cardReaderListeners, CardReaderFactory cardReaderFactory,
+      Provider<CardReaderDispatch> cardReaderDispatch, CardReaderInfo cardReaderInfo,
+      FirmwareUpdater firmwareUpdater, Provider<CardReader> cardReader) {
+    return new CardReaderInitializer(mainThread, cardReaderListeners, cardReaderFactory,
+        cardReaderDispatch, cardReaderInfo, firmwareUpdater, cardReader);
+  }
+
+  @Provides static FirmwareUpdater provideFirmwareUpdater(CardReaderListeners cardReaderListeners,
+      Provider<CardReaderDispatch> cardReaderDispatch, Provider<CardReader> cardReader,
+      CardReaderInfo cardReaderInfo, MainThread mainThread) {
+    return new FirmwareUpdater(cardReaderListeners, cardReaderDispatch, cardReader, cardReaderInfo,
+        mainThread);
+  }
+
+  @Provides static CardReaderDispatch.FirmwareUpdateListener provideFirmwareUpdateListener(
+      FirmwareUpdater firmwareUpdater) {
+    return firmwareUpdater.getInternalListener();
+  }
+
+  @Provides static PaymentProcessor providePaymentProcessor(
+      RealCardReaderListeners cardReaderListeners, Provider<CardReaderDispatch> cardReaderDispatch,
+      CardReaderInfo cardReaderInfo, MagSwipeFailureFilter magSwipeFailureFilter,
+      FirmwareUpdater firmwareUpdater) {
+    return new PaymentProcessor(cardReaderListeners, cardReaderDispatch, cardReaderInfo,
+        magSwipeFailureFilter, firmwareUpdater);
+  }
+
+  /** The payment processor hears the reader library's payment, NFC and completion callbacks. */
+  @Provides static CardReaderDispatch.PaymentListener providePaymentListener(
+      PaymentProcessor paymentProcessor) {
+    return paymentProcessor.getInternalListener();
+  }
+
+  @Provides static CardReaderDispatch.NfcPaymentListener provideNfcListener(
+      PaymentProcessor paymentProcessor) {
+    return paymentProcessor.getInternalListener();
+  }
+
+  @Provides static CardReaderDispatch.CompletedPaymentListener providePaymentCompletionListener(
+      PaymentProcessor paymentProcessor) {
+    return paymentProcessor.getInternalListener();
+  }
+
+  @Provides static CardReaderContext provideCardReaderContext(CardReaderId cardReaderId,
+      CardReader cardReader, CardReaderInfo cardReaderInfo, CardReaderDispatch cardReaderDispatch,
+      CardReaderFactory.CardReaderGraphInitializer cardReaderGraphInitializer) {
+    return new CardReaderContext(cardReaderId, cardReader, cardReaderInfo, cardReaderDispatch,
+        cardReaderGraphInitializer);
+  }
+
+  /** Every reader but the dipper's own: the initializer hears the reader library's callbacks. */
+  @dagger.Module
+  public static class AllExceptDipper {
+    @Provides static CardReaderDispatch.CardReaderListener provideCardReaderListener(
+        CardReaderInitializer cardReaderInitializer) {
+      return cardReaderInitializer;
+    }
   }
 
   /** The production bindings: the legacy dispatch into the reader library, and the real clock. */
