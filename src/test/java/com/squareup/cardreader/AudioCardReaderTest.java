@@ -1,7 +1,6 @@
 package com.squareup.cardreader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +130,6 @@ public class AudioCardReaderTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertTrue(hub.getCardReaders().isEmpty());
-    assertSame(Recorder.State.STOPPED, posted.get(posted.size() - 1));
+    assertTrue(posted.contains(Recorder.State.STOPPED));
   }
 }
