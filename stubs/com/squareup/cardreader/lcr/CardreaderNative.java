@@ -5,7 +5,9 @@ package com.squareup.cardreader.lcr;
  * reader's maker loaded through JNI, not to be had here). A card reader is a handle in
  * {@link NativeMemory} made on a comms backend and a timer api, keeping the Java feature it reports
  * to (the callback context) and whether a reader is plugged in. Calls on a freed or unknown handle
- * answer INVALID_PARAMETER; no device is attached, so nothing is reported back.
+ * answer INVALID_PARAMETER; no device is attached, so nothing is reported back. The SPE comms
+ * backend (a reader built into the device, reached by the library itself over the device's secure
+ * payment engine) is an api handle keeping the Java backend it reports to; the app feeds it nothing.
  */
 public class CardreaderNative {
   private static CrCardreaderResult result(long cardreader) {
@@ -52,5 +54,16 @@ public class CardreaderNative {
     CrCardreaderResult result = result(handle);
     NativeMemory.free(handle);
     return result;
+  }
+
+  public static SWIGTYPE_p_cr_comms_backend_api_t initialize_backend_spe(Object callback_context) {
+    long api = NativeMemory.allocate("cr_comms_backend_api_t");
+    NativeMemory.set(api, "backend", "spe");
+    NativeMemory.set(api, "callback_context", callback_context);
+    return new SWIGTYPE_p_cr_comms_backend_api_t(api, false);
+  }
+
+  public static void cr_comms_backend_spe_shutdown(SWIGTYPE_p_cr_comms_backend_api_t backend) {
+    NativeMemory.free(SWIGTYPE_p_cr_comms_backend_api_t.getCPtr(backend));
   }
 }

@@ -11,4 +11,8 @@ public interface CardreaderNativeInterface {
   CrCardreaderResult cr_cardreader_term(SWIGTYPE_p_cr_cardreader_t cardreader);
 
   CrCardreaderResult cr_cardreader_free(SWIGTYPE_p_cr_cardreader_t cardreader);
+
+  SWIGTYPE_p_cr_comms_backend_api_t initialize_backend_spe(Object callback_context);
+
+  void cr_comms_backend_spe_shutdown(SWIGTYPE_p_cr_comms_backend_api_t backend);
 }

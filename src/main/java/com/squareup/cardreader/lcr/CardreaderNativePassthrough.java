@@ -28,4 +28,14 @@ public class CardreaderNativePassthrough implements CardreaderNativeInterface {
   public CrCardreaderResult cr_cardreader_free(SWIGTYPE_p_cr_cardreader_t cardreader) {
     return CardreaderNative.cr_cardreader_free(cardreader);
   }
+
+  @Override
+  public SWIGTYPE_p_cr_comms_backend_api_t initialize_backend_spe(Object callback_context) {
+    return CardreaderNative.initialize_backend_spe(callback_context);
+  }
+
+  @Override
+  public void cr_comms_backend_spe_shutdown(SWIGTYPE_p_cr_comms_backend_api_t backend) {
+    CardreaderNative.cr_comms_backend_spe_shutdown(backend);
+  }
 }
