@@ -14,7 +14,7 @@ import com.squareup.settings.server.AccountStatusSettings
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class RealDebitCardSettings @Inject constructor(
+class RealDebitCardSettings @Inject constructor(
   private val settings: AccountStatusSettings,
   private val instantDepositsService: InstantDepositsService,
   private val messageFactory: FailureMessageFactory,

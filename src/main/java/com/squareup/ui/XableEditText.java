@@ -48,6 +48,14 @@ public class XableEditText extends FrameLayout implements HasSelectableText {
     editText.setHint(hint);
   }
 
+  public CharSequence getHint() {
+    return editText.getHint();
+  }
+
+  public void setSelectAllOnFocus(boolean selectAllOnFocus) {
+    editText.setSelectAllOnFocus(selectAllOnFocus);
+  }
+
   public void setText(CharSequence text) {
     editText.setText(text);
   }

@@ -48,7 +48,7 @@ class RealBankLinkingStarter @Inject constructor(
     // state that hides linking yields NONE at once even while an earlier lookup is still pending.
     return bankAccountSettings.state()
         .switchMap { state: BankAccountSettings.State ->
-          if (!state.showLinkBankAccount()) io.reactivex.Observable.just(BankLinkingStarter.Variant.NONE)
+          if (!state.showLinkBankAccount) io.reactivex.Observable.just(BankLinkingStarter.Variant.NONE)
           else onboardingType.variant().toV2Observable()
               .switchMap { onboardingVariant: OnboardingType.Variant ->
                 when (onboardingVariant) {
