@@ -6,8 +6,8 @@ import com.squareup.separatedprintouts.api.SeparatedPrintoutsViewFactory
 import com.squareup.status.StatusLayoutRunner
 import com.squareup.status.StatusScreen
 import com.squareup.ui.buyer.ForBuyer
-import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableLayoutRunner
-import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableScreen
+import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnable
+import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableCoordinator
 import javax.inject.Inject
 import shadow.com.squareup.workflow.AbstractWorkflowViewFactory
 import shadow.com.squareup.workflow.CompoundWorkflowViewFactory
@@ -18,7 +18,7 @@ import shadow.com.squareup.workflow.WorkflowViewFactory
  * Aggregates view factories from the buyer scoped workflows and screens.
  */
 class BuyerScopeViewFactory @Inject constructor(
-    storeAndForwardQuickEnableFactory: StoreAndForwardQuickEnableLayoutRunner.Factory,
+    storeAndForwardQuickEnableFactory: StoreAndForwardQuickEnableCoordinator.Factory,
     statusFactory: StatusLayoutRunner.Factory,
     separatedPrintoutsViewFactory: SeparatedPrintoutsViewFactory,
     @ForBuyer viewFactories: Set<@JvmSuppressWildcards WorkflowViewFactory>
@@ -27,16 +27,16 @@ class BuyerScopeViewFactory @Inject constructor(
         separatedPrintoutsViewFactory,
         object : AbstractWorkflowViewFactory(
             bindLayout(
-                StoreAndForwardQuickEnableScreen::class,
+                StoreAndForwardQuickEnable.KEY,
                 R.layout.store_and_forward_quick_enable_view,
                 hint = ScreenHint(spot = Spots.BELOW),
-                viewFactory = storeAndForwardQuickEnableFactory::create
+                coordinatorForScreens = storeAndForwardQuickEnableFactory::create
             ),
             bindLayout(
                 StatusScreen::class,
                 R.layout.status_view,
                 hint = ScreenHint(spot = Spots.RIGHT),
-                viewFactory = statusFactory::create
+                runnerConstructor = statusFactory::create
             )
         ) {}
 )

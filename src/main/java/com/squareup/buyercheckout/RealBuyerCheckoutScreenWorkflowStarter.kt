@@ -38,7 +38,7 @@ class RealBuyerCheckoutScreenWorkflowStarter
         .switchMapState {
           // Unrenderable states emit nothing rather than being dropped as null, so the renderer
           // below never sees a state it would throw on.
-          if (BuyerCheckoutRenderer.isRenderable(it)) Observable.just(it) else Observable.never()
+          if (with(BuyerCheckoutRenderer) { it.isRenderable() }) Observable.just(it) else Observable.never()
         }
     return workflow
         .mapState { state ->

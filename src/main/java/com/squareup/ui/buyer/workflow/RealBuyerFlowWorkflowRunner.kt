@@ -27,14 +27,13 @@ class RealBuyerFlowWorkflowRunner
 ), BuyerFlowWorkflowRunner {
 
   // Always returns the injected instance.
-  override fun getWorkflow(): Workflow<BuyerScopeInput, BuyerWorkflowResult, Map<out ContainerLayering, Screen<*, *>>> {
-    return buyerScopeWorkflow
-  }
+  override val workflow: Workflow<BuyerScopeInput, BuyerWorkflowResult, Map<out ContainerLayering, Screen<*, *>>>
+    get() = buyerScopeWorkflow
 
   // Props are set before starting, so the workflow (re)starts with this input rather than the
   // previous one.
   override fun start(initEvent: BuyerScopeInput) {
-    setProps(initEvent)
+    props = initEvent
     startOrRestart()
   }
 

@@ -2,7 +2,7 @@ package com.squareup.ui.buyer.workflow;
 
 import com.squareup.separatedprintouts.api.SeparatedPrintoutsViewFactory;
 import com.squareup.status.StatusLayoutRunner;
-import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableLayoutRunner;
+import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableCoordinator;
 
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ import shadow.com.squareup.workflow.WorkflowViewFactory;
  * provider again, so scoping is decided by the providers, not by this class.
  */
 public final class BuyerScopeViewFactory_Factory implements Factory<BuyerScopeViewFactory> {
-  private final Provider<StoreAndForwardQuickEnableLayoutRunner.Factory>
+  private final Provider<StoreAndForwardQuickEnableCoordinator.Factory>
       storeAndForwardQuickEnableFactoryProvider;
 
   private final Provider<StatusLayoutRunner.Factory> statusFactoryProvider;
@@ -31,7 +31,7 @@ public final class BuyerScopeViewFactory_Factory implements Factory<BuyerScopeVi
   private final Provider<Set<WorkflowViewFactory>> viewFactoriesProvider;
 
   public BuyerScopeViewFactory_Factory(
-      Provider<StoreAndForwardQuickEnableLayoutRunner.Factory> storeAndForwardQuickEnableFactoryProvider,
+      Provider<StoreAndForwardQuickEnableCoordinator.Factory> storeAndForwardQuickEnableFactoryProvider,
       Provider<StatusLayoutRunner.Factory> statusFactoryProvider,
       Provider<SeparatedPrintoutsViewFactory> separatedPrintoutsViewFactoryProvider,
       Provider<Set<WorkflowViewFactory>> viewFactoriesProvider) {
@@ -53,7 +53,7 @@ public final class BuyerScopeViewFactory_Factory implements Factory<BuyerScopeVi
    * nothing yet.
    */
   public static BuyerScopeViewFactory_Factory create(
-      Provider<StoreAndForwardQuickEnableLayoutRunner.Factory> storeAndForwardQuickEnableFactoryProvider,
+      Provider<StoreAndForwardQuickEnableCoordinator.Factory> storeAndForwardQuickEnableFactoryProvider,
       Provider<StatusLayoutRunner.Factory> statusFactoryProvider,
       Provider<SeparatedPrintoutsViewFactory> separatedPrintoutsViewFactoryProvider,
       Provider<Set<WorkflowViewFactory>> viewFactoriesProvider) {
@@ -65,7 +65,7 @@ public final class BuyerScopeViewFactory_Factory implements Factory<BuyerScopeVi
    * BuyerScopeViewFactory constructor.
    */
   public static BuyerScopeViewFactory newInstance(
-      StoreAndForwardQuickEnableLayoutRunner.Factory storeAndForwardQuickEnableFactory,
+      StoreAndForwardQuickEnableCoordinator.Factory storeAndForwardQuickEnableFactory,
       StatusLayoutRunner.Factory statusFactory,
       SeparatedPrintoutsViewFactory separatedPrintoutsViewFactory,
       Set<WorkflowViewFactory> viewFactories) {
