@@ -34,7 +34,7 @@ import shadow.com.squareup.workflow.ui.setBackHandler
 
 class EmoneyPaymentProcessingCoordinator
 private constructor(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<EmoneyPaymentProcessingScreen, Unit>>,
   private val moneyFormatter: Formatter<Money>,
   private val emoneyDisplayRequestTextHelper: EmoneyDisplayRequestTextHelper,
   private val res: Res
@@ -68,18 +68,18 @@ private constructor(
     view: View,
     data: EmoneyPaymentProcessingScreen
   ) {
-    when (val state = data.state) {
+    when (val state = data.screenState) {
       is ScreenState.StartingReader -> {
-        setupBackHandling(view, state.onBackPressed)
+        setupBackHandling(view, state.onCancel)
       }
       is ScreenState.ReaderNotConnected -> {
-        setupBackHandling(view, state.onBackPressed)
+        setupBackHandling(view, state.onCancel)
       }
       is ScreenState.ReadyForTap -> {
-        setupBackHandling(view, state.onBackPressed)
+        setupBackHandling(view, state.onCancel)
       }
       is ScreenState.BalanceComplete -> {
-        setupBackHandling(view, state.onBackPressed)
+        setupBackHandling(view, state.onComplete)
       }
       is ScreenState.Retap -> {
         // Retap and Processing turn off back and the up glyph, so a tap or payment that is under
@@ -96,7 +96,7 @@ private constructor(
       }
       is ScreenState.RetryableError -> {
         setupActionButton(state.onRetry)
-        setupBackHandling(view, state.onBackPressed)
+        setupBackHandling(view, state.onCancel)
       }
       is ScreenState.FatalError -> {
         setupActionButton(state.onCancel)
@@ -107,16 +107,16 @@ private constructor(
       is ScreenState.MiryoError -> {
         when (state.miryoInteractions) {
           is MiryoInteractions.NoValidReaderConnected -> {
-            setupBackHandling(view, state.miryoInteractions.onBackPressed)
+            setupBackHandling(view, state.miryoInteractions.goBackToShowReaderPrompt)
           }
           is MiryoInteractions.HasNotAttemptedMiryo -> {
             // Before Miryo has been attempted, the only way on is retry. Back is turned off.
-            setupActionButton(state.miryoInteractions.onRetry)
+            setupActionButton(state.miryoInteractions.tryMiryo)
             disconnectBackHandling(view)
           }
           is MiryoInteractions.HasAttemptedMiryo -> {
-            setupActionButton(state.miryoInteractions.onRetry)
-            setupBackHandling(view, state.miryoInteractions.onBackPressed)
+            setupActionButton(state.miryoInteractions.tryMiryo)
+            setupBackHandling(view, state.miryoInteractions.checkBalance)
           }
         }
       }
@@ -127,7 +127,7 @@ private constructor(
   private fun updateDisplay(
     data: EmoneyPaymentProcessingScreen
   ) {
-    val state = data.state
+    val state = data.screenState
     val transactionType = data.transactionType
     when (transactionType) {
       is TransactionType.Payment -> {
@@ -140,7 +140,7 @@ private constructor(
               .put(
                 "brand",
                 res.getString(
-                    EmoneyBrandUtil.getDisplayNameForBrand(data.brand),
+                    EmoneyBrandUtil.getDisplayNameForBrand(data.emoneyBrand),
                 ),
               )
               .put("balance", moneyFormatter.format(balanceFromMiyro))
@@ -153,7 +153,7 @@ private constructor(
               .put(
                 "brand",
                 res.getString(
-                    EmoneyBrandUtil.getDisplayNameForBrand(data.brand),
+                    EmoneyBrandUtil.getDisplayNameForBrand(data.emoneyBrand),
                 ),
               )
               .format()
@@ -171,11 +171,11 @@ private constructor(
         } else {
           R.string.emoney_payment_title
         }
-        buyerActionBar.setTitle(ViewString.TextString(moneyFormatter.format(transactionType.money)))
+        buyerActionBar.setTitle(ViewString.TextString(moneyFormatter.format(transactionType.transactionAmount)))
         buyerActionBar.setSubtitle(
           ViewString.TextString(
             Phrase.from(res.getString(subtitleRes))
-                .put("brand", res.getString(EmoneyBrandUtil.getDisplayNameForBrand(data.brand)))
+                .put("brand", res.getString(EmoneyBrandUtil.getDisplayNameForBrand(data.emoneyBrand)))
                 .format()
                 .toString()
           )
@@ -184,7 +184,7 @@ private constructor(
       is TransactionType.CheckBalance -> {
         buyerActionBar.setTitle(ViewString.TextString(res.getString(R.string.emoney_check_balance)))
         buyerActionBar.setSubtitle(
-          ViewString.TextString(res.getString(EmoneyBrandUtil.getDisplayNameForBrand(data.brand)))
+          ViewString.TextString(res.getString(EmoneyBrandUtil.getDisplayNameForBrand(data.emoneyBrand)))
         )
       }
     }
@@ -218,7 +218,7 @@ private constructor(
             .put(
               "card",
               res.getString(
-                  EmoneyBrandUtil.getDisplayNameForBrand(data.brand),
+                  EmoneyBrandUtil.getDisplayNameForBrand(data.emoneyBrand),
               ),
             )
             .format()
@@ -231,7 +231,7 @@ private constructor(
             .put(
               "card",
               res.getString(
-                  EmoneyBrandUtil.getDisplayNameForBrand(data.brand),
+                  EmoneyBrandUtil.getDisplayNameForBrand(data.emoneyBrand),
               ),
             )
             .format()
@@ -479,7 +479,7 @@ private constructor(
     private val emoneyDisplayRequestTextHelper: EmoneyDisplayRequestTextHelper,
     private val res: Res
   ) {
-    fun create(screens: Observable<Screen>): EmoneyPaymentProcessingCoordinator {
+    fun create(screens: Observable<Screen<EmoneyPaymentProcessingScreen, Unit>>): EmoneyPaymentProcessingCoordinator {
       return EmoneyPaymentProcessingCoordinator(
           screens, moneyFormatter, emoneyDisplayRequestTextHelper, res
       )
