@@ -46,7 +46,7 @@ class ReceiptSmsMarketingSpinnerLayoutRunner private constructor(
 
     // Display a "New Sale" button.
     buyerActionBar.setUpLeftButton(ViewString.TextString(view.context.getString(R.string.new_sale)),
-        onClickListener = { rendering.onNewSaleClicked(Unit) })
+        command = { rendering.onNewSaleClicked(Unit) })
 
     // Display the save card button.
     when (rendering.addCardState) {
@@ -55,7 +55,7 @@ class ReceiptSmsMarketingSpinnerLayoutRunner private constructor(
         // Captured in a local so the click lambda calls the callback of this rendering, not
         // whatever the property holds later.
         val addCardState = rendering.addCardState
-        buyerActionBar.setLeftGlyphButton(GlyphTypeface.Glyph.SAVE_CARD, onClickListener = {
+        buyerActionBar.setLeftGlyphButton(GlyphTypeface.Glyph.SAVE_CARD, command = {
           (addCardState as ReceiptSelectionScreen.AddCardState.Showing).onAddCardSelected(Unit)
         })
       }
@@ -69,7 +69,7 @@ class ReceiptSmsMarketingSpinnerLayoutRunner private constructor(
         val updateCustomerState = rendering.updateCustomerState
         buyerActionBar.setUpRightButton(
             ViewString.ResourceString(R.string.buyer_receipt_add_customer),
-            onClickListener = {
+            command = {
               (updateCustomerState as ReceiptSelectionScreen.UpdateCustomerState.AddCustomer)
                   .onAddCustomerSelected(Unit)
             })
@@ -78,7 +78,7 @@ class ReceiptSmsMarketingSpinnerLayoutRunner private constructor(
         val updateCustomerState = rendering.updateCustomerState
         buyerActionBar.setUpRightButton(
             ViewString.ResourceString(R.string.buyer_receipt_view_customer),
-            onClickListener = {
+            command = {
               (updateCustomerState as ReceiptSelectionScreen.UpdateCustomerState.ViewCustomer)
                   .onViewCustomerSelected(Unit)
             })
