@@ -16,6 +16,7 @@ import com.squareup.container.ContainerPresenter
 import com.squareup.container.ContainerTreeKey
 import com.squareup.container.DispatchStep
 import com.squareup.container.Flows
+import com.squareup.container.framesFromBottom
 import com.squareup.container.RedirectStep
 import com.squareup.container.WorkflowTreeKey
 import com.squareup.container.layer.Master
@@ -184,10 +185,10 @@ class MainActivityContainer @Inject constructor(
   }
 
   override fun initialDetailScreenForAnnotation(annotation: Master): Path {
-    val appletClass = annotation.applet().kotlin
+    val appletClass = annotation.applet
     // Fails fast with IllegalStateException when no registered applet matches the annotation's
     // class.
-    val applet = lazyApplets.get().applets.filterIsInstance(appletClass.java).firstOrNull() as? Applet
+    val applet = lazyApplets.get().getApplets().filterIsInstance(appletClass.java).firstOrNull() as? Applet
     return applet?.initialDetailScreen
         ?: throw IllegalStateException("Unknown applet type " + appletClass)
   }
@@ -219,7 +220,7 @@ class MainActivityContainer @Inject constructor(
     }
 
     override fun traversalByVisibleScreens(): Observable<Collection<ContainerTreeKey>> {
-      return Observables.combineLatest(traversalCompleting, nextHistory) { top, next ->
+      return Observables.combineLatest(traversalCompleting, nextHistory).map { (top, next) ->
         topScreensByLayer(top, next)
       }
     }
@@ -291,7 +292,7 @@ class MainActivityContainer @Inject constructor(
       // Stack the lock screen on top; when that's dismissed, we'll move on the
       // history path we just determined.
       return defaultHistory.buildUpon()
-          .push(lockScreenMonitor.employeeLockScreenKey)
+          .push(lockScreenMonitor.employeeLockScreenKey!!)
           .build()
     }
 
@@ -514,7 +515,7 @@ class MainActivityContainer @Inject constructor(
       override fun createHistory(
         home: Home,
         currentHistory: History?
-      ): History = getHomeHistory(home, currentHistory)
+      ): History = home.getHomeHistory(currentHistory)
     }
   }
 
