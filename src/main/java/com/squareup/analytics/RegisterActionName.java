@@ -101,7 +101,8 @@ public enum RegisterActionName implements EventNamedAction {
   CARD_ON_FILE_REMOVE_CARD("Card on File: Remove Card"),
   CARD_ON_FILE_CHARGE_ATTEMPT("Card on File: Charge Attempt"),
   CARD_ON_FILE_CHARGE_SUCCESS("Card on File: Charge Success"),
-  CARD_ON_FILE_CHARGE_FAILURE("Card on File: Charge Failure");
+  CARD_ON_FILE_CHARGE_FAILURE("Card on File: Charge Failure"),
+  ONBOARDING_WEB_ACTIVATION_COMPLETE("Onboarding: Web Activation Complete");
 
   public final String value;
 
