@@ -44,7 +44,7 @@ interface PosMainWorkflowRunner : PosWorkflowRunner<PosMainWorkflowResult> {
     fun get(scope: MortarScope): PosMainWorkflowRunner {
       // The cast holds only if the runner registered under NAME is a PosMainWorkflowRunner;
       // otherwise this throws ClassCastException.
-      return getWorkflowRunner<PosMainWorkflowResult>(scope, NAME) as PosMainWorkflowRunner
+      return scope.getWorkflowRunner<PosMainWorkflowRunner>(NAME)
     }
   }
 }
