@@ -8,9 +8,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for AndroidAudioPlaybackModule.provideAudioGraphInitiailizer.
+ * Dagger factory that builds an AudioGraphInitializer by delegating to
+ * AndroidAudioPlaybackModule.provideAudioGraphInitiailizer. Each get() call resolves both dependencies
+ * afresh; any scoping is decided by the component, not here.
  */
-public final class AndroidAudioPlaybackModule_ProvideAudioGraphInitiailizerFactory implements Factory<AudioGraphInitializer> {
+public final class AndroidAudioPlaybackModule_ProvideAudioGraphInitiailizerFactory
+    implements Factory<AudioGraphInitializer> {
   private final Provider<CardReaderPauseAndResumer> cardReaderPauseAndResumerProvider;
 
   private final Provider<AudioStartAndStopper> audioStartAndStopperProvider;
@@ -24,16 +27,18 @@ public final class AndroidAudioPlaybackModule_ProvideAudioGraphInitiailizerFacto
 
   @Override
   public AudioGraphInitializer get() {
-    return provideAudioGraphInitiailizer(cardReaderPauseAndResumerProvider.get(), audioStartAndStopperProvider.get());
+    return provideAudioGraphInitiailizer(cardReaderPauseAndResumerProvider.get(),
+        audioStartAndStopperProvider.get());
   }
 
-  public static AndroidAudioPlaybackModule_ProvideAudioGraphInitiailizerFactory create(Provider<CardReaderPauseAndResumer> cardReaderPauseAndResumerProvider,
+  public static AndroidAudioPlaybackModule_ProvideAudioGraphInitiailizerFactory create(
+      Provider<CardReaderPauseAndResumer> cardReaderPauseAndResumerProvider,
       Provider<AudioStartAndStopper> audioStartAndStopperProvider) {
     return new AndroidAudioPlaybackModule_ProvideAudioGraphInitiailizerFactory(cardReaderPauseAndResumerProvider, audioStartAndStopperProvider);
   }
 
-  public static AudioGraphInitializer provideAudioGraphInitiailizer(CardReaderPauseAndResumer cardReaderPauseAndResumer, AudioStartAndStopper audioStartAndStopper) {
-    return Preconditions.checkNotNull(AndroidAudioPlaybackModule.provideAudioGraphInitiailizer(cardReaderPauseAndResumer, audioStartAndStopper),
-        "Cannot return null from a non-@Nullable @Provides method");
+  public static AudioGraphInitializer provideAudioGraphInitiailizer(
+      CardReaderPauseAndResumer cardReaderPauseAndResumer, AudioStartAndStopper audioStartAndStopper) {
+    return Preconditions.checkNotNull(AndroidAudioPlaybackModule.provideAudioGraphInitiailizer(cardReaderPauseAndResumer, audioStartAndStopper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

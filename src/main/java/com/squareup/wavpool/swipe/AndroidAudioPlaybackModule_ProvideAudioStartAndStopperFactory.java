@@ -1,6 +1,7 @@
 package com.squareup.wavpool.swipe;
 
 import android.media.AudioManager;
+
 import com.squareup.badbus.BadBus;
 import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.CardReaderListeners;
@@ -14,11 +15,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for AndroidAudioPlaybackModule.provideAudioStartAndStopper. The running flag,
- * headset state, recorder and backend go in as Providers, looked up each time the jack starts or
- * stops; the volume is unboxed, so a null volume fails here.
+ * Dagger factory for AudioStartAndStopper that delegates to
+ * AndroidAudioPlaybackModule.provideAudioStartAndStopper.
  */
-public final class AndroidAudioPlaybackModule_ProvideAudioStartAndStopperFactory implements Factory<AudioStartAndStopper> {
+public final class AndroidAudioPlaybackModule_ProvideAudioStartAndStopperFactory
+    implements Factory<AudioStartAndStopper> {
   private final Provider<BadBus> busProvider;
 
   private final Provider<Boolean> isRunningProvider;
@@ -68,10 +69,17 @@ public final class AndroidAudioPlaybackModule_ProvideAudioStartAndStopperFactory
 
   @Override
   public AudioStartAndStopper get() {
-    return provideAudioStartAndStopper(busProvider.get(), isRunningProvider, audioManagerProvider.get(), cardReaderInfoProvider.get(), headsetProvider, recorderProvider, libraryLoaderProvider.get(), resumerProvider, r6CardReaderAwakenerProvider.get(), audioVolumeProvider.get(), cardReaderListenersProvider.get());
+    // The running flag, headset state, recorder and LcrBackend are handed over as Providers, so
+    // the start/stop logic can look them up lazily on each use. The rest are resolved once per
+    // get() call. Changing any of these from Provider to a direct value would change when it is
+    // created and which instance is seen.
+    return provideAudioStartAndStopper(busProvider.get(), isRunningProvider, audioManagerProvider.get(), cardReaderInfoProvider.get(),
+        headsetProvider, recorderProvider, libraryLoaderProvider.get(), resumerProvider, r6CardReaderAwakenerProvider.get(), audioVolumeProvider.get(),
+        cardReaderListenersProvider.get());
   }
 
-  public static AndroidAudioPlaybackModule_ProvideAudioStartAndStopperFactory create(Provider<BadBus> busProvider,
+  public static AndroidAudioPlaybackModule_ProvideAudioStartAndStopperFactory create(
+      Provider<BadBus> busProvider,
       Provider<Boolean> isRunningProvider,
       Provider<AudioManager> audioManagerProvider,
       Provider<CardReaderInfo> cardReaderInfoProvider,
@@ -85,8 +93,15 @@ public final class AndroidAudioPlaybackModule_ProvideAudioStartAndStopperFactory
     return new AndroidAudioPlaybackModule_ProvideAudioStartAndStopperFactory(busProvider, isRunningProvider, audioManagerProvider, cardReaderInfoProvider, headsetProvider, recorderProvider, libraryLoaderProvider, resumerProvider, r6CardReaderAwakenerProvider, audioVolumeProvider, cardReaderListenersProvider);
   }
 
-  public static AudioStartAndStopper provideAudioStartAndStopper(BadBus bus, Provider<Boolean> isRunning, AudioManager audioManager, CardReaderInfo cardReaderInfo, Provider<HeadsetConnectionState> headset, Provider<Recorder> recorder, LibraryLoader libraryLoader, Provider<LcrBackend> resumer, R6CardReaderAwakener r6CardReaderAwakener, Float audioVolume, CardReaderListeners cardReaderListeners) {
-    return Preconditions.checkNotNull(AndroidAudioPlaybackModule.provideAudioStartAndStopper(bus, isRunning, audioManager, cardReaderInfo, headset, recorder, libraryLoader, resumer, r6CardReaderAwakener, audioVolume, cardReaderListeners),
-        "Cannot return null from a non-@Nullable @Provides method");
+  /**
+   * audioVolume is a primitive float, so get() unboxes the Float from its provider. A null volume
+   * therefore throws a NullPointerException before the module method runs.
+   */
+  public static AudioStartAndStopper provideAudioStartAndStopper(BadBus bus,
+      Provider<Boolean> isRunning, AudioManager audioManager, CardReaderInfo cardReaderInfo,
+      Provider<HeadsetConnectionState> headsetProvider, Provider<Recorder> recorderProvider,
+      LibraryLoader libraryLoader, Provider<LcrBackend> resumerProvider,
+      R6CardReaderAwakener r6CardReaderAwakener, float audioVolume, CardReaderListeners cardReaderListeners) {
+    return Preconditions.checkNotNull(AndroidAudioPlaybackModule.provideAudioStartAndStopper(bus, isRunning, audioManager, cardReaderInfo, headsetProvider, recorderProvider, libraryLoader, resumerProvider, r6CardReaderAwakener, audioVolume, cardReaderListeners), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.squareup.wavpool.swipe;
 
 import android.view.accessibility.AccessibilityManager;
+
 import com.squareup.cardreader.CardReaderInfo;
 
 import dagger.internal.Factory;
@@ -8,14 +9,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the Boolean of AndroidAudioPlaybackModule.provideCanPlayAudio. The headset
- * state and the running flag go in as Providers, so each get() answers from their current values;
- * the module returns a primitive, so there is no null check.
+ * Dagger factory for the Boolean binding produced by AndroidAudioPlaybackModule.provideCanPlayAudio.
  */
 public final class AndroidAudioPlaybackModule_ProvideCanPlayAudioFactory implements Factory<Boolean> {
   private final Provider<HeadsetConnectionState> headsetProvider;
 
-  private final Provider<CardReaderInfo> cardReaderInfoProvider;
+  private final Provider<CardReaderInfo> cardReaderinfoProvider;
 
   private final Provider<Boolean> isRunningProvider;
 
@@ -23,28 +22,38 @@ public final class AndroidAudioPlaybackModule_ProvideCanPlayAudioFactory impleme
 
   public AndroidAudioPlaybackModule_ProvideCanPlayAudioFactory(
       Provider<HeadsetConnectionState> headsetProvider,
-      Provider<CardReaderInfo> cardReaderInfoProvider,
+      Provider<CardReaderInfo> cardReaderinfoProvider,
       Provider<Boolean> isRunningProvider,
       Provider<AccessibilityManager> accessibilityManagerProvider) {
     this.headsetProvider = headsetProvider;
-    this.cardReaderInfoProvider = cardReaderInfoProvider;
+    this.cardReaderinfoProvider = cardReaderinfoProvider;
     this.isRunningProvider = isRunningProvider;
     this.accessibilityManagerProvider = accessibilityManagerProvider;
   }
 
   @Override
   public Boolean get() {
-    return provideCanPlayAudio(headsetProvider, cardReaderInfoProvider.get(), isRunningProvider, accessibilityManagerProvider.get());
+    // Headset state and the running flag stay as Providers, so the answer can reflect their values
+    // at call time. Card reader info and the accessibility manager are resolved once per get()
+    // call.
+    return provideCanPlayAudio(headsetProvider, cardReaderinfoProvider.get(), isRunningProvider, accessibilityManagerProvider.get());
   }
 
-  public static AndroidAudioPlaybackModule_ProvideCanPlayAudioFactory create(Provider<HeadsetConnectionState> headsetProvider,
-      Provider<CardReaderInfo> cardReaderInfoProvider,
+  public static AndroidAudioPlaybackModule_ProvideCanPlayAudioFactory create(
+      Provider<HeadsetConnectionState> headsetProvider,
+      Provider<CardReaderInfo> cardReaderinfoProvider,
       Provider<Boolean> isRunningProvider,
       Provider<AccessibilityManager> accessibilityManagerProvider) {
-    return new AndroidAudioPlaybackModule_ProvideCanPlayAudioFactory(headsetProvider, cardReaderInfoProvider, isRunningProvider, accessibilityManagerProvider);
+    return new AndroidAudioPlaybackModule_ProvideCanPlayAudioFactory(headsetProvider, cardReaderinfoProvider, isRunningProvider, accessibilityManagerProvider);
   }
 
-  public static boolean provideCanPlayAudio(Provider<HeadsetConnectionState> headset, CardReaderInfo cardReaderInfo, Provider<Boolean> isRunning, AccessibilityManager accessibilityManager) {
-    return AndroidAudioPlaybackModule.provideCanPlayAudio(headset, cardReaderInfo, isRunning, accessibilityManager);
+  /**
+   * Returns a primitive boolean that get() autoboxes, so this binding can never be null. That is
+   * why no checkNotNull wraps the call.
+   */
+  public static boolean provideCanPlayAudio(Provider<HeadsetConnectionState> headset,
+      CardReaderInfo cardReaderinfo, Provider<Boolean> isRunning,
+      AccessibilityManager accessibilityManager) {
+    return AndroidAudioPlaybackModule.provideCanPlayAudio(headset, cardReaderinfo, isRunning, accessibilityManager);
   }
 }
