@@ -38,6 +38,7 @@ import ralleren.ncs.TaxiPlexer;
 import ralleren.ncs.voip.ScreenAV;
 import ralleren.ncs.voip.StartAVActivityService;
 import ralleren.ycindy.R;
+import sipserver.SipPeer;
 
 /**
  * The driver's SIP calls from the program's start, against a SIP peer on 127.0.0.1 that the
@@ -54,7 +55,13 @@ public class PortSipTest {
 
     @Before
     public void settings() throws Exception {
-        peer = new SipPeer("pw0123");
+        peer = new SipPeer() {
+            @Override
+            protected void meanwhile() {
+                ShadowLooper.idleMainLooper();   // the app answers on the main thread
+            }
+        };
+        peer.addExtension(EXTENSION, "pw0123");
         app = (CabDispatch) RuntimeEnvironment.getApplication();
         app.getSharedPreferences(AVL_Service.PREFS_FILE, 0).edit()
                 .putBoolean("SDEnableAsteriskExtension", true)

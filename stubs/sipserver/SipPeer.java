@@ -1,9 +1,10 @@
-package ralleren.ncs.sip;
+package sipserver;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -43,20 +44,21 @@ import javax.sip.message.MessageFactory;
 import javax.sip.message.Request;
 import javax.sip.message.Response;
 
-import org.robolectric.shadows.ShadowLooper;
-
 /**
- * The SIP server and the other party of the driver's calls, for the tests: a registrar on
- * 127.0.0.1 that asks for digest authentication (realm "taxi", qop auth) and keeps the
- * extension's contact, a callee that rings and answers when told (sending the SDP offer in its
- * 200 when the INVITE has none), and a caller that invites, hangs up and refers. Everything it
- * receives waits in queues for the test to take.
+ * STAND-IN for the SIP server (the dispatch office's Asterisk) that the setting SDAsteriskServer
+ * names, and the other party of the driver's calls; the real server is not rebuilt. A registrar
+ * on 127.0.0.1 over UDP (JAIN-SIP) that asks for digest authentication (realm "taxi", qop auth)
+ * against each extension's secret and keeps the extension's contact, a callee that rings and
+ * answers when told (sending the SDP offer in its 200 when the INVITE has none), and a caller
+ * that invites, hangs up and refers. Everything it receives waits in queues to be taken; the
+ * start and the tests run it.
  */
 public class SipPeer implements SipListener {
     private static final AtomicInteger stacks = new AtomicInteger();
     private static final String REALM = "taxi";
 
-    private final String password;
+    /** The secret of each extension that may register. */
+    private final Map<String, String> secrets = new HashMap<>();
     private final SipStack stack;
     private final SipProvider provider;
     private final AddressFactory addresses;
@@ -71,8 +73,7 @@ public class SipPeer implements SipListener {
     private final Map<String, ServerTransaction> ringing = new ConcurrentHashMap<>();
     private final Map<String, Dialog> dialogs = new ConcurrentHashMap<>();
 
-    public SipPeer(String password) throws Exception {
-        this.password = password;
+    public SipPeer() throws Exception {
         SipFactory factory = SipFactory.getInstance();
         factory.setPathName("gov.nist");
         Properties properties = new Properties();
@@ -97,11 +98,19 @@ public class SipPeer implements SipListener {
         provider.addSipListener(this);
     }
 
+    public void addExtension(String extension, String secret) {
+        secrets.put(extension, secret);
+    }
+
     public void stop() {
         stack.stop();
     }
 
-    /** The next request of this method that reached the peer, or null after 10 s (the app's main looper runs meanwhile). */
+    /** What the waiting thread does while a message is awaited (a test runs the app's main looper). */
+    protected void meanwhile() {
+    }
+
+    /** The next request of this method that reached the peer, or null after 10 s. */
     public Request awaitRequest(String method) throws InterruptedException {
         return await(requests, method, 0);
     }
@@ -111,13 +120,12 @@ public class SipPeer implements SipListener {
         return await(responses, method, status);
     }
 
-    private static <M extends Message> M await(BlockingQueue<M> queue, String method, int status) throws InterruptedException {
+    private <M extends Message> M await(BlockingQueue<M> queue, String method, int status) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         List<M> others = new ArrayList<>();
         try {
             while (true) {
-                // the app answers on the main thread: its events run while the peer waits
-                ShadowLooper.idleMainLooper();
+                meanwhile();
                 M message = queue.poll(10, TimeUnit.MILLISECONDS);
                 if (message == null) {
                     if (System.currentTimeMillis() > end) {
@@ -225,10 +233,11 @@ public class SipPeer implements SipListener {
             tx.sendResponse(challenge);
             return;
         }
-        String ha1 = md5(auth.getUsername() + ":" + REALM + ":" + password);
+        String secret = secrets.get(auth.getUsername());
+        String ha1 = md5(auth.getUsername() + ":" + REALM + ":" + secret);
         String ha2 = md5(request.getMethod() + ":" + auth.getURI());
         String expected = md5(ha1 + ":" + auth.getNonce() + ":" + auth.getParameter("nc") + ":" + auth.getCNonce() + ":auth:" + ha2);
-        if (!expected.equals(auth.getResponse())) {
+        if (secret == null || !expected.equals(auth.getResponse())) {
             tx.sendResponse(messages.createResponse(Response.FORBIDDEN, request));
             return;
         }
@@ -273,7 +282,7 @@ public class SipPeer implements SipListener {
                 + "m=audio 40000 RTP/AVP 0 8\r\na=rtpmap:0 PCMU/8000\r\na=rtpmap:8 PCMA/8000\r\na=sendrecv\r\n";
     }
 
-    static String callId(Message message) {
+    public static String callId(Message message) {
         return ((CallIdHeader) message.getHeader(CallIdHeader.NAME)).getCallId();
     }
 
