@@ -685,6 +685,7 @@ public class TaxiPlexer extends Activity implements IMessageListener, BackSeatMe
             switch (apiCode) {
                 case APIs.POST_LOGIN:
                     AVL_Service.isloggedIn = true;
+                    registerSipExtension();
                     requestDispatchLists();
                     break;
                 case APIs.GET_FETCH_GENERAL_SETTINGS:

@@ -38,11 +38,13 @@ import ralleren.ncs.TaxiPlexer;
 import ralleren.ncs.voip.ScreenAV;
 import ralleren.ncs.voip.StartAVActivityService;
 import ralleren.ycindy.R;
+import dispatchserver.DispatchServer;
 import sipserver.SipPeer;
 
 /**
- * The driver's SIP calls from the program's start, against a SIP peer on 127.0.0.1 that the
- * setting SDAsteriskServer points at. The extension 030123 and its password pw0123 come from
+ * The driver's SIP calls from the program's start, logged out until the dispatch server's stand-in
+ * answers the login, against the SIP server's stand-in on 127.0.0.1 that the setting
+ * SDAsteriskServer points at. The extension 030123 and its password pw0123 come from
  * the patterns "24" and "pw3456", TSPID 3 and driver 123.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,7 @@ public class PortSipTest {
     private static final String EXTENSION = "030123";
 
     private SipPeer peer;
+    private DispatchServer dispatch;
     private CabDispatch app;
     private TaxiPlexer screen;
 
@@ -62,15 +65,18 @@ public class PortSipTest {
             }
         };
         peer.addExtension(EXTENSION, "pw0123");
+        dispatch = new DispatchServer();
+        dispatch.addDriver("123");
         app = (CabDispatch) RuntimeEnvironment.getApplication();
         app.getSharedPreferences(AVL_Service.PREFS_FILE, 0).edit()
+                .putString("SDHS_API_URL", dispatch.url()).putString("InLoadAPI_URL", dispatch.url())
                 .putBoolean("SDEnableAsteriskExtension", true)
                 .putString("SDAsteriskServer", "127.0.0.1:" + peer.port)
                 .putString("SDAsteriskDispatcherExt", "100")
                 .putString("SIPExtPattern", "24").putString("SIPPwdPattern", "pw3456")
-                .putString("TSPID", "3").putString("DriverID", "123").putString("VehicleID", "45")
+                .putString("TSPID", "3").putString("DriverID", "123").putString("VehicleID", "45").putString("DeviceID", "PDA-0045")
                 .commit();
-        AVL_Service.isloggedIn = true;
+        AVL_Service.isloggedIn = false;   // as the program starts
         AndroidHost.serveBindings(app);
     }
 
@@ -82,8 +88,10 @@ public class PortSipTest {
         PortSip.portSipInstance = null;
         AVL_Service.isloggedIn = false;
         peer.stop();
+        dispatch.stop();
     }
 
+    /** The program's start: logged out, the driver logs in at the dispatch server, the extension registers. */
     private void startLoggedIn() throws Exception {
         screen = Robolectric.buildActivity(TaxiPlexer.class).setup().get();
         waitFor(app::isSipOnline, "registration");
