@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import dispatchserver.DispatchServer;
+import sipserver.SipPeer;
 
 /**
  * A day at the dispatch office, for the start and the tests: the dispatch stand-in with driver 7's
@@ -83,6 +84,21 @@ public final class DispatchDay {
                 .putString("ITCMapServiceUserName", MAP_USER).putString("ITCMapServicePassword", MAP_PASSWORD)
                 .putString("DriverID", DRIVER).putString("VehicleID", "42").putString("DeviceID", "PDA-0042")
                 .putString("LastLatitude", "39.7817").putString("LastLongitude", "-89.6501")
+                .commit();
+        return server;
+    }
+
+    /**
+     * The office's SIP server (stand-in) with driver 7's extension, and the SIP settings pointing at it:
+     * TSPID 7 and the patterns "23" and "xy245" give the extension 07007 and its secret xy707.
+     */
+    public static SipPeer startSip(Context app) throws Exception {
+        SipPeer server = new SipPeer();
+        server.addExtension("07007", "xy707");
+        app.getSharedPreferences(AVL_Service.PREFS_FILE, Context.MODE_PRIVATE).edit()
+                .putBoolean("SDEnableAsteriskExtension", true).putString("SDAsteriskServer", "127.0.0.1:" + server.port)
+                .putString("SDAsteriskDispatcherExt", "100").putString("TSPID", "7")
+                .putString("SIPExtPattern", "23").putString("SIPPwdPattern", "xy245")
                 .commit();
         return server;
     }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import dispatchserver.DispatchServer;
+import sipserver.SipPeer;
 
 /**
  * The program's start in its host, Robolectric, as a phone starts it: the Application from the
@@ -46,6 +47,8 @@ public class StartProgram {
         AndroidHost.useLoopback(app);
         DispatchServer dispatchServer = DispatchDay.start(app);
         System.out.println("Dispatch and map server (stand-in): " + dispatchServer.url());
+        SipPeer sipServer = DispatchDay.startSip(app);
+        System.out.println("SIP server (stand-in): 127.0.0.1:" + sipServer.port);
 
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
                 .setup().get();
@@ -54,9 +57,10 @@ public class StartProgram {
         if (activity instanceof TaxiPlexer) {
             TaxiPlexer screen = (TaxiPlexer) activity;
             DispatchDay.idleUntil(() -> !screen.trips.isEmpty() && !screen.wallTrips.isEmpty() && !screen.manifestWallTrips.isEmpty()
-                    && !screen.messages.isEmpty() && !screen.transactions.isEmpty(), 15000);
+                    && !screen.messages.isEmpty() && !screen.transactions.isEmpty() && screen.cabDispatch.isSipOnline(), 15000);
         }
 
+        System.out.println("Extensions registered at the SIP server: " + sipServer.contacts);
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen:");
         printTree(root, "  ");
