@@ -20,4 +20,11 @@ public class FocusedActivityScanner {
   public void resetFocusedActivity() {
     focusedActivity.clear();
   }
+
+  /** The view hierarchy of the activity in front; empty when there is none. */
+  public String scanFocusedActivity() {
+    Activity activity = focusedActivity.get();
+    if (activity == null) return "";
+    return Xrays.create().scan(activity.getWindow().getDecorView());
+  }
 }

@@ -30,4 +30,14 @@ object Executors {
         StoppableHandlerExecutor(Handler(thread.looper), quitLooperOnShutdown)
     )
   }
+
+  /**
+   * Runs its tasks on [handler]'s looper thread, one at a time; [quitLooperOnShutdown] makes
+   * shutdown also end that thread.
+   */
+  @JvmStatic fun stoppableHandlerExecutor(
+    handler: Handler,
+    quitLooperOnShutdown: Boolean
+  ): StoppableSerialExecutor =
+    ExecutorRegistry.register(StoppableHandlerExecutor(handler, quitLooperOnShutdown))
 }

@@ -28,4 +28,9 @@ public class CrashEvent extends EventStreamEvent {
   public static CrashEvent posJavaCrash(Throwable throwable) {
     return new CrashEvent("POS Java Crash", throwable);
   }
+
+  /** A crash of the app's native code, found at the next start. */
+  public static CrashEvent posNativeCrash(Throwable throwable) {
+    return new CrashEvent("POS Native Crash", throwable);
+  }
 }
