@@ -5,7 +5,10 @@ package com.squareup.analytics;
  * it is reported under; constants are added as the code that logs them is built.
  */
 public enum RegisterReaderName {
-  ;
+  HEADSET_INSERTED("Headset Inserted"),
+  HEADSET_REMOVED("Headset Removed"),
+  SWIPE_SUCCESS("Swipe Success"),
+  SWIPE_FAILED("Swipe Failed");
 
   public final String value;
 

@@ -26,4 +26,7 @@ public interface PrintJobQueue {
   void updateJobAsFailed(PrintJob job);
 
   void removeFailedJobs(Collection<PrintJob> failedJobs, String reason);
+
+  /** Closes the queue's store at sign-out. */
+  void close();
 }

@@ -114,4 +114,8 @@ public class SqlitePrintJobQueue implements PrintJobQueue {
     }
     return jobs;
   }
+
+  @Override public void close() {
+    helper.close();
+  }
 }

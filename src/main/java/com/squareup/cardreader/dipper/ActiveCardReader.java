@@ -4,13 +4,15 @@ import com.squareup.cardreader.CardReader;
 import com.squareup.cardreader.CardReaderHub;
 import com.squareup.cardreader.CardReaderId;
 import javax.inject.Inject;
+import shadow.mortar.MortarScope;
+import shadow.mortar.Scoped;
 
 /**
  * The one reader that drives the payment now. The first reader to ask becomes the active one and
  * stays so until it is unset; another reader asking meanwhile is refused. The last active reader is
  * remembered after it is unset.
  */
-public class ActiveCardReader {
+public class ActiveCardReader implements Scoped {
   private final CardReaderHub cardReaderHub;
   private CardReaderId activeCardReaderId;
   private CardReaderId mostRecentActiveCardReaderId;
@@ -74,5 +76,13 @@ public class ActiveCardReader {
         cardReader.cancelPayment();
       }
     }
+  }
+
+  @Override public void onEnterScope(MortarScope scope) {
+  }
+
+  /** The signed-in session ends: no reader drives a payment any more. */
+  @Override public void onExitScope() {
+    activeCardReaderId = null;
   }
 }

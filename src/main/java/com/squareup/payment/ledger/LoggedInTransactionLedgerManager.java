@@ -201,4 +201,8 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
       this.diagnosticsData = diagnosticsData;
     }
   }
+
+  @Override public void close() {
+    fileThreadExecutor.execute(dbHelper::close);
+  }
 }

@@ -67,6 +67,9 @@ public interface TransactionLedgerManager {
   /** The authorization of the bill with this client id was left dangling and is voided. */
   void logVoidDanglingAuthorization(String billClientId, String reason);
 
+  /** Closes the user's ledger at sign-out; what was queued for it is written first. */
+  void close();
+
   /** Opens the ledger of one user. */
   interface Factory {
     TransactionLedgerManager create(String userId);
