@@ -18,7 +18,7 @@ import com.squareup.debitcard.LinkDebitCardServiceReleaseModule;
 import com.squareup.depositschedule.DepositScheduleServiceReleaseModule;
 import com.squareup.experiments.ExperimentsModule;
 import com.squareup.http.HttpReleaseModule;
-import com.squareup.instantdeposit.InstantDepositsServiceReleaseModule;
+import com.squareup.server.instantdeposits.InstantDepositsServiceReleaseModule;
 import com.squareup.log.LogModule;
 import com.squareup.logging.SwipeEventLogger;
 import com.squareup.merchantprofile.MerchantProfileServiceReleaseModule;

@@ -1,15 +1,79 @@
 package com.squareup.sdk.reader;
 
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.squareup.account.DefaultLogInResponseCache;
+import com.squareup.account.LogInResponseCache;
+import com.squareup.analytics.Analytics;
+import com.squareup.encryption.KeystoreEncryptor;
+import com.squareup.firebase.versions.PlayServicesVersions;
+import com.squareup.giftcardactivation.GiftCardActivationFlow;
+import com.squareup.log.CrashReporter;
+import com.squareup.persistent.PersistentFactory;
 import com.squareup.print.PrinterScoutsProvider;
+import com.squareup.settings.server.FeatureFlagFeatures;
+import com.squareup.settings.server.FeatureServiceVertical;
+import com.squareup.util.PosBuild;
+
 import dagger.Provides;
+
+import java.io.File;
 import java.util.Collections;
+
+import javax.inject.Provider;
+
+import shadow.com.google.gson.Gson;
 
 /** The Reader SDK app's component; of its module only what built callers use is here yet. */
 public interface ReaderSdkAppComponent {
   @dagger.Module abstract class Module {
+    /** The Reader SDK's version, as its events and user agent report it (no build gives one). */
+    static final String PRODUCT_VERSION_NAME = "1.0";
+    static final int PRODUCT_VERSION_CODE = 1;
+
     /** The Reader SDK drives no printers, so no scouts look for any. */
     @Provides static PrinterScoutsProvider noPrinterScouts() {
       return Collections::emptySet;
+    }
+
+    @Provides static boolean provideisReaderSdk() {
+      return true;
+    }
+
+    @Provides static String provideProductVersionName() {
+      return PRODUCT_VERSION_NAME;
+    }
+
+    @Provides static int provideProductVersionCode() {
+      return PRODUCT_VERSION_CODE;
+    }
+
+    /** The Reader SDK keeps no open tickets, so none stand in for saved carts. */
+    @Provides static boolean provideOpenTicketsAsSavedCarts() {
+      return false;
+    }
+
+    /** The Reader SDK sells no gift cards. */
+    @Provides static GiftCardActivationFlow provideGiftCadActivationFlow() {
+      return GiftCardActivationFlow.NOT_SUPPORTED;
+    }
+
+    /** The feature flags as the Reader SDK's vertical reads them. */
+    @Provides static FeatureFlagFeatures provideFeatureFlagFeatures(
+        FeatureFlagFeatures.Factory factory) {
+      return factory.create(FeatureServiceVertical.ReaderSdk.INSTANCE);
+    }
+
+    /** The signed-in session, kept encrypted in the app's data directory. */
+    @Provides static LogInResponseCache provideLogInResponseCache(File dataDirectory,
+        PersistentFactory fileFactory, SharedPreferences preferences,
+        KeystoreEncryptor keystoreEncryptor, Provider<Analytics> analyticsProvider,
+        Application context, PosBuild posBuild, Gson gson, CrashReporter crashReporter,
+        PlayServicesVersions playServicesVersions) {
+      return new DefaultLogInResponseCache(dataDirectory, fileFactory, preferences,
+          keystoreEncryptor, context, analyticsProvider, posBuild, gson, crashReporter,
+          playServicesVersions);
     }
   }
 }

@@ -45,7 +45,7 @@ class ResultFragmentManager @Inject constructor() {
       toCheck = (toCheck as? ContextWrapper)
           ?: throw StartActivityException(ActivityStartCancelReason.CONTEXT_NOT_WRAPPING_ACTIVITY)
       checkedContexts.add(toCheck)
-      toCheck = toCheck.baseContext
+      toCheck = (toCheck as ContextWrapper).baseContext
       // Each wrapper is recorded before stepping to its base, so a chain that revisits any context
       // ends here instead of looping forever.
       if (checkedContexts.contains(toCheck)) {
