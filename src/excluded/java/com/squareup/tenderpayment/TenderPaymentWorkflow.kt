@@ -173,7 +173,7 @@ class TenderPaymentWorkflow @Inject constructor(
       }
       is InSelectMethod -> context.renderChild(selectMethodWorkflow, state.input) {
         handleSelectMethodResult(it)
-      }.rendering ?: emptyMap()
+      }.rendering?.screen ?: emptyMap()
       is InPayOther -> context.renderChild(payOtherWorkflow, state.input) {
         handlePayOtherResult(props, state.input, it, state.restartSelectMethodWorkflowData)
       }

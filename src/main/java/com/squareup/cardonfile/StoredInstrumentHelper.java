@@ -15,4 +15,13 @@ public final class StoredInstrumentHelper {
       Contact contact, List<Cart.FeatureDetails.InstrumentDetails> instruments) {
     return contact == null ? null : instruments;
   }
+
+  /** The card's brand and last four digits, as "VISA •••• 1234". */
+  public static String formatNameAndNumber(
+      Cart.FeatureDetails.InstrumentDetails.DisplayDetails details) {
+    if (details == null) return "";
+    String brand = details.brand == null ? "" : details.brand.name().replace('_', ' ');
+    String lastFour = details.last_four == null ? "" : details.last_four;
+    return (brand + " \u2022\u2022\u2022\u2022 " + lastFour).trim();
+  }
 }

@@ -322,6 +322,37 @@ public class Transaction {
     return null;
   }
 
+  /** The customer's name as shown to the seller, or "" without a customer. */
+  public String getCustomerDisplayNameOrBlank() {
+    Contact contact = getCustomerContact();
+    return contact == null || contact.display_name == null ? "" : contact.display_name;
+  }
+
+  /** The customer's cards on file that are no gift cards. */
+  public List<Cart.FeatureDetails.InstrumentDetails> getCustomerNonGiftCardInstrumentDetails() {
+    return customerInstruments(false);
+  }
+
+  /** The customer's gift cards on file. */
+  public List<Cart.FeatureDetails.InstrumentDetails> getCustomerGiftCardInstrumentDetails() {
+    return customerInstruments(true);
+  }
+
+  private List<Cart.FeatureDetails.InstrumentDetails> customerInstruments(boolean giftCards) {
+    List<Cart.FeatureDetails.InstrumentDetails> instruments =
+        hasPayment() ? payment.getCustomerInstrumentDetails()
+            : order.getCustomerInstrumentDetails();
+    List<Cart.FeatureDetails.InstrumentDetails> found = new java.util.ArrayList<>();
+    if (instruments == null) return found;
+    for (Cart.FeatureDetails.InstrumentDetails instrument : instruments) {
+      boolean giftCard = instrument.display_details != null
+          && instrument.display_details.brand
+          == com.squareup.protos.client.bills.CardTender.Card.Brand.SQUARE_GIFT_CARD_V2;
+      if (giftCard == giftCards) found.add(instrument);
+    }
+    return found;
+  }
+
   public void setCustomer(Contact contact, Cart.FeatureDetails.BuyerInfo summary,
       List<Cart.FeatureDetails.InstrumentDetails> instruments) {
     if (hasPayment()) {
@@ -639,6 +670,11 @@ public class Transaction {
   }
 
   // -- What the screens ask of the sale.
+
+  /** The token of the employee signed in, or null. */
+  public String getCurrentEmployeeToken() {
+    return employeeManagement.getCurrentEmployeeToken();
+  }
 
   /** Credits the sale to the employee signed in, unless it already names one. */
   public void attributeChargeIfPossible() {

@@ -84,6 +84,15 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped 
     }
   }
 
+  /** True when some connected reader takes taps and is ready to take a payment. */
+  public boolean areContactlessReadersReadyForPayments() {
+    for (CardReader cardReader : cardReaderHub.getCardReaders()) {
+      CardReaderInfo info = cardReader.getCardReaderInfo();
+      if (info.supportsTaps() && info.isConnected() && info.hasSecureSession()) return true;
+    }
+    return false;
+  }
+
   public void registerNfcAuthDelegate(NfcAuthDelegate delegate) {
     authDelegates.add(delegate);
   }

@@ -226,8 +226,8 @@ class RealPreviewSelectMethodWorkflow @Inject constructor(
       )
     } else {
       // Both texts must be assigned on every path because they are declared as vals above.
-      largeTextViewData = TextData(weight = MarketFont.Weight.DEFAULT)
-      buyerLanguageMessage = TextData(weight = MarketFont.Weight.DEFAULT)
+      largeTextViewData = TextData(0, null, null, null, null)
+      buyerLanguageMessage = TextData(0, null, null, null, null)
     }
 
     // The preview amount fills both amount slots, and split tender is shown but DISABLED.
@@ -235,7 +235,7 @@ class RealPreviewSelectMethodWorkflow @Inject constructor(
         previewAmount,
         previewAmount,
         false,
-        TextData(string = R.string.split_tender),
+        TextData(R.string.split_tender, null, null, null, null),
         true,
         true,
         DISABLED,
@@ -256,7 +256,7 @@ class RealPreviewSelectMethodWorkflow @Inject constructor(
         renderer.getQuickCashAmounts(previewAmount),
         emptyList(),
         emptyList(),
-        device.isTablet(),
+        device.isTablet,
         true,
         ToastData(ToastDataType.NONE),
         0L,

@@ -3,11 +3,15 @@ package com.squareup.tenderpayment
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionLists
+import com.squareup.container.PosLayering
 import com.squareup.protos.common.Money
+import shadow.com.squareup.workflow.ScreenState
 import shadow.com.squareup.workflow.Snapshot
+import shadow.com.squareup.workflow.legacy.Screen
 import shadow.com.squareup.workflow.rx1.Workflow
 
-interface SelectMethodScreenWorkflow : Workflow<Unit> {
+interface SelectMethodScreenWorkflow :
+  Workflow<ScreenState<Map<PosLayering, Screen<*, *>>>, Void, TenderPaymentResult> {
   interface Starter {
     fun start(startArgs: StartArgs): SelectMethodScreenWorkflow
     fun start(snapshot: Snapshot): SelectMethodScreenWorkflow
@@ -36,9 +40,7 @@ interface SelectMethodScreenWorkflow : Workflow<Unit> {
         writeInt(if (readerPaymentsEnabled) 1 else 0)
         writeInt(if (splitTenderEnabled) 1 else 0)
         writeSerializable(amountDue)
-        // Nested data is written inline rather than as a Parcelable, so it is read back through
-        // its CREATOR directly, with no class name in between.
-        restartSelectMethodData.writeToParcel(this, 0)
+        writeParcelable(restartSelectMethodData, flags)
         writeInt(if (hasEditedSplit) 1 else 0)
       }
     }
@@ -53,11 +55,11 @@ interface SelectMethodScreenWorkflow : Workflow<Unit> {
             // Arguments are positional and must follow the write order: tender options, reader
             // payments, split tender, amount due, restart data, edited split.
             StartArgs(
-                readParcelable(StartArgs::class.java.classLoader),
+                readParcelable(StartArgs::class.java.classLoader)!!,
                 readInt() != 0,
                 readInt() != 0,
                 readSerializable() as Money,
-                RestartSelectMethodWorkflowData.CREATOR.createFromParcel(parcel),
+                readParcelable(RestartSelectMethodWorkflowData::class.java.classLoader)!!,
                 readInt() != 0
             )
           }

@@ -238,7 +238,7 @@ class RealSelectMethodWorkflow @Inject constructor(
     startArgs.tenderOptions
   }
 
-  private val readerPaymentsEnabled: Boolean
+  internal val readerPaymentsEnabled: Boolean
     get() = startArgs.readerPaymentsEnabled
 
   private val splitTenderEnabled: Boolean get() = startArgs.splitTenderEnabled
@@ -286,8 +286,6 @@ class RealSelectMethodWorkflow @Inject constructor(
       }
   }
 
-  override fun toCompletable(): Completable = super.toCompletable()
-
   override val result : Single<TenderPaymentResult> get() {
     // The result is emitted only when currentScreenKey completes (in end()). It then maps to
     // whatever workflowResult holds at that moment, so workflowResult must be set before end() is
@@ -297,7 +295,7 @@ class RealSelectMethodWorkflow @Inject constructor(
       .toSingle()
   }
 
-  private val orderIdentifier: String get() = transaction.order.orderIdentifier()
+  private val orderIdentifier: String get() = transaction.order.orderIdentifierOrNull()
 
   private val completedTenders: List<BaseTender>
     get() {
@@ -325,7 +323,7 @@ class RealSelectMethodWorkflow @Inject constructor(
   private lateinit var internetStateDisposable: Disposable
   private var buyerCheckoutEnabled = false
 
-  private var showSecondaryMethods = false
+  internal var showSecondaryMethods = false
 
   private val paymentEventSubscription: CompositeSubscription = CompositeSubscription()
 
@@ -358,8 +356,8 @@ class RealSelectMethodWorkflow @Inject constructor(
   )
 
   private val workflowStateEngine = FiniteStateEngineWithUntypedEvents<State>(
-    Rule.onEntry(SELECT_METHOD, SideEffect { updateSelectMethodScreen() }),
-    Rule.onEntry(DONE, SideEffect { end() }),
+    Rule.onEntry<State, Any>(SELECT_METHOD, SideEffect { updateSelectMethodScreen() }),
+    Rule.onEntry<State, Any>(DONE, SideEffect { end() }),
 
     Rule.transition(SELECT_METHOD, ShowCashDialog, SHOWING_CASH_DIALOG).doAction(SideEffect {
       // The user token is recorded as soon as the cash dialog is shown. showAccidentalCashModal
@@ -398,7 +396,7 @@ class RealSelectMethodWorkflow @Inject constructor(
     Rule.transition(SELECT_METHOD, BackPressed, CANCELLING_BILL).onlyIf(Guard {
       !showSecondaryMethods
     }),
-    Rule.onEntry(CANCELLING_BILL, SideEffect {
+    Rule.onEntry<State, Any>(CANCELLING_BILL, SideEffect {
       // If something is already tendered, a confirmation is shown first. Otherwise the flow goes
       // straight to the permission check by firing the next event from inside this entry effect.
       if (hasTendered()) {
@@ -413,7 +411,7 @@ class RealSelectMethodWorkflow @Inject constructor(
     Rule.transition(CANCELLING_BILL, CancelBillDismiss, SELECT_METHOD),
 
     Rule.transition(CANCELLING_BILL, CancelBillCheckPermissions, CANCELLING_BILL_CHECKING_PERMISSIONS),
-    Rule.onEntry(CANCELLING_BILL_CHECKING_PERMISSIONS, SideEffect {
+    Rule.onEntry<State, Any>(CANCELLING_BILL_CHECKING_PERMISSIONS, SideEffect {
       checkCancelBillPaymentPermissions()
     }),
     Rule.transition(CANCELLING_BILL_CHECKING_PERMISSIONS, CancelBillConfirmed, DONE).doAction(SideEffect {
@@ -437,7 +435,7 @@ class RealSelectMethodWorkflow @Inject constructor(
       payCashCustomSelected()
     }),
     Rule.transition(SELECT_METHOD, PayCard, DONE).doAction(SideEffect {
-      workflowResult = TenderPaymentResult.PayCard(manualCardEntryScreenDataHelper.screenData)
+      workflowResult = TenderPaymentResult.PayCard(manualCardEntryScreenDataHelper.getScreenData())
     }),
     Rule.transition(SELECT_METHOD, PayGiftCard, DONE).doAction(SideEffect {
       payGiftCardOnFile()
@@ -901,7 +899,7 @@ class RealSelectMethodWorkflow @Inject constructor(
         false,
         toastData,
         completedTenders.size + 1L,
-        transaction.numSplitsTotal,
+        transaction.numSplitsTotal.toLong(),
         transaction.cardOption()
     )
   }
@@ -1238,7 +1236,7 @@ class RealSelectMethodWorkflow @Inject constructor(
   }
 
   private fun checkCancelBillPaymentPermissions() {
-    gateKeeper.runWhenAccessExplicitlyGranted(Permission.CANCEL_BUYER_FLOW, object : PermissionGatekeeper.When {
+    gateKeeper.runWhenAccessExplicitlyGranted(Permission.CANCEL_BUYER_FLOW, object : PermissionGatekeeper.When() {
       override fun success() {
         onEvent(CancelBillConfirmed)
       }
@@ -1271,7 +1269,7 @@ class RealSelectMethodWorkflow @Inject constructor(
     }
   }
 
-  fun onTenderReceived(event: OnTenderReceivedEvent) {
+  internal fun onTenderReceived(event: OnTenderReceivedEvent) {
     var result = TenderCompleter.CompleteTenderResult.DO_NOTHING
 
     // Only cash and card-on-file complete a tender here. Any other type leaves the result at
@@ -1293,6 +1291,7 @@ class RealSelectMethodWorkflow @Inject constructor(
         }
         result = completer.chargeCardOnFile(instrumentDetails)
       }
+      else -> Unit
     }
     onCompleteTenderResult(result)
     onEvent(OnTenderProcessed)
@@ -1402,38 +1401,15 @@ class RealSelectMethodWorkflow @Inject constructor(
             )
           }
       screenKey == ConfirmChargeCardOnFileDialog.KEY ->
-        Observable.combineLatest(confirmChargeCardOnFileScreenData, selectMethodScreenData) { data, selectMethodData ->
-          Pair(data, selectMethodData)
-        }
-            .map { (data, selectMethodData) ->
-              onlyCard(selectMethodScreenForBackground(selectMethodData))
-                  .plus(PosLayering.DIALOG to
-                      ConfirmChargeCardOnFileDialog.createOverlayScreen(
-                          data,
-                          selectMethodInput
-                      ))
-            }
+        Observable.combineLatest(confirmChargeCardOnFileScreenData, selectMethodScreenData,
+            ConfirmChargeCardOnFileScreenFunc(this))
       screenKey == SplitTenderWarningDialog.KEY ->
-        selectMethodScreenData.map { selectMethodScreenData ->
-          onlyCard(selectMethodScreenForBackground(selectMethodScreenData))
-              .plus(PosLayering.DIALOG to
-                  SplitTenderWarningDialog.createOverlayScreen(selectMethodInput))
-        }
+        selectMethodScreenData.map(SplitTenderWarningScreenFunc(this))
       screenKey == CancelSplitTenderTransactionDialog.KEY ->
-        selectMethodScreenData.map { selectMethodScreenData ->
-          onlyCard(selectMethodScreenForBackground(selectMethodScreenData))
-              .plus(PosLayering.DIALOG to
-                  CancelSplitTenderTransactionDialog.createOverlayScreen(selectMethodInput))
-        }
+        selectMethodScreenData.map(CancelSplitTenderScreenFunc(this))
       screenKey == ConfirmCollectCashDialog.KEY ->
-        Observable.combineLatest(confirmCollectCashScreenData, selectMethodScreenData) { data, selectMethodData ->
-          Pair(data, selectMethodData)
-        }
-            .map { (data, selectMethodData) ->
-              onlyCard(selectMethodScreenForBackground(selectMethodData))
-                  .plus(PosLayering.DIALOG to
-                      ConfirmCollectCashDialog.createOverlayScreen(data, selectMethodInput))
-            }
+        Observable.combineLatest(confirmCollectCashScreenData, selectMethodScreenData,
+            ConfirmCollectCashScreenFunc(this))
       else -> throw IllegalArgumentException(String.format("Unknown key %s", screenKey))
     }
 

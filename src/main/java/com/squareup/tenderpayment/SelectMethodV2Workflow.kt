@@ -1,6 +1,9 @@
 package com.squareup.tenderpayment
 
+import com.squareup.container.PosLayering
+import shadow.com.squareup.workflow.ScreenState
 import shadow.com.squareup.workflow.Workflow
+import shadow.com.squareup.workflow.legacy.Screen
 import shadow.com.squareup.workflow.legacyintegration.LegacyWorkflowAdapter
 
 /**
@@ -8,4 +11,5 @@ import shadow.com.squareup.workflow.legacyintegration.LegacyWorkflowAdapter
  * same arguments.
  */
 interface SelectMethodV2Workflow :
-  Workflow<SelectMethodScreenWorkflow.StartArgs, TenderPaymentResult, LegacyWorkflowAdapter.LegacyRendering>
+  Workflow<SelectMethodScreenWorkflow.StartArgs, TenderPaymentResult,
+      LegacyWorkflowAdapter.LegacyRendering<Nothing, ScreenState<Map<out PosLayering, Screen<*, *>>>>>
