@@ -1,6 +1,7 @@
 package com.squareup.payment;
 
 import com.squareup.BundleKey;
+import com.squareup.checkout.Discount;
 import com.squareup.checkout.CartItem;
 import com.squareup.checkout.Tax;
 import com.squareup.checkoutflow.datamodels.payment.DanglingAuth;
@@ -55,6 +56,12 @@ import shadow.retrofit.client.Client;
   static BundleKey<List<CatalogDiscount>> provideCatalogDiscountBundleKey(Gson gson) {
     return BundleKey.json(gson, "list-of-discounts",
         new TypeToken<List<CatalogDiscount>>(){}.getType());
+  }
+
+  @Provides
+  static BundleKey<Map<String, Discount>> provideDiscountMapBundleKey(Gson gson) {
+    return BundleKey.json(gson, "map-of-discounts",
+        new TypeToken<Map<String, Discount>>(){}.getType());
   }
 
   @Provides

@@ -1,7 +1,7 @@
 package com.squareup.ui.main
 
 import com.squareup.checkoutflow.CheckoutResult
-import com.squareup.checkoutflow.CheckoutflowStarter
+import com.squareup.checkoutflow.CheckoutWorkflow
 import com.squareup.container.ContainerTreeKey
 import com.squareup.container.PosWorkflowRunner
 import com.squareup.container.getWorkflowRunner
@@ -28,7 +28,7 @@ interface CheckoutWorkflowRunner : PosWorkflowRunner<CheckoutResult> {
     fun moneyFormatter(): Formatter<Money>
   }
 
-  fun start(startArg: CheckoutflowStarter.CheckoutflowConfig)
+  fun start(startArg: CheckoutWorkflow.CheckoutflowConfig)
 
   companion object {
     // The fully qualified interface name is the lookup key, so implementations must register under

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.squareup.marin.widgets.ChevronVisibility;
 import com.squareup.marketfont.MarketFont;
 import com.squareup.marketfont.MarketTypeface;
+import com.squareup.sdk.reader.api.R;
+import com.squareup.widgets.PreservedLabelView;
 
 /**
  * A tappable row: a title and, at its end, a chevron shown as its {@link ChevronVisibility} says.
@@ -17,7 +19,7 @@ import com.squareup.marketfont.MarketTypeface;
 public class LineRow extends LinearLayout {
   private final TextView title;
   private final TextView chevron;
-  private final ChevronVisibility chevronVisibility;
+  private ChevronVisibility chevronVisibility;
 
   private LineRow(Builder builder) {
     super(builder.context);
@@ -27,20 +29,36 @@ public class LineRow extends LinearLayout {
         getResources().getDisplayMetrics());
     setPadding(padding, padding, padding, padding);
 
-    title = new TextView(builder.context);
+    PreservedLabelView label = new PreservedLabelView(builder.context, null);
+    label.setId(R.id.preserved_label);
+    title = label.getTitleView();
     if (builder.titleId != 0) title.setText(builder.titleId);
     title.setTypeface(MarketTypeface.getTypeface(builder.context, builder.weight));
     if (builder.titleTextSizeId != 0) {
       title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
           getResources().getDimension(builder.titleTextSizeId));
     }
-    addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
     chevron = new TextView(builder.context);
     chevron.setText("\u203A");
     addView(chevron, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
     chevronVisibility = builder.chevronVisibility;
+    updateChevron();
+  }
+
+  public void setTitle(CharSequence text) {
+    title.setText(text);
+  }
+
+  /** The title's text. */
+  public CharSequence getPreservedTitle() {
+    return title.getText();
+  }
+
+  public void setChevronVisibility(ChevronVisibility chevronVisibility) {
+    this.chevronVisibility = chevronVisibility;
     updateChevron();
   }
 

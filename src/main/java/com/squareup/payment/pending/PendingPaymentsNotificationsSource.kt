@@ -59,7 +59,7 @@ class PendingPaymentsNotificationsSource @Inject constructor(
   private fun createPendingPaymentsNotification(pendingPaymentsCount: Int): Notification {
     return Notification(
       id = UUID.randomUUID().toString(),
-      threadId = "",
+      requestToken = "",
       title = pendingPaymentsNotificationTitle(pendingPaymentsCount),
       content = pendingPaymentsNotificationContent(pendingPaymentsCount),
       state = Unread,
@@ -73,7 +73,7 @@ class PendingPaymentsNotificationsSource @Inject constructor(
       ),
       source = Local,
       createdAt = currentTime.instant(),
-      type = AlertToCompleteOrders
+      messageType = AlertToCompleteOrders
     ).also { createdNotification ->
       localNotificationAnalytics.logLocalNotificationCreated(createdNotification)
     }

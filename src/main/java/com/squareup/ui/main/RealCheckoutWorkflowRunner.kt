@@ -34,11 +34,11 @@ class RealCheckoutWorkflowRunner @Inject constructor(
    */
   override fun start(startArg: CheckoutflowConfig) {
     paymentProcessingEventSink.paymentStarted()
-    setProps(startArg)
+    props = startArg
     ensureWorkflow()
   }
 
-  override fun isSelectMethodScreen(screen: ContainerTreeKey?) =
+  override fun isSelectMethodScreen(screen: ContainerTreeKey) =
     screen is WorkflowTreeKey && paymentViewFactory.matchesSelectMethodKey(screen.screenKey)
 
   /**
