@@ -53,6 +53,8 @@ public final class GlyphTypeface {
     HUD_SWIPE(Shape.CARD, 48),
     HUD_WARNING(Shape.TRIANGLE, 48),
     INVOICE(Shape.RECTANGLE, 24),
+    KEYBOARD_ALPHA(Shape.RECTANGLE, 24),
+    KEYBOARD_NUMBERS(Shape.RECTANGLE, 24),
     OTHER_TENDER(Shape.RECTANGLE, 32),
     PERSON(Shape.CIRCLE, 24),
     RECEIPT(Shape.RECTANGLE, 24),
