@@ -8,6 +8,8 @@ import com.squareup.util.Strings;
 
 import java.util.Locale;
 
+import shadow.com.squareup.Card;
+
 /**
  * Helpers for what a card carries. Only the card owner's name is here so far.
  */
@@ -54,6 +56,46 @@ public final class Cards {
         .format()
         .toString()
         .trim();
+  }
+
+  /** The owner's name for a card to save: first name then last name. */
+  public static String formattedCardOwnerName(Res res, @Nullable String firstName,
+      @Nullable String lastName) {
+    return res.phrase(R.string.card_owner_name)
+        .put("first_name", firstName == null ? "" : firstName)
+        .put("last_name", lastName == null ? "" : lastName)
+        .format()
+        .toString()
+        .trim();
+  }
+
+  /** A card's brand and the last digits it shows, "Visa 1111". */
+  public static String formattedBrandAndUnmaskedDigits(Res res, Card card) {
+    return formattedBrandAndUnmaskedDigits(res, card.getBrand(), card.getUnmaskedDigits());
+  }
+
+  public static String formattedBrandAndUnmaskedDigits(Res res, Card.Brand brand,
+      @Nullable String unmaskedDigits) {
+    return res.phrase(R.string.card_brand_and_unmasked_digits)
+        .put("brand", res.getString(CardBrandResources.forBrand(brand).brandNameId))
+        .put("unmasked_digits", unmaskedDigits == null ? "" : unmaskedDigits)
+        .format()
+        .toString()
+        .trim();
+  }
+
+  /** A masked number of the brand's length: bullets, then the last four digits of the number. */
+  public static String formattedMask(Card.Brand brand, @Nullable String pan) {
+    String digits = pan == null ? "" : pan;
+    String lastFour = digits.length() > 4 ? digits.substring(digits.length() - 4) : digits;
+    int length = 16;
+    while (length > 12 && !brand.isValidNumberLength(length)) length--;
+    StringBuilder mask = new StringBuilder();
+    for (int i = lastFour.length(); i < length; i++) {
+      mask.append('\u2022');
+      if ((i + 1) % 4 == 0) mask.append(' ');
+    }
+    return mask.append(lastFour).toString();
   }
 
   private static String wordCase(String name) {

@@ -35,6 +35,27 @@ public final class RolodexContactHelper {
     return com.squareup.crm.RolodexProtoHelper.setEmail(contact, email);
   }
 
+  /**
+   * The contact with the name and e-mail typed while saving a card for it (its display name
+   * follows the new name).
+   */
+  public static Contact withUpdatedProfileFromState(Contact contact,
+      com.squareup.ui.crm.flow.SaveCardSharedState state) {
+    Contact named = com.squareup.crm.RolodexProtoHelper.setLastName(
+        com.squareup.crm.RolodexProtoHelper.setFirstName(contact, state.firstName),
+        state.lastName);
+    return withEmail(named, state.email);
+  }
+
+  /** The contact with an instrument on file added after the ones it holds. */
+  public static Contact withAddedInstrument(Contact contact,
+      com.squareup.protos.client.instruments.InstrumentSummary instrument) {
+    List<com.squareup.protos.client.instruments.InstrumentSummary> instruments =
+        new ArrayList<>(contact.instruments_on_file);
+    instruments.add(instrument);
+    return contact.newBuilder().instruments_on_file(instruments).build();
+  }
+
   /** The contact's phone number, or null when its profile has none. */
   public static String getPhone(Contact contact) {
     return contact.profile == null ? null : contact.profile.phone_number;

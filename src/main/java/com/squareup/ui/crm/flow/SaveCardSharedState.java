@@ -2,6 +2,7 @@ package com.squareup.ui.crm.flow;
 
 import com.squareup.protos.client.bills.CardData;
 import com.squareup.protos.client.bills.CardTender;
+import com.squareup.protos.client.instruments.InstrumentSummary;
 
 import shadow.com.squareup.Card;
 
@@ -16,8 +17,9 @@ public class SaveCardSharedState {
   public String email;
   public boolean complete;
   public boolean success;
-  public String failureMessage;
+  public CharSequence failureMessage;
 
+  private InstrumentSummary serverCardInfo;
   private Card card;
   private CardData cardData;
   private CardTender.Card.EntryMethod entryMethod;
@@ -38,6 +40,15 @@ public class SaveCardSharedState {
     this.card = card;
     this.cardData = cardData;
     this.entryMethod = entryMethod;
+  }
+
+  /** The instrument the server linked for the saved card. */
+  public InstrumentSummary getServerCardInfo() {
+    return serverCardInfo;
+  }
+
+  public void setServerCardInfo(InstrumentSummary serverCardInfo) {
+    this.serverCardInfo = serverCardInfo;
   }
 
   /** Forgets the card, so that another one can be taken. */
