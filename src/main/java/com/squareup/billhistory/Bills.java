@@ -89,6 +89,17 @@ public final class Bills {
     return toBill(bill, Collections.<Bill>emptyList(), res, voidCompAllowed, false);
   }
 
+  /** A sale's title with its time, as a conversation names the sale it is about: "$12.00 · Dec 10, 2026 at 3:00 PM". */
+  public static CharSequence formatTitleOf(BillHistory bill, Res res,
+      com.squareup.text.Formatter<Money> moneyFormatter, java.text.DateFormat dateFormat,
+      java.text.DateFormat timeFormat) {
+    return res.phrase(com.squareup.sdk.reader.api.R.string.bill_title_with_time)
+        .put("amount", moneyFormatter.format(bill.total))
+        .put("date", dateFormat.format(bill.time))
+        .put("time", timeFormat.format(bill.time))
+        .format();
+  }
+
   /** A bill family: its bill with the related bills (refunds and exchanges) the family holds. */
   public static BillHistory toBill(GetBillFamiliesResponse.BillFamily billFamily, Res res,
       boolean voidCompAllowed, boolean discountApplicationIdEnabled) {

@@ -167,7 +167,7 @@ class ConversationPresenter extends ViewPresenter<ConversationView> {
               // A conversation with no payment token has no bill to show; the empty value is
               // dropped further down.
               if (Strings.isBlank(conversation.payment_token)) {
-                return Maybe.just(Optional.empty());
+                return Maybe.just(Optional.<BillHistory>empty());
               }
               // Failed bill lookups are filtered out, so the bill button is never shown for them.
               return billListService.getBill(conversation.payment_token)
@@ -175,9 +175,9 @@ class ConversationPresenter extends ViewPresenter<ConversationView> {
                   .map(response -> (response instanceof HandleSuccess)
                       ? convertServerResponse((HandleSuccess<GetBillByTenderServerIdResponse>)
                       response)
-                      : Optional.empty());
+                      : Optional.<BillHistory>empty());
             })
-            .compose(OptionalExtensionsKt.mapIfPresentObservable())
+            .compose(OptionalExtensionsKt.<BillHistory>mapIfPresentObservable())
             .subscribe(bill));
   }
 
