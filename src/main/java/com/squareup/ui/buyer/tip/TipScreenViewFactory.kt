@@ -18,13 +18,13 @@ class TipScreenViewFactory @Inject constructor(
     bindLayout(
         TipScreen.KEY,
         R.layout.tip_view,
-        hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT, showsPermanentActionBar = true),
-        viewFactory = tipFactory::create
+        hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT),
+        coordinatorForScreens = tipFactory::create
     ),
     bindLayout(
         TipInputScreen.KEY,
         R.layout.buyer_input_view,
         hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT),
-        viewFactory = tipInputFactory::create
+        coordinatorForScreens = tipInputFactory::create
     )
 )

@@ -2,7 +2,6 @@ package com.squareup.ui.buyer.tip
 
 import com.squareup.analytics.Analytics
 import com.squareup.analytics.RegisterTapName
-import com.squareup.money.requireMoney
 import com.squareup.money.MoneyLocaleHelper
 import com.squareup.payment.AcceptsTips
 import com.squareup.payment.Transaction
@@ -45,7 +44,7 @@ class RealTipWorkflow @Inject constructor(
   @Main.Immediate
   private val mainDispatcher: CoroutineDispatcher,
   private val analytics: Analytics
-) : StatefulWorkflow<Unit, TipState, TipResult, Screen>(), TipWorkflow {
+) : StatefulWorkflow<Unit, TipState, TipResult, Screen<*, *>>(), TipWorkflow {
 
   /**
    * A saved snapshot, when present, restores the previous state.
@@ -74,7 +73,7 @@ class RealTipWorkflow @Inject constructor(
     input: Unit,
     state: TipState,
     context: RenderContext<TipState, in TipResult>
-  ): Screen {
+  ): Screen<*, *> {
     // Running the worker on every render keeps the reader handler registered for as long as either
     // tip state is shown, and unregisters it when the workflow stops.
     context.runningWorker(tipReaderRegistrar)
@@ -92,12 +91,12 @@ class RealTipWorkflow @Inject constructor(
     return when (state) {
       is TipState.QuickTip -> {
         val screen = TipScreen(
-          amountDue = tenderAmount,
+          totalAmount = tenderAmount,
           hasAutoGratuity = transaction.hasAutoGratuity(),
-          isTablet = isTabletAtLeast10Inches,
-          isUsingCustomAmounts = transaction.tipSettings.isUsingCustomAmounts,
-          localizedCheckoutEnabled = features.isEnabled(CAN_USE_BUYER_LANGUAGE_SELECTION),
-          quickTipOptions = tips.tipOptions,
+          isTablet10Inch = isTabletAtLeast10Inches,
+          isUsingCustomTip = transaction.tipSettings.isUsingCustomAmounts,
+          showLanguageSelection = features.isEnabled(CAN_USE_BUYER_LANGUAGE_SELECTION),
+          tipOptions = tips.tipOptions,
           onEvent = context.onEvent { event ->
             when (event) {
               is TipSelected -> {
@@ -118,14 +117,14 @@ class RealTipWorkflow @Inject constructor(
       is TipState.CustomTip -> {
         val screen = TipInputScreen(
           currencyCode = currencyCode,
-          tenderAmount = tenderAmount,
-          maxPostTaxTotal = tips.customTipMaxMoney,
-          onBack = context.onEvent {
+          totalAmount = tenderAmount,
+          customTipMaxMoney = tips.customTipMaxMoney,
+          onExitCustomClicked = context.onEvent<Unit> {
             // Backing out of custom entry returns to the quick tip choices without changing the
             // tip.
             enterState(TipState.QuickTip)
           },
-          onConfirmTip = context.onEvent { amount ->
+          onInformationEntered = context.onEvent { amount: String ->
             analytics.logTap(RegisterTapName.TIP_CUSTOM_AMOUNT)
             // The tender amount captured in this render is the base for the percentage.
             setCustomTip(amount, tenderAmount, tips)
