@@ -187,7 +187,7 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
         })
     subs.add(
         RxJavaInterop.toV1Observable<Tender.LoyaltyDetails.ReasonForNoStars>(
-            loyaltyEventPublisher.missedLoyaltyReason, BackpressureStrategy.LATEST
+            loyaltyEventPublisher.getMissedLoyaltyReason(), BackpressureStrategy.LATEST
         ).subscribe { reason -> logMissedLoyalty(reason, emptyCreatorDetails()) })
   }
 
@@ -310,7 +310,7 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
     }
 
     val noLoyaltyEvent = RxJavaInterop.toV1Observable<MaybeLoyaltyEvent>(
-        loyaltyEventPublisher.maybeLoyaltyEvent, BackpressureStrategy.LATEST
+        loyaltyEventPublisher.getMaybeLoyaltyEvent(), BackpressureStrategy.LATEST
     )
         // Timeout: a late or failed response counts as no loyalty event.
         .timeout(LOYALTY_RESPONSE_TIMEOUT, MILLISECONDS, mainScheduler)
@@ -362,7 +362,7 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
    */
   private fun filteredLoyaltyEvent(): Observable<LoyaltyEvent> {
     return RxJavaInterop.toV1Observable(
-        loyaltyEventPublisher.loyaltyEvent, BackpressureStrategy.LATEST
+        loyaltyEventPublisher.getLoyaltyEvent(), BackpressureStrategy.LATEST
     ).filter { loyaltyEvent ->
       loyaltyEvent.matchesOtherTenderIdPair(
           transaction.requireReceiptForLastPayment().tenderIdPair

@@ -115,7 +115,7 @@ class SignScreenRunner @Inject constructor(
           signData.copy(
               doneButtonEnabled = doneButtonEnabled,
               returnPolicy = returnPolicy,
-              agreement = requiresCardAgreement
+              cardPayment = requiresCardAgreement
           )
       )
 
@@ -137,8 +137,8 @@ class SignScreenRunner @Inject constructor(
 
     viewDataRelay.call(
         viewDataRelay.value!!.copy(
-            canRetreat = canRetreat,
-            canRequireSignature = canRequireSignature
+            isRetreatable = canRetreat,
+            useNonManualSignText = canRequireSignature
         )
     )
 
@@ -174,9 +174,9 @@ class SignScreenRunner @Inject constructor(
 
     viewDataRelay.call(
         viewDataRelay.value!!.copy(
-            tipOptions = buyerTipOptions,
+            tipInfo = buyerTipOptions,
             hasAutoGratuity = transaction.hasAutoGratuity(),
-            showCustomAmount = TippingCalculator.shouldAskForCustomAmount(
+            useCustomTip = TippingCalculator.shouldAskForCustomAmount(
                 transaction.tipSettings,
                 customTipMaxMoney
             ),
@@ -211,10 +211,10 @@ class SignScreenRunner @Inject constructor(
 
     viewDataRelay.call(
         viewDataRelay.value!!.copy(
-            amountDue = buyerAmountTextProvider.getFormattedTotalAmount(
+            title = buyerAmountTextProvider.getFormattedTotalAmount(
                 localeOverrideFactory.moneyFormatter
             ),
-            tipLabel = amountDueAutoGratuityAndTip
+            subtitle = amountDueAutoGratuityAndTip
         )
     )
   }
@@ -223,7 +223,7 @@ class SignScreenRunner @Inject constructor(
     viewDataRelay.call(
         viewDataRelay.value!!.copy(
             doneButtonEnabled = doneButtonEnabled || signatureViewIsClearable,
-            signatureViewIsClearable = signatureViewIsClearable
+            clearButtonEnabled = signatureViewIsClearable
         )
     )
     // Refreshed after each signature change so the amount and tip label stay current.
