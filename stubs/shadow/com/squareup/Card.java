@@ -67,6 +67,11 @@ public final class Card {
     }
   }
 
+  /** Typed in by hand rather than read by a reader. */
+  public boolean isManual() {
+    return inputType == InputType.MANUAL;
+  }
+
   public InputType getInputType() {
     return inputType;
   }

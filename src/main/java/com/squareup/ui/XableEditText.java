@@ -44,6 +44,11 @@ public class XableEditText extends FrameLayout implements HasSelectableText {
     xButton.setVisibility(editable && editText.length() > 0 ? VISIBLE : GONE);
   }
 
+  /** What the "x" button does instead of clearing the field. */
+  public void setOnButtonClickListener(View.OnClickListener listener) {
+    xButton.setOnClickListener(listener);
+  }
+
   public void setHint(CharSequence hint) {
     editText.setHint(hint);
   }

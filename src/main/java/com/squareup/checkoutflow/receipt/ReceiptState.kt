@@ -28,11 +28,11 @@ import shadow.okio.ByteString
 /**
  * requestCreator is not part of toSnapshot, so after a restore it is always null.
  */
-internal data class ReceiptState(
+data class ReceiptState(
   val receiptScreenState: ReceiptScreenState,
   val requestCreator: RequestCreator? = null
 ) {
-  internal sealed class ReceiptScreenState {
+  sealed class ReceiptScreenState {
     object ReceiptSelection : ReceiptScreenState()
 
     data class ReceiptComplete(val receiptSelection: ReceiptResult.ReceiptSelection) : ReceiptScreenState()

@@ -46,7 +46,7 @@ import com.squareup.ui.buyer.receiptlegacy.AbstractReceiptPresenter;
 import com.squareup.ui.main.RegisterTreeKey;
 import com.squareup.ui.main.TopScreenChecker;
 import com.squareup.util.Clock;
-import com.squareup.util.ISO8601Dates;
+import com.squareup.checkout.util.ISO8601Dates;
 import com.squareup.util.Preconditions;
 import com.squareup.util.Res;
 import com.squareup.util.RxWatchdog;

@@ -142,11 +142,9 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
     // The scope's tree key must be a ReceiptScreenLegacy, otherwise this cast throws.
     val receiptScreenLegacy = RegisterTreeKey.get(scope) as ReceiptScreenLegacy
     val transactionUniqueKey = receiptScreenLegacy.uniqueKey
-    isReceiptVisible = toV1Observable(
-        topScreenChecker.unobscured(
-            receiptScreenLegacy
-        ), BackpressureStrategy.LATEST
-    )
+    isReceiptVisible = topScreenChecker.unobscured(
+        receiptScreenLegacy
+    ).toV1Observable(BackpressureStrategy.LATEST)
     // isReceiptVisible must be assigned before the subscriptions, which read it; calling
     // addSubscriptions earlier would throw on the uninitialized lateinit.
     addSubscriptions(transactionUniqueKey)
@@ -154,12 +152,10 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
 
   fun init(screens: io.reactivex.Observable<ContainerTreeKey>, uniqueId: String) {
     isReceiptVisible =
-        toV1Observable(
-            screens.map { screen ->
-              screen is WorkflowTreeKey &&
-                  screen.screenKey == ReceiptCompleteScreen.KEY
-            }, BackpressureStrategy.LATEST
-        )
+        screens.map { screen ->
+          screen is WorkflowTreeKey &&
+              screen.screenKey == ReceiptCompleteScreen.KEY
+        }.toV1Observable(BackpressureStrategy.LATEST)
 
     addSubscriptions(transactionUniqueKey = uniqueId)
   }
@@ -251,8 +247,7 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
     val isNotFinishing = isFinishing.filter { !it }
     // The server call is paired with a one second timer, so its result is emitted no sooner than
     // one second and in step with the delayed loyalty trigger.
-    val shouldShowEmailCollection = toV1Single(
-        rolodexServiceHelper.shouldShowEmailCollection(
+    val shouldShowEmailCollection = rolodexServiceHelper.shouldShowEmailCollection(
             transaction.requireReceiptForLastPayment().tenderIdPair!!.server_id
         ).map { response ->
           // Default to showing email collection on failure.
@@ -265,7 +260,7 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
             true
           }
         }
-    ).toObservable()
+        .toV1Single().toObservable()
         .zipWith(
             Observable.timer(1, SECONDS, mainScheduler),
             { shouldShow, _ -> shouldShow }
@@ -273,10 +268,7 @@ class ReceiptEmailAndLoyaltyHelper @Inject constructor(
     // Before any matching loyalty event arrives this counts as no loyalty event, so email
     // collection is not held back while the loyalty response is pending.
     val canShowEmailCollection = Observable.combineLatest(
-        currentValueOrDefault(
-            filteredLoyaltyEvent(),
-            NonLoyaltyEvent()
-        ),
+        filteredLoyaltyEvent().currentValueOrDefault<MaybeLoyaltyEvent>(NonLoyaltyEvent()),
         isReceiptVisible, hasEmailAddress,
         { nonLoyaltyEvent, isReceiptVisible, hasEmailAddress ->
           nonLoyaltyEvent is NonLoyaltyEvent &&

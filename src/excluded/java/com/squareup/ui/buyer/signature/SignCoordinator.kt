@@ -1,6 +1,7 @@
 package com.squareup.ui.buyer.signature
 
 import android.graphics.Bitmap
+import android.text.Editable
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -12,6 +13,7 @@ import com.squareup.debounce.DebouncedTextWatcher
 import com.squareup.glyph.GlyphTypeface
 import com.squareup.glyph.SquareGlyphView
 import com.squareup.log.OhSnapLogger
+import com.squareup.noho.NohoCheckableGroup
 import com.squareup.marketfont.MarketButton
 import com.squareup.money.MaxMoneyScrubber
 import com.squareup.money.MoneyBuilder
@@ -31,7 +33,6 @@ import com.squareup.util.findById
 import com.squareup.util.hideSoftKeyboard
 import com.squareup.util.showSoftKeyboard
 import com.squareup.util.unsubscribeOnDetach
-import com.squareup.widgets.CheckableGroup
 import com.squareup.widgets.MessageView
 import com.squareup.widgets.PersistentViewAnimator
 import javax.inject.Inject
@@ -50,7 +51,7 @@ class SignCoordinator internal constructor(
   val currencyCode: CurrencyCode
 ) : Coordinator(), SignatureView.SignatureStateListener, SignatureRenderer.BitmapProvider {
   private lateinit var signHereView: TextView
-  private lateinit var tipBar: CheckableGroup
+  private lateinit var tipBar: NohoCheckableGroup
   private lateinit var tipAnimator: PersistentViewAnimator
   private lateinit var customTip: XableEditText
   private lateinit var xButton: SquareGlyphView
@@ -182,6 +183,7 @@ class SignCoordinator internal constructor(
   internal fun updateSignature() {
     // Null is reported whenever nothing has been signed, even if a renderer exists.
     val signature = signatureView.takeIf { it.hasSigned() }?.signatureRenderer?.signature
+        ?.let { SignatureAsJson(it.encode()) }
     eventHandler.updateSignature(signature)
   }
 
@@ -279,7 +281,7 @@ class SignCoordinator internal constructor(
         }
 
         customTip.addTextChangedListener(object : DebouncedTextWatcher() {
-          override fun doTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+          override fun doAfterTextChanged(s: Editable) {
             // Text changes made while the tip bar is displayed, such as setText(null) above, are
             // not forwarded as a custom tip.
             if (tipAnimator.displayedChildId == customTip.id) {

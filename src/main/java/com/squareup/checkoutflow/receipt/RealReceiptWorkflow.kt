@@ -53,8 +53,8 @@ import shadow.com.squareup.workflow.LifecycleWorker
 import shadow.com.squareup.workflow.RenderContext
 import shadow.com.squareup.workflow.Snapshot
 import shadow.com.squareup.workflow.StatefulWorkflow
-import shadow.com.squareup.workflow.TypedWorker
 import shadow.com.squareup.workflow.Worker
+import shadow.com.squareup.workflow.asWorker
 import shadow.com.squareup.workflow.WorkflowAction.Companion.emitOutput
 import shadow.com.squareup.workflow.WorkflowAction.Companion.enterState
 import shadow.com.squareup.workflow.WorkflowAction.Companion.noAction
@@ -105,18 +105,16 @@ class RealReceiptWorkflow @Inject constructor(
    * Emits the ids of card readers reported by the receipt reader handler, so that the
    * workflow can navigate back to the ReceiptSelectionScreen for the most recent active reader.
    */
-  private val cardListenerWorker: Worker<CardReaderId> = TypedWorker(
-      CardReaderId::class,
+  private val cardListenerWorker: Worker<CardReaderId> = (
       receiptReaderHandler.cardListenerRelay.toFlowable(BUFFER)
           .asFlow()
-  )
+  ).asWorker()
 
-  private val buyerLanguageWorker: Worker<LocaleOverrideFactory> = TypedWorker(
-      LocaleOverrideFactory::class,
+  private val buyerLanguageWorker: Worker<LocaleOverrideFactory> = (
       buyerLocaleOverride.localeOverrideFactory()
           .toFlowable(BUFFER)
           .asFlow()
-  )
+  ).asWorker()
 
   /**
    * The handler stays registered with the hub for as long as this worker runs. Every render
@@ -139,13 +137,12 @@ class RealReceiptWorkflow @Inject constructor(
       "Receipt Complete"
   )
 
-  private val imageWorker: Worker<RequestCreator> = TypedWorker(
-      RequestCreator::class,
+  private val imageWorker: Worker<RequestCreator> = (
       curatedImage.loadDarkened()
           .compose(mapIfPresentObservable<RequestCreator>())
           .toFlowable(BUFFER)
           .asFlow()
-  )
+  ).asWorker()
 
   override fun render(
     props: ReceiptInput,
@@ -391,7 +388,7 @@ class RealReceiptWorkflow @Inject constructor(
               EmailInput -> getEmailInputScreen(props, context, state.requestCreator)
               SmsInput -> getSmsInputScreen(props, context, state.requestCreator)
             },
-            dialogScreen = dialogScreen
+            dialog = dialogScreen
         )
       }
     }
@@ -400,7 +397,7 @@ class RealReceiptWorkflow @Inject constructor(
   private fun getEmailInputScreen(
     input: ReceiptInput,
     context: RenderContext<ReceiptState, in ReceiptResult>,
-    creator: RequestCreator
+    creator: RequestCreator?
   ): Screen<*, *> {
     return ReceiptInputScreen(
         receiptScreenDataHelper.getTitleAndSubtitleState(input.receipt),
@@ -458,7 +455,7 @@ class RealReceiptWorkflow @Inject constructor(
   private fun getSmsInputScreen(
     input: ReceiptInput,
     context: RenderContext<ReceiptState, in ReceiptResult>,
-    creator: RequestCreator
+    creator: RequestCreator?
   ): Screen<*, *> {
     return ReceiptInputScreen(
         receiptScreenDataHelper.getTitleAndSubtitleState(input.receipt),
@@ -567,8 +564,8 @@ class RealReceiptWorkflow @Inject constructor(
     context: RenderContext<ReceiptState, in ReceiptResult>
   ): ReceiptOptionsState = ReceiptOptionsState(
       emailState = ReceiptOptionsState.EmailState.EmailEnabled(
-          prefilledEmail = receiptScreenDataHelper.getPrefilledEmail(input.receipt),
-          onClick = context.onEvent {
+          emailForCustomer = receiptScreenDataHelper.getPrefilledEmail(input.receipt),
+          onEmailSelected = context.onEvent<Unit> {
             analytics.logTap(RegisterTapName.RECEIPT_SELECTION_EMAIL)
             enterState(
                 ReceiptState(EmailInput, state.requestCreator)
@@ -577,8 +574,8 @@ class RealReceiptWorkflow @Inject constructor(
       ),
       smsState = when (input.supportsSms) {
         true -> ReceiptOptionsState.SmsState.SmsEnabled(
-            prefilledSms = receiptScreenDataHelper.getPrefilledSms(input.receipt),
-            onClick = context.onEvent {
+            smsForCustomer = receiptScreenDataHelper.getPrefilledSms(input.receipt),
+            onSmsSelected = context.onEvent<Unit> {
               analytics.logTap(RegisterTapName.RECEIPT_SELECTION_TEXT)
               enterState(ReceiptState(SmsInput, state.requestCreator))
             }
@@ -587,7 +584,7 @@ class RealReceiptWorkflow @Inject constructor(
       },
       paperState = when (receiptScreenDataHelper.supportsPaper()) {
         true -> ReceiptOptionsState.PaperState.PaperEnabled(
-            onClick = context.onEvent {
+            onPaperSelected = context.onEvent<Unit> {
               analytics.logTap(RegisterTapName.RECEIPT_SELECTION_PRINT)
               // Printing is fire and forget. The complete state is entered at once, whether or not
               // the print succeeds.
@@ -611,7 +608,7 @@ class RealReceiptWorkflow @Inject constructor(
       },
       formalPaperState = when (receiptScreenDataHelper.supportsFormalPaper(input.receipt)) {
         true -> ReceiptOptionsState.FormalPaperState.FormalPaperEnabled(
-            onClick = context.onEvent {
+            onFormalPaperSelected = context.onEvent<Unit> {
               analytics.logTap(RegisterTapName.RECEIPT_SELECTION_PRINT_FORMAL)
               // Same as plain paper: the formal print is not awaited, and the selection is still
               // reported as PaperReceipt.

@@ -34,8 +34,8 @@ import shadow.com.squareup.workflow.ui.setBackHandler
 /**
  * Built only through Factory, which supplies the injected locale override.
  */
-internal class ReceiptSmsMarketingPromptCoordinator private constructor(
-  private val screen: Observable<Screen>,
+class ReceiptSmsMarketingPromptCoordinator private constructor(
+  private val screen: Observable<Screen<ReceiptSmsMarketingPromptScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride
 ) : Coordinator() {
 
@@ -74,7 +74,7 @@ internal class ReceiptSmsMarketingPromptCoordinator private constructor(
 
     buyerActionBar.setUpLeftButton(
         ViewString.TextString(view.context.getString(R.string.new_sale)),
-        onClickDebounced = { screen.onNewSaleClicked(Unit) })
+        command = { screen.onNewSaleClicked(Unit) })
 
     // Both branches must run on every update because the coordinator is reused across emissions;
     // hiding explicitly clears a glyph set by an earlier state.
@@ -157,6 +157,7 @@ internal class ReceiptSmsMarketingPromptCoordinator private constructor(
           setOnClickListener(Debouncers.debounce { state.onBuyerLanguageSelected(Unit) })
         }
       }
+      else -> Unit
     }
   }
 
@@ -176,7 +177,7 @@ internal class ReceiptSmsMarketingPromptCoordinator private constructor(
   }
 
   class Factory @Inject constructor(private val buyerLocaleOverride: BuyerLocaleOverride) {
-    fun create(screens: Observable<Screen>): ReceiptSmsMarketingPromptCoordinator =
+    fun create(screens: Observable<Screen<ReceiptSmsMarketingPromptScreen, Unit>>): ReceiptSmsMarketingPromptCoordinator =
       ReceiptSmsMarketingPromptCoordinator(screens, buyerLocaleOverride)
   }
 }

@@ -3,6 +3,7 @@ package com.squareup.checkoutflow.receipt.receipterrordialog
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import com.squareup.buyer.language.BuyerLocaleOverride
 import com.squareup.checkoutflow.receipt.ReceiptState.ReceiptScreenState.InputState.EmailInput
 import com.squareup.checkoutflow.receipt.ReceiptState.ReceiptScreenState.InputState.SmsInput
@@ -16,14 +17,14 @@ import shadow.com.squareup.workflow.DialogFactory
 import shadow.com.squareup.workflow.legacy.Screen
 
 class ReceiptErrorDialogFactory(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<ReceiptErrorDialogScreen, Unit>>,
   private val res: Res
 ) : DialogFactory {
 
   class Factory @Inject constructor(
     private val buyerLocaleOverride: BuyerLocaleOverride
   ) {
-    fun create(screens: Observable<Screen>): ReceiptErrorDialogFactory {
+    fun create(screens: Observable<Screen<ReceiptErrorDialogScreen, Unit>>): ReceiptErrorDialogFactory {
       // Uses the buyer's locale resources so the error text matches the buyer-facing language.
       return ReceiptErrorDialogFactory(screens, buyerLocaleOverride.buyerRes)
     }
@@ -49,8 +50,9 @@ class ReceiptErrorDialogFactory(
               .setTitle(R.string.buyer_receipt_invalid_input)
               .setMessage(res.getString(invalidInputMessage))
               .setPositiveButton(
-                  android.R.string.ok
-              ) { _, _ -> data.onOkayClicked(Unit) }
+                  android.R.string.ok,
+                  DialogInterface.OnClickListener { _, _ -> data.onOkayClicked(Unit) }
+              )
               .setCancelable(false)
               .create()
         }

@@ -42,7 +42,7 @@ import shadow.timber.log.Timber
 import com.squareup.sdk.reader.api.R
 
 class ReceiptCompleteCoordinator private constructor(
-  private val screen: Observable<Screen>,
+  private val screen: Observable<Screen<ReceiptCompleteScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride,
   private val tutorialPresenter: ReceiptTutorial,
   private val tutorialCore: TutorialCore,
@@ -226,6 +226,7 @@ class ReceiptCompleteCoordinator private constructor(
             Debouncers.debounce(View.OnClickListener { buyerLanguageState.onBuyerLanguageSelected(Unit) })
         )
       }
+      else -> Unit
     }
 
     // Clickability and the listener are only set when enabled; nothing here turns them off for a
@@ -237,6 +238,7 @@ class ReceiptCompleteCoordinator private constructor(
             Debouncers.debounce(View.OnClickListener { clickAnywhereState.onScreenClickedToFinish(Unit) })
         )
       }
+      else -> Unit
     }
   }
 
@@ -286,7 +288,7 @@ class ReceiptCompleteCoordinator private constructor(
      * Each call returns a new coordinator bound to the given screen stream, sharing the injected
      * helpers.
      */
-    fun create(screens: Observable<Screen>): ReceiptCompleteCoordinator =
+    fun create(screens: Observable<Screen<ReceiptCompleteScreen, Unit>>): ReceiptCompleteCoordinator =
       ReceiptCompleteCoordinator(
           screens, buyerLocaleOverride, tutorialPresenter, tutorialCore,
           receiptTextHelper

@@ -39,30 +39,30 @@ class ReceiptScreenViewFactory @Inject constructor(
         ReceiptSelectionScreen.KEY,
         layoutId = R.layout.receipt_selection_view,
         hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT),
-        buildView = receiptSelectionFactory::create
+        coordinatorForScreens = receiptSelectionFactory::create
     ),
     bindLayout(
         ReceiptInputScreen.KEY,
         layoutId = R.layout.buyer_input_view,
         hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT),
-        buildView = receiptInputFactory::create
+        coordinatorForScreens = receiptInputFactory::create
     ),
     bindLayout(
         ReceiptCompleteScreen.KEY,
         layoutId = R.layout.receipt_complete_view,
         hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT),
-        buildView = receiptCompleteFactory::create
+        coordinatorForScreens = receiptCompleteFactory::create
     ),
     bindLayout(
         ReceiptSmsMarketingSpinnerScreen::class,
         layoutId = R.layout.receipt_sms_marketing_spinner_view,
-        buildView = receiptSmsMarketingSpinnerLayoutRunnerFactory::create
+        runnerConstructor = receiptSmsMarketingSpinnerLayoutRunnerFactory::create
     ),
     bindLayout(
         ReceiptSmsMarketingPromptScreen.KEY,
         layoutId = R.layout.receipt_sms_marketing_prompt_view,
         hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT),
-        buildView = receiptSmsMarketingPromptFactory::create
+        coordinatorForScreens = receiptSmsMarketingPromptFactory::create
     ),
     bindDialog(ReceiptErrorDialogScreen.KEY, receiptErrorDialogFactoryFactory::create)
 )

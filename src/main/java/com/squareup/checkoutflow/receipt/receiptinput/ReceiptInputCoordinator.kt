@@ -45,7 +45,7 @@ import shadow.timber.log.Timber
  * the payment receipt.
  */
 class ReceiptInputCoordinator private constructor(
-  private val screen: Observable<Screen>,
+  private val screen: Observable<Screen<ReceiptInputScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride,
   private val scrubber: InsertingScrubber,
   private val tutorialCore: TutorialCore,
@@ -228,7 +228,7 @@ class ReceiptInputCoordinator private constructor(
      * The phone number scrubber is always injected, but the coordinator applies it only to SMS
      * input.
      */
-    fun create(screens: Observable<Screen>): ReceiptInputCoordinator {
+    fun create(screens: Observable<Screen<ReceiptInputScreen, Unit>>): ReceiptInputCoordinator {
       return ReceiptInputCoordinator(
           screens, buyerLocaleOverride, phoneNumberScrubber, tutorialCore, receiptTextHelper
       )

@@ -50,7 +50,7 @@ import shadow.timber.log.Timber
  * Coordinates menus for emailing, texting, or printing receipts.
  */
 class ReceiptSelectionCoordinator private constructor(
-  private val screen: Observable<Screen>,
+  private val screen: Observable<Screen<ReceiptSelectionScreen, Unit>>,
   private val buyerLocaleOverride: BuyerLocaleOverride,
   private val tutorialCore: TutorialCore,
   private val receiptTextHelper: ReceiptTextHelper
@@ -359,7 +359,7 @@ class ReceiptSelectionCoordinator private constructor(
     private val tutorialCore: TutorialCore,
     private val receiptTextHelper: ReceiptTextHelper
   ) {
-    fun create(screens: Observable<Screen>) = ReceiptSelectionCoordinator(
+    fun create(screens: Observable<Screen<ReceiptSelectionScreen, Unit>>) = ReceiptSelectionCoordinator(
         screens, buyerLocaleOverride, tutorialCore, receiptTextHelper
     )
   }
