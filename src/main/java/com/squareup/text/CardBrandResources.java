@@ -27,12 +27,15 @@ public enum CardBrandResources {
   public final int buyerCardPhrase;
   /** The name where space is short; the brand names here are short already. */
   public final int shortBrandNameId;
+  /** The name the buyer is shown with the card's digits. */
+  public final int buyerBrandNameId;
 
   CardBrandResources(Card.Brand brand, int brandNameId) {
     this.brand = brand;
     this.brandNameId = brandNameId;
     this.shortBrandNameId = brandNameId;
     this.buyerCardPhrase = brandNameId;
+    this.buyerBrandNameId = brandNameId;
   }
 
   public static CardBrandResources forBrand(Card.Brand brand) {

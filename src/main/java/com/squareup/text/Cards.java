@@ -45,6 +45,16 @@ public final class Cards {
    * The card owner's name to show: first name then last name when the card's name parses, else the
    * name as the card carries it (null or blank stays so).
    */
+  /** The card's brand and its digits as the buyer sees them: "Visa 4111". */
+  public static String formattedBrandAndUnmaskedDigits(Res res, int brandNameId,
+      String unmaskedDigits) {
+    return res.phrase(R.string.card_brand_and_digits)
+        .put("brand", res.getString(brandNameId))
+        .put("digits", unmaskedDigits)
+        .format()
+        .toString();
+  }
+
   public static String formattedCardOwnerName(Res res, @Nullable String cardOwnerName) {
     CardOwnerName name = parseCardOwnerName(cardOwnerName);
     if (name == null) return cardOwnerName;

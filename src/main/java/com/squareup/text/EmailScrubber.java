@@ -5,6 +5,10 @@ package com.squareup.text;
  * the same character it followed.
  */
 public class EmailScrubber implements SelectableTextScrubber {
+  /** A watcher that scrubs {@code view}'s text as it is typed. */
+  public static ScrubbingTextWatcher watcher(HasSelectableText view) {
+    return new ScrubbingTextWatcher(new EmailScrubber(), view);
+  }
 
   @Override public SelectableText scrub(SelectableText current, SelectableText next) {
     String text = next.text;

@@ -97,6 +97,19 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped 
     authDelegates.remove(delegate);
   }
 
+  /** Registers the delegate for as long as {@code scope} lives. */
+  public void registerNfcAuthDelegate(MortarScope scope, NfcAuthDelegate delegate) {
+    registerNfcAuthDelegate(delegate);
+    scope.register(new Scoped() {
+      @Override public void onEnterScope(MortarScope scope) {
+      }
+
+      @Override public void onExitScope() {
+        unregisterNfcAuthDelegate(delegate);
+      }
+    });
+  }
+
   public void registerSmartPaymentResultDelegate(SmartPaymentResultHandler delegate) {
     smartPaymentResultDelegates.add(delegate);
   }

@@ -188,6 +188,11 @@ public class MarinActionBar {
         return this;
       }
 
+      /** The up button as its glyph alone (the bar has no room for text; guessed). */
+      public Builder setUpButtonGlyphNoText(GlyphTypeface.Glyph glyph, String description) {
+        return setUpButtonGlyphAndText(glyph, null);
+      }
+
       public Builder setUpButtonTextBackArrow(CharSequence text) {
         return setUpButtonGlyphAndText(GlyphTypeface.Glyph.BACK_ARROW, text);
       }

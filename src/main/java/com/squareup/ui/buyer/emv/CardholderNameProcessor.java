@@ -1,16 +1,90 @@
 package com.squareup.ui.buyer.emv;
 
+import com.squareup.cardreader.CardInfo;
+import com.squareup.cardreader.CardReaderListeners;
+import com.squareup.cardreader.EmvApplication;
+import com.squareup.cardreader.EmvListener;
+import com.squareup.cardreader.lcr.CrPaymentAccountType;
 import com.squareup.cardreader.lcr.CrPaymentStandardMessage;
-
+import com.squareup.protos.client.bills.CardTender;
+import com.squareup.wavpool.swipe.SwipeEvents;
+import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
+import shadow.mortar.MortarScope;
+import shadow.mortar.Scoped;
 
 /**
  * Fetches the cardholder's name from a dipped card ahead of the payment, so the order ticket name
  * can be filled in. Holds the state of that fetch ({@link NameFetchInfo}) and what a listener
  * hears of it.
  */
-public class CardholderNameProcessor {
+public class CardholderNameProcessor implements Scoped {
+  private final CardReaderListeners cardReaderListeners;
+  private Listener listener;
+
+  /** While its scope lives, the readers' EMV events come here: the name, or the card's error. */
+  private final EmvListener emvListener = new EmvListener() {
+    @Override public void onCardholderNameReceived(CardInfo cardInfo) {
+      if (listener != null) listener.onNameReceived(cardInfo.getName());
+    }
+
+    @Override public void onCardError() {
+      if (listener != null) listener.onFailure();
+    }
+
+    @Override public void onCardRemovedDuringPayment() {
+      if (listener != null) listener.onFailure();
+    }
+
+    @Override public void onMagFallbackSwipeSuccess(
+        CardTender.Card.ChipCardFallbackIndicator indicator,
+        SwipeEvents.SuccessfulSwipe successfulSwipe) {
+    }
+
+    @Override public void onMagFallbackSwipeFailed(SwipeEvents.FailedSwipe failedSwipe) {
+    }
+
+    @Override public void onSwipeForFallback(CardTender.Card.ChipCardFallbackIndicator indicator) {
+    }
+
+    @Override public void onUseChipCardDuringFallback() {
+    }
+
+    @Override public void onSigRequested() {
+    }
+
+    @Override public void onListApplications(EmvApplication[] applications) {
+    }
+
+    @Override public void sendAuthorization(byte[] authorizationData, boolean isCardInserted,
+        CardInfo cardInfo) {
+    }
+
+    @Override public void onAccountSelectionRequired(List<CrPaymentAccountType> paymentAccountTypes,
+        List<String> accountNames, String defaultAccountName) {
+    }
+  };
+
+  @Inject public CardholderNameProcessor(CardReaderListeners cardReaderListeners) {
+    this.cardReaderListeners = cardReaderListeners;
+  }
+
+  public void setListener(Listener listener) {
+    this.listener = listener;
+  }
+
+  @Override public void onEnterScope(MortarScope scope) {
+    cardReaderListeners.setEmvListener(emvListener);
+  }
+
+  @Override public void onExitScope() {
+    if (cardReaderListeners.getEmvListener() == emvListener) {
+      cardReaderListeners.unsetEmvListener();
+    }
+    listener = null;
+  }
+
   /** How the name fetch stands. */
   public enum Result {
     /** No fetch started, or it was reset. */

@@ -91,6 +91,29 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
         .register(Components.component(scope, BaseComponent.class).baseRunner());
   }
 
+  /**
+   * The customer screen the receipt opens after a sale: choosing the customer to add to it, or,
+   * when the sale has one, the scope that shows it (starting on the same chooser, guessed).
+   */
+  public static ContainerTreeKey firstPostTransactionCrmScreen(RegisterTreeKey buyerPath,
+      com.squareup.payment.PaymentReceipt receipt) {
+    com.squareup.payment.Payment payment = receipt.getPayment();
+    Contact contact = payment.hasCustomer() ? payment.getCustomerContact() : null;
+    CrmScopeType type = contact == null ? CrmScopeType.ADD_CUSTOMER_TO_SALE_POST_TRANSACTION
+        : CrmScopeType.VIEW_CUSTOMER_ADDED_TO_SALE_POST_TRANSACTION;
+    return new com.squareup.ui.crm.v2.ChooseCustomer2ScreenV2(
+        new CrmScope(buyerPath, type, contact, null, false, payment, null, null));
+  }
+
+  /** The screen the receipt opens to save the sale's card on file: choosing its customer first. */
+  public static ContainerTreeKey firstPostTransactionAddCardScreen(RegisterTreeKey buyerPath,
+      com.squareup.payment.Payment payment, BillPayment billPayment) {
+    Contact contact = payment.hasCustomer() ? payment.getCustomerContact() : null;
+    return new com.squareup.ui.crm.v2.ChooseCustomer2ScreenV2(new CrmScope(buyerPath,
+        CrmScopeType.SAVE_CARD_POST_TRANSACTION, contact, null, false, payment, null,
+        billPayment));
+  }
+
   @Override public boolean isPersistent() {
     return false;
   }

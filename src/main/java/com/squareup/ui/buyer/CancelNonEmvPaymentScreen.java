@@ -13,7 +13,6 @@ import com.squareup.permissions.Permission;
 import com.squareup.permissions.PermissionGatekeeper;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.main.InBuyerScope;
-import com.squareup.ui.main.RegisterTreeKey;
 import com.squareup.widgets.dialog.ThemedAlertDialog;
 
 import io.reactivex.Single;
@@ -21,8 +20,8 @@ import io.reactivex.Single;
 import shadow.com.squareup.workflow.DialogFactory;
 
 /**
- * Confirmation dialog for cancelling a non-EMV payment; authFailed is carried into the cancel
- * call.
+ * Confirmation dialog for cancelling a non-EMV payment: confirming, once the seller may cancel the
+ * buyer flow, drops the payment.
  */
 @DialogScreen(CancelNonEmvPaymentScreen.Factory.class)
 public final class CancelNonEmvPaymentScreen extends InBuyerScope {
@@ -51,20 +50,18 @@ public final class CancelNonEmvPaymentScreen extends InBuyerScope {
   public static class Factory implements DialogFactory {
     @Override public Single<Dialog> create(Context context) {
       BuyerScopeComponent buyerComponent = Components.component(context, BuyerScopeComponent.class);
-      CancelNonEmvPaymentScreen screen =
-          (CancelNonEmvPaymentScreen) RegisterTreeKey.get(context);
       BuyerScopeRunner scopeRunner = buyerComponent.scopeRunner();
       PermissionGatekeeper permissionGatekeeper = buyerComponent.permissionPasscodeGatekeeper();
       AlertDialog alertDialog = new ThemedAlertDialog.Builder(context)
           .setPositiveButton(R.string.discard_payment_prompt_confirm, (dialog, which) -> {
             // The cancel runs only after the permission is explicitly granted, for example by a
             // passcode; pressing confirm alone does not cancel.
-            permissionGatekeeper.runWhenAccessExplicitlyGranted(Permission.CANCEL_BUYER_FLOW, new Success() {
-              @Override protected void onSuccess() {
-                // Reads authFailed from the screen that was current when the dialog was created.
-                scopeRunner.cancelPaymentNonEmv(CancelReason.SELLER, screen.authFailed);
-              }
-            });
+            permissionGatekeeper.runWhenAccessExplicitlyGranted(Permission.CANCEL_BUYER_FLOW,
+                new PermissionGatekeeper.When() {
+                  @Override public void success() {
+                    scopeRunner.dropPaymentOrTender(false);
+                  }
+                });
           })
           .setNegativeButton(R.string.discard_payment_prompt_cancel)
           .setMessage(R.string.discard_payment_prompt_message)

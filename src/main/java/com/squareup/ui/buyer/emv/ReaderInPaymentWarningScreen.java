@@ -1,0 +1,50 @@
+package com.squareup.ui.buyer.emv;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.squareup.cardreader.ui.api.ReaderWarningParameters;
+import com.squareup.cardreader.ui.api.ReaderWarningType;
+import com.squareup.container.ContainerTreeKey;
+import com.squareup.ui.WithComponent;
+
+/**
+ * A reader warning shown during an EMV payment (a swipe where a dip is due, a fallback scheme
+ * asking for a swipe), inside its {@link EmvScope}: its warning parameters carry all its state, as
+ * the main activity's reader warnings do.
+ */
+@WithComponent.FromFactory(ReaderInPaymentWarningScreen.ComponentFactory.class)
+public final class ReaderInPaymentWarningScreen extends InEmvScope {
+  public static final Parcelable.Creator<ReaderInPaymentWarningScreen> CREATOR =
+      ContainerTreeKey.PathCreator.fromParcel(parcel -> new ReaderInPaymentWarningScreen(
+          parcel.readParcelable(EmvScope.class.getClassLoader()),
+          (ReaderWarningParameters) parcel.readParcelable(
+              ReaderWarningParameters.class.getClassLoader())));
+
+  public final ReaderWarningParameters initialParameters;
+
+  public ReaderInPaymentWarningScreen(EmvScope emvPath, ReaderWarningType warningType) {
+    this(emvPath, new ReaderWarningParameters.Builder().warningType(warningType).build());
+  }
+
+  private ReaderInPaymentWarningScreen(EmvScope emvPath,
+      ReaderWarningParameters initialParameters) {
+    super(emvPath);
+    this.initialParameters = initialParameters;
+  }
+
+  @Override protected void doWriteToParcel(Parcel dest, int flags) {
+    dest.writeParcelable(emvPath, flags);
+    dest.writeParcelable(initialParameters, flags);
+  }
+
+  /** The warning's component, made from the EMV scope's. */
+  public interface Component {
+  }
+
+  public static class ComponentFactory implements WithComponent.Factory {
+    @Override public Object create(shadow.mortar.MortarScope parentScope, ContainerTreeKey key) {
+      return com.squareup.dagger.Components.component(parentScope, EmvScope.Component.class)
+          .readerInPaymentComponent();
+    }
+  }
+}
