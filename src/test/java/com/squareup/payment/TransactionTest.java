@@ -38,7 +38,9 @@ import com.squareup.queue.retrofit.RetrofitQueue;
 import com.squareup.server.account.protos.AccountStatusResponse;
 import com.squareup.server.account.protos.FlagsAndPermissions;
 import com.squareup.server.account.protos.Limits;
+import com.squareup.server.account.protos.Preferences;
 import com.squareup.server.account.protos.User;
+import com.squareup.papersignature.PaperSignatureSettings;
 import com.squareup.settings.LocalSetting;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.Features;
@@ -64,6 +66,10 @@ public class TransactionTest {
   private Transaction transaction;
   public TenderFactory tenderFactory;
   public final TenderInEdit tenderInEdit = new TenderInEdit();
+  /** The merchant's preferences (tipping) the next transaction's account has; none if null. */
+  public Preferences preferences;
+  /** Whether cards are signed on the printed receipt, for the next transaction's tenders. */
+  public PaperSignatureSettings paperSignatureSettings;
 
   @SuppressWarnings("unchecked")
   private static <T> T stub(Class<T> type, java.lang.reflect.InvocationHandler handler) {
@@ -106,6 +112,7 @@ public class TransactionTest {
             .build())
         .features(new FlagsAndPermissions.Builder()
             .rounding_type(FlagsAndPermissions.RoundingType.BANKERS).build())
+        .preferences(preferences)
         .build();
     AccountStatusSettings settings =
         new AccountStatusSettings(null, () -> status, () -> Locale.US, features, false, null);
@@ -138,7 +145,8 @@ public class TransactionTest {
     self[0] = transaction;
     tenderFactory = TenderFactory_Factory.newInstance(taskQueue, settings, null, null,
         new TenderProtoFactory(idle(EmployeeManagement.class)), currency, null, null,
-        transaction, null, null, null, null, null, null, null, null, null, features, null);
+        transaction, null, null, null, null, null, paperSignatureSettings, null,
+        new TipDeterminerFactory(settings, tenderInEdit, () -> self[0]), null, features, null);
     for (long price : itemPrices) {
       transaction.getOrder().pushItem(new CartItem.Builder().itemName("Fare")
           .variablePrice(money(price)).build());
