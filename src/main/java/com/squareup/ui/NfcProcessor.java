@@ -40,6 +40,8 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped 
   private NfcStatusDisplay statusDisplay;
   /** A reader whose field timed out waits for a tap again. */
   private boolean autoFieldRestart;
+  /** A stop asked for by {@link #stopMonitoringSoon} waits for the main thread. */
+  private boolean stopPending;
 
   @Inject public NfcProcessor(MainThread mainThread, Clock clock, Transaction transaction,
       CardReaderHub cardReaderHub, CardReaderListeners cardReaderListeners) {
@@ -64,7 +66,10 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped 
 
   /** Stops on the main thread's next turn, after the event being handled. */
   public void stopMonitoringSoon() {
+    stopPending = true;
     mainThread.post(() -> {
+      if (!stopPending) return;
+      stopPending = false;
       autoFieldRestart = false;
       statusDisplay = null;
       cancelPaymentOnAllContactlessReaders();
@@ -131,6 +136,10 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped 
   @Override public void onNfcProcessingError(CardReaderInfo readerInfo) {}
 
   /** Cancels the payment on each connected reader that takes taps. */
+  @Override public void continueMonitoring() {
+    stopPending = false;
+  }
+
   @Override public void cancelPaymentOnAllContactlessReaders() {
     for (CardReader cardReader : cardReaderHub.getCardReaders()) {
       if (cardReader.getCardReaderInfo().supportsTaps()) {

@@ -20,9 +20,15 @@ public abstract class ReaderWarningScreenHandler
     implements Scoped, CardReaderHub.CardReaderAttachListener, PausesAndResumes,
     EmvCardInsertRemoveProcessor {
   private EmvCardInsertRemoveProcessor defaultEmvCardInsertRemoveProcessor;
+  /** The presenter showing this handler's screen; a handler refreshes it when what it shows changes. */
+  protected ReaderWarningPresenter presenter;
 
   /** The parameters to show, given those the screen was created with. */
   public abstract ReaderWarningParameters from(ReaderWarningParameters params);
+
+  public void setPresenter(ReaderWarningPresenter presenter) {
+    this.presenter = presenter;
+  }
 
   public void setDefaultEmvCardInsertRemoveProcessor(EmvCardInsertRemoveProcessor processor) {
     this.defaultEmvCardInsertRemoveProcessor = processor;

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.squareup.cardreader.ui.api.ReaderWarningParameters;
 import com.squareup.cardreader.ui.api.ReaderWarningType;
 import com.squareup.container.ContainerTreeKey;
+import com.squareup.container.LayoutScreen;
+import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.WithComponent;
 import com.squareup.ui.main.InMainActivityScope;
 
@@ -14,7 +16,8 @@ import com.squareup.ui.main.InMainActivityScope;
  * state, so a parcel holds only them.
  */
 @WithComponent(RootReaderWarningScreen.Component.class)
-public class RootReaderWarningScreen extends InMainActivityScope {
+public class RootReaderWarningScreen extends InMainActivityScope
+    implements ReaderWarningScreen, LayoutScreen {
   public final ReaderWarningParameters initialParameters;
 
   public RootReaderWarningScreen(ReaderWarningType warningType) {
@@ -23,6 +26,14 @@ public class RootReaderWarningScreen extends InMainActivityScope {
 
   public RootReaderWarningScreen(ReaderWarningParameters initialParameters) {
     this.initialParameters = initialParameters;
+  }
+
+  @Override public ReaderWarningParameters getInitialParameters() {
+    return initialParameters;
+  }
+
+  @Override public int screenLayout() {
+    return R.layout.reader_warning_view;
   }
 
   @Override protected void doWriteToParcel(Parcel dest, int flags) {
@@ -34,8 +45,11 @@ public class RootReaderWarningScreen extends InMainActivityScope {
           (ReaderWarningParameters) in.readParcelable(
               RootReaderWarningScreen.class.getClassLoader())));
 
-  /** The reader warning screens' component; its view and screen handlers are still excluded. */
+  /** The reader warning screens' component: their view and the handler of each warning. */
   public interface Component {
+    void inject(ReaderWarningView view);
+
+    RootScreenHandler.GenericReaderWarningScreenHandler genericReaderWarning();
   }
 
   public interface ParentComponent {
