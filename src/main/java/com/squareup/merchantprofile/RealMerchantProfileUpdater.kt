@@ -177,7 +177,7 @@ constructor(
   }
 
   private fun cleanupAfterUpdate(snapshot: MerchantProfileSnapshot) {
-    snapshot.logo?.let { Files.deleteSilently(it, fileExecutor) }
+    snapshot.logo?.let { with(Files) { it.deleteSilently(fileExecutor) } }
   }
 
   @Suppress("RemoveExplicitTypeArguments")
