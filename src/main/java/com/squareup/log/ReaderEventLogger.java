@@ -1,5 +1,8 @@
 package com.squareup.log;
 
+import com.squareup.analytics.ReaderEventName;
+import com.squareup.ui.settings.paymentdevices.ReaderState;
+
 import com.squareup.analytics.Analytics;
 import com.squareup.analytics.InternetStatusMonitor;
 import com.squareup.cardreader.BluetoothUtils;
@@ -93,6 +96,24 @@ public class ReaderEventLogger extends SquareLogEventLogger {
   public void logPaymentEvent(CardReaderInfo cardReaderInfo, CardReaderEvent event,
       PaymentTimings paymentTimings, IdPair tenderIdPair) {
     logPaymentEvent(cardReaderInfo, event.getValue(), paymentTimings, tenderIdPair);
+  }
+
+  /**
+   * A reader settings event on the reader of this state; a reader with no attached info (a saved
+   * one that is away) goes to the OhSnap log only.
+   */
+  public void logWirelessEventForReaderState(ReaderState readerState, ReaderEventName eventName) {
+    CardReaderInfo info = readerState.cardReaderInfo;
+    if (info == null) {
+      addToOhSnapLog(eventName.getValue() + " for reader " + readerState.cardReaderAddress);
+      return;
+    }
+    logReaderEvent(info, eventName.getValue(),
+        readerSessionIds.getSessionId(info.getCardReaderId()));
+  }
+
+  public void addToOhSnapLog(String message) {
+    ohSnapLogger.log(OhSnapLogger.EventType.READER, message);
   }
 
   private void logReaderEvent(CardReaderInfo info, String value, String sessionId) {

@@ -209,7 +209,7 @@ public class CardReaderDetailCardScreen extends InMainActivityScope
     }
 
     String getActionbarText() {
-      return mostRecentReaderState.nickname;
+      return mostRecentReaderState.name;
     }
 
     /**
