@@ -1,6 +1,6 @@
 package com.squareup.signature;
 
-/** A point of a signature stroke, in the signing surface's pixels, with when it was touched. */
+/** A point of a signature's stroke, with the time it was drawn at (0 for a point made up). */
 public final class Point {
   public final float x;
   public final float y;
@@ -16,12 +16,10 @@ public final class Point {
     this.time = time;
   }
 
-  /** The point a third of the way from this one to {@code other}. */
   public Point oneThirdTo(Point other) {
     return new Point(x + (other.x - x) / 3f, y + (other.y - y) / 3f);
   }
 
-  /** The point two thirds of the way from this one to {@code other}. */
   public Point twoThirdsTo(Point other) {
     return new Point(x + 2f * (other.x - x) / 3f, y + 2f * (other.y - y) / 3f);
   }

@@ -2,98 +2,95 @@ package com.squareup.signature;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+
+import shadow.com.google.gson.Gson;
 
 /**
- * A signature's strokes (glyphs) as the points touched on a surface of a given size and ink
- * colour. It travels as JSON: the size, the colour and each stroke's points as [x, y, time].
+ * A signature's strokes ("glyphs"), each a list of timed points, on a surface of a size and in a
+ * colour; written as the JSON the server takes ({@link SignatureAsJson}).
  */
-public final class Signature {
-  public final int width;
-  public final int height;
-  public final int color;
-  private final List<List<Point>> glyphs = new ArrayList<>();
+public class Signature extends SignatureAsJson {
+  private static final Gson GSON = new Gson();
+
+  private final int width;
+  private final int height;
+  private final int color;
+  private final List<List<double[]>> strokes = new ArrayList<>();
 
   public Signature(int width, int height, int color) {
+    super(null);
     this.width = width;
     this.height = height;
     this.color = color;
   }
 
-  public List<List<Point>> getGlyphs() {
-    return glyphs;
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+
+  public int getColor() {
+    return color;
   }
 
   public void startGlyph() {
-    glyphs.add(new ArrayList<>());
+    strokes.add(new ArrayList<>());
   }
 
+  /** Adds a point to the last stroke; a point before any stroke starts one. */
   public void extendGlyph(Point point) {
-    if (glyphs.isEmpty()) startGlyph();
-    glyphs.get(glyphs.size() - 1).add(point);
+    if (strokes.isEmpty()) startGlyph();
+    strokes.get(strokes.size() - 1).add(new double[] {point.x, point.y, point.time});
   }
 
-  public List<Point> currentGlyph() {
-    return glyphs.isEmpty() ? null : glyphs.get(glyphs.size() - 1);
+  public List<List<Point>> glyphs() {
+    List<List<Point>> glyphs = new ArrayList<>();
+    for (List<double[]> stroke : strokes) {
+      List<Point> glyph = new ArrayList<>();
+      for (double[] p : stroke) glyph.add(new Point((float) p[0], (float) p[1], (long) p[2]));
+      glyphs.add(glyph);
+    }
+    return glyphs;
+  }
+
+  public boolean hasGlyphs() {
+    return !strokes.isEmpty();
   }
 
   public void clear() {
-    glyphs.clear();
-  }
-
-  /** The same strokes on a surface of another size, each point scaled with it. */
-  public Signature scaledTo(int newWidth, int newHeight) {
-    Signature scaled = new Signature(newWidth, newHeight, color);
-    float sx = width == 0 ? 1f : (float) newWidth / width;
-    float sy = height == 0 ? 1f : (float) newHeight / height;
-    for (List<Point> glyph : glyphs) {
-      scaled.startGlyph();
-      for (Point p : glyph) scaled.extendGlyph(new Point(p.x * sx, p.y * sy, p.time));
-    }
-    return scaled;
+    strokes.clear();
   }
 
   public String encode() {
-    try {
-      JSONObject json = new JSONObject();
-      json.put("width", width);
-      json.put("height", height);
-      json.put("color", color);
-      JSONArray strokes = new JSONArray();
-      for (List<Point> glyph : glyphs) {
-        JSONArray stroke = new JSONArray();
-        for (Point p : glyph) {
-          stroke.put(new JSONArray().put((double) p.x).put((double) p.y).put(p.time));
-        }
-        strokes.put(stroke);
-      }
-      json.put("strokes", strokes);
-      return json.toString();
-    } catch (JSONException e) {
-      throw new IllegalStateException(e);
-    }
+    return GSON.toJson(new Json(width, height, color, strokes));
+  }
+
+  @Override public String getJson() {
+    return encode();
   }
 
   public static Signature decode(String encoded) {
-    try {
-      JSONObject json = new JSONObject(encoded);
-      Signature signature =
-          new Signature(json.getInt("width"), json.getInt("height"), json.getInt("color"));
-      JSONArray strokes = json.getJSONArray("strokes");
-      for (int i = 0; i < strokes.length(); i++) {
-        signature.startGlyph();
-        JSONArray stroke = strokes.getJSONArray(i);
-        for (int j = 0; j < stroke.length(); j++) {
-          JSONArray p = stroke.getJSONArray(j);
-          signature.extendGlyph(
-              new Point((float) p.getDouble(0), (float) p.getDouble(1), p.getLong(2)));
-        }
-      }
-      return signature;
-    } catch (JSONException e) {
-      throw new IllegalArgumentException("Not an encoded signature: " + encoded, e);
+    Json json = GSON.fromJson(encoded, Json.class);
+    Signature signature = new Signature(json.width, json.height, json.color);
+    if (json.strokes != null) signature.strokes.addAll(json.strokes);
+    return signature;
+  }
+
+  /** The written form. */
+  private static final class Json {
+    final int width;
+    final int height;
+    final int color;
+    final List<List<double[]>> strokes;
+
+    Json(int width, int height, int color, List<List<double[]>> strokes) {
+      this.width = width;
+      this.height = height;
+      this.color = color;
+      this.strokes = strokes;
     }
   }
 }

@@ -6,41 +6,71 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+
 import java.util.List;
 
 /**
- * Draws a {@link Signature} into a bitmap as it is written: each stroke's points become a smooth
- * curve ({@link Spliner}), drawn as they arrive so only the part of the view they touch is
- * redrawn.
+ * Draws a {@link Signature} into a bitmap as smooth strokes ({@link Spliner}'s curves), stroke by
+ * stroke as it is signed, and redraws it whole at another size.
  */
 public class SignatureRenderer {
-  /** How far the buyer has got with signing. */
   public enum SignatureState {
-    CLEAR, STARTED_SIGNING, SIGNED
+    CLEAR,
+    STARTED_SIGNING,
+    SIGNED,
   }
 
-  /** Gives the bitmap a signature is drawn into, at the signing surface's size. */
+  /** Makes the bitmaps a signature is drawn into. */
   public interface BitmapProvider {
     Bitmap createSignatureBitmap(int width, int height);
   }
 
   private final Signature signature;
   private final float strokeWidth;
-  private final Paint paint;
+  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private Bitmap bitmap;
   private Canvas canvas;
-  private Spliner currentSpliner;
-  private int drawnBeziers;
+  private Spliner spliner;
+  private Point lastPoint;
+  private boolean glyphFinished;
 
   public SignatureRenderer(Signature signature, float strokeWidth) {
     this.signature = signature;
     this.strokeWidth = strokeWidth;
-    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(signature.getColor());
     paint.setStyle(Paint.Style.STROKE);
+    paint.setStrokeWidth(strokeWidth);
     paint.setStrokeCap(Paint.Cap.ROUND);
     paint.setStrokeJoin(Paint.Join.ROUND);
-    paint.setStrokeWidth(strokeWidth);
-    paint.setColor(signature.color);
+  }
+
+  public static SignatureRenderer decode(String encoded, float strokeWidth) {
+    return new SignatureRenderer(Signature.decode(encoded), strokeWidth);
+  }
+
+  /**
+   * The renderer to use on a surface of this size, stroke width and colour: the same one when it
+   * fits (drawing into a new bitmap when it has none), else the signature's strokes scaled to the
+   * new size in a new renderer.
+   */
+  public static SignatureRenderer convertIfNecessary(SignatureRenderer renderer, int width,
+      int height, float strokeWidth, int color, BitmapProvider bitmapProvider) {
+    Signature old = renderer.signature;
+    if (old.getWidth() == width && old.getHeight() == height
+        && renderer.strokeWidth == strokeWidth && old.getColor() == color) {
+      if (renderer.bitmap == null) renderer.setBitmap(bitmapProvider.createSignatureBitmap(width, height));
+      return renderer;
+    }
+    float scaleX = old.getWidth() == 0 ? 1f : (float) width / old.getWidth();
+    float scaleY = old.getHeight() == 0 ? 1f : (float) height / old.getHeight();
+    Signature scaled = new Signature(width, height, color);
+    for (List<Point> glyph : old.glyphs()) {
+      scaled.startGlyph();
+      for (Point p : glyph) scaled.extendGlyph(new Point(p.x * scaleX, p.y * scaleY, p.time));
+    }
+    SignatureRenderer converted = new SignatureRenderer(scaled, strokeWidth);
+    converted.setBitmap(bitmapProvider.createSignatureBitmap(width, height));
+    return converted;
   }
 
   public Signature getSignature() {
@@ -51,108 +81,93 @@ public class SignatureRenderer {
     return strokeWidth;
   }
 
-  public boolean hasGlyphs() {
-    return !signature.getGlyphs().isEmpty();
-  }
-
   public Bitmap getBitmap() {
     return bitmap;
   }
 
-  /** Draws into {@code bitmap} from now on, with every stroke so far drawn into it first. */
+  /** Draws into this bitmap, the strokes so far first. */
   public void setBitmap(Bitmap bitmap) {
     this.bitmap = bitmap;
-    canvas = bitmap == null ? null : new Canvas(bitmap);
-    if (canvas == null) return;
-    for (List<Point> glyph : signature.getGlyphs()) {
-      Spliner spliner = new Spliner();
-      for (Point p : glyph) spliner.addPoint(p);
-      for (Spliner.Bezier bezier : spliner.getBeziers()) bezier.draw(canvas, paint);
+    canvas = new Canvas(bitmap);
+    redraw();
+  }
+
+  public boolean hasGlyphs() {
+    return signature.hasGlyphs();
+  }
+
+  public void startGlyph() {
+    signature.startGlyph();
+    spliner = new Spliner();
+    lastPoint = null;
+    glyphFinished = false;
+  }
+
+  /** Adds a point to the stroke; the point given after the stroke is finished ends it. */
+  public void extendGlyph(float x, float y, long time) {
+    Point point = new Point(x, y, time);
+    signature.extendGlyph(point);
+    if (spliner == null) spliner = new Spliner();
+    if (canvas != null) draw(spliner, lastPoint, point);
+    lastPoint = point;
+    if (glyphFinished) spliner = null;
+  }
+
+  public void finishGlyph() {
+    glyphFinished = true;
+  }
+
+  /** Asks the view to redraw where the stroke changed. */
+  public void invalidateCurrentGlyph(View view) {
+    if (spliner != null && spliner.isDirty()) {
+      Rect dirty = new Rect(spliner.getDirtyRect());
+      int inset = (int) Math.ceil(strokeWidth);
+      dirty.inset(-inset, -inset);
+      view.invalidate(dirty);
+      spliner.resetDirty();
+    } else {
+      view.invalidate();
     }
   }
 
-  /** Lets go of the bitmap (the strokes stay). */
+  /** Forgets the strokes and empties the bitmap. */
+  public void clear() {
+    signature.clear();
+    spliner = null;
+    lastPoint = null;
+    if (bitmap != null) bitmap.eraseColor(Color.TRANSPARENT);
+  }
+
+  /** Lets the bitmap go; the strokes stay. */
   public void clearBitmap() {
     if (bitmap != null) bitmap.recycle();
     bitmap = null;
     canvas = null;
   }
 
-  /** Drops every stroke and blanks the bitmap. */
-  public void clear() {
-    signature.clear();
-    currentSpliner = null;
-    if (bitmap != null && !bitmap.isRecycled()) bitmap.eraseColor(Color.TRANSPARENT);
-  }
-
-  public void startGlyph() {
-    signature.startGlyph();
-    currentSpliner = new Spliner();
-    drawnBeziers = 0;
-  }
-
-  public void extendGlyph(float x, float y, long time) {
-    Point point = new Point(x, y, time);
-    signature.extendGlyph(point);
-    if (currentSpliner == null) {
-      currentSpliner = new Spliner();
-      drawnBeziers = 0;
-    }
-    currentSpliner.addPoint(point);
-  }
-
-  /** The stroke is done; a point added after it still belongs to it. */
-  public void finishGlyph() {
-  }
-
-  /** Draws the current stroke's new curves and redraws the part of {@code view} they cover. */
-  public void invalidateCurrentGlyph(View view) {
-    if (currentSpliner == null) return;
-    List<Spliner.Bezier> beziers = currentSpliner.getBeziers();
-    if (canvas != null) {
-      for (int i = drawnBeziers; i < beziers.size(); i++) beziers.get(i).draw(canvas, paint);
-    }
-    drawnBeziers = beziers.size();
-    if (currentSpliner.isDirty()) {
-      Rect dirty = new Rect(currentSpliner.getDirtyRect());
-      int inset = (int) Math.ceil(strokeWidth);
-      dirty.inset(-inset, -inset);
-      view.invalidate(dirty);
-      currentSpliner.resetDirty();
-    } else {
-      view.invalidate();
+  private void redraw() {
+    bitmap.eraseColor(Color.TRANSPARENT);
+    for (List<Point> glyph : signature.glyphs()) {
+      Spliner strokeSpliner = new Spliner();
+      Point previous = null;
+      for (Point p : glyph) {
+        draw(strokeSpliner, previous, p);
+        previous = p;
+      }
     }
   }
 
-  /**
-   * The renderer to use on a surface of this size, stroke and colour: the same one when they
-   * match and it has a bitmap, else one with the strokes scaled to the new size in a new bitmap.
-   */
-  public static SignatureRenderer convertIfNecessary(SignatureRenderer renderer, int width,
-      int height, float strokeWidth, int color, BitmapProvider bitmapProvider) {
-    Signature signature = renderer.signature;
-    if (signature.width == width && signature.height == height
-        && renderer.strokeWidth == strokeWidth && signature.color == color
-        && renderer.bitmap != null) {
-      return renderer;
+  /** A stroke's first point is a dot; later ones add the curve's new segment. */
+  private void draw(Spliner strokeSpliner, Point previous, Point point) {
+    int before = strokeSpliner.getBeziers().size();
+    strokeSpliner.addPoint(point);
+    List<Spliner.Bezier> beziers = strokeSpliner.getBeziers();
+    if (beziers.size() > before) {
+      beziers.get(beziers.size() - 1).draw(canvas, paint);
+    } else if (previous == null) {
+      canvas.drawPoint(point.x, point.y, paint);
+    } else if (beziers.isEmpty()) {
+      canvas.drawLine(previous.x, previous.y, point.x, point.y, paint);
     }
-    Signature converted = signature.scaledTo(width, height);
-    SignatureRenderer result = new SignatureRenderer(
-        signature.color == color ? converted : recolored(converted, color), strokeWidth);
-    result.setBitmap(bitmapProvider.createSignatureBitmap(width, height));
-    return result;
-  }
-
-  public static SignatureRenderer decode(String encoded, float strokeWidth) {
-    return new SignatureRenderer(Signature.decode(encoded), strokeWidth);
-  }
-
-  private static Signature recolored(Signature signature, int color) {
-    Signature result = new Signature(signature.width, signature.height, color);
-    for (List<Point> glyph : signature.getGlyphs()) {
-      result.startGlyph();
-      for (Point p : glyph) result.extendGlyph(p);
-    }
-    return result;
   }
 }

@@ -1,13 +1,10 @@
 package com.squareup.signature;
 
-/** Which of a stroke's touch points the signature keeps. */
-public enum SignatureSmoothingStrategy {
-  /** Every point is kept. */
-  NONE {
-    @Override public boolean includeNextPoint() {
-      return true;
-    }
-  };
+/** Which of a move's in-between points a signature keeps. */
+public interface SignatureSmoothingStrategy {
+  /** Keeps every point. */
+  SignatureSmoothingStrategy NONE = () -> true;
 
-  public abstract boolean includeNextPoint();
+  /** Asked once for each point, in order: whether that point is kept. */
+  boolean includeNextPoint();
 }
