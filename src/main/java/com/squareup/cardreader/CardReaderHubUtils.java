@@ -97,6 +97,23 @@ public class CardReaderHubUtils {
     return false;
   }
 
+  /**
+   * The glyph a card-present screen shows for the attached readers: contactless when one takes
+   * taps, the chip card when one takes dips, else a card.
+   */
+  public io.reactivex.Observable<com.squareup.glyph.GlyphTypeface.Glyph> glyphForAttachedReaders() {
+    return com.squareup.util.RxJavaInteropExtensionsKt.toV2Observable(
+        cardReaderHub.cardReaderInfos()).map(infos -> {
+          boolean dips = false;
+          for (CardReaderInfo info : infos) {
+            if (info.supportsTaps()) return com.squareup.glyph.GlyphTypeface.Glyph.CIRCLE_CONTACTLESS;
+            dips |= info.supportsDips();
+          }
+          return dips ? com.squareup.glyph.GlyphTypeface.Glyph.CIRCLE_CARD_CHIP
+              : com.squareup.glyph.GlyphTypeface.Glyph.CIRCLE_CARD;
+        });
+  }
+
   /** The state of the connected audio jack reader, or null when none is connected. */
   public CardReaderInfo maybeGetAudioReader() {
     for (CardReader reader : cardReaderHub.getCardReaders()) {

@@ -1,5 +1,6 @@
 package com.squareup.cashmanagement;
 
+import com.squareup.protos.client.cashdrawers.CashDrawerShift;
 import com.squareup.protos.client.cashdrawers.CashDrawerShiftEvent;
 import com.squareup.protos.common.Money;
 import shadow.mortar.bundler.Bundler;
@@ -10,6 +11,9 @@ public interface CashDrawerShiftManagerForPayments {
 
   /** Adds an event of this type and amount for the tender with this client id to the open shift. */
   void addTenderWithId(Money amount, CashDrawerShiftEvent.Type type, String tenderClientId);
+
+  /** The open shift, or null when none is open. */
+  CashDrawerShift getCurrentCashDrawerShift();
 
   /** Keeps the open shift's state in the main activity's bundle. */
   Bundler getBundler();

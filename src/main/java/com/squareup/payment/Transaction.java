@@ -194,10 +194,21 @@ public class Transaction {
     };
   }
 
+  private com.squareup.checkout.ReturnCart returnCart;
+
   // -- The order.
 
   public Order getOrder() {
     return order;
+  }
+
+  /** The items an exchange gives back, held with the sale until it is paid or reset. */
+  public void setReturnCart(com.squareup.checkout.ReturnCart returnCart) {
+    this.returnCart = returnCart;
+  }
+
+  public com.squareup.checkout.ReturnCart getReturnCart() {
+    return returnCart;
   }
 
   public String getUniqueKey() {
@@ -622,6 +633,7 @@ public class Transaction {
   /** Ends the sale: a new, empty order; the payment, the card and the last receipt go. */
   public void reset() {
     payment = null;
+    returnCart = null;
     card = null;
     lastReceipt = null;
     tipSettings = null;

@@ -55,7 +55,8 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     CAPTURE_ENQUEUED,
     CAPTURE_PROCESSED,
     CAPTURE_FAILED,
-    VOID_DANGLING_AUTHORIZATION
+    VOID_DANGLING_AUTHORIZATION,
+    ISSUE_REFUNDS_REQUEST
   }
 
   private static final Gson GSON = new Gson();
@@ -164,6 +165,13 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     write(new LedgerEntry.Builder(TransactionType.VOID_DANGLING_AUTHORIZATION, userId)
         .setClientUniqueKey(billClientId)
         .setMessage(reason));
+  }
+
+  @Override public void logIssueRefundsRequest(
+      com.squareup.protos.client.bills.IssueRefundsRequest request) {
+    write(new LedgerEntry.Builder(TransactionType.ISSUE_REFUNDS_REQUEST, userId)
+        .setClientUniqueKey(request.request_uuid)
+        .setDetails(request));
   }
 
   private LedgerEntry.Builder billEntry(TransactionType type,

@@ -67,6 +67,9 @@ public interface TransactionLedgerManager {
   /** The authorization of the bill with this client id was left dangling and is voided. */
   void logVoidDanglingAuthorization(String billClientId, String reason);
 
+  /** A refund of a paid bill is sent to the server. */
+  void logIssueRefundsRequest(com.squareup.protos.client.bills.IssueRefundsRequest request);
+
   /** Opens the ledger of one user. */
   interface Factory {
     TransactionLedgerManager create(String userId);

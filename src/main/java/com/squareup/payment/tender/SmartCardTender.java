@@ -46,6 +46,22 @@ public class SmartCardTender extends BaseCardTender {
     return buyerSelectedAccountName;
   }
 
+  /** The reader's account type for the one a tender was paid from; unknown or none is the default. */
+  public static CrPaymentAccountType cardreaderAccountTypeOrDefault(
+      com.squareup.protos.client.bills.CardTender.AccountType accountType) {
+    if (accountType == null) return CrPaymentAccountType.CR_PAYMENT_ACCOUNT_TYPE_DEFAULT;
+    switch (accountType) {
+      case SAVINGS:
+        return CrPaymentAccountType.CR_PAYMENT_ACCOUNT_TYPE_SAVINGS;
+      case CHEQUING:
+        return CrPaymentAccountType.CR_PAYMENT_ACCOUNT_TYPE_DEBIT;
+      case CREDIT:
+        return CrPaymentAccountType.CR_PAYMENT_ACCOUNT_TYPE_CREDIT;
+      default:
+        return CrPaymentAccountType.CR_PAYMENT_ACCOUNT_TYPE_DEFAULT;
+    }
+  }
+
   public CrPaymentAccountType getAccountType() {
     return accountType;
   }

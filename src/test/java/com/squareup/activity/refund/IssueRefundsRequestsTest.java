@@ -126,7 +126,7 @@ public class IssueRefundsRequestsTest {
     return new RefundData(null, "refund-uuid", "sale", bill, details, items, RefundMode.ITEMS,
         Collections.emptyList(), Collections.emptyList(), null, null, false,
         new shadow.com.squareup.Card.Builder().build(), ByteString.EMPTY, null,
-        RoundingMode.HALF_UP, null);
+        RoundingMode.HALF_UP, null, null, null, false, null, false, false);
   }
 
   @Test public void oneReturnedUnitIsRefundedToTheCardThroughTheServer() throws Exception {
@@ -141,7 +141,7 @@ public class IssueRefundsRequestsTest {
             singletonList(tender.copyWithRefundAmount(usd(600))), data.getItemizationDetails(),
             RefundMode.ITEMS, singletonList(0), Collections.emptyList(), "Returned goods",
             Refund.ReasonOption.OTHER_REASON, false, data.getDestinationGiftCard(),
-            ByteString.EMPTY, null, RoundingMode.HALF_UP, null);
+            ByteString.EMPTY, null, RoundingMode.HALF_UP, null, null, null, false, null, false, false);
 
     server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
     server.enqueue(new MockResponse().setBody(new Buffer().write(IssueRefundsResponse.ADAPTER
@@ -194,7 +194,7 @@ public class IssueRefundsRequestsTest {
     data = data.copy(null, "refund-uuid", "sale", data.getResidualBill(), tenders,
         data.getItemizationDetails(), RefundMode.AMOUNT, Collections.emptyList(),
         Collections.emptyList(), null, null, false, data.getDestinationGiftCard(),
-        ByteString.EMPTY, null, RoundingMode.HALF_UP, null);
+        ByteString.EMPTY, null, RoundingMode.HALF_UP, null, null, null, false, null, false, false);
     assertFalse(data.hasTenderRequiringCardAuthorization());
 
     IssueRefundsRequest request = IssueRefundsRequests.createIssueRefundRequest("merchant", null,

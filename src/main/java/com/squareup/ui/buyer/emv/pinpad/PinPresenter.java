@@ -7,6 +7,10 @@ import com.squareup.cardreader.CardInfo;
  * (the EMV scope's runner, or the refund's) and the parameters a PIN pad is shown with.
  */
 public class PinPresenter {
+  /** What a scope that shows a PIN pad provides to it. */
+  public interface Component {
+  }
+
   /** Gets the buyer's PIN pad input: each digit goes straight to the reader. */
   public interface PinListener {
     void onPinEntered(int digit);
