@@ -140,11 +140,6 @@ public final class Card {
     return postalCode;
   }
 
-  /** Whether the card was typed in by hand. */
-  public boolean isManual() {
-    return inputType == InputType.MANUAL;
-  }
-
   /** A builder holding this card's values, to change some of them. */
   public Builder toBuilder() {
     return new Builder().brand(brand).pan(pan).name(name).inputType(inputType).trackData(trackData)
