@@ -15,39 +15,69 @@ import shadow.retrofit2.http.POST
 import shadow.retrofit2.http.Path
 
 /**
- * The Connect V2 catalog: search, upsert, delete and batch retrieve of catalog objects. A response
- * is a success when its errors list is empty.
+ * Catalog calls go to the v2 frontend paths; every wrapper below judges success by an empty errors
+ * list.
  */
-interface CatalogConnectV2Service {
-  @POST("/v2/catalog/search")
-  @Headers("Accept: application/json; charset=utf-8")
-  fun search(@Body request: SearchCatalogObjectsRequest): CatalogConnectV2Response<SearchCatalogObjectsResponse>
+internal interface CatalogConnectV2Service {
+  @POST("/v2/catalog/frontend/search")
+  fun search(@Body request: SearchCatalogObjectsRequest): SearchCatalogObjectsStandardResponse
 
-  @POST("/v2/catalog/object")
-  @Headers("Accept: application/json; charset=utf-8")
-  fun upsert(@Body request: UpsertCatalogObjectRequest): CatalogConnectV2Response<UpsertCatalogObjectResponse>
+  @POST("/v2/catalog/frontend/object")
+  fun upsert(@Body request: UpsertCatalogObjectRequest): UpsertCatalogObjectStandardResponse
 
-  @DELETE("/v2/catalog/object/{object_id}")
-  @Headers("Accept: application/json; charset=utf-8")
-  fun delete(@Path("object_id") objectId: String?): CatalogConnectV2Response<DeleteCatalogObjectResponse>
+  /**
+   * The delete call has no body, so the Accept header is set explicitly to ask for a protobuf
+   * reply; the object id is placed in the path.
+   */
+  @Headers("Accept: application/x-protobuf")
+  @DELETE("/v2/catalog/frontend/object/{object_id}")
+  fun delete(@Path("object_id") id: String): DeleteCatalogObjectStandardResponse
 
-  @POST("/v2/catalog/batch-retrieve")
-  @Headers("Accept: application/json; charset=utf-8")
-  fun batchRetrieve(
-    @Body request: BatchRetrieveCatalogObjectsRequest
-  ): CatalogConnectV2Response<BatchRetrieveCatalogObjectsResponse>
+  @POST("/v2/catalog/frontend/batch-retrieve")
+  fun batchRetrieve(@Body request: BatchRetrieveCatalogObjectsRequest): BatchRetrieveCatalogObjectsStandardResponse
 
-  class CatalogConnectV2Response<T : Any>(
-    factory: StandardResponse.Factory<T>
-  ) : StandardResponse<T>(factory) {
-    override fun isSuccessful(response: T): Boolean {
-      return when (response) {
-        is SearchCatalogObjectsResponse -> response.errors.isEmpty()
-        is UpsertCatalogObjectResponse -> response.errors.isEmpty()
-        is DeleteCatalogObjectResponse -> response.errors.isEmpty()
-        is BatchRetrieveCatalogObjectsResponse -> response.errors.isEmpty()
-        else -> throw NotImplementedError("Unknown catalog response type: $response")
-      }
+  /**
+   * Success means the errors list is empty; a response with errors is a failure even if results
+   * are present.
+   */
+  internal class SearchCatalogObjectsStandardResponse(
+    factory: Factory<SearchCatalogObjectsResponse>
+  ) : StandardResponse<SearchCatalogObjectsResponse>(factory) {
+    override fun isSuccessful(response: SearchCatalogObjectsResponse): Boolean {
+      return response.errors.isEmpty()
+    }
+  }
+
+  /**
+   * An upsert counts as successful only when no errors are returned.
+   */
+  internal class UpsertCatalogObjectStandardResponse(
+    factory: Factory<UpsertCatalogObjectResponse>
+  ) : StandardResponse<UpsertCatalogObjectResponse>(factory) {
+    override fun isSuccessful(response: UpsertCatalogObjectResponse): Boolean {
+      return response.errors.isEmpty()
+    }
+  }
+
+  /**
+   * A delete counts as successful only when no errors are returned.
+   */
+  internal class DeleteCatalogObjectStandardResponse(
+    factory: Factory<DeleteCatalogObjectResponse>
+  ) : StandardResponse<DeleteCatalogObjectResponse>(factory) {
+    override fun isSuccessful(response: DeleteCatalogObjectResponse): Boolean {
+      return response.errors.isEmpty()
+    }
+  }
+
+  /**
+   * A batch retrieve with any error counts as failed as a whole, even if some objects came back.
+   */
+  internal class BatchRetrieveCatalogObjectsStandardResponse(
+    factory: Factory<BatchRetrieveCatalogObjectsResponse>
+  ) : StandardResponse<BatchRetrieveCatalogObjectsResponse>(factory) {
+    override fun isSuccessful(response: BatchRetrieveCatalogObjectsResponse): Boolean {
+      return response.errors.isEmpty()
     }
   }
 }
