@@ -35,7 +35,7 @@ class CheckoutflowReactor @Inject constructor(
             .map { childResult ->
               tenderPaymentResultHandler.handlePaymentResult(childResult)
               // CheckoutCompleted is reported only after handlePaymentResult returns.
-              FinishWith(CheckoutCompleted)
+              FinishWith<CheckoutResult>(CheckoutCompleted)
             }
             .toSingle(childAbandonedResult)
 

@@ -21,7 +21,7 @@ class RealCheckoutWorkflow @Inject constructor(
   lazyTenderPaymentResultHandler: dagger.Lazy<TenderPaymentResultHandler>,
   container: PosContainer,
   lazyTenderPaymentWorkflow: dagger.Lazy<TenderPaymentV2Workflow>
-) : StatelessWorkflow<CheckoutWorkflow.CheckoutflowConfig, CheckoutResult, Map<out ContainerLayering, Screen<*, *>>>(),
+) : StatelessWorkflow<CheckoutWorkflow.CheckoutflowConfig, CheckoutResult, Map<ContainerLayering, Screen<*, *>>>(),
     CheckoutWorkflow {
   /**
    * Resolved on first use, so the handler and child workflow are not built when this class is
@@ -44,16 +44,18 @@ class RealCheckoutWorkflow @Inject constructor(
   override fun render(
     input: CheckoutWorkflow.CheckoutflowConfig,
     context: RenderContext<Nothing, CheckoutResult>
-  ): Map<out ContainerLayering, Screen<*, *>> {
+  ): Map<ContainerLayering, Screen<*, *>> {
     // The worker fires at most once, since the stream takes a single filtered screen, and its
     // result ends checkout as unexpected.
     context.runningWorker(unexpectedNavigationWorker) { WorkflowAction.emitOutput(it) }
 
     // Every result from the tender payment child is first passed to the handler and then reported
     // as a completed checkout, whatever its kind.
-    return context.renderChild(tenderPaymentWorkflow, input.tenderConfig) {
-      tenderPaymentResultHandler.handlePaymentResult(it)
-      WorkflowAction.emitOutput(CheckoutResult.CheckoutCompleted)
-    }
+    return LinkedHashMap<ContainerLayering, Screen<*, *>>(
+        context.renderChild(tenderPaymentWorkflow, input.tenderConfig) {
+          tenderPaymentResultHandler.handlePaymentResult(it)
+          WorkflowAction.emitOutput(CheckoutResult.CheckoutCompleted)
+        }
+    )
   }
 }
