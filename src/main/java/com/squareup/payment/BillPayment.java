@@ -933,6 +933,10 @@ public class BillPayment extends Payment implements AcceptsTips, AcceptsSignatur
     @Override public void setTip(Money tip, Percentage percentage) {
         if (tenderInEdit.asAcceptsTips() != null) {
             tenderInEdit.asAcceptsTips().setTip(tip, percentage);
+        } else if (tenderInEdit.isEditingTender()
+            && tenderInEdit.requireBaseTender() instanceof BaseCardTender.Builder) {
+            // A tip taken before authorization goes on the card tender being built.
+            ((BaseCardTender.Builder) tenderInEdit.requireBaseTender()).setTip(tip, percentage);
         } else {
             requireTippingTender().setTip(tip, percentage);
         }

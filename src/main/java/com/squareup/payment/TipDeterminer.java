@@ -1,22 +1,24 @@
 package com.squareup.payment;
 
+import com.squareup.payment.tender.BaseCardTender;
+
 /**
- * Decides which tip screen a tender gets: before authorization (pre-auth tipping, a tender in edit
- * that takes a tip and has none yet), or after it (the payment asks for a tip).
+ * Decides which tip screen a tender gets: before authorization (pre-auth tipping, a card tender in
+ * edit with no tip yet), or after it (the payment asks for a tip).
  */
 public class TipDeterminer {
   private final boolean preAuthTipping;
-  private final AcceptsTips tenderInEdit;
+  private final BaseCardTender.Builder cardInEdit;
   private final AcceptsTips payment;
 
-  TipDeterminer(boolean preAuthTipping, AcceptsTips tenderInEdit, AcceptsTips payment) {
+  TipDeterminer(boolean preAuthTipping, BaseCardTender.Builder cardInEdit, AcceptsTips payment) {
     this.preAuthTipping = preAuthTipping;
-    this.tenderInEdit = tenderInEdit;
+    this.cardInEdit = cardInEdit;
     this.payment = payment;
   }
 
   public boolean showPreAuthTipScreen() {
-    return preAuthTipping && tenderInEdit != null && tenderInEdit.getTip() == null;
+    return preAuthTipping && cardInEdit != null && cardInEdit.getTip() == null;
   }
 
   public boolean showPostAuthTipScreen() {

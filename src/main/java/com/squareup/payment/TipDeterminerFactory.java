@@ -1,5 +1,6 @@
 package com.squareup.payment;
 
+import com.squareup.payment.tender.BaseCardTender;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.TipSettings;
 
@@ -19,14 +20,16 @@ public class TipDeterminerFactory {
     this.transaction = transaction;
   }
 
-  /** Which tip screen the tender being paid now gets: the one in edit, else the payment's. */
+  /** Which tip screen the tender being paid now gets: the card in edit, else the payment's. */
   public TipDeterminer createForCurrentTender() {
-    AcceptsTips tenderTips = tenderInEdit.isEditingTender() ? tenderInEdit.asAcceptsTips() : null;
+    BaseCardTender.Builder cardInEdit = tenderInEdit.isEditingTender()
+        && tenderInEdit.requireBaseTender() instanceof BaseCardTender.Builder
+        ? (BaseCardTender.Builder) tenderInEdit.requireBaseTender() : null;
     Transaction transaction = this.transaction.get();
     AcceptsTips paymentTips =
-        transaction.hasPayment() ? transaction.getPayment() instanceof AcceptsTips
-            ? (AcceptsTips) transaction.getPayment() : null : null;
-    return new TipDeterminer(usePreAuthTipping(), tenderTips, paymentTips);
+        transaction.hasPayment() && transaction.getPayment() instanceof AcceptsTips
+            ? (AcceptsTips) transaction.getPayment() : null;
+    return new TipDeterminer(usePreAuthTipping(), cardInEdit, paymentTips);
   }
 
   /** The tip is asked before the card is authorized, and authorized with it. */

@@ -70,6 +70,8 @@ public class TransactionTest {
   public Preferences preferences;
   /** Whether cards are signed on the printed receipt, for the next transaction's tenders. */
   public PaperSignatureSettings paperSignatureSettings;
+  /** The account's features for the next transaction; none is on if null. */
+  public Features features;
 
   @SuppressWarnings("unchecked")
   private static <T> T stub(Class<T> type, java.lang.reflect.InvocationHandler handler) {
@@ -105,7 +107,7 @@ public class TransactionTest {
   }
 
   public Transaction newTransaction(long... itemPrices) {
-    Features features = idle(Features.class);
+    Features features = this.features != null ? this.features : idle(Features.class);
     AccountStatusResponse status = new AccountStatusResponse.Builder()
         .user(new User.Builder().token("merchant-7").build())
         .limits(new Limits.Builder().transaction_min_cents(100L).transaction_max_cents(5000L)

@@ -43,6 +43,7 @@ import com.squareup.server.account.protos.Preferences;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.Features;
 import com.squareup.signature.SignatureAsJson;
+import com.squareup.ui.buyer.emv.CancelEmvPaymentScreen;
 import com.squareup.ui.buyer.emv.EmvProcessor;
 import com.squareup.ui.buyer.emv.EmvScope;
 import com.squareup.ui.buyer.emv.EmvScope_Runner_Factory;
@@ -52,6 +53,7 @@ import com.squareup.ui.buyer.emv.pinpad.PinPadDialogScreen;
 import com.squareup.ui.buyer.emv.pinpad.PinPresenter;
 import com.squareup.ui.buyer.emv.preparing.PreparingPaymentScreen;
 import com.squareup.ui.buyer.auth.EmvApprovedScreen;
+import com.squareup.ui.buyer.error.EmvConcreteWarningScreens;
 import com.squareup.ui.buyer.receiptlegacy.ReceiptScreenLegacy;
 import com.squareup.ui.buyer.signature.SignScreen;
 import com.squareup.ui.buyer.tip.TipBootstrapScreen;
@@ -66,7 +68,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -124,8 +125,17 @@ public class BuyerCardPaymentTest {
     return flow.getHistory().top();
   }
 
-  /** A card reader in the hub; a cart of 15.00 whose merchant takes tips on their own screen. */
-  @Before public void dipACard() throws Exception {
+  /** A merchant who takes tips on their own screen, after authorization. */
+  private static Preferences tipsOnTheirOwnScreen() {
+    return new Preferences.Builder().tipping_enabled(true).use_separate_tipping_screen(true)
+        .build();
+  }
+
+  /**
+   * A card reader in the hub, a cart of 15.00 for a merchant with {@code preferences} and the
+   * features {@code enabled}, and a chip card dipped into the reader.
+   */
+  private void dip(Preferences preferences, Features.Feature... enabled) throws Exception {
     info.setReaderType(ReaderType.R12);
     CardReaderHub hub = new CardReaderHub();
     CardReader cardReader = proxy(CardReader.class, (name, args) -> {
@@ -134,17 +144,20 @@ public class BuyerCardPaymentTest {
       readerCalls.add(args == null ? name : name + Arrays.toString(args));
       return null;
     });
-    Features features = idle(Features.class);
-    AccountStatusSettings account = new AccountStatusSettings(null,
-        () -> new AccountStatusResponse.Builder().build(), () -> Locale.US, features, false, null);
+    Features features = proxy(Features.class,
+        (name, args) -> name.equals("isEnabled") && Arrays.asList(enabled).contains(args[0]));
+    AccountStatusResponse status =
+        new AccountStatusResponse.Builder().preferences(preferences).build();
+    AccountStatusSettings account =
+        new AccountStatusSettings(null, () -> status, () -> Locale.US, features, false, null);
     Constructor<PaperSignatureSettings> paper = PaperSignatureSettings.class.getDeclaredConstructor(
         Features.class, PrinterStations.class, AccountStatusSettings.class,
         RxSharedPreferences.class);
     paper.setAccessible(true);
 
     TransactionTest sale = new TransactionTest();
-    sale.preferences = new Preferences.Builder().tipping_enabled(true)
-        .use_separate_tipping_screen(true).build();
+    sale.preferences = preferences;
+    sale.features = features;
     sale.paperSignatureSettings = paper.newInstance(features, idle(PrinterStations.class),
         account, RxSharedPreferences.create(RuntimeEnvironment.getApplication()
             .getSharedPreferences("paper", 0)));
@@ -181,7 +194,7 @@ public class BuyerCardPaymentTest {
 
     ContainerTreeKey first = buyerWorkflow.getFirstScreenAfterTicketName(buyerScope);
     flow = TestFlows.create(first);
-    EmvScope emvScope = ((PreparingPaymentScreen) first).emvPath;
+    EmvScope emvScope = new EmvScope(buyerScope, info.getCardReaderId(), false);
     ReaderIssueScreenRequestSink sink = new ReaderIssueScreenRequestSink(new ReaderIssueNavigator(
         flow, screen -> { }, idle(PosContainer.class)));
     EmvProcessor.Factory processors = new EmvProcessor.Factory(null, hub, cardReader,
@@ -198,6 +211,7 @@ public class BuyerCardPaymentTest {
   }
 
   @Test public void aChipCardPaysThroughPinTipSignatureAndReceipt() throws Exception {
+    dip(tipsOnTheirOwnScreen());
     assertTrue(top() instanceof PreparingPaymentScreen);
 
     // The card asks for its PIN: the PIN pad shows over the payment; each digit goes to the reader.
@@ -240,7 +254,8 @@ public class BuyerCardPaymentTest {
     assertFalse(flow.getHistory().top() instanceof RootReaderWarningScreen);
   }
 
-  @Test public void aDeclinedCardShowsTheErrorScreen() {
+  @Test public void aDeclinedCardShowsTheErrorScreen() throws Exception {
+    dip(tipsOnTheirOwnScreen());
     processor.sendAuthorization(new byte[] {1, 2, 3}, true, card);
 
     processor.onPaymentDeclined(info, new byte[] {9},
@@ -250,5 +265,67 @@ public class BuyerCardPaymentTest {
     assertEquals(ReaderWarningType.PAYMENT_DECLINED,
         ((RootReaderWarningScreen) top()).initialParameters.warningType);
     assertFalse(transaction.requireBillPayment().hasSmartCardTenderWithCaptureArgs());
+  }
+
+  /** The card's approval after the server answered its authorization. */
+  private void approve() {
+    processor.sendAuthorization(new byte[] {1, 2, 3}, true, card);
+    processor.onPaymentApproved(info, new byte[] {9},
+        CrPaymentStandardMessage.CR_PAYMENT_STD_MSG_APPROVED, false, null);
+  }
+
+  @Test public void aMerchantWhoTipsFirstAsksForTheTipBeforeTheCardAndNotAfter() throws Exception {
+    dip(tipsOnTheirOwnScreen(), Features.Feature.COLLECT_TIP_BEFORE_AUTH_REQUIRED);
+    assertTrue(top() instanceof TipBootstrapScreen);
+
+    // The tip goes on the chip tender in edit; the card comes next.
+    transaction.requireTippingPayment().setTip(new Money(300L, CurrencyCode.USD), null);
+    assertTrue(buyerWorkflow.getFirstScreenAfterTicketName(buyerScope)
+        instanceof PreparingPaymentScreen);
+
+    approve();
+    assertTrue(buyerWorkflow.getFirstScreenAfterAuthApproved(buyerScope) instanceof SignScreen);
+  }
+
+  @Test public void signingOnThePrintedReceiptGoesFromApprovalToTheReceipt() throws Exception {
+    dip(new Preferences.Builder().tipping_enabled(true).use_separate_tipping_screen(true)
+        .use_paper_signature(true).build());
+    approve();
+    Payment payment = transaction.requirePayment();
+
+    assertTrue(buyerWorkflow.getFirstScreenAfterAuthApproved(buyerScope)
+        instanceof ReceiptScreenLegacy);
+    assertTrue(payment.isComplete());
+  }
+
+  @Test public void theBuyerMaySkipAnOptionalPin() throws Exception {
+    dip(tipsOnTheirOwnScreen());
+    processor.onSoftwarePinRequested(info, new PinRequestData(card, true, false));
+    assertTrue(top() instanceof PinPadDialogScreen);
+
+    pinListener().onSkip();
+    assertFalse(top() instanceof PinPadDialogScreen);
+    assertTrue(readerCalls.contains("onPinBypass"));
+  }
+
+  @Test public void cancellingTheLastPinTryAsksToCancelThePayment() throws Exception {
+    dip(tipsOnTheirOwnScreen());
+    processor.onSoftwarePinRequested(info, new PinRequestData(card, false, true));
+    assertTrue(((PinPadDialogScreen) top()).params.isFinalAttempt);
+
+    pinListener().onCancel();
+    assertTrue(top() instanceof CancelEmvPaymentScreen);
+    assertFalse(readerCalls.contains("onPinBypass"));
+  }
+
+  @Test public void aCardErrorOrACardPulledOutShowsItsWarning() throws Exception {
+    dip(tipsOnTheirOwnScreen());
+
+    processor.onCardError();
+    assertTrue(top() instanceof EmvConcreteWarningScreens.ReinsertCard);
+
+    processor.onCardRemovedDuringPayment();
+    assertTrue(top() instanceof EmvConcreteWarningScreens.CardRemovedDuringPayment);
+    assertTrue(transaction.hasBillPayment());
   }
 }
