@@ -5,6 +5,7 @@ import com.squareup.checkoutflow.emoney.EmoneyIconFactory
 import com.squareup.checkoutflow.selecttender.tenderoption.EmoneyBrand
 import com.squareup.protos.common.Money
 import shadow.com.squareup.workflow.legacy.V2Screen
+import shadow.com.squareup.workflow.legacy.asLegacyScreenKey
 
 /**
  * One e-money screen: what the reader and the sale are doing ([screenState]), which kind of
@@ -16,6 +17,11 @@ data class EmoneyPaymentProcessingScreen(
   val transactionType: TransactionType,
   val emoneyBrand: EmoneyBrand
 ) : V2Screen {
+
+  companion object {
+    /** The legacy key of this screen, which the e-money view factory binds its layout to. */
+    val KEY = EmoneyPaymentProcessingScreen::class.asLegacyScreenKey()
+  }
 
   sealed class ScreenState {
     /** The reader is being started; cancel leaves before a tap is asked for. */

@@ -29,18 +29,15 @@ class EmoneyViewFactory @Inject internal constructor(
   bindLayout(
       EmoneyBrandSelectionScreen.KEY,
       R.layout.emoney_brand_selection,
-      spotHint = ScreenHint(spot = Spots.RIGHT),
-      coordinatorFactory = emoneyBrandSelectionFactory::create
+      hint = ScreenHint(spot = Spots.RIGHT),
+      coordinatorForScreens = emoneyBrandSelectionFactory::create
   ),
   bindLayout(
       EmoneyPaymentProcessingScreen.KEY,
       R.layout.emoney_payment_validation,
-      spotHint = ScreenHint(
-        spot = BuyerSpots.BUYER_RIGHT,
-        skipTransitions = true
-      ),
-      inflaterDelegate = emoneyPaymentProcessingScreenInflater,
-      coordinatorFactory = emoneyPaymentProcessingFactory::create
+      hint = ScreenHint(spot = BuyerSpots.BUYER_RIGHT),
+      inflater = emoneyPaymentProcessingScreenInflater,
+      coordinatorForScreens = emoneyPaymentProcessingFactory::create
   ),
   bindDialog(
       EmoneyPaymentProcessingCancelScreen.KEY,
