@@ -5,7 +5,9 @@ import android.os.Parcelable;
 import com.squareup.cardreader.ui.api.ReaderWarningParameters;
 import com.squareup.cardreader.ui.api.ReaderWarningType;
 import com.squareup.container.ContainerTreeKey;
+import com.squareup.dagger.Components;
 import com.squareup.ui.WithComponent;
+import shadow.mortar.MortarScope;
 
 /**
  * A reader warning shown during an EMV payment (a swipe where a dip is due, a fallback scheme
@@ -42,8 +44,8 @@ public final class ReaderInPaymentWarningScreen extends InEmvScope {
   }
 
   public static class ComponentFactory implements WithComponent.Factory {
-    @Override public Object create(shadow.mortar.MortarScope parentScope, ContainerTreeKey key) {
-      return com.squareup.dagger.Components.component(parentScope, EmvScope.Component.class)
+    @Override public Object create(MortarScope parentScope, ContainerTreeKey key) {
+      return Components.component(parentScope, EmvScope.Component.class)
           .readerInPaymentComponent();
     }
   }
