@@ -28,6 +28,8 @@ import com.squareup.cardreader.CardReaderHub;
 import com.squareup.cardreader.CardReaderHubUtils;
 import com.squareup.cardreader.CardReaderListeners;
 import com.squareup.cardreader.ui.api.EmvDipScreenHandler;
+import com.squareup.cashdrawer.ApgVasarioCashDrawer;
+import com.squareup.cashdrawer.CashDrawerTracker;
 import com.squareup.cashmanagement.CashDrawerShiftManagerForPayments;
 import com.squareup.cogs.Cogs;
 import com.squareup.connectivity.ConnectivityMonitor;
@@ -147,6 +149,9 @@ public class IssueRefundFlowTest {
           .card(new CardTender.Card.Builder().brand(CardTender.Card.Brand.VISA)
               .pan_suffix("4242").entry_method(CardTender.Card.EntryMethod.SWIPED).build())
           .build()).build());
+    } else {
+      tender.method(new Tender.Method.Builder()
+          .cash_tender(new com.squareup.protos.client.bills.CashTender.Builder().build()).build());
     }
     return new Bill.Builder()
         .bill_id_pair(id(id))
@@ -247,6 +252,24 @@ public class IssueRefundFlowTest {
     server.stop();
   }
 
+  /** The cash drawer shift: open, recording what is added to it. */
+  private final List<String> shiftEvents = new java.util.ArrayList<>();
+  private final CashDrawerShiftManagerForPayments shift = (CashDrawerShiftManagerForPayments)
+      Proxy.newProxyInstance(getClass().getClassLoader(),
+          new Class<?>[] {CashDrawerShiftManagerForPayments.class}, (p, method, args) -> {
+            if (method.getName().equals("addTenderWithId")) {
+              shiftEvents.add(args[1] + " " + ((Money) args[0]).amount);
+            }
+            return method.getReturnType() == boolean.class ? true : null;
+          });
+  private int drawerOpenings;
+  private final CashDrawerTracker drawers = new CashDrawerTracker(
+      new ApgVasarioCashDrawer(null, null, null), null, null, null, null, null, null) {
+    @Override public void openAllCashDrawers() {
+      drawerOpenings++;
+    }
+  };
+
   /** The refund flow's runner as the refund scope makes it, on this test's flow and server. */
   private IssueRefundScopeRunner runner() {
     Features features = proxy(Features.class);
@@ -265,7 +288,7 @@ public class IssueRefundFlowTest {
             .features(new FlagsAndPermissions.Builder()
                 .rounding_type(FlagsAndPermissions.RoundingType.BANKERS).build()).build(),
             () -> Locale.US, features, false, null),
-        proxy(CashDrawerShiftManagerForPayments.class), null,
+        shift, drawers,
         scope -> proxy(CardPresentRefund.class), proxy(EmvDipScreenHandler.class),
         new FailureMessageFactory(res), oracle, new CardReaderHubUtils(hub),
         new ActivityAppletGateway.NoActivityAppletGateway(), proxy(InventoryService.class),
@@ -277,6 +300,10 @@ public class IssueRefundFlowTest {
 
   /** Lists the history, opens the payment with this id and enters its refund scope. */
   private IssueRefundScopeRunner openRefundOf(String paymentId) {
+    return openRefundOf(paymentId, () -> { });
+  }
+
+  private IssueRefundScopeRunner openRefundOf(String paymentId, Runnable beforeBillLoads) {
     history.load();
     for (BillHistory bill : history.getBills()) {
       if (bill.id.id.server_id.equals(paymentId)) currentBill.set(bill);
@@ -284,6 +311,7 @@ public class IssueRefundFlowTest {
     new ActivityIssueRefundStarter(flow, currentBill, history)
         .showStartRefundScreen(MainActivityScope.INSTANCE);
     IssueRefundScope scope = ((InIssueRefundScope) flow.getHistory().top()).getParentKey();
+    beforeBillLoads.run();
     IssueRefundScopeRunner runner = runner();
     runner.onEnterScope(MortarScope.buildRootScope()
         .withService(ContainerTreeKey.SERVICE_NAME, scope).build("refund"));
@@ -329,6 +357,46 @@ public class IssueRefundFlowTest {
     assertTrue(history.getBill(currentBill.getId()).isRefund);
     IssueRefundScopeRunner again = openRefundOf("coffees");
     assertEquals(1, latest(again.screenData()).getItemizationDetails().size());
+  }
+
+  @Test public void cashGivenBackOpensTheDrawersAndGoesIntoTheOpenShift() {
+    IssueRefundScopeRunner runner = openRefundOf("tea");
+    runner.onItemsSelected(singletonList(0));
+    runner.onNextPressed();
+    runner.onRefundPressed();
+
+    assertTrue(flow.getHistory().top() instanceof IssueRefundDoneScreen);
+    assertEquals(1, drawerOpenings);
+    assertEquals(singletonList("CASH_TENDER_REFUND 300"), shiftEvents);
+  }
+
+  @Test public void aRefundThatCannotGoAheadSaysWhy() {
+    // A chip Interac card must be presented again, and no reader here takes a tap.
+    server.takePayment(payment("interac", "2020-01-04T09:00:00Z", Tender.Type.CARD,
+        singletonList(item("juice", "Juice", 1, 500)), 500).newBuilder()
+        .tender(singletonList(new Tender.Builder().tender_id_pair(id("interac-t"))
+            .type(Tender.Type.CARD).read_only_state(Tender.State.SETTLED)
+            .method(new Tender.Method.Builder().card_tender(new CardTender.Builder()
+                .card(new CardTender.Card.Builder().brand(CardTender.Card.Brand.INTERAC)
+                    .pan_suffix("1111").entry_method(CardTender.Card.EntryMethod.EMV).build())
+                .build()).build())
+            .amounts(new Tender.Amounts.Builder().total_money(usd(500)).build()).build()))
+        .build());
+    IssueRefundScopeRunner interac = openRefundOf("interac");
+    interac.onItemsSelected(singletonList(0));
+    interac.onNextPressed();
+    interac.onRefundPressed();
+    assertTrue(flow.getHistory().top() instanceof RefundNoCardReaderScreen);
+    assertTrue(server.refundRequests().isEmpty());
+
+    // The server can't be reached when the bill to refund is loaded.
+    IssueRefundScopeRunner unreachable = openRefundOf("coffees", server::stop);
+    assertTrue(flow.getHistory().top() instanceof ErrorOnRequestResidualBillScreen);
+    FailureMessage failure = latest(unreachable.failureMessage());
+    assertEquals(res.getString(R.string.network_error_title), failure.getTitle());
+    assertEquals(res.getString(R.string.network_error_message), failure.getBody());
+    unreachable.dismissAfterResidualBillClientError();
+    assertEquals(MainActivityScope.INSTANCE, flow.getHistory().top());
   }
 
   @Test public void aRefundTheServerRefusesShowsItsFailure() {
