@@ -19,12 +19,12 @@ import shadow.com.squareup.workflow.legacy.unwrapV2Screen
  * Builds the app update dialog from the first emitted screen only, which must wrap a
  * LinkDebitCardAppUpdateDialogScreen.
  */
-class LinkDebitCardAppUpdateDialogFactory(private val screens: Observable<Screen>) : DialogFactory {
+class LinkDebitCardAppUpdateDialogFactory(private val screens: Observable<Screen<LinkDebitCardAppUpdateDialogScreen, *>>) : DialogFactory {
   override fun create(context: Context): Single<out Dialog> {
     // Errors if the stream completes without emitting a screen.
     return screens.firstOrError()
         .map { screen ->
-          val dialogScreen = screen.unwrapV2Screen as LinkDebitCardAppUpdateDialogScreen
+          val dialogScreen = screen.unwrapV2Screen
 
           val intent =
               Intent(Intent.ACTION_VIEW).apply {
