@@ -184,14 +184,14 @@ public class ContactListViewV2 extends StickyListHeadersListView {
    * Shows the list's bottom row, which shows progress or a message while paging through results.
    * Returns true if the bottom row changed, false if it was already shown.
    */
-  boolean showBottomRow(Action1<View> onInflated) {
+  public boolean showBottomRow(Action1<View> onInflated) {
     return adapter.showBottomRow(R.layout.crm_contact_list_bottom_row, onInflated);
   }
 
   /**
    * No more pages, so remove the bottom row. Returns false if the bottom row was already hidden.
    */
-  boolean hideBottomRow() {
+  public boolean hideBottomRow() {
     return adapter.hideBottomRow();
   }
 
