@@ -1,6 +1,18 @@
 package paymentserver;
 
 import com.squareup.protos.client.Status;
+import com.squareup.protos.client.coupons.Coupon;
+import com.squareup.protos.client.dialogue.Comment;
+import com.squareup.protos.client.dialogue.Commenter;
+import com.squareup.protos.client.dialogue.Conversation;
+import com.squareup.protos.client.dialogue.CreateCommentRequest;
+import com.squareup.protos.client.dialogue.CreateCommentResponse;
+import com.squareup.protos.client.dialogue.CreateCouponRequest;
+import com.squareup.protos.client.dialogue.CreateCouponResponse;
+import com.squareup.protos.client.dialogue.GetConversationRequest;
+import com.squareup.protos.client.dialogue.GetConversationResponse;
+import com.squareup.protos.client.dialogue.Message;
+import com.squareup.protos.common.time.DateTime;
 import com.squareup.protos.client.instruments.InstrumentSummary;
 import com.squareup.protos.client.instruments.VerifyAndLinkInstrumentRequest;
 import com.squareup.protos.client.instruments.VerifyAndLinkInstrumentResponse;
@@ -37,11 +49,15 @@ import java.util.Map;
  * replaces the stored one; the display name follows the given name and surname), get-contact,
  * list-contacts (the query is looked for, case aside, in the name, e-mail and phone) and
  * verify-and-link-instrument (links a new card instrument to a known contact; refused for an
- * unknown one).
+ * unknown one); and the conversations with customers (the dialogue calls): get-conversation,
+ * create-comment and create-coupon add the merchant's reply or coupon to a known conversation, at
+ * the time they arrive. Buyers' conversations are put in with {@link #addConversation}, as a buyer
+ * leaving feedback would.
  */
 public final class CustomerDirectoryStandIn implements AutoCloseable {
   private final HttpServer server;
   private final Map<String, Contact> contacts = new LinkedHashMap<>();
+  private final Map<String, Conversation> conversations = new LinkedHashMap<>();
   private int nextToken = 1;
 
   public CustomerDirectoryStandIn() throws IOException {
@@ -53,6 +69,11 @@ public final class CustomerDirectoryStandIn implements AutoCloseable {
   /** The URL to set as the SDK's server URL. */
   public String url() {
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+  }
+
+  /** A conversation a buyer started (feedback after a sale). */
+  public synchronized void addConversation(Conversation conversation) {
+    conversations.put(conversation.token, conversation);
   }
 
   @Override public void close() {
@@ -92,6 +113,22 @@ public final class CustomerDirectoryStandIn implements AutoCloseable {
         return list(ListContactsRequest.ADAPTER.decode(body)).encode();
       case "/1.0/instruments/verify-and-link-instrument":
         return link(VerifyAndLinkInstrumentRequest.ADAPTER.decode(body)).encode();
+      case "/1.0/dialogue/get-conversation":
+        return new GetConversationResponse.Builder().conversation(conversations.get(
+            GetConversationRequest.ADAPTER.decode(body).conversation_token)).build().encode();
+      case "/1.0/dialogue/create-comment":
+        CreateCommentRequest comment = CreateCommentRequest.ADAPTER.decode(body);
+        return new CreateCommentResponse.Builder().conversation(reply(comment.conversation_token,
+            new Message.Data.Builder().comment(new Comment.Builder().content(comment.comment)
+                .commenter(Commenter.MERCHANT).created_at(now()).build()).build(),
+            Message.Type.COMMENT)).build().encode();
+      case "/1.0/dialogue/create-coupon":
+        CreateCouponRequest coupon = CreateCouponRequest.ADAPTER.decode(body);
+        Conversation withCoupon = reply(coupon.conversation_token, new Message.Data.Builder()
+            .coupon(new Coupon.Builder().discount(coupon.discount).build()).build(),
+            Message.Type.COUPON);
+        return new CreateCouponResponse.Builder().conversation(withCoupon)
+            .status(status(withCoupon != null, "Conversation not found")).build().encode();
       default:
         return null;
     }
@@ -145,6 +182,21 @@ public final class CustomerDirectoryStandIn implements AutoCloseable {
         contact.newBuilder().instruments_on_file(instruments).build());
     return new VerifyAndLinkInstrumentResponse.Builder().status(status(true, null))
         .instrument(instrument).build();
+  }
+
+  /** The conversation with the merchant's message added, or null when it is not known. */
+  private Conversation reply(String token, Message.Data data, Message.Type type) {
+    Conversation conversation = conversations.get(token);
+    if (conversation == null) return null;
+    List<Message> messages = new ArrayList<>(conversation.messages);
+    messages.add(new Message.Builder().type(type).data(data).created_at(now()).build());
+    conversation = conversation.newBuilder().messages(messages).build();
+    conversations.put(token, conversation);
+    return conversation;
+  }
+
+  private static DateTime now() {
+    return new DateTime.Builder().instant_usec(System.currentTimeMillis() * 1000).build();
   }
 
   private static Status status(boolean success, String refusal) {
