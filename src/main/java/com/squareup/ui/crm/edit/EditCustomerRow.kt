@@ -12,6 +12,9 @@ sealed class EditCustomerRow {
    */
   abstract val key: String
 
+  /** The row's id in the list, the same for the same key across renderings. */
+  val stableId: Long get() = key.hashCode().toLong()
+
   data class TextRow(
     override val key: String,
     val title: String?,

@@ -7,7 +7,7 @@ import shadow.com.squareup.workflow.legacy.V2Screen
  * Rendering for the edit customer flow. Every variant carries a title and a close handler, so the
  * chrome renders the same in both.
  */
-internal sealed class EditCustomerScreen : V2Screen {
+sealed class EditCustomerScreen : V2Screen {
   abstract val title: ViewString?
   abstract val onClose: () -> Unit
 

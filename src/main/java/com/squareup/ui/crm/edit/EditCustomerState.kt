@@ -12,7 +12,7 @@ import kotlinx.android.parcel.Parcelize
  * data, so a change of state never drops the edits made so far.
  */
 @Parcelize
-internal sealed class EditCustomerState : Parcelable {
+sealed class EditCustomerState : Parcelable {
   /**
    * Working copy of the contact's attributes. Each variant passes it on to the next state.
    */

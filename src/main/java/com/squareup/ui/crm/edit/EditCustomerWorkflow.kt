@@ -11,7 +11,7 @@ import com.squareup.crm.model.ContactAttribute.CustomAttribute
 import com.squareup.crm.model.ContactAttribute.CustomAttribute.CustomBooleanAttribute
 import com.squareup.crm.model.ContactAttribute.CustomAttribute.CustomEnumAttribute
 import com.squareup.crm.model.ContactAttribute.GroupsAttribute
-import com.squareup.crm.util.RolodexAttributeHelper
+import com.squareup.crm.util.withContactAttributes
 import com.squareup.crm.util.RolodexContactHelper
 import com.squareup.protos.client.rolodex.Contact
 import com.squareup.protos.client.rolodex.Group
@@ -55,7 +55,7 @@ import shadow.com.squareup.workflow.text.renderEditText
  *
  * @param groupLoader Loads group options to populate the [EditCustomerRow.GroupsRow] rows.
  */
-internal class EditCustomerWorkflow @Inject constructor(
+class EditCustomerWorkflow @Inject constructor(
   private val editCustomerEnumWorkflow: EditCustomerEnumWorkflow,
   private val chooseGroupsWorkflow: ChooseGroupsWorkflow,
   private val groupLoader: RolodexGroupLoader,
@@ -90,9 +90,9 @@ internal class EditCustomerWorkflow @Inject constructor(
       attribute.toEditRow(context, sink)
     }
     val rendering = EditorRendering(
-      rows = rows,
-      isSaveEnabled = props.isSaveEnabled(state),
-      onSave = { sink.send(Save(RolodexAttributeHelper.withContactAttributes(props.contact, state.data))) }
+      data = rows,
+      saveEnabled = props.isSaveEnabled(state),
+      onSave = { sink.send(Save(props.contact.withContactAttributes(state.data))) }
     )
 
     return when (state) {
@@ -100,9 +100,9 @@ internal class EditCustomerWorkflow @Inject constructor(
       is EditingEnum -> context.renderChild(
         editCustomerEnumWorkflow,
         EditCustomerEnumProps(
-          name = state.selectedEnum.name,
-          allValues = state.selectedEnum.allValues,
-          selectedValues = state.selectedEnum.value.orEmpty(),
+          title = state.selectedEnum.name,
+          options = state.selectedEnum.allValues,
+          selected = state.selectedEnum.value.orEmpty(),
           allowMultiple = state.selectedEnum.allowMultiple
         )
       ) {
@@ -151,7 +151,7 @@ internal class EditCustomerWorkflow @Inject constructor(
   private fun EditCustomerProps.isSaveEnabled(state: EditCustomerState): Boolean {
     // Validation runs on the contact as it would be saved, with the current edited attributes
     // merged in. This keeps the save button in step with what onSave sends.
-    val contact = RolodexAttributeHelper.withContactAttributes(this.contact, state.data)
+    val contact = this.contact.withContactAttributes(state.data)
     return when (contactValidationType) {
       UpdateCustomerFlow.ContactValidationType.REQUIRE_FIRST_LAST_EMAIL ->
         with(contact.profile) {
@@ -194,18 +194,18 @@ internal class EditCustomerWorkflow @Inject constructor(
           // Only the labels and text fields are swapped. Each field still writes to its own name
           // part, so the data stays correct while the display order changes.
           CountryCode.JP -> EditCustomerRow.NameRow(
-            contactAttributeKey = key,
-            firstNameLabel = lastNameLabel,
-            firstNameText = lastNameText,
-            lastNameLabel = firstNameLabel,
-            lastNameText = firstNameText
+            key = key,
+            firstInputTitle = lastNameLabel,
+            firstInputValue = lastNameText,
+            secondInputTitle = firstNameLabel,
+            secondInputValue = firstNameText
           )
           else -> EditCustomerRow.NameRow(
-            contactAttributeKey = key,
-            firstNameLabel = firstNameLabel,
-            firstNameText = firstNameText,
-            lastNameLabel = lastNameLabel,
-            lastNameText = lastNameText
+            key = key,
+            firstInputTitle = firstNameLabel,
+            firstInputValue = firstNameText,
+            secondInputTitle = lastNameLabel,
+            secondInputValue = lastNameText
           )
         }
       }
@@ -217,10 +217,10 @@ internal class EditCustomerWorkflow @Inject constructor(
           "company:$key"
         ) { UpdateText(key, it) }
         EditCustomerRow.TextRow(
-          contactAttributeKey = key,
-          label = companyNameLabel,
-          hasRequiredLabel = true,
-          editText = nameText
+          key = key,
+          title = companyNameLabel,
+          singleLine = true,
+          value = nameText
         )
       }
 
@@ -231,10 +231,10 @@ internal class EditCustomerWorkflow @Inject constructor(
           "reference:$key"
         ) { UpdateText(key, it) }
         EditCustomerRow.TextRow(
-          contactAttributeKey = key,
-          label = referenceIdLabel,
-          hasRequiredLabel = true,
-          editText = referenceIdText
+          key = key,
+          title = referenceIdLabel,
+          singleLine = true,
+          value = referenceIdText
         )
       }
 
@@ -245,9 +245,9 @@ internal class EditCustomerWorkflow @Inject constructor(
           "email:$key"
         ) { UpdateEmail(key, it) }
         EditCustomerRow.EmailRow(
-          contactAttributeKey = key,
-          label = emailLabel,
-          editText = emailText
+          key = key,
+          title = emailLabel,
+          email = emailText
         )
       }
 
@@ -257,10 +257,10 @@ internal class EditCustomerWorkflow @Inject constructor(
           "custom_text:$key"
         ) { UpdateText(key, it) }.let {
           EditCustomerRow.TextRow(
-            contactAttributeKey = key,
-            label = name,
-            hasRequiredLabel = false,
-            editText = it
+            key = key,
+            title = name,
+            singleLine = true,
+            value = it
           )
         }
       }
@@ -271,9 +271,9 @@ internal class EditCustomerWorkflow @Inject constructor(
           "custom_number:$key"
         ) { UpdateText(key, it) }.let {
           EditCustomerRow.NumberRow(
-            contactAttributeKey = key,
-            label = name,
-            editText = it
+            key = key,
+            title = name,
+            value = it
           )
         }
       }
@@ -284,27 +284,27 @@ internal class EditCustomerWorkflow @Inject constructor(
           "custom_email:$key"
         ) { UpdateEmail(key, it) }.let {
           EditCustomerRow.EmailRow(
-            contactAttributeKey = key,
-            label = name,
-            editText = it
+            key = key,
+            title = name,
+            email = it
           )
         }
       }
 
       is CustomAttribute.CustomBooleanAttribute -> {
         EditCustomerRow.BooleanRow(
-          contactAttributeKey = key,
-          label = name,
+          key = key,
+          title = name,
           value = value ?: false,
-          onValueChange = { sink.send(UpdateBoolean(key, it)) }
+          onUpdate = { sink.send(UpdateBoolean(key, it)) }
         )
       }
 
       is CustomAttribute.CustomEnumAttribute -> {
         EditCustomerRow.EnumRow(
-          contactAttributeKey = key,
-          label = name,
-          values = value.orEmpty(),
+          key = key,
+          title = name,
+          selected = value.orEmpty(),
           onClick = {
             sink.send(ShowEnumEditor(this))
           }
@@ -313,9 +313,9 @@ internal class EditCustomerWorkflow @Inject constructor(
 
       is ContactAttribute.GroupsAttribute -> {
         EditCustomerRow.GroupsRow(
-          contactAttributeKey = key,
-          label = res.getString(R.string.crm_edit_customer_groups),
-          values = groups.orEmpty()
+          key = key,
+          title = res.getString(R.string.crm_edit_customer_groups),
+          groups = groups.orEmpty()
             .filter { group -> group.group_type == GroupType.MANUAL_GROUP }
             .map { it.display_name }
             .sorted(),

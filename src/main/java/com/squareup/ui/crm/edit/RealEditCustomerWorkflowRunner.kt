@@ -8,15 +8,13 @@ import javax.inject.Inject
 
 class RealEditCustomerWorkflowRunner @Inject constructor(
   viewFactory: EditCustomerCompoundViewFactory,
-  private val workflow: EditCustomerRootWorkflow,
+  override val workflow: EditCustomerRootWorkflow,
   private val container: PosContainer
 ) : DynamicPropsWorkflowV2Runner<EditCustomerRootProps, EditCustomerOutput>(
     EditCustomerWorkflowRunner.NAME,
     container.nextHistory(),
     viewFactory
 ), EditCustomerWorkflowRunner {
-  override fun getWorkflow(): EditCustomerRootWorkflow = workflow
-
   override fun onEnterScope(newScope: MortarScope) {
     super.onEnterScope(newScope)
     // Each new set of screens from the workflow is pushed onto the container's stack; the

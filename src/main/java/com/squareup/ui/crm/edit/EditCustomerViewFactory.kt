@@ -16,8 +16,8 @@ class EditCustomerViewFactory @Inject constructor(
 ) : AbstractWorkflowViewFactory(
     bindLayout(
         EditCustomerScreen::class, R.layout.crm_edit_customer_view,
-        createInstance = { editCustomerLayoutRunnerFactory.create(it) }),
+        runnerConstructor = { editCustomerLayoutRunnerFactory.create(it) }),
     bindLayout(
         EditCustomerEnumRendering::class, R.layout.crm_edit_customer_enum_view,
-        createInstance = { editCustomerEnumLayoutRunnerFactory.create(it) })
+        runnerConstructor = { editCustomerEnumLayoutRunnerFactory.create(it) })
 )

@@ -37,7 +37,7 @@ import kotlinx.coroutines.reactive.asFlow
 import shadow.com.squareup.workflow.RenderContext
 import shadow.com.squareup.workflow.Snapshot
 import shadow.com.squareup.workflow.StatefulWorkflow
-import shadow.com.squareup.workflow.TypedWorker
+import shadow.com.squareup.workflow.rx2.asWorker
 import shadow.com.squareup.workflow.WorkflowAction
 import shadow.com.squareup.workflow.WorkflowAction.Mutator
 import shadow.com.squareup.workflow.legacy.Screen
@@ -74,12 +74,7 @@ class RealEditCustomerRootWorkflow @Inject constructor(
 
     // Switches to editing once the merchant's attribute schema has loaded.
     context.runningWorker(
-        TypedWorker(
-            Merchant::class,
-            StandardReceiver.filterSuccess(merchantLoader.merchant())
-                .toFlowable(BackpressureStrategy.BUFFER)
-                .asFlow()
-        )
+        StandardReceiver.filterSuccess(merchantLoader.merchant()).asWorker()
     ) { merchant ->
       Action.UpdateSchema(merchant.attribute_schema)
     }
