@@ -10,10 +10,17 @@ import com.squareup.util.Res;
 /** A customer's card on file, charged by its instrument token. */
 public class InstrumentTender extends BaseTender {
   private final Cart.FeatureDetails.InstrumentDetails instrument;
+  /** The customer whose card on file this is. */
+  private final String contactToken;
 
   InstrumentTender(Builder builder) {
     super(builder);
     this.instrument = builder.instrument;
+    this.contactToken = builder.contactToken;
+  }
+
+  public String getContactToken() {
+    return contactToken;
   }
 
   public Cart.FeatureDetails.InstrumentDetails getInstrument() {
@@ -51,6 +58,7 @@ public class InstrumentTender extends BaseTender {
 
   public static class Builder extends BaseTender.Builder {
     private Cart.FeatureDetails.InstrumentDetails instrument;
+    private String contactToken;
 
     Builder(TenderFactory tenderFactory) {
       super(tenderFactory);
@@ -58,6 +66,11 @@ public class InstrumentTender extends BaseTender {
 
     public Builder setInstrument(Cart.FeatureDetails.InstrumentDetails instrument) {
       this.instrument = instrument;
+      return this;
+    }
+
+    public Builder setContactToken(String contactToken) {
+      this.contactToken = contactToken;
       return this;
     }
 
