@@ -18,7 +18,7 @@ import shadow.retrofit2.http.Path
  * Catalog calls go to the v2 frontend paths; every wrapper below judges success by an empty errors
  * list.
  */
-internal interface CatalogConnectV2Service {
+interface CatalogConnectV2Service {
   @POST("/v2/catalog/frontend/search")
   fun search(@Body request: SearchCatalogObjectsRequest): SearchCatalogObjectsStandardResponse
 
@@ -40,7 +40,7 @@ internal interface CatalogConnectV2Service {
    * Success means the errors list is empty; a response with errors is a failure even if results
    * are present.
    */
-  internal class SearchCatalogObjectsStandardResponse(
+  class SearchCatalogObjectsStandardResponse(
     factory: Factory<SearchCatalogObjectsResponse>
   ) : StandardResponse<SearchCatalogObjectsResponse>(factory) {
     override fun isSuccessful(response: SearchCatalogObjectsResponse): Boolean {
@@ -51,7 +51,7 @@ internal interface CatalogConnectV2Service {
   /**
    * An upsert counts as successful only when no errors are returned.
    */
-  internal class UpsertCatalogObjectStandardResponse(
+  class UpsertCatalogObjectStandardResponse(
     factory: Factory<UpsertCatalogObjectResponse>
   ) : StandardResponse<UpsertCatalogObjectResponse>(factory) {
     override fun isSuccessful(response: UpsertCatalogObjectResponse): Boolean {
@@ -62,7 +62,7 @@ internal interface CatalogConnectV2Service {
   /**
    * A delete counts as successful only when no errors are returned.
    */
-  internal class DeleteCatalogObjectStandardResponse(
+  class DeleteCatalogObjectStandardResponse(
     factory: Factory<DeleteCatalogObjectResponse>
   ) : StandardResponse<DeleteCatalogObjectResponse>(factory) {
     override fun isSuccessful(response: DeleteCatalogObjectResponse): Boolean {
@@ -73,7 +73,7 @@ internal interface CatalogConnectV2Service {
   /**
    * A batch retrieve with any error counts as failed as a whole, even if some objects came back.
    */
-  internal class BatchRetrieveCatalogObjectsStandardResponse(
+  class BatchRetrieveCatalogObjectsStandardResponse(
     factory: Factory<BatchRetrieveCatalogObjectsResponse>
   ) : StandardResponse<BatchRetrieveCatalogObjectsResponse>(factory) {
     override fun isSuccessful(response: BatchRetrieveCatalogObjectsResponse): Boolean {
