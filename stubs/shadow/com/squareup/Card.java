@@ -67,6 +67,11 @@ public final class Card {
     }
   }
 
+  /** Typed in by hand rather than read by a reader. */
+  public boolean isManual() {
+    return inputType == InputType.MANUAL;
+  }
+
   public InputType getInputType() {
     return inputType;
   }
@@ -133,6 +138,14 @@ public final class Card {
 
   public String getPostalCode() {
     return postalCode;
+  }
+
+  /** A builder holding this card's values, to change some of them. */
+  public Builder toBuilder() {
+    return new Builder().brand(brand).pan(pan).name(name).inputType(inputType).trackData(trackData)
+        .countryCode(countryCode).title(title).expiration(expirationMonth, expirationYear)
+        .serviceCode(serviceCode).pinVerification(pinVerification)
+        .discretionaryData(discretionaryData).verification(verification).postalCode(postalCode);
   }
 
   public static final class Builder {
