@@ -19,7 +19,7 @@ import shadow.com.squareup.workflow.legacy.unwrapV2Screen
  * Builds the app update dialog from the first emitted screen only, which must wrap a
  * LinkDebitCardAppUpdateDialogScreen.
  */
-class LinkDebitCardAppUpdateDialogFactory(private val screens: Observable<Screen<LinkDebitCardAppUpdateDialogScreen, *>>) : DialogFactory {
+class LinkDebitCardAppUpdateDialogFactory(private val screens: Observable<Screen<LinkDebitCardAppUpdateDialogScreen, Unit>>) : DialogFactory {
   override fun create(context: Context): Single<out Dialog> {
     // Errors if the stream completes without emitting a screen.
     return screens.firstOrError()

@@ -9,7 +9,7 @@ import shadow.com.squareup.workflow.legacy.asLegacyScreenKey
  */
 data class LinkDebitCardAppUpdateDialogScreen(val onEvent: (Event) -> Unit) : V2Screen {
   companion object {
-    val KEY: Screen.Key<*, *> = LinkDebitCardAppUpdateDialogScreen::class.asLegacyScreenKey()
+    val KEY: Screen.Key<LinkDebitCardAppUpdateDialogScreen, Unit> = LinkDebitCardAppUpdateDialogScreen::class.asLegacyScreenKey()
   }
 
   sealed class Event {

@@ -24,7 +24,7 @@ data class LinkDebitCardEntryScreen(
   }
 
   companion object {
-    val KEY: Screen.Key<*, *> =
+    val KEY: Screen.Key<LinkDebitCardEntryScreen, Unit> =
       LinkDebitCardEntryScreen::class.asLegacyScreenKey()
   }
 }

@@ -26,7 +26,7 @@ import shadow.com.squareup.workflow.ui.setBackHandler
  * then shows a glyph, success or failure message and one or two buttons.
  */
 class LinkDebitCardResultCoordinator(
-  private val screens: Observable<Screen<LinkDebitCardResultScreen, *>>
+  private val screens: Observable<Screen<LinkDebitCardResultScreen, Unit>>
 ) : Coordinator() {
   private lateinit var actionBar: MarinActionBar
   private lateinit var progressBar: ProgressBar

@@ -14,15 +14,15 @@ class RealLinkDebitCardViewFactory @Inject constructor(
     AbstractWorkflowViewFactory.bindLayout(
         LinkDebitCardEntryScreen.KEY,
         layoutId = R.layout.link_debit_card_view,
-        binding = linkDebitCardEntryFactory::create
+        coordinatorForScreens = linkDebitCardEntryFactory::create
     ),
     AbstractWorkflowViewFactory.bindLayout(
         LinkDebitCardResultScreen.KEY,
         layoutId = R.layout.link_debit_card_result_view,
-        binding = ::LinkDebitCardResultCoordinator
+        coordinatorForScreens = ::LinkDebitCardResultCoordinator
     ),
     AbstractWorkflowViewFactory.bindDialog(
         LinkDebitCardAppUpdateDialogScreen.KEY,
-        createDialog = ::LinkDebitCardAppUpdateDialogFactory
+        dialogForScreen = ::LinkDebitCardAppUpdateDialogFactory
     )
 )

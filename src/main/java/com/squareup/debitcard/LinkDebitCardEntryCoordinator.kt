@@ -29,7 +29,7 @@ import shadow.com.squareup.workflow.legacy.unwrapV2Screen
  * emitted last, so the callbacks always use the current screen.
  */
 class LinkDebitCardEntryCoordinator private constructor(
-  private val screens: Observable<Screen>,
+  private val screens: Observable<Screen<LinkDebitCardEntryScreen, Unit>>,
   private val analytics: InstantDepositAnalytics
 ) : Coordinator() {
   private lateinit var actionBar: MarinActionBar
@@ -52,9 +52,7 @@ class LinkDebitCardEntryCoordinator private constructor(
 
     screens
         .subscribe {
-          // The cast fails for any emitted screen that does not unwrap to a
-          // LinkDebitCardEntryScreen.
-          onScreen(it.unwrapV2Screen as LinkDebitCardEntryScreen, view)
+          onScreen(it.unwrapV2Screen, view)
         }
         .disposeOnDetach(view)
   }
@@ -173,7 +171,7 @@ class LinkDebitCardEntryCoordinator private constructor(
   }
 
   class Factory @Inject constructor(private val analytics: InstantDepositAnalytics) {
-    fun create(screens: Observable<Screen>): LinkDebitCardEntryCoordinator {
+    fun create(screens: Observable<Screen<LinkDebitCardEntryScreen, Unit>>): LinkDebitCardEntryCoordinator {
       return LinkDebitCardEntryCoordinator(screens, analytics)
     }
   }
