@@ -52,7 +52,7 @@ import shadow.com.squareup.workflow.legacy.WorkflowInput
 import shadow.com.squareup.workflow.legacy.asLegacyScreenKey
 import shadow.com.squareup.workflow.rx2.asWorker
 
-class RealLinkDebitCardWorkflow @Inject constructor(
+internal class RealLinkDebitCardWorkflow @Inject constructor(
   private val res: Resources,
   private val settings: AccountStatusSettings,
   private val analytics: InstantDepositAnalytics,
@@ -140,7 +140,7 @@ class RealLinkDebitCardWorkflow @Inject constructor(
       }
     )
     return Screen(
-      screen.asLegacyScreenKey(),
+      LinkDebitCardAppUpdateDialogScreen.KEY,
       screen,
       WorkflowInput.disabled()
     )
@@ -152,10 +152,10 @@ class RealLinkDebitCardWorkflow @Inject constructor(
   ): Screen<*, *> {
     // hasLinkedCard feeds originalScreenWasAppletDebitCardBlocker, so the entry screen's behaviour
     // depends on whether a card is already linked at render time.
-    val screen = LinkDebitCardEntryScreen.create(
+    val screen = LinkDebitCardEntryScreen(
       countryCode = settings.userSettings.countryCode,
-      originalScreenWasAppletDebitCardBlocker = settings.instantDepositsSettings.hasLinkedCard(),
-      eventHandler = context.onEvent {
+      hasLinkedCard = settings.instantDepositsSettings.hasLinkedCard(),
+      onEvent = context.onEvent {
         when (it) {
           CancelCardEntryClicked -> {
             logLinkDebitCardCancel(arg)
@@ -165,8 +165,11 @@ class RealLinkDebitCardWorkflow @Inject constructor(
         }
       }
     )
-    // The legacy screen is wrapped with an empty key string.
-    return Screen.fromLegacyScreen(screen, "")
+    return Screen(
+      LinkDebitCardEntryScreen.KEY,
+      screen,
+      WorkflowInput.disabled()
+    )
   }
 
   private fun linkDebitCardLoadingScreen(
@@ -175,10 +178,10 @@ class RealLinkDebitCardWorkflow @Inject constructor(
     // The loading screen is a result screen built with only an event handler, so its buttons route
     // through handleEvent like the finished results.
     val screen = LinkDebitCardResultScreen(
-      eventHandler = context.onEvent(::handleEvent)
+      onEvent = context.onEvent(::handleEvent)
     )
     return Screen(
-      screen.asLegacyScreenKey(),
+      LinkDebitCardResultScreen.KEY,
       screen,
       WorkflowInput.disabled()
     )
@@ -199,15 +202,15 @@ class RealLinkDebitCardWorkflow @Inject constructor(
     val message = Phrase.from(res, string.instant_deposits_verification_email_sent)
       .put("email", settings.userSettings.email)
       .format()
-    val screen = LinkDebitCardResultScreen.create(
-      title = res.getText(string.instant_deposits_check_your_inbox),
+    val screen = LinkDebitCardResultScreen(
+      actionBarTitle = res.getText(string.instant_deposits_check_your_inbox),
       glyph = GlyphTypeface.Glyph.CIRCLE_ENVELOPE,
-      message = message,
-      secondaryMessage = res.getText(string.instant_deposits_verification_email_sent_message),
-      eventHandler = context.onEvent(::handleEvent)
+      title = message,
+      message = res.getText(string.instant_deposits_verification_email_sent_message),
+      onEvent = context.onEvent(::handleEvent)
     )
     return Screen(
-      screen.asLegacyScreenKey(),
+      LinkDebitCardResultScreen.KEY,
       screen,
       WorkflowInput.disabled()
     )
@@ -216,15 +219,15 @@ class RealLinkDebitCardWorkflow @Inject constructor(
   private fun linkDebitCardSuccessScreen(
     context: RenderContext<LinkDebitCardState, Unit>
   ): Screen<*, *> {
-    val screen = LinkDebitCardResultScreen.create(
-      title = res.getText(string.instant_deposits_card_linked),
+    val screen = LinkDebitCardResultScreen(
+      actionBarTitle = res.getText(string.instant_deposits_card_linked),
       glyph = GlyphTypeface.Glyph.CIRCLE_CHECK,
-      message = res.getText(string.instant_deposits_card_linked),
-      secondaryMessage = res.getText(string.instant_deposits_card_linked_message),
-      eventHandler = context.onEvent(::handleEvent)
+      title = res.getText(string.instant_deposits_card_linked),
+      message = res.getText(string.instant_deposits_card_linked_message),
+      onEvent = context.onEvent(::handleEvent)
     )
     return Screen(
-      screen.asLegacyScreenKey(),
+      LinkDebitCardResultScreen.KEY,
       screen,
       WorkflowInput.disabled()
     )
@@ -234,19 +237,19 @@ class RealLinkDebitCardWorkflow @Inject constructor(
     context: RenderContext<LinkDebitCardState, Unit>,
     failure: Failure
   ): Screen<*, *> {
-    // Title is used for both title and message; the body becomes the secondary message.
+    // The failure's title goes in the action bar and over the message; its body is the message.
     val screen = LinkDebitCardResultScreen(
       linkDebitCardFailed = failure.linkDebitCardFailed,
-      title = failure.failureMessage.title,
+      actionBarTitle = failure.failureMessage.title,
       glyph = GlyphTypeface.Glyph.CIRCLE_WARNING,
-      message = failure.failureMessage.title,
-      secondaryMessage = failure.failureMessage.body,
-      cardUnsupported = failure.cardUnsupported,
+      title = failure.failureMessage.title,
+      message = failure.failureMessage.body,
+      showLearnMoreButton = failure.cardUnsupported,
       clientUpgradeRequired = failure.clientUpgradeRequired,
-      eventHandler = context.onEvent(::handleEvent)
+      onEvent = context.onEvent(::handleEvent)
     )
     return Screen(
-      screen.asLegacyScreenKey(),
+      LinkDebitCardResultScreen.KEY,
       screen,
       WorkflowInput.disabled()
     )
