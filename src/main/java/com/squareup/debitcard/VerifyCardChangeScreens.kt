@@ -19,3 +19,6 @@ class VerifyCardChangeFailureScreen(
   val message: String,
   val onDone: () -> Unit
 ) : V2Screen
+
+/** Shown while the card change is being confirmed; carries no data. */
+object VerifyingCardChangeScreen : V2Screen

@@ -1,7 +1,7 @@
 package com.squareup.debitcard
 
 import android.view.View
-import com.squareup.debounce.Debouncers.debounce
+import com.squareup.debounce.DebouncedOnClickListener
 import com.squareup.noho.NohoMessageView
 import com.squareup.sdk.reader.api.R
 import shadow.com.squareup.workflow.AbstractWorkflowViewFactory
@@ -26,13 +26,15 @@ internal class VerifyCardChangeFailureLayoutRunner(private val view: View) :
     messageView.setTitle(rendering.title)
     messageView.setMessage(rendering.message)
     // Debounced so rapid taps don't send onDone several times from the button.
-    messageView.setPrimaryButtonOnClickListener(debounce { rendering.onDone() })
+    messageView.setPrimaryButtonOnClickListener(object : DebouncedOnClickListener() {
+      override fun doClick(view: View) = rendering.onDone()
+    })
   }
 
   // Binds the failure screen to its layout and runner.
-  companion object : AbstractWorkflowViewFactory.LayoutBinding by (AbstractWorkflowViewFactory.bindLayout(
+  companion object : AbstractWorkflowViewFactory.LayoutBinding<VerifyCardChangeFailureScreen, Unit> by (AbstractWorkflowViewFactory.bindLayout(
       VerifyCardChangeFailureScreen::class, R.layout.verify_card_change_failure_view
   ) {
     VerifyCardChangeFailureLayoutRunner(it)
-  })
+  } as AbstractWorkflowViewFactory.LayoutBinding<VerifyCardChangeFailureScreen, Unit>)
 }

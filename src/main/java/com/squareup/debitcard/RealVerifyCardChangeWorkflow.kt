@@ -48,14 +48,14 @@ internal class RealVerifyCardChangeWorkflow @Inject constructor(
       // and message the failure screen will show.
       VerifyingCardChange ->
         Screen(
-            asLegacyScreenKey<VerifyingCardChangeScreen>(),
+            VerifyingCardChangeScreen::class.asLegacyScreenKey(),
             context.renderChild(
                 verifyingCardChangeWorkflow,
                 props
             ) { output ->
               when (output) {
-                is VerifyingCardChangeOutput.Success -> Action.ShowSuccessMessage
-                is VerifyingCardChangeOutput.Failure ->
+                VerifyingCardChangeOutput.CardChangeVerified -> Action.ShowSuccessMessage
+                is VerifyingCardChangeOutput.CardChangeNotVerified ->
                   Action.ShowFailureMessage(output.title, output.message)
               }
             },
@@ -64,7 +64,7 @@ internal class RealVerifyCardChangeWorkflow @Inject constructor(
       // The success child takes no props, so only the failure state stores any text.
       ShowingSuccessMessage ->
         Screen(
-            asLegacyScreenKey<VerifyCardChangeSuccessScreen>(),
+            VerifyCardChangeSuccessScreen::class.asLegacyScreenKey(),
             context.renderChild(
                 verifyCardChangeSuccessWorkflow
             ) { Action.Finish },
@@ -72,7 +72,7 @@ internal class RealVerifyCardChangeWorkflow @Inject constructor(
         )
       is ShowingFailureMessage ->
         Screen(
-            asLegacyScreenKey<VerifyCardChangeFailureScreen>(),
+            VerifyCardChangeFailureScreen::class.asLegacyScreenKey(),
             context.renderChild(
                 verifyCardChangeFailureWorkflow,
                 VerifyCardChangeFailureProps(state.title, state.message)

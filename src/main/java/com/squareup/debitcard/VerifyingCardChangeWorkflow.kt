@@ -30,14 +30,14 @@ internal class VerifyingCardChangeWorkflow @Inject constructor(
   private val messageFactory: FailureMessageFactory,
   private val resources: Resources
 ) : StatelessWorkflow<VerifyCardChangeProps, VerifyingCardChangeOutput, VerifyingCardChangeScreen>() {
-  sealed class Action : WorkflowAction<Unit, VerifyingCardChangeOutput> {
+  sealed class Action : WorkflowAction<Nothing, VerifyingCardChangeOutput> {
     object Succeed : Action()
     data class Fail(val title: String, val message: String) : Action()
 
     /**
      * Both actions only emit output and never touch state, because this workflow is stateless.
      */
-    override fun Mutator<Unit>.apply(): VerifyingCardChangeOutput {
+    override fun Mutator<Nothing>.apply(): VerifyingCardChangeOutput {
       return when (this@Action) {
         Succeed -> CardChangeVerified
         is Fail -> CardChangeNotVerified(title, message)

@@ -27,9 +27,9 @@ internal class VerifyingCardChangeLayoutRunner(view: View) :
   ) = Unit
 
   companion object :
-      AbstractWorkflowViewFactory.LayoutBinding by AbstractWorkflowViewFactory.bindLayout(
+      AbstractWorkflowViewFactory.LayoutBinding<VerifyingCardChangeScreen, Unit> by (AbstractWorkflowViewFactory.bindLayout(
           VerifyingCardChangeScreen::class,
           R.layout.verifying_card_change_view,
-          { view -> VerifyingCardChangeLayoutRunner(view) }
-      )
+          runnerConstructor = { view -> VerifyingCardChangeLayoutRunner(view) }
+      ) as AbstractWorkflowViewFactory.LayoutBinding<VerifyingCardChangeScreen, Unit>)
 }

@@ -1,7 +1,7 @@
 package com.squareup.debitcard
 
 import android.view.View
-import com.squareup.debounce.Debouncers.debounce
+import com.squareup.debounce.DebouncedOnClickListener
 import com.squareup.noho.NohoMessageView
 import com.squareup.sdk.reader.api.R
 import shadow.com.squareup.workflow.AbstractWorkflowViewFactory
@@ -24,13 +24,15 @@ internal class VerifyCardChangeSuccessLayoutRunner(private val view: View) :
     // Back mirrors the primary button so both lead to onDone.
     view.setBackHandler { rendering.onDone() }
     // Debounced to keep repeated taps from sending several finish actions.
-    messageView.setPrimaryButtonOnClickListener(debounce { rendering.onDone() })
+    messageView.setPrimaryButtonOnClickListener(object : DebouncedOnClickListener() {
+      override fun doClick(view: View) = rendering.onDone()
+    })
   }
 
   // Binds the success screen to its layout and runner.
-  companion object : AbstractWorkflowViewFactory.LayoutBinding by (AbstractWorkflowViewFactory.bindLayout(
+  companion object : AbstractWorkflowViewFactory.LayoutBinding<VerifyCardChangeSuccessScreen, Unit> by (AbstractWorkflowViewFactory.bindLayout(
       VerifyCardChangeSuccessScreen::class, R.layout.verify_card_change_success_view
   ) {
     VerifyCardChangeSuccessLayoutRunner(it)
-  })
+  } as AbstractWorkflowViewFactory.LayoutBinding<VerifyCardChangeSuccessScreen, Unit>)
 }
