@@ -23,6 +23,8 @@ public enum RegisterActionName implements EventNamedAction {
   SPLIT_TENDER_EVEN_SPLIT("Split Tender: Even Split"),
   SPLIT_TENDER_DISMISS_SPLIT("Split Tender: Dismiss Split"),
   SPLIT_TENDER_CUSTOM_SPLIT("Split Tender: Custom Split"),
+  PAYMENT_FLOW_QUICK_CASH_OPTION("Payment Flow: Quick Cash Option"),
+  PAYMENT_FLOW_QUICK_CASH_CUSTOM_OPTION("Payment Flow: Quick Cash Custom Option"),
   LOYALTY_ENROLL_SUBMIT_BUYER("Loyalty 2: Enroll Screen: Submit: Buyer"),
   LOYALTY_ENROLL_SUBMIT_MERCHANT("Loyalty 2: Enroll Screen: Submit: Merchant"),
   LOYALTY_ENROLL_SUBMIT_SUCCESS_BUYER("Loyalty 2: Enroll Screen: Submit Succeeded: Buyer"),

@@ -1,8 +1,11 @@
 package com.squareup.ui.tender;
 
 import android.os.Parcelable;
+import com.squareup.cancelsplit.CancelSplitTenderTransactionDialog;
 import com.squareup.container.ContainerTreeKey;
 import com.squareup.ui.main.InMainActivityScope;
+import dagger.Provides;
+import shadow.com.squareup.workflow.legacy.Screen;
 
 /** The scope the seller's tender screens run in while the payment of the sale is taken. */
 public final class TenderScope extends InMainActivityScope {
@@ -11,5 +14,14 @@ public final class TenderScope extends InMainActivityScope {
       ContainerTreeKey.PathCreator.forSingleton(INSTANCE);
 
   private TenderScope() {
+  }
+
+  /** Provides the scope's cancel-split-tender dialog, run by the scope's runner. */
+  @dagger.Module public static class Module {
+    @Provides Screen<CancelSplitTenderTransactionDialog.ScreenData,
+        CancelSplitTenderTransactionDialog.Event> provideCancelSplitTenderDialogScreen(
+        TenderScopeRunner runner) {
+      return runner.asCancelSplitTenderDialogScreen();
+    }
   }
 }

@@ -137,7 +137,7 @@ public class PayCashView extends NohoResponsiveLinearLayout
   private void updateDefaultCustomAmount(Money amountDue) {
     // The amount due is shown as a hint, not as text, so an empty field still reads as zero when
     // extracted.
-    String defaultCustomAmount = moneyFormatter.format(amountDue);
+    String defaultCustomAmount = moneyFormatter.format(amountDue).toString();
     cashAmount.setHint(defaultCustomAmount);
   }
 

@@ -197,7 +197,7 @@ public class PayCashPresenter extends ContextPresenter<PayCashPresenter.View> {
   }
 
   String getOrderIdentifier() {
-    return transaction.getOrder().orderIdentifier();
+    return transaction.getOrder().orderIdentifierOrNull();
   }
 
   public static final class ScreenData {

@@ -175,7 +175,7 @@ public class TenderScopeRunner implements Scoped {
   asCancelSplitTenderDialogScreen() {
     // Only the confirm event acts; any other event leaves the transaction untouched.
     return CancelSplitTenderTransactionDialog.forJava(cancelSplitTenderScreenData(),
-        WorkflowInputs.forJava(event -> {
+        event -> {
           switch (event) {
             case CONFIRM_CANCEL_SPLIT_TENDER_TRANSACTION:
               gatedCancelSplitTender();
@@ -183,7 +183,7 @@ public class TenderScopeRunner implements Scoped {
             default:
               break;
           }
-        }));
+        });
   }
 
   /** Returns {@code true} when the back press was handled by cancelling the payment here. */
