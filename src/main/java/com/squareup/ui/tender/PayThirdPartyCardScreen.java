@@ -11,7 +11,7 @@ import com.squareup.container.layer.CardScreen;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.server.account.protos.OtherTenderType;
 import com.squareup.ui.WithComponent;
-import com.squareup.util.Parcels;
+import com.squareup.util.ProtoParcels;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -49,7 +49,7 @@ public final class PayThirdPartyCardScreen extends InTenderScope implements Layo
   public void doWriteToParcel(Parcel dest, int flags) {
     super.doWriteToParcel(dest, flags);
     // The read order in readFromParcel must stay the same: first the type proto, then the note.
-    Parcels.writeProtoMessage(dest, type);
+    ProtoParcels.writeProtoMessage(dest, type);
     dest.writeString(note);
   }
 
@@ -57,7 +57,7 @@ public final class PayThirdPartyCardScreen extends InTenderScope implements Layo
    * Reads the fields in the order doWriteToParcel wrote them, after the superclass data.
    */
   private static PayThirdPartyCardScreen readFromParcel(Parcel source) {
-    OtherTenderType type = Parcels.readProtoMessage(source, OtherTenderType.class);
+    OtherTenderType type = ProtoParcels.readProtoMessage(source, OtherTenderType.class);
     String note = source.readString();
     return new PayThirdPartyCardScreen(type, note);
   }
