@@ -7,7 +7,7 @@
 // digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
 package shadow.com.squareup;
 
-public final class Card {
+public class Card {
   private final Brand brand;
   private final String pan;
   private final String name;
@@ -23,7 +23,7 @@ public final class Card {
   private final String verification;
   private final String postalCode;
 
-  private Card(Builder builder) {
+  protected Card(Builder builder) {
     this.brand = builder.brand;
     this.pan = builder.pan;
     this.name = builder.name;

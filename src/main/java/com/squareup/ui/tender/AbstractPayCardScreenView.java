@@ -62,6 +62,10 @@ public abstract class AbstractPayCardScreenView extends LinearLayout
     return cardEditor.hasCard();
   }
 
+  public boolean isCardBlank() {
+    return cardEditor.getPartialCard().isBlank();
+  }
+
   public Card getCard() {
     return cardEditor.getCard();
   }

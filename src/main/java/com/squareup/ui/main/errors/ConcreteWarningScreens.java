@@ -36,4 +36,25 @@ public final class ConcreteWarningScreens {
           .build();
     }
   }
+  /** A contactless payment that timed out before a card was tapped: the payment is canceled. */
+  @WithComponent.FromFactory(NoPaymentWarningScreen.ComponentFactory.class)
+  public static final class PaymentTimedOut extends NoPaymentWarningScreen {
+    public static final PaymentTimedOut INSTANCE = new PaymentTimedOut();
+
+    public static final Parcelable.Creator<PaymentTimedOut> CREATOR =
+        ContainerTreeKey.PathCreator.forSingleton(INSTANCE);
+
+    private PaymentTimedOut() {
+    }
+
+    @Override protected WarningScreenData getInitialViewData(Res res) {
+      return new WarningScreenData.Builder()
+          .glyph(GlyphTypeface.Glyph.CIRCLE_WARNING)
+          .titleId(R.string.payment_timed_out_title)
+          .messageId(R.string.payment_timed_out_message)
+          .defaultButton(new WarningScreenButtonConfig(true, true, R.string.dismiss, null, DISMISS))
+          .cancellable(false)
+          .build();
+    }
+  }
 }

@@ -127,7 +127,7 @@ class RealTenderPaymentResultHandler @Inject constructor(
         buyerFlowStarter.startBuyerFlow()
       is TenderPaymentResult.PaidNeedToAuthorize ->
         // The user successfully paid with a tender type that does require authorization so we have to go into the approval flow.
-        buyerFlowStarter.startBuyerFlowRecreatingSellerFlow(needToAuthorize = true)
+        buyerFlowStarter.startBuyerFlowRecreatingSellerFlow(true)
       is TenderPaymentResult.CanceledApiPayment ->
         // The user canceled the payment flow from the API.
         paymentProcessingEventSink.paymentCanceled(CancelBillRequest.CancelBillType.CANCEL_BILL_HUMAN_INITIATED)
@@ -233,7 +233,8 @@ class RealTenderPaymentResultHandler @Inject constructor(
       // The history is rebuilt bottom to top keeping only non-payment-workflow screens, so the
       // remaining screens keep their relative order. For example, [A, Pay1, B, Pay2] becomes [A,
       // B].
-      for (key in history.framesFromBottom<ContainerTreeKey>()) {
+      for (index in history.size() - 1 downTo 0) {
+        val key = history.peek<ContainerTreeKey>(index)
         // The cast assumes every frame in the history is also a Path; a frame that isn't would
         // throw ClassCastException here.
         if (!checkoutWorkflowRunner.isPaymentWorkflowScreen(key as Path)) {
