@@ -1,7 +1,6 @@
-// Stand-in for the payment company's bill history and refund endpoints, which can't be had: a
-// plain HTTP server on 127.0.0.1 holding the payments taken and the refunds made of them. Written
-// from what the bill list and refund services send; it can join the SDK's payment-server
-// stand-in as its bills endpoints.
+// Stand-in for the payment company's bill history and refund endpoints, which can't be had: the
+// payments taken and the refunds made of them, served by the payment-server stand-in
+// (PaymentServer) as its bills endpoints. Written from what the bill list and refund services send.
 package paymentserver;
 
 import com.squareup.protos.client.IdPair;
@@ -19,13 +18,8 @@ import com.squareup.protos.client.bills.Itemization;
 import com.squareup.protos.client.bills.RefundRequest;
 import com.squareup.protos.client.bills.Tender;
 import com.squareup.protos.common.Money;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,25 +41,6 @@ public final class BillsAndRefundsStandIn {
   private final Map<String, List<Bill>> refundsByPayment = new HashMap<>();
   private final Map<String, Long> refundedByTender = new HashMap<>();
   private final List<IssueRefundsRequest> refundRequests = new ArrayList<>();
-  private HttpServer server;
-
-  /** Starts on a free port of 127.0.0.1; returns the base URL to give the SDK as its server. */
-  public synchronized String start() throws IOException {
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-    server.createContext("/1.0/bills/get-bill-families", exchange -> answer(exchange,
-        GetBillFamiliesResponse.ADAPTER.encode(families(
-            GetBillFamiliesRequest.ADAPTER.decode(exchange.getRequestBody())))));
-    server.createContext("/1.0/bills/get-residual-bill", exchange -> answer(exchange,
-        GetResidualBillResponse.ADAPTER.encode(residual(
-            GetResidualBillRequest.ADAPTER.decode(exchange.getRequestBody()).bill_server_token))));
-    server.createContext("/1.0/bills/issue-refunds", this::issueRefunds);
-    server.start();
-    return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-  }
-
-  public synchronized void stop() {
-    if (server != null) server.stop(0);
-  }
 
   /** A payment taken: from now on it is in the history. */
   public synchronized void takePayment(Bill bill) {
@@ -77,16 +52,16 @@ public final class BillsAndRefundsStandIn {
     return new ArrayList<>(refundRequests);
   }
 
-  private static void answer(HttpExchange exchange, byte[] body) throws IOException {
-    answer(exchange, 200, body);
+  // POST /1.0/bills/get-bill-families
+  PaymentServer.Response families(PaymentServer.Request request) throws IOException {
+    return PaymentServer.Response.proto(GetBillFamiliesResponse.ADAPTER.encode(
+        families(GetBillFamiliesRequest.ADAPTER.decode(request.body))));
   }
 
-  private static void answer(HttpExchange exchange, int code, byte[] body) throws IOException {
-    exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
-    exchange.sendResponseHeaders(code, body.length);
-    try (OutputStream out = exchange.getResponseBody()) {
-      out.write(body);
-    }
+  // POST /1.0/bills/get-residual-bill
+  PaymentServer.Response residual(PaymentServer.Request request) throws IOException {
+    return PaymentServer.Response.proto(GetResidualBillResponse.ADAPTER.encode(
+        residual(GetResidualBillRequest.ADAPTER.decode(request.body).bill_server_token)));
   }
 
   private synchronized GetBillFamiliesResponse families(GetBillFamiliesRequest request) {
@@ -163,8 +138,9 @@ public final class BillsAndRefundsStandIn {
     return returned;
   }
 
-  private void issueRefunds(HttpExchange exchange) throws IOException {
-    IssueRefundsRequest request = IssueRefundsRequest.ADAPTER.decode(exchange.getRequestBody());
+  // POST /1.0/bills/issue-refunds
+  PaymentServer.Response issueRefunds(PaymentServer.Request given) throws IOException {
+    IssueRefundsRequest request = IssueRefundsRequest.ADAPTER.decode(given.body);
     String refused;
     Bill refund = null;
     synchronized (this) {
@@ -173,14 +149,15 @@ public final class BillsAndRefundsStandIn {
       if (refused == null) refund = record(request);
     }
     if (refused != null) {
-      answer(exchange, 400, IssueRefundsResponse.ADAPTER.encode(new IssueRefundsResponse.Builder()
-          .status(new Status.Builder().success(false).localized_title("Refund Declined")
-              .localized_description(refused).build())
-          .build()));
-    } else {
-      answer(exchange, IssueRefundsResponse.ADAPTER.encode(new IssueRefundsResponse.Builder()
-          .status(new Status.Builder().success(true).build()).bill(refund).build()));
+      return new PaymentServer.Response(400, "application/x-protobuf",
+          IssueRefundsResponse.ADAPTER.encode(new IssueRefundsResponse.Builder()
+              .status(new Status.Builder().success(false).localized_title("Refund Declined")
+                  .localized_description(refused).build())
+              .build()));
     }
+    return PaymentServer.Response.proto(IssueRefundsResponse.ADAPTER.encode(
+        new IssueRefundsResponse.Builder()
+            .status(new Status.Builder().success(true).build()).bill(refund).build()));
   }
 
   /** Why the refund can't be made, or null: an unknown payment or tender, or too much asked. */

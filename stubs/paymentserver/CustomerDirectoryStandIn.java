@@ -24,15 +24,8 @@ import com.squareup.protos.client.rolodex.ListContactsRequest;
 import com.squareup.protos.client.rolodex.ListContactsResponse;
 import com.squareup.protos.client.rolodex.UpsertContactRequest;
 import com.squareup.protos.client.rolodex.UpsertContactResponse;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,10 +34,9 @@ import java.util.Map;
 
 /**
  * STAND-IN for the payment company's customer directory service (the rolodex calls of
- * com.squareup.server.crm.RolodexService), which can't be had. A plain HTTP server on 127.0.0.1
- * that the SDK's server URL setting points at; it speaks the service's binary protos and keeps the
- * merchant's customers in memory. Kept in one class so that its endpoints can join the payment
- * server stand-in ({@link #handle} answers one request by its path).
+ * com.squareup.server.crm.RolodexService), which can't be had. Its endpoints are served by the
+ * payment server stand-in ({@link PaymentServer}, whose routes hand each request to {@link #answer});
+ * it speaks the service's binary protos and keeps the merchant's customers in memory.
  * Endpoints: upsert-contact (a contact without a token is added under a new one, one with a token
  * replaces the stored one; the display name follows the given name and surname), get-contact,
  * list-contacts (the query is looked for, case aside, in the name, e-mail and phone) and
@@ -54,50 +46,20 @@ import java.util.Map;
  * the time they arrive. Buyers' conversations are put in with {@link #addConversation}, as a buyer
  * leaving feedback would.
  */
-public final class CustomerDirectoryStandIn implements AutoCloseable {
-  private final HttpServer server;
+public final class CustomerDirectoryStandIn {
   private final Map<String, Contact> contacts = new LinkedHashMap<>();
   private final Map<String, Conversation> conversations = new LinkedHashMap<>();
   private int nextToken = 1;
-
-  public CustomerDirectoryStandIn() throws IOException {
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-    server.createContext("/", this::serve);
-    server.start();
-  }
-
-  /** The URL to set as the SDK's server URL. */
-  public String url() {
-    return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-  }
 
   /** A conversation a buyer started (feedback after a sale). */
   public synchronized void addConversation(Conversation conversation) {
     conversations.put(conversation.token, conversation);
   }
 
-  @Override public void close() {
-    server.stop(0);
-  }
-
-  private void serve(HttpExchange exchange) throws IOException {
-    byte[] answer;
-    try (InputStream in = exchange.getRequestBody()) {
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      byte[] buffer = new byte[8192];
-      for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-      answer = handle(exchange.getRequestURI().getPath(), body.toByteArray());
-    }
-    if (answer == null) {
-      exchange.sendResponseHeaders(404, -1);
-    } else {
-      exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
-      exchange.sendResponseHeaders(200, answer.length);
-      try (OutputStream out = exchange.getResponseBody()) {
-        out.write(answer);
-      }
-    }
-    exchange.close();
+  /** One of its endpoints' answer: the encoded response, or 404 for a path it does not serve. */
+  PaymentServer.Response answer(PaymentServer.Request request) throws IOException {
+    byte[] answer = handle(request.path, request.body);
+    return answer == null ? PaymentServer.Response.status(404) : PaymentServer.Response.proto(answer);
   }
 
   /** The encoded answer to a request of this path, or null for a path it does not serve. */

@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * codes open, and answers each request from what it carries: a code is redeemed once and only
  * before it expires, the account status is given only for a live session's token, and an account
  * carries only the features it was opened with. Each endpoint is one handler in {@link #routes};
- * other parts of the SDK add theirs there.
+ * other parts of the SDK add theirs there (the customer directory's and the bill history's, whose
+ * state is in {@link #directory()} and {@link #bills()}).
  */
 public class PaymentServer {
     /** How long an authorization code can be redeemed (the company's codes last an hour). */
@@ -132,8 +133,19 @@ public class PaymentServer {
     final Map<String, Merchant> sessions = new ConcurrentHashMap<>();
     /** The endpoints, by method and path ("POST /mobile/authorization-code/redeem"). */
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** The customer directory and the bill history, whose endpoints are among the routes. */
+    private final CustomerDirectoryStandIn directory = new CustomerDirectoryStandIn();
+    private final BillsAndRefundsStandIn bills = new BillsAndRefundsStandIn();
 
     public PaymentServer() throws IOException {
+        for (String path : new String[] {"/1.0/rolodex/v2/upsert-contact", "/1.0/rolodex/v2/get-contact",
+                "/1.0/rolodex/v2/list-contacts", "/1.0/instruments/verify-and-link-instrument",
+                "/1.0/dialogue/get-conversation", "/1.0/dialogue/create-comment", "/1.0/dialogue/create-coupon"}) {
+            routes.put("POST " + path, directory::answer);
+        }
+        routes.put("POST /1.0/bills/get-bill-families", bills::families);
+        routes.put("POST /1.0/bills/get-residual-bill", bills::residual);
+        routes.put("POST /1.0/bills/issue-refunds", bills::issueRefunds);
         routes.put("POST /mobile/authorization-code/redeem", this::redeemAuthorizationCode);
         routes.put("GET /1.0/account/status", this::accountStatus);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -150,6 +162,16 @@ public class PaymentServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** The customer directory (contacts, cards on file, conversations) it serves. */
+    public CustomerDirectoryStandIn directory() {
+        return directory;
+    }
+
+    /** The bill history and refunds it serves. */
+    public BillsAndRefundsStandIn bills() {
+        return bills;
     }
 
     /** Opens a merchant's account. */

@@ -92,7 +92,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import paymentserver.BillsAndRefundsStandIn;
+import paymentserver.PaymentServer;
 import shadow.com.google.gson.Gson;
 import shadow.flow.Flow;
 import shadow.flow.History;
@@ -103,12 +103,12 @@ import shadow.retrofit2.Retrofit;
 
 /**
  * The seller lists the payments the server has, opens one and refunds part of it through the
- * refund flow's runner; the server (the bills stand-in on 127.0.0.1) keeps what is left.
+ * refund flow's runner; the server (the payment server stand-in on 127.0.0.1) keeps what is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssueRefundFlowTest {
   private final Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
-  private final BillsAndRefundsStandIn server = new BillsAndRefundsStandIn();
+  private PaymentServer server;
   private Retrofit retrofit;
   private Flow flow;
   private TransactionsHistory history;
@@ -197,11 +197,12 @@ public class IssueRefundFlowTest {
   }
 
   @Before public void setUp() throws Exception {
-    server.takePayment(payment("coffees", "2020-01-02T10:00:00Z", Tender.Type.CARD,
+    server = new PaymentServer();
+    server.bills().takePayment(payment("coffees", "2020-01-02T10:00:00Z", Tender.Type.CARD,
         singletonList(item("coffee", "Coffee", 2, 600)), 1200));
-    server.takePayment(payment("tea", "2020-01-03T09:00:00Z", Tender.Type.CASH,
+    server.bills().takePayment(payment("tea", "2020-01-03T09:00:00Z", Tender.Type.CASH,
         singletonList(item("tea", "Tea", 1, 300)), 300));
-    retrofit = RetrofitModule.INSTANCE.provideAuthenticatedRetrofit(new Server(server.start()),
+    retrofit = RetrofitModule.INSTANCE.provideAuthenticatedRetrofit(new Server(server.url()),
         new OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build(),
         Schedulers.trampoline(), Schedulers.trampoline(), new Gson(),
         new StandardReceiver(() -> true, () -> { }));
@@ -343,7 +344,7 @@ public class IssueRefundFlowTest {
     runner.onRefundPressed();
 
     assertTrue(flow.getHistory().top() instanceof IssueRefundDoneScreen);
-    IssueRefundsRequest sent = server.refundRequests().get(0);
+    IssueRefundsRequest sent = server.bills().refundRequests().get(0);
     Refund refund = sent.refund_request.get(0).refund;
     assertEquals("coffees", refund.write_only_linked_bill_server_token);
     assertEquals("coffees-t", refund.write_only_linked_tender_server_token);
@@ -372,7 +373,7 @@ public class IssueRefundFlowTest {
 
   @Test public void aRefundThatCannotGoAheadSaysWhy() {
     // A chip Interac card must be presented again, and no reader here takes a tap.
-    server.takePayment(payment("interac", "2020-01-04T09:00:00Z", Tender.Type.CARD,
+    server.bills().takePayment(payment("interac", "2020-01-04T09:00:00Z", Tender.Type.CARD,
         singletonList(item("juice", "Juice", 1, 500)), 500).newBuilder()
         .tender(singletonList(new Tender.Builder().tender_id_pair(id("interac-t"))
             .type(Tender.Type.CARD).read_only_state(Tender.State.SETTLED)
@@ -387,7 +388,7 @@ public class IssueRefundFlowTest {
     interac.onNextPressed();
     interac.onRefundPressed();
     assertTrue(flow.getHistory().top() instanceof RefundNoCardReaderScreen);
-    assertTrue(server.refundRequests().isEmpty());
+    assertTrue(server.bills().refundRequests().isEmpty());
 
     // The server can't be reached when the bill to refund is loaded.
     IssueRefundScopeRunner unreachable = openRefundOf("coffees", server::stop);
@@ -411,7 +412,7 @@ public class IssueRefundFlowTest {
     stale.onRefundPressed();
 
     assertTrue(flow.getHistory().top() instanceof RefundFailureScreen);
-    assertEquals(2, server.refundRequests().size());
+    assertEquals(2, server.bills().refundRequests().size());
     FailureMessage failure = latest(stale.failureMessage());
     assertEquals("Refund Declined", failure.getTitle());
     assertFalse(failure.getRetryable());

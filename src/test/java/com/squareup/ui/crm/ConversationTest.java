@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import paymentserver.CustomerDirectoryStandIn;
+import paymentserver.PaymentServer;
 import shadow.com.google.gson.Gson;
 import shadow.mortar.MortarScope;
 import shadow.mortar.bundler.BundleServiceRunner;
@@ -70,21 +70,23 @@ public class ConversationTest {
     }
   }
 
-  private final CustomerDirectoryStandIn server = new CustomerDirectoryStandIn();
+  private final PaymentServer server = new PaymentServer();
   private final List<String> errors = new ArrayList<>();
 
   public ConversationTest() throws Exception {
   }
 
   @After public void tearDown() {
-    server.close();
+    server.stop();
   }
 
   @Test public void feedbackIsShownFirstAndAReplyIsSentUnlessTheConversationTakesNone() {
-    server.addConversation(new Conversation.Builder().token("c1").sentiment(Sentiment.POSITIVE)
+    server.directory().addConversation(new Conversation.Builder().token("c1")
+        .sentiment(Sentiment.POSITIVE)
         .allow_merchant_response(true).messages(Arrays.asList(comment("Great ride", 1),
             comment("Will you come again?", 2))).build());
-    server.addConversation(new Conversation.Builder().token("c2").sentiment(Sentiment.NEGATIVE)
+    server.directory().addConversation(new Conversation.Builder().token("c2")
+        .sentiment(Sentiment.NEGATIVE)
         .allow_merchant_response(false).created_at(at(3)).build());
 
     ConversationView view = show("c1");

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import paymentserver.CustomerDirectoryStandIn;
+import paymentserver.PaymentServer;
 import shadow.com.google.gson.Gson;
 import shadow.com.squareup.Card;
 import shadow.mortar.MortarScope;
@@ -50,8 +50,8 @@ import shadow.okhttp3.OkHttpClient;
 
 /**
  * Saving a card on file: its billing postal code is checked before the card may be saved, and the
- * save adds the customer when needed, then links the card through the customer directory (its
- * stand-in on 127.0.0.1), showing the directory's refusal when it turns the card down.
+ * save adds the customer when needed, then links the card through the customer directory (the
+ * payment server stand-in on 127.0.0.1), showing the directory's refusal when it turns the card down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveCardOnFileTest {
@@ -70,10 +70,10 @@ public class SaveCardOnFileTest {
   private final Res res = new Res.RealRes(activity.getResources());
   private final SaveCardSharedState state = new SaveCardSharedState();
   private final List<Object> calls = new ArrayList<>();
-  private CustomerDirectoryStandIn directory;
+  private PaymentServer server;
 
   @After public void tearDown() {
-    if (directory != null) directory.close();
+    if (server != null) server.stop();
   }
 
   @Test public void aPostalCodeFailingItsCheckKeepsTheCardFromBeingSaved() {
@@ -132,7 +132,7 @@ public class SaveCardOnFileTest {
 
   @Test public void aNewCustomerIsAddedAndItsCardLinkedButAnUnknownOneIsRefused()
       throws Exception {
-    directory = new CustomerDirectoryStandIn();
+    server = new PaymentServer();
     state.firstName = "Ann";
     state.lastName = "Lee";
     state.email = "ann@example.com";
@@ -163,7 +163,7 @@ public class SaveCardOnFileTest {
 
   private View spinner(Contact contact) {
     RolodexService service = RetrofitModule.INSTANCE.provideAuthenticatedRetrofit(
-        new Server(directory.url()),
+        new Server(server.url()),
         new OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build(),
         Schedulers.trampoline(), Schedulers.trampoline(), new Gson(),
         new StandardReceiver(() -> true, () -> { })).create(RolodexService.class);

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import paymentserver.CustomerDirectoryStandIn;
+import paymentserver.PaymentServer;
 import shadow.com.google.gson.Gson;
 import shadow.com.squareup.workflow.LaunchWorkflowKt;
 import shadow.com.squareup.workflow.StatefulWorkflow;
@@ -52,11 +52,11 @@ import shadow.okhttp3.OkHttpClient;
 
 /**
  * The seller adds a customer in the customer editor, edits its e-mail there, and finds it again by
- * the new e-mail; each save goes to the customer directory (its stand-in on 127.0.0.1).
+ * the new e-mail; each save goes to the customer directory (the payment server stand-in on 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCustomerJobTest {
-  private final CustomerDirectoryStandIn directory = new CustomerDirectoryStandIn();
+  private final PaymentServer server = new PaymentServer();
   private final Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
   private final AttributeSchema schema = new AttributeSchema.Builder()
       .attribute_keys_in_order(asList("default:name", "default:email_address"))
@@ -76,12 +76,12 @@ public class EditCustomerJobTest {
 
   @After public void tearDown() {
     thread.shutdownNow();
-    directory.close();
+    server.stop();
   }
 
   @Test public void addedCustomerIsFoundByItsEditedEmail() throws Exception {
     RolodexService service = RetrofitModule.INSTANCE.provideAuthenticatedRetrofit(
-        new Server(directory.url()),
+        new Server(server.url()),
         new OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build(),
         Schedulers.trampoline(), Schedulers.trampoline(), new Gson(),
         new StandardReceiver(() -> true, () -> { })).create(RolodexService.class);
