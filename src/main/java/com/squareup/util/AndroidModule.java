@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
@@ -23,6 +24,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.Nullable;
 import com.squareup.android.util.ContextKt;
+import com.squareup.hardware.usb.UsbManager;
 import com.squareup.recycler.RecyclerFactory;
 import com.squareup.thread.Computation;
 import com.squareup.thread.CoroutineDispatchers;
@@ -31,10 +33,13 @@ import com.squareup.thread.Main;
 import com.squareup.thread.Rpc;
 import com.squareup.thread.Rx1Schedulers;
 import com.squareup.thread.Rx2Schedulers;
+import com.squareup.thread.Threads;
 import com.squareup.thread.MainThreadModule;
 import dagger.Module;
 import dagger.Provides;
+import java.io.File;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import javax.inject.Inject;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -219,5 +224,32 @@ public abstract class AndroidModule {
 
   @Provides static AccountManager providesAccountManager(Application application) {
     return application.getSystemService(AccountManager.class);
+  }
+
+  @Provides static File provideCacheDirectory(Application application) {
+    return application.getCacheDir();
+  }
+
+  @Provides static File provideFilesDirectory(Application application) {
+    return application.getFilesDir();
+  }
+
+  /** Background threads made as tasks need them, kept a while when idle. */
+  @Provides static ExecutorService provideExecutorService() {
+    return com.squareup.thread.executor.Executors.newCachedThreadPool(
+        Threads.backgroundThreadFactory("background"));
+  }
+
+  /** The main thread's message queue. */
+  @Provides static SquareMessageQueue provideMessageQueue() {
+    return new SquareMessageQueue();
+  }
+
+  @Provides static PackageManager providePackageManager(Application application) {
+    return application.getPackageManager();
+  }
+
+  @Provides static UsbManager provideUsbManager(Application application) {
+    return new UsbManager(application.getSystemService(android.hardware.usb.UsbManager.class));
   }
 }

@@ -36,6 +36,8 @@ object AndroidUtilModule {
   /** The device's Android id; null where the device has none. */
   @Provides fun provideAndroidId(context: Application): String? = context.androidId
 
+  @Provides fun provideAndroidSerial(context: Application): String? = context.androidSerial
+
   @Provides fun provideAudioManager(context: Application): AudioManager = context.getSystemService(AudioManager::class.java)!!
 
   @Provides fun provideConnectivityManager(context: Application): ConnectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
