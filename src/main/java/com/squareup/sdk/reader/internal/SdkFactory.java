@@ -7,4 +7,6 @@ public interface SdkFactory {
   AuthorizationManager authorizationManager();
 
   CurrencyCodeMemoryCache currencyCodeMemoryCache();
+
+  MoneyFormatHelper moneyFormatHelper();
 }
