@@ -26,6 +26,9 @@ public interface TransactionLedgerManager {
   /** Uploads the ledger with the zipped diagnostics in {@code zipFile}, for the user's token. */
   Single<DiagnosticsResponse> uploadLedgerWithDiagnosticsData(String userToken, File zipFile);
 
+  /** Closes the user's ledger at sign-out; what was queued for it is written first. */
+  void close();
+
   /** A tender was added to a bill, before its authorization was asked for. */
   void logAddTenderBeforeAuth(BaseTender tender);
 
@@ -66,9 +69,6 @@ public interface TransactionLedgerManager {
 
   /** The authorization of the bill with this client id was left dangling and is voided. */
   void logVoidDanglingAuthorization(String billClientId, String reason);
-
-  /** Closes the user's ledger at sign-out; what was queued for it is written first. */
-  void close();
 
   /** Opens the ledger of one user. */
   interface Factory {
