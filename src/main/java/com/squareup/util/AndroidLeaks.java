@@ -3,7 +3,6 @@ package com.squareup.util;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,27 +16,9 @@ public final class AndroidLeaks {
   private static final String[] SERVED_VIEW_FIELDS = {"mServedView", "mNextServedView"};
 
   public static void plugLeaks(Application application) {
-    application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
       @Override public void onActivityDestroyed(Activity activity) {
         releaseServedViews(activity);
-      }
-
-      @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-      }
-
-      @Override public void onActivityStarted(Activity activity) {
-      }
-
-      @Override public void onActivityResumed(Activity activity) {
-      }
-
-      @Override public void onActivityPaused(Activity activity) {
-      }
-
-      @Override public void onActivityStopped(Activity activity) {
-      }
-
-      @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
       }
     });
   }
