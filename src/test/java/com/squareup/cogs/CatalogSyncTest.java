@@ -92,7 +92,7 @@ public class CatalogSyncTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
   private ExecutorService fileThread;
-  private Thread fileThreadThread;
+  private android.os.HandlerThread fileThreadThread;
   private FakeServer server;
   private final List<Object> events = new ArrayList<>();
   private RealCogs cogs;
@@ -114,9 +114,14 @@ public class CatalogSyncTest {
 
   @Before public void setUp() throws Exception {
     fileThread = Executors.newSingleThreadExecutor(r -> {
-      fileThreadThread = new Thread(r, "catalog-file");
+      fileThreadThread = new android.os.HandlerThread("catalog-file") {
+        @Override public void run() {
+          r.run();
+        }
+      };
       return fileThreadThread;
     });
+    fileThread.submit(() -> { }).get();
     server = new FakeServer();
     cogs = newCogs(folder.newFolder("user"));
     // A sync asked for before the store is open gets an empty answer: wait until it is ready.
@@ -213,11 +218,7 @@ public class CatalogSyncTest {
   private RealCogs newCogs(File userDir) {
     com.squareup.thread.executor.MainThread mainThread =
         MainThreadModule.INSTANCE.provideAndroidMainThread();
-    FileThreadEnforcer enforcer = message -> {
-      if (Thread.currentThread() != fileThreadThread) {
-        throw new IllegalStateException(message);
-      }
-    };
+    FileThreadEnforcer enforcer = new FileThreadEnforcer(fileThreadThread);
     CogsBuilder builder = new CogsBuilder(server, new NoConnectV2(), rx.schedulers.Schedulers.immediate(),
         mainThread, new DefaultPersistentFactory(new Gson(), fileThread, mainThread), enforcer,
         userDir, fileThread, new NoAnalytics(), new TestClock(),

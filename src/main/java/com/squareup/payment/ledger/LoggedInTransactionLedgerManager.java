@@ -56,6 +56,7 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     CAPTURE_PROCESSED,
     CAPTURE_FAILED,
     VOID_DANGLING_AUTHORIZATION,
+    SHOW_SCREEN,
     ISSUE_REFUNDS_REQUEST
   }
 
@@ -172,6 +173,10 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     write(new LedgerEntry.Builder(TransactionType.ISSUE_REFUNDS_REQUEST, userId)
         .setClientUniqueKey(request.request_uuid)
         .setDetails(request));
+  }
+
+  @Override public void logShowScreen(String outIn) {
+    write(new LedgerEntry.Builder(TransactionType.SHOW_SCREEN, userId).setMessage(outIn));
   }
 
   private LedgerEntry.Builder billEntry(TransactionType type,

@@ -73,6 +73,9 @@ public interface TransactionLedgerManager {
   /** A refund of a paid bill is sent to the server. */
   void logIssueRefundsRequest(com.squareup.protos.client.bills.IssueRefundsRequest request);
 
+  /** The screens went from one to another, as {@code outIn} tells. */
+  void logShowScreen(String outIn);
+
   /** Opens the ledger of one user. */
   interface Factory {
     TransactionLedgerManager create(String userId);

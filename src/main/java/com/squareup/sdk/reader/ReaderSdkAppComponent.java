@@ -16,6 +16,20 @@ import com.squareup.settings.server.FeatureFlagFeatures;
 import com.squareup.settings.server.FeatureServiceVertical;
 import com.squareup.util.PosBuild;
 
+import com.squareup.sdk.reader.authorization.AuthorizationManager;
+import com.squareup.sdk.reader.authorization.RealAuthorizationManager;
+import com.squareup.sdk.reader.checkout.CheckoutManager;
+import com.squareup.sdk.reader.checkout.IntentCheckoutManager;
+import com.squareup.sdk.reader.core.ResultFragment;
+import com.squareup.sdk.reader.crm.CustomerCardManager;
+import com.squareup.sdk.reader.crm.IntentCustomerCardManager;
+import com.squareup.sdk.reader.hardware.IntentReaderManager;
+import com.squareup.sdk.reader.hardware.ReaderManager;
+import com.squareup.sdk.reader.internal.CurrencyCodeMemoryCache;
+import com.squareup.sdk.reader.internal.SdkFactory;
+import com.squareup.ui.main.ApiMainActivity;
+
+import dagger.Binds;
 import dagger.Provides;
 
 import java.io.File;
@@ -26,7 +40,21 @@ import javax.inject.Provider;
 import shadow.com.google.gson.Gson;
 
 /** The Reader SDK app's component; of its module only what built callers use is here yet. */
-public interface ReaderSdkAppComponent {
+public interface ReaderSdkAppComponent extends SdkFactory, ResultFragment.ParentComponent {
+  /** The SDK's real managers behind its public interfaces. */
+  @dagger.Module abstract class Real {
+    @Binds abstract AuthorizationManager bindAuthorizationManager(RealAuthorizationManager manager);
+
+    @Binds abstract CurrencyCodeMemoryCache bindCurrencyCodeMemoryCache(
+        RealAuthorizationManager manager);
+
+    @Binds abstract CheckoutManager bindCheckoutManager(IntentCheckoutManager manager);
+
+    @Binds abstract CustomerCardManager bindCustomerCardManager(IntentCustomerCardManager manager);
+
+    @Binds abstract ReaderManager bindReaderManager(IntentReaderManager manager);
+  }
+
   @dagger.Module abstract class Module {
     /** The Reader SDK's version, as its events and user agent report it (no build gives one). */
     static final String PRODUCT_VERSION_NAME = "1.0";
@@ -35,6 +63,11 @@ public interface ReaderSdkAppComponent {
     /** The Reader SDK drives no printers, so no scouts look for any. */
     @Provides static PrinterScoutsProvider noPrinterScouts() {
       return Collections::emptySet;
+    }
+
+    /** The Reader SDK's API main activity is built by its own component. */
+    @Provides static Class<?> provideApiMainActivityComponent() {
+      return ApiMainActivity.Component.class;
     }
 
     @Provides static boolean provideisReaderSdk() {

@@ -1,0 +1,19 @@
+package com.squareup.sdk.reader.hardware;
+
+import com.squareup.sdk.reader.core.ResultFragmentManager;
+import com.squareup.thread.enforcer.ThreadEnforcer;
+import com.squareup.thread.executor.MainThread;
+import com.squareup.util.Res;
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The {@link ReaderManager} of the app: it would start the SDK's activities for a result through the
+ * {@link ResultFragmentManager} on the main thread; no built caller asks it for anything yet.
+ */
+@Singleton
+public final class IntentReaderManager implements ReaderManager {
+  @Inject IntentReaderManager(ResultFragmentManager resultFragmentManager, Res res, MainThread mainThread,
+      ThreadEnforcer mainThreadEnforcer) {
+  }
+}

@@ -1,0 +1,8 @@
+package com.squareup.sdk.reader.hardware;
+
+/**
+ * The Reader SDK's card reader manager, handed to the SDK's entry by the app component
+ * ({@link com.squareup.sdk.reader.internal.SdkFactory}). No built caller asks it for anything yet.
+ */
+public interface ReaderManager {
+}
