@@ -8,6 +8,7 @@ import com.squareup.locale.CommonLocaleModule;
 import com.squareup.location.AndroidGeoProdLocationModule;
 import com.squareup.sdk.reader.ReaderSdkAppComponent;
 import com.squareup.server.account.AuthenticationService;
+import com.squareup.server.account.NoPasswordService;
 import com.squareup.server.account.PasswordService;
 import com.squareup.server.sdk.ReaderSdkAuthorizationServiceReleaseModule;
 import com.squareup.x2.NoSquareDeviceRootModule;
