@@ -17,4 +17,27 @@ public interface CashDrawerShiftManagerForPayments {
 
   /** Keeps the open shift's state in the main activity's bundle. */
   Bundler getBundler();
+
+  /** For apps without cash management: no shift is ever open, so payments tell it nothing. */
+  final class NoOp implements CashDrawerShiftManagerForPayments {
+    @javax.inject.Inject public NoOp() {
+    }
+
+    @Override public boolean cashManagementEnabledAndIsOpenShift() {
+      return false;
+    }
+
+    @Override public void addTenderWithId(Money amount, CashDrawerShiftEvent.Type type,
+        String tenderClientId) {
+    }
+
+    @Override public CashDrawerShift getCurrentCashDrawerShift() {
+      return null;
+    }
+
+    @Override public Bundler getBundler() {
+      return new shadow.com.squareup.mortar.BundlerAdapter(NoOp.class.getName()) {
+      };
+    }
+  }
 }
