@@ -2020,6 +2020,48 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
   private Provider<Long> provideStartUptimeProvider;
 
+  private Provider<LocalSetting<ExperimentMap>> provideExperimentsCacheProvider;
+
+  private Provider<TransactionLedgerManager.Factory> provideFactoryProvider;
+
+  private Provider<ServiceCreator> provideFelicaAuthenticatedServiceCreatorProvider;
+
+  private Provider<FelicaService> provideFelicaServiceProvider;
+
+  private Provider<Retrofit> provideFelicatAuthenticatedRetrofitProvider;
+
+  private Provider<Scheduler> provideFileThreadSchedulerProvider2;
+
+  private Provider<ForegroundServiceStarter> provideForegroundServiceStarterProvider;
+
+  private Provider<ServiceCreator> provideGsonServiceCreatorProvider;
+
+  private Provider<HeadsetConnectionState> provideHeadsetConnectionStateProvider;
+
+  private Provider<Headset.Listener> provideHeadsetListenerProvider;
+
+  private Provider<ExperimentProfile> provideIposSkipOnboardingExperimentProvider;
+
+  private Provider<Preference<Long>> provideLastEmptyStoredPaymentLoggedAtProvider;
+
+  private Provider<LocalSetting<String>> provideLatestApiSequenceUuidProvider;
+
+  private Provider<RetrofitQueueFactory> provideLoggedOutRetrofitQueueFactoryProvider;
+
+  private Provider<MinesweeperExecutorService> provideMinesweeperExecutorServiceProvider;
+
+  private Provider<Minesweeper.MinesweeperLogger> provideMinesweeperLoggerProvider;
+
+  private Provider<MinesweeperService> provideMinesweeperServiceProvider;
+
+  private Provider<Ms> provideMsProvider;
+
+  private Provider<LibraryLoader.NativeLibraryLogger> provideNativeLibraryLoggerProvider;
+
+  private Provider<LocalSetting<Map<String, SavedCardReader>>> providePairedReaderNamesProvider;
+
+  private Provider<RestAdapter> provideProtoRestAdapterProvider;
+
   // App-wide providers live on the outer component so every logged-in component shares one set of
   // them. They must be assigned before any inject method below runs, or the get() calls throw a
   // NullPointerException.
@@ -4340,6 +4382,18 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
    */
   private final class ReaderSdkReleaseLoggedInComponentImpl
       implements ReaderSdkReleaseLoggedInComponent {
+    private Provider<CompDiscountsCache> compDiscountsCacheProvider;
+
+    private Provider<CountSmoother> countSmootherProvider;
+
+    private Provider<ForwardedPaymentManager> forwardedPaymentManagerProvider;
+
+    private Provider<SafetyNetClient> getClientProvider;
+
+    private Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider;
+
+    private Provider<ApiUrlSelector.LoggedInUrlMonitor> loggedInUrlMonitorProvider;
+
     /**
      * A fresh QueueModule is made for each logged-in component, so queue module state is never
      * shared between two logged-in components.
