@@ -1,5 +1,21 @@
 package com.squareup;
 
+import com.squareup.hardware.UsbAttachedActivity_MembersInjector;
+import com.squareup.hardware.UsbDetachedReceiver_MembersInjector;
+import com.squareup.sdk.reader.core.ResultFragment_MembersInjector;
+import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.squareup.payment.offline.ForwardedPaymentManager;
+import com.squareup.payment.pending.RealPendingTransactionsStore.CountSmoother;
+import com.squareup.tickets.voidcomp.CompDiscountsCache;
+import com.squareup.cardreader.SavedCardReader;
+import com.squareup.ms.Ms;
+import com.squareup.minesweeper.MinesweeperService;
+import com.squareup.ms.MinesweeperExecutorService;
+import com.squareup.queue.retrofit.RetrofitQueueFactory;
+import com.squareup.foregroundservice.ForegroundServiceStarter;
+import com.squareup.server.felica.FelicaService;
+import com.squareup.experiments.ExperimentMap;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -4366,6 +4382,22 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
     // Each call creates a new logged-in subcomponent. Callers that need one shared logged-in scope
     // must keep the returned instance themselves.
     return new ReaderSdkReleaseLoggedInComponentImpl();
+  }
+
+  private UsbAttachedActivity injectUsbAttachedActivity(UsbAttachedActivity instance) {
+    UsbAttachedActivity_MembersInjector.injectUsbDiscoverer(instance, usbDiscovererProvider.get());
+    return instance;
+  }
+
+  private UsbDetachedReceiver injectUsbDetachedReceiver(UsbDetachedReceiver instance) {
+    UsbDetachedReceiver_MembersInjector.injectUsbDiscoverer(instance, usbDiscovererProvider.get());
+    return instance;
+  }
+
+  private ResultFragment injectResultFragment(ResultFragment instance) {
+    ResultFragment_MembersInjector.injectResultFragmentManager(instance,
+        resultFragmentManagerProvider.get());
+    return instance;
   }
 
   private QueueService.BootReceiver injectBootReceiver(QueueService.BootReceiver receiver) {
