@@ -10,7 +10,6 @@ import com.squareup.payment.pending.RealPendingTransactionsStore.CountSmoother;
 import com.squareup.tickets.voidcomp.CompDiscountsCache;
 import com.squareup.cardreader.SavedCardReader;
 import com.squareup.ms.Ms;
-import com.squareup.minesweeper.MinesweeperService;
 import com.squareup.ms.MinesweeperExecutorService;
 import com.squareup.queue.retrofit.RetrofitQueueFactory;
 import com.squareup.foregroundservice.ForegroundServiceStarter;
@@ -2046,7 +2045,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
   private Provider<Retrofit> provideFelicatAuthenticatedRetrofitProvider;
 
-  private Provider<Scheduler> provideFileThreadSchedulerProvider2;
+  private Provider<rx.Scheduler> provideFileThreadSchedulerProvider2;
 
   private Provider<ForegroundServiceStarter> provideForegroundServiceStarterProvider;
 
@@ -2068,7 +2067,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
   private Provider<Minesweeper.MinesweeperLogger> provideMinesweeperLoggerProvider;
 
-  private Provider<MinesweeperService> provideMinesweeperServiceProvider;
+  private Provider<com.squareup.ms.MinesweeperService> provideMinesweeperServiceProvider;
 
   private Provider<Ms> provideMsProvider;
 
