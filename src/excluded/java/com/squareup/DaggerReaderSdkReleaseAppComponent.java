@@ -1,5 +1,20 @@
 package com.squareup;
 
+import com.squareup.hardware.UsbAttachedActivity_MembersInjector;
+import com.squareup.hardware.UsbDetachedReceiver_MembersInjector;
+import com.squareup.sdk.reader.core.ResultFragment_MembersInjector;
+import com.squareup.print.payload.HistoricalReceiptPayloadFactory;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.squareup.payment.offline.ForwardedPaymentManager;
+import com.squareup.payment.pending.RealPendingTransactionsStore.CountSmoother;
+import com.squareup.tickets.voidcomp.CompDiscountsCache;
+import com.squareup.cardreader.SavedCardReader;
+import com.squareup.ms.Ms;
+import com.squareup.ms.MinesweeperExecutorService;
+import com.squareup.queue.retrofit.RetrofitQueueFactory;
+import com.squareup.foregroundservice.ForegroundServiceStarter;
+import com.squareup.server.felica.FelicaService;
+import com.squareup.experiments.ExperimentMap;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -2019,6 +2034,48 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
   private final AppBootstrapModule appBootstrapModule;
 
   private Provider<Long> provideStartUptimeProvider;
+
+  private Provider<LocalSetting<ExperimentMap>> provideExperimentsCacheProvider;
+
+  private Provider<TransactionLedgerManager.Factory> provideFactoryProvider;
+
+  private Provider<ServiceCreator> provideFelicaAuthenticatedServiceCreatorProvider;
+
+  private Provider<FelicaService> provideFelicaServiceProvider;
+
+  private Provider<Retrofit> provideFelicatAuthenticatedRetrofitProvider;
+
+  private Provider<rx.Scheduler> provideFileThreadSchedulerProvider2;
+
+  private Provider<ForegroundServiceStarter> provideForegroundServiceStarterProvider;
+
+  private Provider<ServiceCreator> provideGsonServiceCreatorProvider;
+
+  private Provider<HeadsetConnectionState> provideHeadsetConnectionStateProvider;
+
+  private Provider<Headset.Listener> provideHeadsetListenerProvider;
+
+  private Provider<ExperimentProfile> provideIposSkipOnboardingExperimentProvider;
+
+  private Provider<Preference<Long>> provideLastEmptyStoredPaymentLoggedAtProvider;
+
+  private Provider<LocalSetting<String>> provideLatestApiSequenceUuidProvider;
+
+  private Provider<RetrofitQueueFactory> provideLoggedOutRetrofitQueueFactoryProvider;
+
+  private Provider<MinesweeperExecutorService> provideMinesweeperExecutorServiceProvider;
+
+  private Provider<Minesweeper.MinesweeperLogger> provideMinesweeperLoggerProvider;
+
+  private Provider<com.squareup.ms.MinesweeperService> provideMinesweeperServiceProvider;
+
+  private Provider<Ms> provideMsProvider;
+
+  private Provider<LibraryLoader.NativeLibraryLogger> provideNativeLibraryLoggerProvider;
+
+  private Provider<LocalSetting<Map<String, SavedCardReader>>> providePairedReaderNamesProvider;
+
+  private Provider<RestAdapter> provideProtoRestAdapterProvider;
 
   // App-wide providers live on the outer component so every logged-in component shares one set of
   // them. They must be assigned before any inject method below runs, or the get() calls throw a
@@ -4326,6 +4383,22 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
     return new ReaderSdkReleaseLoggedInComponentImpl();
   }
 
+  private UsbAttachedActivity injectUsbAttachedActivity(UsbAttachedActivity instance) {
+    UsbAttachedActivity_MembersInjector.injectUsbDiscoverer(instance, usbDiscovererProvider.get());
+    return instance;
+  }
+
+  private UsbDetachedReceiver injectUsbDetachedReceiver(UsbDetachedReceiver instance) {
+    UsbDetachedReceiver_MembersInjector.injectUsbDiscoverer(instance, usbDiscovererProvider.get());
+    return instance;
+  }
+
+  private ResultFragment injectResultFragment(ResultFragment instance) {
+    ResultFragment_MembersInjector.injectResultFragmentManager(instance,
+        resultFragmentManagerProvider.get());
+    return instance;
+  }
+
   private QueueService.BootReceiver injectBootReceiver(QueueService.BootReceiver receiver) {
     // The starter is fetched when injection happens, so the receiver gets whatever the starter
     // provider yields at that moment.
@@ -4340,6 +4413,18 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
    */
   private final class ReaderSdkReleaseLoggedInComponentImpl
       implements ReaderSdkReleaseLoggedInComponent {
+    private Provider<CompDiscountsCache> compDiscountsCacheProvider;
+
+    private Provider<CountSmoother> countSmootherProvider;
+
+    private Provider<ForwardedPaymentManager> forwardedPaymentManagerProvider;
+
+    private Provider<SafetyNetClient> getClientProvider;
+
+    private Provider<HistoricalReceiptPayloadFactory> historicalReceiptPayloadFactoryProvider;
+
+    private Provider<ApiUrlSelector.LoggedInUrlMonitor> loggedInUrlMonitorProvider;
+
     /**
      * A fresh QueueModule is made for each logged-in component, so queue module state is never
      * shared between two logged-in components.

@@ -26,6 +26,9 @@ public interface TransactionLedgerManager {
   /** Uploads the ledger with the zipped diagnostics in {@code zipFile}, for the user's token. */
   Single<DiagnosticsResponse> uploadLedgerWithDiagnosticsData(String userToken, File zipFile);
 
+  /** Closes the user's ledger at sign-out; what was queued for it is written first. */
+  void close();
+
   /** A tender was added to a bill, before its authorization was asked for. */
   void logAddTenderBeforeAuth(BaseTender tender);
 
@@ -67,11 +70,11 @@ public interface TransactionLedgerManager {
   /** The authorization of the bill with this client id was left dangling and is voided. */
   void logVoidDanglingAuthorization(String billClientId, String reason);
 
-  /** Closes the user's ledger at sign-out; what was queued for it is written first. */
-  void close();
-
   /** A refund of a paid bill is sent to the server. */
   void logIssueRefundsRequest(com.squareup.protos.client.bills.IssueRefundsRequest request);
+
+  /** The screens went from one to another, as {@code outIn} tells. */
+  void logShowScreen(String outIn);
 
   /** Opens the ledger of one user. */
   interface Factory {
