@@ -1,11 +1,14 @@
 package com.squareup.ui;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.squareup.dagger.Components;
 import com.squareup.sdk.reader.api.R;
+
+import javax.inject.Provider;
 
 import shadow.mortar.MortarScope;
 
@@ -14,6 +17,9 @@ import shadow.mortar.MortarScope;
  * closes itself once location is on. Back closes it unanswered.
  */
 public class LocationActivity extends SquareActivity {
+  Provider<Location> locationProvider;
+  LocationActivityBackHandler locationCanceledHandler;
+
   public LocationActivity() {
     super(Preconditions.NO_AUTH_NEEDED);
   }
@@ -35,6 +41,10 @@ public class LocationActivity extends SquareActivity {
       setResult(RESULT_OK);
       finish();
     }
+  }
+
+  @Override protected void doBackPressed() {
+    locationCanceledHandler.onLocationActivityBackPressed(this);
   }
 
   public interface Component {
