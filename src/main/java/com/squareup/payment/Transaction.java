@@ -194,10 +194,21 @@ public class Transaction {
     };
   }
 
+  private com.squareup.checkout.ReturnCart returnCart;
+
   // -- The order.
 
   public Order getOrder() {
     return order;
+  }
+
+  /** The items an exchange gives back, held with the sale until it is paid or reset. */
+  public void setReturnCart(com.squareup.checkout.ReturnCart returnCart) {
+    this.returnCart = returnCart;
+  }
+
+  public com.squareup.checkout.ReturnCart getReturnCart() {
+    return returnCart;
   }
 
   public String getUniqueKey() {
@@ -320,6 +331,37 @@ public class Transaction {
       if (instrumentToken.equals(instrument.instrument_token)) return instrument;
     }
     return null;
+  }
+
+  /** The customer's name as shown to the seller, or "" without a customer. */
+  public String getCustomerDisplayNameOrBlank() {
+    Contact contact = getCustomerContact();
+    return contact == null || contact.display_name == null ? "" : contact.display_name;
+  }
+
+  /** The customer's cards on file that are no gift cards. */
+  public List<Cart.FeatureDetails.InstrumentDetails> getCustomerNonGiftCardInstrumentDetails() {
+    return customerInstruments(false);
+  }
+
+  /** The customer's gift cards on file. */
+  public List<Cart.FeatureDetails.InstrumentDetails> getCustomerGiftCardInstrumentDetails() {
+    return customerInstruments(true);
+  }
+
+  private List<Cart.FeatureDetails.InstrumentDetails> customerInstruments(boolean giftCards) {
+    List<Cart.FeatureDetails.InstrumentDetails> instruments =
+        hasPayment() ? payment.getCustomerInstrumentDetails()
+            : order.getCustomerInstrumentDetails();
+    List<Cart.FeatureDetails.InstrumentDetails> found = new java.util.ArrayList<>();
+    if (instruments == null) return found;
+    for (Cart.FeatureDetails.InstrumentDetails instrument : instruments) {
+      boolean giftCard = instrument.display_details != null
+          && instrument.display_details.brand
+          == com.squareup.protos.client.bills.CardTender.Card.Brand.SQUARE_GIFT_CARD_V2;
+      if (giftCard == giftCards) found.add(instrument);
+    }
+    return found;
   }
 
   public void setCustomer(Contact contact, Cart.FeatureDetails.BuyerInfo summary,
@@ -622,6 +664,7 @@ public class Transaction {
   /** Ends the sale: a new, empty order; the payment, the card and the last receipt go. */
   public void reset() {
     payment = null;
+    returnCart = null;
     card = null;
     lastReceipt = null;
     tipSettings = null;
@@ -639,6 +682,11 @@ public class Transaction {
   }
 
   // -- What the screens ask of the sale.
+
+  /** The token of the employee signed in, or null. */
+  public String getCurrentEmployeeToken() {
+    return employeeManagement.getCurrentEmployeeToken();
+  }
 
   /** Credits the sale to the employee signed in, unless it already names one. */
   public void attributeChargeIfPossible() {

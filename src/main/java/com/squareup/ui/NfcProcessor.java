@@ -89,12 +89,34 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped 
     }
   }
 
+  /** True when some connected reader takes taps and is ready to take a payment. */
+  public boolean areContactlessReadersReadyForPayments() {
+    for (CardReader cardReader : cardReaderHub.getCardReaders()) {
+      CardReaderInfo info = cardReader.getCardReaderInfo();
+      if (info.supportsTaps() && info.isConnected() && info.hasSecureSession()) return true;
+    }
+    return false;
+  }
+
   public void registerNfcAuthDelegate(NfcAuthDelegate delegate) {
     authDelegates.add(delegate);
   }
 
   public void unregisterNfcAuthDelegate(NfcAuthDelegate delegate) {
     authDelegates.remove(delegate);
+  }
+
+  /** Registers the delegate for as long as {@code scope} lives. */
+  public void registerNfcAuthDelegate(MortarScope scope, NfcAuthDelegate delegate) {
+    registerNfcAuthDelegate(delegate);
+    scope.register(new Scoped() {
+      @Override public void onEnterScope(MortarScope scope) {
+      }
+
+      @Override public void onExitScope() {
+        unregisterNfcAuthDelegate(delegate);
+      }
+    });
   }
 
   public void registerSmartPaymentResultDelegate(SmartPaymentResultHandler delegate) {

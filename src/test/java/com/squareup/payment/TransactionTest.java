@@ -38,7 +38,9 @@ import com.squareup.queue.retrofit.RetrofitQueue;
 import com.squareup.server.account.protos.AccountStatusResponse;
 import com.squareup.server.account.protos.FlagsAndPermissions;
 import com.squareup.server.account.protos.Limits;
+import com.squareup.server.account.protos.Preferences;
 import com.squareup.server.account.protos.User;
+import com.squareup.papersignature.PaperSignatureSettings;
 import com.squareup.settings.LocalSetting;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.Features;
@@ -64,6 +66,12 @@ public class TransactionTest {
   private Transaction transaction;
   public TenderFactory tenderFactory;
   public final TenderInEdit tenderInEdit = new TenderInEdit();
+  /** The merchant's preferences (tipping) the next transaction's account has; none if null. */
+  public Preferences preferences;
+  /** Whether cards are signed on the printed receipt, for the next transaction's tenders. */
+  public PaperSignatureSettings paperSignatureSettings;
+  /** The account's features for the next transaction; none is on if null. */
+  public Features features;
 
   @SuppressWarnings("unchecked")
   private static <T> T stub(Class<T> type, java.lang.reflect.InvocationHandler handler) {
@@ -99,13 +107,14 @@ public class TransactionTest {
   }
 
   public Transaction newTransaction(long... itemPrices) {
-    Features features = idle(Features.class);
+    Features features = this.features != null ? this.features : idle(Features.class);
     AccountStatusResponse status = new AccountStatusResponse.Builder()
         .user(new User.Builder().token("merchant-7").build())
         .limits(new Limits.Builder().transaction_min_cents(100L).transaction_max_cents(5000L)
             .build())
         .features(new FlagsAndPermissions.Builder()
             .rounding_type(FlagsAndPermissions.RoundingType.BANKERS).build())
+        .preferences(preferences)
         .build();
     AccountStatusSettings settings =
         new AccountStatusSettings(null, () -> status, () -> Locale.US, features, false, null);
@@ -138,7 +147,8 @@ public class TransactionTest {
     self[0] = transaction;
     tenderFactory = TenderFactory_Factory.newInstance(taskQueue, settings, null, null,
         new TenderProtoFactory(idle(EmployeeManagement.class)), currency, null, null,
-        transaction, null, null, null, null, null, null, null, null, null, features, null);
+        transaction, null, null, null, null, null, paperSignatureSettings, null,
+        new TipDeterminerFactory(settings, tenderInEdit, () -> self[0]), null, features, null);
     for (long price : itemPrices) {
       transaction.getOrder().pushItem(new CartItem.Builder().itemName("Fare")
           .variablePrice(money(price)).build());

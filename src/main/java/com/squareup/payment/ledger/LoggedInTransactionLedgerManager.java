@@ -55,7 +55,8 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
     CAPTURE_ENQUEUED,
     CAPTURE_PROCESSED,
     CAPTURE_FAILED,
-    VOID_DANGLING_AUTHORIZATION
+    VOID_DANGLING_AUTHORIZATION,
+    ISSUE_REFUNDS_REQUEST
   }
 
   private static final Gson GSON = new Gson();
@@ -166,6 +167,13 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
         .setMessage(reason));
   }
 
+  @Override public void logIssueRefundsRequest(
+      com.squareup.protos.client.bills.IssueRefundsRequest request) {
+    write(new LedgerEntry.Builder(TransactionType.ISSUE_REFUNDS_REQUEST, userId)
+        .setClientUniqueKey(request.request_uuid)
+        .setDetails(request));
+  }
+
   private LedgerEntry.Builder billEntry(TransactionType type,
       com.squareup.protos.client.IdPair billId, Message details) {
     return new LedgerEntry.Builder(type, userId)
@@ -200,5 +208,9 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
       this.entries = entries;
       this.diagnosticsData = diagnosticsData;
     }
+  }
+
+  @Override public void close() {
+    fileThreadExecutor.execute(dbHelper::close);
   }
 }

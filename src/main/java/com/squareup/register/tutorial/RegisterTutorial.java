@@ -1,34 +1,40 @@
 package com.squareup.register.tutorial;
 
 import com.squareup.container.ContainerTreeKey;
-
 import shadow.mortar.MortarScope;
 import shadow.mortar.Scoped;
 
 /**
- * A tutorial that the {@link TutorialPresenter} runs over the main activity: it says when it is
- * triggered, follows the screens shown, and answers the taps on its prompts and its bar.
+ * One of the main activity's first-run tutorials, run by the {@link TutorialPresenter}: it says
+ * when it should start, and follows the screens shown, the tutorial bar and its dialogs' buttons.
  */
 public interface RegisterTutorial extends Scoped {
-  /** Whether the tutorial wants to start now. */
+  /** Whether the tutorial should start now. */
   boolean isTriggered();
 
   void onStart();
 
   void onEnd();
 
-  void onShowScreen(ContainerTreeKey key);
-
-  void handlePromptTap(TutorialDialog.Prompt prompt, TutorialDialog.ButtonTap tap);
+  void onShowScreen(ContainerTreeKey screen);
 
   void onBarTapped();
 
-  void onShowingThanks();
-
   void onRequestExitTutorial();
 
-  /** A tutorial that does nothing on start, end, bar taps and its scope, unless it says so. */
+  /** The receipt screen thanks the buyer: the end of a payment. */
+  void onShowingThanks();
+
+  void handlePromptTap(TutorialDialog.Prompt prompt, TutorialDialog.ButtonTap tap);
+
+  /** A tutorial that does nothing on its scope, its start and end, or a bar tap. */
   abstract class BaseRegisterTutorial implements RegisterTutorial {
+    @Override public void onEnterScope(MortarScope scope) {
+    }
+
+    @Override public void onExitScope() {
+    }
+
     @Override public void onStart() {
     }
 
@@ -36,12 +42,6 @@ public interface RegisterTutorial extends Scoped {
     }
 
     @Override public void onBarTapped() {
-    }
-
-    @Override public void onEnterScope(MortarScope scope) {
-    }
-
-    @Override public void onExitScope() {
     }
   }
 }

@@ -3,26 +3,25 @@ package com.squareup.register.tutorial;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** What a tutorial asks in a dialog, and which of its buttons was tapped. */
+/** A tutorial's dialog: what it asks ({@link Prompt}) and which of its buttons was tapped. */
 public final class TutorialDialog {
   private TutorialDialog() {
   }
 
   public enum ButtonTap {
-    PRIMARY,
-    SECONDARY,
+    PRIMARY, SECONDARY
   }
 
-  /** A tutorial's question: title, message and up to two buttons (0 for none). */
+  /** A tutorial's question: its title, message and the two buttons' labels (string ids). */
   public static final class Prompt implements Parcelable {
     public final int titleId;
-    public final int contentId;
+    public final int messageId;
     public final int primaryButtonId;
     public final int secondaryButtonId;
 
-    public Prompt(int titleId, int contentId, int primaryButtonId, int secondaryButtonId) {
+    public Prompt(int titleId, int messageId, int primaryButtonId, int secondaryButtonId) {
       this.titleId = titleId;
-      this.contentId = contentId;
+      this.messageId = messageId;
       this.primaryButtonId = primaryButtonId;
       this.secondaryButtonId = secondaryButtonId;
     }
@@ -33,7 +32,7 @@ public final class TutorialDialog {
 
     @Override public void writeToParcel(Parcel dest, int flags) {
       dest.writeInt(titleId);
-      dest.writeInt(contentId);
+      dest.writeInt(messageId);
       dest.writeInt(primaryButtonId);
       dest.writeInt(secondaryButtonId);
     }

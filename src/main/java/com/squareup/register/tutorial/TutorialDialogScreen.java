@@ -4,22 +4,26 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.squareup.container.ContainerTreeKey;
+import com.squareup.container.layer.DialogScreen;
 import com.squareup.dagger.Components;
 import com.squareup.ui.main.InMainActivityScope;
 import com.squareup.widgets.dialog.ThemedAlertDialog;
-import com.squareup.container.layer.DialogScreen;
-import shadow.com.squareup.workflow.DialogFactory;
-
 import io.reactivex.Single;
-
-import shadow.flow.Flow;
+import shadow.com.squareup.workflow.DialogFactory;
 import shadow.flow.path.Path;
 
-/** A tutorial's prompt as a dialog; a tap on a button goes to the running tutorial. */
+/**
+ * A tutorial's question over the main activity: each button's tap goes to the running tutorial
+ * through the {@link TutorialPresenter}; unless cancelling is disallowed, back dismisses it.
+ */
 @DialogScreen(TutorialDialogScreen.Factory.class)
 public final class TutorialDialogScreen extends InMainActivityScope {
+  public static final Parcelable.Creator<TutorialDialogScreen> CREATOR =
+      ContainerTreeKey.PathCreator.fromParcel(parcel -> new TutorialDialogScreen(
+          parcel.readParcelable(TutorialDialog.Prompt.class.getClassLoader()),
+          parcel.readInt() == 1));
+
   final TutorialDialog.Prompt prompt;
   final boolean disallowCancel;
 
@@ -33,35 +37,22 @@ public final class TutorialDialogScreen extends InMainActivityScope {
     dest.writeInt(disallowCancel ? 1 : 0);
   }
 
-  public static final Parcelable.Creator<TutorialDialogScreen> CREATOR =
-      ContainerTreeKey.PathCreator.fromParcel(in -> new TutorialDialogScreen(
-          in.readParcelable(TutorialDialog.Prompt.class.getClassLoader()), in.readInt() == 1));
-
-  public static final class Factory implements DialogFactory {
+  public static class Factory implements DialogFactory {
     @Override public Single<Dialog> create(Context context) {
       TutorialDialogScreen screen = Path.get(context);
       TutorialPresenter presenter =
           Components.component(context, TutorialsComponent.class).tutorialPresenter();
       TutorialDialog.Prompt prompt = screen.prompt;
-      ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(context)
+      Dialog dialog = new ThemedAlertDialog.Builder(context)
           .setTitle(prompt.titleId)
-          .setMessage(prompt.contentId)
-          .setCancelable(!screen.disallowCancel);
-      if (prompt.primaryButtonId != 0) {
-        builder.setPositiveButton(prompt.primaryButtonId, (d, which) -> tap(context, presenter,
-            prompt, TutorialDialog.ButtonTap.PRIMARY));
-      }
-      if (prompt.secondaryButtonId != 0) {
-        builder.setNegativeButton(prompt.secondaryButtonId, (d, which) -> tap(context, presenter,
-            prompt, TutorialDialog.ButtonTap.SECONDARY));
-      }
-      return Single.just(builder.create());
-    }
-
-    private static void tap(Context context, TutorialPresenter presenter,
-        TutorialDialog.Prompt prompt, TutorialDialog.ButtonTap tap) {
-      Flow.get(context).goBack();
-      presenter.onDialogButtonTap(prompt, tap);
+          .setMessage(prompt.messageId)
+          .setPositiveButton(prompt.primaryButtonId, (d, which) ->
+              presenter.onDialogButtonTap(prompt, TutorialDialog.ButtonTap.PRIMARY))
+          .setNegativeButton(prompt.secondaryButtonId, (d, which) ->
+              presenter.onDialogButtonTap(prompt, TutorialDialog.ButtonTap.SECONDARY))
+          .setCancelable(!screen.disallowCancel)
+          .create();
+      return Single.just(dialog);
     }
   }
 }
