@@ -1,0 +1,7 @@
+package com.squareup.intermission;
+
+import dagger.Module;
+
+/** The intermissions of a timed item's variation, for the main activity's item screens. */
+@Module public abstract class IntermissionModule {
+}
