@@ -23,8 +23,8 @@ class RealIntermissionHelper @Inject constructor(
     // Only the first intermission is considered.
     if (intermissions.isNotEmpty()) {
       val intermission = intermissions[0]
-      val initialDuration = intermission.initialDuration
-      val gapDuration = intermission.gapDuration
+      val initialDuration = intermission.getInitialDuration()
+      val gapDuration = intermission.getGapDuration()
       // The final segment depends on the total duration, so it is derived rather than read from
       // the intermission.
       val finalDuration = intermission.getFinalDuration(duration)
