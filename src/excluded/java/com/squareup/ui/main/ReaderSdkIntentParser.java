@@ -78,8 +78,8 @@ public class ReaderSdkIntentParser implements IntentParser {
       RegisterApiStoreCardFactory apiStoreCardFactory = new RegisterApiStoreCardFactory(contact);
       // The same factory instance is handed to the controller and returned, so both refer to one
       // flow.
-      apiAddCustomerCardController.loadAddCustomerCardController(apiStoreCardFactory, clientId,
-          sequenceUuid, startTime);
+      apiAddCustomerCardController.loadAddCustomerCardController(apiStoreCardFactory, sequenceUuid,
+          clientId, startTime);
       return apiStoreCardFactory;
     }
 
