@@ -164,6 +164,11 @@ public enum CatalogObjectType {
     return (T) factory.apply(wrapper);
   }
 
+  /** A new object of this type holding the message under the id. */
+  public <T extends CatalogObject<?>> T newObjectFromMessage(String id, Message<?, ?> message) {
+    return newObjectFromWrapper(wrapObjectMessage(id, message));
+  }
+
   /** Finds the type of catalog objects, their wrappers and their stored bytes. */
   public static final class Adapter {
     private Adapter() {

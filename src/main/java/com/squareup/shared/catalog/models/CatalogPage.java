@@ -23,6 +23,13 @@ public final class CatalogPage extends CatalogObject<Page> {
     return object().layout;
   }
 
+  /** A copy of this page moved to the index. */
+  public CatalogPage copyWithIndex(int pageIndex) {
+    return new CatalogPage(getBackingObject().newBuilder()
+        .page(object().newBuilder().page_index(pageIndex).build())
+        .build());
+  }
+
   @Override public String getSortText() {
     return getName();
   }
