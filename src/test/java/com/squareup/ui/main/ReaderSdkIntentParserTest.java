@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import com.squareup.analytics.Analytics;
+import com.squareup.api.ApiAddCardOnFileController;
+import com.squareup.api.ApiAddCardOnFileController_Factory;
 import com.squareup.api.ApiReaderSettingsController;
 import com.squareup.api.ApiReaderSettingsController_Factory;
+import com.squareup.api.ApiRequestController;
 import com.squareup.api.ApiRequestController_Factory;
 import com.squareup.api.ApiSessionLogger;
 import com.squareup.container.ContainerTreeKey;
@@ -18,7 +21,10 @@ import com.squareup.container.MaybePersistent;
 import com.squareup.log.CrashReporter;
 import com.squareup.log.OhSnapLogger;
 import com.squareup.pauses.PauseAndResumeRegistrar;
+import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.settings.LocalSetting;
+import com.squareup.ui.crm.cards.CustomerSaveCardScreen;
+import com.squareup.ui.crm.flow.CrmScope;
 import com.squareup.ui.settings.paymentdevices.CardReadersCardScreen;
 import com.squareup.util.Clock;
 import java.lang.reflect.Constructor;
@@ -42,18 +48,22 @@ public class ReaderSdkIntentParserTest {
   private static final HomeKey HOME = new HomeKey();
 
   private final ApiReaderSettingsController readerSettings;
+  private final ApiAddCardOnFileController addCardOnFile;
   private final ReaderSdkIntentParser parser;
 
   public ReaderSdkIntentParserTest() throws Exception {
     Constructor<ApiSessionLogger> sessionLogger =
         ApiSessionLogger.class.getDeclaredConstructor(CrashReporter.class);
     sessionLogger.setAccessible(true);
+    ApiRequestController requestController = ApiRequestController_Factory.newInstance(
+        sessionLogger.newInstance(proxy(CrashReporter.class)),
+        proxy(PauseAndResumeRegistrar.class), proxy(LocalSetting.class));
     readerSettings = ApiReaderSettingsController_Factory.newInstance(proxy(Clock.class),
-        proxy(Analytics.class), ApiRequestController_Factory.newInstance(
-            sessionLogger.newInstance(proxy(CrashReporter.class)),
-            proxy(PauseAndResumeRegistrar.class), proxy(LocalSetting.class)));
+        proxy(Analytics.class), requestController);
+    addCardOnFile = ApiAddCardOnFileController_Factory.newInstance(proxy(Clock.class),
+        proxy(Analytics.class), null, requestController, proxy(OhSnapLogger.class));
     parser = ReaderSdkIntentParser_Factory.newInstance(proxy(OhSnapLogger.class),
-        new ApiTransactionFactory.Parser(null), readerSettings, null);
+        new ApiTransactionFactory.Parser(null), readerSettings, addCardOnFile);
   }
 
   @SuppressWarnings("unchecked")
@@ -75,6 +85,23 @@ public class ReaderSdkIntentParserTest {
     assertEquals(2, history.size());
     assertSame(CardReadersCardScreen.INSTANCE, history.top());
     assertSame(HOME, history.peek(1));
+  }
+
+  @Test public void storeCardShowsTheSaveCardScreenForTheRequestsCustomer() {
+    Contact contact = new Contact.Builder().contact_token("contact-1").build();
+    Intent intent = new Intent("com.squareup.pos.action.STORE_CARD")
+        .putExtra("com.squareup.pos.CLIENT_ID", "client-1")
+        .putExtra("SEQUENCE_UUID", "seq-1")
+        .putExtra("REQUEST_START_TIME", 1000L);
+    assertThrows(IllegalStateException.class, () -> parser.parseIntent(intent));
+
+    parser.parseIntent(intent.putExtra("CONTACT", contact));
+
+    assertTrue(addCardOnFile.isApiAddCustomerCardRequest());
+    History history = addCardOnFile.createHistory();
+    assertEquals(1, history.size());
+    CustomerSaveCardScreen screen = (CustomerSaveCardScreen) history.top();
+    assertEquals(contact, ((CrmScope) screen.getParentKey()).contact);
   }
 
   @Test public void intentsWithoutStartTimeOrKnownActionAreRefused() {
