@@ -295,17 +295,11 @@ import com.squareup.cardreader.dipper.FirmwareUpdateDispatcher;
 import com.squareup.cardreader.dipper.FirmwareUpdateDispatcher_Factory;
 import com.squareup.cardreader.dipper.FirmwareUpdateModule_ProvideFirmwareUpdateServiceFactory;
 import com.squareup.cardreader.dipper.FirmwareUpdateNotificationServiceStarter_NoServiceStarter_Factory;
-import com.squareup.cardreader.dipper.FirmwareUpdateScreenHandler;
-import com.squareup.cardreader.dipper.FirmwareUpdateScreenHandler_Factory;
 import com.squareup.cardreader.dipper.FirmwareUpdateService;
 import com.squareup.cardreader.dipper.HeadsetStateInitializer;
 import com.squareup.cardreader.dipper.HeadsetStateInitializer_Factory;
 import com.squareup.cardreader.dipper.ReaderBatteryStatusHandler;
 import com.squareup.cardreader.dipper.ReaderBatteryStatusHandler_Factory;
-import com.squareup.cardreader.dipper.ReaderConnectionEventLogger;
-import com.squareup.cardreader.dipper.ReaderConnectionEventLogger_Factory;
-import com.squareup.cardreader.dipper.ReaderHudConnectionEventHandler;
-import com.squareup.cardreader.dipper.ReaderHudConnectionEventHandler_Factory;
 import com.squareup.cardreader.dipper.ReaderHudManager;
 import com.squareup.cardreader.dipper.ReaderHudManager_Factory;
 import com.squareup.cardreader.dipper.ReaderIssueNavigator;
@@ -953,11 +947,9 @@ import com.squareup.safetynet.SafetyNetRunner;
 import com.squareup.safetynet.SafetyNetRunner_Factory;
 import com.squareup.safetynet.SafetyNetWrapper;
 import com.squareup.safetynet.SafetyNetWrapper_Factory;
-import com.squareup.safetynet.TaskWaiter_Factory;
 import com.squareup.sdk.reader.ClientIdProvider_Factory;
 import com.squareup.sdk.reader.ReaderSdkAppComponent_Module_NoPrinterScoutsFactory;
 import com.squareup.sdk.reader.ReaderSdkAppComponent_Module_ProvideApiMainActivityComponentFactory;
-import com.squareup.sdk.reader.ReaderSdkAppComponent_Module_ProvideDipperUiErrorTypeSelectorFactory;
 import com.squareup.sdk.reader.ReaderSdkAppComponent_Module_ProvideFeatureFlagFeaturesFactory;
 import com.squareup.sdk.reader.ReaderSdkAppComponent_Module_ProvideGiftCadActivationFlowFactory;
 import com.squareup.sdk.reader.ReaderSdkAppComponent_Module_ProvideLogInResponseCacheFactory;
@@ -3790,7 +3782,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
     // This shares the InternetStatusMonitor singleton with the reader event logger below.
     this.realConnectivityMonitorProvider = DoubleCheck.provider(RealConnectivityMonitor_Factory.create(this.provideApplicationProvider, this.provideConnectivityManagerProvider, this.internetStatusMonitorProvider));
     this.provideJobNotificationManagerProvider = DoubleCheck.provider(CommonAppModuleProdWithoutServer_ProvideJobNotificationManagerFactory.create());
-    this.realBackgroundJobManagerProvider = DoubleCheck.provider(RealBackgroundJobManager_Factory.create(this.provideApplicationProvider, this.provideJobNotificationManagerProvider));
+    this.realBackgroundJobManagerProvider = DoubleCheck.provider(RealBackgroundJobManager_Factory.create(this.provideApplicationProvider));
     this.rx2FileSchedulerProvider = DoubleCheck.provider(Rx2FileScheduler_Factory.create((Provider) this.provideSerialFileThreadExecutorProvider));
     this.corruptQueueHelperProvider = CorruptQueueHelper_Factory.create(this.corruptQueueRecorderProvider);
     // Both the corrupt queue helper, which is unscoped and gets a new instance per use, and the
@@ -5003,7 +4995,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
      * queue behind them, not in the AfterCapture instance.
      */
     private AfterCapture getAfterCapture() {
-      return AfterCapture_Factory.newInstance(getLastCapturePaymentIdLocalSettingOfString(), getTasksRetrofitQueue());
+      return AfterCapture_Factory.newInstance(getTasksRetrofitQueue());
     }
 
     private DefaultTenderProtoFactory getDefaultTenderProtoFactory() {
@@ -5074,11 +5066,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
     private void initialize2() {
       // Bare factory, not memoized: each injection reads the open-tickets flag afresh from
       // preferences, feature flags and account status.
-      provideOpenTicketsEnabledProvider = LoggedInSettingsModule_ProvideOpenTicketsEnabledFactory.create(provideRx2UserPreferencesProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      provideOpenTicketsEnabledProvider = LoggedInSettingsModule_ProvideOpenTicketsEnabledFactory.create(provideRx2UserPreferencesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
 
       // The saved-carts argument comes from the Reader SDK module, so open-ticket behaviour here
       // depends on that module rather than on user preferences alone.
-      openTicketEnabledSettingProvider = DoubleCheck.provider(OpenTicketEnabledSetting_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, provideOpenTicketsEnabledProvider, ReaderSdkAppComponent_Module_ProvideOpenTicketsAsSavedCartsFactory.create()));
+      openTicketEnabledSettingProvider = DoubleCheck.provider(OpenTicketEnabledSetting_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, provideOpenTicketsEnabledProvider, ReaderSdkAppComponent_Module_ProvideOpenTicketsAsSavedCartsFactory.create()));
 
       // Backed by NoCogs, so this cache is built without a catalog source; the raw Provider cast
       // lets the NoCogs factory stand in for whatever catalog type the cache factory expects.
@@ -5088,16 +5080,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       voidReasonsCacheProvider = DoubleCheck.provider(VoidReasonsCache_Factory.create((Provider) NoCogs_Factory.create()));
 
       // Depends on both caches and on the open-ticket setting, so those must be assigned first.
-      voidCompSettingsProvider = DoubleCheck.provider(VoidCompSettings_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, openTicketEnabledSettingProvider, ReaderSdkAppComponent_Module_ProvideOpenTicketsAsSavedCartsFactory.create(), compDiscountsCacheProvider, voidReasonsCacheProvider));
+      voidCompSettingsProvider = DoubleCheck.provider(VoidCompSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, openTicketEnabledSettingProvider, ReaderSdkAppComponent_Module_ProvideOpenTicketsAsSavedCartsFactory.create(), compDiscountsCacheProvider, voidReasonsCacheProvider));
 
       // Not memoized; each request builds a fresh key from a new Gson instance supplied by the
       // Gson module factory.
       provideTipSettingsBundleKeyProvider = PaymentModule_ProvideTipSettingsBundleKeyFactory.create(GsonModule_ProvideGsonFactory.create());
 
-      availableDiscountsStoreProvider = DoubleCheck.provider(AvailableDiscountsStore_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+      availableDiscountsStoreProvider = DoubleCheck.provider(AvailableDiscountsStore_Factory.create());
 
       // Feeds the transaction below; it must exist before the transaction delegate is set.
-      factoryProvider8 = PaymentFlowTaskProvider_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideServerClockProvider, provideCurrencyProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
+      factoryProvider8 = PaymentFlowTaskProvider_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideServerClockProvider, provideCurrencyProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
 
       // transactionProvider is a DelegateFactory created earlier so that providers built before
       // this point could already hold it. Setting the delegate here closes that cycle; any get()
@@ -5112,13 +5104,13 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Takes transactionProvider, which is only usable after its delegate was set above, and the
       // active reader and dipped card tracker, so it must stay after all three.
-      dipperEventHandlerProvider = DoubleCheck.provider(DipperEventHandler_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, provideCurrencyProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.firmwareUpdateDispatcherProvider, provideTenderInEditProvider, activeCardReaderProvider, dippedCardTrackerProvider, DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, DaggerReaderSdkReleaseAppComponent.this.provideNfcReaderHasConnectedProvider, DaggerReaderSdkReleaseAppComponent.this.provideHasConnectedToR6Provider, DaggerReaderSdkReleaseAppComponent.this.provideR12HasConnectedProvider, DaggerReaderSdkReleaseAppComponent.this.readerEventLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, NoX2AppModule_ProvideMaybeSquareDeviceFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideSecureSessionServiceProvider, transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider));
+      dipperEventHandlerProvider = DoubleCheck.provider(DipperEventHandler_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, provideCurrencyProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.firmwareUpdateDispatcherProvider, provideTenderInEditProvider, activeCardReaderProvider, dippedCardTrackerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, DaggerReaderSdkReleaseAppComponent.this.provideNfcReaderHasConnectedProvider, DaggerReaderSdkReleaseAppComponent.this.provideHasConnectedToR6Provider, DaggerReaderSdkReleaseAppComponent.this.provideR12HasConnectedProvider, DaggerReaderSdkReleaseAppComponent.this.readerEventLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, NoX2AppModule_ProvideMaybeSquareDeviceFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideSecureSessionServiceProvider, transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider));
 
       // Uses the default clock from the clock module; swapping the clock binding changes the
       // timing this monitor relies on.
       cardReaderPowerMonitorProvider = DoubleCheck.provider(CardReaderPowerMonitor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, ClockModule_ProvideClockFactory.create()));
 
-      readerEarlyPowerupOpportunistProvider = DoubleCheck.provider(ReaderEarlyPowerupOpportunist_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+      readerEarlyPowerupOpportunistProvider = DoubleCheck.provider(ReaderEarlyPowerupOpportunist_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, ClockModule_ProvideClockFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
 
       // All callbacks are scheduled on the Rx1 main scheduler; the user id scopes forwarded
       // payments to the logged-in user.
@@ -5150,13 +5142,13 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Shares the same four sources and the smoother, so the store and the smoother report from
       // one set of monitors.
-      realPendingTransactionsStoreProvider = DoubleCheck.provider(RealPendingTransactionsStore_Factory.create(Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider, forwardedPaymentManagerProvider, provideStoredPaymentsMonitorProvider, providePendingCapturesMonitorProvider, provideLocalPaymentsMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, countSmootherProvider));
+      realPendingTransactionsStoreProvider = DoubleCheck.provider(RealPendingTransactionsStore_Factory.create(Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider, forwardedPaymentManagerProvider, provideStoredPaymentsMonitorProvider, providePendingCapturesMonitorProvider, provideLocalPaymentsMonitorProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, countSmootherProvider));
 
       paymentCounterProvider = DoubleCheck.provider(PaymentCounter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
 
       // The Reader SDK module supplies a no-scouts binding, so the scheduler is given no printer
       // scouts to run.
-      printerScoutSchedulerProvider = DoubleCheck.provider(PrinterScoutScheduler_Factory.create(provideHardwarePrintersProvider, ReaderSdkAppComponent_Module_NoPrinterScoutsFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+      printerScoutSchedulerProvider = DoubleCheck.provider(PrinterScoutScheduler_Factory.create(provideHardwarePrintersProvider, ReaderSdkAppComponent_Module_NoPrinterScoutsFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
 
       providesLoggedInExecutorProvider = DoubleCheck.provider(CommonLoggedInModule_ProvidesLoggedInExecutorFactory.create());
 
@@ -5164,10 +5156,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // for one.
       getClientProvider = SafetyNetModule_GetClientFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider);
 
-      safetyNetWrapperProvider = DoubleCheck.provider(SafetyNetWrapper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, getClientProvider, PlayServicesModule_ProvideGoogleApiAvailabilityFactory.create(), TaskWaiter_Factory.create()));
+      safetyNetWrapperProvider = DoubleCheck.provider(SafetyNetWrapper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, getClientProvider));
 
       // Runs on the app-wide executor service, not on the logged-in executor created just above.
-      safetyNetRunnerProvider = DoubleCheck.provider(SafetyNetRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideSafetyNetServiceProvider, DaggerReaderSdkReleaseAppComponent.this.provideExecutorServiceProvider, safetyNetWrapperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+      safetyNetRunnerProvider = DoubleCheck.provider(SafetyNetRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideSafetyNetServiceProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideExecutorServiceProvider, safetyNetWrapperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
 
       // Not memoized; each get() yields a new factory, while the memory cache and cache directory
       // are app-wide and shared.
@@ -5188,13 +5180,13 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Not memoized; each job creation builds a new job. It needs autoCaptureControlProvider,
       // transactionProvider and autoVoidProvider, so it must follow their assignment.
-      autoCaptureJobProvider = AutoCaptureJob_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.provideJobNotificationManagerProvider, autoCaptureControlProvider, autoVoidProvider, transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideAppDelegateProvider);
+      autoCaptureJobProvider = AutoCaptureJob_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.provideJobNotificationManagerProvider, autoCaptureControlProvider, autoVoidProvider, transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideAppDelegateProvider);
 
       // Memoized; the creator keeps a job provider so it can build a fresh job per run.
-      autoCaptureJobCreatorProvider = DoubleCheck.provider(AutoCaptureJobCreator_Factory.create(DaggerReaderSdkReleaseAppComponent.this.realBackgroundJobManagerProvider, autoCaptureJobProvider));
+      autoCaptureJobCreatorProvider = DoubleCheck.provider(AutoCaptureJobCreator_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realBackgroundJobManagerProvider, autoCaptureJobProvider));
 
       // The stored payments listener is checked against the file-thread enforcer.
-      provideStoredPaymentsQueueListenerProvider = DoubleCheck.provider(QueueModule_ProvideStoredPaymentsQueueListenerFactory.create(DaggerReaderSdkReleaseAppComponent.this.starterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFilethreadEnforcerProvider));
+      provideStoredPaymentsQueueListenerProvider = DoubleCheck.provider(QueueModule_ProvideStoredPaymentsQueueListenerFactory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFilethreadEnforcerProvider));
 
       // The conformer uses the serial file-thread executor, matching the file-thread enforcer the
       // stored payments listener was built with above. Changing one without the other puts them on
@@ -5203,7 +5195,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // The pending captures listener is checked against the main-thread enforcer, unlike the
       // stored payments listener.
-      providePendingCapturesQueueListenerProvider = DoubleCheck.provider(QueueModule_ProvidePendingCapturesQueueListenerFactory.create(DaggerReaderSdkReleaseAppComponent.this.starterProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+      providePendingCapturesQueueListenerProvider = DoubleCheck.provider(QueueModule_ProvidePendingCapturesQueueListenerFactory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
 
       // Uses the Android main thread, matching its listener's main-thread enforcer.
       pendingCapturesQueueConformerProvider = DoubleCheck.provider(PendingCapturesQueueConformer_Factory.create(provideRedundantPendingCapturesQueueProvider, providePendingCapturesQueueListenerProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, DaggerReaderSdkReleaseAppComponent.this.corruptQueueRecorderProvider));
@@ -5211,18 +5203,18 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       provideRedundantRetrofitTasksQueueProvider = QueueModule_ProvideRedundantRetrofitTasksQueueFactory.create(provideRedundantTasksQueueProvider);
 
       // The tasks listener is also tied to the main thread.
-      provideTasksQueueListenerProvider = DoubleCheck.provider(QueueModule_ProvideTasksQueueListenerFactory.create(DaggerReaderSdkReleaseAppComponent.this.starterProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+      provideTasksQueueListenerProvider = DoubleCheck.provider(QueueModule_ProvideTasksQueueListenerFactory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
 
       // The tasks conformer consults feature flags, which the other two conformers do not.
-      tasksQueueConformerProvider = DoubleCheck.provider(TasksQueueConformer_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, provideRedundantRetrofitTasksQueueProvider, provideTasksQueueListenerProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, DaggerReaderSdkReleaseAppComponent.this.corruptQueueRecorderProvider));
+      tasksQueueConformerProvider = DoubleCheck.provider(TasksQueueConformer_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, provideRedundantRetrofitTasksQueueProvider, provideTasksQueueListenerProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, DaggerReaderSdkReleaseAppComponent.this.corruptQueueRecorderProvider));
 
       // Not memoized; records the last queue service start through a local setting.
-      pendingCapturesLoggerProvider = PendingCapturesSqliteQueue_PendingCapturesLogger_Factory.create(providePendingCapturesMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.starterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLastQueueServiceStartProvider);
+      pendingCapturesLoggerProvider = PendingCapturesSqliteQueue_PendingCapturesLogger_Factory.create(providePendingCapturesMonitorProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLastQueueServiceStartProvider);
 
       // Reads the raw-typed legacy account status provider to pick the API URL.
       loggedInUrlMonitorProvider = DoubleCheck.provider(ApiUrlSelector_LoggedInUrlMonitor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.legacyAccountStatusProvider, DaggerReaderSdkReleaseAppComponent.this.provideApiUrlSelectorProvider));
 
-      readerEventBusBoyProvider = ReaderEventBusBoy_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.swipeBusProvider);
+      readerEventBusBoyProvider = ReaderEventBusBoy_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.swipeBusProvider);
 
       // Collection provider from the Reader SDK module; it contributes its elements to the set
       // built on the next line.
@@ -5237,7 +5229,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Combines the app locale, locale change notices and user settings, so it must come after
       // those app-wide providers.
-      buyerLocaleOverrideProvider = DoubleCheck.provider(BuyerLocaleOverride_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.realLocaleChangedNotifierProvider, DaggerReaderSdkReleaseAppComponent.this.realUserSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
+      buyerLocaleOverrideProvider = DoubleCheck.provider(BuyerLocaleOverride_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realLocaleChangedNotifierProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realUserSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
 
       // Runs the logged-in scope by taking nearly every service built above, so it must stay after
       // all of them. Raw Provider casts let concrete implementations fill interface parameters.
@@ -5246,16 +5238,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       provideJailKeeperProvider = ReaderSdkLoggedInModule_ProvideJailKeeperFactory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider);
 
       // Bare factory, re-read on each get().
-      providePredefinedTicketsEnabledProvider = LoggedInSettingsModule_ProvidePredefinedTicketsEnabledFactory.create(provideRx2UserPreferencesProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      providePredefinedTicketsEnabledProvider = LoggedInSettingsModule_ProvidePredefinedTicketsEnabledFactory.create(provideRx2UserPreferencesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
 
       // Predefined tickets depend on the open-ticket setting built earlier.
-      predefinedTicketsEnabledSettingProvider = DoubleCheck.provider(PredefinedTicketsEnabledSetting_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, openTicketEnabledSettingProvider, providePredefinedTicketsEnabledProvider));
+      predefinedTicketsEnabledSettingProvider = DoubleCheck.provider(PredefinedTicketsEnabledSetting_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, openTicketEnabledSettingProvider, providePredefinedTicketsEnabledProvider));
 
-      provideOpenTicketsAsHomeScreenEnabledProvider = LoggedInSettingsModule_ProvideOpenTicketsAsHomeScreenEnabledFactory.create(provideRx2UserPreferencesProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      provideOpenTicketsAsHomeScreenEnabledProvider = LoggedInSettingsModule_ProvideOpenTicketsAsHomeScreenEnabledFactory.create(provideRx2UserPreferencesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
 
       // The home-screen setting layers on predefined tickets, which layer on open tickets, so
       // these setup lines keep that order.
-      openTicketsAsHomeScreenSettingProvider = DoubleCheck.provider(OpenTicketsAsHomeScreenSetting_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, provideOpenTicketsAsHomeScreenEnabledProvider, predefinedTicketsEnabledSettingProvider));
+      openTicketsAsHomeScreenSettingProvider = DoubleCheck.provider(OpenTicketsAsHomeScreenSetting_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, provideOpenTicketsAsHomeScreenEnabledProvider, predefinedTicketsEnabledSettingProvider));
 
       // These three ticket limits read plain user preferences rather than the Rx2 preferences.
       provideDefaultTicketTemplateCountProvider = LoggedInSettingsModule_ProvideDefaultTicketTemplateCountFactory.create(provideUserPreferencesProvider);
@@ -5266,11 +5258,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Joins every open-ticket sub-setting with the ticket limits, so all of them must be
       // assigned above.
-      realOpenTicketsSettingsProvider = DoubleCheck.provider(RealOpenTicketsSettings_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, (Provider) realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, openTicketEnabledSettingProvider, predefinedTicketsEnabledSettingProvider, openTicketsAsHomeScreenSettingProvider, ReaderSdkAppComponent_Module_ProvideOpenTicketsAsSavedCartsFactory.create(), provideDefaultTicketTemplateCountProvider, provideMaxTicketGroupCountProvider, provideMaxTicketTemplatesPerGroupProvider));
+      realOpenTicketsSettingsProvider = DoubleCheck.provider(RealOpenTicketsSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, (Provider) realEmployeeManagementProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, openTicketEnabledSettingProvider, predefinedTicketsEnabledSettingProvider, openTicketsAsHomeScreenSettingProvider, ReaderSdkAppComponent_Module_ProvideOpenTicketsAsSavedCartsFactory.create(), provideDefaultTicketTemplateCountProvider, provideMaxTicketGroupCountProvider, provideMaxTicketTemplatesPerGroupProvider));
 
       defaultTenderProtoFactoryProvider = DefaultTenderProtoFactory_Factory.create(connectedPeripheralsLoggerProvider);
 
-      paperSignatureSettingsProvider = DoubleCheck.provider(PaperSignatureSettings_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realPrinterStationsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideRx2UserPreferencesProvider));
+      paperSignatureSettingsProvider = DoubleCheck.provider(PaperSignatureSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realPrinterStationsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideRx2UserPreferencesProvider));
 
       // Memoized so the ticket identifier service is built from the Gson rest adapter only once
       // per scope.
@@ -5285,12 +5277,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       provideLocaleOverrideFactoryProvider = CommonLoggedInModule_ProvideLocaleOverrideFactoryFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider);
 
       // Not memoized; each payload factory below gets its own formatter.
-      receiptFormatterProvider = ReceiptFormatter_Factory.create(provideLocaleOverrideFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider);
+      receiptFormatterProvider = ReceiptFormatter_Factory.create(provideLocaleOverrideFactoryProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider);
 
       ticketBillPayloadFactoryProvider = DoubleCheck.provider(TicketBillPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, (Provider) ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory.create()));
 
       // Tipping calculations depend on the paper-signature settings.
-      tenderHistoryTippingCalculatorProvider = TenderHistoryTippingCalculator_Factory.create(paperSignatureSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider);
+      tenderHistoryTippingCalculatorProvider = TenderHistoryTippingCalculator_Factory.create();
 
       tipSectionFactoryProvider = TipSectionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, paperSignatureSettingsProvider, tenderHistoryTippingCalculatorProvider, transactionProvider);
 
@@ -5303,14 +5295,14 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       provideStubPayloadFactoryProvider = DoubleCheck.provider(RegisterPrintModule_ProvideStubPayloadFactoryFactory.create(receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) realEmployeeManagementProvider));
 
-      realPrintSettingsProvider = RealPrintSettings_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, paperSignatureSettingsProvider, voidCompSettingsProvider);
+      realPrintSettingsProvider = RealPrintSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, paperSignatureSettingsProvider, voidCompSettingsProvider);
 
-      factoryProvider9 = TicketPayload_Factory_Factory.create(receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideDeviceNameSettingProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
+      factoryProvider9 = TicketPayload_Factory_Factory.create(receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideDeviceNameSettingProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
 
       // Collects every payload factory assigned above, so it has to follow them.
       orderPrintingDispatcherProvider = OrderPrintingDispatcher_Factory.create(providePrintSpoolerProvider, (Provider) realPrinterStationsProvider, ticketBillPayloadFactoryProvider, paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider, provideStubPayloadFactoryProvider, factoryProvider9, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) realPrintSettingsProvider);
 
-      receiptAnalyticsProvider = ReceiptAnalytics_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      receiptAnalyticsProvider = ReceiptAnalytics_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
 
       billListServiceHelperProvider = BillListServiceHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideBillListServiceProvider);
 
@@ -5318,33 +5310,33 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // schedulers.
       receiptValidatorProvider = ReceiptValidator_Factory.create(providesLoggedInExecutorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), Rx1SchedulerModule_ProvideComputationSchedulerFactory.create(), billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider);
 
-      realReceiptSenderProvider = RealReceiptSender_Factory.create(orderPrintingDispatcherProvider, receiptAnalyticsProvider, paperSignatureSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, receiptValidatorProvider, (Provider) realPrinterStationsProvider);
+      realReceiptSenderProvider = RealReceiptSender_Factory.create(orderPrintingDispatcherProvider, receiptAnalyticsProvider, paperSignatureSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, receiptValidatorProvider, (Provider) realPrinterStationsProvider);
 
       currentSecureTouchModeProvider = DoubleCheck.provider(CurrentSecureTouchMode_Factory.create());
 
       // Uses the no-op skip-receipt-screen settings, so skipping the receipt screen is not
       // configured here.
-      realCheckoutInformationEventLoggerProvider = DoubleCheck.provider(RealCheckoutInformationEventLogger_Factory.create(ClockModule_ProvideClockFactory.create(), NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+      realCheckoutInformationEventLoggerProvider = DoubleCheck.provider(RealCheckoutInformationEventLogger_Factory.create(ClockModule_ProvideClockFactory.create(), NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
 
       provideCustomerManagementInCartEnabledProvider = LoggedInSettingsModule_ProvideCustomerManagementInCartEnabledFactory.create(provideRx2UserPreferencesProvider);
 
       // Each customer-management setting pairs an unmemoized preference factory with a memoized
       // setting wrapper that also reads flags and status.
-      customerManagementBeforeCheckoutSettingProvider = DoubleCheck.provider(CustomerManagementBeforeCheckoutSetting_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideCustomerManagementInCartEnabledProvider));
+      customerManagementBeforeCheckoutSettingProvider = DoubleCheck.provider(CustomerManagementBeforeCheckoutSetting_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideCustomerManagementInCartEnabledProvider));
 
       provideCustomerManagementPostTransactionEnabledProvider = LoggedInSettingsModule_ProvideCustomerManagementPostTransactionEnabledFactory.create(provideRx2UserPreferencesProvider);
 
-      customerManagementAfterCheckoutSettingProvider = DoubleCheck.provider(CustomerManagementAfterCheckoutSetting_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideCustomerManagementPostTransactionEnabledProvider));
+      customerManagementAfterCheckoutSettingProvider = DoubleCheck.provider(CustomerManagementAfterCheckoutSetting_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideCustomerManagementPostTransactionEnabledProvider));
 
       provideCustomerManagementSaveCardEnabledProvider = LoggedInSettingsModule_ProvideCustomerManagementSaveCardEnabledFactory.create(provideRx2UserPreferencesProvider);
 
       // Unlike the other customer-management settings, this one is not given account status
       // settings.
-      customerManagementUseCardOnFileSettingProvider = DoubleCheck.provider(CustomerManagementUseCardOnFileSetting_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, provideCustomerManagementSaveCardEnabledProvider));
+      customerManagementUseCardOnFileSettingProvider = DoubleCheck.provider(CustomerManagementUseCardOnFileSetting_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, provideCustomerManagementSaveCardEnabledProvider));
 
       provideCustomerManagementSaveCardPostTransactionEnabledProvider = LoggedInSettingsModule_ProvideCustomerManagementSaveCardPostTransactionEnabledFactory.create(provideRx2UserPreferencesProvider);
 
-      customerManagementSaveCardPostTransactionSettingProvider = DoubleCheck.provider(CustomerManagementSaveCardPostTransactionSetting_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideCustomerManagementSaveCardPostTransactionEnabledProvider));
+      customerManagementSaveCardPostTransactionSettingProvider = DoubleCheck.provider(CustomerManagementSaveCardPostTransactionSetting_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideCustomerManagementSaveCardPostTransactionEnabledProvider));
 
       provideLoyaltyScreensEnabledProvider = LoggedInSettingsModule_ProvideLoyaltyScreensEnabledFactory.create(provideRx2UserPreferencesProvider);
 
@@ -5356,7 +5348,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       provideMoneyDigitsKeyListenerProvider = CurrencyMoneyModule_ProvideMoneyDigitsKeyListenerFactory.create(provideCurrencyProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider);
 
-      tileAppearanceSettingsProvider = DoubleCheck.provider(TileAppearanceSettings_Factory.create((Provider) NoCogs_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
+      tileAppearanceSettingsProvider = DoubleCheck.provider(TileAppearanceSettings_Factory.create((Provider) NoCogs_Factory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
 
       nameFetchInfoProvider = DoubleCheck.provider(CardholderNameProcessor_NameFetchInfo_Factory.create());
 
@@ -5365,7 +5357,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Built with no-loyalty settings, so events are published only against device settings and
       // the user token.
-      loyaltyEventPublisherProvider = DoubleCheck.provider(LoyaltyEventPublisher_Factory.create((Provider) NoLoyaltySettings_Factory.create(), loyaltyDeviceSettingsProvider, provideUserTokenProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+      loyaltyEventPublisherProvider = DoubleCheck.provider(LoyaltyEventPublisher_Factory.create((Provider) NoLoyaltySettings_Factory.create(), loyaltyDeviceSettingsProvider, provideUserTokenProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
     }
 
     /**
@@ -5382,10 +5374,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // Wrapped in DoubleCheck so the setting is created at most once per logged-in component and
       // every caller shares that instance. It combines the feature flags, the account status and
       // the stored preference.
-      this.emailCollectionEnabledSettingProvider = DoubleCheck.provider(EmailCollectionEnabledSetting_Factory.create(provideFeatureFlagFeaturesProvider, provideStatusProvider, provideEmailCollectionEnabledProvider));
+      this.emailCollectionEnabledSettingProvider = DoubleCheck.provider(EmailCollectionEnabledSetting_Factory.create((Provider) provideFeatureFlagFeaturesProvider, provideStatusProvider, provideEmailCollectionEnabledProvider));
       // Not scoped: each get() builds a new LoyaltyAnalytics over the shared event stream
       // analytics.
-      this.loyaltyAnalyticsProvider = LoyaltyAnalytics_Factory.create(eventStreamAnalyticsProvider);
+      this.loyaltyAnalyticsProvider = LoyaltyAnalytics_Factory.create((Provider) eventStreamAnalyticsProvider);
       // realEmployeeManagementProvider is passed as a raw Provider because the factory expects a
       // different declared type than RealEmployeeManagement. It is read here, so it must be
       // assigned before this method runs or the helper receives null.
@@ -6335,7 +6327,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private Provider<FailureMessageFactory> failureMessageFactoryProvider;
 
-      private Provider<FirmwareUpdateScreenHandler> firmwareUpdateScreenHandlerProvider;
 
       /**
        * Both this set and forMainActivitySetOfWorkflowViewFactoryProvider have type
@@ -6419,7 +6410,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private Provider<PostReceiptOperations> postReceiptOperationsProvider;
 
-      private Provider<ReaderConnectionEventLogger> readerConnectionEventLoggerProvider;
 
       private Provider<SecureScopeManager> secureScopeManagerProvider;
 
@@ -6626,7 +6616,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private Provider<RealPaymentProcessingEventSink> realPaymentProcessingEventSinkProvider;
 
-      private Provider<ReaderHudConnectionEventHandler> readerHudConnectionEventHandlerProvider;
 
       private Provider<RealCustomerCheckoutSettings> realCustomerCheckoutSettingsProvider;
 
@@ -6746,7 +6735,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       private MoneyLocaleHelper getMoneyLocaleHelper() {
         // Passes the scrubber and key-listener providers unresolved, so MoneyLocaleHelper chooses
         // when to get them, while the currency code is read once, at construction.
-        return new MoneyLocaleHelper(ReaderSdkReleaseLoggedInComponentImpl.this.provideMoneyScrubberProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideMoneyDigitsKeyListenerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currencyCode());
+        return new MoneyLocaleHelper(ReaderSdkReleaseLoggedInComponentImpl.this.currencyCode(), DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider.get());
       }
 
       private PerUnitFormatter getPerUnitFormatter() {
@@ -6903,8 +6892,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
         // The processing cancel dialog and the Miryo cancel dialog both gate on the same
         // permissionGatekeeperProvider.
-        factoryProvider10 = EmoneyPaymentProcessingCancelDialogFactory_Factory_Factory.create(permissionGatekeeperProvider);
-        factoryProvider11 = MiryoCancelDialogFactory_Factory_Factory.create(permissionGatekeeperProvider);
+        factoryProvider10 = EmoneyPaymentProcessingCancelDialogFactory_Factory_Factory.create();
+        factoryProvider11 = MiryoCancelDialogFactory_Factory_Factory.create();
         // factoryProvider8 through factoryProvider11 must be assigned above this line, because
         // EmoneyViewFactory captures them here.
         emoneyViewFactoryProvider = EmoneyViewFactory_Factory.create(factoryProvider8, factoryProvider9,
@@ -7002,14 +6991,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // captured at the top of this method. The delegate is unscoped, so each get creates a new
         // ReaderHudManager.
         DelegateFactory.setDelegate(readerHudManagerProvider,
-            ReaderHudManager_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, hudToasterProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.paymentCounterProvider,
-            readerBatteryStatusHandlerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.readerEventLoggerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-            DaggerReaderSdkReleaseAppComponent.this.storedCardReadersProvider));
+            ReaderHudManager_Factory.create(hudToasterProvider));
         // Fills an unscoped placeholder. NfcProcessor and ReaderUiEventSink below each receive
         // this same placeholder, but every get builds a new SmartPaymentFlowStarter.
         DelegateFactory.setDelegate(smartPaymentFlowStarterProvider,
@@ -7018,7 +7000,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
             CommonMainActivityModule_ProvideGlassConfirmControllerFactory.create(), hudToasterProvider,
             readerHudManagerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
             DaggerReaderSdkReleaseAppComponent.this.readerEventLoggerProvider, tenderFactoryProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.paymentCounterProvider,
@@ -7031,38 +7013,25 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // smartPaymentFlowStarterProvider and readerIssueScreenRequestSinkProvider, so both
         // delegates must already be set by the time anything calls get.
         DelegateFactory.setDelegate(nfcProcessorProvider,
-            DoubleCheck.provider(NfcProcessor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.readerEventLoggerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider,
-            DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
+            DoubleCheck.provider(NfcProcessor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider,
             ClockModule_ProvideClockFactory.create(),
             ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
-            DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider,
-            DaggerReaderSdkReleaseAppComponent.this.cardReaderHubScoperProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider,
-            DaggerReaderSdkReleaseAppComponent.this.readerSessionIdsProvider,
-            smartPaymentFlowStarterProvider, tipDeterminerFactoryProvider, tenderFactoryProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.cardReaderPowerMonitorProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.dippedCardTrackerProvider,
-            readerIssueScreenRequestSinkProvider, (Provider) realSonicBrandingAudioPlayerProvider)));
+            DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider)));
         // Memoized, so the reader settings controller shared by ReaderStatusMonitor,
         // ReaderSdkGoBackAfterWarning, the logout listener, the intent parser and the scope
         // registrar is a single instance.
         apiReaderSettingsControllerProvider = DoubleCheck.provider(ApiReaderSettingsController_Factory.create(ClockModule_ProvideClockFactory.create(),
-            DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
             apiRequestControllerProvider));
         topScreenCheckerProvider = DoubleCheck.provider(TopScreenChecker_Factory.create(providePosContainerRunnerProvider));
         // The applet set comes from the Reader SDK module. The same selection instance is shared
         // with the applets drawer presenter further down.
         appletSelectionProvider = DoubleCheck.provider(AppletSelection_Factory.create(ReaderSdkMainActivityComponent_Module_ProvideAppletsFactory.create()));
         apiAddCardOnFileControllerProvider = DoubleCheck.provider(ApiAddCardOnFileController_Factory.create(ClockModule_ProvideClockFactory.create(),
-            DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideResourcesProvider, apiRequestControllerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider));
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider));
         // Unscoped: each consumer, such as the go-back handler, the scope registrar and the
         // message bar presenter, gets its own ReaderStatusMonitor.
         readerStatusMonitorProvider = ReaderStatusMonitor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
@@ -7082,48 +7051,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         r12BlockingUpdateScreenLauncherProvider = DoubleCheck.provider(R12BlockingUpdateScreenLauncher_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideDailyLocalSettingProvider,
             NoX2AppModule_ProvideMaybeSquareDeviceFactory.create(), (Provider) realBuyerFlowStarterProvider,
             readerIssueScreenRequestSinkProvider));
-        // Built after its three providers so it captures their assigned values rather than nulls.
-        firmwareUpdateScreenHandlerProvider = DoubleCheck.provider(FirmwareUpdateScreenHandler_Factory.create((Provider) readerSdkGoBackAfterWarningProvider,
-            providePosContainerRunnerProvider, readerIssueScreenRequestSinkProvider,
-            (Provider) r12BlockingUpdateScreenLauncherProvider,
-            NoReaderTutorialModule_ProvideR12TutorialLauncherFactory.create()));
-        readerHudConnectionEventHandlerProvider = DoubleCheck.provider(ReaderHudConnectionEventHandler_Factory.create(DaggerReaderSdkReleaseAppComponent.this.fileBackedAuthenticatorProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
-            DaggerReaderSdkReleaseAppComponent.this.firmwareUpdateDispatcherProvider,
-            readerHudManagerProvider, readerIssueScreenRequestSinkProvider));
-        readerConnectionEventLoggerProvider = ReaderConnectionEventLogger_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider);
-        // Consumes the firmware screen handler and the HUD connection handler assigned just above,
-        // so those two must stay above this statement.
-        readerUiEventSinkProvider = DoubleCheck.provider(ReaderUiEventSink_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideAccessibilityManagerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.dipperEventHandlerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideDamagedReaderServiceProvider,
-            smartPaymentFlowStarterProvider,
-            DaggerReaderSdkReleaseAppComponent.this.firmwareUpdateDispatcherProvider,
-            emvSwipePassthroughEnablerProvider, DaggerReaderSdkReleaseAppComponent.this.swipeBusProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
-            firmwareUpdateScreenHandlerProvider, hudToasterProvider, readerHudManagerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideReportCoredumpServiceProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-            readerHudConnectionEventHandlerProvider,
-            DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider,
-            (Provider) realTenderStarterProvider,
-            NoReaderTutorialModule_ProvideR6FirstTimeVideoLauncherFactory.create(),
-            ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
-            ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(),
-            (Provider) realEmvDipScreenHandlerProvider,
-            NoReaderTutorialModule_ProvideR12TutorialLauncherFactory.create(),
-            readerConnectionEventLoggerProvider, apiTransactionStateProvider,
-            NoX2AppModule_ProvideMaybeSquareDeviceFactory.create(),
-            NoSpeModule_SpeRestartCheckerFactory.create(), readerIssueScreenRequestSinkProvider,
-            ReaderSdkAppComponent_Module_ProvideDipperUiErrorTypeSelectorFactory.create()));
+        readerUiEventSinkProvider = DoubleCheck.provider(ReaderUiEventSink_Factory.create(realEmvDipScreenHandlerProvider));
         // Unscoped, but it is reached both through the scope-services set and as a direct
         // registrar argument. Each path calls get separately, so it yields separate listener
         // instances.
-        readerSdkLogoutListenerProvider = ReaderSdkLogoutListener_Factory.create(DaggerReaderSdkReleaseAppComponent.this.fileBackedAuthenticatorProvider,
+        readerSdkLogoutListenerProvider = ReaderSdkLogoutListener_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.fileBackedAuthenticatorProvider,
             apiTransactionControllerProvider, apiReaderSettingsControllerProvider,
             apiAddCardOnFileControllerProvider, apiTransactionStateProvider);
         provideAdditionalMainActivityScopeServicesAsSetProvider = ReaderSdkMainActivityComponent_Module_ProvideAdditionalMainActivityScopeServicesAsSetFactory.create(readerSdkLogoutListenerProvider);
@@ -7169,14 +7101,14 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             apiTransactionControllerProvider);
         readerSdkIntentParserProvider = ReaderSdkIntentParser_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
             parserProvider, apiReaderSettingsControllerProvider, apiAddCardOnFileControllerProvider);
-        screenNavigationLoggerProvider = ScreenNavigationLogger_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+        screenNavigationLoggerProvider = ScreenNavigationLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
         // The ledger manager is first wrapped as the maybe-variant and then as the screen-change
         // variant. NavigationListener sees only the outer wrapper.
         provideMaybeTransactionLedgerManagerProvider = TransactionLedgerModule_LoggedInUi_ProvideMaybeTransactionLedgerManagerFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider);
         provideScreenChangeLedgerManagerProvider = TransactionLedgerModule_LoggedInUi_ProvideScreenChangeLedgerManagerFactory.create(provideMaybeTransactionLedgerManagerProvider);
-        navigationListenerProvider = NavigationListener_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
+        navigationListenerProvider = NavigationListener_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
             provideScreenChangeLedgerManagerProvider);
-        softInputPresenterProvider = DoubleCheck.provider(SoftInputPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
+        softInputPresenterProvider = DoubleCheck.provider(SoftInputPresenter_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
         // Fills the mainActivityContainerProvider placeholder, memoized once. Consumers that
         // captured the placeholder earlier must not call get before this statement runs. The back
         // handler bound here is the ThrowOnBack variant.
@@ -7225,26 +7157,19 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // Memoized. It combines the logged-in stored-payments queue with the app-wide
         // cross-session store-and-forward queue, so both queues must be assigned in their
         // components before this runs.
-        enqueueStoredPaymentRunnerProvider = DoubleCheck.provider(EnqueueStoredPaymentRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideBusProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideSerialFileThreadExecutorProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider,
-            DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.provideUserIdProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.provideStoredPaymentsQueueProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideCrossSessionStoreAndForwardTasksQueueProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider));
+        enqueueStoredPaymentRunnerProvider = DoubleCheck.provider(EnqueueStoredPaymentRunner_Factory.create());
         storeAndForwardQuickEnableWorkflowProvider = StoreAndForwardQuickEnableWorkflow_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.storeAndForwardAnalyticsProvider,
             DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
             permissionGatekeeperProvider);
         // Shares the same unscoped buyerAmountTextProvider as the checkout coordinators above.
         cardProcessingWorkflowProvider = CardProcessingWorkflow_Factory.create(buyerAmountTextProvider);
-        receiptScreenDataHelperProvider = ReceiptScreenDataHelper_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
-            DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+        receiptScreenDataHelperProvider = ReceiptScreenDataHelper_Factory.create((Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
             realCustomerManagementSettingsProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider);
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider);
         receiptReaderHandlerProvider = ReceiptReaderHandler_Factory.create((Provider) realEmvDipScreenHandlerProvider);
         realReceiptWorkflowProvider = RealReceiptWorkflow_Factory.create(receiptScreenDataHelperProvider,
             receiptReaderHandlerProvider,
@@ -7266,7 +7191,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             (Provider) realEmoneyMiryoWorkflowProvider, (Provider) realTmnObservablesHelperProvider,
             failureMessageFactoryProvider, emoneyAddTenderProcessorProvider, emoneyAnalyticsLoggerProvider,
             readerIssueScreenRequestSinkProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.miryoDanglingAuthProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.miryoDanglingAuthProvider,
             EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create());
         // The buyer-scope workflow is unscoped. The memoized RealBuyerFlowWorkflowRunner below is
         // what holds one instance per component.
@@ -7278,7 +7203,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         factoryProvider17 = ReceiptSelectionCoordinator_Factory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
             NoTutorialV2Module_ProvideTutorialCoreFactory.create(), ReceiptTextHelper_Factory.create());
         factoryProvider18 = ReceiptInputCoordinator_Factory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
-            DaggerReaderSdkReleaseAppComponent.this.phoneNumberScrubberProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.phoneNumberScrubberProvider,
             NoTutorialV2Module_ProvideTutorialCoreFactory.create(), ReceiptTextHelper_Factory.create());
         provideReceiptTutorialProvider = ReceiptTutorialModule_ProvideReceiptTutorialFactory.create(tutorialPresenterProvider);
         factoryProvider19 = ReceiptCompleteCoordinator_Factory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
@@ -7317,7 +7242,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
         realEmailCollectionSettingsProvider = RealEmailCollectionSettings_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.emailCollectionEnabledSettingProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
         // Memoized. It must come after the nfcProcessorProvider delegate is set, because it shares
         // that same NfcProcessor instance with the scope registrar.
         posCofDippedCardInfoProcessorProvider = DoubleCheck.provider(PosCofDippedCardInfoProcessor_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider,
@@ -7331,12 +7256,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         chooseCustomerFlowProvider = DoubleCheck.provider(ChooseCustomerFlow_Factory.create());
         realUpdateCustomerFlowProvider = DoubleCheck.provider(RealUpdateCustomerFlow_Factory.create());
         realEditCustomerFlowProvider = DoubleCheck.provider(RealEditCustomerFlow_Factory.create());
-        realRolodexGroupLoaderProvider = DoubleCheck.provider(RealRolodexGroupLoader_Factory.create(DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+        realRolodexGroupLoaderProvider = DoubleCheck.provider(RealRolodexGroupLoader_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
             Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
             MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-            ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
-        realRolodexMerchantLoaderProvider = DoubleCheck.provider(RealRolodexMerchantLoader_Factory.create(DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
+        realRolodexMerchantLoaderProvider = DoubleCheck.provider(RealRolodexMerchantLoader_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
       }
 
       @Override
@@ -8145,7 +8070,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           private void initialize() {
               // The presenter is memoized per component instance through DoubleCheck and
               // draws on app, logged-in, activity and tender-scope bindings at once.
-              this.giftCardSelectPresenterProvider = DoubleCheck.provider(GiftCardSelectPresenter_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
+              this.giftCardSelectPresenterProvider = DoubleCheck.provider(GiftCardSelectPresenter_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
           }
 
           public void inject(GiftCardSelectView view) {
@@ -8211,7 +8136,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Takes defaultTenderCompleterProvider from the activity component, so
               // completing a tender from this screen uses the activity-wide completer,
               // not a per-screen one.
-              this.payThirdPartyCardPresenterProvider = DoubleCheck.provider(PayThirdPartyCardPresenter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.moneyLocaleHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider));
+              this.payThirdPartyCardPresenterProvider = DoubleCheck.provider(PayThirdPartyCardPresenter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.moneyLocaleHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider));
           }
 
           private PTPCS_ComponentImpl() {
@@ -8240,7 +8165,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Combines dip, NFC and smart-payment entry points from the activity with
               // the app-wide card reader hub utils. The presenter, memoized here, sees
               // whichever reader path the activity bindings expose.
-              this.presenterProvider = DoubleCheck.provider(PayCardCnpDisabledScreen_Presenter_Factory.create(ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, ReaderSdkMainActivityComponentImpl.this.smartPaymentFlowStarterProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
+              this.presenterProvider = DoubleCheck.provider(PayCardCnpDisabledScreen_Presenter_Factory.create((Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, ReaderSdkMainActivityComponentImpl.this.smartPaymentFlowStarterProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
           }
 
           private PCCDS_ComponentImpl() {
@@ -8266,7 +8191,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           private void initialize() {
               // Uses the app-wide bus and the activity's EMV dip handler. Those outlive
               // this screen component, so the presenter shares them with other screens.
-              this.payCardSwipeOnlyPresenterProvider = DoubleCheck.provider(PayCardSwipeOnlyPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
+              this.payCardSwipeOnlyPresenterProvider = DoubleCheck.provider(PayCardSwipeOnlyPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
           }
 
           private PCSOS_ComponentImpl() {
@@ -8329,7 +8254,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           private void initialize() {
               // QuickCashCalculator_Factory.create() is passed unmemoized. Only the
               // presenter itself is cached per component through DoubleCheck.
-              this.payCashPresenterProvider = DoubleCheck.provider(PayCashPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, QuickCashCalculator_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
+              this.payCashPresenterProvider = DoubleCheck.provider(PayCashPresenter_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, QuickCashCalculator_Factory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
           }
 
           private PCS2_ComponentImpl() {
@@ -8378,7 +8303,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Main scheduler and main thread enforcer factories are passed unmemoized.
               // The loader itself is memoized, so the one loader built by this component
               // is the one the screen presenter receives.
-              this.rolodexContactLoaderProvider = DoubleCheck.provider(RolodexContactLoader_Factory.create(DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
+              this.rolodexContactLoaderProvider = DoubleCheck.provider(RolodexContactLoader_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
               this.presenterProvider = DoubleCheck.provider(ChooseCardOnFileCustomerScreenV2_Presenter_Factory.create(this.rolodexContactLoaderProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider));
           }
 
@@ -8497,11 +8422,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           // the email collection presenter all share one instance of this helper. It must be
           // assigned before the two fields that take it as an argument, because the factories
           // capture the provider value at creation time and would otherwise hold null.
-          this.receiptEmailAndLoyaltyHelperProvider = DoubleCheck.provider(ReceiptEmailAndLoyaltyHelper_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), ReaderSdkMainActivityComponentImpl.this.realEmailCollectionSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkLoggedInModule_ProvidesMissedLoyaltyEnqueuerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyEventPublisherProvider, (Provider) NoLoyaltySettings_Factory.create()));
+          this.receiptEmailAndLoyaltyHelperProvider = DoubleCheck.provider(ReceiptEmailAndLoyaltyHelper_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), ReaderSdkMainActivityComponentImpl.this.realEmailCollectionSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkLoggedInModule_ProvidesMissedLoyaltyEnqueuerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyEventPublisherProvider, (Provider) NoLoyaltySettings_Factory.create()));
           // Not wrapped in DoubleCheck, so each get() builds a new result helper. The helpers
           // differ, but the receipt email and loyalty helper they receive is the shared scoped
           // one.
-          this.receiptResultHelperProvider = ReceiptResultHelper_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, this.receiptEmailAndLoyaltyHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider);
+          this.receiptResultHelperProvider = ReceiptResultHelper_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, this.receiptEmailAndLoyaltyHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider);
           // The runner is scoped with DoubleCheck, so scopeRunner() and the email collection
           // presenter both receive the same runner for the life of this component. The argument
           // order follows the factory's create signature. Reordering arguments of the same
@@ -8669,7 +8594,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // buyerScopeRunnerProvider comes from the buyer scope and transactionProvider from the
             // logged-in component. The presenter therefore shares the buyer scope's runner rather
             // than getting its own.
-            this.presenterProvider = DoubleCheck.provider(EmailCollectionScreen_Presenter_Factory.create(eventStreamAnalyticsProvider, buyerScopeRunnerProvider, realCheckoutInformationEventLoggerProvider, provideResProvider, provideMaybeSqliteTasksQueueProvider, transactionProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), topScreenCheckerProvider));
+            this.presenterProvider = DoubleCheck.provider(EmailCollectionScreen_Presenter_Factory.create((Provider) eventStreamAnalyticsProvider, buyerScopeRunnerProvider, (Provider) realCheckoutInformationEventLoggerProvider, provideResProvider, provideMaybeSqliteTasksQueueProvider, transactionProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), topScreenCheckerProvider));
           }
 
           /**
@@ -8867,7 +8792,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // DoubleCheck memoizes the first result, so repeated inject calls on this component
             // share one presenter. Without it, each view would get a fresh presenter and lose
             // screen state.
-            this.presenterProvider = DoubleCheck.provider(EmvApprovedScreen_Presenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.realBuyerFlowStarterProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider));
+            this.presenterProvider = DoubleCheck.provider(EmvApprovedScreen_Presenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowStarterProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider));
           }
 
           @Override
@@ -9055,7 +8980,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.cardholderNameProcessorProvider = CardholderNameProcessor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, ReaderSdkReleaseLoggedInComponentImpl.this.dippedCardTrackerProvider, ReaderSdkMainActivityComponentImpl.this.smartPaymentFlowStarterProvider, DaggerReaderSdkReleaseAppComponent.this.readerEventLoggerProvider);
             // Memoized, so the name processor and every dependency read at construction are fixed
             // for this component's lifetime.
-            this.buyerOrderTicketNamePresenterProvider = DoubleCheck.provider(BuyerOrderTicketNamePresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.readerIssueScreenRequestSinkProvider, this.cardholderNameProcessorProvider, ReaderSdkMainActivityComponentImpl.this.smartPaymentFlowStarterProvider, BuyerScopeComponentImpl.this.realEmvPaymentStarterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubScoperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, NoX2AppModule_ProvideMaybeSquareDeviceFactory.create(), ReaderSdkMainActivityComponentImpl.this.tipDeterminerFactoryProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, ReaderSdkMainActivityComponentImpl.this.displayNameProvider));
+            this.buyerOrderTicketNamePresenterProvider = DoubleCheck.provider(BuyerOrderTicketNamePresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.readerIssueScreenRequestSinkProvider, this.cardholderNameProcessorProvider, ReaderSdkMainActivityComponentImpl.this.smartPaymentFlowStarterProvider, (Provider) BuyerScopeComponentImpl.this.realEmvPaymentStarterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubScoperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, NoX2AppModule_ProvideMaybeSquareDeviceFactory.create(), ReaderSdkMainActivityComponentImpl.this.tipDeterminerFactoryProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, ReaderSdkMainActivityComponentImpl.this.displayNameProvider));
           }
 
           @Override
@@ -9101,7 +9026,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           private void initialize() {
             // Memoized runner, which holds the Flow provider from the activity scope. A runner
             // from one activity's component is never reused by another.
-            this.signScreenRunnerProvider = DoubleCheck.provider(SignScreenRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, NoTutorialV2Module_ProvideTutorialCoreFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.moneyLocaleHelperProvider, ReaderSdkMainActivityComponentImpl.this.tipDeterminerFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+            this.signScreenRunnerProvider = DoubleCheck.provider(SignScreenRunner_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, NoTutorialV2Module_ProvideTutorialCoreFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.moneyLocaleHelperProvider, ReaderSdkMainActivityComponentImpl.this.tipDeterminerFactoryProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
           }
 
           private AgreementBuilder getAgreementBuilder() {
@@ -9163,7 +9088,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.provideLastAddedTenderProvider = PartialAuthWarningScreen_Module_ProvideLastAddedTenderFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider);
             // Memoized, so one presenter per component, bound to the tender that was last added at
             // creation time.
-            this.partialAuthWarningPresenterProvider = DoubleCheck.provider(PartialAuthWarningPresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, this.provideLastAddedTenderProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+            this.partialAuthWarningPresenterProvider = DoubleCheck.provider(PartialAuthWarningPresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, this.provideLastAddedTenderProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
           }
 
           @Override
@@ -9246,7 +9171,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // injected through this component instance gets the same presenter. The runner, dip
             // handler and amount text are passed as providers and resolved only when that first
             // presenter is built.
-            this.paymentErrorPresenterProvider = DoubleCheck.provider(PaymentErrorPresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider));
+            this.paymentErrorPresenterProvider = DoubleCheck.provider(PaymentErrorPresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider));
           }
 
           @Override
@@ -9309,7 +9234,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // rather than shared fields. All other arguments are the scoped providers of the
             // enclosing components. The whole presenter is cached by DoubleCheck, so these are
             // resolved once per ASS_ComponentImpl.
-            this.authSpinnerPresenterProvider = DoubleCheck.provider(AuthSpinnerPresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.readerIssueScreenRequestSinkProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paperSignatureSettingsProvider, ReaderSdkMainActivityComponentImpl.this.realBuyerFlowStarterProvider, NoTutorialV2Module_ProvideTutorialCoreFactory.create(), ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider));
+            this.authSpinnerPresenterProvider = DoubleCheck.provider(AuthSpinnerPresenter_Factory.create(BuyerScopeComponentImpl.this.buyerScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.readerIssueScreenRequestSinkProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paperSignatureSettingsProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowStarterProvider, NoTutorialV2Module_ProvideTutorialCoreFactory.create(), ReaderSdkMainActivityComponentImpl.this.buyerAmountTextProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider));
           }
 
           @Override
@@ -9362,7 +9287,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           }
 
           private EnableAccessibleKeypadDialogFactory.Factory getEnableAccessibleKeypadDialogFactoryFactory() {
-            return new EnableAccessibleKeypadDialogFactory.Factory(ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider.get());
+            return new EnableAccessibleKeypadDialogFactory.Factory();
           }
 
           private GlassSpinner getGlassSpinner() {
@@ -9539,7 +9464,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider,
                         provideEmvPathProvider,
-                        BuyerScopeComponentImpl.this.realEmvPaymentStarterProvider,
+                        (Provider) BuyerScopeComponentImpl.this.realEmvPaymentStarterProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider,
                         secureTouchWorkflowLauncherProvider));
             // Assigned last because the pin listener is derived from runnerProvider, which must
@@ -9770,7 +9695,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           provideInitialViewDataProvider,
                           emvPaymentInputHandlerProvider,
                           ES_ComponentImpl.this.runnerProvider,
-                          realTenderStarterProvider,
+                          (Provider) realTenderStarterProvider,
                           permissionGatekeeperProvider,
                           smartPaymentFlowStarterProvider));
             }
@@ -9823,9 +9748,9 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           DaggerReaderSdkReleaseAppComponent.this.provideCardReaderFactoryProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
                           DaggerReaderSdkReleaseAppComponent.this.cardReaderHubScoperProvider,
-                          realEmvDipScreenHandlerProvider,
-                          nfcProcessorProvider,
-                          pauseAndResumePresenterProvider,
+                          (Provider) realEmvDipScreenHandlerProvider,
+                          (Provider) nfcProcessorProvider,
+                          (Provider) pauseAndResumePresenterProvider,
                           defaultEmvCardInsertRemoveProcessorProvider));
             }
 
@@ -10154,8 +10079,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // later get() on this component returns that same instance. The event loader and the
             // attachment loader below each take the connectivity monitor, the Rx2 main scheduler
             // and the main-thread enforcer.
-            this.realRolodexEventLoaderProvider = DoubleCheck.provider(RealRolodexEventLoader_Factory.create(realConnectivityMonitorProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), realRolodexServiceHelperProvider));
-            this.realRolodexAttachmentLoaderProvider = DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create(realConnectivityMonitorProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), realRolodexServiceHelperProvider));
+            this.realRolodexEventLoaderProvider = DoubleCheck.provider(RealRolodexEventLoader_Factory.create((Provider) realConnectivityMonitorProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) realRolodexServiceHelperProvider));
+            this.realRolodexAttachmentLoaderProvider = DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create((Provider) realConnectivityMonitorProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) realRolodexServiceHelperProvider));
             this.refundBillHistoryWrapperProvider = DoubleCheck.provider(RefundBillHistoryWrapper_Factory.create());
             this.billHistoryFlowProvider = DoubleCheck.provider(BillHistoryFlow_Factory.create(provideFlowProvider, provideResProvider, billListServiceHelperProvider, voidCompSettingsProvider, provideMoneyFormatterProvider, orderPrintingDispatcherProvider, hudToasterProvider, refundBillHistoryWrapperProvider, permissionGatekeeperProvider));
             this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
@@ -10164,8 +10089,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // Not wrapped in DoubleCheck, so each get() builds a new helper. The invoices loader
             // and the profile runner each receive their own helper rather than a shared one. This
             // helper uses the Rx1 main scheduler, not the Rx2 one used by the rolodex loaders.
-            this.clientInvoiceServiceHelperProvider = ClientInvoiceServiceHelper_Factory.create(provideClientInvoiceServiceProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), realConnectivityMonitorProvider, provideStandardReceiverProvider);
-            this.invoicesCustomerLoaderProvider = DoubleCheck.provider(InvoicesCustomerLoader_Factory.create(realConnectivityMonitorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), clientInvoiceServiceHelperProvider));
+            this.clientInvoiceServiceHelperProvider = ClientInvoiceServiceHelper_Factory.create(provideClientInvoiceServiceProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) realConnectivityMonitorProvider, provideStandardReceiverProvider);
+            this.invoicesCustomerLoaderProvider = DoubleCheck.provider(InvoicesCustomerLoader_Factory.create((Provider) realConnectivityMonitorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), clientInvoiceServiceHelperProvider));
             this.adjustPointsFlowProvider = DoubleCheck.provider(AdjustPointsFlow_Factory.create(provideFlowProvider, loyaltyServiceHelperProvider, provideFeatureFlagFeaturesProvider));
             // This one runner backs several interfaces: BaseRunner, CustomerInvoiceScreen.Runner
             // and AllAppointmentsScreen.Runner are all served by casting this memoized instance.
@@ -11278,9 +11203,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             @Override
             public ManageCouponsAndRewardsCoordinator coordinator() {
               return new ManageCouponsAndRewardsCoordinator((ManageCouponsAndRewardsScreen.Runner) manageCouponsAndRewardsFlowProvider.get(),
-                  DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get(),
-                  getCouponDiscountFormatter(),
-                  DaggerReaderSdkReleaseAppComponent.this.getLocale());
+                  DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get());
             }
 
             private ErrorsBarView injectErrorsBarView(ErrorsBarView instance) {
@@ -12032,7 +11955,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              * currency code are taken now, at injection time.
              */
             private WholeUnitMoneyHelper getWholeUnitMoneyHelper() {
-              return WholeUnitMoneyHelper_Factory.newInstance(ReaderSdkReleaseLoggedInComponentImpl.this.provideMoneyDigitsKeyListenerProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider.get(), ReaderSdkReleaseLoggedInComponentImpl.this.currencyCode());
+              return WholeUnitMoneyHelper_Factory.newInstance(DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider.get(), ReaderSdkReleaseLoggedInComponentImpl.this.currencyCode());
             }
 
             /**
@@ -12931,7 +12854,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             }
 
             private EnableAccessibleKeypadDialogFactory.Factory getEnableAccessibleKeypadDialogFactoryFactory() {
-              return new EnableAccessibleKeypadDialogFactory.Factory(ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider.get());
+              return new EnableAccessibleKeypadDialogFactory.Factory();
             }
 
             private SecureTouchModeSelectionCoordinator.Factory getSecureTouchModeSelectionCoordinatorFactory() {
@@ -13630,22 +13553,22 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           private void initialize(final CrmScope.AddInTransModule addInTransModuleParam) {
             this.rolodexContactLoaderProvider = DoubleCheck.provider(RolodexContactLoader_Factory
                 .create(
-                    DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                    (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                     Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                     MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                    ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
+                    (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
             this.realRolodexRecentContactLoaderProvider =
                 DoubleCheck.provider(RealRolodexRecentContactLoader_Factory.create(
-                    DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                    (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                     Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                     MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                    ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
+                    (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
             this.realRolodexEventLoaderProvider = DoubleCheck.provider(RealRolodexEventLoader_Factory
                 .create(
-                    DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                    (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                     Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
                     MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                    ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
+                    (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
             this.refundBillHistoryWrapperProvider =
                 DoubleCheck.provider(RefundBillHistoryWrapper_Factory.create());
             this.billHistoryFlowProvider = DoubleCheck.provider(BillHistoryFlow_Factory.create(
@@ -13673,10 +13596,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.clientInvoiceServiceHelperProvider = ClientInvoiceServiceHelper_Factory.create(
                 DaggerReaderSdkReleaseAppComponent.this.provideClientInvoiceServiceProvider,
                 Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
-                DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                 DaggerReaderSdkReleaseAppComponent.this.provideStandardReceiverProvider);
             this.invoicesCustomerLoaderProvider = DoubleCheck.provider(InvoicesCustomerLoader_Factory
-                .create(DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                .create((Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                     Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                     this.clientInvoiceServiceHelperProvider));
             this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersFlow_Factory.create(
@@ -13739,10 +13662,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     (Provider) this.realRolodexEventLoaderProvider));
             this.realRolodexAttachmentLoaderProvider =
                 DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create(
-                    DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                    (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                     Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
                     MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                    ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
+                    (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider));
           }
 
           @Override
@@ -14576,7 +14499,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
             @Override
             public ManageCouponsAndRewardsCoordinator coordinator() {
-              return new ManageCouponsAndRewardsCoordinator(manageCouponsAndRewardsFlowProvider.get(), provideResProvider.get(), getCouponDiscountFormatter(), getLocale());
+              return new ManageCouponsAndRewardsCoordinator(manageCouponsAndRewardsFlowProvider.get(), provideResProvider.get());
             }
 
             @Override
@@ -15348,8 +15271,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              * the currency are resolved now, at injection time.
              */
             private WholeUnitMoneyHelper getWholeUnitMoneyHelper() {
-              return WholeUnitMoneyHelper_Factory
-                  .newInstance(ReaderSdkReleaseLoggedInComponentImpl.this.provideMoneyDigitsKeyListenerProvider, (Formatter) DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider
+              return WholeUnitMoneyHelper_Factory.newInstance((Formatter) DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider
                           .get(),
                       ReaderSdkReleaseLoggedInComponentImpl.this.currencyCode());
             }
@@ -16539,8 +16461,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
             private EnableAccessibleKeypadDialogFactory.Factory
                 getEnableAccessibleKeypadDialogFactoryFactory() {
-              return new EnableAccessibleKeypadDialogFactory.Factory(
-                  ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider.get());
+              return new EnableAccessibleKeypadDialogFactory.Factory();
             }
 
             private SecureTouchModeSelectionCoordinator.Factory
@@ -17556,7 +17477,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                       buttonFlowStarterProvider,
                       provideInitialViewDataProvider,
                       ReaderSdkMainActivityComponentImpl.this.paymentInputHandlerProvider,
-                      ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
+                      (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
                       ReaderSdkMainActivityComponentImpl.this.smartPaymentFlowStarterProvider));
         }
 
@@ -17599,9 +17520,9 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                       DaggerReaderSdkReleaseAppComponent.this.provideCardReaderFactoryProvider,
                       DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
                       DaggerReaderSdkReleaseAppComponent.this.cardReaderHubScoperProvider,
-                      ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
-                      ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider,
-                      ReaderSdkMainActivityComponentImpl.this.pauseAndResumePresenterProvider,
+                      (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
+                      (Provider) ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider,
+                      (Provider) ReaderSdkMainActivityComponentImpl.this.pauseAndResumePresenterProvider,
                       ReaderSdkMainActivityComponentImpl.this
                           .defaultEmvCardInsertRemoveProcessorProvider));
         }
@@ -18026,7 +17947,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
         @SuppressWarnings("unchecked")
         private void initialize() {
-          this.presenterProvider = DoubleCheck.provider(PermissionDeniedScreen_Presenter_Factory.create(permissionGatekeeperProvider, provideFlowProvider));
+          this.presenterProvider = DoubleCheck.provider(PermissionDeniedScreen_Presenter_Factory.create(permissionGatekeeperProvider, provideFlowProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create()));
         }
 
         @Override
@@ -18069,7 +17990,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         private void initialize() {
           // Combines the pause/resume, Flow, container and system-permission providers from the
           // activity scope.
-          this.enableDeviceSettingsPresenterProvider = DoubleCheck.provider(EnableDeviceSettingsPresenter_Factory.create(pauseAndResumePresenterProvider, provideFlowProvider, providePosContainerRunnerProvider, systemPermissionsPresenterProvider));
+          this.enableDeviceSettingsPresenterProvider = DoubleCheck.provider(EnableDeviceSettingsPresenter_Factory.create((Provider) pauseAndResumePresenterProvider, provideFlowProvider, providePosContainerRunnerProvider, systemPermissionsPresenterProvider));
         }
 
         @Override
@@ -18471,8 +18392,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           DoubleCheck.provider(
               ApiValidator_Factory.create(
                   provideAppDelegateProvider,
-                  fileBackedAuthenticatorProvider,
-                  provideFeatureFlagFeaturesProvider,
+                  (Provider) fileBackedAuthenticatorProvider,
+                  (Provider) provideFeatureFlagFeaturesProvider,
                   provideResourcesProvider,
                   ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(),
                   clientSettingsValidatorProvider,
