@@ -73,7 +73,6 @@ import com.squareup.address.AddressLayoutRunner;
 import com.squareup.address.AddressLayoutRunner_Factory;
 import com.squareup.address.AddressLayout_MembersInjector;
 import com.squareup.address.StatePickerScreen;
-import com.squareup.address.StatePickerScreen_DialogBuilder_MembersInjector;
 import com.squareup.analytics.Analytics;
 import com.squareup.analytics.EventStreamAnalytics;
 import com.squareup.analytics.EventStreamAnalytics_Factory;
@@ -391,7 +390,6 @@ import com.squareup.cnp.LinkSpanDataHelper_Factory;
 import com.squareup.cogs.CogsServiceCommonModule;
 import com.squareup.cogs.NoCogs;
 import com.squareup.cogs.NoCogs_Factory;
-import com.squareup.connectedperipherals.ConnectedPeripheralsLogger;
 import com.squareup.connectedperipherals.ConnectedPeripheralsLoggingProvider;
 import com.squareup.connectivity.RealConnectivityMonitor;
 import com.squareup.connectivity.RealConnectivityMonitor_Factory;
@@ -702,8 +700,8 @@ import com.squareup.payment.pending.RealPendingTransactionsStore;
 import com.squareup.payment.pending.RealPendingTransactionsStore_CountSmoother_Factory;
 import com.squareup.payment.pending.RealPendingTransactionsStore_Factory;
 import com.squareup.payment.tender.BaseCardTender;
-import com.squareup.payment.tender.DefaultTenderProtoFactory;
-import com.squareup.payment.tender.DefaultTenderProtoFactory_Factory;
+import com.squareup.payment.tender.TenderProtoFactory;
+import com.squareup.payment.tender.TenderProtoFactory_Factory;
 import com.squareup.payment.tender.TenderFactory;
 import com.squareup.permissions.EmployeeCacheUpdater;
 import com.squareup.permissions.Employees;
@@ -1713,6 +1711,7 @@ import com.squareup.ui.crm.v2.profile.RewardsSectionView_MembersInjector;
 import com.squareup.ui.crm.v2.profile.SeeAllRewardTiersCoordinator;
 import com.squareup.ui.crm.v2.profile.SeeAllRewardTiersScreen;
 import com.squareup.ui.help.HelpBadge_NoHelpBadge_Factory;
+import com.squareup.ui.invoices.InvoiceSentSavedPresenter;
 import com.squareup.ui.invoices.InvoiceSentSavedPresenter_Factory;
 import com.squareup.ui.invoices.InvoiceSentSavedScreen;
 import com.squareup.ui.invoices.InvoiceSentSavedView;
@@ -2452,6 +2451,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
   private Provider<OkHttpClient.Builder> provideOkHttpClientBuilderProvider;
 
   private Provider<OkHttpClient> provideOkHttpClientProvider;
+
+  private Provider<OkHttpClient> provideFelicaServiceOkHttpClientProvider;
 
   private Provider<LocalSetting<String>> provideOnboardRedirectPathProvider;
 
@@ -3309,7 +3310,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     // The profiler is memoized here, while loggingHttpProfilerProvider itself is not. Only
     // requests through provideHttpProfilerProvider share an instance.
-    this.provideHttpProfilerProvider = DoubleCheck.provider(loggingHttpProfilerProvider);
+    this.provideHttpProfilerProvider = DoubleCheck.provider((Provider) loggingHttpProfilerProvider);
 
     this.profilingInterceptorProvider =
         ProfilingInterceptor_Factory.create(provideHttpProfilerProvider);
@@ -3981,7 +3982,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
     // The interface binding wraps the concrete factory in DoubleCheck. Code that asks for
     // OnlineStoreRestrictions therefore always gets one shared instance, even though
     // realOnlineStoreRestrictionsProvider by itself is unwrapped.
-    this.bindRealOnlineStoreRestrictions$impl_wiring_releaseProvider = DoubleCheck.provider(realOnlineStoreRestrictionsProvider);
+    this.bindRealOnlineStoreRestrictions$impl_wiring_releaseProvider = DoubleCheck.provider((Provider) realOnlineStoreRestrictionsProvider);
     this.provideAccessibilityManagerProvider = AndroidUtilModule_ProvideAccessibilityManagerFactory.create(provideApplicationProvider);
     this.provideDamagedReaderServiceProvider = DoubleCheck.provider(ServicesReleaseModule_ProvideDamagedReaderServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
     this.provideDailyLocalSettingProvider = DeviceSettingsModule_ProvideDailyLocalSettingFactory.create(provideDevicePreferencesProvider);
@@ -4439,6 +4440,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<Set<Scoped>> provideForLoggedInSetScopedProvider;
 
+    private Provider<Set<Scoped>> forLoggedInSetOfScopedProvider;
+
     private Provider<VoidReasonsCache> voidReasonsCacheProvider;
 
     private Provider<TasksQueueConformer> tasksQueueConformerProvider;
@@ -4746,7 +4749,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<StringSetPreferenceAdapter> stringSetPreferenceAdapterProvider;
 
-    private Provider<ConnectedPeripheralsLogger> connectedPeripheralsLoggerProvider;
+    private Provider<TenderProtoFactory> tenderProtoFactoryProvider;
 
     private Provider<AlwaysTenderInEdit> alwaysTenderInEditProvider;
 
@@ -4998,8 +5001,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       return AfterCapture_Factory.newInstance(getTasksRetrofitQueue());
     }
 
-    private DefaultTenderProtoFactory getDefaultTenderProtoFactory() {
-      return new DefaultTenderProtoFactory(connectedPeripheralsLoggerProvider.get());
+    private TenderProtoFactory getTenderProtoFactory() {
+      return new TenderProtoFactory(realEmployeeManagementProvider.get());
     }
 
     /**
@@ -5176,7 +5179,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Not memoized: each injection builds a new AutoVoid with both the real and the alternative
       // dangling-auth sources. Notifications use the no-op notifier from the notifications module.
-      autoVoidProvider = AutoVoid_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, (Provider) realDanglingAuthProvider, NoNotificationsModule_ProvideNoAutoVoidNotifierFactory.create(), (Provider) miryoDanglingAuthProvider);
+      autoVoidProvider = AutoVoid_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, (Provider) realDanglingAuthProvider, NoNotificationsModule_ProvideNoAutoVoidNotifierFactory.create(), (Provider) miryoDanglingAuthProvider);
 
       // Not memoized; each job creation builds a new job. It needs autoCaptureControlProvider,
       // transactionProvider and autoVoidProvider, so it must follow their assignment.
@@ -5260,7 +5263,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // assigned above.
       realOpenTicketsSettingsProvider = DoubleCheck.provider(RealOpenTicketsSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideStatusProvider, (Provider) realEmployeeManagementProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, openTicketEnabledSettingProvider, predefinedTicketsEnabledSettingProvider, openTicketsAsHomeScreenSettingProvider, ReaderSdkAppComponent_Module_ProvideOpenTicketsAsSavedCartsFactory.create(), provideDefaultTicketTemplateCountProvider, provideMaxTicketGroupCountProvider, provideMaxTicketTemplatesPerGroupProvider));
 
-      defaultTenderProtoFactoryProvider = DefaultTenderProtoFactory_Factory.create(connectedPeripheralsLoggerProvider);
+      tenderProtoFactoryProvider = TenderProtoFactory_Factory.create((Provider) realEmployeeManagementProvider);
 
       paperSignatureSettingsProvider = DoubleCheck.provider(PaperSignatureSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realPrinterStationsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideRx2UserPreferencesProvider));
 
@@ -5803,7 +5806,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       LocalBillTask_MembersInjector.injectTransactionLedgerManager(instance, provideTransactionLedgerManagerProvider.get());
       LocalBillTask_MembersInjector.injectLocalTenderCache(instance, localTenderCacheProvider.get());
       LocalBillTask_MembersInjector.injectTenderProtoFactory(
-          instance, getDefaultTenderProtoFactory());
+          instance, getTenderProtoFactory());
       return instance;
     }
 
@@ -5825,7 +5828,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       LocalBillTask_MembersInjector.injectTransactionLedgerManager(instance, provideTransactionLedgerManagerProvider.get());
       LocalBillTask_MembersInjector.injectLocalTenderCache(instance, localTenderCacheProvider.get());
       LocalBillTask_MembersInjector.injectTenderProtoFactory(
-          instance, getDefaultTenderProtoFactory());
+          instance, getTenderProtoFactory());
       return instance;
     }
 
@@ -5877,7 +5880,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       LocalBillTask_MembersInjector.injectTransactionLedgerManager(instance, provideTransactionLedgerManagerProvider.get());
       LocalBillTask_MembersInjector.injectLocalTenderCache(instance, localTenderCacheProvider.get());
       LocalBillTask_MembersInjector.injectTenderProtoFactory(
-          instance, getDefaultTenderProtoFactory());
+          instance, getTenderProtoFactory());
       return instance;
     }
 
@@ -6910,7 +6913,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // The counts describe the addProvider calls that follow, so changing those calls means
         // changing these numbers too. The set provider is not memoized, so each get builds a new
         // Set from the three providers.
-        forMainActivitySetOfWorkflowViewFactoryProvider = SetFactory.builder(3, 0)
+        forMainActivitySetOfWorkflowViewFactoryProvider = (Provider) SetFactory.builder(3, 0)
             .addProvider(emoneyViewFactoryProvider).addProvider(tipScreenViewFactoryProvider)
             .addProvider(realPayOtherViewFactoryProvider).build();
         factoryProvider15 = SelectTenderCoordinator_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider,
@@ -6957,10 +6960,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // with DoubleCheck, so all four links resolve to the same instance.
         DelegateFactory.setDelegate(realTenderStarterProvider,
             DoubleCheck.provider(RealTenderStarter_Factory.create(androidNfcStateProvider,
-            provideFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
+            provideFlowProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
             (Provider) realCheckoutWorkflowRunnerProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realTicketAutoIdentifiersProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realTicketAutoIdentifiersProvider,
             (Provider) defaultTenderCompleterProvider, (Provider) realBuyerFlowStarterProvider,
             NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(),
             paymentFlowHistoryFactoryStarterProvider,
@@ -7062,7 +7065,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // builder(2, 0) counts both providers as single elements. The second provider's value is
         // itself a set produced by the module, and it goes into the set as one element rather than
         // being flattened.
-        forMainActivitySetOfScopedProvider = SetFactory.builder(2, 0)
+        forMainActivitySetOfScopedProvider = (Provider) SetFactory.builder(2, 0)
             .addProvider(DaggerReaderSdkReleaseAppComponent.this.headsetStateInitializerProvider)
             .addProvider(provideAdditionalMainActivityScopeServicesAsSetProvider).build();
         // Memoized registrar for the activity scope. It takes forMainActivitySetOfScopedProvider
@@ -7136,7 +7139,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             (Provider) ReaderSdkRedirectPipelineDecorator_Factory.create(),
             NoAppletDrawerRootViewModule_ProvideContainerSetupFactory.create())));
         statusBarHelperProvider = DoubleCheck.provider(StatusBarHelper_Factory.create());
-        providePosBrowserLauncherProvider = DoubleCheck.provider(PosBrowserLauncher_Factory.create());
+        providePosBrowserLauncherProvider = DoubleCheck.provider((Provider) PosBrowserLauncher_Factory.create());
         secureScopeManagerProvider = DoubleCheck.provider(SecureScopeManager_Factory.create(providePosContainerRunnerProvider));
         appletsDrawerRunnerProvider = DoubleCheck.provider(AppletsDrawerRunner_Factory.create());
         appletsDrawerPresenterProvider = DoubleCheck.provider(AppletsDrawerPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
@@ -7218,7 +7221,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // A second three-element set for the buyer scope. It reuses the emoney and tip
         // view-factory providers from the main-activity set, so each get on those providers builds
         // new factory instances. The receipt view factory takes the place of pay-other here.
-        forBuyerSetOfWorkflowViewFactoryProvider = SetFactory.builder(3, 0)
+        forBuyerSetOfWorkflowViewFactoryProvider = (Provider) SetFactory.builder(3, 0)
             .addProvider(emoneyViewFactoryProvider).addProvider(tipScreenViewFactoryProvider)
             .addProvider(receiptScreenViewFactoryProvider).build();
         buyerScopeViewFactoryProvider = BuyerScopeViewFactory_Factory.create(factoryProvider16,
@@ -7372,8 +7375,9 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       }
 
       @Override
-      public void inject(StatePickerScreen.DialogBuilder dialogBuilder) {
-        injectDialogBuilder3(dialogBuilder);
+      public AddressLayoutRunner addressLayoutRunner() {
+        // The state picker's list hands the picked state to the address form's runner.
+        return addressLayoutRunnerProvider.get();
       }
 
       @Override
@@ -7779,17 +7783,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private AddressLayout injectAddressLayout(AddressLayout instance) {
         AddressLayout_MembersInjector.injectRunner(instance, addressLayoutRunnerProvider.get());
-        return instance;
-      }
-
-      private StatePickerScreen.DialogBuilder injectDialogBuilder3(
-          StatePickerScreen.DialogBuilder instance) {
-        // Shares addressLayoutRunnerProvider with AddressLayout, so the state picker and the
-        // address form are driven by the runner that provider yields.
-        StatePickerScreen_DialogBuilder_MembersInjector
-            .injectRes(instance, provideResProvider.get());
-        StatePickerScreen_DialogBuilder_MembersInjector
-            .injectRunner(instance, addressLayoutRunnerProvider.get());
         return instance;
       }
 
@@ -8221,7 +8214,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // those factories themselves. Argument order must match
               // PayGiftCardPresenter_Factory.create exactly. Several arguments share a
               // type, so a swap may still compile.
-              this.payGiftCardPresenterProvider = DoubleCheck.provider(PayGiftCardPresenter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.swipeHandlerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideCurrencyProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider, AndroidThirdPartyGiftCardPanValidationModule_ProvideThirdPartyGiftCardPanValidationStrategyFactory.create()));
+              this.payGiftCardPresenterProvider = DoubleCheck.provider(PayGiftCardPresenter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.swipeHandlerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideCurrencyProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider, AndroidThirdPartyGiftCardPanValidationModule_ProvideThirdPartyGiftCardPanValidationStrategyFactory.create()));
           }
 
           private PGCS_ComponentImpl() {
@@ -8362,7 +8355,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // Argument order must match the PayCreditCardPresenter_Factory.create signature
             // exactly. Several arguments share a type, such as the two LocalSetting<Boolean>
             // providers, so swapping them still compiles but wires the wrong setting.
-            this.payCreditCardPresenterProvider = DoubleCheck.provider(PayCreditCardPresenter_Factory.create(activeCardReaderProvider, transactionProvider, provideResProvider, swipeHandlerProvider, accountStatusSettingsProvider, giftCardsProvider, provideBusProvider, softInputPresenterProvider, provideHasConnectedToR6Provider, provideNfcReaderHasConnectedProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), realEmvDipScreenHandlerProvider, apiTransactionStateProvider, dippedCardTrackerProvider, readerHudManagerProvider, provideFeatureFlagFeaturesProvider, provideTenderInEditProvider, NoTutorialV2Module_ProvideTutorialCoreFactory.create(), tenderScopeRunnerProvider, paymentInputHandlerProvider, smartPaymentFlowStarterProvider, LinkSpanDataHelper_Factory.create(), AndroidThirdPartyGiftCardPanValidationModule_ProvideThirdPartyGiftCardPanValidationStrategyFactory.create()));
+            this.payCreditCardPresenterProvider = DoubleCheck.provider(PayCreditCardPresenter_Factory.create(activeCardReaderProvider, transactionProvider, provideResProvider, swipeHandlerProvider, accountStatusSettingsProvider, giftCardsProvider, provideBusProvider, softInputPresenterProvider, provideHasConnectedToR6Provider, provideNfcReaderHasConnectedProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) realEmvDipScreenHandlerProvider, apiTransactionStateProvider, dippedCardTrackerProvider, readerHudManagerProvider, provideFeatureFlagFeaturesProvider, provideTenderInEditProvider, NoTutorialV2Module_ProvideTutorialCoreFactory.create(), tenderScopeRunnerProvider, paymentInputHandlerProvider, smartPaymentFlowStarterProvider, LinkSpanDataHelper_Factory.create(), AndroidThirdPartyGiftCardPanValidationModule_ProvideThirdPartyGiftCardPanValidationStrategyFactory.create()));
           }
 
           @Override
@@ -9135,7 +9128,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             return new InvoiceUrlHelper(DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideServerProvider.get(), AppBootstrapModule_ProvideApplicationFactory.provideApplication(DaggerReaderSdkReleaseAppComponent.this.appBootstrapModule), DaggerReaderSdkReleaseAppComponent.this.getDefaultIntentAvailabilityManager());
           }
 
-          private Object getInvoiceSentSavedPresenter() {
+          private InvoiceSentSavedPresenter getInvoiceSentSavedPresenter() {
             // There is no cached provider here, so every call builds a fresh presenter. Each
             // injected InvoiceSentSavedView therefore gets its own instance. The objects taken
             // with get() are resolved at call time from the enclosing scopes.
@@ -9421,8 +9414,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
                     DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider,
                     ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider,
-                    ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
-                    BuyerScopeComponentImpl.this.realEmvPaymentStarterProvider,
+                    (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
+                    (Provider) BuyerScopeComponentImpl.this.realEmvPaymentStarterProvider,
                     ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider,
                     ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
                     NoSecureTouchFeatureModule_ProvideNoSecureTouchFeatureFactory.create());

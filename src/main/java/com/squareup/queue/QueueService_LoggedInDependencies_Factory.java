@@ -29,7 +29,7 @@ public final class QueueService_LoggedInDependencies_Factory implements Factory<
     return new QueueService_LoggedInDependencies_Factory(captureQueueProvider, taskQueueProvider, localPaymentsQueueProvider, loggedInTaskWatcherProvider);
   }
 
-  public static QueueService.LoggedInDependencies newInstance(RetrofitQueue captureQueue, RetrofitQueue taskQueue, RetrofitQueue localPaymentsQueue, TaskWatcher loggedInTaskWatcher) {
-    return new QueueService.LoggedInDependencies(captureQueue, taskQueue, localPaymentsQueue, loggedInTaskWatcher);
+  public static QueueService.LoggedInDependencies newInstance(RetrofitQueue captureQueue, RetrofitQueue taskQueue, RetrofitQueue localPaymentsQueue, Object loggedInTaskWatcher) {
+    return new QueueService.LoggedInDependencies(captureQueue, taskQueue, localPaymentsQueue, (TaskWatcher) loggedInTaskWatcher);
   }
 }

@@ -25,7 +25,7 @@ public final class StoreAndForwardKeys_Factory implements Factory<StoreAndForwar
     return new StoreAndForwardKeys_Factory(queueBertPublicKeyManagerProvider, merchantKeyManagerProvider);
   }
 
-  public static StoreAndForwardKeys newInstance(QueueBertPublicKeyManager queueBertPublicKeyManager, MerchantKeyManager merchantKeyManager) {
-    return new StoreAndForwardKeys(queueBertPublicKeyManager, merchantKeyManager);
+  public static StoreAndForwardKeys newInstance(QueueBertPublicKeyManager queueBertPublicKeyManager, Object merchantKeyManager) {
+    return new StoreAndForwardKeys(queueBertPublicKeyManager, (MerchantKeyManager) merchantKeyManager);
   }
 }
