@@ -595,9 +595,7 @@ import com.squareup.messagebar.ReaderMessageBarView_MembersInjector;
 import com.squareup.messagebar.ReaderStatusAndMessageBar;
 import com.squareup.messagebar.ReaderStatusAndMessageBar_Presenter_Factory;
 import com.squareup.messagebar.RealReaderMessageBar_Factory;
-import com.squareup.money.CurrencyMoneyModule_ProvideMoneyDigitsKeyListenerFactory;
 import com.squareup.money.CurrencyMoneyModule_ProvideMoneyDigitsKeyListenerFactoryFactory;
-import com.squareup.money.CurrencyMoneyModule_ProvideMoneyScrubberFactory;
 import com.squareup.money.MoneyDigitsKeyListenerFactory;
 import com.squareup.money.MoneyLocaleFormatter;
 import com.squareup.money.MoneyLocaleHelper;
@@ -4547,7 +4545,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<PrintSpooler> providePrintSpoolerProvider;
 
-    private Provider<SelectableTextScrubber> provideMoneyScrubberProvider;
 
     private Provider<RetrofitQueue> providePendingCapturesQueueProvider;
 
@@ -4568,7 +4565,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<RealPrinterStationFactory> realPrinterStationFactoryProvider;
 
-    private Provider<DigitsKeyListener> provideMoneyDigitsKeyListenerProvider;
 
     private Provider<PendingCapturesQueueConformer> pendingCapturesQueueConformerProvider;
 
@@ -5347,9 +5343,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       provideLoyaltyScreenTimeoutProvider = LoggedInSettingsModule_ProvideLoyaltyScreenTimeoutFactory.create(provideRx2UserPreferencesProvider);
 
-      provideMoneyScrubberProvider = CurrencyMoneyModule_ProvideMoneyScrubberFactory.create(provideCurrencyProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider);
 
-      provideMoneyDigitsKeyListenerProvider = CurrencyMoneyModule_ProvideMoneyDigitsKeyListenerFactory.create(provideCurrencyProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider);
 
       tileAppearanceSettingsProvider = DoubleCheck.provider(TileAppearanceSettings_Factory.create((Provider) NoCogs_Factory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
 
