@@ -170,7 +170,7 @@ internal class PaymentPromptCoordinator private constructor(
 
   private fun startAnimation() {
     // Under instrumentation no animation starts, so tests do not wait on an endless loop.
-    if (noAnimationsForInstrumentation()) {
+    if (noAnimationsForInstrumentation) {
       return
     }
     cardAnimation.cancel()
