@@ -65,7 +65,7 @@ class RealBuyerCheckoutLauncher @Inject constructor(
   private val tenderInEdit: TenderInEdit,
   private val tenderCompleter: TenderCompleter,
   private val customerCheckoutSettings: CustomerCheckoutSettings,
-  private val analytics: Analytics,
+  internal val analytics: Analytics,
   private val buyerCartFormatter: BuyerCartFormatter,
   private val offlineModeMonitor: OfflineModeMonitor,
   private val permissionGatekeeper: PermissionGatekeeper,
@@ -91,7 +91,7 @@ class RealBuyerCheckoutLauncher @Inject constructor(
     workflows.register(
       tipLauncher,
       WorkflowPool.Type(LegacyState::class, Unit::class, TipResult::class)
-          as WorkflowPool.Type<LegacyState<Unit, Screen>, Unit, TipResult>
+          as WorkflowPool.Type<LegacyState<Unit, Screen<*, *>>, Unit, TipResult>
     )
 
     // A fresh handler is taken per launch, so each checkout has its own input session.
@@ -112,7 +112,6 @@ class RealBuyerCheckoutLauncher @Inject constructor(
     buyerFlowComplete.subscribe(
         LaunchCompletableAction(
             paymentInputEventsHandler,
-            this,
             paymentInputHandler,
             workflows
         )
@@ -121,8 +120,9 @@ class RealBuyerCheckoutLauncher @Inject constructor(
     return workflow
   }
 
-  private inner class BuyerCheckoutReactor(val paymentInputHandler: PaymentInputHandler) :
+  internal inner class BuyerCheckoutReactor(val paymentInputHandler: PaymentInputHandler) :
       Reactor<BuyerCheckoutState, BuyerCheckoutEvent, TenderPaymentResult> {
+    val analytics: Analytics get() = this@RealBuyerCheckoutLauncher.analytics
 
     override fun onReact(
       state: BuyerCheckoutState,
@@ -205,7 +205,7 @@ class RealBuyerCheckoutLauncher @Inject constructor(
       initializePaymentEventHandlerWithoutNfc()
       analytics.logEvent(BuyerCheckoutEventStreamEvent.ViewBuyerCart)
       tutorialCore.post("Shown BuyerCartScreen")
-      return events.select(InBuyerCartSelector(this, state))
+      return events.select(InBuyerCartEventSelector(this, state, this@RealBuyerCheckoutLauncher))
     }
 
     private fun handleInPaymentPrompt(

@@ -28,9 +28,44 @@ class WorkflowPool {
   data class Handle<S, E, O>(val id: Id<S, E, O>, val state: S)
 
   private val launchers = mutableMapOf<Type<*, *, *>, Launcher<*, *, *>>()
+  private val running = mutableMapOf<Id<*, *, *>, Workflow<*, *, *>>()
 
   /** Registers the launcher of the workflows of [type]; a later one of the same type replaces it. */
   fun <S, E, O> register(launcher: Launcher<S, E, O>, type: Type<S, E, O>) {
     launchers[type] = launcher
   }
+
+  /**
+   * Waits until the workflow of [handle] is in another state than the handle's, or ends. It is launched
+   * from the handle's state when it is not running; once ended it leaves the pool.
+   */
+  @Suppress("UNCHECKED_CAST")
+  suspend fun <S, E, O> awaitWorkflowUpdate(handle: Handle<S, E, O>): WorkflowUpdate<S, E, O> {
+    val workflow = running.getOrPut(handle.id) {
+      val launcher = launchers[handle.id.workflowType] as Launcher<S, E, O>?
+          ?: throw IllegalArgumentException("No launcher registered for ${handle.id.workflowType}")
+      launcher.launch(handle.state, this)
+    } as Workflow<S, E, O>
+    val states = workflow.openSubscriptionToState()
+    try {
+      for (state in states) if (state != handle.state) return Running(handle.copy(state = state))
+    } finally {
+      states.cancel()
+    }
+    running.remove(handle.id)
+    return Finished(workflow.await())
+  }
+
+  /** Cancels every workflow running in the pool. */
+  fun abandonAll() {
+    running.values.forEach { it.cancel() }
+    running.clear()
+  }
 }
+
+/** What a workflow of the pool did since its handle was taken: it went on in a new state, or ended. */
+sealed class WorkflowUpdate<S, E, O>
+
+data class Running<S, E, O>(val handle: WorkflowPool.Handle<S, E, O>) : WorkflowUpdate<S, E, O>()
+
+data class Finished<S, E, O>(val result: O) : WorkflowUpdate<S, E, O>()

@@ -34,6 +34,7 @@ import shadow.com.squareup.workflow.legacy.Reaction
 import shadow.com.squareup.workflow.legacy.Worker
 import shadow.com.squareup.workflow.legacy.Workflow
 import shadow.com.squareup.workflow.legacy.WorkflowPool
+import shadow.com.squareup.workflow.legacy.WorkflowUpdate
 import shadow.com.squareup.workflow.legacy.launchLegacyWorkflow
 
 /** A state machine: each state it enters is given to [onReact], whose Single tells what follows. */
@@ -148,6 +149,17 @@ class EventSelectBuilder<E, R> internal constructor() {
         emit(emitter) { handler(output) }
       }.asDisposable()
     }
+  }
+
+  /** Reacts with [handler] to the next update of the workflow of [handle] in this pool when it comes first. */
+  fun <S, E2, O> WorkflowPool.onWorkflowUpdate(
+    handle: WorkflowPool.Handle<S, E2, O>,
+    handler: (WorkflowUpdate<S, E2, O>) -> R
+  ) {
+    val pool = this
+    onWorkerResult(object : Worker<Unit, WorkflowUpdate<S, E2, O>> {
+      override suspend fun call(input: Unit) = pool.awaitWorkflowUpdate(handle)
+    }, Unit, handler)
   }
 
   internal fun react(event: E): R? {
