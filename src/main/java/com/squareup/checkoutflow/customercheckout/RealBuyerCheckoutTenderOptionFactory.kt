@@ -38,16 +38,15 @@ class RealBuyerCheckoutTenderOptionFactory @Inject constructor(
   /**
    * The key is this class's runtime name, so each implementing class gets its own key.
    */
-  override fun getTenderOptionKey() = TenderOption.TenderOptionKey(this::class.java.name)
+  override val tenderOptionKey get() = TenderOption.TenderOptionKey(this::class.java.name)
 
-  override fun getTenderOption(): UpdatedTenderOption {
-    return UpdatedTenderOption(
-        analyticsName = RegisterTapName.CUSTOMER_CHECKOUT_ROW_SELECTED,
-        title = { getTitle() },
-        isEnabled = ::isEnabled,
-        renderWorkflow = workflow
+  override val tenderOption: UpdatedTenderOption
+    get() = UpdatedTenderOption(
+        tapName = RegisterTapName.CUSTOMER_CHECKOUT_ROW_SELECTED,
+        titleStrategy = { getTitle() },
+        isEnabledStrategy = ::isEnabled,
+        workflow = workflow
     )
-  }
 
   private fun getTitle(): String {
     // JP shows the credit/debit label; every other country shows the tap, insert or swipe label.
@@ -70,7 +69,8 @@ class RealBuyerCheckoutTenderOptionFactory @Inject constructor(
           data.transactionMaximum
       )
 
-  private fun inRange(money: Money, min: Money, max: Money) = MoneyMath.inRange(money, min, max)
+  private fun inRange(money: Money, min: Money, max: Money) =
+    MoneyMath.greaterThanOrEqualTo(money, min) && MoneyMath.greaterThanOrEqualTo(max, money)
 
   private val workflow =
       object : StatelessWorkflow<TenderOptionInput, TenderOptionResult, Map<PosLayering, Screen<*, *>>>() {
@@ -83,7 +83,7 @@ class RealBuyerCheckoutTenderOptionFactory @Inject constructor(
               buyerCheckoutV2Workflow,
               BuyerCheckoutState.startingState(BuyerCheckoutSettings(props.isSplitTender))
           ) {
-            WorkflowAction { toTenderOptionResult(it) }
+            WorkflowAction.emitOutput(toTenderOptionResult(it))
           }.rendering
           // A null rendering gives an empty layer map, so nothing is drawn on the card layer.
           return rendering?.toPosLayer(PosLayering.CARD) ?: emptyMap()
