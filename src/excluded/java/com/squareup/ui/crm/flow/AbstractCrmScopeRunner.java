@@ -16,7 +16,7 @@ import com.squareup.container.Flows;
 import com.squareup.container.Histories;
 import com.squareup.crm.RolodexServiceHelper;
 import com.squareup.crm.util.RolodexContactHelper;
-import com.squareup.crm.util.RolodexProtoHelper;
+import com.squareup.crm.RolodexProtoHelper;
 import com.squareup.crm.viewcustomerconfiguration.api.CrmAppointmentsViewModel;
 import com.squareup.crm.viewcustomerconfiguration.api.ViewCustomerConfiguration;
 import com.squareup.datafetch.Rx1AbstractLoader;
@@ -211,7 +211,7 @@ public abstract class AbstractCrmScopeRunner extends CrmScope.BaseRunner impleme
   private final BillHistoryFlow billHistoryFlow;
   private final ManageCouponsAndRewardsFlow manageCouponFlow;
   protected final AddCardOnFileFlow addCardOnFileFlow;
-  protected final MergeCustomersFlow mergeCustomersFlow;
+  protected final MergeCustomersWorkflow mergeCustomersFlow;
   private final ClientInvoiceServiceHelper invoiceService;
   private final AccountStatusSettings accountStatusSettings;
   private final OnboardingDiverter onboardingDiverter;
@@ -241,7 +241,7 @@ public abstract class AbstractCrmScopeRunner extends CrmScope.BaseRunner impleme
       ClientInvoiceServiceHelper invoiceService,
       ManageCouponsAndRewardsFlow manageCouponFlow,
       AddCardOnFileFlow addCardOnFileFlow,
-      MergeCustomersFlow mergeCustomersFlow,
+      MergeCustomersWorkflow mergeCustomersFlow,
       AccountStatusSettings accountStatusSettings,
       OnboardingDiverter onboardingDiverter,
       ViewCustomerConfiguration viewCustomerConfiguration,

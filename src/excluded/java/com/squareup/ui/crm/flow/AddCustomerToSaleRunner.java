@@ -109,7 +109,7 @@ public final class AddCustomerToSaleRunner extends AbstractCrmScopeRunner implem
       ViewCustomerConfiguration viewCustomerConfiguration,
       InvoicesCustomerLoader invoicesCustomerLoader,
       ClientInvoiceServiceHelper clientInvoiceServiceHelper,
-      MergeCustomersFlow mergeCustomersFlow,
+      MergeCustomersWorkflow mergeCustomersFlow,
       AppointmentLinkingHandler appointmentLinkingHandler,
       PosContainer posContainer,
       UpdateCustomerFlow updateCustomerFlow,

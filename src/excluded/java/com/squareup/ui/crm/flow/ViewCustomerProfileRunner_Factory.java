@@ -87,11 +87,11 @@ public final class ViewCustomerProfileRunner_Factory implements Factory<ViewCust
   /**
    * Supplies ManageCouponsAndRewardsFlow under the shorter name manageCouponFlow. This class is
    * imported from the v2 flow package, while BillHistoryFlow, AddCardOnFileFlow and
-   * MergeCustomersFlow resolve from this package without imports.
+   * MergeCustomersWorkflow resolve from this package without imports.
    */
   private final Provider<ManageCouponsAndRewardsFlow> manageCouponFlowProvider;
 
-  private final Provider<MergeCustomersFlow> mergeCustomersFlowProvider;
+  private final Provider<MergeCustomersWorkflow> mergeCustomersFlowProvider;
 
   private final Provider<InvoicesCustomerLoader> invoicesCustomerLoaderProvider;
 
@@ -149,7 +149,7 @@ public final class ViewCustomerProfileRunner_Factory implements Factory<ViewCust
       Provider<BillHistoryFlow> billHistoryFlowProvider,
       Provider<AddCardOnFileFlow> addCardOnFileFlowProvider,
       Provider<ManageCouponsAndRewardsFlow> manageCouponFlowProvider,
-      Provider<MergeCustomersFlow> mergeCustomersFlowProvider,
+      Provider<MergeCustomersWorkflow> mergeCustomersFlowProvider,
       Provider<InvoicesCustomerLoader> invoicesCustomerLoaderProvider,
       Provider<ViewCustomerConfiguration> viewCustomerConfigurationProvider,
       Provider<ClientInvoiceServiceHelper> invoiceServiceProvider,
@@ -229,7 +229,7 @@ public final class ViewCustomerProfileRunner_Factory implements Factory<ViewCust
       Provider<BillHistoryFlow> billHistoryFlowProvider,
       Provider<AddCardOnFileFlow> addCardOnFileFlowProvider,
       Provider<ManageCouponsAndRewardsFlow> manageCouponFlowProvider,
-      Provider<MergeCustomersFlow> mergeCustomersFlowProvider,
+      Provider<MergeCustomersWorkflow> mergeCustomersFlowProvider,
       Provider<InvoicesCustomerLoader> invoicesCustomerLoaderProvider,
       Provider<ViewCustomerConfiguration> viewCustomerConfigurationProvider,
       Provider<ClientInvoiceServiceHelper> invoiceServiceProvider,
@@ -259,7 +259,7 @@ public final class ViewCustomerProfileRunner_Factory implements Factory<ViewCust
       EmployeeManagement employeeManagement, PermissionGatekeeper permissionGatekeeper,
       MaybeX2SellerScreenRunner x2SellerScreenRunner, BillHistoryFlow billHistoryFlow,
       AddCardOnFileFlow addCardOnFileFlow, ManageCouponsAndRewardsFlow manageCouponFlow,
-      MergeCustomersFlow mergeCustomersFlow, InvoicesCustomerLoader invoicesCustomerLoader,
+      MergeCustomersWorkflow mergeCustomersFlow, InvoicesCustomerLoader invoicesCustomerLoader,
       ViewCustomerConfiguration viewCustomerConfiguration,
       ClientInvoiceServiceHelper invoiceService, AccountStatusSettings accountStatusSettings,
       OnboardingDiverter onboardingDiverter, AppointmentLinkingHandler appointmentLinkingHandler,

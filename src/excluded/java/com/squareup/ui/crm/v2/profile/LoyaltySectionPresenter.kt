@@ -6,6 +6,7 @@ import com.squareup.loyalty.LoyaltyStatusResponse.GotStatus.NoLoyalty
 import com.squareup.loyalty.PointsTermsFormatter
 import com.squareup.loyalty.toPointsResponse
 import com.squareup.loyalty.ui.RewardAdapterHelper
+import com.squareup.loyalty.ui.toRewardTier
 import com.squareup.protos.client.loyalty.LoyaltyAccountMapping
 import com.squareup.protos.common.time.DateTime
 import com.squareup.sdk.reader.api.R
@@ -109,7 +110,14 @@ class LoyaltySectionPresenter @Inject constructor(
       viewDataObservable.ofType<LoyaltySectionViewData.ViewData>()
         .map { viewData ->
           viewData.spendablePoints()
-            ?.let { rewardRecyclerViewHelper.createRewardRows(it) }
+            ?.let {
+              rewardRecyclerViewHelper.createRowData(
+                  it,
+                  runner.holdsCoupons,
+                  onRewardRowRemoved = { row -> runner.unredeemRewardTier(row.rewardTier.toRewardTier()) },
+                  onRewardRowRedeemed = { row -> runner.rewardTierClicked(row.rewardTier.toRewardTier()) }
+              )
+            }
             .orEmpty()
         }
         .subscribeWith(view) {
@@ -130,7 +138,7 @@ class LoyaltySectionPresenter @Inject constructor(
                 rewardAdapterHelper.createRewardWrapperList(
                   Observable.just(it),
                   runner.holdsCoupons,
-                  runner::onRewardClicked
+                  { tier -> runner.rewardTierClicked(tier.toRewardTier()) }
                 ).toV2Observable()
               }
           } ?: io.reactivex.Observable.just(emptyList())
