@@ -389,7 +389,7 @@ public abstract class AbstractCrmScopeRunner extends CrmScope.BaseRunner impleme
     // discards the response of an invoice that is no longer current.
     MortarScopesRx1.unsubscribeOnExit(scope, currentInvoiceId
         .distinctUntilChanged()
-        .switchMap(invoiceId -> {
+        .<Optional<InvoiceDisplayDetails>>switchMap(invoiceId -> {
           // An empty id is the signal from clearCurrentInvoice() and maps to no invoice, with no
           // network call.
           if (invoiceId.isEmpty()) {

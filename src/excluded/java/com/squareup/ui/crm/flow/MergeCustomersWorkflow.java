@@ -22,7 +22,7 @@ import com.squareup.ui.crm.cards.ReviewCustomerForMergingScreen;
 import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneScreen;
 import com.squareup.ui.crm.v2.ViewCustomerCardScreen;
 import com.squareup.ui.main.RegisterTreeKey;
-import com.squareup.util.MortarScopes;
+import com.squareup.util.MortarScopesRx1;
 import com.squareup.util.Protos;
 import com.squareup.util.ProtosPure;
 
@@ -83,7 +83,7 @@ public class MergeCustomersWorkflow implements Bundler,
   @Override public void onEnterScope(MortarScope scope) {
     // Only ContactChosen results tagged for this merge are taken; other chooser results, including
     // other result types, are ignored. The subscription ends when the scope exits.
-    MortarScopes.unsubscribeOnExit(
+    MortarScopesRx1.unsubscribeOnExit(
         scope,
         chooseCustomerFlow.getResults()
             .filter(result -> result.getChooseCustomerResultKey()
