@@ -22,9 +22,9 @@ import shadow.com.squareup.Card;
 
 /**
  * Completes the tenders of the current transaction: each tender goes onto the bill payment (a
- * single-tender bill is started when there is none), a cash or other tender is taken at once and,
- * once the tenders cover the amount due, the payment is captured. Cash returns its change through
- * {@link #onPrepareChangeHud()}.
+ * single-tender bill is started when there is none), a cash or other tender is taken at once; the
+ * buyer flow then captures the payment once the tenders cover the amount due. Cash returns its
+ * change through {@link #onPrepareChangeHud()}.
  */
 public class DefaultTenderCompleter implements TenderCompleter {
   private final TenderFactory tenderFactory;
@@ -111,23 +111,25 @@ public class DefaultTenderCompleter implements TenderCompleter {
 
   /**
    * A cash or other tender is taken at once: alone on its bill it goes through the local
-   * strategy; in a split tender the next part is asked for until the amount due is covered.
+   * strategy; in a split tender a part short of the amount due is captured here and the next part
+   * asked for. The tender that covers the bill is captured by the buyer flow that follows.
    */
   private CompleteTenderResult completeLocalTender(BaseLocalTender.Builder tender) {
     BillPayment payment = billPayment();
     if (payment.isSingleTender()) {
       payment.addLocalTender(tender);
-    } else {
-      payment.addTender(tender);
-      payment.prepareToAuthorize();
-      payment.authorize();
+      return CompleteTenderResult.START_BUYER_FLOW;
     }
+    payment.addTender(tender);
+    payment.prepareToAuthorize();
+    payment.authorize();
+    if (payment.canAutoCapture()) return CompleteTenderResult.START_BUYER_FLOW;
     try {
-      if (!payment.capture(false)) return CompleteTenderResult.START_SPLIT_TENDER;
+      payment.capture(false);
     } catch (InvalidKeyException e) {
       throw new IllegalStateException(e);
     }
-    return CompleteTenderResult.START_BUYER_FLOW;
+    return CompleteTenderResult.START_SPLIT_TENDER;
   }
 
   private BillPayment billPayment() {

@@ -11,6 +11,7 @@ import com.squareup.autocapture.AutoCaptureControl;
 import com.squareup.checkoutflow.datamodels.payment.DanglingAuth;
 import com.squareup.calc.constants.RoundingType;
 import com.squareup.checkout.CartItem;
+import com.squareup.giftcard.GiftCards;
 import com.squareup.log.advancedmodifiers.AdvancedModifierLogger;
 import com.squareup.logging.RemoteLogger;
 import com.squareup.payment.ledger.TransactionLedgerManager;
@@ -136,13 +137,15 @@ public class TransactionTest {
     BillPayment.Factory billPayments = new BillPayment.Factory(ledger, captor, currency,
         Schedulers.immediate(), receiver, new PaymentReceipt.RealFactory(() -> self[0]),
         Schedulers.immediate(), settings, serverClock, null, idle(OfflineModeMonitor.class),
-        idle(com.squareup.cashmanagement.CashDrawerShiftManagerForPayments.class), new PaymentAccuracyLogger(null, analytics), new AdvancedModifierLogger(analytics),
+        idle(com.squareup.cashmanagement.CashDrawerShiftManagerForPayments.class),
+        new PaymentAccuracyLogger(new GiftCards(settings, features), analytics),
+        new AdvancedModifierLogger(analytics),
         new BillPaymentOnlineStrategy.Factory(bills, captor), null,
         new BillPaymentLocalStrategy.Factory(taskQueue, taskQueue, ledger, features), tenderInEdit,
         analytics, null, new BillPaymentEvents(), new VoidMonitor(), features);
     transaction = Transaction_Factory.newInstance(null, null, null, null, null, currency,
         "user", settings, billPayments, null, null, null, null, null, null, null, analytics,
-        tenderInEdit, null, null, false, null, taskQueue, new AvailableDiscountsStore(), null,
+        tenderInEdit, idle(EmployeeManagement.class), null, false, null, taskQueue, new AvailableDiscountsStore(), null,
         new PaymentFlowTaskProvider.Factory(settings, serverClock, currency, features), features);
     self[0] = transaction;
     tenderFactory = TenderFactory_Factory.newInstance(taskQueue, settings, null, null,
