@@ -1,12 +1,17 @@
 package com.squareup.tenderpayment
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.buyercheckout.BuyerCheckoutSettings
 import com.squareup.checkoutflow.payother.PayOtherInput
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOption
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionInput
+import com.squareup.protos.common.Money
 import com.squareup.tenderpayment.sellercashreceived.SellerCashReceivedInput
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.WriteWith
+import shadow.okio.Buffer
 
 /**
  * Each subclass is one step of the tender payment flow and carries only the input that step needs.
@@ -26,11 +31,11 @@ sealed class TenderPaymentWorkflowState : Parcelable {
   ) : TenderPaymentWorkflowState()
 
   @Parcelize data class InSellerQuickCash(
-    val input: SellerCashReceivedInput
+    val input: @WriteWith<SellerCashReceivedParceler> SellerCashReceivedInput
   ) : TenderPaymentWorkflowState()
 
   @Parcelize data class InTenderOption(
-    val input: TenderOptionInput,
+    val input: @WriteWith<TenderOptionInputParceler> TenderOptionInput,
     val key: TenderOption.TenderOptionKey
   ) : TenderPaymentWorkflowState()
 
@@ -42,4 +47,27 @@ sealed class TenderPaymentWorkflowState : Parcelable {
   @Parcelize data class InBuyerCheckout(
     val input: BuyerCheckoutSettings
   ) : TenderPaymentWorkflowState()
+
+  /** The cash-received input is parcelled as its two amounts' proto bytes. */
+  object SellerCashReceivedParceler : Parceler<SellerCashReceivedInput> {
+    override fun create(parcel: Parcel): SellerCashReceivedInput = SellerCashReceivedInput(
+        Money.ADAPTER.decode(parcel.createByteArray()!!),
+        Money.ADAPTER.decode(parcel.createByteArray()!!)
+    )
+
+    override fun SellerCashReceivedInput.write(parcel: Parcel, flags: Int) {
+      parcel.writeByteArray(Money.ADAPTER.encode(tenderAmount))
+      parcel.writeByteArray(Money.ADAPTER.encode(cashReceived))
+    }
+  }
+
+  /** The tender option input is parcelled as its snapshot's bytes. */
+  object TenderOptionInputParceler : Parceler<TenderOptionInput> {
+    override fun create(parcel: Parcel): TenderOptionInput =
+      TenderOptionInput.fromBuffer(Buffer().write(parcel.createByteArray()!!))
+
+    override fun TenderOptionInput.write(parcel: Parcel, flags: Int) {
+      parcel.writeByteArray(toSnapshot().bytes.toByteArray())
+    }
+  }
 }

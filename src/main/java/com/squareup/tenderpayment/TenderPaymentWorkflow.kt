@@ -17,6 +17,7 @@ import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionResult
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionResult.Canceled
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionResult.DoNothing
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionResult.Finished
+import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionResult.Legacy
 import com.squareup.connectivity.ConnectivityMonitor
 import com.squareup.container.PosLayering
 import com.squareup.container.toPosLayer
@@ -191,11 +192,11 @@ class TenderPaymentWorkflow @Inject constructor(
         val amountEnabled = MoneyMath.subtract(splitTenderTotalAmountRemaining, amountRemaining())
 
         val input = SeparateTenderInput(
-            amountEnabled = amountEnabled,
-            maxSplits = maxSplits,
             amountRemaining = amountRemaining(),
-            requestedAmount = transaction.amountDue,
-            totalAmountRemaining = splitTenderTotalAmountRemaining,
+            maxSplits = maxSplits,
+            amountEntered = amountEnabled,
+            billAmount = transaction.amountDue,
+            maxSplitAmount = splitTenderTotalAmountRemaining,
             completedTenders = completedTenders
         )
         context.renderChild(separateTenderWorkflow, input) { handleSeparateTenderResult(props, it) }
@@ -237,6 +238,9 @@ class TenderPaymentWorkflow @Inject constructor(
       DoNothing -> emitOutput(TenderPaymentResult.DoNothing)
       Finished.Unsuccessful -> emitOutput(TenderPaymentResult.UnsuccessfullyComplete)
       Finished.Successful -> emitOutput(TenderPaymentResult.SuccessfullyComplete)
+      is Legacy.ManualCardEntry -> emitOutput(TenderPaymentResult.PayCard(result.screenData))
+      is Legacy.EmoneyBrandSelection ->
+        emitOutput(TenderPaymentResult.EmoneyBrandSelected(result.brand))
     }
   }
 
@@ -257,13 +261,12 @@ class TenderPaymentWorkflow @Inject constructor(
           )
         } else null
 
-        val cart: Cart = order.getCartProto(
-            displayedAmountDue, tip, overcollectionAmount,
-            transaction.hasTicket(), true
+        val cart: Cart = order.getCartProtoForBill(
+            displayedAmountDue, tip, overcollectionAmount
         )
         val input = TenderOptionInput(
-            amountRemaining = amountRemaining(),
-            allowNegativeAmount = transaction.hasSplitTenderBillPayment(),
+            amount = amountRemaining(),
+            isSplitTender = transaction.hasSplitTenderBillPayment(),
             cart = cart
         )
         enterState(
@@ -292,8 +295,8 @@ class TenderPaymentWorkflow @Inject constructor(
         // Otherwise the cast throws.
         val tender = transaction.asBillPayment().requireLastAddedTender()
         val input = SellerCashReceivedInput(
-            amountDue = tender.amount,
-            amountReceived = (tender as ReturnsChange).tendered
+            tenderAmount = tender.amount,
+            cashReceived = (tender as ReturnsChange).tendered
         )
         enterState(InSellerQuickCash(input))
       }
@@ -313,7 +316,7 @@ class TenderPaymentWorkflow @Inject constructor(
     return enterSelectMethod(
       InSelectMethod(
         defaultSelectMethodStartArgs(config.tenderOptions)
-          .copy(canCancelSplitTender = result !is SeparateTenderResult.CancelSplitTender)
+          .copy(hasEditedSplit = result !is SeparateTenderResult.CancelSplitTender)
       )
     )
   }
@@ -344,13 +347,13 @@ class TenderPaymentWorkflow @Inject constructor(
         // On cancel, the restart data carried by the pay-other state is passed back, so select
         // method resumes as it was left.
         enterSelectMethod(
-          InSelectMethod(selectMethodDefaultArgs.copy(data = data))
+          InSelectMethod(selectMethodDefaultArgs.copy(restartSelectMethodData = data))
         )
       }
       is PayOtherOutput.RecordPayment -> {
         val result = payOtherTenderCompleter.completeTender(
             amount = input.amount,
-            tenderType = input.type,
+            type = input.type,
             note = output.note
         )
         // A ShowSelectMethod result means the bill still has money owed. A new split tender
@@ -411,20 +414,20 @@ class TenderPaymentWorkflow @Inject constructor(
     return if (apiTransactionState.isApiTransactionRequest()) {
       StartArgs(
           tenderOptions = tenderOptions,
-          canTakeCardPayments = apiTransactionState.cardSupported(),
-          canSplitTender = apiTransactionState.splitTenderSupported(),
-          splitTenderAmount = amountRemaining(),
-          data = RestartSelectMethodWorkflowData(manualCardInput = false),
-          canCancelSplitTender = false
+          readerPaymentsEnabled = apiTransactionState.cardSupported(),
+          splitTenderEnabled = apiTransactionState.splitTenderSupported(),
+          amountDue = amountRemaining(),
+          restartSelectMethodData = RestartSelectMethodWorkflowData(showSecondaryMethods = false),
+          hasEditedSplit = false
       )
     } else {
       StartArgs(
           tenderOptions = tenderOptions,
-          canTakeCardPayments = settings.paymentSettings.eligibleForSquareCardProcessing(),
-          canSplitTender = true,
-          splitTenderAmount = amountRemaining(),
-          data = RestartSelectMethodWorkflowData(manualCardInput = false),
-          canCancelSplitTender = false
+          readerPaymentsEnabled = settings.paymentSettings.eligibleForSquareCardProcessing(),
+          splitTenderEnabled = true,
+          amountDue = amountRemaining(),
+          restartSelectMethodData = RestartSelectMethodWorkflowData(showSecondaryMethods = false),
+          hasEditedSplit = false
       )
     }
   }
