@@ -57,6 +57,7 @@ import com.squareup.settings.server.Features;
 import com.squareup.swipe.SwipeValidator;
 import com.squareup.badbus.BadBus;
 import com.squareup.text.Formatter;
+import com.squareup.thread.MainThreadModule;
 import com.squareup.tutorialv2.TutorialCore;
 import com.squareup.ui.NfcProcessor;
 import com.squareup.ui.TouchEventMonitor;
@@ -72,24 +73,43 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
+import com.squareup.buyercheckout.BuyerCheckoutV2Workflow;
+import com.squareup.checkoutflow.payother.PayOtherTenderCompleter;
+import com.squareup.checkoutflow.payother.PayOtherWorkflow;
+import com.squareup.permissions.EmployeeManagementModeDecider;
+import com.squareup.permissions.PasscodeEmployeeManagement_Factory;
+import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedWorkflow;
+import com.squareup.tenderpayment.separatetender.SeparateTenderHandler;
+import com.squareup.tenderpayment.separatetender.SeparateTenderV2Workflow;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import shadow.com.squareup.workflow.LaunchWorkflowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import shadow.com.squareup.Card;
-import shadow.com.squareup.workflow.ScreenState;
 import shadow.com.squareup.workflow.legacy.Screen;
 
 /**
- * A cart paid through the select-method list as the tender screen runs it: cash with change
- * taken from a quick cash amount, and a typed card handed on to its card entry screen and
+ * A cart paid through the select-method list as the checkout's tender payment runs it: cash with
+ * change taken from a quick cash amount, and a typed card handed on to its card entry screen and
  * charged there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMethodCheckoutTest {
   private final TransactionTest bills = new TransactionTest();
-  private final List<TenderPaymentResult> results = new ArrayList<>();
-  private final List<Screen<?, ?>> screens = new ArrayList<>();
+  /** The checkout runs on the main thread, as the passcode timer it pauses asks. */
+  private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+  private final BlockingQueue<Screen<?, ?>> screens = new LinkedBlockingQueue<>();
+  private final BlockingQueue<TenderPaymentResult> results = new LinkedBlockingQueue<>();
+  private Screen<?, ?> shown;
   private Transaction transaction;
   private DefaultTenderCompleter completer;
 
@@ -146,8 +166,7 @@ public class SelectMethodCheckoutTest {
         false, null);
   }
 
-  /** The list for a cart of {@code prices}, started as the tender screen starts it, online. */
-  @SuppressWarnings("unchecked")
+  /** The list for a cart of {@code prices}, started as the checkout starts it, online. */
   private void showList(long... prices) throws Exception {
     transaction = bills.newTransaction(prices);
     completer = new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction);
@@ -183,21 +202,48 @@ public class SelectMethodCheckoutTest {
         new SwipeValidator(settings, null), idle(SelectMethodBuyerCheckoutEnabled.class));
     TenderOptionLists options = new TenderOptionLists(asList(tender(TenderSettings.TenderType.CASH),
         tender(TenderSettings.TenderType.CARD)), asList());
-    SelectMethodScreenWorkflow list = new RealSelectMethodWorkflow.Starter(() -> workflow)
-        .start(new SelectMethodScreenWorkflow.StartArgs(options, false, false,
-            transaction.getAmountDue(), new RestartSelectMethodWorkflowData(false), false));
-    list.getResult().subscribe(results::add);
-    list.getState().subscribe(state -> screens.add(
-        ((Map<?, Screen<?, ?>>) ((ScreenState<?>) state).getScreen()).get(PosLayering.CARD)));
+    // The checkout's tender payment runs the list as its first step.
+    TenderPaymentWorkflow payment = TenderPaymentWorkflow_Factory.newInstance(
+        idle(ApiTransactionState.class), transaction, settings, notOffline, online,
+        new CardReaderHubUtils(hub), features, idle(SeparateTenderHandler.class),
+        idle(TenderOptionMap.class), idle(PayOtherTenderCompleter.class),
+        idle(BuyerCheckoutV2Workflow.class),
+        new RealSelectMethodV2Workflow(new RealSelectMethodWorkflow.Starter(() -> workflow)),
+        idle(PayOtherWorkflow.class), bare(SoloSellerCashReceivedWorkflow.class),
+        idle(SeparateTenderV2Workflow.class), PasscodeEmployeeManagement_Factory.newInstance(null,
+            null, MainThreadModule.INSTANCE.provideAndroidMainThread(), null, null,
+            new EmployeeManagementModeDecider(null, features, null, true), null, null, null,
+            features, null));
+    LaunchWorkflowKt.launchWorkflowIn(scope, payment,
+        StateFlowKt.MutableStateFlow(new TenderPaymentConfig(false, options,
+            TenderPaymentConfig.StartAtStep.DEFAULT)), null,
+        (sessionScope, session) -> {
+          FlowKt.launchIn(FlowKt.onEach(session.getRenderingsAndSnapshots(), (r, c) -> {
+            Screen<?, ?> card = r.getRendering().get(PosLayering.CARD);
+            if (card != null) screens.add(card);
+            return Unit.INSTANCE;
+          }), sessionScope);
+          FlowKt.launchIn(FlowKt.onEach(session.getOutputs(), (o, c) -> {
+            results.add(o);
+            return Unit.INSTANCE;
+          }), sessionScope);
+          return Unit.INSTANCE;
+        });
+    shown = next(screens);
+  }
+
+  private static <T> T next(BlockingQueue<T> queue) {
+    ShadowLooper.idleMainLooper();
+    return queue.poll();
   }
 
   private SelectMethod.ScreenData shown() {
-    return (SelectMethod.ScreenData) screens.get(screens.size() - 1).data;
+    return (SelectMethod.ScreenData) shown.data;
   }
 
   @SuppressWarnings("unchecked")
   private void send(SelectMethod.Event event) {
-    ((Screen<?, SelectMethod.Event>) screens.get(screens.size() - 1)).workflow.sendEvent(event);
+    ((Screen<?, SelectMethod.Event>) shown).workflow.sendEvent(event);
   }
 
   @Test public void aQuickCashAmountPaysTheCartAndGivesChangeThenTheBuyerFlowCapturesItOnce()
@@ -209,7 +255,7 @@ public class SelectMethodCheckoutTest {
 
     send(new SelectMethod.Event.QuickCashTenderReceived(money(2000)));
 
-    assertEquals(asList(TenderPaymentResult.Paid.INSTANCE), results);
+    assertEquals(TenderPaymentResult.Paid.INSTANCE, next(results));
     BaseTender.ReturnsChange cash =
         (BaseTender.ReturnsChange) changeHuds.get(0).requireLastAddedTender();
     assertEquals(money(2000), cash.getTendered());
@@ -232,9 +278,8 @@ public class SelectMethodCheckoutTest {
     assertTrue(cardRow.enabled);
 
     cardRow.action.call();
-    assertEquals(1, results.size());
-    assertTrue(results.get(0) instanceof TenderPaymentResult.PayCard);
-    assertEquals("Card", ((TenderPaymentResult.PayCard) results.get(0)).getScreenData().getTitle());
+    TenderPaymentResult result = next(results);
+    assertEquals("Card", ((TenderPaymentResult.PayCard) result).getScreenData().getTitle());
 
     // The card entry screen takes the card the seller typed and charges it for the cart.
     ApiTransactionState api = (ApiTransactionState) Proxy.newProxyInstance(
