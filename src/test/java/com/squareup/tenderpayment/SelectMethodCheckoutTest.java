@@ -299,7 +299,8 @@ public class SelectMethodCheckoutTest {
 
     assertEquals(TenderCompleter.CompleteTenderResult.START_BUYER_FLOW_AND_AUTHORIZE,
         cards.authorize(typed));
-    BaseCardTender tender = (BaseCardTender) transaction.requireBillPayment().requireLastAddedTender();
+    BaseCardTender tender =
+        (BaseCardTender) transaction.requireBillPayment().requireLastAddedTender();
     assertSame(typed, tender.getCard());
     assertEquals(money(1250), tender.getAmount());
   }
