@@ -1431,8 +1431,13 @@ public class BillPayment extends Payment implements AcceptsTips, AcceptsSignatur
         return paymentFlowTaskProvider.completeBill();
     }
 
+    /** The customer is the last added tender's; before the first tender, the order's. */
+    private HoldsCustomer customerHolder() {
+        return lastAddedTender != null ? lastAddedTender.tender : getOrder();
+    }
+
     @Override public boolean hasCustomer() {
-        return lastAddedTender.tender.hasCustomer();
+        return customerHolder().hasCustomer();
     }
 
     @Override
@@ -1441,20 +1446,20 @@ public class BillPayment extends Payment implements AcceptsTips, AcceptsSignatur
     }
 
     @Override public String getCustomerId() {
-        return lastAddedTender.tender.getCustomerId();
+        return customerHolder().getCustomerId();
     }
 
     @Override public Contact getCustomerContact() {
-        return lastAddedTender.tender.getCustomerContact();
+        return customerHolder().getCustomerContact();
     }
 
     @Override public Cart.FeatureDetails.BuyerInfo getCustomerSummary() {
-        return lastAddedTender.tender.getCustomerSummary();
+        return customerHolder().getCustomerSummary();
     }
 
     @Override
     public List<Cart.FeatureDetails.InstrumentDetails> getCustomerInstrumentDetails() {
-        return lastAddedTender.tender.getCustomerInstrumentDetails();
+        return customerHolder().getCustomerInstrumentDetails();
     }
 
     @Override public rx.Observable<Unit> onCustomerChanged() {

@@ -559,12 +559,15 @@ public class Transaction {
   }
 
   /**
-   * The amount the next tender takes: what is left of a bill paid in parts, else the order's
-   * amount due.
+   * The amount the next tender takes: of a bill paid in parts, the amount of the part in edit, or
+   * what is left of the bill; else the order's amount due.
    */
   public Money getTenderAmountDue() {
-    if (hasSplitTenderBillPayment()) return ((BillPayment) payment).getRemainingAmountDue();
-    return getAmountDue();
+    if (!hasSplitTenderBillPayment()) return getAmountDue();
+    if (tenderInEdit.isEditingTender() && tenderInEdit.requireBaseTender().getAmount() != null) {
+      return tenderInEdit.requireBaseTender().getAmount();
+    }
+    return ((BillPayment) payment).getRemainingAmountDue();
   }
 
   /** What is left to pay, rounded as cash is. */

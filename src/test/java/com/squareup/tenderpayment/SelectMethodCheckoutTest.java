@@ -73,14 +73,17 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import javax.inject.Provider;
 import com.squareup.buyercheckout.BuyerCheckoutV2Workflow;
 import com.squareup.checkoutflow.payother.PayOtherTenderCompleter;
 import com.squareup.checkoutflow.payother.PayOtherWorkflow;
 import com.squareup.permissions.EmployeeManagementModeDecider;
 import com.squareup.permissions.PasscodeEmployeeManagement_Factory;
 import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedWorkflow;
-import com.squareup.tenderpayment.separatetender.SeparateTenderHandler;
-import com.squareup.tenderpayment.separatetender.SeparateTenderV2Workflow;
+import com.squareup.tenderpayment.separatetender.RealSeparateTenderHandler;
+import com.squareup.tenderpayment.separatetender.RealSeparateTenderV2Workflow;
+import com.squareup.tenderpayment.separatetender.SeparateTender.SeparateTenderData;
+import com.squareup.tenderpayment.separatetender.SeparateTenderEvent;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import kotlin.Unit;
@@ -189,14 +192,17 @@ public class SelectMethodCheckoutTest {
         new LinkSpanData(new LinkSpanData.PatternData(0, "link", 0, 0), null), false);
     CardReaderHub hub = new CardReaderHub();
 
-    RealSelectMethodWorkflow workflow = RealSelectMethodWorkflow_Factory.newInstance(
-        new CardReaderHubUtils(hub), completer, idle(Device.class), bare(NfcProcessor.class),
-        bare(NoReaderInput.class), settings, bills.tenderFactory, bills.tenderInEdit, transaction,
-        online, notOffline, idle(MaybeX2SellerScreenRunner.class), renderer,
+    NfcProcessor nfc = bare(NfcProcessor.class);
+    PaymentInputHandler noReader = bare(NoReaderInput.class);
+    CardReaderOracle oracle = bare(CardReaderOracle.class);
+    // Each start of the list gets a new one, as its unscoped provider gives.
+    Provider<RealSelectMethodWorkflow> lists = () -> RealSelectMethodWorkflow_Factory.newInstance(
+        new CardReaderHubUtils(hub), completer, idle(Device.class), nfc, noReader, settings,
+        bills.tenderFactory, bills.tenderInEdit, transaction, online, notOffline, idle(MaybeX2SellerScreenRunner.class), renderer,
         new PermissionGatekeeper(idle(EmployeeManagement.class)), new BadBus(), features,
         new DippedCardTracker(hub, idle(CardReaderListeners.class)), idle(ChangeHudToaster.class),
-        bare(CardReaderOracle.class), idle(Analytics.class),
-        idle(CheckoutInformationEventLogger.class), idle(TouchEventMonitor.class), formatter,
+        oracle, idle(Analytics.class), idle(CheckoutInformationEventLogger.class),
+        idle(TouchEventMonitor.class), formatter,
         idle(TutorialCore.class), rx.schedulers.Schedulers.immediate(),
         idle(PauseAndResumeRegistrar.class), idle(Preference.class), cardEntry,
         new SwipeValidator(settings, null), idle(SelectMethodBuyerCheckoutEnabled.class));
@@ -205,12 +211,14 @@ public class SelectMethodCheckoutTest {
     // The checkout's tender payment runs the list as its first step.
     TenderPaymentWorkflow payment = TenderPaymentWorkflow_Factory.newInstance(
         idle(ApiTransactionState.class), transaction, settings, notOffline, online,
-        new CardReaderHubUtils(hub), features, idle(SeparateTenderHandler.class),
+        new CardReaderHubUtils(hub), features,
+        new RealSeparateTenderHandler(transaction, bills.tenderFactory, bills.tenderInEdit),
         idle(TenderOptionMap.class), idle(PayOtherTenderCompleter.class),
         idle(BuyerCheckoutV2Workflow.class),
-        new RealSelectMethodV2Workflow(new RealSelectMethodWorkflow.Starter(() -> workflow)),
-        idle(PayOtherWorkflow.class), bare(SoloSellerCashReceivedWorkflow.class),
-        idle(SeparateTenderV2Workflow.class), PasscodeEmployeeManagement_Factory.newInstance(null,
+        new RealSelectMethodV2Workflow(new RealSelectMethodWorkflow.Starter(lists)),
+        idle(PayOtherWorkflow.class), new SoloSellerCashReceivedWorkflow(),
+        new RealSeparateTenderV2Workflow(idle(MaybeX2SellerScreenRunner.class),
+            idle(Analytics.class)), PasscodeEmployeeManagement_Factory.newInstance(null,
             null, MainThreadModule.INSTANCE.provideAndroidMainThread(), null, null,
             new EmployeeManagementModeDecider(null, features, null, true), null, null, null,
             features, null));
@@ -232,9 +240,12 @@ public class SelectMethodCheckoutTest {
     shown = next(screens);
   }
 
+  /** The last of what the checkout put in {@code queue} once the main thread is idle. */
   private static <T> T next(BlockingQueue<T> queue) {
     ShadowLooper.idleMainLooper();
-    return queue.poll();
+    T last = null;
+    for (T item = queue.poll(); item != null; item = queue.poll()) last = item;
+    return last;
   }
 
   private SelectMethod.ScreenData shown() {
@@ -242,8 +253,8 @@ public class SelectMethodCheckoutTest {
   }
 
   @SuppressWarnings("unchecked")
-  private void send(SelectMethod.Event event) {
-    ((Screen<?, SelectMethod.Event>) shown).workflow.sendEvent(event);
+  private <E> void send(E event) {
+    ((Screen<?, E>) shown).workflow.sendEvent(event);
   }
 
   @Test public void aQuickCashAmountPaysTheCartAndGivesChangeThenTheBuyerFlowCapturesItOnce()
@@ -303,5 +314,31 @@ public class SelectMethodCheckoutTest {
         (BaseCardTender) transaction.requireBillPayment().requireLastAddedTender();
     assertSame(typed, tender.getCard());
     assertEquals(money(1250), tender.getAmount());
+  }
+
+  @Test public void aSplitPartPaidInCashIsTakenAndTheRestIsLeftToPay() throws Exception {
+    showList(1000);
+    send(SelectMethod.Event.SplitTender.INSTANCE);
+    shown = next(screens);
+    SeparateTenderData split = (SeparateTenderData) shown.data;
+    assertEquals(money(1000), split.getBillAmount());
+    assertEquals(money(1000), split.getAmountRemainingAfterAmountEntered());
+    assertEquals(money(0), split.getAmountEntered());
+
+    send(new SeparateTenderEvent.CustomAmountChanged(money(400)));
+    shown = next(screens);
+    send(SeparateTenderEvent.CustomAmountDoneSelected.INSTANCE);
+    // Back on the list for the first part, offered to edit the split just made.
+    shown = next(screens);
+    assertEquals(money(400), shown().amountDue);
+    assertEquals(R.string.split_tender_edit_split, shown().splitTenderButtonLabel.phraseId);
+
+    send(new SelectMethod.Event.QuickCashTenderReceived(money(500)));
+    next(screens);
+    BillPayment payment = transaction.requireBillPayment();
+    assertEquals(1, payment.getCapturedTenders().size());
+    assertEquals(money(600), payment.getRemainingAmountDue());
+    assertFalse(payment.isComplete());
+    assertTrue(results.isEmpty());
   }
 }
