@@ -75,11 +75,13 @@ import java.util.List;
 import java.util.Locale;
 import javax.inject.Provider;
 import com.squareup.buyercheckout.BuyerCheckoutV2Workflow;
+import com.squareup.cancelsplit.CancelSplitTenderTransactionDialog;
 import com.squareup.checkoutflow.payother.PayOtherTenderCompleter;
 import com.squareup.checkoutflow.payother.PayOtherWorkflow;
 import com.squareup.permissions.EmployeeManagementModeDecider;
 import com.squareup.permissions.PasscodeEmployeeManagement_Factory;
 import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedWorkflow;
+import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedScreen;
 import com.squareup.tenderpayment.separatetender.RealSeparateTenderHandler;
 import com.squareup.tenderpayment.separatetender.RealSeparateTenderV2Workflow;
 import com.squareup.tenderpayment.separatetender.SeparateTender.SeparateTenderData;
@@ -111,6 +113,8 @@ public class SelectMethodCheckoutTest {
   /** The checkout runs on the main thread, as the passcode timer it pauses asks. */
   private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
   private final BlockingQueue<Screen<?, ?>> screens = new LinkedBlockingQueue<>();
+  private final BlockingQueue<Screen<?, ?>> dialogs = new LinkedBlockingQueue<>();
+  private final BlockingQueue<Screen<?, ?>> sheets = new LinkedBlockingQueue<>();
   private final BlockingQueue<TenderPaymentResult> results = new LinkedBlockingQueue<>();
   private Screen<?, ?> shown;
   private Transaction transaction;
@@ -192,6 +196,10 @@ public class SelectMethodCheckoutTest {
         new LinkSpanData(new LinkSpanData.PatternData(0, "link", 0, 0), null), false);
     CardReaderHub hub = new CardReaderHub();
 
+    // The account's owner, who holds every permission.
+    EmployeeManagement owner = (EmployeeManagement) Proxy.newProxyInstance(
+        EmployeeManagement.class.getClassLoader(), new Class<?>[] {EmployeeManagement.class},
+        (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) true : null);
     NfcProcessor nfc = bare(NfcProcessor.class);
     PaymentInputHandler noReader = bare(NoReaderInput.class);
     CardReaderOracle oracle = bare(CardReaderOracle.class);
@@ -199,7 +207,7 @@ public class SelectMethodCheckoutTest {
     Provider<RealSelectMethodWorkflow> lists = () -> RealSelectMethodWorkflow_Factory.newInstance(
         new CardReaderHubUtils(hub), completer, idle(Device.class), nfc, noReader, settings,
         bills.tenderFactory, bills.tenderInEdit, transaction, online, notOffline, idle(MaybeX2SellerScreenRunner.class), renderer,
-        new PermissionGatekeeper(idle(EmployeeManagement.class)), new BadBus(), features,
+        new PermissionGatekeeper(owner), new BadBus(), features,
         new DippedCardTracker(hub, idle(CardReaderListeners.class)), idle(ChangeHudToaster.class),
         oracle, idle(Analytics.class), idle(CheckoutInformationEventLogger.class),
         idle(TouchEventMonitor.class), formatter,
@@ -229,6 +237,10 @@ public class SelectMethodCheckoutTest {
           FlowKt.launchIn(FlowKt.onEach(session.getRenderingsAndSnapshots(), (r, c) -> {
             Screen<?, ?> card = r.getRendering().get(PosLayering.CARD);
             if (card != null) screens.add(card);
+            Screen<?, ?> dialog = r.getRendering().get(PosLayering.DIALOG);
+            if (dialog != null) dialogs.add(dialog);
+            Screen<?, ?> sheet = r.getRendering().get(PosLayering.SHEET);
+            if (sheet != null) sheets.add(sheet);
             return Unit.INSTANCE;
           }), sessionScope);
           FlowKt.launchIn(FlowKt.onEach(session.getOutputs(), (o, c) -> {
@@ -316,7 +328,8 @@ public class SelectMethodCheckoutTest {
     assertEquals(money(1250), tender.getAmount());
   }
 
-  @Test public void aSplitPartPaidInCashIsTakenAndTheRestIsLeftToPay() throws Exception {
+  @Test public void aSplitPartPaidInCashIsTakenAndTheRestIsLeftToPayOrTheSplitCancelled()
+      throws Exception {
     showList(1000);
     send(SelectMethod.Event.SplitTender.INSTANCE);
     shown = next(screens);
@@ -334,11 +347,24 @@ public class SelectMethodCheckoutTest {
     assertEquals(R.string.split_tender_edit_split, shown().splitTenderButtonLabel.phraseId);
 
     send(new SelectMethod.Event.QuickCashTenderReceived(money(500)));
-    next(screens);
+    SoloSellerCashReceivedScreen received = (SoloSellerCashReceivedScreen) next(sheets).data;
+    assertEquals(money(100), received.getSellerChange());
     BillPayment payment = transaction.requireBillPayment();
     assertEquals(1, payment.getCapturedTenders().size());
     assertEquals(money(600), payment.getRemainingAmountDue());
     assertFalse(payment.isComplete());
     assertTrue(results.isEmpty());
+
+    // The seller goes on from the cash-received sheet; the list asks for the rest.
+    received.getContinueButtonTapHandler().invoke();
+    shown = next(screens);
+    assertEquals(money(600), shown().amountDue);
+
+    // Back asks to cancel the split, which drops the bill.
+    send(SelectMethod.Event.BackPressed.INSTANCE);
+    shown = next(dialogs);
+    send(CancelSplitTenderTransactionDialog.Event.CONFIRM_CANCEL_SPLIT_TENDER_TRANSACTION);
+    assertEquals(TenderPaymentResult.CanceledBillPayment.INSTANCE, next(results));
+    assertFalse(transaction.hasBillPayment());
   }
 }
