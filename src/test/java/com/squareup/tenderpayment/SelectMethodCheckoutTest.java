@@ -206,8 +206,9 @@ public class SelectMethodCheckoutTest {
     // Each start of the list gets a new one, as its unscoped provider gives.
     Provider<RealSelectMethodWorkflow> lists = () -> RealSelectMethodWorkflow_Factory.newInstance(
         new CardReaderHubUtils(hub), completer, idle(Device.class), nfc, noReader, settings,
-        bills.tenderFactory, bills.tenderInEdit, transaction, online, notOffline, idle(MaybeX2SellerScreenRunner.class), renderer,
-        new PermissionGatekeeper(owner), new BadBus(), features,
+        bills.tenderFactory, bills.tenderInEdit, transaction, online, notOffline,
+        idle(MaybeX2SellerScreenRunner.class), renderer, new PermissionGatekeeper(owner),
+        new BadBus(), features,
         new DippedCardTracker(hub, idle(CardReaderListeners.class)), idle(ChangeHudToaster.class),
         oracle, idle(Analytics.class), idle(CheckoutInformationEventLogger.class),
         idle(TouchEventMonitor.class), formatter,
