@@ -437,6 +437,14 @@ public class Order implements HoldsCustomer {
     return surcharges;
   }
 
+  /** The order's auto gratuity, or null when it has none. */
+  public Surcharge.AutoGratuity getAutoGratuity() {
+    for (Surcharge surcharge : surcharges) {
+      if (surcharge instanceof Surcharge.AutoGratuity) return (Surcharge.AutoGratuity) surcharge;
+    }
+    return null;
+  }
+
   /** What the surcharge comes to in this order. */
   public Money getSurchargeBaseAmount(Surcharge surcharge) {
     Long collected = getAdjuster().getCollectedPerSurcharge().get(surcharge.id());

@@ -3,6 +3,10 @@ package com.squareup.util;
 import com.squareup.checkout.SubtotalType;
 import com.squareup.payment.Order;
 import com.squareup.payment.OrderAdjustment;
+import com.squareup.protos.client.bills.FeeLineItem;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** How the taxes of an order are shown on a receipt, and the figures of each tax. */
 public class TaxBreakdown {
@@ -25,6 +29,11 @@ public class TaxBreakdown {
   }
 
   public final TaxBreakdownType taxBreakdownType;
+  /** The rows of the table by tax id; only a table has them. */
+  public final Map<String, IndividualTaxBreakdown> sortedTaxBreakdownAmountsByTaxId =
+      new LinkedHashMap<>();
+  /** The labels of the taxes each item of a table pays, by the item's client id. */
+  public final Map<String, List<String>> taxLabelsByCartItemId = new LinkedHashMap<>();
 
   public TaxBreakdown(TaxBreakdownType taxBreakdownType) {
     this.taxBreakdownType = taxBreakdownType;
@@ -41,5 +50,10 @@ public class TaxBreakdown {
       }
     }
     return new TaxBreakdown(TaxBreakdownType.NONE);
+  }
+
+  /** The breakdown of a bill read back from history; its fee lines add no rates to the order's. */
+  public static TaxBreakdown fromOrderSnapshot(Order order, List<FeeLineItem> fees) {
+    return fromOrder(order);
   }
 }

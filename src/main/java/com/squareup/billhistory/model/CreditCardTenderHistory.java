@@ -14,16 +14,19 @@ public class CreditCardTenderHistory extends TenderHistory {
   public final CardTender.Card.FelicaBrand felicaBrand;
   public final String cardSuffix;
   public final CardTender.Card.EntryMethod entryMethod;
+  /** The name on the card, when the reader read one. */
+  public final String buyerName;
 
   CreditCardTenderHistory(TenderHistory tender, CardTender.Card card) {
     super(tender.id, tender.billId, tender.tip(), tender.type, tender.amount, tender.tenderState,
-        tender.timestamp);
+        tender.timestamp, tender.receiptNumber, tender.employeeToken, tender.getNote());
     this.billsBrand = card.brand == null ? CardTender.Card.Brand.UNKNOWN_BRAND : card.brand;
     this.brand = CardBrands.toCardBrand(billsBrand);
     this.felicaBrand = card.felica_brand;
     this.cardSuffix = card.pan_suffix == null ? "" : card.pan_suffix;
     this.entryMethod = card.entry_method == null ? CardTender.Card.EntryMethod.UNKNOWN_ENTRY_METHOD
         : card.entry_method;
+    this.buyerName = card.cardholder_name;
   }
 
   /** The tender with the card of its method, when it was paid by card. */
@@ -50,10 +53,11 @@ public class CreditCardTenderHistory extends TenderHistory {
   }
 
   CreditCardTenderHistory copy(Money tip, Money amount, Tender.State tenderState) {
-    TenderHistory base = new TenderHistory(id, billId, tip, type, amount, tenderState, timestamp);
+    TenderHistory base = new TenderHistory(id, billId, tip, type, amount, tenderState, timestamp,
+        receiptNumber, employeeToken, getNote());
     CreditCardTenderHistory copy = new CreditCardTenderHistory(base,
         new CardTender.Card.Builder().brand(billsBrand).felica_brand(felicaBrand)
-            .pan_suffix(cardSuffix).entry_method(entryMethod).build());
+            .pan_suffix(cardSuffix).entry_method(entryMethod).cardholder_name(buyerName).build());
     return copy;
   }
 }

@@ -30,6 +30,13 @@ public class TenderHistory {
   public final Money amount;
   public final Tender.State tenderState;
   public final Date timestamp;
+  /** The receipt number the server gave the tender; null before the server has it. */
+  public final String receiptNumber;
+  /** The employee who took the tender, or null. */
+  public final String employeeToken;
+  /** The tender's number in the merchant's invoice sequence; the server sends none here. */
+  public final String sequentialTenderNumber = null;
+  private final String note;
 
   public TenderHistory(String id, IdPair billId, Money tip) {
     this(id, billId, tip, Type.UNKNOWN, null, Tender.State.UNKNOWN_STATE, null);
@@ -37,6 +44,15 @@ public class TenderHistory {
 
   public TenderHistory(String id, IdPair billId, Money tip, Type type, Money amount,
       Tender.State tenderState, Date timestamp) {
+    this(id, billId, tip, type, amount, tenderState, timestamp, null, null, null);
+  }
+
+  public TenderHistory(String id, IdPair billId, Money tip, Type type, Money amount,
+      Tender.State tenderState, Date timestamp, String receiptNumber, String employeeToken,
+      String note) {
+    this.receiptNumber = receiptNumber;
+    this.employeeToken = employeeToken;
+    this.note = note;
     this.id = id;
     this.billId = billId;
     this.tip = tip;
@@ -56,7 +72,8 @@ public class TenderHistory {
         tender.read_only_state == null ? Tender.State.UNKNOWN_STATE : tender.read_only_state;
     return CreditCardTenderHistory.withCard(tender, new TenderHistory(
         tender.tender_id_pair == null ? null : tender.tender_id_pair.server_id,
-        billId, tip, typeOf(tender.type), total, state, time));
+        billId, tip, typeOf(tender.type), total, state, time, tender.read_only_receipt_number,
+        employeeToken(tender), note(tender)));
   }
 
   /**
@@ -73,7 +90,19 @@ public class TenderHistory {
         : tender.tender_id_pair.server_id != null ? tender.tender_id_pair.server_id
             : tender.tender_id_pair.client_id;
     return CreditCardTenderHistory.withCard(tender,
-        new TenderHistory(id, billId, tip, typeOf(tender.type), total, state, time));
+        new TenderHistory(id, billId, tip, typeOf(tender.type), total, state, time,
+            tender.read_only_receipt_number, employeeToken(tender), note(tender)));
+  }
+
+  private static String employeeToken(Tender tender) {
+    return tender.creator_details == null || tender.creator_details.employee == null ? null
+        : tender.creator_details.employee.employee_token;
+  }
+
+  /** The note the seller wrote on an other tender. */
+  private static String note(Tender tender) {
+    return tender.method == null || tender.method.other_tender == null ? null
+        : tender.method.other_tender.tender_note;
   }
 
   private static Type typeOf(Tender.Type type) {
@@ -101,6 +130,23 @@ public class TenderHistory {
     return tip;
   }
 
+  /** The tender's amount without its tip. */
+  public Money amountExcludingTip() {
+    if (amount == null || tip == null) return amount;
+    return new Money(amount.amount - tip.amount, amount.currency_code);
+  }
+
+  /** The tip as a share of the amount without it; null without a tip or amount. */
+  public Percentage getTipPercentage() {
+    Money base = amountExcludingTip();
+    if (tip == null || base == null || base.amount == 0) return null;
+    return Percentage.fromRate((double) tip.amount / base.amount);
+  }
+
+  public String getNote() {
+    return note;
+  }
+
   private CurrencyCode currency() {
     return amount != null ? amount.currency_code : tip != null ? tip.currency_code : null;
   }
@@ -123,6 +169,11 @@ public class TenderHistory {
 
   /** The tender as a line of the bill reads it: "Cash", "Card", "Other". */
   public String getDescription(Res res) {
+    return getTypeName(res);
+  }
+
+  /** The kind of the tender, "Cash", "Card" or "Other", whatever its card's brand. */
+  public String getTypeName(Res res) {
     switch (type) {
       case CASH:
         return res.getString(R.string.bill_history_tender_cash);
@@ -209,7 +260,7 @@ public class TenderHistory {
         return ((CreditCardTenderHistory) from).copy(tip, amount, tenderState);
       }
       return new TenderHistory(from.id, from.billId, tip, from.type, amount, tenderState,
-          from.timestamp);
+          from.timestamp, from.receiptNumber, from.employeeToken, from.note);
     }
   }
 }

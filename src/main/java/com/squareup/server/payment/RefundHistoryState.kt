@@ -5,7 +5,9 @@ import com.squareup.protos.client.bills.RefundV1
 
 /** The state of a refund as the bill history shows it, from a [Refund] or a [RefundV1]. */
 enum class RefundHistoryState {
-  PENDING, COMPLETED, FAILED, REJECTED;
+  PENDING, COMPLETED, FAILED, REJECTED,
+  // The other states a refund record may carry.
+  NEW, REQUESTED, APPROVED, SUCCESS, UNKNOWN;
 
   companion object {
     @JvmStatic

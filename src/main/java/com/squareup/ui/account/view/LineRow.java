@@ -5,6 +5,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.squareup.glyph.GlyphTypeface;
+import com.squareup.glyph.SquareGlyphView;
 import com.squareup.marin.widgets.ChevronVisibility;
 import com.squareup.marketfont.MarketFont;
 import com.squareup.marketfont.MarketTypeface;
@@ -29,16 +31,40 @@ public class LineRow extends LinearLayout {
         getResources().getDisplayMetrics());
     setPadding(padding, padding, padding, padding);
 
+    if (builder.glyph != null) {
+      addView(new SquareGlyphView(builder.context, builder.glyph),
+          new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
     PreservedLabelView label = new PreservedLabelView(builder.context, null);
     label.setId(R.id.preserved_label);
     title = label.getTitleView();
     if (builder.titleId != 0) title.setText(builder.titleId);
+    if (builder.titleText != null) title.setText(builder.titleText);
     title.setTypeface(MarketTypeface.getTypeface(builder.context, builder.weight));
     if (builder.titleTextSizeId != 0) {
       title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
           getResources().getDimension(builder.titleTextSizeId));
     }
-    addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    if (builder.note == null) {
+      addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    } else {
+      // The note reads under the title.
+      LinearLayout texts = new LinearLayout(builder.context);
+      texts.setOrientation(VERTICAL);
+      texts.addView(label);
+      TextView note = new TextView(builder.context);
+      note.setText(builder.note);
+      texts.addView(note);
+      addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    }
+
+    if (builder.value != null) {
+      TextView value = new TextView(builder.context);
+      value.setText(builder.value);
+      value.setTypeface(MarketTypeface.getTypeface(builder.context, builder.valueWeight));
+      addView(value, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
 
     chevron = new TextView(builder.context);
     chevron.setText("\u203A");
@@ -83,6 +109,11 @@ public class LineRow extends LinearLayout {
     private MarketFont.Weight weight = MarketFont.Weight.DEFAULT;
     private ChevronVisibility chevronVisibility = ChevronVisibility.GONE;
     private int titleTextSizeId;
+    private CharSequence titleText;
+    private GlyphTypeface.Glyph glyph;
+    private CharSequence value;
+    private MarketFont.Weight valueWeight = MarketFont.Weight.DEFAULT;
+    private CharSequence note;
 
     public Builder(Context context) {
       this.context = context;
@@ -90,6 +121,33 @@ public class LineRow extends LinearLayout {
 
     public Builder setTitle(int titleId) {
       this.titleId = titleId;
+      return this;
+    }
+
+    public Builder setTitle(CharSequence titleText) {
+      this.titleText = titleText;
+      return this;
+    }
+
+    public Builder setGlyph(GlyphTypeface.Glyph glyph) {
+      this.glyph = glyph;
+      return this;
+    }
+
+    /** The text at the row's end, such as an amount; none when null. */
+    public Builder setValue(CharSequence value) {
+      this.value = value;
+      return this;
+    }
+
+    public Builder setValueWeight(MarketFont.Weight valueWeight) {
+      this.valueWeight = valueWeight;
+      return this;
+    }
+
+    /** A line under the title; none when null. */
+    public Builder setNote(CharSequence note) {
+      this.note = note;
       return this;
     }
 

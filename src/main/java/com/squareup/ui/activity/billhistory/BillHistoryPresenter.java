@@ -10,6 +10,7 @@ import com.squareup.billhistory.model.BillHistory;
 import com.squareup.billhistory.model.TenderHistory;
 import com.squareup.calc.constants.CalculationPhase;
 import com.squareup.checkout.CartItem;
+import com.squareup.checkout.DiningOption;
 import com.squareup.checkout.SubtotalType;
 import com.squareup.checkout.Surcharge;
 import com.squareup.debounce.DebouncedOnClickListener;
@@ -435,13 +436,13 @@ final class BillHistoryPresenter extends ViewPresenter<BillHistoryView> {
   }
 
   private void populateItemsWithDiningOptions(Context context, BillHistoryView view, BillHistory billHistory, TaxBreakdown taxBreakdown) {
-    List<ItemSorter.DiningOptionGroup> diningOptionGroups =
+    List<ItemSorter.DiningOptionGroup<CartItem, DiningOption>> diningOptionGroups =
         ItemSorter.groupItemsByDiningOption(
             billHistory.getFirstOrder().getItems(),
             billHistory.getFirstOrder().getDiningOption(),
             localeProvider.get());
 
-    for (ItemSorter.DiningOptionGroup diningOptionGroup : diningOptionGroups) {
+    for (ItemSorter.DiningOptionGroup<CartItem, DiningOption> diningOptionGroup : diningOptionGroups) {
       BillHistoryItemsSection section = view.addItemsSection(diningOptionGroup.getItems());
 
       // The unchecked cast relies on each group holding CartItem elements.
