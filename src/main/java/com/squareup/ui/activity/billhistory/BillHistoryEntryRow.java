@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.squareup.CountryCode;
 import com.squareup.checkout.CartItem;
+import com.squareup.checkout.SubtotalType;
 import com.squareup.checkout.Surcharge;
 import com.squareup.payment.OrderAdjustment;
 import com.squareup.protos.client.bills.DiscountLineItem;
@@ -83,7 +84,7 @@ public class BillHistoryEntryRow extends LinearLayout {
   }
 
   void showTip(Money tip, Formatter<Money> moneyFormatter, boolean auto) {
-    show(res.getString(auto ? R.string.auto_gratuity_name_merchant_facing
+    show(res.getString(auto ? R.string.bill_history_auto_gratuity
         : R.string.buyer_printed_receipt_tip), moneyFormatter.format(tip));
   }
 
@@ -95,10 +96,11 @@ public class BillHistoryEntryRow extends LinearLayout {
 
   void showAdjustment(OrderAdjustment adjustment, Formatter<Percentage> percentageFormatter,
       Formatter<Percentage> taxFormatter, Formatter<Money> moneyFormatter) {
-    String name = adjustment.name == null ? res.getString(R.string.tax_name) : adjustment.name;
-    CharSequence percentage = adjustment.getPercentage(
-        adjustment.subtotalType == com.squareup.checkout.SubtotalType.DISCOUNT
-            ? percentageFormatter : taxFormatter);
+    boolean discount = adjustment.subtotalType == SubtotalType.DISCOUNT;
+    String name = adjustment.name != null ? adjustment.name
+        : res.getString(discount ? R.string.buyer_printed_receipt_discount : R.string.tax_name);
+    CharSequence percentage =
+        adjustment.getPercentage(discount ? percentageFormatter : taxFormatter);
     show(Strings.isEmpty(percentage) ? name : name + " " + percentage,
         moneyFormatter.format(adjustment.appliedMoney));
   }
@@ -153,8 +155,8 @@ public class BillHistoryEntryRow extends LinearLayout {
           .quantity(item.quantity())
           .format()
           .toString());
-    } else if (!Strings.isBlank(item.notes)) {
-      showSubtitle(item.notes);
+    } else if (item.shouldShowVariationName()) {
+      showSubtitle(item.selectedVariation.getDisplayName());
     }
   }
 

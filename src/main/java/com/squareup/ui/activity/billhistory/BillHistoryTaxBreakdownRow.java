@@ -7,11 +7,11 @@ import com.squareup.protos.common.Money;
 import com.squareup.text.Formatter;
 import com.squareup.util.TaxBreakdown;
 
-/** One rate of the tax table: its label letter, then the tax's name and rate. */
+/** One rate of the tax table: the tax's name and rate, as the presenter words them. */
 public class BillHistoryTaxBreakdownRow extends TextView {
   public BillHistoryTaxBreakdownRow(Context context, Formatter<Money> moneyFormatter,
       String prefix, TaxBreakdown.IndividualTaxBreakdown breakdown) {
     super(context);
-    setText(breakdown.label + " " + prefix);
+    setText(prefix);
   }
 }
