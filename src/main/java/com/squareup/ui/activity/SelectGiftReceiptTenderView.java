@@ -1,0 +1,30 @@
+package com.squareup.ui.activity;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.squareup.dagger.Components;
+
+import javax.inject.Inject;
+
+/** The tenders of the bill shown, to pick the one the gift receipt is printed for. */
+public class SelectGiftReceiptTenderView extends SelectTenderView {
+  @Inject SelectGiftReceiptTenderPresenter presenter;
+
+  public SelectGiftReceiptTenderView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    Components.component(context, SelectGiftReceiptTenderScreen.Component.class).inject(this);
+  }
+
+  @Override SelectTenderPresenter<?> presenter() {
+    return presenter;
+  }
+
+  @Override void takeView() {
+    presenter.takeView(this);
+  }
+
+  @Override void dropView() {
+    presenter.dropView(this);
+  }
+}
