@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.buyer.language.BuyerLocaleOverride
 import com.squareup.comms.protos.seller.DisplayItem
-import com.squareup.debounce.onClickDebounced
+import com.squareup.debounce.Debouncers
 import com.squareup.locale.LocaleFormatter
 import com.squareup.locale.LocaleOverrideFactory
 import com.squareup.sdk.reader.api.R
@@ -71,30 +71,32 @@ class BuyerCartCoordinator private constructor(
   ) {
     // Click and back handlers are set again on every update so they send events to the latest
     // screen's workflow.
-    upGlyph.onClickDebounced {
-      screen.workflow.sendEvent(Back)
-    }
+    upGlyph.setOnClickListener(Debouncers.debounce {
+      screen.workflow.sendEvent(OnBackPressed)
+    })
     buyerLanguageButton.setVisibleOrGone(screen.data.enableLanguageSelection)
     if (screen.data.enableLanguageSelection) {
       // The label shows the chosen language as it is written in that language's own locale.
       buyerLanguageButton.text = LocaleFormatter(localeOverride.locale).displayLanguage()
     }
-    buyerLanguageButton.onClickDebounced {
-      screen.workflow.sendEvent(ShowBuyerLanguageSelectionScreen)
-    }
+    buyerLanguageButton.setOnClickListener(Debouncers.debounce {
+      screen.workflow.sendEvent(OnBuyerLanguageClicked)
+    })
 
     view.setBackHandler {
-      screen.workflow.sendEvent(Back)
+      screen.workflow.sendEvent(OnBackPressed)
     }
 
     // Uses the buyer locale's resources, not the injected res, so this text follows the buyer's
     // language choice.
-    confirmAndPayButton.text = localeOverride.getRes().getString(R.string.buyer_cart_confirm_and_pay)
-    confirmAndPayButton.onClickDebounced { screen.workflow.sendEvent(CardPaymentEvent) }
-    cartAdapter.displayItems = fromDisplayItems(
+    confirmAndPayButton.text = localeOverride.res.getString(R.string.buyer_cart_confirm_and_pay)
+    confirmAndPayButton.setOnClickListener(Debouncers.debounce {
+      screen.workflow.sendEvent(OnConfirmAndPayClicked)
+    })
+    cartAdapter.setDisplayItems(fromDisplayItems(
         buyerCartFormatter.displayItems,
-        formattedTotalProvider.getFormattedTotalAmount()
-    )
+        formattedTotalProvider.formattedTotalAmount
+    ))
   }
 
   private fun fromDisplayItems(
