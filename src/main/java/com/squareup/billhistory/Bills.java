@@ -89,6 +89,12 @@ public final class Bills {
     return toBill(bill, Collections.<Bill>emptyList(), res, voidCompAllowed, false);
   }
 
+  /** A bill's title as its card's action bar shows it: its total, or blank for no bill. */
+  public static CharSequence formatTitleOf(BillHistory bill, Res res,
+      com.squareup.text.Formatter<Money> moneyFormatter) {
+    return bill == null ? "" : moneyFormatter.format(bill.total);
+  }
+
   /** A sale's title with its time, as a conversation names the sale it is about: "$12.00 · Dec 10, 2026 at 3:00 PM". */
   public static CharSequence formatTitleOf(BillHistory bill, Res res,
       com.squareup.text.Formatter<Money> moneyFormatter, java.text.DateFormat dateFormat,

@@ -105,6 +105,17 @@ public class OrderPrintingDispatcher {
       printSpooler.enqueueForPrint(station, stub,
           res.getString(R.string.printer_stations_role_stub), id);
     }
+    printTickets(printable, ticketName, externalOnly, false);
+  }
+
+  /** Prints a past bill's kitchen tickets again, marked as reprints, on the enabled ticket stations. */
+  public void reprintTicket(BillHistory bill) {
+    printTickets(new PrintablePaymentOrder(bill.order.snapshot()), null, false, true);
+  }
+
+  private void printTickets(PrintableOrder printable, String ticketName, boolean externalOnly,
+      boolean isManualReprint) {
+    String id = printable.getOrderIdentifier();
     for (PrinterStation station : stationsFor(PrinterStation.Role.TICKETS, externalOnly)) {
       List<PrintableOrderItem> items = new ArrayList<>();
       for (PrintableOrderItem item : printable.getNotVoidedUnlockedItems()) {
@@ -122,7 +133,7 @@ public class OrderPrintingDispatcher {
       }
       for (List<PrintableOrderItem> ticketItems : tickets) {
         printSpooler.enqueueForPrint(station, ticketPayloadFactory.fromOrder(printable, ticketName,
-            ticketItems, false, station.getName()),
+            ticketItems, isManualReprint, station.getName()),
             res.getString(R.string.printer_stations_role_ticket), id);
       }
     }

@@ -137,7 +137,11 @@ public class TenderHistory {
   }
 
   /** The tip as a share of the amount without it; null without a tip or amount. */
-  public Percentage getTipPercentage() {
+  public String getId() {
+    return id;
+  }
+
+    public Percentage getTipPercentage() {
     Money base = amountExcludingTip();
     if (tip == null || base == null || base.amount == 0) return null;
     return Percentage.fromRate((double) tip.amount / base.amount);
