@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.HoldsCoupons;
+import com.squareup.protos.client.coupons.Coupon;
 import com.squareup.server.account.protos.RewardTier;
 import com.squareup.settings.server.LoyaltySettings;
 import java.lang.reflect.Proxy;
@@ -43,6 +44,23 @@ public class LoyaltyRewardsTest {
         return couponDefinitionToken.equals("coffee")
             ? asList(discount("c1"), discount(null))
             : emptyList();
+      }
+
+      @Override public void apply(Coupon coupon) {
+      }
+
+      @Override public void remove(Coupon coupon) {
+      }
+
+      @Override public void removeCoupon(String couponToken, boolean log) {
+      }
+
+      @Override public boolean isCouponAddedToCart(String couponToken) {
+        return false;
+      }
+
+      @Override public io.reactivex.Observable<kotlin.Unit> discountsChanged() {
+        return io.reactivex.Observable.never();
       }
     };
 

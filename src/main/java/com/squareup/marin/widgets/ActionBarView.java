@@ -26,6 +26,8 @@ public class ActionBarView extends LinearLayout {
   private final LinearLayout upButton;
   private final Button secondaryButton;
   private final Button primaryButton;
+  private final android.widget.FrameLayout customViewContainer;
+  private MarinActionBar.CustomViewFactory shownCustomViewFactory;
 
   public ActionBarView(Context context) {
     this(context, null);
@@ -46,6 +48,8 @@ public class ActionBarView extends LinearLayout {
     primaryButton = new Button(context);
     addView(secondaryButton);
     addView(primaryButton);
+    customViewContainer = new android.widget.FrameLayout(context);
+    addView(customViewContainer);
     presenter.takeView(this);
   }
 
@@ -76,6 +80,19 @@ public class ActionBarView extends LinearLayout {
         config.primaryButtonEnabled, config.primaryButtonCommand);
     bind(secondaryButton, config.secondaryButtonVisible, config.secondaryButtonText,
         config.secondaryButtonEnabled, config.secondaryButtonCommand);
+    if (config.customViewFactory != shownCustomViewFactory) {
+      customViewContainer.removeAllViews();
+      shownCustomViewFactory = config.customViewFactory;
+      if (shownCustomViewFactory != null) {
+        View custom = shownCustomViewFactory.create(getContext());
+        if (custom.getParent() != null) ((android.view.ViewGroup) custom.getParent()).removeView(custom);
+        customViewContainer.addView(custom);
+      }
+    }
+    customViewContainer.setVisibility(config.customViewVisible ? VISIBLE : GONE);
+    customViewContainer.setContentDescription(config.customViewDescription);
+    customViewContainer.setOnClickListener(
+        config.customViewCommand == null ? null : v -> config.customViewCommand.run());
     if (config.secondaryButtonTextColors != 0) {
       secondaryButton.setTextColor(getResources().getColorStateList(config.secondaryButtonTextColors));
     }

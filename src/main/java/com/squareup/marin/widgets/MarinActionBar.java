@@ -7,6 +7,11 @@ import com.squareup.glyph.GlyphTypeface;
  * and text, title, primary and secondary buttons) and redraws the view on every change.
  */
 public class MarinActionBar {
+  /** Makes the custom view an action bar shows at its end. */
+  public interface CustomViewFactory {
+    android.view.View create(android.content.Context context);
+  }
+
   private Config config = new Config.Builder().build();
   private ActionBarView view;
 
@@ -106,6 +111,10 @@ public class MarinActionBar {
     public final Runnable secondaryButtonCommand;
     public final int secondaryButtonTextColors;
     public final int background;
+    public final CustomViewFactory customViewFactory;
+    public final CharSequence customViewDescription;
+    public final boolean customViewVisible;
+    public final Runnable customViewCommand;
 
     private Config(Builder b) {
       upButtonGlyph = b.upButtonGlyph;
@@ -124,6 +133,10 @@ public class MarinActionBar {
       secondaryButtonCommand = b.secondaryButtonCommand;
       secondaryButtonTextColors = b.secondaryButtonTextColors;
       background = b.background;
+      customViewFactory = b.customViewFactory;
+      customViewDescription = b.customViewDescription;
+      customViewVisible = b.customViewVisible;
+      customViewCommand = b.customViewCommand;
     }
 
     public Builder buildUpon() {
@@ -144,6 +157,10 @@ public class MarinActionBar {
       b.secondaryButtonCommand = secondaryButtonCommand;
       b.secondaryButtonTextColors = secondaryButtonTextColors;
       b.background = background;
+      b.customViewFactory = customViewFactory;
+      b.customViewDescription = customViewDescription;
+      b.customViewVisible = customViewVisible;
+      b.customViewCommand = customViewCommand;
       return b;
     }
 
@@ -164,6 +181,28 @@ public class MarinActionBar {
       private Runnable secondaryButtonCommand;
       private int secondaryButtonTextColors;
       private int background;
+      private CustomViewFactory customViewFactory;
+      private CharSequence customViewDescription;
+      private boolean customViewVisible;
+      private Runnable customViewCommand;
+
+      /** A view of the caller's at the bar's end, read out as {@code description}. */
+      public Builder setCustomView(CustomViewFactory factory, CharSequence description) {
+        customViewFactory = factory;
+        customViewDescription = description;
+        return this;
+      }
+
+      public Builder showCustomView(Runnable command) {
+        customViewCommand = command;
+        customViewVisible = true;
+        return this;
+      }
+
+      public Builder hideCustomView() {
+        customViewVisible = false;
+        return this;
+      }
 
       /** The bar's background drawable; 0 keeps the one its layout gives. */
       public Builder setBackground(int drawableId) {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ public class SmartLineRow extends LinearLayout {
   private final TextView subtitle;
   private final TextView value;
   private final TextView chevron;
+  private final ImageView startGlyph;
+  private final ImageView endGlyph;
   private ChevronVisibility chevronVisibility = ChevronVisibility.GONE;
 
   public SmartLineRow(Context context, AttributeSet attrs) {
@@ -34,6 +37,11 @@ public class SmartLineRow extends LinearLayout {
     int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
         getResources().getDisplayMetrics());
     setPadding(padding, padding, padding, padding);
+
+    // The badged icon block: an icon before the titles, hidden until asked for.
+    startGlyph = new ImageView(context);
+    startGlyph.setVisibility(GONE);
+    addView(startGlyph, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
     LinearLayout titles = new LinearLayout(context);
     titles.setOrientation(VERTICAL);
@@ -48,6 +56,9 @@ public class SmartLineRow extends LinearLayout {
     value.setVisibility(GONE);
     addView(value, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
+    endGlyph = new ImageView(context);
+    addView(endGlyph, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
     chevron = new TextView(context);
     chevron.setText("\u203A");
     addView(chevron, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -56,6 +67,22 @@ public class SmartLineRow extends LinearLayout {
 
   public void setTitleText(CharSequence text) {
     title.setText(text);
+  }
+
+  public void setTitleColor(@ColorRes int color) {
+    title.setTextColor(getResources().getColor(color));
+  }
+
+  public ImageView getStartGlyphView() {
+    return startGlyph;
+  }
+
+  public void setBadgedIconBlockVisibility(int visibility) {
+    startGlyph.setVisibility(visibility);
+  }
+
+  public ImageView getEndGlyph() {
+    return endGlyph;
   }
 
   public void setSubtitleText(CharSequence text) {

@@ -25,6 +25,7 @@ import com.squareup.ui.crm.cards.loyalty.ConfirmSendLoyaltyStatusDialogScreen;
 import com.squareup.ui.crm.v2.DeleteLoyaltyAccountConfirmationScreen;
 import com.squareup.ui.crm.v2.DeleteSingleCustomerConfirmationScreen;
 import com.squareup.ui.crm.v2.profile.ExpiringPointsScreen;
+import com.squareup.ui.crm.v2.profile.LoyaltySectionBottomDialogScreen;
 import com.squareup.ui.crm.v2.profile.SeeAllRewardTiersScreen;
 import com.squareup.ui.crm.cards.CustomerInvoiceCoordinator;
 import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneConflictDialogScreen;
@@ -180,6 +181,8 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
     RemovingCardOnFileScreen.Component removingCardOnFileScreen();
 
     SeeAllRewardTiersScreen.Component seeAllRewardTiersScreen();
+
+    LoyaltySectionBottomDialogScreen.Component loyaltySectionDropDownDialogScreen();
   }
 
   /** The component of a scope that shows a customer's profile. */

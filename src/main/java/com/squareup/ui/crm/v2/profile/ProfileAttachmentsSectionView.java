@@ -30,6 +30,10 @@ import rx.Observable;
 public class ProfileAttachmentsSectionView extends LinearLayout {
   public static final int SHOW_VIEW_ALL_SIZE = 3;
 
+  /** Scopes that host a files section; the section injects nothing of its own. */
+  public interface Component {
+  }
+
   private final ProfileSectionHeader header;
   private final LinearLayout rows;
   private final View viewAllButton;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.checkout.Discount;
 import com.squareup.checkout.HoldsCoupons;
+import com.squareup.protos.client.coupons.Coupon;
 import com.squareup.loyalty.PointsTerms;
 import com.squareup.loyalty.PointsTermsFormatter;
 import com.squareup.loyalty.ui.RewardAdapterHelper;
@@ -95,6 +96,23 @@ public class SeeAllRewardTiersCoordinatorTest {
 
       @Override public List<Discount> getAllAddedCoupons(String couponDefinitionToken) {
         return Collections.emptyList();
+      }
+
+      @Override public void apply(Coupon coupon) {
+      }
+
+      @Override public void remove(Coupon coupon) {
+      }
+
+      @Override public void removeCoupon(String couponToken, boolean log) {
+      }
+
+      @Override public boolean isCouponAddedToCart(String couponToken) {
+        return false;
+      }
+
+      @Override public io.reactivex.Observable<kotlin.Unit> discountsChanged() {
+        return io.reactivex.Observable.never();
       }
     };
     GetLoyaltyStatusForContactResponse status = new GetLoyaltyStatusForContactResponse.Builder()

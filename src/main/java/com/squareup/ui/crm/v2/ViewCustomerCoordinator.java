@@ -556,7 +556,7 @@ public class ViewCustomerCoordinator extends Coordinator {
       // A contact with no creation time gets no "created" row.
       if (contact.created_at_ms != null) {
         String formattedCreationTime = ShortTimes.shortTimeSince(res, clock.getCurrentTimeMillis(),
-            contact.created_at_ms, true, ShortTimes.MaxUnit.DAY, true);
+            contact.created_at_ms, true, ShortTimes.MaxUnit.DAY);
 
         rows.add(new ProfileLineRow.ViewData(res.getString(R.string.crm_created),
             formattedCreationTime, ProfileLineRow.ViewData.Type.TEXT));
