@@ -8,6 +8,8 @@ import com.squareup.protos.client.ISO8601Date;
 import com.squareup.protos.client.Status;
 import com.squareup.protos.client.bills.Bill;
 import com.squareup.protos.client.bills.Cart;
+import com.squareup.protos.client.bills.GetBillByTenderServerIdRequest;
+import com.squareup.protos.client.bills.GetBillByTenderServerIdResponse;
 import com.squareup.protos.client.bills.GetBillFamiliesRequest;
 import com.squareup.protos.client.bills.GetBillFamiliesResponse;
 import com.squareup.protos.client.bills.GetResidualBillRequest;
@@ -31,7 +33,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Serves {@code get-bill-families} (the payments, newest first, each with its refunds),
+ * Serves {@code get-bill-by-tender-server-id} (the payment holding a tender), {@code get-bill-families} (the payments, newest first, each with its refunds),
  * {@code get-residual-bill} (what is left of a payment: each tender's amount less its refunds,
  * each item's units less those returned) and {@code issue-refunds} (a refund is made only of what
  * is left of each tender; otherwise it is refused with HTTP 400 and a status saying why).
@@ -56,6 +58,22 @@ public final class BillsAndRefundsStandIn {
   PaymentServer.Response families(PaymentServer.Request request) throws IOException {
     return PaymentServer.Response.proto(GetBillFamiliesResponse.ADAPTER.encode(
         families(GetBillFamiliesRequest.ADAPTER.decode(request.body))));
+  }
+
+  // POST /1.0/bills/get-bill-by-tender-server-id: the payment one of whose tenders has the id;
+  // HTTP 404 when none has.
+  synchronized PaymentServer.Response billByTender(PaymentServer.Request request)
+      throws IOException {
+    String tenderId = GetBillByTenderServerIdRequest.ADAPTER.decode(request.body).tender_server_id;
+    for (Bill bill : payments.values()) {
+      for (Tender tender : bill.tender) {
+        if (tender.tender_id_pair.server_id.equals(tenderId)) {
+          return PaymentServer.Response.proto(GetBillByTenderServerIdResponse.ADAPTER.encode(
+              new GetBillByTenderServerIdResponse.Builder().bill(bill).build()));
+        }
+      }
+    }
+    return PaymentServer.Response.status(404);
   }
 
   // POST /1.0/bills/get-residual-bill

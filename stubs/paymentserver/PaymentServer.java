@@ -145,6 +145,7 @@ public class PaymentServer {
         }
         routes.put("POST /1.0/bills/get-bill-families", bills::families);
         routes.put("POST /1.0/bills/get-residual-bill", bills::residual);
+        routes.put("POST /1.0/bills/get-bill-by-tender-server-id", bills::billByTender);
         routes.put("POST /1.0/bills/issue-refunds", bills::issueRefunds);
         routes.put("POST /mobile/authorization-code/redeem", this::redeemAuthorizationCode);
         routes.put("GET /1.0/account/status", this::accountStatus);
