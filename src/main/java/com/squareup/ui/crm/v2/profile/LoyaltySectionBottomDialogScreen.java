@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.squareup.container.ContainerTreeKey;
 import com.squareup.container.layer.DialogScreen;
 import com.squareup.dagger.Components;
@@ -26,7 +29,7 @@ import io.reactivex.Single;
 import shadow.com.squareup.workflow.DialogFactory;
 
 /**
- * Dialog at the bottom of the screen with the loyalty account actions of {@link LoyaltySectionView}.
+ * Bottom sheet dialog with the loyalty account actions of {@link LoyaltySectionView}.
  */
 @DialogScreen(LoyaltySectionBottomDialogScreen.Factory.class)
 public class LoyaltySectionBottomDialogScreen extends InCrmScope {
@@ -88,15 +91,23 @@ public class LoyaltySectionBottomDialogScreen extends InCrmScope {
       PointsTermsFormatter pointsFormatter =
           component.loyaltySectionDropDownDialogScreen().pointsFormatter();
 
-      Dialog dialog = new Dialog(context);
+      BottomSheetDialog dialog = new BottomSheetDialog(context);
       View content = View.inflate(context, R.layout.crm_v2_loyalty_section_dropdown_dialog, null);
       dialog.setContentView(content);
-      // Width and the bottom edge are applied on show, once the window exists.
+      // Width and expanded state are applied on show, once the window and the bottom sheet view
+      // exist.
       dialog.setOnShowListener(d -> {
           int sideSheetWidth = context.getResources()
               .getDimensionPixelSize(R.dimen.crm_bottom_card_dialog_width);
-          dialog.getWindow().setLayout(sideSheetWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-          dialog.getWindow().setGravity(Gravity.BOTTOM);
+          dialog.getWindow().setLayout(sideSheetWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+
+          BottomSheetBehavior<FrameLayout> bottomSheetBehavior =
+              BottomSheetBehavior.from(
+                  dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+          bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+          // A peek height of zero with the expanded state means the sheet is never shown half
+          // open.
+          bottomSheetBehavior.setPeekHeight(0);
       });
 
       bindButton(content, dialog, R.id.loyalty_dropdown_adjust_status, runner::enterAdjustPointsFlow)
@@ -144,7 +155,7 @@ public class LoyaltySectionBottomDialogScreen extends InCrmScope {
     }
 
     /** Dismisses the dialog before running the action when the button is clicked. */
-    private MarketButton bindButton(final View dropdown, final Dialog dialog,
+    private MarketButton bindButton(final View dropdown, final BottomSheetDialog dialog,
         int buttonID, Runnable action) {
       MarketButton button = Views.findById(dropdown, buttonID);
       button.setOnClickListener(new DebouncedOnClickListener() {
