@@ -1494,13 +1494,9 @@ import com.squareup.ui.crm.cards.AddCouponView_MembersInjector;
 import com.squareup.ui.crm.cards.AllAppointmentsCoordinator;
 import com.squareup.ui.crm.cards.AllAppointmentsScreen;
 import com.squareup.ui.crm.cards.AllFrequentItemsScreen;
-import com.squareup.ui.crm.cards.AllFrequentItemsScreen_Presenter_Factory;
-import com.squareup.ui.crm.cards.AllFrequentItemsView;
-import com.squareup.ui.crm.cards.AllFrequentItemsView_MembersInjector;
+import com.squareup.ui.crm.cards.AllFrequentItemsCoordinator;
 import com.squareup.ui.crm.cards.AllNotesScreen;
-import com.squareup.ui.crm.cards.AllNotesScreen_Presenter_Factory;
-import com.squareup.ui.crm.cards.AllNotesView;
-import com.squareup.ui.crm.cards.AllNotesView_MembersInjector;
+import com.squareup.ui.crm.cards.AllNotesCoordinator;
 import com.squareup.ui.crm.cards.BillHistoryCardView;
 import com.squareup.ui.crm.cards.BillHistoryCardView_MembersInjector;
 import com.squareup.ui.crm.cards.BillHistoryScreen;
@@ -1518,9 +1514,7 @@ import com.squareup.ui.crm.cards.CreateGroupScreen_Presenter_Factory;
 import com.squareup.ui.crm.cards.CreateGroupView;
 import com.squareup.ui.crm.cards.CreateGroupView_MembersInjector;
 import com.squareup.ui.crm.cards.CreateNoteScreen;
-import com.squareup.ui.crm.cards.CreateNoteScreen_Presenter_Factory;
-import com.squareup.ui.crm.cards.CreateNoteView;
-import com.squareup.ui.crm.cards.CreateNoteView_MembersInjector;
+import com.squareup.ui.crm.cards.CreateNoteCoordinator;
 import com.squareup.ui.crm.cards.CustomerActivityHelper;
 import com.squareup.ui.crm.cards.CustomerActivityHelper_Factory;
 import com.squareup.ui.crm.cards.CustomerActivityScreen;
@@ -1582,9 +1576,7 @@ import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneConflictDialogScreen;
 import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneCoordinator;
 import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneScreen;
 import com.squareup.ui.crm.cards.ViewNoteScreen;
-import com.squareup.ui.crm.cards.ViewNoteScreen_Presenter_Factory;
-import com.squareup.ui.crm.cards.ViewNoteView;
-import com.squareup.ui.crm.cards.ViewNoteView_MembersInjector;
+import com.squareup.ui.crm.cards.ViewNoteCoordinator;
 import com.squareup.ui.crm.cards.birthday.BirthdayFormatter;
 import com.squareup.ui.crm.cards.birthday.BirthdayFormatter_Factory;
 import com.squareup.ui.crm.cards.contact.ContactListPresenterV2;
@@ -10401,9 +10393,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             }
 
             private void initialize() {
-                // The device dependency comes from a fresh, unscoped factory. The other
-                // four dependencies are shared providers from enclosing scopes.
-                presenterProvider = DoubleCheck.provider(DippedCardSpinnerScreen_Presenter_Factory.create(addCardOnFileFlowProvider, provideResProvider, posCofDippedCardInfoProcessorProvider, activeCardReaderProvider, NoX2AppModule_ProvideMaybeSquareDeviceFactory.create()));
+                presenterProvider = DoubleCheck.provider(DippedCardSpinnerScreen_Presenter_Factory.create(addCardOnFileFlowProvider));
             }
 
             @Override
@@ -11063,29 +11053,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           }
 
           /**
-           * All-frequent-items component. The presenter is built once, from the profile runner and
-           * Res.
+           * All-frequent-items component. Each coordinator is built from the profile runner and Res.
            */
           private final class AFIS_ComponentImpl implements AllFrequentItemsScreen.Component {
-            private Provider presenterProvider;
-
-            private AFIS_ComponentImpl() {
-              initialize();
-            }
-
-            private void initialize() {
-              this.presenterProvider = DoubleCheck.provider(AllFrequentItemsScreen_Presenter_Factory.create(ViewInTransCImpl.this.viewCustomerProfileRunnerProvider,
-                  DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
-            }
-
             @Override
-            public void inject(AllFrequentItemsView view) {
-              injectAllFrequentItemsView(view);
-            }
-
-            private AllFrequentItemsView injectAllFrequentItemsView(AllFrequentItemsView instance) {
-              AllFrequentItemsView_MembersInjector.injectPresenter(instance, this.presenterProvider.get());
-              return instance;
+            public AllFrequentItemsCoordinator coordinator() {
+              return new AllFrequentItemsCoordinator((AllFrequentItemsScreen.Runner) ViewInTransCImpl.this.viewCustomerProfileRunnerProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get());
             }
           }
 
@@ -11866,7 +11839,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ViewInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
               // This presenter drives the card view. It is scoped, so repeated
               // inject(ConversationCardView) calls get the same instance.
-              this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(ViewInTransCImpl.this.viewCustomerProfileRunnerProvider));
+              this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(ViewInTransCImpl.this.viewCustomerProfileRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
             /**
@@ -11992,143 +11965,32 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           }
 
           /**
-           * The errors bar presenter is scoped to this component, not shared with other screens.
-           * Each screen component builds its own.
+           * Builds the view-note coordinator from the runner and the logged-in scope's rolodex.
            */
           private final class VNS_ComponentImpl implements ViewNoteScreen.Component {
-            private Provider<ErrorsBarPresenter> errorsBarPresenterProvider;
-
-            private Provider presenterProvider;
-
-            private VNS_ComponentImpl() {
-              initialize();
-            }
-
-            private void initialize() {
-              // Must run before the presenter factory is created below, which captures this
-              // field's current value.
-              errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
-              // Takes the logged-in scope's rolodex service helper, so notes go through the helper
-              // shared across the session rather than a per-screen copy.
-              presenterProvider =
-                  DoubleCheck.provider(
-                      ViewNoteScreen_Presenter_Factory.create(
-                          ViewInTransCImpl.this.viewCustomerProfileRunnerProvider,
-                          errorsBarPresenterProvider,
-                          MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                          ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
-            }
-
             @Override
-            public void inject(ErrorsBarView view) {
-              injectErrorsBarView(view);
-            }
-
-            @Override
-            public void inject(ViewNoteView view) {
-              injectViewNoteView(view);
-            }
-
-            private ErrorsBarView injectErrorsBarView(ErrorsBarView view) {
-              ErrorsBarView_MembersInjector.injectPresenter(view, errorsBarPresenterProvider.get());
-              return view;
-            }
-
-            private ViewNoteView injectViewNoteView(ViewNoteView view) {
-              ViewNoteView_MembersInjector.injectPresenter(view, presenterProvider.get());
-              return view;
+            public ViewNoteCoordinator coordinator() {
+              return new ViewNoteCoordinator((ViewNoteScreen.Runner) ViewInTransCImpl.this.viewCustomerProfileRunnerProvider.get(), ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get(), Rx2SchedulerModule_ProvideMainSchedulerFactory.provideMainScheduler());
             }
           }
 
           /**
-           * Has no errors bar. Only AllNotesView is injected here.
+           * Has no errors bar. Builds the all-notes coordinator.
            */
           private final class ANS_ComponentImpl implements AllNotesScreen.Component {
-            private Provider presenterProvider;
-
-            private ANS_ComponentImpl() {
-              initialize();
-            }
-
-            private void initialize() {
-              // Takes providers rather than values, so locale, resources and date formats are read
-              // when the presenter is first created, not when this component is built.
-              presenterProvider =
-                  DoubleCheck.provider(
-                      AllNotesScreen_Presenter_Factory.create(
-                          ViewInTransCImpl.this.viewCustomerProfileRunnerProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
-            }
-
             @Override
-            public void inject(AllNotesView view) {
-              injectAllNotesView(view);
-            }
-
-            private AllNotesView injectAllNotesView(AllNotesView view) {
-              AllNotesView_MembersInjector.injectPresenter(view, presenterProvider.get());
-              return view;
+            public AllNotesCoordinator coordinator() {
+              return new AllNotesCoordinator((AllNotesScreen.Runner) ViewInTransCImpl.this.viewCustomerProfileRunnerProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get());
             }
           }
 
           /**
-           * Uses the same shape as the view-note component: a scoped errors bar presenter that is
-           * wired into both the screen presenter and ErrorsBarView.
+           * Uses the same shape as the view-note component: a coordinator from the runner and rolodex.
            */
           private final class CNS_ComponentImpl implements CreateNoteScreen.Component {
-            private Provider<ErrorsBarPresenter> errorsBarPresenterProvider;
-
-            private Provider presenterProvider;
-
-            private CNS_ComponentImpl() {
-              initialize();
-            }
-
-            private void initialize() {
-              // Set first because the presenter factory below takes this provider as one of its
-              // inputs.
-              errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
-              presenterProvider =
-                  DoubleCheck.provider(
-                      CreateNoteScreen_Presenter_Factory.create(
-                          ViewInTransCImpl.this.viewCustomerProfileRunnerProvider,
-                          errorsBarPresenterProvider,
-                          ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
-                          MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
-            }
-
             @Override
-            public void inject(ErrorsBarView view) {
-              injectErrorsBarView(view);
-            }
-
-            @Override
-            public void inject(CreateNoteView view) {
-              injectCreateNoteView(view);
-            }
-
-            private ErrorsBarView injectErrorsBarView(ErrorsBarView view) {
-              ErrorsBarView_MembersInjector.injectPresenter(view, errorsBarPresenterProvider.get());
-              return view;
-            }
-
-            private CreateNoteView injectCreateNoteView(CreateNoteView view) {
-              CreateNoteView_MembersInjector.injectPresenter(view, presenterProvider.get());
-              return view;
+            public CreateNoteCoordinator coordinator() {
+              return new CreateNoteCoordinator((CreateNoteScreen.Runner) ViewInTransCImpl.this.viewCustomerProfileRunnerProvider.get(), ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get(), Rx2SchedulerModule_ProvideMainSchedulerFactory.provideMainScheduler());
             }
           }
 
@@ -14221,17 +14083,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             }
 
             private void initialize() {
-              // Mixes scopes: the flow comes from the transaction scope, the card info processor
-              // from the activity scope, the reader from the logged-in scope, and resources from
-              // the app scope.
               this.presenterProvider =
                   DoubleCheck.provider(
                       DippedCardSpinnerScreen_Presenter_Factory.create(
-                          AddInTransCImpl.this.addCardOnFileFlowProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          ReaderSdkMainActivityComponentImpl.this.posCofDippedCardInfoProcessorProvider,
-                          ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider,
-                          NoX2AppModule_ProvideMaybeSquareDeviceFactory.create()));
+                          AddInTransCImpl.this.addCardOnFileFlowProvider));
             }
 
             @Override
@@ -14517,28 +14372,9 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           }
 
           private final class AFIS_ComponentImpl implements AllFrequentItemsScreen.Component {
-            private Provider presenterProvider;
-
-            private AFIS_ComponentImpl() {
-
-              initialize();
-
-            }
-
-            private void initialize() {
-              // Qualified with AddInTransCImpl.this so the runner provider is the one from the
-              // enclosing scope, the same one other screens read unqualified.
-              this.presenterProvider = DoubleCheck.provider(AllFrequentItemsScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
-            }
-
             @Override
-            public void inject(AllFrequentItemsView view) {
-              injectAllFrequentItemsView(view);
-            }
-
-            private AllFrequentItemsView injectAllFrequentItemsView(AllFrequentItemsView instance) {
-              AllFrequentItemsView_MembersInjector.injectPresenter(instance, presenterProvider.get());
-              return instance;
+            public AllFrequentItemsCoordinator coordinator() {
+              return new AllFrequentItemsCoordinator((AllFrequentItemsScreen.Runner) AddInTransCImpl.this.addCustomerToSaleRunnerProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get());
             }
           }
 
@@ -15498,7 +15334,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // component, talk to one and the same errors bar presenter.
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
               this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
-              this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider));
+              this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
             private CCS3_ComponentImpl() {
@@ -15623,115 +15459,32 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           }
 
           /**
-           * Component for viewing a note. Its errors bar presenter is its own, separate from those
-           * of the other screen components, and shared only between ErrorsBarView and this
-           * screen's presenter.
+           * Component for viewing a note: builds its coordinator.
            */
           private final class VNS_ComponentImpl implements ViewNoteScreen.Component {
-            private Provider<ErrorsBarPresenter> errorsBarPresenterProvider;
-
-            private Provider presenterProvider;
-
-            /**
-             * The errors bar provider must exist before the presenter factory captures it.
-             * Otherwise the presenter would be wired to a null provider.
-             */
-            private void initialize() {
-              this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
-              this.presenterProvider = DoubleCheck.provider(ViewNoteScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.errorsBarPresenterProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
-            }
-
-            private VNS_ComponentImpl() {
-              initialize();
-            }
-
             @Override
-            public void inject(ErrorsBarView errorsBarView) {
-              injectErrorsBarView(errorsBarView);
-            }
-
-            private ErrorsBarView injectErrorsBarView(ErrorsBarView instance) {
-              ErrorsBarView_MembersInjector.injectPresenter(instance, this.errorsBarPresenterProvider.get());
-              return instance;
-            }
-
-            @Override
-            public void inject(ViewNoteView viewNoteView) {
-              injectViewNoteView(viewNoteView);
-            }
-
-            private ViewNoteView injectViewNoteView(ViewNoteView instance) {
-              ViewNoteView_MembersInjector.injectPresenter(instance, this.presenterProvider.get());
-              return instance;
+            public ViewNoteCoordinator coordinator() {
+              return new ViewNoteCoordinator((ViewNoteScreen.Runner) AddInTransCImpl.this.addCustomerToSaleRunnerProvider.get(), ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get(), Rx2SchedulerModule_ProvideMainSchedulerFactory.provideMainScheduler());
             }
           }
 
           /**
-           * Component for the all-notes list. It needs no errors bar, and its presenter is cached
-           * per instance.
+           * Component for the all-notes list. It needs no errors bar.
            */
           private final class ANS_ComponentImpl implements AllNotesScreen.Component {
-            private Provider presenterProvider;
-
-            private void initialize() {
-              this.presenterProvider = DoubleCheck.provider(AllNotesScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
-            }
-
-            private ANS_ComponentImpl() {
-              initialize();
-            }
-
             @Override
-            public void inject(AllNotesView allNotesView) {
-              injectAllNotesView(allNotesView);
-            }
-
-            private AllNotesView injectAllNotesView(AllNotesView instance) {
-              AllNotesView_MembersInjector.injectPresenter(instance, this.presenterProvider.get());
-              return instance;
+            public AllNotesCoordinator coordinator() {
+              return new AllNotesCoordinator((AllNotesScreen.Runner) AddInTransCImpl.this.addCustomerToSaleRunnerProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get());
             }
           }
 
           /**
-           * Component for creating a note. It has its own cached errors bar presenter, shared
-           * between ErrorsBarView and the create-note presenter.
+           * Component for creating a note: builds its coordinator.
            */
           private final class CNS_ComponentImpl implements CreateNoteScreen.Component {
-            private Provider<ErrorsBarPresenter> errorsBarPresenterProvider;
-
-            private Provider presenterProvider;
-
-            /**
-             * Assigned in dependency order. The errors bar provider comes first because the
-             * presenter factory captures it on creation.
-             */
-            private void initialize() {
-              this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
-              this.presenterProvider = DoubleCheck.provider(CreateNoteScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.errorsBarPresenterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
-            }
-
-            private CNS_ComponentImpl() {
-              initialize();
-            }
-
             @Override
-            public void inject(ErrorsBarView errorsBarView) {
-              injectErrorsBarView(errorsBarView);
-            }
-
-            private ErrorsBarView injectErrorsBarView(ErrorsBarView instance) {
-              ErrorsBarView_MembersInjector.injectPresenter(instance, this.errorsBarPresenterProvider.get());
-              return instance;
-            }
-
-            @Override
-            public void inject(CreateNoteView createNoteView) {
-              injectCreateNoteView(createNoteView);
-            }
-
-            private CreateNoteView injectCreateNoteView(CreateNoteView instance) {
-              CreateNoteView_MembersInjector.injectPresenter(instance, this.presenterProvider.get());
-              return instance;
+            public CreateNoteCoordinator coordinator() {
+              return new CreateNoteCoordinator((CreateNoteScreen.Runner) AddInTransCImpl.this.addCustomerToSaleRunnerProvider.get(), ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider.get(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider.get(), Rx2SchedulerModule_ProvideMainSchedulerFactory.provideMainScheduler());
             }
           }
 
@@ -17258,7 +17011,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
            * dedicated hardware to the presenter.
            */
           private void initialize() {
-            this.presenterProvider = DoubleCheck.provider(DippedCardSpinnerScreen_Presenter_Factory.create(addCardOnFileFlowProvider, provideResProvider, posCofDippedCardInfoProcessorProvider, activeCardReaderProvider, NoX2AppModule_ProvideMaybeSquareDeviceFactory.create()));
+            this.presenterProvider = DoubleCheck.provider(DippedCardSpinnerScreen_Presenter_Factory.create(addCardOnFileFlowProvider));
           }
 
           @Override

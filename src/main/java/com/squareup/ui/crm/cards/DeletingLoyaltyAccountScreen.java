@@ -55,16 +55,15 @@ public class DeletingLoyaltyAccountScreen extends InCrmScope implements MaybePer
 
   @Subcomponent
   public interface Component {
-    DeletingLoyaltyAccountPresenter presenter();
+    void inject(DeletingLoyaltyAccountDialog dialog);
   }
 
   public static final class Factory implements DialogFactory {
     @Override public Single<Dialog> create(Context context) {
-      DeletingLoyaltyAccountPresenter presenter =
-          Components.component(context, Component.class).presenter();
       DeletingLoyaltyAccountDialog dialog = new DeletingLoyaltyAccountDialog(context);
-      presenter.takeView(dialog);
-      dialog.setOnDismissListener(d -> presenter.dropView(dialog));
+      Components.component(context, Component.class).inject(dialog);
+      dialog.presenter.takeView(dialog);
+      dialog.setOnDismissListener(d -> dialog.presenter.dropView(dialog));
       return Single.just(dialog);
     }
   }

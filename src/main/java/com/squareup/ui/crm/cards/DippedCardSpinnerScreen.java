@@ -54,7 +54,7 @@ public final class DippedCardSpinnerScreen extends InCrmScope implements LayoutS
     void inject(DippedCardSpinnerView view);
   }
 
-  static class Presenter extends ViewPresenter<DippedCardSpinnerView> {
+  public static class Presenter extends ViewPresenter<DippedCardSpinnerView> {
     private final Runner runner;
 
     @Inject Presenter(Runner runner) {

@@ -57,16 +57,15 @@ public class RemovingCardOnFileScreen extends InCrmScope implements MaybePersist
 
   @Subcomponent
   public interface Component {
-    RemovingCardOnFilePresenter presenter();
+    void inject(RemovingCardOnFileDialog dialog);
   }
 
   public static final class Factory implements DialogFactory {
     @Override public Single<Dialog> create(Context context) {
-      RemovingCardOnFilePresenter presenter =
-          Components.component(context, Component.class).presenter();
       RemovingCardOnFileDialog dialog = new RemovingCardOnFileDialog(context);
-      presenter.takeView(dialog);
-      dialog.setOnDismissListener(d -> presenter.dropView(dialog));
+      Components.component(context, Component.class).inject(dialog);
+      dialog.presenter.takeView(dialog);
+      dialog.setOnDismissListener(d -> dialog.presenter.dropView(dialog));
       return Single.just(dialog);
     }
   }

@@ -54,16 +54,15 @@ public class TransferringLoyaltyAccountScreen extends InCrmScope implements Mayb
 
   @Subcomponent
   public interface Component {
-    TransferringLoyaltyAccountPresenter presenter();
+    void inject(TransferringLoyaltyAccountDialog dialog);
   }
 
   public static final class Factory implements DialogFactory {
     @Override public Single<Dialog> create(Context context) {
-      TransferringLoyaltyAccountPresenter presenter =
-          Components.component(context, Component.class).presenter();
       TransferringLoyaltyAccountDialog dialog = new TransferringLoyaltyAccountDialog(context);
-      presenter.takeView(dialog);
-      dialog.setOnDismissListener(d -> presenter.dropView(dialog));
+      Components.component(context, Component.class).inject(dialog);
+      dialog.presenter.takeView(dialog);
+      dialog.setOnDismissListener(d -> dialog.presenter.dropView(dialog));
       return Single.just(dialog);
     }
   }

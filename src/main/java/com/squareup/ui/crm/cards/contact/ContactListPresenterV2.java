@@ -49,7 +49,7 @@ import shadow.mortar.ViewPresenter;
 /**
  * Manage contacts and header loading within the context of a {@link ContactListViewV2}.
  */
-class ContactListPresenterV2 extends ViewPresenter<ContactListViewV2> {
+public class ContactListPresenterV2 extends ViewPresenter<ContactListViewV2> {
   /**
    * Scroll distance, in rows from the end, at which the next page is requested.
    */

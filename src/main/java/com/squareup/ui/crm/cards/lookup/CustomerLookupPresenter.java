@@ -9,7 +9,7 @@ import rx.Observable;
 import shadow.mortar.ViewPresenter;
 
 /** Glue between the CustomerLookupView and model logic. */
-class CustomerLookupPresenter extends ViewPresenter<CustomerLookupView> {
+public class CustomerLookupPresenter extends ViewPresenter<CustomerLookupView> {
   private final BehaviorRelay<String> searchTerm;
 
   @Inject CustomerLookupPresenter() {

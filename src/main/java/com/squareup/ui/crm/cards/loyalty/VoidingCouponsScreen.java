@@ -53,15 +53,15 @@ public class VoidingCouponsScreen extends InCrmScope implements MaybePersistent 
 
   @Subcomponent
   public interface Component {
-    VoidingCouponsPresenter presenter();
+    void inject(VoidingCouponsDialog dialog);
   }
 
   public static final class Factory implements DialogFactory {
     @Override public Single<Dialog> create(Context context) {
-      VoidingCouponsPresenter presenter = Components.component(context, Component.class).presenter();
       VoidingCouponsDialog dialog = new VoidingCouponsDialog(context);
-      presenter.takeView(dialog);
-      dialog.setOnDismissListener(d -> presenter.dropView(dialog));
+      Components.component(context, Component.class).inject(dialog);
+      dialog.presenter.takeView(dialog);
+      dialog.setOnDismissListener(d -> dialog.presenter.dropView(dialog));
       return Single.just(dialog);
     }
   }
