@@ -6997,7 +6997,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             (Provider) realBuyerFlowStarterProvider));
         // Assigned before NfcProcessor is wired, which captures it on the next statement.
         realSonicBrandingAudioPlayerProvider = RealSonicBrandingAudioPlayer_Factory.create((Provider) realBrandAudioPlayerProvider);
-        // Memoized, because MainActivityScopeRegistrar and PosCofDippedCardInfoProcessor both
+        // Memoized, because MainActivityScopeRegistrar and the payment screens all
         // receive this same provider and must see one NfcProcessor. It depends on
         // smartPaymentFlowStarterProvider and readerIssueScreenRequestSinkProvider, so both
         // delegates must already be set by the time anything calls get.
@@ -7232,15 +7232,14 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
         realEmailCollectionSettingsProvider = RealEmailCollectionSettings_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.emailCollectionEnabledSettingProvider,
             (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
-        // Memoized. It must come after the nfcProcessorProvider delegate is set, because it shares
-        // that same NfcProcessor instance with the scope registrar.
+        // Memoized: the save-card flows of every scope share one reader of dipped cards.
         posCofDippedCardInfoProcessorProvider = DoubleCheck.provider(PosCofDippedCardInfoProcessor_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider,
             DaggerReaderSdkReleaseAppComponent.this.readerSessionIdsProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.paymentCounterProvider,
             ClockModule_ProvideClockFactory.create(), (Provider) realEmvDipScreenHandlerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider,
-            nfcProcessorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.dippedCardTrackerProvider,
+            ReaderSdkReleaseLoggedInComponentImpl.this.dippedCardTrackerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
         chooseCustomerFlowProvider = DoubleCheck.provider(ChooseCustomerFlow_Factory.create());
         realUpdateCustomerFlowProvider = DoubleCheck.provider(RealUpdateCustomerFlow_Factory.create());

@@ -12,11 +12,11 @@ import javax.inject.Provider;
 public final class CreateGroupScreen_Presenter_Factory implements Factory<CreateGroupScreen.Presenter> {
   private final Provider<? extends CreateGroupScreen.Runner> runnerProvider;
   private final Provider<ErrorsBarPresenter> errorsBarProvider;
-  private final Provider<RolodexServiceHelper> rolodexProvider;
+  private final Provider<? extends RolodexServiceHelper> rolodexProvider;
   private final Provider<Res> resProvider;
   private final Provider<ThreadEnforcer> mainThreadProvider;
 
-  public CreateGroupScreen_Presenter_Factory(Provider<? extends CreateGroupScreen.Runner> runnerProvider, Provider<ErrorsBarPresenter> errorsBarProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<ThreadEnforcer> mainThreadProvider) {
+  public CreateGroupScreen_Presenter_Factory(Provider<? extends CreateGroupScreen.Runner> runnerProvider, Provider<ErrorsBarPresenter> errorsBarProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<ThreadEnforcer> mainThreadProvider) {
     this.runnerProvider = runnerProvider;
     this.errorsBarProvider = errorsBarProvider;
     this.rolodexProvider = rolodexProvider;
@@ -28,7 +28,7 @@ public final class CreateGroupScreen_Presenter_Factory implements Factory<Create
     return newInstance(runnerProvider.get(), errorsBarProvider.get(), rolodexProvider.get(), resProvider.get(), mainThreadProvider.get());
   }
 
-  public static CreateGroupScreen_Presenter_Factory create(Provider<? extends CreateGroupScreen.Runner> runnerProvider, Provider<ErrorsBarPresenter> errorsBarProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<ThreadEnforcer> mainThreadProvider) {
+  public static CreateGroupScreen_Presenter_Factory create(Provider<? extends CreateGroupScreen.Runner> runnerProvider, Provider<ErrorsBarPresenter> errorsBarProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<ThreadEnforcer> mainThreadProvider) {
     return new CreateGroupScreen_Presenter_Factory(runnerProvider, errorsBarProvider, rolodexProvider, resProvider, mainThreadProvider);
   }
 

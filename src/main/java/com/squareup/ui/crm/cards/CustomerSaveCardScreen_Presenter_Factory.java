@@ -17,12 +17,12 @@ public final class CustomerSaveCardScreen_Presenter_Factory implements Factory<C
   private final Provider<Res> resProvider;
   private final Provider<CurrencyCode> currencyCodeProvider;
   private final Provider<AccountStatusSettings> settingsProvider;
-  private final Provider<Analytics> analyticsProvider;
+  private final Provider<? extends Analytics> analyticsProvider;
   private final Provider<GiftCards> giftCardsProvider;
   private final Provider<CardConverter> cardConverterProvider;
   private final Provider<HudToaster> hudToasterProvider;
 
-  public CustomerSaveCardScreen_Presenter_Factory(Provider<? extends CustomerSaveCardScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<CurrencyCode> currencyCodeProvider, Provider<AccountStatusSettings> settingsProvider, Provider<Analytics> analyticsProvider, Provider<GiftCards> giftCardsProvider, Provider<CardConverter> cardConverterProvider, Provider<HudToaster> hudToasterProvider) {
+  public CustomerSaveCardScreen_Presenter_Factory(Provider<? extends CustomerSaveCardScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<CurrencyCode> currencyCodeProvider, Provider<AccountStatusSettings> settingsProvider, Provider<? extends Analytics> analyticsProvider, Provider<GiftCards> giftCardsProvider, Provider<CardConverter> cardConverterProvider, Provider<HudToaster> hudToasterProvider) {
     this.runnerProvider = runnerProvider;
     this.resProvider = resProvider;
     this.currencyCodeProvider = currencyCodeProvider;
@@ -37,7 +37,7 @@ public final class CustomerSaveCardScreen_Presenter_Factory implements Factory<C
     return newInstance(runnerProvider.get(), resProvider.get(), currencyCodeProvider.get(), settingsProvider.get(), analyticsProvider.get(), giftCardsProvider.get(), cardConverterProvider.get(), hudToasterProvider.get());
   }
 
-  public static CustomerSaveCardScreen_Presenter_Factory create(Provider<? extends CustomerSaveCardScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<CurrencyCode> currencyCodeProvider, Provider<AccountStatusSettings> settingsProvider, Provider<Analytics> analyticsProvider, Provider<GiftCards> giftCardsProvider, Provider<CardConverter> cardConverterProvider, Provider<HudToaster> hudToasterProvider) {
+  public static CustomerSaveCardScreen_Presenter_Factory create(Provider<? extends CustomerSaveCardScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<CurrencyCode> currencyCodeProvider, Provider<AccountStatusSettings> settingsProvider, Provider<? extends Analytics> analyticsProvider, Provider<GiftCards> giftCardsProvider, Provider<CardConverter> cardConverterProvider, Provider<HudToaster> hudToasterProvider) {
     return new CustomerSaveCardScreen_Presenter_Factory(runnerProvider, resProvider, currencyCodeProvider, settingsProvider, analyticsProvider, giftCardsProvider, cardConverterProvider, hudToasterProvider);
   }
 

@@ -12,11 +12,11 @@ import javax.inject.Provider;
 public final class MergingCustomersPresenter_Factory implements Factory<MergingCustomersPresenter> {
   private final Provider<? extends MergingCustomersScreen.Runner> runnerProvider;
   private final Provider<Res> resProvider;
-  private final Provider<RolodexServiceHelper> rolodexProvider;
+  private final Provider<? extends RolodexServiceHelper> rolodexProvider;
   private final Provider<Scheduler> mainSchedulerProvider;
   private final Provider<ThreadEnforcer> threadEnforcerProvider;
 
-  public MergingCustomersPresenter_Factory(Provider<? extends MergingCustomersScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
+  public MergingCustomersPresenter_Factory(Provider<? extends MergingCustomersScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
     this.runnerProvider = runnerProvider;
     this.resProvider = resProvider;
     this.rolodexProvider = rolodexProvider;
@@ -28,7 +28,7 @@ public final class MergingCustomersPresenter_Factory implements Factory<MergingC
     return newInstance(runnerProvider.get(), resProvider.get(), rolodexProvider.get(), mainSchedulerProvider.get(), threadEnforcerProvider.get());
   }
 
-  public static MergingCustomersPresenter_Factory create(Provider<? extends MergingCustomersScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
+  public static MergingCustomersPresenter_Factory create(Provider<? extends MergingCustomersScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
     return new MergingCustomersPresenter_Factory(runnerProvider, resProvider, rolodexProvider, mainSchedulerProvider, threadEnforcerProvider);
   }
 

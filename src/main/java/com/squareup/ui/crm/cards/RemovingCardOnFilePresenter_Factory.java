@@ -12,11 +12,11 @@ import javax.inject.Provider;
 public final class RemovingCardOnFilePresenter_Factory implements Factory<RemovingCardOnFilePresenter> {
   private final Provider<? extends RemovingCardOnFileScreen.Runner> runnerProvider;
   private final Provider<Res> resProvider;
-  private final Provider<RolodexServiceHelper> rolodexProvider;
+  private final Provider<? extends RolodexServiceHelper> rolodexProvider;
   private final Provider<Scheduler> mainSchedulerProvider;
   private final Provider<ThreadEnforcer> threadEnforcerProvider;
 
-  public RemovingCardOnFilePresenter_Factory(Provider<? extends RemovingCardOnFileScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
+  public RemovingCardOnFilePresenter_Factory(Provider<? extends RemovingCardOnFileScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
     this.runnerProvider = runnerProvider;
     this.resProvider = resProvider;
     this.rolodexProvider = rolodexProvider;
@@ -28,7 +28,7 @@ public final class RemovingCardOnFilePresenter_Factory implements Factory<Removi
     return newInstance(runnerProvider.get(), resProvider.get(), rolodexProvider.get(), mainSchedulerProvider.get(), threadEnforcerProvider.get());
   }
 
-  public static RemovingCardOnFilePresenter_Factory create(Provider<? extends RemovingCardOnFileScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
+  public static RemovingCardOnFilePresenter_Factory create(Provider<? extends RemovingCardOnFileScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Scheduler> mainSchedulerProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
     return new RemovingCardOnFilePresenter_Factory(runnerProvider, resProvider, rolodexProvider, mainSchedulerProvider, threadEnforcerProvider);
   }
 

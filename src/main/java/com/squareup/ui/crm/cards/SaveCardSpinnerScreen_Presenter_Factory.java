@@ -10,11 +10,11 @@ import javax.inject.Provider;
 /** Dagger factory for SaveCardSpinnerScreen.Presenter; each get() builds a new one. */
 public final class SaveCardSpinnerScreen_Presenter_Factory implements Factory<SaveCardSpinnerScreen.Presenter> {
   private final Provider<? extends SaveCardSpinnerScreen.Runner> runnerProvider;
-  private final Provider<RolodexServiceHelper> rolodexProvider;
+  private final Provider<? extends RolodexServiceHelper> rolodexProvider;
   private final Provider<Res> resProvider;
-  private final Provider<Analytics> analyticsProvider;
+  private final Provider<? extends Analytics> analyticsProvider;
 
-  public SaveCardSpinnerScreen_Presenter_Factory(Provider<? extends SaveCardSpinnerScreen.Runner> runnerProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<Analytics> analyticsProvider) {
+  public SaveCardSpinnerScreen_Presenter_Factory(Provider<? extends SaveCardSpinnerScreen.Runner> runnerProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<? extends Analytics> analyticsProvider) {
     this.runnerProvider = runnerProvider;
     this.rolodexProvider = rolodexProvider;
     this.resProvider = resProvider;
@@ -25,7 +25,7 @@ public final class SaveCardSpinnerScreen_Presenter_Factory implements Factory<Sa
     return newInstance(runnerProvider.get(), rolodexProvider.get(), resProvider.get(), analyticsProvider.get());
   }
 
-  public static SaveCardSpinnerScreen_Presenter_Factory create(Provider<? extends SaveCardSpinnerScreen.Runner> runnerProvider, Provider<RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<Analytics> analyticsProvider) {
+  public static SaveCardSpinnerScreen_Presenter_Factory create(Provider<? extends SaveCardSpinnerScreen.Runner> runnerProvider, Provider<? extends RolodexServiceHelper> rolodexProvider, Provider<Res> resProvider, Provider<? extends Analytics> analyticsProvider) {
     return new SaveCardSpinnerScreen_Presenter_Factory(runnerProvider, rolodexProvider, resProvider, analyticsProvider);
   }
 

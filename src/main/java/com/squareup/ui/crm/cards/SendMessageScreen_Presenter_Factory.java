@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /** Dagger factory for SendMessageScreen.Presenter; each get() builds a new one. */
 public final class SendMessageScreen_Presenter_Factory implements Factory<SendMessageScreen.Presenter> {
   private final Provider<AddCouponState> addCouponStateProvider;
-  private final Provider<Analytics> analyticsProvider;
+  private final Provider<? extends Analytics> analyticsProvider;
   private final Provider<? extends SendMessageScreen.Runner> runnerProvider;
   private final Provider<DialogueServiceHelper> dialogueProvider;
   private final Provider<ErrorsBarPresenter> errorBarPresenterProvider;
@@ -23,7 +23,7 @@ public final class SendMessageScreen_Presenter_Factory implements Factory<SendMe
   private final Provider<Res> resProvider;
   private final Provider<Features> featuresProvider;
 
-  public SendMessageScreen_Presenter_Factory(Provider<AddCouponState> addCouponStateProvider, Provider<Analytics> analyticsProvider, Provider<? extends SendMessageScreen.Runner> runnerProvider, Provider<DialogueServiceHelper> dialogueProvider, Provider<ErrorsBarPresenter> errorBarPresenterProvider, Provider<Formatter<Money>> shortMoneyFormatterProvider, Provider<Res> resProvider, Provider<Features> featuresProvider) {
+  public SendMessageScreen_Presenter_Factory(Provider<AddCouponState> addCouponStateProvider, Provider<? extends Analytics> analyticsProvider, Provider<? extends SendMessageScreen.Runner> runnerProvider, Provider<DialogueServiceHelper> dialogueProvider, Provider<ErrorsBarPresenter> errorBarPresenterProvider, Provider<Formatter<Money>> shortMoneyFormatterProvider, Provider<Res> resProvider, Provider<Features> featuresProvider) {
     this.addCouponStateProvider = addCouponStateProvider;
     this.analyticsProvider = analyticsProvider;
     this.runnerProvider = runnerProvider;
@@ -38,7 +38,7 @@ public final class SendMessageScreen_Presenter_Factory implements Factory<SendMe
     return newInstance(addCouponStateProvider.get(), analyticsProvider.get(), runnerProvider.get(), dialogueProvider.get(), errorBarPresenterProvider.get(), shortMoneyFormatterProvider.get(), resProvider.get(), featuresProvider.get());
   }
 
-  public static SendMessageScreen_Presenter_Factory create(Provider<AddCouponState> addCouponStateProvider, Provider<Analytics> analyticsProvider, Provider<? extends SendMessageScreen.Runner> runnerProvider, Provider<DialogueServiceHelper> dialogueProvider, Provider<ErrorsBarPresenter> errorBarPresenterProvider, Provider<Formatter<Money>> shortMoneyFormatterProvider, Provider<Res> resProvider, Provider<Features> featuresProvider) {
+  public static SendMessageScreen_Presenter_Factory create(Provider<AddCouponState> addCouponStateProvider, Provider<? extends Analytics> analyticsProvider, Provider<? extends SendMessageScreen.Runner> runnerProvider, Provider<DialogueServiceHelper> dialogueProvider, Provider<ErrorsBarPresenter> errorBarPresenterProvider, Provider<Formatter<Money>> shortMoneyFormatterProvider, Provider<Res> resProvider, Provider<Features> featuresProvider) {
     return new SendMessageScreen_Presenter_Factory(addCouponStateProvider, analyticsProvider, runnerProvider, dialogueProvider, errorBarPresenterProvider, shortMoneyFormatterProvider, resProvider, featuresProvider);
   }
 

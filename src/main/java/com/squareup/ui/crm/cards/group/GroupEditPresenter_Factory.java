@@ -1,20 +1,17 @@
 package com.squareup.ui.crm.cards.group;
 
-
 import dagger.internal.Factory;
-import javax.inject.Provider;
 
-/** Dagger factory for GroupEditPresenter; each get() builds a new one. */
 public final class GroupEditPresenter_Factory implements Factory<GroupEditPresenter> {
-  public GroupEditPresenter_Factory() {
-  }
+  private static final GroupEditPresenter_Factory INSTANCE = new GroupEditPresenter_Factory();
 
-  @Override public GroupEditPresenter get() {
+  @Override
+  public GroupEditPresenter get() {
     return newInstance();
   }
 
   public static GroupEditPresenter_Factory create() {
-    return new GroupEditPresenter_Factory();
+    return INSTANCE;
   }
 
   public static GroupEditPresenter newInstance() {
