@@ -45,7 +45,7 @@ public class DetailDelegate {
     view.setStatus(res.getString(R.string.card_reader_detail_audio_taking_long));
   }
 
-  private static int statusFor(ReaderState.Level level) {
+  static int statusFor(ReaderState.Level level) {
     switch (level) {
       case READER_READY:
         return R.string.card_reader_detail_status_ready;

@@ -19,7 +19,7 @@ public class PairingHelpView extends LinearLayout {
 
   public PairingHelpView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Components.component(context, ReaderSdkPairingHelpScreen.Component.class).inject(this);
+    Components.component(context, PairingHelpScreen.Component.class).inject(this);
   }
 
   @Override protected void onFinishInflate() {

@@ -25,8 +25,7 @@ public final class ReaderSdkPairingHelpScreen extends InMainActivityScope implem
     return R.layout.pairing_help_view;
   }
 
-  public interface Component {
-    void inject(PairingHelpView view);
+  public interface Component extends PairingHelpScreen.Component {
   }
 
   public interface ParentComponent {
