@@ -1444,8 +1444,8 @@ import com.squareup.ui.buyer.signature.SignCoordinator;
 import com.squareup.ui.buyer.signature.SignScreen;
 import com.squareup.ui.buyer.signature.SignScreenRunner;
 import com.squareup.ui.buyer.signature.SignScreenRunner_Factory;
-import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableLayoutRunner;
-import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableLayoutRunner_Factory_Factory;
+import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableCoordinator;
+import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableCoordinator_Factory_Factory;
 import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableWorkflow;
 import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableWorkflow_Factory;
 import com.squareup.ui.buyer.ticketname.BuyerOrderTicketNamePresenter;
@@ -6294,7 +6294,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private Provider<SelectTenderCoordinator.Factory> factoryProvider15;
 
-      private Provider<StoreAndForwardQuickEnableLayoutRunner.Factory> factoryProvider16;
+      private Provider<StoreAndForwardQuickEnableCoordinator.Factory> factoryProvider16;
 
       private Provider<ReceiptSelectionCoordinator.Factory> factoryProvider17;
 
@@ -7196,7 +7196,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             cardProcessingWorkflowProvider, (Provider) realReceiptWorkflowProvider,
             (Provider) realTipWorkflowProvider, (Provider) realEmoneyPaymentProcessingWorkflowProvider,
             (Provider) NoSeparatedPrintoutsWorkflow_Factory.create());
-        factoryProvider16 = StoreAndForwardQuickEnableLayoutRunner_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
+        factoryProvider16 = StoreAndForwardQuickEnableCoordinator_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
         factoryProvider17 = ReceiptSelectionCoordinator_Factory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
             NoTutorialV2Module_ProvideTutorialCoreFactory.create(), ReceiptTextHelper_Factory.create());
         factoryProvider18 = ReceiptInputCoordinator_Factory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,

@@ -3,10 +3,16 @@ package com.squareup.ui.buyer.emv;
 import com.squareup.cardreader.CardInfo;
 import com.squareup.cardreader.CardReaderListeners;
 import com.squareup.cardreader.EmvApplication;
+import com.squareup.cardreader.DippedCardTracker;
 import com.squareup.cardreader.EmvListener;
+import com.squareup.log.ReaderEventLogger;
+import com.squareup.cardreader.dipper.ActiveCardReader;
 import com.squareup.cardreader.lcr.CrPaymentAccountType;
 import com.squareup.cardreader.lcr.CrPaymentStandardMessage;
+import com.squareup.payment.TenderInEdit;
+import com.squareup.payment.Transaction;
 import com.squareup.protos.client.bills.CardTender;
+import com.squareup.ui.main.SmartPaymentFlowStarter;
 import com.squareup.wavpool.swipe.SwipeEvents;
 import java.util.List;
 import javax.inject.Inject;
@@ -66,7 +72,14 @@ public class CardholderNameProcessor implements Scoped {
     }
   };
 
-  @Inject public CardholderNameProcessor(CardReaderListeners cardReaderListeners) {
+  /**
+   * Takes the payment state of the buyer scope as the app component hands it over; the fetch
+   * itself needs only the reader listeners.
+   */
+  @Inject public CardholderNameProcessor(CardReaderListeners cardReaderListeners,
+      TenderInEdit tenderInEdit, ActiveCardReader activeCardReader, Transaction transaction,
+      NameFetchInfo nameFetchInfo, DippedCardTracker dippedCardTracker,
+      SmartPaymentFlowStarter smartPaymentFlowStarter, ReaderEventLogger readerEventLogger) {
     this.cardReaderListeners = cardReaderListeners;
   }
 

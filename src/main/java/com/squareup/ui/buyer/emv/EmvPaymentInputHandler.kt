@@ -5,7 +5,7 @@ import com.squareup.cardreader.DippedCardTracker
 import com.squareup.cardreader.dipper.ReaderHudManager
 import com.squareup.cardreader.dipper.ReaderIssueNavigator
 import com.squareup.cardreader.dipper.ReaderIssueScreenRequestSink
-import com.squareup.cardreader.ui.api.EmvDipScreenHandler
+import com.squareup.cardreader.dipper.RealEmvDipScreenHandler
 import com.squareup.giftcard.GiftCards
 import com.squareup.payment.Transaction
 import com.squareup.swipe.SwipeValidator
@@ -13,7 +13,7 @@ import com.squareup.thread.executor.MainThread
 import com.squareup.ui.NfcProcessor
 import com.squareup.ui.main.SmartPaymentFlowStarter
 import com.squareup.ui.main.errors.PaymentInputHandler
-import com.squareup.ui.tender.TenderStarter
+import com.squareup.ui.tender.RealTenderStarter
 import com.squareup.wavpool.swipe.SwipeBusWhenVisible
 import com.squareup.wavpool.swipe.SwipeEvents
 import javax.inject.Inject
@@ -22,19 +22,20 @@ import javax.inject.Inject
  * The payment input of the warning screens shown inside an [EmvScope]: dips, taps and reader
  * issues as on any payment screen, but swipes belong to the EMV payment under way, whose
  * [EmvScope.Runner] takes them (as a fallback swipe when the card asked for one), so none of them
- * starts a payment here.
+ * starts a payment here; cancelling the input cancels that payment on the runner.
  */
 class EmvPaymentInputHandler @Inject constructor(
   nfcProcessor: NfcProcessor,
   mainThread: MainThread,
   badBus: SwipeBusWhenVisible,
-  emvDipScreenHandler: EmvDipScreenHandler,
+  emvDipScreenHandler: RealEmvDipScreenHandler,
   smartPaymentFlowStarter: SmartPaymentFlowStarter,
+  private val emvRunner: EmvScope.Runner,
   readerHudManager: ReaderHudManager,
   dippedCardTracker: DippedCardTracker,
   cardReaderHubUtils: CardReaderHubUtils,
   transaction: Transaction,
-  tenderStarter: TenderStarter,
+  tenderStarter: RealTenderStarter,
   readerIssueScreenRequestSink: ReaderIssueScreenRequestSink,
   readerIssueNavigator: ReaderIssueNavigator,
   swipeValidator: SwipeValidator,
@@ -44,6 +45,11 @@ class EmvPaymentInputHandler @Inject constructor(
     readerHudManager, dippedCardTracker, cardReaderHubUtils, transaction, tenderStarter,
     readerIssueScreenRequestSink, readerIssueNavigator, swipeValidator, giftCards
 ) {
+  override fun cancelPayment() {
+    super.cancelPayment()
+    emvRunner.cancelPayment()
+  }
+
   override fun onSwipeSuccess(successfulSwipe: SwipeEvents.SuccessfulSwipe) {
   }
 

@@ -1,5 +1,6 @@
 package com.squareup.ui.buyer.storeandforward
 
+import com.squareup.analytics.StoreAndForwardAnalytics
 import com.squareup.payment.OfflineModeMonitor
 import com.squareup.permissions.Permission
 import com.squareup.permissions.PermissionGatekeeper
@@ -22,6 +23,7 @@ import shadow.com.squareup.workflow.legacy.WorkflowInput
  * from its callers (no source).
  */
 class StoreAndForwardQuickEnableWorkflow @Inject constructor(
+  @Suppress("UNUSED_PARAMETER") storeAndForwardAnalytics: StoreAndForwardAnalytics,
   private val settings: AccountStatusSettings,
   private val offlineModeMonitor: OfflineModeMonitor,
   private val permissionGatekeeper: PermissionGatekeeper

@@ -27,6 +27,8 @@ import com.squareup.ui.buyer.auth.CardProcessingWorkflow;
 import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnable;
 import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableCoordinator;
 import com.squareup.ui.buyer.storeandforward.StoreAndForwardQuickEnableWorkflow;
+import com.squareup.analytics.Analytics;
+import com.squareup.analytics.StoreAndForwardAnalytics;
 import com.squareup.ui.main.PosContainer;
 import com.squareup.util.Res;
 import com.squareup.checkoutflow.emoney.paymentprocessing.EmoneyPaymentProcessingWorkflow;
@@ -71,7 +73,7 @@ public class RealBuyerFlowWorkflowRunnerTest {
             proxy(Features.class, (name, args) -> name.equals("isEnabled") ? (Object) false : null), Locale.US),
         CountryCode.US);
     BuyerScopeWorkflow workflow = new BuyerScopeWorkflow(
-        new StoreAndForwardQuickEnableWorkflow(
+        new StoreAndForwardQuickEnableWorkflow(new StoreAndForwardAnalytics(unused(Analytics.class)),
             new AccountStatusSettings(null, null, null, null, false, null),
             unused(OfflineModeMonitor.class), new PermissionGatekeeper(unused(EmployeeManagement.class))),
         new CardProcessingWorkflow(amounts), unused(ReceiptWorkflow.class), unused(TipWorkflow.class),

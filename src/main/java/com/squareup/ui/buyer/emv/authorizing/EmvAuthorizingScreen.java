@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.dipper.EmvCardInsertRemoveProcessor;
+import com.squareup.cardreader.dipper.RealEmvDipScreenHandler;
 import com.squareup.cardreader.ui.api.EmvDipScreenHandler;
 import com.squareup.container.ContainerTreeKey;
 import com.squareup.container.LayoutScreen;
@@ -104,7 +105,7 @@ public final class EmvAuthorizingScreen extends InEmvScope implements LayoutScre
 
     @Inject
     Presenter(EmvScope.Runner emvRunner, NfcProcessor nfcProcessor,
-        TenderInEdit tenderInEdit, EmvDipScreenHandler emvDipScreenHandler,
+        TenderInEdit tenderInEdit, RealEmvDipScreenHandler emvDipScreenHandler,
         BuyerAmountTextProvider buyerAmountTextProvider) {
       super(buyerAmountTextProvider);
       this.emvRunner = emvRunner;

@@ -15,6 +15,7 @@ import com.squareup.ui.buyer.emv.CardholderNameProcessor;
 import com.squareup.ui.buyer.emv.EmvPaymentStarter;
 import com.squareup.ui.buyer.emv.EmvScope;
 import com.squareup.ui.buyer.emv.InEmvScope;
+import com.squareup.ui.buyer.emv.RealEmvPaymentStarter;
 import com.squareup.ui.buyer.emv.progress.AbstractEmvProgressPresenter;
 import com.squareup.ui.buyer.emv.progress.EmvProgressView;
 import com.squareup.util.SubscriptionsKt;
@@ -72,7 +73,7 @@ public final class PreparingPaymentScreen extends InEmvScope implements LayoutSc
     Presenter(
         NfcProcessor nfcProcessor,
         CardholderNameProcessor.NameFetchInfo nameFetchInfo,
-        EmvPaymentStarter emvPaymentStarter,
+        RealEmvPaymentStarter emvPaymentStarter,
         EmvScope.Runner emvRunner,
         BuyerAmountTextProvider buyerAmountTextProvider) {
       super(buyerAmountTextProvider);
