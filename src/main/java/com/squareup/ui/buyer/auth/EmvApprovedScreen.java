@@ -71,7 +71,7 @@ public final class EmvApprovedScreen extends InBuyerScope
    * Card insert and remove events are taken here and ignored, so they do not act while the
    * approval is on screen.
    */
-  static class Presenter extends ViewPresenter<EmvApprovedView> implements EmvCardInsertRemoveProcessor {
+  public static class Presenter extends ViewPresenter<EmvApprovedView> implements EmvCardInsertRemoveProcessor {
     private final BuyerAmountTextProvider buyerAmountTextProvider;
     private final BuyerFlowStarter buyerFlowStarter;
     private final BuyerLocaleOverride buyerLocaleOverride;

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.squareup.accessibility.pin.impl.AccessiblePinTutorialViewPager;
 import com.squareup.analytics.RegisterViewName;
+import com.squareup.buyer.language.BuyerLocaleOverride;
 import com.squareup.cardreader.CardReader;
 import com.squareup.cardreader.CardReaderHub;
 import com.squareup.cardreader.CardReaderId;
@@ -173,6 +174,8 @@ public final class EmvScope extends InBuyerScope implements RegistersInScope {
       extends RealSecureTouchWorkflowRunner.SecureTouchWorkflowScope.ParentComponent,
       AccessiblePinTutorialViewPager.Component {
     Runner scopeRunner();
+
+    BuyerLocaleOverride buyerLocaleOverride();
 
     PinPadDialogScreen.Component pinPadDialog();
 

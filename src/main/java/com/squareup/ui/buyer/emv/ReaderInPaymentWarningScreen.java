@@ -5,8 +5,12 @@ import android.os.Parcelable;
 import com.squareup.cardreader.ui.api.ReaderWarningParameters;
 import com.squareup.cardreader.ui.api.ReaderWarningType;
 import com.squareup.container.ContainerTreeKey;
+import com.squareup.container.LayoutScreen;
 import com.squareup.dagger.Components;
+import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.WithComponent;
+import com.squareup.ui.main.errors.ReaderWarningScreen;
+import com.squareup.ui.main.errors.ReaderWarningView;
 import shadow.mortar.MortarScope;
 
 /**
@@ -15,7 +19,8 @@ import shadow.mortar.MortarScope;
  * the main activity's reader warnings do.
  */
 @WithComponent.FromFactory(ReaderInPaymentWarningScreen.ComponentFactory.class)
-public final class ReaderInPaymentWarningScreen extends InEmvScope {
+public final class ReaderInPaymentWarningScreen extends InEmvScope
+    implements ReaderWarningScreen, LayoutScreen {
   public static final Parcelable.Creator<ReaderInPaymentWarningScreen> CREATOR =
       ContainerTreeKey.PathCreator.fromParcel(parcel -> new ReaderInPaymentWarningScreen(
           parcel.readParcelable(EmvScope.class.getClassLoader()),
@@ -39,8 +44,25 @@ public final class ReaderInPaymentWarningScreen extends InEmvScope {
     dest.writeParcelable(initialParameters, flags);
   }
 
-  /** The warning's component, made from the EMV scope's. */
-  public interface Component {
+  @Override public ReaderWarningParameters getInitialParameters() {
+    return initialParameters;
+  }
+
+  @Override public int screenLayout() {
+    return R.layout.reader_warning_view;
+  }
+
+  /** The warning's component, made from the EMV scope's: its view and the handler of each warning. */
+  public interface Component extends ReaderWarningView.Component {
+    @Override void inject(ReaderWarningView view);
+
+    PaymentScreenHandler.DipRequiredFallbackHandler dipRequiredFallback();
+
+    PaymentScreenHandler.EmvSchemeFallbackScreenHandler emvSchemeFallback();
+
+    PaymentScreenHandler.EmvTechnicalFallbackScreenHandler emvTechnicalFallback();
+
+    PaymentScreenHandler.RetryableErrorScreenHandler retryableError();
   }
 
   public static class ComponentFactory implements WithComponent.Factory {

@@ -2,6 +2,8 @@ package com.squareup.ui.main.errors;
 
 import com.squareup.cardreader.ui.api.ReaderWarningType;
 import com.squareup.dagger.Components;
+import com.squareup.ui.buyer.emv.ReaderInPaymentWarningScreen;
+import com.squareup.ui.main.RegisterTreeKey;
 
 import shadow.mortar.MortarScope;
 
@@ -10,8 +12,18 @@ public final class ReaderWarningTypeHandlerFactory {
   private ReaderWarningTypeHandlerFactory() {
   }
 
+  /**
+   * A warning inside an EMV payment asks for a dip after a refused swipe, or for a swipe when the
+   * card's scheme falls back; the main activity's warnings share one generic handler.
+   */
   public static ReaderWarningScreenHandler handlerForType(ReaderWarningType type,
       MortarScope scope) {
+    if (RegisterTreeKey.get(scope) instanceof ReaderInPaymentWarningScreen) {
+      ReaderInPaymentWarningScreen.Component inPayment =
+          Components.component(scope, ReaderInPaymentWarningScreen.Component.class);
+      return type == ReaderWarningType.DIP_REQUIRED_DURING_FALLBACK_SCREEN
+          ? inPayment.dipRequiredFallback() : inPayment.emvSchemeFallback();
+    }
     RootReaderWarningScreen.Component component =
         Components.component(scope, RootReaderWarningScreen.Component.class);
     return component.genericReaderWarning();

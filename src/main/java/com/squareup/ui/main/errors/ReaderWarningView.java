@@ -20,6 +20,11 @@ import shadow.flow.Flow;
 
 /** Shows a reader warning as its {@link ReaderWarningPresenter} sets it up. */
 public class ReaderWarningView extends LinearLayout {
+  /** The component of a reader warning screen, on the main activity or in a payment. */
+  public interface Component {
+    void inject(ReaderWarningView view);
+  }
+
   @Inject ReaderWarningPresenter presenter;
 
   private SquareGlyphView cancelButton;
@@ -30,7 +35,7 @@ public class ReaderWarningView extends LinearLayout {
 
   public ReaderWarningView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Components.component(context, RootReaderWarningScreen.Component.class).inject(this);
+    Components.component(context, Component.class).inject(this);
   }
 
   @Override protected void onFinishInflate() {

@@ -46,8 +46,8 @@ public class RootReaderWarningScreen extends InMainActivityScope
               RootReaderWarningScreen.class.getClassLoader())));
 
   /** The reader warning screens' component: their view and the handler of each warning. */
-  public interface Component {
-    void inject(ReaderWarningView view);
+  public interface Component extends ReaderWarningView.Component {
+    @Override void inject(ReaderWarningView view);
 
     RootScreenHandler.GenericReaderWarningScreenHandler genericReaderWarning();
   }
