@@ -52,6 +52,13 @@ import com.squareup.ui.buyer.emv.authorizing.PinAuthorizingScreen;
 import com.squareup.ui.buyer.emv.pinpad.PinPadDialogScreen;
 import com.squareup.ui.buyer.emv.pinpad.PinPresenter;
 import com.squareup.ui.buyer.emv.preparing.PreparingPaymentScreen;
+import com.squareup.ui.buyer.emv.PaymentScreenHandler_DipRequiredFallbackHandler_Factory;
+import com.squareup.ui.buyer.emv.ReaderInPaymentWarningScreen;
+import com.squareup.ui.main.errors.ReaderWarningScreenHandler;
+import com.squareup.ui.main.errors.ReaderWarningTypeHandlerFactory;
+import com.squareup.dagger.Components;
+import com.squareup.sdk.reader.api.R;
+import shadow.mortar.MortarScope;
 import com.squareup.ui.buyer.auth.EmvApprovedScreen;
 import com.squareup.ui.buyer.error.EmvConcreteWarningScreens;
 import com.squareup.ui.buyer.receiptlegacy.ReceiptScreenLegacy;
@@ -316,6 +323,29 @@ public class BuyerCardPaymentTest {
     pinListener().onCancel();
     assertTrue(top() instanceof CancelEmvPaymentScreen);
     assertFalse(readerCalls.contains("onPinBypass"));
+  }
+
+  @Test public void aSwipeRefusedInTheFallbackAsksForTheChipAndTheDipPreparesThePayment()
+      throws Exception {
+    dip(tipsOnTheirOwnScreen());
+    processor.onUseChipCardDuringFallback();
+    ReaderInPaymentWarningScreen warning = (ReaderInPaymentWarningScreen) top();
+
+    // The warning's handler comes from its component, picked by the warning's type.
+    ReaderInPaymentWarningScreen.Component component =
+        proxy(ReaderInPaymentWarningScreen.Component.class, (name, args) ->
+            name.equals("dipRequiredFallback")
+                ? PaymentScreenHandler_DipRequiredFallbackHandler_Factory.newInstance(emvRunner, null)
+                : null);
+    MortarScope.Builder scope =
+        MortarScope.buildRootScope().withService(ContainerTreeKey.SERVICE_NAME, warning);
+    Components.addAsScopeService(scope, component);
+    ReaderWarningScreenHandler handler = ReaderWarningTypeHandlerFactory.handlerForType(
+        warning.initialParameters.warningType, scope.build("warning"));
+    assertEquals(R.string.emv_must_dip_title, handler.from(warning.initialParameters).titleId);
+
+    handler.processEmvCardInserted(info);
+    assertTrue(top() instanceof PreparingPaymentScreen);
   }
 
   @Test public void aCardErrorOrACardPulledOutShowsItsWarning() throws Exception {
