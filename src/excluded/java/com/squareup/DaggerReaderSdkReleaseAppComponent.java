@@ -9634,7 +9634,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                   ButtonFlowStarter_Factory.create(
                       apiReaderSettingsControllerProvider,
                       apiTransactionStateProvider,
-                      nfcProcessorProvider,
+                      (Provider) nfcProcessorProvider,
                       permissionGatekeeperProvider,
                       NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(),
                       provideFlowProvider,
