@@ -3,18 +3,18 @@ package com.squareup.ui.buyer.emv.pinpad;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import com.squareup.dagger.Components;
+import com.squareup.padlock.Padlock;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.util.Device;
 import com.squareup.util.Views;
 import javax.inject.Inject;
 
 /**
- * The software PIN pad: the digits 1 to 9 and 0, a clear key, and the submit, skip and cancel
- * buttons; every key goes to the {@link PinPresenter}. Keys are taller on a tablet.
+ * The software PIN pad: the digits, clear and the submit key of a {@link Padlock} (a digit sent
+ * to the reader can't be taken back, so there is no backspace), and the cancel and skip buttons;
+ * every key goes to the {@link PinPresenter}. The pad is taller on a tablet.
  */
 public class PinView extends LinearLayout {
   @Inject PinPresenter presenter;
@@ -29,15 +29,25 @@ public class PinView extends LinearLayout {
 
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
-    GridLayout keypad = Views.findById(this, R.id.pin_keypad);
-    int keyHeight = getResources().getDimensionPixelSize(device.isTablet()
-        ? R.dimen.pin_key_height_tablet : R.dimen.pin_key_height);
-    for (int i = 1; i <= 10; i++) {
-      int digit = i % 10;
-      addKey(keypad, String.valueOf(digit), keyHeight, v -> presenter.onDigit(digit));
+    Padlock keypad = Views.findById(this, R.id.pin_keypad);
+    if (device.isTablet()) {
+      keypad.getLayoutParams().height =
+          getResources().getDimensionPixelSize(R.dimen.pin_pad_height_tablet);
     }
-    addKey(keypad, getResources().getString(R.string.clear), keyHeight, v -> presenter.onClear());
-    Views.findById(this, R.id.pin_submit).setOnClickListener(v -> presenter.onSubmit());
+    keypad.setBackspaceEnabled(false);
+    keypad.setOnKeyPressListener(new Padlock.OnKeyPressListenerAdapter() {
+      @Override public void onDigitClicked(int digit) {
+        presenter.onDigit(digit);
+      }
+
+      @Override public void onClearClicked() {
+        presenter.onClear();
+      }
+
+      @Override public void onSubmitClicked() {
+        presenter.onSubmit();
+      }
+    });
     Views.findById(this, R.id.pin_cancel).setOnClickListener(v -> presenter.onCancel());
     skip = Views.findById(this, R.id.pin_skip);
     skip.setOnClickListener(v -> presenter.onSkip());
@@ -60,13 +70,5 @@ public class PinView extends LinearLayout {
 
   void setSkipVisible(boolean visible) {
     skip.setVisibility(visible ? VISIBLE : GONE);
-  }
-
-  private void addKey(GridLayout keypad, String label, int height, View.OnClickListener listener) {
-    Button key = new Button(getContext());
-    key.setText(label);
-    key.setMinimumHeight(height);
-    key.setOnClickListener(listener);
-    keypad.addView(key);
   }
 }

@@ -2,30 +2,30 @@ package com.squareup.ui.buyer.emv.pinpad;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.squareup.dagger.Components;
+import com.squareup.sdk.reader.api.R;
+import com.squareup.ui.StarGroup;
+import com.squareup.util.Views;
 import javax.inject.Inject;
 
 /** The message over a PIN pad and a star for each digit typed; its presenter says what shows. */
 public class StarGroupMessageView extends LinearLayout {
   @Inject StarGroupMessagePresenter presenter;
 
-  private final TextView message;
-  private final TextView stars;
+  private TextView message;
+  private StarGroup stars;
 
   public StarGroupMessageView(Context context, AttributeSet attrs) {
     super(context, attrs);
     Components.component(context, PinPresenter.Component.class).inject(this);
-    setOrientation(VERTICAL);
-    setGravity(Gravity.CENTER_HORIZONTAL);
-    message = new TextView(context);
-    message.setTextSize(20);
-    addView(message);
-    stars = new TextView(context);
-    stars.setTextSize(32);
-    addView(stars);
+  }
+
+  @Override protected void onFinishInflate() {
+    super.onFinishInflate();
+    message = Views.findById(this, R.id.pin_message);
+    stars = Views.findById(this, R.id.star_group);
   }
 
   @Override protected void onAttachedToWindow() {
@@ -43,8 +43,6 @@ public class StarGroupMessageView extends LinearLayout {
   }
 
   void setStarCount(int count) {
-    StringBuilder text = new StringBuilder();
-    for (int i = 0; i < count; i++) text.append('*');
-    stars.setText(text);
+    stars.setStarCount(count);
   }
 }
