@@ -1,10 +1,13 @@
 package com.squareup.ui.buyer.emv;
 
 import com.squareup.cardreader.CardInfo;
+import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.CardReaderListeners;
 import com.squareup.cardreader.EmvApplication;
 import com.squareup.cardreader.DippedCardTracker;
 import com.squareup.cardreader.EmvListener;
+import com.squareup.cardreader.PaymentCompletionListener;
+import com.squareup.cardreader.PaymentTimings;
 import com.squareup.log.ReaderEventLogger;
 import com.squareup.cardreader.dipper.ActiveCardReader;
 import com.squareup.cardreader.lcr.CrPaymentAccountType;
@@ -27,7 +30,40 @@ import shadow.mortar.Scoped;
  */
 public class CardholderNameProcessor implements Scoped {
   private final CardReaderListeners cardReaderListeners;
+  private final ActiveCardReader activeCardReader;
+  private final DippedCardTracker dippedCardTracker;
   private Listener listener;
+
+  /**
+   * The payment started to read the name may end on the reader before the buyer goes on: the
+   * reader is no longer the active one, its card must come out, and the listener hears why.
+   */
+  private final PaymentCompletionListener paymentCompletionListener =
+      new PaymentCompletionListener() {
+        @Override public void onPaymentTerminated(CardReaderInfo cardReaderInfo,
+            CrPaymentStandardMessage cardReaderMessage, PaymentTimings paymentTimings) {
+          activeCardReader.unsetActiveCardReader(cardReaderInfo.getCardReaderId());
+          dippedCardTracker.onEmvTransactionCompleted(cardReaderInfo.getCardReaderId());
+          if (listener != null) listener.onTerminated(cardReaderMessage);
+        }
+
+        @Override public void onPaymentApproved(CardReaderInfo cardReaderInfo, byte[] authCrypt,
+            CrPaymentStandardMessage cardReaderMessage, boolean signatureRequested,
+            PaymentTimings paymentTimings) {
+        }
+
+        @Override public void onPaymentReversed(CardReaderInfo cardReaderInfo, byte[] authCrypt,
+            CrPaymentStandardMessage cardReaderMessage, PaymentTimings paymentTimings) {
+        }
+
+        @Override public void onPaymentDeclined(CardReaderInfo cardReaderInfo, byte[] authCrypt,
+            CrPaymentStandardMessage cardReaderMessage, PaymentTimings paymentTimings) {
+        }
+
+        @Override public void onPaymentTerminatedDueToSwipe(CardReaderInfo cardReaderInfo,
+            SwipeEvents.SuccessfulSwipe swipe) {
+        }
+      };
 
   /** While its scope lives, the readers' EMV events come here: the name, or the card's error. */
   private final EmvListener emvListener = new EmvListener() {
@@ -74,13 +110,15 @@ public class CardholderNameProcessor implements Scoped {
 
   /**
    * Takes the payment state of the buyer scope as the app component hands it over; the fetch
-   * itself needs only the reader listeners.
+   * itself needs the reader listeners, the active reader and the dipped card tracker.
    */
   @Inject public CardholderNameProcessor(CardReaderListeners cardReaderListeners,
       TenderInEdit tenderInEdit, ActiveCardReader activeCardReader, Transaction transaction,
       NameFetchInfo nameFetchInfo, DippedCardTracker dippedCardTracker,
       SmartPaymentFlowStarter smartPaymentFlowStarter, ReaderEventLogger readerEventLogger) {
     this.cardReaderListeners = cardReaderListeners;
+    this.activeCardReader = activeCardReader;
+    this.dippedCardTracker = dippedCardTracker;
   }
 
   public void setListener(Listener listener) {
@@ -89,11 +127,15 @@ public class CardholderNameProcessor implements Scoped {
 
   @Override public void onEnterScope(MortarScope scope) {
     cardReaderListeners.setEmvListener(emvListener);
+    cardReaderListeners.setPaymentCompletionListener(paymentCompletionListener);
   }
 
   @Override public void onExitScope() {
     if (cardReaderListeners.getEmvListener() == emvListener) {
       cardReaderListeners.unsetEmvListener();
+    }
+    if (cardReaderListeners.getPaymentCompletionListener() == paymentCompletionListener) {
+      cardReaderListeners.unsetPaymentCompletionListener();
     }
     listener = null;
   }
