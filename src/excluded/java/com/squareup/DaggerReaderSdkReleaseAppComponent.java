@@ -1177,8 +1177,6 @@ import com.squareup.tenderpayment.separatetender.SeparateCustomEvenCoordinator;
 import com.squareup.tenderpayment.separatetender.SeparateCustomEvenCoordinator_Factory_Factory;
 import com.squareup.tenderpayment.separatetender.SeparateTenderCoordinator;
 import com.squareup.tenderpayment.separatetender.SeparateTenderCoordinator_Factory_Factory;
-import com.squareup.tenderpayment.ui.tender.SessionlessSynchronousLocalPaymentPresenter;
-import com.squareup.tenderpayment.ui.tender.SynchronousLocalPaymentPresenter;
 import com.squareup.tenders.RemoveTenderService;
 import com.squareup.text.DurationFormatter;
 import com.squareup.text.DurationFormatter_Factory;
@@ -6634,11 +6632,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private Provider<ScreenNavigationLogger> screenNavigationLoggerProvider;
 
-      private Provider<SessionlessSynchronousLocalPaymentPresenter>
-          sessionlessSynchronousLocalPaymentPresenterProvider;
-
-      private Provider<SynchronousLocalPaymentPresenter> synchronousLocalPaymentPresenterProvider;
-
       private Provider<TenderFactory> tenderFactoryProvider;
 
       /**
@@ -8022,7 +8015,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             // This must be assigned after cardholderNameProcessorProvider, because the local field
             // is passed as it stands at this point; reversing the two would hand the factory a
             // null provider.
-            this.tenderOrderTicketNamePresenterProvider = DoubleCheck.provider(TenderOrderTicketNamePresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.readerIssueScreenRequestSinkProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkMainActivityComponentImpl.this.swipeHandlerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paymentCounterProvider, ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubScoperProvider, cardholderNameProcessorProvider, ReaderSdkMainActivityComponentImpl.this.smartPaymentFlowStarterProvider, ReaderSdkMainActivityComponentImpl.this.realEmvPaymentStarterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.tipDeterminerFactoryProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, ReaderSdkMainActivityComponentImpl.this.hudToasterProvider, ReaderSdkMainActivityComponentImpl.this.realBuyerFlowStarterProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
+            this.tenderOrderTicketNamePresenterProvider = DoubleCheck.provider(TenderOrderTicketNamePresenter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, TS_ComponentImpl.this.tenderScopeRunnerProvider));
           }
 
           @Override

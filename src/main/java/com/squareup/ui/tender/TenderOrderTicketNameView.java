@@ -7,12 +7,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import com.squareup.dagger.Components;
 import com.squareup.sdk.reader.api.R;
+import com.squareup.util.Device;
 import com.squareup.util.Views;
 import javax.inject.Inject;
 
 /** The sale's name field and the button that goes on to the payment. */
 public class TenderOrderTicketNameView extends LinearLayout {
   @Inject TenderOrderTicketNamePresenter presenter;
+  @Inject Device device;
   private EditText orderTicketName;
 
   public TenderOrderTicketNameView(Context context, AttributeSet attrs) {

@@ -1,0 +1,6 @@
+package com.squareup.tenderpayment
+
+/** Whether an invoice may be offered as a tender of the sale. */
+interface InvoiceTenderSetting {
+  fun canUseInvoiceAsTender(): Boolean
+}
