@@ -29,7 +29,7 @@ import shadow.com.squareup.workflow.ui.setBackHandler
 
 private typealias PaymentPromptScreen = Screen<PaymentPrompt.ScreenData, BuyerCheckoutEvent>
 
-internal class PaymentPromptCoordinator private constructor(
+class PaymentPromptCoordinator private constructor(
   private val screens: Observable<PaymentPromptScreen>,
   private val formattedTotalProvider: FormattedTotalProvider,
   private val buyerLocaleOverride: BuyerLocaleOverride,

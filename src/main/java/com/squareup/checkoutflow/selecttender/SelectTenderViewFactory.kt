@@ -7,6 +7,6 @@ import shadow.com.squareup.workflow.legacy.Screen
  * Adds a key check, so callers can ask whether a given screen key belongs to the select tender
  * screen.
  */
-internal interface SelectTenderViewFactory : WorkflowViewFactory {
+interface SelectTenderViewFactory : WorkflowViewFactory {
   fun isInScreen(screenKey: Screen.Key<*, *>): Boolean
 }

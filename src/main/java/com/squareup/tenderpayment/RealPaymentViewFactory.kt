@@ -47,72 +47,72 @@ class RealPaymentViewFactory @Inject constructor(
   @ForMainActivity viewFactories: Set<@JvmSuppressWildcards WorkflowViewFactory>,
   private val selectTenderViewFactory: SelectTenderViewFactory
 ) : CompoundWorkflowViewFactory(
-    viewFactories + listOf(
+    *(viewFactories + listOf(
         selectTenderViewFactory,
         object : AbstractWorkflowViewFactory(
             bindLayout(
                 SelectMethodScreenKeys.PRIMARY,
                 layoutId = R.layout.payment_type_layout,
                 hint = ScreenHint(
-                    softInputMode = SoftInputMode.HIDDEN,
+                    phoneSoftInputMode = SoftInputMode.HIDDEN,
                     spot = DismissAndShowSpot.INSTANCE
                 ),
-                buildViewWithRunner = selectMethodFactory::build
+                coordinatorForScreens = selectMethodFactory::build
             ),
             bindLayout(
                 SelectMethodScreenKeys.SECONDARY,
                 layoutId = R.layout.payment_type_more_layout,
-                buildViewWithRunner = selectMethodFactory::build
+                coordinatorForScreens = selectMethodFactory::build
             ),
             bindDialog(
                 ConfirmChargeCardOnFileDialog.KEY,
-                dialogFactoryFactory = ::ConfirmChargeCardOnFileDialogFactory
+                dialogForScreen = ::ConfirmChargeCardOnFileDialogFactory
             ),
             bindDialog(
                 CancelSplitTenderTransactionDialog.KEY,
-                dialogFactoryFactory = ::CancelSplitTenderTransactionDialogFactory
+                dialogForScreen = ::CancelSplitTenderTransactionDialogFactory
             ),
             bindDialog(
                 ConfirmCollectCashDialog.KEY,
-                dialogFactoryFactory = ::ConfirmCollectCashDialogFactory
+                dialogForScreen = ::ConfirmCollectCashDialogFactory
             ),
             bindDialog(
                 SplitTenderWarningDialog.KEY,
-                dialogFactoryFactory = ::SplitTenderWarningDialogFactory
+                dialogForScreen = ::SplitTenderWarningDialogFactory
             ),
             bindLayout(
                 BuyerCart.KEY,
                 layoutId = R.layout.buyer_cart_layout,
-                buildViewWithRunner = buyerCartFactory::build
+                coordinatorForScreens = buyerCartFactory::build
             ),
             bindLayout(
                 PaymentPrompt.KEY,
                 layoutId = R.layout.payment_prompt_layout,
-                buildViewWithRunner = paymentPromptCoordinator::build
+                coordinatorForScreens = paymentPromptCoordinator::build
             ),
             bindLayout(
                 SoloSellerCashReceivedScreen::class,
                 layoutId = R.layout.seller_cash_received_layout,
-                buildViewWithRunner = soloSellerCashReceivedLayoutRunnerFactory::create
+                runnerConstructor = soloSellerCashReceivedLayoutRunnerFactory::create
             ),
             bindLayout(
                 SeparateTender.KEY,
                 layoutId = R.layout.split_tender_amount_layout,
                 hint = ScreenHint(spot = Spots.RIGHT),
-                buildViewWithRunner = separateTenderFactory::create
+                coordinatorForScreens = separateTenderFactory::create
             ),
             bindLayout(
                 SeparateTender.EVEN_SPLIT_KEY,
                 layoutId = R.layout.split_tender_custom_even_split_layout,
                 hint = ScreenHint(spot = Spots.RIGHT),
-                buildViewWithRunner = separateCustomEvenFactory::build
+                coordinatorForScreens = separateCustomEvenFactory::build
             ),
             bindDialog(
                 SeparateTender.CONFIRMING_CANCEL_SPLIT_KEY,
-                dialogFactoryFactory = ::CancelStagedTenderDialogFactory
+                dialogForScreen = ::CancelStagedTenderDialogFactory
             )
         ) {})
-        .toTypedArray()
+        ).toTypedArray()
 ), PaymentViewFactory {
 
   /**
