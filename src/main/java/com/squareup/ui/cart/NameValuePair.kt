@@ -1,9 +1,20 @@
 package com.squareup.ui.cart
 
-/** How a cart row's text shows: as usual, or as a warning. */
-enum class Appearance {
-  DEFAULT,
-  WARNED
+import com.squareup.glyph.GlyphTypeface.Glyph
+import com.squareup.sdk.reader.api.R
+
+/**
+ * How a cart row's text shows: as usual, as a warning (a red warning glyph by the amount), or
+ * struck through for a voided item.
+ */
+enum class Appearance(
+  val strikethrough: Boolean,
+  val glyph: Glyph?,
+  val glyphColorStateListId: Int?
+) {
+  DEFAULT(false, null, null),
+  WARNED(false, Glyph.WARNING_SMALL, R.color.marin_red),
+  VOIDED(true, null, null)
 }
 
 /**

@@ -48,7 +48,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
    * This is the fallback name used when an item's name is null or blank.
    */
   private val defaultItemizationName = res.getString(R.string.default_itemization_name)
-  private val longNonfinalSeparator = res.phrase(R.string.list_pattern_long_nonfinal_separator)
+  private val longNonfinalSeparator = res.getString(R.string.list_pattern_long_nonfinal_separator)
 
   data class Config(
     val subLabelFontSize: Float,
@@ -90,7 +90,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
       )
   }
 
-  override fun comp(price: Money): CartEntryViewModel {
+  override fun comp(price: Money?): CartEntryViewModel {
     return CartEntryViewModel(
       name = name(
         res.getString(R.string.cart_comps),
@@ -113,7 +113,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
 
   override fun discount(
     labelId: Int,
-    price: Money,
+    price: Money?,
     enabled: Boolean,
     showWarning: Boolean
   ): CartEntryViewModel {
@@ -180,7 +180,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     )
   }
 
-  override fun lineItem(name: CharSequence, price: Money, enabled: Boolean): CartEntryViewModel {
+  override fun lineItem(name: CharSequence, price: Money?, enabled: Boolean): CartEntryViewModel {
     return CartEntryViewModel(
       name = name(name, enabled, config.items.weight, Appearance.DEFAULT, config.items.color),
       quantity = hideQuantity(),
@@ -240,7 +240,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     )
   }
 
-  override fun subTotal(labelId: Int, price: Money, enabled: Boolean): CartEntryViewModel {
+  override fun subTotal(labelId: Int, price: Money?, enabled: Boolean): CartEntryViewModel {
     return CartEntryViewModel(
       name = name(
         res.getString(labelId),
@@ -263,7 +263,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
 
   override fun taxes(
     labelId: Int,
-    price: Money,
+    price: Money?,
     enabled: Boolean,
     forceShowAmount: Boolean
   ): CartEntryViewModel {
@@ -272,13 +272,13 @@ class RealCartEntryViewModelFactory @Inject constructor(
 
   override fun taxes(
     label: CharSequence,
-    price: Money,
+    price: Money?,
     enabled: Boolean,
     forceShowAmount: Boolean
   ): CartEntryViewModel {
     // A zero or negative tax amount is hidden (amount is null) unless forceShowAmount is set. A
     // tax of 0 shows only the label, and forcing it shows the formatted zero.
-    val amount = if (price.amount <= 0 && !forceShowAmount) {
+    val amount = if ((price?.amount ?: 0L) <= 0 && !forceShowAmount) {
       null
     } else {
       amount(
@@ -303,7 +303,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     )
   }
 
-  override fun tip(labelId: Int, price: Money, enabled: Boolean): CartEntryViewModel {
+  override fun tip(labelId: Int, price: Money?, enabled: Boolean): CartEntryViewModel {
     return CartEntryViewModel(
       name = name(
         res.getString(labelId),
@@ -324,7 +324,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     )
   }
 
-  override fun surcharge(label: String, price: Money): CartEntryViewModel {
+  override fun surcharge(label: String, price: Money?): CartEntryViewModel {
     return CartEntryViewModel(
       name = name(
         label,
@@ -345,7 +345,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     )
   }
 
-  override fun total(labelId: Int, price: Money, enabled: Boolean): CartEntryViewModel {
+  override fun total(labelId: Int, price: Money?, enabled: Boolean): CartEntryViewModel {
     return CartEntryViewModel(
       name = name(
         res.getString(labelId),
@@ -375,8 +375,8 @@ class RealCartEntryViewModelFactory @Inject constructor(
     // has no sub label.
     val subtitle = subLabelId?.let {
       CartEntryViewModel.SubLabel(
-        text = CartEntryViewModel.SubLabelValue.Static(res.getString(subLabelId)),
-        fontSizeSp = config.subLabelFontSize,
+        value = CartEntryViewModel.SubLabelValue.Static(res.getString(subLabelId)),
+        labelSize = config.subLabelFontSize,
         enabled = true
       )
     } ?: noModifiers()
@@ -412,8 +412,8 @@ class RealCartEntryViewModelFactory @Inject constructor(
       quantity = hideQuantity(),
       amount = null,
       subLabel = CartEntryViewModel.SubLabel(
-        text = CartEntryViewModel.SubLabelValue.Static(subtitle),
-        fontSizeSp = config.subLabelFontSize,
+        value = CartEntryViewModel.SubLabelValue.Static(subtitle),
+        labelSize = config.subLabelFontSize,
         enabled = true
       )
     )
@@ -429,7 +429,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     colorResId: Int
   ): Name {
     return Name(
-      text = strikethroughIfNeeded(appearance, name),
+      label = strikethroughIfNeeded(appearance, name),
       color = res.getColorStateList(colorResId),
       weight = weight,
       enabled = enabled
@@ -449,7 +449,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
       .toString()
     // The suffix text is trimmed before spanning so the color and strikethrough spans cover only
     // visible characters.
-    val spannable = span(quantityText.trim(), ForegroundColorSpan(res.getColor(config.items.color)))
+    val spannable = quantityText.trim().span(ForegroundColorSpan(res.getColor(config.items.color)))
     if (appearance.strikethrough) {
       // SPAN_INCLUSIVE_EXCLUSIVE over the whole length strikes through every character of the
       // quantity text.
@@ -464,7 +464,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
   }
 
   private fun amount(
-    price: Money,
+    price: Money?,
     enabled: Boolean,
     weight: MarketFont.Weight,
     appearance: Appearance,
@@ -481,7 +481,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     colorResId: Int
   ): Amount {
     return Amount(
-      value = strikethroughIfNeeded(appearance, formattedValue),
+      label = strikethroughIfNeeded(appearance, formattedValue),
       color = res.getColorStateList(colorResId),
       enabled = enabled,
       weight = weight,
@@ -496,7 +496,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     appearance: Appearance,
     name: CharSequence
   ): CharSequence {
-    return if (!appearance.strikethrough) name else span(name, StrikethroughSpan())
+    return if (!appearance.strikethrough) name else name.span(StrikethroughSpan())
   }
 
   /**
@@ -530,8 +530,8 @@ class RealCartEntryViewModelFactory @Inject constructor(
         subLabelInNewlineSeparatedList(item, cartDiningOption, appearance, canSeeSeating)
       }
       return SubLabel(
-        text = subLabelValue,
-        fontSizeSp = config.subLabelFontSize,
+        value = subLabelValue,
+        labelSize = config.subLabelFontSize,
         enabled = enabled
       )
     } else {
@@ -563,7 +563,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
           .unit(item.selectedVariation.unitAbbreviation)
           .quantityAndPrecision(
             quantity = item.quantity,
-            precision = item.selectedVariation.quantityPrecision
+            quantityPrecision = item.selectedVariation.quantityPrecision
           )
           .inParentheses()
           .format()
@@ -588,8 +588,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
 
     if (!item.notes.isNullOrBlank()) {
       phrases.add(
-        span(
-          item.notes,
+        item.notes.span(
           FontSpan(
             application,
             MarketFont.Weight.resourceIdFor(MarketFont.Weight.REGULAR, 2)
@@ -645,7 +644,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
           perUnitFormatter.unit(abbreviation)
               .quantityAndPrecision(
                 quantity = item.quantity,
-                precision = item.selectedVariation.quantityPrecision
+                quantityPrecision = item.selectedVariation.quantityPrecision
               )
               .asSuffix()
               .format()
@@ -692,10 +691,10 @@ class RealCartEntryViewModelFactory @Inject constructor(
 
     item.selectedModifiers.values.forEach { modifierSet ->
       modifierSet.values.forEach { modifier ->
-        val secondColumnText: CharSequence? = if (modifier.isFreeModifier) {
+        val secondColumnText: CharSequence? = if (modifier.isFreeModifier()) {
           null
         } else {
-          " " + perUnitFormatter.money(modifier.basePriceTimesModifierQuantityOrNull)
+          " " + perUnitFormatter.money(modifier.getBasePriceTimesModifierQuantityOrNull())
               .unit(abbreviation)
               .inParentheses()
               .format()
@@ -711,8 +710,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
     }
 
     if (!item.notes.isNullOrBlank()) {
-      val spannedNotes: CharSequence = span(
-        item.notes,
+      val spannedNotes: CharSequence = item.notes.span(
         FontSpan(
           application,
           MarketFont.Weight.resourceIdFor(MarketFont.Weight.REGULAR, 2)
@@ -722,8 +720,7 @@ class RealCartEntryViewModelFactory @Inject constructor(
       if (appearance.strikethrough) {
         pairs.add(
           NameValuePair(
-            span(
-              spannedNotes,
+            spannedNotes.span(
               StrikethroughSpan()
             ),
             null
@@ -776,6 +773,12 @@ class RealCartEntryViewModelFactory @Inject constructor(
       .put("reason", item.voidReason)
       .format()
   }
+
+  /** A voided item is struck through; no item glyph is known here, so [allowGlyph] changes nothing. */
+  private fun appearance(
+    item: CartItem,
+    @Suppress("UNUSED_PARAMETER") allowGlyph: Boolean
+  ): Appearance = if (item.isVoided) Appearance.VOIDED else Appearance.DEFAULT
 
   private fun color(appearance: Appearance) = if (appearance.strikethrough) {
     darkGrayDisabledMediumGray
