@@ -2,9 +2,12 @@ package com.squareup.ui.tender;
 
 import android.os.Parcelable;
 import com.squareup.cancelsplit.CancelSplitTenderTransactionDialog;
+import com.squareup.cancelsplit.CancelSplitTenderTransactionDialogFactory;
 import com.squareup.container.ContainerTreeKey;
+import com.squareup.tenderpayment.ChangeHudToaster;
 import com.squareup.ui.main.InMainActivityScope;
 import dagger.Provides;
+import dagger.Subcomponent;
 import shadow.com.squareup.workflow.legacy.Screen;
 
 /** The scope the seller's tender screens run in while the payment of the sale is taken. */
@@ -14,6 +17,36 @@ public final class TenderScope extends InMainActivityScope {
       ContainerTreeKey.PathCreator.forSingleton(INSTANCE);
 
   private TenderScope() {
+  }
+
+  /** The tender screens' components, made by the scope's component. */
+  @Subcomponent(modules = Module.class)
+  public interface Component extends CancelSplitTenderTransactionDialogFactory.ParentComponent {
+    TenderScopeRunner scopeRunner();
+
+    ChangeHudToaster changeHudToaster();
+
+    TenderOrderTicketNameScreen.Component tenderOrderTicketName();
+
+    GiftCardSelectScreen.Component giftCardSelect();
+
+    PayGiftCardScreen.Component payGiftCard();
+
+    PayThirdPartyCardScreen.Component payThirdPartyCard();
+
+    ThirdPartyCardChargedScreen.Component thirdPartyCardCharged();
+
+    PayCardCnpDisabledScreen.Component payCardCnpDisabled();
+
+    PayCardSwipeOnlyScreen.Component payCardSwipeOnly();
+
+    PayCashScreen.Component payCash();
+
+    PayCreditCardScreen.Component payCreditCard();
+  }
+
+  public interface ParentComponent {
+    Component tenderScope();
   }
 
   /** Provides the scope's cancel-split-tender dialog, run by the scope's runner. */
