@@ -26,6 +26,10 @@ public final class TenderScope extends InMainActivityScope {
 
     ChangeHudToaster changeHudToaster();
 
+    ChooseCardOnFileScreen.Component chooseCardOnFile();
+
+    ChooseCardOnFileConfirmationScreen.Component chooseCardOnFileConfirmation();
+
     TenderOrderTicketNameScreen.Component tenderOrderTicketName();
 
     GiftCardSelectScreen.Component giftCardSelect();
