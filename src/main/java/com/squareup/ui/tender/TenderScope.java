@@ -44,6 +44,8 @@ public final class TenderScope extends InMainActivityScope {
 
     PayCardSwipeOnlyScreen.Component payCardSwipeOnly();
 
+    ChooseCardOnFileCustomerScreenV2.Component chooseCustomerV2();
+
     PayCashScreen.Component payCash();
 
     PayCreditCardScreen.Component payCreditCard();
