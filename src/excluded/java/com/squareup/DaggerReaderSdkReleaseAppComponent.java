@@ -7031,11 +7031,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider));
         // Unscoped: each consumer, such as the go-back handler, the scope registrar and the
         // message bar presenter, gets its own ReaderStatusMonitor.
-        readerStatusMonitorProvider = ReaderStatusMonitor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+        readerStatusMonitorProvider = ReaderStatusMonitor_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
             apiReaderSettingsControllerProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider,
             DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider,
             DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, provideFlowProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, provideFlowProvider,
             providePosContainerRunnerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider);
         readerSdkGoBackAfterWarningProvider = ReaderSdkGoBackAfterWarning_Factory.create(apiAddCardOnFileControllerProvider,

@@ -34,11 +34,11 @@ import com.squareup.settings.server.Features;
 import com.squareup.tutorialv2.TutorialCoordinator;
 import com.squareup.ui.NfcProcessorInterface;
 import com.squareup.ui.TouchEventMonitor;
+import com.squareup.ui.main.errors.GoBackAfterWarning;
 import com.squareup.ui.main.errors.ReaderWarningPresenter;
 import com.squareup.ui.main.errors.ReaderWarningView;
 import com.squareup.ui.main.errors.ReaderWarningView_MembersInjector;
 import com.squareup.ui.main.errors.RootReaderWarningScreen;
-import com.squareup.ui.main.errors.RootScreenHandler;
 import com.squareup.util.Device;
 import com.squareup.util.Res;
 import com.squareup.visibilitypresenter.ActivityVisibilityPresenter;
@@ -46,6 +46,7 @@ import com.squareup.wavpool.swipe.SwipeBus;
 import com.squareup.wavpool.swipe.SwipeBusWhenVisible;
 import com.squareup.x2.MaybeSquareDevice;
 import io.reactivex.Single;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,15 +113,24 @@ public class ReaderWarningOverHomeTest {
           new Res.RealRes(org.robolectric.RuntimeEnvironment.getApplication().getResources()),
           null, hub, new CardReaderHubScoper(hub), idle(EmvDipScreenHandler.class),
           idle(NfcProcessorInterface.class), new PauseAndResumePresenter(), null);
-      return new RootReaderWarningScreen.Component() {
-        @Override public void inject(ReaderWarningView view) {
-          ReaderWarningView_MembersInjector.injectPresenter(view, presenter);
-        }
-
-        @Override public RootScreenHandler.GenericReaderWarningScreenHandler genericReaderWarning() {
-          return new RootScreenHandler.GenericReaderWarningScreenHandler(container.getFlow());
-        }
-      };
+      GoBackAfterWarning goBack = () -> container.getFlow().goBack();
+      // Each handler is built with its constructor: going back pops the flow, nothing else is asked.
+      return (RootReaderWarningScreen.Component) Proxy.newProxyInstance(
+          RootReaderWarningScreen.Component.class.getClassLoader(),
+          new Class<?>[] {RootReaderWarningScreen.Component.class}, (proxy, method, args) -> {
+            if (args != null) {
+              ReaderWarningView_MembersInjector.injectPresenter((ReaderWarningView) args[0],
+                  presenter);
+              return null;
+            }
+            Constructor<?> constructor = method.getReturnType().getConstructors()[0];
+            Object[] values = new Object[constructor.getParameterCount()];
+            Class<?>[] types = constructor.getParameterTypes();
+            for (int i = 0; i < values.length; i++) {
+              if (types[i] == GoBackAfterWarning.class) values[i] = goBack;
+            }
+            return constructor.newInstance(values);
+          });
     }
   }
 

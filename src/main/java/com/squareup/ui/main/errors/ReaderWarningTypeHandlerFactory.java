@@ -14,6 +14,21 @@ public final class ReaderWarningTypeHandlerFactory {
       MortarScope scope) {
     RootReaderWarningScreen.Component component =
         Components.component(scope, RootReaderWarningScreen.Component.class);
-    return component.genericReaderWarning();
+    switch (type) {
+      case PAYMENT_DECLINED:
+        return component.paymentDeclined();
+      case DIP_REQUIRED_DURING_FALLBACK_SCREEN:
+        return component.dipRequired();
+      case NFC_ENABLED_WARNING:
+        return component.disableNfcWarning();
+      case R6_LOW_BATTERY:
+        return component.r6LowBattery();
+      case R12_LOW_BATTERY:
+        return component.r12LowBattery();
+      case R12_UPDATE_BLOCKING:
+        return component.r12BlockingUpdate();
+      default:
+        return component.genericReaderWarning();
+    }
   }
 }

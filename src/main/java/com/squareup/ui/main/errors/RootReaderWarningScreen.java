@@ -49,7 +49,37 @@ public class RootReaderWarningScreen extends InMainActivityScope
   public interface Component {
     void inject(ReaderWarningView view);
 
+    RootScreenHandler.DeviceUnsupportedScreenHandler deviceUnsupported();
+
+    RootScreenHandler.DipRequiredRootScreenHandler dipRequired();
+
+    RootScreenHandler.DisableNfcWarningScreenHandler disableNfcWarning();
+
+    RootScreenHandler.GenericFailedScreenHandler genericFailed();
+
     RootScreenHandler.GenericReaderWarningScreenHandler genericReaderWarning();
+
+    RootScreenHandler.R12BlockingUpdateScreenHandler r12BlockingUpdate();
+
+    RootScreenHandler.R12LowBatteryScreenHandler r12LowBattery();
+
+    RootScreenHandler.R6LowBatteryScreenHandler r6LowBattery();
+
+    RootScreenHandler.LibraryLoadingErrorHandler libraryLoadingError();
+
+    RootScreenHandler.PaymentDeclinedScreenHandler paymentDeclined();
+
+    RootScreenHandler.FirmwareUpdateErrorScreenHandler firmwareUpdateError();
+
+    RootScreenHandler.SecureSessionFailedHandler secureSessionFailed();
+
+    RootScreenHandler.TalkBackEnabledScreenHandler talkbackEnabled();
+
+    RootScreenHandler.PostFwupDisconnectScreenHandler postFwupDisconnect();
+
+    RootScreenHandler.TamperErrorScreenHandler tamperError();
+
+    RootScreenHandler.UpdateRegisterScreenHandler updateRegister();
   }
 
   public interface ParentComponent {
