@@ -7094,7 +7094,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             forMainActivitySetOfScopedProvider, SetFactory.empty(), readerStatusMonitorProvider,
             (Provider) NoBankAccountSettings_Factory.create(), (Provider) readerSdkLogoutListenerProvider,
             provideActivityVisibilityPresenterProvider));
-        parserProvider = ApiTransactionFactory_Parser_Factory.create(apiTransactionStateProvider,
+        parserProvider = ApiTransactionFactory_Parser_Factory.create(
             apiTransactionControllerProvider);
         readerSdkIntentParserProvider = ReaderSdkIntentParser_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
             parserProvider, apiReaderSettingsControllerProvider, apiAddCardOnFileControllerProvider);
