@@ -751,7 +751,6 @@ import com.squareup.print.payload.TicketBillPayloadFactory;
 import com.squareup.print.payload.TicketBillPayloadFactory_Factory;
 import com.squareup.print.payload.TicketPayload;
 import com.squareup.print.payload.TicketPayload_Factory_Factory;
-import com.squareup.print.popup.error.NoOpPrintErrorPopupViewBinder;
 import com.squareup.print.receiptinfoprovider.ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory;
 import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.eventstream.v1.Event;
@@ -1746,6 +1745,7 @@ import com.squareup.ui.main.NoReaderTutorialModule_ProvideR6FirstTimeVideoLaunch
 import com.squareup.ui.main.PaymentFlowHistoryFactoryStarter;
 import com.squareup.ui.main.PaymentFlowHistoryFactoryStarter_Factory;
 import com.squareup.ui.main.PosContainer;
+import com.squareup.ui.main.PrintErrorPopupViewBinder;
 import com.squareup.ui.main.R12BlockingUpdateScreenLauncher;
 import com.squareup.ui.main.R12BlockingUpdateScreenLauncher_Factory;
 import com.squareup.ui.main.ReaderSdkIntentParser;
@@ -6699,7 +6699,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
        * root view. The banner, container and stored-payment runner are looked up on each call.
        */
       private Object getMainActivityRootViewBinder() {
-        return MainActivityRootViewBinder_Factory.newInstance(getImpersonatingBanner(), new NoOpPrintErrorPopupViewBinder(), mainActivityContainerProvider.get(), enqueueStoredPaymentRunnerProvider.get());
+        return MainActivityRootViewBinder_Factory.newInstance(getImpersonatingBanner(), new PrintErrorPopupViewBinder.NoOp(), mainActivityContainerProvider.get(), enqueueStoredPaymentRunnerProvider.get());
       }
 
       /**
