@@ -5162,7 +5162,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Not memoized; each get() yields a new factory, while the memory cache and cache directory
       // are app-wide and shared.
-      singleImagePicassoFactoryProvider = SingleImagePicassoFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, DaggerReaderSdkReleaseAppComponent.this.provideCacheDirectoryProvider, provideRx2UserPreferencesProvider, GsonModule_ProvideGsonFactory.create(), DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideEnsureThumborProvider, (Provider) SingleImagePicassoFactory_OkHttp3DownloaderFactory_Factory.create());
+      singleImagePicassoFactoryProvider = SingleImagePicassoFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, DaggerReaderSdkReleaseAppComponent.this.provideCacheDirectoryProvider, provideRx2UserPreferencesProvider, GsonModule_ProvideGsonFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideEnsureThumborProvider, (Provider) SingleImagePicassoFactory_OkHttp3DownloaderFactory_Factory.create());
 
       realCuratedImageProvider = DoubleCheck.provider(RealCuratedImage_Factory.create(singleImagePicassoFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ThumborProdModule_ProvideThumborFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider));
 
