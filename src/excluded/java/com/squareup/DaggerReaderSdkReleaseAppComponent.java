@@ -751,7 +751,6 @@ import com.squareup.print.payload.TicketBillPayloadFactory;
 import com.squareup.print.payload.TicketBillPayloadFactory_Factory;
 import com.squareup.print.payload.TicketPayload;
 import com.squareup.print.payload.TicketPayload_Factory_Factory;
-import com.squareup.print.popup.error.NoOpPrintErrorPopupViewBinder;
 import com.squareup.print.receiptinfoprovider.ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory;
 import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.eventstream.v1.Event;
@@ -1736,6 +1735,7 @@ import com.squareup.ui.main.NoReaderTutorialModule_ProvideR6FirstTimeVideoLaunch
 import com.squareup.ui.main.PaymentFlowHistoryFactoryStarter;
 import com.squareup.ui.main.PaymentFlowHistoryFactoryStarter_Factory;
 import com.squareup.ui.main.PosContainer;
+import com.squareup.ui.main.PrintErrorPopupViewBinder;
 import com.squareup.ui.main.R12BlockingUpdateScreenLauncher;
 import com.squareup.ui.main.R12BlockingUpdateScreenLauncher_Factory;
 import com.squareup.ui.main.ReaderSdkIntentParser;
@@ -5152,7 +5152,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Not memoized; each get() yields a new factory, while the memory cache and cache directory
       // are app-wide and shared.
-      singleImagePicassoFactoryProvider = SingleImagePicassoFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, DaggerReaderSdkReleaseAppComponent.this.provideCacheDirectoryProvider, provideRx2UserPreferencesProvider, GsonModule_ProvideGsonFactory.create(), DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideEnsureThumborProvider, (Provider) SingleImagePicassoFactory_OkHttp3DownloaderFactory_Factory.create());
+      singleImagePicassoFactoryProvider = SingleImagePicassoFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, DaggerReaderSdkReleaseAppComponent.this.provideCacheDirectoryProvider, provideRx2UserPreferencesProvider, GsonModule_ProvideGsonFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideEnsureThumborProvider, (Provider) SingleImagePicassoFactory_OkHttp3DownloaderFactory_Factory.create());
 
       realCuratedImageProvider = DoubleCheck.provider(RealCuratedImage_Factory.create(singleImagePicassoFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ThumborProdModule_ProvideThumborFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider));
 
@@ -6684,7 +6684,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
        * root view. The banner, container and stored-payment runner are looked up on each call.
        */
       private Object getMainActivityRootViewBinder() {
-        return MainActivityRootViewBinder_Factory.newInstance(getImpersonatingBanner(), new NoOpPrintErrorPopupViewBinder(), mainActivityContainerProvider.get(), enqueueStoredPaymentRunnerProvider.get());
+        return MainActivityRootViewBinder_Factory.newInstance(getImpersonatingBanner(), new PrintErrorPopupViewBinder.NoOp(), mainActivityContainerProvider.get(), enqueueStoredPaymentRunnerProvider.get());
       }
 
       /**
@@ -7016,11 +7016,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider));
         // Unscoped: each consumer, such as the go-back handler, the scope registrar and the
         // message bar presenter, gets its own ReaderStatusMonitor.
-        readerStatusMonitorProvider = ReaderStatusMonitor_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+        readerStatusMonitorProvider = ReaderStatusMonitor_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
             apiReaderSettingsControllerProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider,
             DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider,
             DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider,
-            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, provideFlowProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, provideFlowProvider,
             providePosContainerRunnerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider);
         readerSdkGoBackAfterWarningProvider = ReaderSdkGoBackAfterWarning_Factory.create(apiAddCardOnFileControllerProvider,
@@ -7079,7 +7079,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             forMainActivitySetOfScopedProvider, SetFactory.empty(), readerStatusMonitorProvider,
             (Provider) NoBankAccountSettings_Factory.create(), (Provider) readerSdkLogoutListenerProvider,
             provideActivityVisibilityPresenterProvider));
-        parserProvider = ApiTransactionFactory_Parser_Factory.create(apiTransactionStateProvider,
+        parserProvider = ApiTransactionFactory_Parser_Factory.create(
             apiTransactionControllerProvider);
         readerSdkIntentParserProvider = ReaderSdkIntentParser_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
             parserProvider, apiReaderSettingsControllerProvider, apiAddCardOnFileControllerProvider);
