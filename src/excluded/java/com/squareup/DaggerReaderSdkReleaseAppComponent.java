@@ -1633,12 +1633,12 @@ import com.squareup.ui.crm.flow.ChooseGroupsFlow_Factory;
 import com.squareup.ui.crm.flow.CreateGroupFlow;
 import com.squareup.ui.crm.flow.CreateGroupFlow_Factory;
 import com.squareup.ui.crm.flow.CrmScope;
-import com.squareup.ui.crm.flow.MergeCustomersFlow;
-import com.squareup.ui.crm.flow.MergeCustomersFlow_Factory;
+import com.squareup.ui.crm.flow.MergeCustomersWorkflow;
+import com.squareup.ui.crm.flow.MergeCustomersWorkflow_Factory;
 import com.squareup.ui.crm.flow.ReaderSdkCrmRunner;
 import com.squareup.ui.crm.flow.ReaderSdkCrmRunner_Factory;
-import com.squareup.ui.crm.flow.RealCrmScopeTransactionsHistoryHelper;
-import com.squareup.ui.crm.flow.RealCrmScopeTransactionsHistoryHelper_Factory;
+import com.squareup.ui.crm.flow.RealCrmScopeSalesHistoryHelper;
+import com.squareup.ui.crm.flow.RealCrmScopeSalesHistoryHelper_Factory;
 import com.squareup.ui.crm.flow.RealUpdateCustomerFlow;
 import com.squareup.ui.crm.flow.RealUpdateCustomerFlow_Factory;
 import com.squareup.ui.crm.flow.RefundBillHistoryWrapper;
@@ -10020,13 +10020,13 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
           private Provider<ManageCouponsAndRewardsFlow> manageCouponsAndRewardsFlowProvider;
 
-          private Provider<MergeCustomersFlow> mergeCustomersFlowProvider;
+          private Provider<MergeCustomersWorkflow> mergeCustomersFlowProvider;
 
           private Provider<AdjustPointsFlow> adjustPointsFlowProvider;
 
           private Provider<ClientInvoiceServiceHelper> clientInvoiceServiceHelperProvider;
 
-          private Provider<RealCrmScopeTransactionsHistoryHelper>
+          private Provider<RealCrmScopeSalesHistoryHelper>
               realCrmScopeTransactionsHistoryHelperProvider;
 
           private Provider<AddCouponState> addCouponStateProvider;
@@ -10072,7 +10072,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.billHistoryFlowProvider = DoubleCheck.provider(BillHistoryFlow_Factory.create(provideFlowProvider, provideResProvider, billListServiceHelperProvider, voidCompSettingsProvider, provideMoneyFormatterProvider, orderPrintingDispatcherProvider, hudToasterProvider, refundBillHistoryWrapperProvider, permissionGatekeeperProvider));
             this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
             this.manageCouponsAndRewardsFlowProvider = DoubleCheck.provider(ManageCouponsAndRewardsFlow_Factory.create(provideFlowProvider, provideResProvider));
-            this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersFlow_Factory.create(provideFlowProvider, provideFeatureFlagFeaturesProvider, chooseCustomerFlowProvider));
+            this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(provideFlowProvider, provideFeatureFlagFeaturesProvider, chooseCustomerFlowProvider));
             // Not wrapped in DoubleCheck, so each get() builds a new helper. The invoices loader
             // and the profile runner each receive their own helper rather than a shared one. This
             // helper uses the Rx1 main scheduler, not the Rx2 one used by the rolodex loaders.
@@ -10088,7 +10088,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.viewCustomerProfileRunnerProvider = DoubleCheck.provider(ViewCustomerProfileRunner_Factory.create(NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), realRolodexServiceHelperProvider, loyaltyServiceHelperProvider, (Provider) realRolodexEventLoaderProvider, (Provider) realRolodexAttachmentLoaderProvider, provideFeatureFlagFeaturesProvider, eventStreamAnalyticsProvider, provideFlowProvider, provideResProvider, realPhoneNumberHelperProvider, provideMaybeSqliteTasksQueueProvider, realEmployeeManagementProvider, permissionGatekeeperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), billHistoryFlowProvider, addCardOnFileFlowProvider, manageCouponsAndRewardsFlowProvider, mergeCustomersFlowProvider, invoicesCustomerLoaderProvider, (Provider) DefaultViewCustomerConfiguration_Factory.create(), clientInvoiceServiceHelperProvider, accountStatusSettingsProvider, ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(), (Provider) NoAppointmentLinkingHandler_Factory.create(), providePosContainerRunnerProvider, bindUpdateCustomerFlowProvider, adjustPointsFlowProvider, (Provider) NoLoyaltySettings_Factory.create(), (Provider) PosProfileAttachmentsVisibility_Factory.create(), NoOpCameraHelperModule_ProvideNoOpCameraHelperFactory.create(), chooseCustomerFlowProvider));
             // Not memoized: every get() builds a new transactions-history helper. All of those
             // helpers share the single memoized refund wrapper.
-            this.realCrmScopeTransactionsHistoryHelperProvider = RealCrmScopeTransactionsHistoryHelper_Factory.create(refundBillHistoryWrapperProvider, provideResProvider);
+            this.realCrmScopeTransactionsHistoryHelperProvider = RealCrmScopeSalesHistoryHelper_Factory.create(refundBillHistoryWrapperProvider, provideResProvider);
             this.addCouponStateProvider = DoubleCheck.provider(AddCouponState_Factory.create());
             // Not memoized, but the activity list presenter below is. Because it takes this
             // provider, it calls get() once when it is built, then keeps that helper.
@@ -13384,7 +13384,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
           private Provider<AddCardOnFileFlow> addCardOnFileFlowProvider;
 
-          private Provider<MergeCustomersFlow> mergeCustomersFlowProvider;
+          private Provider<MergeCustomersWorkflow> mergeCustomersFlowProvider;
 
           private Provider<ManageCouponsAndRewardsFlow> manageCouponsAndRewardsFlowProvider;
 
@@ -13392,7 +13392,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
           private Provider<RefundBillHistoryWrapper> refundBillHistoryWrapperProvider;
 
-          private Provider<RealCrmScopeTransactionsHistoryHelper>
+          private Provider<RealCrmScopeSalesHistoryHelper>
               realCrmScopeTransactionsHistoryHelperProvider;
 
           private Provider<RolodexContactLoader> rolodexContactLoaderProvider;
@@ -13589,7 +13589,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 .create((Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                     Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                     this.clientInvoiceServiceHelperProvider));
-            this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersFlow_Factory.create(
+            this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(
                 ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                 DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                 ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider));
@@ -13631,7 +13631,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     (Provider) PosProfileAttachmentsVisibility_Factory.create(),
                     NoOpCameraHelperModule_ProvideNoOpCameraHelperFactory.create(),
                     ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider));
-            this.realCrmScopeTransactionsHistoryHelperProvider = RealCrmScopeTransactionsHistoryHelper_Factory.create(
+            this.realCrmScopeTransactionsHistoryHelperProvider = RealCrmScopeSalesHistoryHelper_Factory.create(
                 this.refundBillHistoryWrapperProvider,
                 DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
             this.addCouponStateProvider = DoubleCheck.provider(AddCouponState_Factory.create());

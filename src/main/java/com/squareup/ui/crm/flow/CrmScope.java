@@ -12,7 +12,37 @@ import com.squareup.dagger.Components;
 import com.squareup.payment.BillPayment;
 import com.squareup.payment.crm.HoldsCustomer;
 import com.squareup.protos.client.rolodex.Contact;
+import com.squareup.ui.activity.IssueReceiptScreen;
+import com.squareup.ui.activity.IssueRefundScope;
+import com.squareup.ui.activity.SelectGiftReceiptTenderScreen;
+import com.squareup.ui.activity.SelectReceiptTenderScreen;
+import com.squareup.ui.activity.SelectRefundTenderScreen;
 import com.squareup.ui.crm.ChooseCustomerScope;
+import com.squareup.ui.crm.cards.AddCouponScreen;
+import com.squareup.ui.crm.cards.BillHistoryScreen;
+import com.squareup.ui.crm.cards.ConversationCardScreen;
+import com.squareup.ui.crm.cards.CustomerActivityScreen;
+import com.squareup.ui.crm.cards.CustomerSaveCardScreen;
+import com.squareup.ui.crm.cards.DippedCardSpinnerScreen;
+import com.squareup.ui.crm.cards.MergingCustomersScreen;
+import com.squareup.ui.crm.cards.ReminderScreen;
+import com.squareup.ui.crm.cards.ReviewCustomerForMergingScreen;
+import com.squareup.ui.crm.cards.SaveCardCustomerEmailScreen;
+import com.squareup.ui.crm.cards.SaveCardSpinnerScreen;
+import com.squareup.ui.crm.cards.SaveCardVerifyPostalCodeScreen;
+import com.squareup.ui.crm.cards.SendMessageScreen;
+import com.squareup.ui.crm.cards.TransferringLoyaltyAccountScreen;
+import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneScreen;
+import com.squareup.ui.crm.cards.loyalty.AdjustPointsScreen;
+import com.squareup.ui.crm.cards.loyalty.ViewLoyaltyBalanceScreen;
+import com.squareup.ui.crm.cards.loyalty.VoidingCouponsScreen;
+import com.squareup.ui.crm.edit.EditCustomerWorkflowRunner;
+import com.squareup.ui.crm.v2.ChooseCustomer2ScreenV2;
+import com.squareup.ui.crm.v2.ChooseCustomerToSaveScreenV2;
+import com.squareup.ui.crm.v2.ViewCustomerCardScreen;
+import com.squareup.ui.crm.v2.ViewCustomerDetailScreen;
+import com.squareup.ui.crm.v2.profile.AllCouponsAndRewardsScreen;
+import com.squareup.ui.crm.v2.profile.ManageCouponsAndRewardsScreen;
 import com.squareup.ui.crm.cards.AllAppointmentsCoordinator;
 import com.squareup.ui.crm.cards.AllFrequentItemsScreen;
 import com.squareup.ui.crm.cards.AllNotesScreen;
@@ -190,6 +220,98 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
     CustomerInvoiceCoordinator customerInvoiceCoordinator();
 
     AllAppointmentsCoordinator.Factory allAppointmentsCoordinatorFactory();
+  }
+
+  /** The screens of a profile opened in a sale: the profile's own, and the saved-card steps. */
+  public interface InTransactionProfileComponent extends CustomerProfileComponent {
+    EditCustomerWorkflowRunner editCustomerWorkflowRunner();
+
+    BillHistoryFlow billHistoryFlow();
+
+    IssueRefundScope.Component issueRefundScopeComponent();
+
+    ViewLoyaltyBalanceScreen.Component viewLoyaltyBalanceScreen();
+
+    AdjustPointsScreen.Component adjustPointsScreen();
+
+    CustomerActivityScreen.Component customerActivityScreen();
+
+    ReminderScreen.Component reminderScreen();
+
+    SendMessageScreen.Component sendMessageScreen();
+
+    ConversationCardScreen.Component conversationCard();
+
+    ViewCustomerDetailScreen.Component viewCustomerDetailScreen();
+
+    ViewCustomerCardScreen.Component viewCustomerCardScreen();
+
+    TransferringLoyaltyAccountScreen.Component transferringLoyaltyAccountScreen();
+
+    ReviewCustomerForMergingScreen.Component reviewCustomerForMergingScreen();
+
+    MergingCustomersScreen.Component mergingCustomersScreen();
+
+    VoidingCouponsScreen.Component voidingCouponsScreen();
+
+    AllCouponsAndRewardsScreen.Component allCouponsAndRewardsScreen();
+
+    ManageCouponsAndRewardsScreen.Component manageCouponsAndRewardsScreen();
+
+    UpdateLoyaltyPhoneScreen.Component updateLoyaltyPhoneScreen();
+
+    AddCouponScreen.Component addCouponScreen();
+
+    SelectReceiptTenderScreen.Component selectReceiptTenderScreen();
+
+    SelectGiftReceiptTenderScreen.Component selectGiftReceiptTenderScreen();
+
+    SelectRefundTenderScreen.Component selectRefundTenderScreen();
+
+    IssueReceiptScreen.Component issueReceiptScreen();
+
+    BillHistoryScreen.Component billHistoryScreen();
+  }
+
+  /** The steps of saving a card on file for the scope's customer. */
+  public interface SaveCardComponent {
+    CustomerSaveCardScreen.Component customerSaveCardScreen();
+
+    SaveCardSpinnerScreen.Component saveCardSpinnerScreen();
+
+    DippedCardSpinnerScreen.Component dippedCardSpinnerScreen();
+
+    SaveCardCustomerEmailScreen.Component saveCardCustomerEmailScreen();
+
+    SaveCardVerifyPostalCodeScreen.Component saveCardVerifyPostalCodeScreen();
+  }
+
+  /** The component of a scope that shows the customer already added to the sale. */
+  public interface ViewInTransC extends InTransactionProfileComponent, SaveCardComponent {
+  }
+
+  /** The component of a scope that chooses a customer to add to the sale, then shows it. */
+  public interface AddInTransC extends InTransactionProfileComponent, SaveCardComponent {
+    ChooseCustomer2ScreenV2.Component chooseCustomer2ScreenV2();
+
+    ChooseCustomerToSaveScreenV2.Component chooseCustomerToSaveCardScreenV2();
+  }
+
+  /** The component of the scope an API request to save a card on file opens. */
+  public interface ApiCardOnFileBootstrapComponent extends BaseComponent, SaveCardComponent {
+    ReaderSdkCrmRunner getReaderSdkCrmRunner();
+  }
+
+  /** Module of {@link AddInTransC}; its bindings come from the sale's scope. */
+  @dagger.Module public static class AddInTransModule {
+  }
+
+  /** Module of {@link ViewInTransC}; its bindings come from the sale's scope. */
+  @dagger.Module public static class BaseViewCustomerProfileWithRefundHelperModule {
+  }
+
+  /** Module of {@link ApiCardOnFileBootstrapComponent}; its bindings come from the API's scope. */
+  @dagger.Module public static class ApiCardOnFileBootstrapModule {
   }
 
   /**

@@ -93,7 +93,7 @@ public class ChooseCustomer2ScreenV2 extends InCrmScope
     parcel.writeParcelable(crmPath, flags);
   }
 
-  static class Presenter extends ViewPresenter<ChooseCustomer2ViewV2> {
+  public static class Presenter extends ViewPresenter<ChooseCustomer2ViewV2> {
     static final long SEARCH_DELAY_MS = 200;
 
     private final Runner runner;

@@ -96,7 +96,7 @@ public class ChooseCustomerToSaveScreenV2 extends RegisterTreeKey implements Lay
     void showCreateCustomerScreen();
   }
 
-  static class Presenter extends ViewPresenter<ChooseCustomerToSaveCardViewV2> {
+  public static class Presenter extends ViewPresenter<ChooseCustomerToSaveCardViewV2> {
     /**
      * Debounce for search typing: the loader waits this long after the last term before it
      * queries.
