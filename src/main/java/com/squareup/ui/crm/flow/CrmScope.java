@@ -145,6 +145,17 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
         billPayment));
   }
 
+  /**
+   * The card of {@code contact} opened to move the loyalty account of {@code sourceContact} to
+   * it, in a new scope under {@code parentScope} that keeps the sale's holders.
+   */
+  public static ContainerTreeKey newTransferLoyaltyCustomerCard(CrmScope parentScope,
+      CrmScopeType type, Contact contact, Contact sourceContact) {
+    return new ViewCustomerCardScreen(new CrmScope(parentScope, type, contact, sourceContact,
+        parentScope.readOnly, parentScope.holdsCustomer, parentScope.holdsCoupons,
+        parentScope.billPayment));
+  }
+
   @Override public boolean isPersistent() {
     return false;
   }
