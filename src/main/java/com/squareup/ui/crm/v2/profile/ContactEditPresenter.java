@@ -7,6 +7,7 @@ import com.jakewharton.rxrelay.BehaviorRelay;
 import com.jakewharton.rxrelay.PublishRelay;
 import com.squareup.analytics.Analytics;
 import com.squareup.crm.RolodexMerchantLoader;
+import com.squareup.crm.RolodexProtoHelper;
 import com.squareup.crm.util.RolodexContactHelper;
 import com.squareup.protos.client.rolodex.AttributeSchema;
 import com.squareup.protos.client.rolodex.Contact;
@@ -53,7 +54,7 @@ import shadow.mortar.ViewPresenter;
  */
 class ContactEditPresenter extends ViewPresenter<ContactEditView> {
   private final BehaviorRelay<Contact> contact =
-      BehaviorRelay.create(RolodexContactHelper.newContactBuilder().build());
+      BehaviorRelay.create(RolodexProtoHelper.newContactBuilder().build());
   private final PublishRelay<Boolean> sellerTyping = PublishRelay.create();
   /**
    * Latches to true on the first typing signal and is never reset here, so sellerCreatingCustomer
@@ -130,7 +131,7 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
     boolean dateIsKnown = false;
     boolean yearIsKnown = false;
 
-    final YearMonthDay birthday = RolodexContactHelper.getBirthday(contact.getValue());
+    final YearMonthDay birthday = RolodexProtoHelper.getBirthday(contact.getValue());
     // A birthday counts as known only when both day and month are present; a year alone falls back
     // to the defaults.
     if (birthday != null && birthday.day_of_month != null && birthday.month_of_year != null) {
@@ -164,13 +165,13 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
         .month_of_year(birthdayInfo.month + 1)
         .year(birthdayInfo.yearIsKnown ? birthdayInfo.year : null)
         .build();
-    contact.call(RolodexContactHelper.withBirthday(contact.getValue(), day));
+    contact.call(RolodexProtoHelper.setBirthday(contact.getValue(), day));
     getView().showBirthday(birthdayFormatter.format(day));
     logAnalyticsEvent("Birthday");
   }
 
   private void onBirthdayRemoved() {
-    contact.call(RolodexContactHelper.withBirthday(contact.getValue(), null));
+    contact.call(RolodexProtoHelper.setBirthday(contact.getValue(), null));
     getView().showBirthday(null);
   }
 
@@ -188,31 +189,31 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
     view.setLastName(RolodexContactHelper.getLastName(contact));
     view.setEmail(RolodexContactHelper.getEmail(contact));
     view.setPhone(RolodexContactHelper.getPhone(contact));
-    view.setCompany(RolodexContactHelper.getCompany(contact));
-    view.setReferenceId(RolodexContactHelper.getReferenceId(contact));
-    view.setGroups(RolodexContactHelper.formatManualGroups(contact));
-    view.setAddress(RolodexContactHelper.getAddress(contact));
-    view.setNote(RolodexContactHelper.getNote(contact));
-    view.showBirthday(birthdayFormatter.format(RolodexContactHelper.getBirthday(contact)));
+    view.setCompany(RolodexProtoHelper.getCompany(contact));
+    view.setReferenceId(RolodexProtoHelper.getReferenceId(contact));
+    view.setGroups(RolodexProtoHelper.formatManualGroups(contact));
+    view.setAddress(RolodexProtoHelper.getAddress(contact));
+    view.setNote(RolodexProtoHelper.getNote(contact));
+    view.showBirthday(birthdayFormatter.format(RolodexProtoHelper.getBirthday(contact)));
 
-    subscribeFieldChangeToContact(view, view.firstName(), RolodexContactHelper::withFirstName,
+    subscribeFieldChangeToContact(view, view.firstName(), RolodexProtoHelper::setFirstName,
         true, "First Name");
-    subscribeFieldChangeToContact(view, view.lastName(), RolodexContactHelper::withLastName,
+    subscribeFieldChangeToContact(view, view.lastName(), RolodexProtoHelper::setLastName,
         true, "Last Name");
     subscribeFieldChangeToContact(view, view.email(), RolodexContactHelper::withEmail,
         true, "Email");
-    subscribeFieldChangeToContact(view, view.phone(), RolodexContactHelper::withPhone,
+    subscribeFieldChangeToContact(view, view.phone(), RolodexProtoHelper::setPhone,
         true, "Phone");
-    subscribeFieldChangeToContact(view, view.company(), RolodexContactHelper::withCompany,
+    subscribeFieldChangeToContact(view, view.company(), RolodexProtoHelper::setCompany,
         true, "Company");
-    subscribeFieldChangeToContact(view, view.referenceId(), RolodexContactHelper::withReferenceId,
+    subscribeFieldChangeToContact(view, view.referenceId(), RolodexProtoHelper::setReferenceId,
         true, "Reference Id");
-    subscribeFieldChangeToContact(view, view.note(), RolodexContactHelper::withNote,
+    subscribeFieldChangeToContact(view, view.note(), RolodexProtoHelper::setNote,
         false, "Memo");
 
     Rx2Views.disposeOnDetach(view, () -> view.address().subscribe(address -> {
       AndroidMainThreadEnforcer.checkMainThread();
-      this.contact.call(RolodexContactHelper.withAddress(this.contact.getValue(), address));
+      this.contact.call(RolodexProtoHelper.setAddress(this.contact.getValue(), address));
       logAnalyticsEvent("Address");
       sellerTyping.call(true);
     }));
@@ -237,7 +238,7 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
             view.clearAttributeRows();
             attributes.clear();
             Map<String, AttributeSchema.Attribute> attributeMapping =
-                RolodexContactHelper.getAttributeMapping(updatedContact);
+                RolodexProtoHelper.getAttributeMapping(updatedContact);
             // i walks every definition. j counts only visible attributes that have a value and is
             // passed as the row index. For example, if the first visible attribute is empty and
             // the second has a value, both rows receive index 0.
@@ -258,8 +259,8 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
             // contact again, but withLatestFrom only re-runs on a new merchant emission, so it
             // does not loop.
             if (Strings.isBlank(updatedContact.schema_version)) {
-              this.contact.call(RolodexContactHelper
-                  .withSchemaVersion(updatedContact, schema.version));
+              this.contact.call(RolodexProtoHelper
+                  .setSchemaVersion(updatedContact, schema.version));
             }
           }));
 
@@ -272,9 +273,9 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
         if (attribute.attribute != null) {
           logAnalyticsEvent(
               "Custom Field:" +
-              RolodexContactHelper.getAnalyticsNameForAttributeType(attribute.attribute.type) + "-" + attribute.attribute.name);
+              RolodexProtoHelper.getAnalyticsNameForAttributeType(attribute.attribute.type) + "-" + attribute.attribute.name);
         }
-        this.contact.call(RolodexContactHelper.withAttributes(this.contact.getValue(), updateList));
+        this.contact.call(RolodexProtoHelper.setAttributesForContact(this.contact.getValue(), updateList));
       }));
     }
     RxViews.unsubscribeOnDetach(view, () -> sellerTyping.subscribe(sellerIsTyping -> {
