@@ -11,6 +11,8 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new PickAddressBookContactScreen.Presenter on every get() call.
+ * The runner may come from a provider of any class that implements it, as the component passes
+ * the scope's runner.
  */
 public final class PickAddressBookContactScreen_Presenter_Factory implements Factory<PickAddressBookContactScreen.Presenter> {
   private final Provider<Application> applicationProvider;
@@ -19,7 +21,7 @@ public final class PickAddressBookContactScreen_Presenter_Factory implements Fac
 
   private final Provider<MainThread> mainThreadProvider;
 
-  private final Provider<PickAddressBookContactScreen.Runner> runnerProvider;
+  private final Provider<? extends PickAddressBookContactScreen.Runner> runnerProvider;
 
   private final Provider<Res> resProvider;
 
@@ -27,7 +29,7 @@ public final class PickAddressBookContactScreen_Presenter_Factory implements Fac
 
   private final Provider<ThreadEnforcer> threadEnforcerProvider;
 
-  public PickAddressBookContactScreen_Presenter_Factory(Provider<Application> applicationProvider, Provider<SerialExecutor> fileThreadExecutorProvider, Provider<MainThread> mainThreadProvider, Provider<PickAddressBookContactScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<AccountStatusSettings> settingsProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
+  public PickAddressBookContactScreen_Presenter_Factory(Provider<Application> applicationProvider, Provider<SerialExecutor> fileThreadExecutorProvider, Provider<MainThread> mainThreadProvider, Provider<? extends PickAddressBookContactScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<AccountStatusSettings> settingsProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
     this.applicationProvider = applicationProvider;
     this.fileThreadExecutorProvider = fileThreadExecutorProvider;
     this.mainThreadProvider = mainThreadProvider;
@@ -42,7 +44,7 @@ public final class PickAddressBookContactScreen_Presenter_Factory implements Fac
     return newInstance(applicationProvider.get(), fileThreadExecutorProvider.get(), mainThreadProvider.get(), runnerProvider.get(), resProvider.get(), settingsProvider.get(), threadEnforcerProvider.get());
   }
 
-  public static PickAddressBookContactScreen_Presenter_Factory create(Provider<Application> applicationProvider, Provider<SerialExecutor> fileThreadExecutorProvider, Provider<MainThread> mainThreadProvider, Provider<PickAddressBookContactScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<AccountStatusSettings> settingsProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
+  public static PickAddressBookContactScreen_Presenter_Factory create(Provider<Application> applicationProvider, Provider<SerialExecutor> fileThreadExecutorProvider, Provider<MainThread> mainThreadProvider, Provider<? extends PickAddressBookContactScreen.Runner> runnerProvider, Provider<Res> resProvider, Provider<AccountStatusSettings> settingsProvider, Provider<ThreadEnforcer> threadEnforcerProvider) {
     return new PickAddressBookContactScreen_Presenter_Factory(applicationProvider, fileThreadExecutorProvider, mainThreadProvider, runnerProvider, resProvider, settingsProvider, threadEnforcerProvider);
   }
 

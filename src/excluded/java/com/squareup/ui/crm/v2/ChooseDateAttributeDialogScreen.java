@@ -6,11 +6,11 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.DatePicker;
 
 import com.squareup.container.ContainerTreeKey;
 import com.squareup.container.layer.DialogScreen;
 import com.squareup.dagger.Components;
-import com.squareup.marin.widgets.MarinDatePicker;
 import com.squareup.protos.common.time.DateTime;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.crm.flow.InUpdateCustomerScope;
@@ -85,7 +85,7 @@ public final class ChooseDateAttributeDialogScreen extends InUpdateCustomerScope
           UpdateCustomerScope.Component.class).chooseDateAttributeDialogScreen().runner();
 
       View view = View.inflate(context, R.layout.crm_custom_date_attr_popup, null);
-      final MarinDatePicker datePicker = view.findViewById(R.id.crm_custom_date_attr_datepicker);
+      final DatePicker datePicker = view.findViewById(R.id.crm_custom_date_attr_datepicker);
 
       final EditDateAttributeRow.DateAttribute viewData = runner.getDateAttrViewData();
 

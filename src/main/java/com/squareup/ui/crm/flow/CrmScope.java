@@ -233,8 +233,43 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
     AllAppointmentsCoordinator.Factory allAppointmentsCoordinatorFactory();
   }
 
-  /** The screens of a profile opened in a sale: the profile's own, and the saved-card steps. */
-  public interface InTransactionProfileComponent extends CustomerProfileComponent {
+  /**
+   * The screens of a profile opened in a sale. It has the dialogs of {@link
+   * SharedCustomerProfileComponent} but the one that confirms removing a card on file.
+   */
+  public interface InTransactionProfileComponent extends BaseComponent {
+    UpdateLoyaltyPhoneConflictDialogScreen.Component updateLoyaltyConflictScreen();
+
+    ChooseCustomerScope.Component chooseCustomerScope();
+
+    CreateNoteScreen.Component createNoteScreen();
+
+    AllNotesScreen.Component allNotesScreen();
+
+    ViewNoteScreen.Component viewNoteScreen();
+
+    AllFrequentItemsScreen.Component frequentItemsScreen();
+
+    ExpiringPointsScreen.Component expiringPointsScreen();
+
+    ConfirmSendLoyaltyStatusDialogScreen.Component confirmSendLoyaltyStatusDialogScreen();
+
+    DeleteLoyaltyAccountConfirmationScreen.Component deleteLoyaltyAccountScreen();
+
+    DeletingLoyaltyAccountScreen.Component deletingLoyaltyAccountScreen();
+
+    DeleteSingleCustomerConfirmationScreen.Component deleteSingleCustomerScreen();
+
+    RemovingCardOnFileScreen.Component removingCardOnFileScreen();
+
+    SeeAllRewardTiersScreen.Component seeAllRewardTiersScreen();
+
+    LoyaltySectionBottomDialogScreen.Component loyaltySectionDropDownDialogScreen();
+
+    CustomerInvoiceCoordinator customerInvoiceCoordinator();
+
+    AllAppointmentsCoordinator.Factory allAppointmentsCoordinatorFactory();
+
     EditCustomerWorkflowRunner editCustomerWorkflowRunner();
 
     BillHistoryFlow billHistoryFlow();

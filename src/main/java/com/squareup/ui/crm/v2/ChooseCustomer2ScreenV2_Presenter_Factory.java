@@ -8,9 +8,11 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new ChooseCustomer2ScreenV2.Presenter on every get() call.
+ * The runner may come from a provider of any class that implements it, as the component passes
+ * the scope's runner.
  */
 public final class ChooseCustomer2ScreenV2_Presenter_Factory implements Factory<ChooseCustomer2ScreenV2.Presenter> {
-  private final Provider<ChooseCustomer2ScreenV2.Runner> runnerProvider;
+  private final Provider<? extends ChooseCustomer2ScreenV2.Runner> runnerProvider;
 
   private final Provider<RolodexRecentContactLoader> recentContactsProvider;
 
@@ -18,7 +20,7 @@ public final class ChooseCustomer2ScreenV2_Presenter_Factory implements Factory<
 
   private final Provider<Analytics> analyticsProvider;
 
-  public ChooseCustomer2ScreenV2_Presenter_Factory(Provider<ChooseCustomer2ScreenV2.Runner> runnerProvider, Provider<RolodexRecentContactLoader> recentContactsProvider, Provider<Res> resProvider, Provider<Analytics> analyticsProvider) {
+  public ChooseCustomer2ScreenV2_Presenter_Factory(Provider<? extends ChooseCustomer2ScreenV2.Runner> runnerProvider, Provider<RolodexRecentContactLoader> recentContactsProvider, Provider<Res> resProvider, Provider<Analytics> analyticsProvider) {
     this.runnerProvider = runnerProvider;
     this.recentContactsProvider = recentContactsProvider;
     this.resProvider = resProvider;
@@ -30,7 +32,7 @@ public final class ChooseCustomer2ScreenV2_Presenter_Factory implements Factory<
     return newInstance(runnerProvider.get(), recentContactsProvider.get(), resProvider.get(), analyticsProvider.get());
   }
 
-  public static ChooseCustomer2ScreenV2_Presenter_Factory create(Provider<ChooseCustomer2ScreenV2.Runner> runnerProvider, Provider<RolodexRecentContactLoader> recentContactsProvider, Provider<Res> resProvider, Provider<Analytics> analyticsProvider) {
+  public static ChooseCustomer2ScreenV2_Presenter_Factory create(Provider<? extends ChooseCustomer2ScreenV2.Runner> runnerProvider, Provider<RolodexRecentContactLoader> recentContactsProvider, Provider<Res> resProvider, Provider<Analytics> analyticsProvider) {
     return new ChooseCustomer2ScreenV2_Presenter_Factory(runnerProvider, recentContactsProvider, resProvider, analyticsProvider);
   }
 

@@ -6,13 +6,15 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new ChooseCustomerToSaveScreenV2.Presenter on every get() call.
+ * The runner may come from a provider of any class that implements it, as the component passes
+ * the scope's runner.
  */
 public final class ChooseCustomerToSaveScreenV2_Presenter_Factory implements Factory<ChooseCustomerToSaveScreenV2.Presenter> {
-  private final Provider<ChooseCustomerToSaveScreenV2.Runner> runnerProvider;
+  private final Provider<? extends ChooseCustomerToSaveScreenV2.Runner> runnerProvider;
 
   private final Provider<Res> resProvider;
 
-  public ChooseCustomerToSaveScreenV2_Presenter_Factory(Provider<ChooseCustomerToSaveScreenV2.Runner> runnerProvider, Provider<Res> resProvider) {
+  public ChooseCustomerToSaveScreenV2_Presenter_Factory(Provider<? extends ChooseCustomerToSaveScreenV2.Runner> runnerProvider, Provider<Res> resProvider) {
     this.runnerProvider = runnerProvider;
     this.resProvider = resProvider;
   }
@@ -22,7 +24,7 @@ public final class ChooseCustomerToSaveScreenV2_Presenter_Factory implements Fac
     return newInstance(runnerProvider.get(), resProvider.get());
   }
 
-  public static ChooseCustomerToSaveScreenV2_Presenter_Factory create(Provider<ChooseCustomerToSaveScreenV2.Runner> runnerProvider, Provider<Res> resProvider) {
+  public static ChooseCustomerToSaveScreenV2_Presenter_Factory create(Provider<? extends ChooseCustomerToSaveScreenV2.Runner> runnerProvider, Provider<Res> resProvider) {
     return new ChooseCustomerToSaveScreenV2_Presenter_Factory(runnerProvider, resProvider);
   }
 

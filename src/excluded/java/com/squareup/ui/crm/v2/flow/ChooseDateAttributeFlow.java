@@ -3,6 +3,7 @@ package com.squareup.ui.crm.v2.flow;
 import android.os.Bundle;
 
 import com.jakewharton.rxrelay.PublishRelay;
+import com.squareup.crm.RolodexProtoHelper;
 import com.squareup.crm.util.RolodexContactHelper;
 import com.squareup.protos.client.rolodex.AttributeSchema;
 import com.squareup.protos.client.rolodex.Contact;
@@ -105,7 +106,7 @@ public class ChooseDateAttributeFlow implements Bundler, ChooseDateAttributeDial
         .build();
 
     // The index selects which entry for this definition key is replaced.
-    Contact updatedContact = RolodexContactHelper.withUpdatedAttribute(
+    Contact updatedContact = RolodexProtoHelper.updateAttributeForContact(
         contact,
         dateAttr.definition.key,
         newAttribute,

@@ -11,6 +11,7 @@ import com.squareup.container.Histories;
 import com.squareup.crm.RolodexGroupLoader;
 import com.squareup.crm.RolodexServiceHelper;
 import com.squareup.crm.events.CrmEvent;
+import com.squareup.crm.RolodexProtoHelper;
 import com.squareup.crm.util.RolodexContactHelper;
 import com.squareup.protos.client.rolodex.AttributeSchema;
 import com.squareup.protos.client.rolodex.Contact;
@@ -312,7 +313,7 @@ public class UpdateCustomerScopeRunner implements
         // Writes the chosen value into the contact under the attribute's key and index kept since
         // showChooseEnumAttributeScreen. Then the pending attribute is cleared.
         this.contact =
-                RolodexContactHelper.withUpdatedAttribute(contact, enumAttribute.definition.key,
+                RolodexProtoHelper.updateAttributeForContact(contact, enumAttribute.definition.key,
                         attribute, enumAttribute.index);
         this.enumAttribute = null;
         Flows.goBackFrom(flow, ChooseEnumAttributeScreenV2.class);
@@ -453,7 +454,7 @@ public class UpdateCustomerScopeRunner implements
         // Each picked field replaces the contact's field only when it is non-blank or valid, so an
         // empty address book field never erases what was already entered.
         if (!Strings.isBlank(name)) {
-            contact = RolodexContactHelper.withName(contact, name);
+            contact = RolodexProtoHelper.setName(contact, name);
         }
 
         if (Emails.isValid(email)) {
@@ -461,7 +462,7 @@ public class UpdateCustomerScopeRunner implements
         }
 
         if (phoneNumberHelper.isValid(phone)) {
-            contact = RolodexContactHelper.withPhone(contact, phone);
+            contact = RolodexProtoHelper.setPhone(contact, phone);
         }
 
         Flows.goBackFrom(flow, PickAddressBookContactScreen.class);
