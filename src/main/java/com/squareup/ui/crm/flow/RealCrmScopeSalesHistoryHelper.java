@@ -3,7 +3,7 @@ package com.squareup.ui.crm.flow;
 import com.squareup.billhistory.Bills;
 import com.squareup.billhistory.model.BillHistory;
 import com.squareup.protos.client.bills.IssueRefundsResponse;
-import com.squareup.ui.activity.SalesHistoryRefundHelper;
+import com.squareup.ui.activity.TransactionsHistoryRefundHelper;
 import com.squareup.util.Res;
 
 import javax.inject.Inject;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Refund helper for the CRM scope: turns a refund response into a refund bill and forwards it to
  * the wrapper before returning it.
  */
-public class RealCrmScopeSalesHistoryHelper extends SalesHistoryRefundHelper {
+public class RealCrmScopeSalesHistoryHelper extends TransactionsHistoryRefundHelper {
 
   private final RefundBillHistoryWrapper billWrapper;
   private final Res res;
