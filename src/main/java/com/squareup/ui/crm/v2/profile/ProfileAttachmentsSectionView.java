@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.dagger.Components;
 import com.squareup.protos.client.rolodex.Attachment;
 import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.sdk.reader.api.R;
@@ -19,6 +20,8 @@ import io.reactivex.BackpressureStrategy;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 import rx.Observable;
@@ -30,9 +33,12 @@ import rx.Observable;
 public class ProfileAttachmentsSectionView extends LinearLayout {
   public static final int SHOW_VIEW_ALL_SIZE = 3;
 
-  /** Scopes that host a files section; the section injects nothing of its own. */
+  /** Scopes that host a files section; they give it the presenter that opens its files. */
   public interface Component {
+    void inject(ProfileAttachmentsSectionView view);
   }
+
+  @Inject ProfileAttachmentsSectionPresenter presenter;
 
   private final ProfileSectionHeader header;
   private final LinearLayout rows;
@@ -40,6 +46,7 @@ public class ProfileAttachmentsSectionView extends LinearLayout {
 
   public ProfileAttachmentsSectionView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    Components.component(context, Component.class).inject(this);
     setOrientation(VERTICAL);
     inflate(context, R.layout.crm_profile_attachments_section_view, this);
     header = Views.findById(this, R.id.crm_files_section_header);
@@ -59,6 +66,7 @@ public class ProfileAttachmentsSectionView extends LinearLayout {
         Math.min(SHOW_VIEW_ALL_SIZE, attachments.size()))) {
       TextView row = new TextView(getContext());
       row.setText(attachment.file_name);
+      row.setOnClickListener(v -> presenter.onAttachmentClicked(contact, attachment));
       rows.addView(row);
     }
   }
