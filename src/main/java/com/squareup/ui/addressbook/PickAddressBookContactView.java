@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
 
 import com.squareup.dagger.Components;
 import com.squareup.marin.widgets.ActionBarView;
@@ -47,6 +48,12 @@ public class PickAddressBookContactView extends LinearLayout {
         new String[] {
             ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.ADDRESS
         }, new int[] {android.R.id.text1, android.R.id.text2}, 0);
+    // A contact without an e-mail address shows its phone number under its name.
+    adapter.setViewBinder((row, cursor, column) -> {
+      if (row.getId() != android.R.id.text2 || !cursor.getString(column).isEmpty()) return false;
+      ((TextView) row).setText(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA2)));
+      return true;
+    });
     contacts.setAdapter(adapter);
     contacts.setOnItemClickListener((parent, row, position, id) ->
         presenter.onContactClicked((Cursor) adapter.getItem(position)));
