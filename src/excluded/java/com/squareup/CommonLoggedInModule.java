@@ -17,11 +17,8 @@ import com.squareup.logging.RemoteLogger;
 import com.squareup.merchantimages.MerchantImagesModule;
 import com.squareup.money.CurrencyMoneyModule;
 import com.squareup.orderentry.SwitchEmployeesSettingsModule;
-import com.squareup.payment.AlwaysTenderInEdit;
-import com.squareup.payment.LegacyTenderInEdit;
 import com.squareup.payment.NonForwardedPendingTransactionsCounter;
 import com.squareup.payment.PaymentModule;
-import com.squareup.payment.TenderInEdit;
 import com.squareup.payment.ledger.TransactionLedgerModule;
 import com.squareup.payment.pending.PendingTransactionsStore;
 import com.squareup.permissions.EmployeeManagementModule;
@@ -42,7 +39,6 @@ import com.squareup.settings.GsonLocalSetting;
 import com.squareup.settings.LocalSetting;
 import com.squareup.settings.LoggedInSettingsModule;
 import com.squareup.settings.UserDirectoryModule;
-import com.squareup.settings.server.Features;
 import com.squareup.settings.server.FeesEditor;
 import com.squareup.settings.server.RealFeesEditor;
 import com.squareup.shared.catalog.utils.DiscountBundle;
@@ -132,7 +128,8 @@ public abstract class CommonLoggedInModule {
   // time of 1,000,500. Later offset updates are not seen by this instance.
   @Provides static ServerClock provideServerClock(PersistentAccountStatusService accountStatusService,
       Clock realtimeClock, RemoteLogger remoteLogger) {
-    long localServerTimeOffset = accountStatusService.serverTimeMinusElapsedRealtime();
+    long localServerTimeOffset =
+        accountStatusService.serverTimeMinusElapsedRealtime().blockingMostRecent(0L).iterator().next();
     return new ServerClock(localServerTimeOffset, realtimeClock, remoteLogger);
   }
 
@@ -152,13 +149,6 @@ public abstract class CommonLoggedInModule {
 
   @Provides static LocaleOverrideFactory provideLocaleOverrideFactory(Application application, Locale systemLocale) {
     return new LocaleOverrideFactory(application, systemLocale);
-  }
-
-  // The feature flag is read only when this provider runs, so a flag change affects only later
-  // injections. Instances already handed out keep their implementation.
-  @Provides static TenderInEdit provideTenderInEdit(Features features,
-      AlwaysTenderInEdit alwaysTenderInEdit, LegacyTenderInEdit legacyTenderInEdit) {
-    return features.isEnabled(Features.Feature.CAN_USE_TENDER_IN_EDIT_REFACTOR) ? alwaysTenderInEdit : legacyTenderInEdit;
   }
 
   // The logged-in component is looked up from AppDelegate at provision time, so this provider can

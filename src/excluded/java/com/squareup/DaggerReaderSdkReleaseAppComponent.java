@@ -644,7 +644,6 @@ import com.squareup.orderentry.OrderEntryScreenState;
 import com.squareup.papersignature.PaperSignatureSettings;
 import com.squareup.papersignature.PaperSignatureSettings_Factory;
 import com.squareup.pauses.PauseAndResumePresenter;
-import com.squareup.payment.AlwaysTenderInEdit;
 import com.squareup.payment.AutoVoid;
 import com.squareup.payment.AutoVoid_Factory;
 import com.squareup.payment.AvailableDiscountsStore;
@@ -653,7 +652,6 @@ import com.squareup.payment.BillPayment;
 import com.squareup.payment.BillPaymentEvents;
 import com.squareup.payment.CardConverter;
 import com.squareup.payment.InvoicePayment;
-import com.squareup.payment.LegacyTenderInEdit;
 import com.squareup.payment.OfflineModeMonitor;
 import com.squareup.payment.Order;
 import com.squareup.payment.OrderTaxRule;
@@ -2007,6 +2005,183 @@ import shadow.okhttp3.OkHttpClient;
 import shadow.retrofit.RestAdapter;
 import shadow.retrofit.client.Client;
 import shadow.retrofit2.Retrofit;
+import com.squareup.log.advancedmodifiers.AdvancedModifierLogger_Factory;
+import com.squareup.ui.AndroidNfcState_Factory;
+import com.squareup.cashdrawer.ApgVasarioCashDrawer_Factory;
+import com.squareup.api.ApiRequestController_Factory;
+import com.squareup.api.ApiSessionLogger_Factory;
+import com.squareup.api.ApiTransactionController_Factory;
+import com.squareup.autocapture.AutoCaptureTimerStarter_Factory;
+import com.squareup.payment.BackgroundCaptor_Factory;
+import com.squareup.ui.main.BadKeyboardHider_Factory;
+import com.squareup.ui.cardreader.BatteryLevelToaster_Factory;
+import com.squareup.payment.BillPaymentEvents_Factory;
+import com.squareup.payment.BillPaymentLocalStrategy_Factory_Factory;
+import com.squareup.payment.BillPaymentOfflineStrategy_Factory_Factory;
+import com.squareup.payment.BillPaymentOnlineStrategy_Factory_Factory;
+import com.squareup.payment.BillPayment_Factory_Factory;
+import com.squareup.brandaudio.BrandAudioSettingsController_Factory;
+import com.squareup.ui.cart.BuyerCartFormatter_Factory;
+import com.squareup.ui.buyer.BuyerWorkflow_Factory;
+import com.squareup.payment.CardConverter_Factory;
+import com.squareup.tmn.CardReaderHelper_Factory;
+import com.squareup.cashdrawer.CashDrawerTracker_Factory;
+import com.squareup.cnp.CnpFeesMessageHelper_Factory;
+import com.squareup.ui.main.CommonMainActivityModule_ProvideActivityVisibilityPresenterFactory;
+import com.squareup.ui.main.CommonMainActivityModule_ProvideContainerActivityDelegateFactory;
+import com.squareup.tenderpayment.CommonPaymentWorkflowModule_ProvideCollectCashModalShownFactory;
+import com.squareup.tenderpayment.CommonPaymentWorkflowModule_ProvideDefaultCustomerCheckoutEnabledFactory;
+import com.squareup.tenderpayment.CommonPaymentWorkflowModule_ProvideSkipCartScreenEnabledFactory;
+import com.squareup.connectedperipherals.ConnectedBarcodeScannersLoggingProvider_Factory;
+import com.squareup.connectedperipherals.ConnectedCardReadersLoggingProvider_Factory;
+import com.squareup.connectedperipherals.ConnectedCashDrawersLoggingProvider_Factory;
+import com.squareup.connectedperipherals.ConnectedPeripheralsModule_ProvideConnectedPeripheralsLoggingProvidersFactory;
+import com.squareup.connectedperipherals.ConnectedPrintersLoggingProvider_Factory;
+import com.squareup.ui.settings.signatureAndReceipt.DefaultChangeHudToaster_Factory;
+import com.squareup.cardreader.dipper.DefaultEmvCardInsertRemoveProcessor_Factory;
+import com.squareup.tenderpayment.DefaultTenderCompleter_Factory;
+import com.squareup.ui.main.DiningOptionCache;
+import com.squareup.ui.main.DiningOptionCache_Factory;
+import com.squareup.ui.buyer.DisplayNameProvider_Factory;
+import com.squareup.tmn.EmoneyAnalyticsLogger_Factory;
+import com.squareup.permissions.EmployeeCacheUpdater_Factory;
+import com.squareup.permissions.EmployeeManagementModeDecider;
+import com.squareup.permissions.EmployeeManagementModeDecider_Factory;
+import com.squareup.permissions.EmployeeManagementModule_ProvidePasscodeEmployeeManagementEnabledSettingFactory;
+import com.squareup.permissions.EmployeeManagementModule_ProvideTimecardEnabledSettingFactory;
+import com.squareup.permissions.EmployeeManagementModule_ProvideTransactionLockModeEnabledSettingFactory;
+import com.squareup.settings.server.EmployeeManagementSettings;
+import com.squareup.settings.server.EmployeeManagementSettings_Factory;
+import com.squareup.permissions.Employees_Factory;
+import com.squareup.ui.main.EmvSwipePassthroughEnabler_Factory;
+import com.squareup.ui.main.Es1TransactionMetrics_Factory;
+import com.squareup.card.ExpirationHelper_Factory;
+import com.squareup.print.FileThreadPrintQueueExecutor_Factory;
+import com.squareup.giftcard.GiftCards_Factory;
+import com.squareup.settings.server.passcode.GuestModeDefault_GuestMode_Factory;
+import com.squareup.log.HudToasterLogger_Factory;
+import com.squareup.register.widgets.HudToaster_Factory;
+import com.squareup.ui.seller.InstrumentOnFileSellerWorkflow_Factory;
+import com.squareup.payment.InvoicePayment_Factory_Factory;
+import com.squareup.ui.photo.ItemPhoto_Factory_Factory;
+import com.squareup.print.LocalTenderCache_Factory;
+import com.squareup.ui.main.LocationPresenter_Factory;
+import com.squareup.settings.LoggedInSettingsModule_ProvideAtomicLastAuthFactory;
+import com.squareup.settings.LoggedInSettingsModule_ProvideTicketAutoNumberingEnabledFactory;
+import com.squareup.settings.LoggedInSettingsPreferenceModule_ProvideRx2UserPreferencesFactory;
+import com.squareup.brandaudio.MediaPlayerFactory_Factory;
+import com.squareup.payment.offline.MerchantKeyManager_Factory;
+import com.squareup.money.MoneyLocaleHelper_Factory;
+import com.squareup.tickets.NoTickets_Factory;
+import com.squareup.log.tickets.OpenTicketsLogger_Factory;
+import com.squareup.orderentry.OrderEntryScreenState_Factory;
+import com.squareup.settings.server.passcode.PasscodeEmployeeManagementDefault_PasscodeEmployeeManagementEnabled_Factory;
+import com.squareup.permissions.PasscodeEmployeeManagement_Factory;
+import com.squareup.permissions.PasscodesSettingsModule_ProvideAfterLogOutSettingFactory;
+import com.squareup.permissions.PasscodesSettingsModule_ProvideBackingOutOfSaleSettingFactory;
+import com.squareup.permissions.PasscodesSettings_Factory;
+import com.squareup.pauses.PauseAndResumePresenter_Factory;
+import com.squareup.payment.PaymentAccuracyLogger_Factory;
+import com.squareup.payment.PaymentCapturer_Factory;
+import com.squareup.payment.PaymentHudToaster_Factory;
+import com.squareup.ui.main.errors.PaymentInputHandler_Factory;
+import com.squareup.payment.PaymentModule_Prod_ProvideConnectivityCheckFactory;
+import com.squareup.payment.PaymentModule_ProvideCatalogDiscountBundleKeyFactory;
+import com.squareup.payment.PaymentModule_ProvideFeeListBundleKeyFactory;
+import com.squareup.payment.PaymentModule_ProvideOrderBundleKeyFactory;
+import com.squareup.payment.PaymentModule_ProvideTaxRuleListBundleKeyFactory;
+import com.squareup.payment.PaymentReceipt;
+import com.squareup.payment.PaymentReceipt_RealFactory_Factory;
+import com.squareup.permissions.PermissionGatekeeper_Factory;
+import com.squareup.payment.PostReceiptOperations_Factory;
+import com.squareup.print.PrintModule_ProvideHardwarePrintersFactory;
+import com.squareup.print.PrintModule_ProvidePrintSpoolerFactory;
+import com.squareup.print.PrintModule_ProvideStationUuidsFactory;
+import com.squareup.tmn.ProdMiryoWorkerDelayer_Factory;
+import com.squareup.payment.offline.QueueBertPublicKeyManager_Factory;
+import com.squareup.queue.QueueModule_ProvideLocalPaymentsQueueCacheFactory;
+import com.squareup.queue.QueueModule_ProvideLocalPaymentsSqliteQueueFactoryFactory;
+import com.squareup.queue.QueueModule_ProvideLoggedInPendingCapturesQueueFactoryFactory;
+import com.squareup.queue.QueueModule_ProvideLoggedInSqliteQueueFactoryFactory;
+import com.squareup.queue.QueueModule_ProvideLoggedInTasksQueueFactoryFactory;
+import com.squareup.queue.QueueModule_ProvidePendingCapturesQueueCacheFactory;
+import com.squareup.queue.QueueModule_ProvideSqliteQueueCacheFactory;
+import com.squareup.queue.QueueModule_ProvideTasksQueueCacheFactory;
+import com.squareup.text.RateFormatter_Factory;
+import com.squareup.ui.main.ReaderSdkMainActivityComponent_Module_EditInvoiceInTenderRunnerFactory;
+import com.squareup.autocapture.RealAutoCaptureControl_Factory;
+import com.squareup.brandaudio.RealBrandAudioPlayer_Factory;
+import com.squareup.buyercheckout.RealBuyerCheckoutLauncher_Factory;
+import com.squareup.buyercheckout.RealBuyerCheckoutRenderer_Factory;
+import com.squareup.checkoutflow.customercheckout.RealBuyerCheckoutTenderOptionFactory_Factory;
+import com.squareup.buyercheckout.RealBuyerCheckoutV2Workflow_Factory;
+import com.squareup.ui.buyer.receiptlegacy.RealBuyerFlowReceiptManager_Factory;
+import com.squareup.ui.buyer.RealBuyerFlowStarter_Factory;
+import com.squareup.ui.seller.RealCardSellerWorkflow_Factory;
+import com.squareup.checkoutflow.RealCheckoutWorkflow_Factory;
+import com.squareup.buyercheckout.RealCustomerCheckoutSettings_Factory;
+import com.squareup.payment.RealDanglingAuth_Factory;
+import com.squareup.checkoutflow.emoney.brandselection.RealEmoneyBrandSelectionWorkflow_Factory;
+import com.squareup.checkoutflow.emoney.checkbalance.RealEmoneyCheckBalanceWorkflow_Factory;
+import com.squareup.checkoutflow.emoney.brandselection.RealEmoneyTenderOptionFactory_Factory;
+import com.squareup.checkoutflow.emoney.RealEmoneyWorkflow_Factory;
+import com.squareup.permissions.RealEmployeeManagement_Factory;
+import com.squareup.cardreader.dipper.RealEmvDipScreenHandler_Factory;
+import com.squareup.tenderpayment.RealManualCardEntryScreenDataHelper_Factory;
+import com.squareup.payment.RealOfflineModeMonitor_Factory;
+import com.squareup.checkoutflow.payother.RealPayOtherTenderCompleter_Factory;
+import com.squareup.checkoutflow.payother.RealPayOtherWorkflow_Factory;
+import com.squareup.ui.main.RealPaymentCompletionMonitor_Factory;
+import com.squareup.checkoutflow.RealPaymentProcessingEventSink_Factory;
+import com.squareup.print.RealPrinterStationFactory_Factory;
+import com.squareup.print.RealPrinterStations_Factory;
+import com.squareup.crm.RealRolodexServiceHelper_Factory;
+import com.squareup.buyercheckout.RealSelectMethodBuyerCheckoutEnabled_Factory;
+import com.squareup.tenderpayment.RealSelectMethodV2Workflow_Factory;
+import com.squareup.tenderpayment.RealSelectMethodWorkflow_Factory;
+import com.squareup.tenderpayment.RealSelectMethodWorkflow_Starter_Factory;
+import com.squareup.tenderpayment.separatetender.RealSeparateTenderHandler_Factory;
+import com.squareup.tenderpayment.separatetender.RealSeparateTenderV2Workflow_Factory;
+import com.squareup.systempermissions.RealSystemPermissionsChecker_Factory;
+import com.squareup.tenderpayment.RealTenderOptionMap_Factory;
+import com.squareup.ui.tender.RealTenderPaymentResultHandler_Factory;
+import com.squareup.ui.buyer.tip.RealTipWorkflow_Factory;
+import com.squareup.tmn.RealTmnObservablesHelper_Factory;
+import com.squareup.tmn.RealTmnStarterWorkflow_Factory;
+import com.squareup.tmn.RealTmnTransactionWorkflow_Factory;
+import com.squareup.ui.RealTouchEventMonitor_Factory;
+import com.squareup.print.RegisterPayloadRenderer_Factory;
+import com.squareup.print.RegisterPrintModule_Prod_ProvideBlockedPrinterLogRunnerFactory;
+import com.squareup.print.RegisterPrintModule_ProvideHardwarePrinterExecutorFactory;
+import com.squareup.print.RegisterPrintModule_ProvideSettingFactoryFactory;
+import com.squareup.print.RegisterPrintModule_ProvideSqlitePrintJobQueueFactory;
+import com.squareup.print.RegisterPrintStatusLogger_Factory;
+import com.squareup.print.RegisterPrintTargetRouter_Factory;
+import com.squareup.tenderpayment.SelectMethodWorkflowRenderer_Factory;
+import com.squareup.tenderpayment.ui.tender.SessionlessSynchronousLocalPaymentPresenter_Factory;
+import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedWorkflow_Factory;
+import com.squareup.permissions.SqliteEmployeesStore_Factory;
+import com.squareup.analytics.StoreAndForwardAnalytics_Factory;
+import com.squareup.payment.offline.StoreAndForwardPaymentService_Factory;
+import com.squareup.settings.StringSetPreferenceAdapter_Factory;
+import com.squareup.settings.server.SwipeChipCardsSettings_Factory;
+import com.squareup.ui.payment.SwipeHandler_Factory;
+import com.squareup.ui.reader_deprecation.SwipeInputTypeTracker_Factory;
+import com.squareup.swipe.SwipeValidator_Factory;
+import com.squareup.tenderpayment.ui.tender.SynchronousLocalPaymentPresenter_Factory;
+import com.squareup.ui.systempermissions.SystemPermissionsPresenter_Factory;
+import com.squareup.payment.tender.TenderFactory_Factory;
+import com.squareup.payment.TenderInEdit_Factory;
+import com.squareup.tenderpayment.TenderPaymentWorkflow_Factory;
+import com.squareup.print.ThermalBitmapBuilder_Factory_Factory;
+import com.squareup.payment.TipDeterminerFactory_Factory;
+import com.squareup.ui.buyer.tip.TipReaderHandler_Factory;
+import com.squareup.tmn.audio.TmnAudioPlayer_Factory;
+import com.squareup.payment.ledger.TransactionLedgerModule_LoggedIn_ProvideTransactionLedgerManagerFactory;
+import com.squareup.settings.server.passcode.TransactionLockModeDefault_DoNotLockAfterEachSale_Factory;
+import com.squareup.register.tutorial.TutorialApi_NoOpTutorialApi_Factory;
+import com.squareup.payment.VoidMonitor_Factory;
+import com.squareup.util.AndroidModule_ProvideLegacyMainSchedulerFactory;
 
 /**
  * Root dependency graph for the release build. Providers are nested by lifetime: app-wide fields
@@ -4747,10 +4922,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<TenderProtoFactory> tenderProtoFactoryProvider;
 
-    private Provider<AlwaysTenderInEdit> alwaysTenderInEditProvider;
-
-    private Provider<LegacyTenderInEdit> legacyTenderInEditProvider;
-
     /**
      * Raw Provider, so get() returns Object; getStoreAndForwardKeys relies on
      * StoreAndForwardKeys_Factory.newInstance accepting that type.
@@ -4847,6 +5018,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
     private Provider<Employees> employeesProvider;
 
     private Provider<CashDrawerTracker> cashDrawerTrackerProvider;
+
+    private Provider<EmployeeManagementSettings> employeeManagementSettingsProvider;
+
+    private Provider<EmployeeManagementModeDecider> employeeManagementModeDeciderProvider;
+
+    private Provider<DiningOptionCache> diningOptionCacheProvider;
 
     /**
      * The three initialize steps run in order, and each may read providers that an earlier step
@@ -5029,12 +5206,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       return new GiftCards(getAccountStatusSettings(), getFeatureFlagFeatures());
     }
 
-    /**
-     * Both tender-in-edit providers are resolved before the feature flag is read, so both
-     * implementations are created even though only one is returned.
-     */
     private TenderInEdit getTenderInEdit() {
-      return CommonLoggedInModule_ProvideTenderInEditFactory.provideTenderInEdit(DaggerReaderSdkReleaseAppComponent.this.getFeatureFlagFeatures(), alwaysTenderInEditProvider.get(), legacyTenderInEditProvider.get());
+      return provideTenderInEditProvider.get();
     }
 
     private MoneyDigitsKeyListenerFactory getForMoneyMoneyDigitsKeyListenerFactory() {
@@ -5053,6 +5226,108 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
      */
     private StoreAndForwardKeys getStoreAndForwardKeys() {
       return StoreAndForwardKeys_Factory.newInstance(queueBertPublicKeyManagerProvider.get(), merchantKeyManagerProvider.get());
+    }
+
+    /**
+     * First part of the logged-in graph wiring: the user's settings, queues, employees, printing
+     * and the offline keys. initialize2 and initialize3 read these providers, so this runs first.
+     */
+    private void initialize() {
+      // The transaction closes a cycle through the tax, discount and payment factories; its
+      // delegate is set in initialize2.
+      this.transactionProvider = new DelegateFactory<>();
+      // The offline monitor and the queue's public key manager need each other (lazily).
+      this.realOfflineModeMonitorProvider = new DelegateFactory<>();
+      this.provideUserIdProvider = LoggedInAccountModule_ProvideUserIdFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideUserIdProvider);
+      this.provideUserTokenProvider = LoggedInAccountModule_ProvideUserTokenFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideUserTokenProvider);
+      this.provideUserDataDirectoryProvider = UserDirectoryModule_ProvideUserDataDirectoryFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideFilesDirectoryProvider, provideUserIdProvider);
+      this.provideUserPreferencesProvider = LoggedInSettingsPreferenceModule_ProvideUserPreferencesFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, provideUserIdProvider);
+      this.provideRx2UserPreferencesProvider = DoubleCheck.provider(LoggedInSettingsPreferenceModule_ProvideRx2UserPreferencesFactory.create(provideUserPreferencesProvider));
+      this.provideCurrencyProvider = LoggedInSettingsModule_ProvideCurrencyFactory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider);
+      this.provideServerClockProvider = CommonLoggedInModule_ProvideServerClockFactory.create(DaggerReaderSdkReleaseAppComponent.this.persistentAccountStatusServiceProvider, ClockModule_ProvideClockFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider);
+      this.provideTenderInEditProvider = DoubleCheck.provider(TenderInEdit_Factory.create());
+      this.diningOptionCacheProvider = DoubleCheck.provider(DiningOptionCache_Factory.create((Provider) NoCogs_Factory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideBusProvider));
+      // Bundle keys of the transaction's saved state.
+      this.provideOrderBundleKeyProvider = PaymentModule_ProvideOrderBundleKeyFactory.create(GsonModule_ProvideGsonFactory.create());
+      this.provideFeeListBundleKeyProvider = PaymentModule_ProvideFeeListBundleKeyFactory.create(GsonModule_ProvideGsonFactory.create());
+      this.provideTaxRuleListBundleKeyProvider = PaymentModule_ProvideTaxRuleListBundleKeyFactory.create(GsonModule_ProvideGsonFactory.create());
+      this.provideCatalogDiscountBundleKeyProvider = PaymentModule_ProvideCatalogDiscountBundleKeyFactory.create(GsonModule_ProvideGsonFactory.create());
+      // Employees and passcodes.
+      this.providePasscodeEmployeeManagementEnabledSettingProvider = EmployeeManagementModule_ProvidePasscodeEmployeeManagementEnabledSettingFactory.create(provideUserPreferencesProvider);
+      this.provideTimecardEnabledSettingProvider = EmployeeManagementModule_ProvideTimecardEnabledSettingFactory.create(provideUserPreferencesProvider);
+      this.provideTransactionLockModeEnabledSettingProvider = EmployeeManagementModule_ProvideTransactionLockModeEnabledSettingFactory.create(provideUserPreferencesProvider);
+      this.employeeManagementSettingsProvider = DoubleCheck.provider(EmployeeManagementSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.legacyAccountStatusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, providePasscodeEmployeeManagementEnabledSettingProvider, provideTimecardEnabledSettingProvider, provideTransactionLockModeEnabledSettingProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) TransactionLockModeDefault_DoNotLockAfterEachSale_Factory.create(), (Provider) PasscodeEmployeeManagementDefault_PasscodeEmployeeManagementEnabled_Factory.create(), (Provider) GuestModeDefault_GuestMode_Factory.create()));
+      this.employeeManagementModeDeciderProvider = DoubleCheck.provider(EmployeeManagementModeDecider_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, employeeManagementSettingsProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create()));
+      this.provideBackingOutOfSaleSettingProvider = PasscodesSettingsModule_ProvideBackingOutOfSaleSettingFactory.create(provideUserPreferencesProvider);
+      this.provideAfterLogOutSettingProvider = PasscodesSettingsModule_ProvideAfterLogOutSettingFactory.create(provideUserPreferencesProvider);
+      this.passcodesSettingsProvider = DoubleCheck.provider(PasscodesSettings_Factory.create(employeeManagementSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideEmployeesServiceProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideBackingOutOfSaleSettingProvider, provideAfterLogOutSettingProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create()));
+      this.sqliteEmployeesStoreProvider = DoubleCheck.provider(SqliteEmployeesStore_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, provideUserDataDirectoryProvider, CommonAppModule_ProvideSqlBriteFactory.create(), Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFileThreadSchedulerProvider, passcodesSettingsProvider));
+      this.employeesProvider = DoubleCheck.provider(Employees_Factory.create((Provider) sqliteEmployeesStoreProvider));
+      this.employeeCacheUpdaterProvider = DoubleCheck.provider(EmployeeCacheUpdater_Factory.create(employeeManagementModeDeciderProvider, employeesProvider, DaggerReaderSdkReleaseAppComponent.this.provideEmployeesServiceProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), Rx2SchedulerModule_ProvideComputationSchedulerFactory.create()));
+      this.passcodeEmployeeManagementProvider = DoubleCheck.provider(PasscodeEmployeeManagement_Factory.create(employeesProvider, employeeManagementSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, passcodesSettingsProvider, employeeManagementModeDeciderProvider, employeeCacheUpdaterProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), Rx2SchedulerModule_ProvideComputationSchedulerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+      this.realEmployeeManagementProvider = DoubleCheck.provider(RealEmployeeManagement_Factory.create(employeeManagementModeDeciderProvider, passcodeEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, employeeManagementSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
+      // The four retrofit queues of the logged-in user, each behind its own cache.
+      this.provideLoggedInTaskInjectorProvider = CommonLoggedInModule_ProvideLoggedInTaskInjectorFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideAppDelegateProvider);
+      this.provideLoggedInPendingCapturesQueueFactoryProvider = QueueModule_ProvideLoggedInPendingCapturesQueueFactoryFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ClockModule_ProvideClockFactory.create(), provideLoggedInTaskInjectorProvider, DaggerReaderSdkReleaseAppComponent.this.provideQueueConverterProvider, AndroidModule_ProvideLegacyMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.corruptQueueHelperProvider);
+      this.providePendingCapturesQueueCacheProvider = DoubleCheck.provider(QueueModule_ProvidePendingCapturesQueueCacheFactory.create(queueModule, provideLoggedInPendingCapturesQueueFactoryProvider));
+      this.providePendingCapturesQueueProvider = QueueModule_ProvidePendingCapturesQueueFactory.create(provideUserDataDirectoryProvider, providePendingCapturesQueueCacheProvider);
+      this.provideLoggedInTasksQueueFactoryProvider = QueueModule_ProvideLoggedInTasksQueueFactoryFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ClockModule_ProvideClockFactory.create(), provideLoggedInTaskInjectorProvider, DaggerReaderSdkReleaseAppComponent.this.provideQueueConverterProvider, AndroidModule_ProvideLegacyMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.corruptQueueHelperProvider);
+      this.provideTasksQueueCacheProvider = DoubleCheck.provider(QueueModule_ProvideTasksQueueCacheFactory.create(queueModule, provideLoggedInTasksQueueFactoryProvider));
+      this.provideRedundantTasksQueueProvider = QueueModule_ProvideRedundantTasksQueueFactory.create(provideUserDataDirectoryProvider, provideTasksQueueCacheProvider);
+      this.provideLoggedInSqliteQueueFactoryProvider = QueueModule_ProvideLoggedInSqliteQueueFactoryFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ClockModule_ProvideClockFactory.create(), provideLoggedInTaskInjectorProvider, DaggerReaderSdkReleaseAppComponent.this.provideQueueConverterProvider, AndroidModule_ProvideLegacyMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider);
+      this.provideSqliteQueueCacheProvider = DoubleCheck.provider(QueueModule_ProvideSqliteQueueCacheFactory.create(queueModule, provideLoggedInSqliteQueueFactoryProvider));
+      this.provideSqliteQueueProvider = QueueModule_ProvideSqliteQueueFactory.create(provideUserDataDirectoryProvider, provideSqliteQueueCacheProvider);
+      this.provideMaybeSqliteTasksQueueProvider = QueueModule_ProvideMaybeSqliteTasksQueueFactory.create(provideRedundantTasksQueueProvider, provideSqliteQueueProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
+      this.provideLocalPaymentsSqliteQueueFactoryProvider = QueueModule_ProvideLocalPaymentsSqliteQueueFactoryFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ClockModule_ProvideClockFactory.create(), provideLoggedInTaskInjectorProvider, DaggerReaderSdkReleaseAppComponent.this.provideQueueConverterProvider, AndroidModule_ProvideLegacyMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider);
+      this.provideLocalPaymentsQueueCacheProvider = DoubleCheck.provider(QueueModule_ProvideLocalPaymentsQueueCacheFactory.create(queueModule, provideLocalPaymentsSqliteQueueFactoryProvider));
+      this.provideLocalPaymentsQueueProvider = QueueModule_ProvideLocalPaymentsQueueFactory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, provideUserDataDirectoryProvider, provideLocalPaymentsQueueCacheProvider, provideMaybeSqliteTasksQueueProvider);
+      this.provideTransactionLedgerManagerProvider = DoubleCheck.provider(TransactionLedgerModule_LoggedIn_ProvideTransactionLedgerManagerFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideFactoryProvider, provideUserIdProvider));
+      this.provideTransactionMetricsProvider = DoubleCheck.provider((Provider) Es1TransactionMetrics_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+      // Store and forward: keys, analytics and the service that keeps offline payments.
+      this.storeAndForwardAnalyticsProvider = StoreAndForwardAnalytics_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      this.queueBertPublicKeyManagerProvider = DoubleCheck.provider(QueueBertPublicKeyManager_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, storeAndForwardAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, (Provider) realOfflineModeMonitorProvider, ClockModule_ProvideClockFactory.create()));
+      this.merchantKeyManagerProvider = DoubleCheck.provider(MerchantKeyManager_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider));
+      this.storeAndForwardKeysProvider = StoreAndForwardKeys_Factory.create(queueBertPublicKeyManagerProvider, merchantKeyManagerProvider);
+      this.provideConnectivityCheckProvider = PaymentModule_Prod_ProvideConnectivityCheckFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideRetrofitClientProvider);
+      DelegateFactory.setDelegate(realOfflineModeMonitorProvider, DoubleCheck.provider(RealOfflineModeMonitor_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideSerialFileThreadExecutorProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, storeAndForwardKeysProvider, transactionProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider, provideConnectivityCheckProvider)));
+      this.storeAndForwardPaymentServiceProvider = DoubleCheck.provider(StoreAndForwardPaymentService_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideUserPreferencesProvider, queueBertPublicKeyManagerProvider, (Provider) merchantKeyManagerProvider, provideUserTokenProvider, GsonModule_ProvideGsonFactory.create(), provideTransactionLedgerManagerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realSquareHeadersProvider));
+      // Payments: dangling auths, voids and the bill payment factories.
+      this.giftCardsProvider = GiftCards_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
+      this.paymentAccuracyLoggerProvider = PaymentAccuracyLogger_Factory.create(giftCardsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      this.voidMonitorProvider = DoubleCheck.provider(VoidMonitor_Factory.create());
+      this.provideAtomicLastAuthProvider = DoubleCheck.provider(LoggedInSettingsModule_ProvideAtomicLastAuthFactory.create(GsonModule_ProvideGsonFactory.create(), provideUserDataDirectoryProvider));
+      this.realDanglingAuthProvider = DoubleCheck.provider(RealDanglingAuth_Factory.create(provideServerClockProvider, provideAtomicLastAuthProvider, provideCurrencyProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideMaybeSqliteTasksQueueProvider, provideTransactionLedgerManagerProvider, paymentAccuracyLoggerProvider, voidMonitorProvider));
+      this.billPaymentEventsProvider = DoubleCheck.provider(BillPaymentEvents_Factory.create());
+      this.localTenderCacheProvider = DoubleCheck.provider(LocalTenderCache_Factory.create());
+      this.noTicketsProvider = DoubleCheck.provider(NoTickets_Factory.create());
+      this.openTicketsLoggerProvider = OpenTicketsLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, provideCurrencyProvider);
+      this.autoCaptureTimerStarterProvider = DoubleCheck.provider(AutoCaptureTimerStarter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, CommonAppModule_Real_ProvideAutoCaptureControlTimerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realBackgroundJobManagerProvider, CommonLoggedInModule_ProvideAutoCaptureExecutorFactory.create(), CommonLoggedInModule_ProvideAutoCaptureControlAlarmFactory.create()));
+      this.autoCaptureControlProvider = DoubleCheck.provider((Provider) RealAutoCaptureControl_Factory.create(autoCaptureTimerStarterProvider));
+      Provider backgroundCaptorProvider = BackgroundCaptor_Factory.create(autoCaptureControlProvider, providePendingCapturesQueueProvider, (Provider) realDanglingAuthProvider, provideMaybeSqliteTasksQueueProvider, provideTransactionLedgerManagerProvider, voidMonitorProvider);
+      Provider<PaymentReceipt.Factory> paymentReceiptFactoryProvider = (Provider) PaymentReceipt_RealFactory_Factory.create(transactionProvider);
+      this.factoryProvider6 = BillPayment_Factory_Factory.create(provideTransactionLedgerManagerProvider, backgroundCaptorProvider, provideCurrencyProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideStandardReceiverProvider, paymentReceiptFactoryProvider, Rx1SchedulerModule_ProvideRpcSchedulerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, provideServerClockProvider, GsonModule_ProvideGsonFactory.create(), (Provider) realOfflineModeMonitorProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), paymentAccuracyLoggerProvider, AdvancedModifierLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider), BillPaymentOnlineStrategy_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideBillCreationServiceProvider, backgroundCaptorProvider), BillPaymentOfflineStrategy_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocationProvider, storeAndForwardAnalyticsProvider, paymentAccuracyLoggerProvider, storeAndForwardPaymentServiceProvider, backgroundCaptorProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create()), BillPaymentLocalStrategy_Factory_Factory.create(provideMaybeSqliteTasksQueueProvider, provideLocalPaymentsQueueProvider, provideTransactionLedgerManagerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider), provideTenderInEditProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), billPaymentEventsProvider, voidMonitorProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider);
+      this.factoryProvider7 = InvoicePayment_Factory_Factory.create(paymentReceiptFactoryProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      this.factoryProvider2 = ItemPhoto_Factory_Factory.create();
+      this.realRolodexServiceHelperProvider = DoubleCheck.provider(RealRolodexServiceHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideRolodexServiceProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), Rx2SchedulerModule_ProvideRpcSchedulerFactory.create(), (Provider) realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, UniqueModule_ProvideUniqueFactory.create()));
+      // Printing: stations, hardware printers and the spooler.
+      this.provideSettingFactoryProvider = RegisterPrintModule_ProvideSettingFactoryFactory.create(GsonModule_ProvideGsonFactory.create(), provideUserPreferencesProvider);
+      this.realPrinterStationFactoryProvider = RealPrinterStationFactory_Factory.create(provideSettingFactoryProvider);
+      this.stringSetPreferenceAdapterProvider = StringSetPreferenceAdapter_Factory.create(GsonModule_ProvideGsonFactory.create());
+      this.provideStationUuidsProvider = PrintModule_ProvideStationUuidsFactory.create(provideRx2UserPreferencesProvider, stringSetPreferenceAdapterProvider);
+      this.provideTicketAutoNumberingEnabledProvider = LoggedInSettingsModule_ProvideTicketAutoNumberingEnabledFactory.create(provideRx2UserPreferencesProvider);
+      this.realPrinterStationsProvider = DoubleCheck.provider(RealPrinterStations_Factory.create((Provider) realPrinterStationFactoryProvider, provideStationUuidsProvider, provideTicketAutoNumberingEnabledProvider));
+      this.provideHardwarePrintersProvider = DoubleCheck.provider(PrintModule_ProvideHardwarePrintersFactory.create(GsonModule_ProvideGsonFactory.create(), provideUserPreferencesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+      this.provideHardwarePrinterExecutorProvider = DoubleCheck.provider(RegisterPrintModule_ProvideHardwarePrinterExecutorFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider));
+      this.provideBlockedPrinterLogRunnerProvider = RegisterPrintModule_Prod_ProvideBlockedPrinterLogRunnerFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider);
+      this.registerPrintTargetRouterProvider = RegisterPrintTargetRouter_Factory.create((Provider) realPrinterStationsProvider, provideHardwarePrintersProvider);
+      this.factoryProvider = ThermalBitmapBuilder_Factory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoProvider, ThumborProdModule_ProvideThumborFactory.create(), Rx1SchedulerModule_ProvideMainSchedulerFactory.create());
+      this.registerPayloadRendererProvider = RegisterPayloadRenderer_Factory.create(factoryProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      this.registerPrintStatusLoggerProvider = RegisterPrintStatusLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+      this.setOfPrintJobStatusListenerProvider = SetFactory.<PrintSpooler.PrintJobStatusListener>builder(1, 0).addProvider((Provider) registerPrintStatusLoggerProvider).build();
+      this.provideSqlitePrintJobQueueProvider = DoubleCheck.provider(RegisterPrintModule_ProvideSqlitePrintJobQueueFactory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, provideUserDataDirectoryProvider, GsonModule_ProvideGsonFactory.create()));
+      this.providePrintSpoolerProvider = DoubleCheck.provider(PrintModule_ProvidePrintSpoolerFactory.create((Provider) registerPayloadRendererProvider, (Provider) registerPrintTargetRouterProvider, provideHardwarePrintersProvider, provideHardwarePrinterExecutorProvider, (Provider) FileThreadPrintQueueExecutor_Factory.create(provideSqlitePrintJobQueueProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideSerialFileThreadExecutorProvider), setOfPrintJobStatusListenerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, provideBlockedPrinterLogRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider));
+      this.cashDrawerTrackerProvider = DoubleCheck.provider(CashDrawerTracker_Factory.create(ApgVasarioCashDrawer_Factory.create(DaggerReaderSdkReleaseAppComponent.this.usbDiscovererProvider, DaggerReaderSdkReleaseAppComponent.this.provideUsbManagerProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()), providePrintSpoolerProvider, provideHardwarePrintersProvider, (Provider) realPrinterStationsProvider, DaggerReaderSdkReleaseAppComponent.this.provideCashDrawerExecutorProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider));
+      this.provideConnectedPeripheralsLoggingProvidersProvider = ConnectedPeripheralsModule_ProvideConnectedPeripheralsLoggingProvidersFactory.create(ConnectedCardReadersLoggingProvider_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider), ConnectedCashDrawersLoggingProvider_Factory.create(cashDrawerTrackerProvider), ConnectedPrintersLoggingProvider_Factory.create(provideHardwarePrintersProvider), ConnectedBarcodeScannersLoggingProvider_Factory.create(DaggerReaderSdkReleaseAppComponent.this.barcodeScannerTrackerProvider));
     }
 
     /**
@@ -6830,6 +7105,111 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         // Couples the app-wide swipe bus with this activity's visibility presenter, so the wrapper
         // follows this activity's visibility state.
         return new SwipeBusWhenVisible(DaggerReaderSdkReleaseAppComponent.this.swipeBusProvider.get(), this.provideActivityVisibilityPresenterProvider.get());
+      }
+
+      /**
+       * First part of the main-activity graph: the delegate placeholders that initialize2 fills,
+       * and the providers it and initialize3 read.
+       */
+      private void initialize() {
+        this.realCheckoutWorkflowRunnerProvider = new DelegateFactory<>();
+        this.realTenderStarterProvider = new DelegateFactory<>();
+        this.readerIssueNavigatorProvider = new DelegateFactory<>();
+        this.readerIssueScreenRequestSinkProvider = new DelegateFactory<>();
+        this.readerHudManagerProvider = new DelegateFactory<>();
+        this.smartPaymentFlowStarterProvider = new DelegateFactory<>();
+        this.nfcProcessorProvider = new DelegateFactory<>();
+        this.mainActivityContainerProvider = new DelegateFactory<>();
+        androidNfcStateProvider = DoubleCheck.provider(AndroidNfcState_Factory.create());
+        apiSessionLoggerProvider = DoubleCheck.provider(ApiSessionLogger_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCrashReporterProvider));
+        pauseAndResumePresenterProvider = DoubleCheck.provider(PauseAndResumePresenter_Factory.create());
+        apiRequestControllerProvider = DoubleCheck.provider(ApiRequestController_Factory.create(apiSessionLoggerProvider, (Provider) pauseAndResumePresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLatestApiSequenceUuidProvider));
+        apiTransactionControllerProvider = DoubleCheck.provider(ApiTransactionController_Factory.create(ClockModule_ProvideClockFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideResourcesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, apiRequestControllerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, BlankHomeScreenModule_ProvideHomeFactory.create(), apiTransactionStateProvider));
+        badKeyboardHiderProvider = DoubleCheck.provider(BadKeyboardHider_Factory.create());
+        hudToasterLoggerProvider = HudToasterLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+        hudToasterProvider = DoubleCheck.provider(HudToaster_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realToastFactoryProvider, hudToasterLoggerProvider));
+        batteryLevelToasterProvider = DoubleCheck.provider(BatteryLevelToaster_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, hudToasterProvider));
+        brandAudioSettingsControllerProvider = DoubleCheck.provider(BrandAudioSettingsController_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideAudioManagerProvider));
+        perUnitFormatterProvider = PerUnitFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider);
+        buyerCartFormatterProvider = DoubleCheck.provider(BuyerCartFormatter_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, perUnitFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider));
+        displayNameProvider = DoubleCheck.provider(DisplayNameProvider_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider));
+        paymentCapturerProvider = DoubleCheck.provider(PaymentCapturer_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.autoCaptureControlProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realTicketAutoIdentifiersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideCompletedPaymentProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paymentAccuracyLoggerProvider));
+        postReceiptOperationsProvider = DoubleCheck.provider(PostReceiptOperations_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) TutorialApi_NoOpTutorialApi_Factory.create(), NoTutorialV2Module_ProvideTutorialCoreFactory.create(), null, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider));
+        factoryProvider = TicketPayload_Factory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideDeviceNameSettingProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
+        orderPrintingDispatcherProvider = DoubleCheck.provider(OrderPrintingDispatcher_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.providePrintSpoolerProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paymentReceiptPayloadFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.historicalReceiptPayloadFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideStubPayloadFactoryProvider, factoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
+        realBuyerFlowReceiptManagerProvider = DoubleCheck.provider(RealBuyerFlowReceiptManager_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paperSignatureSettingsProvider, orderPrintingDispatcherProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, ReaderSdkReleaseLoggedInComponentImpl.this.receiptValidatorProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, null));
+        tipDeterminerFactoryProvider = TipDeterminerFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider);
+        cardConverterProvider = CardConverter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.queueBertPublicKeyManagerProvider);
+        swipeChipCardsSettingsProvider = DoubleCheck.provider(SwipeChipCardsSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.legacyAccountStatusProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+        tenderFactoryProvider = DoubleCheck.provider(TenderFactory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocationProvider, ReaderSdkReleaseLoggedInComponentImpl.this.tenderProtoFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideCurrencyProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, cardConverterProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideRemoteCardReaderProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.paperSignatureSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.localTenderCacheProvider, tipDeterminerFactoryProvider, swipeChipCardsSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider));
+        buyerWorkflowProvider = DoubleCheck.provider(BuyerWorkflow_Factory.create((Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, tipDeterminerFactoryProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, paymentCapturerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, postReceiptOperationsProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, hudToasterProvider, tenderFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, apiTransactionStateProvider, (Provider) realBuyerFlowReceiptManagerProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider, displayNameProvider, (Provider) NoLoyaltySettings_Factory.create()));
+        cardReaderHelperProvider = DoubleCheck.provider(CardReaderHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, DaggerReaderSdkReleaseAppComponent.this.readerSessionIdsProvider, DaggerReaderSdkReleaseAppComponent.this.readerEventLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider));
+        rateFormatterProvider = RateFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
+        cnpFeesMessageHelperProvider = DoubleCheck.provider(CnpFeesMessageHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, rateFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, LinkSpanDataHelper_Factory.create()));
+        defaultChangeHudToasterProvider = DoubleCheck.provider(DefaultChangeHudToaster_Factory.create(hudToasterProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
+        defaultEmvCardInsertRemoveProcessorProvider = DoubleCheck.provider(DefaultEmvCardInsertRemoveProcessor_Factory.create(smartPaymentFlowStarterProvider));
+        expirationHelperProvider = ExpirationHelper_Factory.create(ClockModule_ProvideClockFactory.create());
+        paymentHudToasterProvider = DoubleCheck.provider(PaymentHudToaster_Factory.create(hudToasterProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideCurrencyProvider));
+        realCustomerManagementSettingsProvider = DoubleCheck.provider(RealCustomerManagementSettings_Factory.create(apiTransactionStateProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.customerManagementBeforeCheckoutSettingProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.customerManagementAfterCheckoutSettingProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.customerManagementUseCardOnFileSettingProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.customerManagementSaveCardPostTransactionSettingProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create()));
+        instrumentOnFileSellerWorkflowProvider = DoubleCheck.provider(InstrumentOnFileSellerWorkflow_Factory.create(tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, paymentHudToasterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.storeAndForwardAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, tipDeterminerFactoryProvider, expirationHelperProvider, (Provider) realCustomerManagementSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paperSignatureSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create()));
+        loyaltyDeviceSettingsProvider = LoyaltyDeviceSettings_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideLoyaltyScreensEnabledProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideShowNonQualifyingLoyaltyEventsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideLoyaltyScreenTimeoutProvider);
+        realPaymentProcessingEventSinkProvider = DoubleCheck.provider(RealPaymentProcessingEventSink_Factory.create());
+        synchronousLocalPaymentPresenterProvider = DoubleCheck.provider(SynchronousLocalPaymentPresenter_Factory.create());
+        defaultTenderCompleterProvider = DoubleCheck.provider(DefaultTenderCompleter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, apiTransactionControllerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, (Provider) realCustomerManagementSettingsProvider, nfcProcessorProvider, instrumentOnFileSellerWorkflowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, postReceiptOperationsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), synchronousLocalPaymentPresenterProvider, tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, tipDeterminerFactoryProvider, orderPrintingDispatcherProvider, loyaltyDeviceSettingsProvider, (Provider) NoLoyaltySettings_Factory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paymentAccuracyLoggerProvider, (Provider) realPaymentProcessingEventSinkProvider));
+        emoneyAnalyticsLoggerProvider = EmoneyAnalyticsLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+        emvSwipePassthroughEnablerProvider = DoubleCheck.provider(EmvSwipePassthroughEnabler_Factory.create((Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
+        realEmoneyTenderOptionFactoryProvider = DoubleCheck.provider(RealEmoneyTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) RealEmoneyBrandSelectionWorkflow_Factory.create()));
+        realEmvDipScreenHandlerProvider = DoubleCheck.provider(RealEmvDipScreenHandler_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.dipperEventHandlerProvider, defaultEmvCardInsertRemoveProcessorProvider));
+        swipeValidatorProvider = DoubleCheck.provider(SwipeValidator_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider));
+        swipeBusWhenVisibleProvider = this::getSwipeBusWhenVisible;
+        paymentInputHandlerProvider = DoubleCheck.provider(PaymentInputHandler_Factory.create(nfcProcessorProvider, DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider, swipeBusWhenVisibleProvider, (Provider) realEmvDipScreenHandlerProvider, smartPaymentFlowStarterProvider, readerHudManagerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.dippedCardTrackerProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) realTenderStarterProvider, readerIssueScreenRequestSinkProvider, readerIssueNavigatorProvider, swipeValidatorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider));
+        providePosContainerRunnerProvider = CommonMainActivityModule_ProvidePosContainerRunnerFactory.create(mainActivityContainerProvider);
+        provideFlowProvider = CommonMainActivityModule_ProvideFlowFactory.create(mainActivityContainerProvider);
+        orderEntryScreenStateProvider = DoubleCheck.provider(OrderEntryScreenState_Factory.create(NoTutorialV2Module_ProvideTutorialCoreFactory.create()));
+        realCardSellerWorkflowProvider = DoubleCheck.provider(RealCardSellerWorkflow_Factory.create(tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, paymentHudToasterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.storeAndForwardAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, tipDeterminerFactoryProvider, ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(), apiTransactionStateProvider));
+        swipeHandlerProvider = DoubleCheck.provider(SwipeHandler_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(), provideFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paymentCounterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) pauseAndResumePresenterProvider, paymentHudToasterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, badKeyboardHiderProvider, orderEntryScreenStateProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, CommonMainActivityModule_ProvideGlassConfirmControllerFactory.create(), (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOpenTicketsSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, nfcProcessorProvider, (Provider) realCardSellerWorkflowProvider, apiTransactionStateProvider, (Provider) defaultTenderCompleterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, swipeValidatorProvider, (Provider) realTenderStarterProvider));
+        realBuyerFlowStarterProvider = DoubleCheck.provider(RealBuyerFlowStarter_Factory.create(apiTransactionControllerProvider, BlankHomeScreenModule_ProvideHomeFactory.create(), provideFlowProvider, (Provider) buyerWorkflowProvider, providePosContainerRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider));
+        realTenderPaymentResultHandlerProvider = DoubleCheck.provider(RealTenderPaymentResultHandler_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) realCheckoutWorkflowRunnerProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), (Provider) realTenderStarterProvider, ReaderSdkMainActivityComponent_Module_EditInvoiceInTenderRunnerFactory.create(), provideFlowProvider, (Provider) realCardSellerWorkflowProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) realBuyerFlowStarterProvider, swipeHandlerProvider, smartPaymentFlowStarterProvider, paymentInputHandlerProvider, ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), (Provider) defaultTenderCompleterProvider, providePosContainerRunnerProvider, (Provider) realPaymentProcessingEventSinkProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, tenderFactoryProvider));
+        permissionGatekeeperProvider = DoubleCheck.provider(PermissionGatekeeper_Factory.create((Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider));
+        moneyLocaleHelperProvider = MoneyLocaleHelper_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideCurrencyProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider);
+        tipReaderHandlerProvider = DoubleCheck.provider(TipReaderHandler_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) realEmvDipScreenHandlerProvider, defaultEmvCardInsertRemoveProcessorProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, readerIssueScreenRequestSinkProvider));
+        realTipWorkflowProvider = DoubleCheck.provider(RealTipWorkflow_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, tipReaderHandlerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideCurrencyProvider, moneyLocaleHelperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, CoroutineDispatcherModule_ProvideMainDispatcherFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+        realCustomerCheckoutSettingsProvider = DoubleCheck.provider(RealCustomerCheckoutSettings_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+        realBuyerCheckoutLauncherProvider = DoubleCheck.provider(RealBuyerCheckoutLauncher_Factory.create(paymentInputHandlerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, (Provider) defaultTenderCompleterProvider, (Provider) realCustomerCheckoutSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, buyerCartFormatterProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, permissionGatekeeperProvider, NoStatusBarAppModule_ProvideStatusBarEventManagerFactory.create(), NoTutorialV2Module_ProvideTutorialCoreFactory.create(), paymentHudToasterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, hudToasterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realTipWorkflowProvider, tenderFactoryProvider, swipeValidatorProvider));
+        realBuyerCheckoutV2WorkflowProvider = DoubleCheck.provider(RealBuyerCheckoutV2Workflow_Factory.create((Provider) realBuyerCheckoutLauncherProvider, (Provider) RealBuyerCheckoutRenderer_Factory.create()));
+        realBuyerCheckoutTenderOptionFactoryProvider = DoubleCheck.provider(RealBuyerCheckoutTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) realBuyerCheckoutV2WorkflowProvider, (Provider) realTenderPaymentResultHandlerProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider));
+        forMainActivitySetOfTenderOptionFactoryProvider = SetFactory.<TenderOptionFactory>builder(2, 0).addProvider((Provider) realEmoneyTenderOptionFactoryProvider).addProvider((Provider) realBuyerCheckoutTenderOptionFactoryProvider).build();
+        locationPresenterProvider = DoubleCheck.provider(LocationPresenter_Factory.create(ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideLocationProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+        provideContainerActivityDelegateProvider = DoubleCheck.provider(CommonMainActivityModule_ProvideContainerActivityDelegateFactory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
+        realSeparateTenderV2WorkflowProvider = DoubleCheck.provider(RealSeparateTenderV2Workflow_Factory.create(NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+        realSeparateTenderHandlerProvider = DoubleCheck.provider(RealSeparateTenderHandler_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider));
+        realPayOtherTenderCompleterProvider = DoubleCheck.provider(RealPayOtherTenderCompleter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, (Provider) defaultTenderCompleterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider));
+        realTenderOptionMapProvider = DoubleCheck.provider(RealTenderOptionMap_Factory.create(forMainActivitySetOfTenderOptionFactoryProvider));
+        selectMethodWorkflowRendererProvider = DoubleCheck.provider(SelectMethodWorkflowRenderer_Factory.create(QuickCashCalculator_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, expirationHelperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, (Provider) realTenderOptionMapProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, (Provider) realBuyerCheckoutTenderOptionFactoryProvider));
+        realSelectMethodBuyerCheckoutEnabledProvider = DoubleCheck.provider(RealSelectMethodBuyerCheckoutEnabled_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+        realManualCardEntryScreenDataHelperProvider = DoubleCheck.provider(RealManualCardEntryScreenDataHelper_Factory.create(cnpFeesMessageHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider));
+        provideCollectCashModalShownProvider = CommonPaymentWorkflowModule_ProvideCollectCashModalShownFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideRx2UserPreferencesProvider);
+        realTouchEventMonitorProvider = DoubleCheck.provider(RealTouchEventMonitor_Factory.create());
+        realSelectMethodWorkflowProvider = DoubleCheck.provider(RealSelectMethodWorkflow_Factory.create(DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) defaultTenderCompleterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider, nfcProcessorProvider, paymentInputHandlerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), selectMethodWorkflowRendererProvider, permissionGatekeeperProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.dippedCardTrackerProvider, (Provider) defaultChangeHudToasterProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, (Provider) realTouchEventMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, NoTutorialV2Module_ProvideTutorialCoreFactory.create(), Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) pauseAndResumePresenterProvider, provideCollectCashModalShownProvider, (Provider) realManualCardEntryScreenDataHelperProvider, swipeValidatorProvider, (Provider) realSelectMethodBuyerCheckoutEnabledProvider));
+        starterProvider = DoubleCheck.provider(RealSelectMethodWorkflow_Starter_Factory.create(realSelectMethodWorkflowProvider));
+        realSelectMethodV2WorkflowProvider = DoubleCheck.provider(RealSelectMethodV2Workflow_Factory.create((Provider) starterProvider));
+        tenderPaymentWorkflowProvider = DoubleCheck.provider(TenderPaymentWorkflow_Factory.create(apiTransactionStateProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realSeparateTenderHandlerProvider, (Provider) realTenderOptionMapProvider, (Provider) realPayOtherTenderCompleterProvider, (Provider) realBuyerCheckoutV2WorkflowProvider, (Provider) realSelectMethodV2WorkflowProvider, (Provider) RealPayOtherWorkflow_Factory.create(), SoloSellerCashReceivedWorkflow_Factory.create(), (Provider) realSeparateTenderV2WorkflowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider));
+        realBrandAudioPlayerProvider = DoubleCheck.provider(RealBrandAudioPlayer_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideSerialAudioThreadExecutorProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), brandAudioSettingsControllerProvider, MediaPlayerFactory_Factory.create()));
+        tmnAudioPlayerProvider = DoubleCheck.provider(TmnAudioPlayer_Factory.create((Provider) realBrandAudioPlayerProvider));
+        prodMiryoWorkerDelayerProvider = DoubleCheck.provider(ProdMiryoWorkerDelayer_Factory.create());
+        realTmnObservablesHelperProvider = DoubleCheck.provider(RealTmnObservablesHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider));
+        realTmnTransactionWorkflowProvider = DoubleCheck.provider(RealTmnTransactionWorkflow_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFelicaServiceProvider, cardReaderHelperProvider, tmnAudioPlayerProvider, (Provider) realTmnObservablesHelperProvider, emoneyAnalyticsLoggerProvider, (Provider) prodMiryoWorkerDelayerProvider, DaggerReaderSdkReleaseAppComponent.this.tmnTimingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+        realTmnStarterWorkflowProvider = DoubleCheck.provider(RealTmnStarterWorkflow_Factory.create((Provider) realTmnTransactionWorkflowProvider, cardReaderHelperProvider, emoneyAnalyticsLoggerProvider));
+        realEmoneyCheckBalanceWorkflowProvider = DoubleCheck.provider(RealEmoneyCheckBalanceWorkflow_Factory.create((Provider) realTmnStarterWorkflowProvider, (Provider) realTmnObservablesHelperProvider, EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create()));
+        realEmoneyWorkflowProvider = DoubleCheck.provider(RealEmoneyWorkflow_Factory.create((Provider) RealEmoneyBrandSelectionWorkflow_Factory.create(), (Provider) realEmoneyCheckBalanceWorkflowProvider));
+        realPaymentCompletionMonitorProvider = DoubleCheck.provider(RealPaymentCompletionMonitor_Factory.create());
+        provideActivityVisibilityPresenterProvider = DoubleCheck.provider(CommonMainActivityModule_ProvideActivityVisibilityPresenterFactory.create());
+        provideDefaultCustomerCheckoutEnabledProvider = CommonPaymentWorkflowModule_ProvideDefaultCustomerCheckoutEnabledFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideRx2UserPreferencesProvider);
+        provideSkipCartScreenEnabledProvider = CommonPaymentWorkflowModule_ProvideSkipCartScreenEnabledFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideRx2UserPreferencesProvider);
+        swipeInputTypeTrackerProvider = DoubleCheck.provider(SwipeInputTypeTracker_Factory.create());
+        systemPermissionsPresenterProvider = DoubleCheck.provider(SystemPermissionsPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideRequestedPermissionsProvider, pauseAndResumePresenterProvider, (Provider) RealSystemPermissionsChecker_Factory.create()));
+        realCheckoutWorkflowProvider = DoubleCheck.provider(RealCheckoutWorkflow_Factory.create((Provider) realTenderPaymentResultHandlerProvider, providePosContainerRunnerProvider, (Provider) tenderPaymentWorkflowProvider));
+        sessionlessSynchronousLocalPaymentPresenterProvider = DoubleCheck.provider(SessionlessSynchronousLocalPaymentPresenter_Factory.create());
       }
 
       /**

@@ -11,8 +11,8 @@ import java.util.concurrent.Executor;
 import shadow.com.google.gson.Gson;
 
 /**
- * The transaction ledger: {@link LoggedOut} for the app's scope, {@link LoggedInUi} for the
- * screens of a signed-in session.
+ * The transaction ledger: {@link LoggedOut} for the app's scope, {@link LoggedIn} for a signed-in
+ * session and {@link LoggedInUi} for its screens.
  */
 public final class TransactionLedgerModule {
   private TransactionLedgerModule() {
@@ -29,6 +29,14 @@ public final class TransactionLedgerModule {
         Features features, TransactionLedgerUploader uploader) {
       return userId -> new LoggedInTransactionLedgerManager(application, clock, dataDirectory,
           userId, fileThreadExecutor, uploader);
+    }
+  }
+
+  @Module public abstract static class LoggedIn {
+    /** The signed-in user's own ledger. */
+    @Provides static TransactionLedgerManager provideTransactionLedgerManager(
+        TransactionLedgerManager.Factory factory, String userId) {
+      return factory.create(userId);
     }
   }
 
