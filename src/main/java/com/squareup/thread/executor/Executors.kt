@@ -1,6 +1,7 @@
 package com.squareup.thread.executor
 
 import android.os.Handler
+import android.os.Looper
 import android.os.HandlerThread
 import com.squareup.thread.Threads
 import java.util.concurrent.ExecutorService
@@ -35,6 +36,10 @@ object Executors {
    * Runs its tasks on [handler]'s looper thread, one at a time; [quitLooperOnShutdown] makes
    * shutdown also end that thread.
    */
+  /** Runs its tasks on the main thread, one at a time; shutdown leaves the main looper running. */
+  @JvmStatic fun stoppableMainThreadExecutor(): StoppableSerialExecutor =
+    stoppableHandlerExecutor(Handler(Looper.getMainLooper()), false)
+
   @JvmStatic fun stoppableHandlerExecutor(
     handler: Handler,
     quitLooperOnShutdown: Boolean
