@@ -23,7 +23,7 @@ import com.squareup.payment.ledger.TransactionLedgerModule;
 import com.squareup.payment.pending.PendingTransactionsStore;
 import com.squareup.permissions.EmployeeManagementModule;
 import com.squareup.permissions.PasscodesSettingsModule;
-import com.squareup.prices.DiscountRulesLibraryCursor;
+import com.squareup.shared.catalog.utils.DiscountRulesLibraryCursor;
 import com.squareup.print.PrintModule;
 import com.squareup.print.RegisterPrintModule;
 import com.squareup.protos.client.IdPair;
