@@ -2182,6 +2182,7 @@ import com.squareup.settings.server.passcode.TransactionLockModeDefault_DoNotLoc
 import com.squareup.register.tutorial.TutorialApi_NoOpTutorialApi_Factory;
 import com.squareup.payment.VoidMonitor_Factory;
 import com.squareup.util.AndroidModule_ProvideLegacyMainSchedulerFactory;
+import com.squareup.api.RealApiTransactionState_Factory;
 
 /**
  * Root dependency graph for the release build. Providers are nested by lifetime: app-wide fields
@@ -7124,6 +7125,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         apiSessionLoggerProvider = DoubleCheck.provider(ApiSessionLogger_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCrashReporterProvider));
         pauseAndResumePresenterProvider = DoubleCheck.provider(PauseAndResumePresenter_Factory.create());
         apiRequestControllerProvider = DoubleCheck.provider(ApiRequestController_Factory.create(apiSessionLoggerProvider, (Provider) pauseAndResumePresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLatestApiSequenceUuidProvider));
+        apiTransactionStateProvider = (Provider) RealApiTransactionState_Factory.create(apiRequestControllerProvider);
         apiTransactionControllerProvider = DoubleCheck.provider(ApiTransactionController_Factory.create(ClockModule_ProvideClockFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideResourcesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, apiRequestControllerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, BlankHomeScreenModule_ProvideHomeFactory.create(), apiTransactionStateProvider));
         badKeyboardHiderProvider = DoubleCheck.provider(BadKeyboardHider_Factory.create());
         hudToasterLoggerProvider = HudToasterLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);

@@ -6,7 +6,8 @@ public enum RegisterTimingName {
   SERVER_CALL("Server Call"),
   OPEN_TICKETS_TICKET_IN_CART_UI("Open Tickets: Ticket In Cart UI"),
   OPEN_TICKETS_TICKET_SELECTED_TO_CART_UI("Open Tickets: Ticket Selected To Cart UI"),
-  OPEN_TICKETS_LIST_RESPONSE_TO_TICKET_LIST("Open Tickets: List Response To Ticket List");
+  OPEN_TICKETS_LIST_RESPONSE_TO_TICKET_LIST("Open Tickets: List Response To Ticket List"),
+  TRANSACTION("Transaction");
 
   public final String value;
 
