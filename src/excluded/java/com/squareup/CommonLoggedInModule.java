@@ -39,8 +39,6 @@ import com.squareup.settings.GsonLocalSetting;
 import com.squareup.settings.LocalSetting;
 import com.squareup.settings.LoggedInSettingsModule;
 import com.squareup.settings.UserDirectoryModule;
-import com.squareup.settings.server.FeesEditor;
-import com.squareup.settings.server.RealFeesEditor;
 import com.squareup.shared.catalog.utils.DiscountBundle;
 import com.squareup.thread.executor.Executors;
 import com.squareup.thread.executor.StoppableSerialExecutor;
@@ -167,6 +165,5 @@ public abstract class CommonLoggedInModule {
       RealOpenTicketsSettings realOpenTicketsSettings);
 
   @Binds abstract NonForwardedPendingTransactionsCounter provideNonForwardedPendingPaymentsCounter(PendingTransactionsStore pendingTransactionsStore);
-  @Binds abstract FeesEditor provideTaxEditor(RealFeesEditor realFeesEditor);
   @Binds abstract TransactionMetrics provideTransactionMetrics(Es1TransactionMetrics es1TransactionMetrics);
 }
