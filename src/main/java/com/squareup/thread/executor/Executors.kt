@@ -32,14 +32,14 @@ object Executors {
     )
   }
 
-  /**
-   * Runs its tasks on [handler]'s looper thread, one at a time; [quitLooperOnShutdown] makes
-   * shutdown also end that thread.
-   */
   /** Runs its tasks on the main thread, one at a time; shutdown leaves the main looper running. */
   @JvmStatic fun stoppableMainThreadExecutor(): StoppableSerialExecutor =
     stoppableHandlerExecutor(Handler(Looper.getMainLooper()), false)
 
+  /**
+   * Runs its tasks on [handler]'s looper thread, one at a time; [quitLooperOnShutdown] makes
+   * shutdown also end that thread.
+   */
   @JvmStatic fun stoppableHandlerExecutor(
     handler: Handler,
     quitLooperOnShutdown: Boolean
