@@ -13,6 +13,7 @@ import com.squareup.api.items.ItemVariation;
 import com.squareup.api.items.PricingType;
 import com.squareup.billhistory.Bills;
 import com.squareup.billhistory.model.BillHistory;
+import com.squareup.caller.FailurePopup;
 import com.squareup.dagger.Components;
 import com.squareup.permissions.EmployeeManagementModeDecider;
 import com.squareup.permissions.Employees;
@@ -160,7 +161,13 @@ public class BillHistoryViewTest {
             .user(new User.Builder().locale(new User.SquareLocale.Builder().country_code("US")
                 .build()).build()).build(),
             () -> Locale.US, features, false, null),
-        proxy(GiftCardCheckBalanceStarter.class), features, () -> Locale.US,
+        new GiftCardCheckBalanceStarter(null, null) {
+          @Override public void takeView(FailurePopup failurePopup) {
+          }
+
+          @Override public void dropView(FailurePopup failurePopup) {
+          }
+        }, features, () -> Locale.US,
         () -> CountryCode.US, new TileAppearanceSettings(() -> null, proxy(Device.class)), rows,
         percent, proxy(PrinterStations.class), clock, proxy(LoyaltySettings.class), null,
         new ExchangesHost.NoExchangesHost());
@@ -175,6 +182,7 @@ public class BillHistoryViewTest {
       }
 
       @Override public void inject(BillHistoryItemsSection section) {
+        section.localeProvider = () -> Locale.US;
       }
 
       @Override public void inject(BillHistoryTenderSection section) {

@@ -88,7 +88,7 @@ public class GiftCardByTokenCallPresenter
               // dismiss-only dialog.
               if (response.gift_card.state == GiftCard.State.ACTIVE) {
                 flow.set(giftCardActivationFlow.checkBalanceFor(response.gift_card,
-                    ActivityAppletScope.INSTANCE));
+                    flow.getHistory().top()));
               } else {
                 show(FailureAlertDialogFactory.noRetry(
                     res.getString(R.string.gift_card_checking_failure_not_active_title),
