@@ -11452,7 +11452,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              * would pass providers to the wrong parameters.
              */
             private void initialize() {
-              this.issueReceiptScreenRunnerProvider = DoubleCheck.provider(IssueReceiptScreenRunner_Factory.create(provideFeatureFlagFeaturesProvider, billHistoryFlowProvider, receiptAnalyticsProvider, provideCountryCodeProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), accountStatusSettingsProvider, provideMaybeSqliteTasksQueueProvider, realPrinterStationsProvider, orderPrintingDispatcherProvider, provideResProvider, realPhoneNumberHelperProvider, buyerLocaleOverrideProvider));
+              this.issueReceiptScreenRunnerProvider = DoubleCheck.provider(IssueReceiptScreenRunner_Factory.create((Provider) provideFeatureFlagFeaturesProvider, (Provider) billHistoryFlowProvider, receiptAnalyticsProvider, provideCountryCodeProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), accountStatusSettingsProvider, provideMaybeSqliteTasksQueueProvider, (Provider) realPrinterStationsProvider, orderPrintingDispatcherProvider, provideResProvider, (Provider) realPhoneNumberHelperProvider, buyerLocaleOverrideProvider));
             }
           }
 
@@ -11515,7 +11515,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // This is assigned last among its inputs because it captures the starter, row
               // factory and points formatter providers above. It is scoped, so it is one presenter
               // for the bill history view.
-              this.billHistoryPresenterProvider = DoubleCheck.provider(BillHistoryPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, this.giftCardCheckBalanceStarterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider, ReaderSdkReleaseLoggedInComponentImpl.this.tileAppearanceSettingsProvider, this.billHistoryRowFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ClockModule_ProvideClockFactory.create(), (Provider) NoLoyaltySettings_Factory.create(), this.pointsTermsFormatterProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create()));
+              this.billHistoryPresenterProvider = DoubleCheck.provider(BillHistoryPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, this.giftCardCheckBalanceStarterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider, ReaderSdkReleaseLoggedInComponentImpl.this.tileAppearanceSettingsProvider, this.billHistoryRowFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ClockModule_ProvideClockFactory.create(), (Provider) NoLoyaltySettings_Factory.create(), this.pointsTermsFormatterProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create()));
               // This error bar presenter is separate from the one in the conversation card
               // component, so errors here do not show there.
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
@@ -11683,7 +11683,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              * component share one presenter. A new component gets a new presenter.
              */
             private void initialize() {
-              this.selectReceiptTenderPresenterProvider = DoubleCheck.provider(SelectReceiptTenderPresenter_Factory.create(billHistoryFlowProvider, provideResProvider));
+              this.selectReceiptTenderPresenterProvider = DoubleCheck.provider(SelectReceiptTenderPresenter_Factory.create((Provider) billHistoryFlowProvider, provideResProvider));
             }
 
             /**
@@ -11716,7 +11716,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              * billHistoryFlowProvider and provideResProvider as inputs.
              */
             private void initialize() {
-              this.selectGiftReceiptTenderPresenterProvider = DoubleCheck.provider(SelectGiftReceiptTenderPresenter_Factory.create(billHistoryFlowProvider, provideResProvider));
+              this.selectGiftReceiptTenderPresenterProvider = DoubleCheck.provider(SelectGiftReceiptTenderPresenter_Factory.create((Provider) billHistoryFlowProvider, provideResProvider));
             }
 
             private SelectGiftReceiptTenderView injectSelectGiftReceiptTenderView(
@@ -11746,7 +11746,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              * clock, then resources.
              */
             private void initialize() {
-              this.selectRefundTenderPresenterProvider = DoubleCheck.provider(SelectRefundTenderPresenter_Factory.create(billHistoryFlowProvider, ClockModule_ProvideClockFactory.create(), provideResProvider));
+              this.selectRefundTenderPresenterProvider = DoubleCheck.provider(SelectRefundTenderPresenter_Factory.create((Provider) billHistoryFlowProvider, ClockModule_ProvideClockFactory.create(), provideResProvider));
             }
 
             private SelectRefundTenderView injectSelectRefundTenderView(
@@ -15150,7 +15150,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // The refund-tender presenter is held through DoubleCheck, so one instance serves
               // all views injected by this component. It reaches the bill history flow through the
               // enclosing scope's provider.
-              this.selectRefundTenderPresenterProvider = DoubleCheck.provider(SelectRefundTenderPresenter_Factory.create(billHistoryFlowProvider, ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
+              this.selectRefundTenderPresenterProvider = DoubleCheck.provider(SelectRefundTenderPresenter_Factory.create((Provider) billHistoryFlowProvider, ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
             @Override
@@ -15179,7 +15179,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             private void initialize() {
               // The gift-receipt presenter is scoped the same way as the refund-tender presenter.
               // It also reaches the bill history flow through the enclosing scope's provider.
-              this.selectGiftReceiptTenderPresenterProvider = DoubleCheck.provider(SelectGiftReceiptTenderPresenter_Factory.create(billHistoryFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
+              this.selectGiftReceiptTenderPresenterProvider = DoubleCheck.provider(SelectGiftReceiptTenderPresenter_Factory.create((Provider) billHistoryFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
             @Override
@@ -15211,7 +15211,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // on every call. Removing the wrapper would give each caller its own runner and
               // split any state it holds. The argument order must match the parameter order of
               // IssueReceiptScreenRunner_Factory.create.
-              this.issueReceiptScreenRunnerProvider = DoubleCheck.provider(IssueReceiptScreenRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, billHistoryFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.receiptAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ReaderSdkMainActivityComponentImpl.this.orderPrintingDispatcherProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider));
+              this.issueReceiptScreenRunnerProvider = DoubleCheck.provider(IssueReceiptScreenRunner_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) billHistoryFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.receiptAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ReaderSdkMainActivityComponentImpl.this.orderPrintingDispatcherProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider));
             }
 
             /**
@@ -15347,7 +15347,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // NoLoyaltySettings and NoExchangesHost are again cast to raw Providers, so loyalty
               // and exchanges are always the "none" variants here.
               this.billHistoryPresenterProvider = DoubleCheck.provider(BillHistoryPresenter_Factory.create(
-                DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, giftCardCheckBalanceStarterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider, ReaderSdkReleaseLoggedInComponentImpl.this.tileAppearanceSettingsProvider, billHistoryRowFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ClockModule_ProvideClockFactory.create(), (Provider) NoLoyaltySettings_Factory.create(), pointsTermsFormatterProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create()));
+                DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, giftCardCheckBalanceStarterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider, ReaderSdkReleaseLoggedInComponentImpl.this.tileAppearanceSettingsProvider, billHistoryRowFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider, ClockModule_ProvideClockFactory.create(), (Provider) NoLoyaltySettings_Factory.create(), pointsTermsFormatterProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create()));
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
               // billHistoryFlowProvider belongs to the enclosing AddInTransCImpl, so the card
               // presenter and the flow are tied to the same CRM scope instance.
@@ -15453,7 +15453,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Scoped so that repeated view injections within one
               // SelectReceiptTenderScreen.Component share a single presenter bound to the CRM
               // flow.
-              this.selectReceiptTenderPresenterProvider = DoubleCheck.provider(SelectReceiptTenderPresenter_Factory.create(billHistoryFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
+              this.selectReceiptTenderPresenterProvider = DoubleCheck.provider(SelectReceiptTenderPresenter_Factory.create((Provider) billHistoryFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
             @Override

@@ -37,7 +37,11 @@ public final class SelectGiftReceiptTenderView_MembersInjector implements Member
     instance.moneyFormatter = moneyFormatter;
   }
 
-  public static void injectPresenter(SelectGiftReceiptTenderView instance, SelectGiftReceiptTenderPresenter presenter) {
-    instance.presenter = presenter;
+  /**
+   * Takes Object and casts it, as the component holds the presenter's provider raw; a value of the
+   * wrong type fails here with ClassCastException.
+   */
+  public static void injectPresenter(SelectGiftReceiptTenderView instance, Object presenter) {
+    instance.presenter = (SelectGiftReceiptTenderPresenter) presenter;
   }
 }

@@ -37,7 +37,11 @@ public final class SelectReceiptTenderView_MembersInjector implements MembersInj
     instance.moneyFormatter = moneyFormatter;
   }
 
-  public static void injectPresenter(SelectReceiptTenderView instance, SelectReceiptTenderPresenter presenter) {
-    instance.presenter = presenter;
+  /**
+   * Takes Object and casts it, as the component holds the presenter's provider raw; a value of the
+   * wrong type fails here with ClassCastException.
+   */
+  public static void injectPresenter(SelectReceiptTenderView instance, Object presenter) {
+    instance.presenter = (SelectReceiptTenderPresenter) presenter;
   }
 }

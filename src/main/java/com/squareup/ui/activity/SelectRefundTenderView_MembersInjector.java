@@ -37,7 +37,11 @@ public final class SelectRefundTenderView_MembersInjector implements MembersInje
     instance.moneyFormatter = moneyFormatter;
   }
 
-  public static void injectPresenter(SelectRefundTenderView instance, SelectRefundTenderPresenter presenter) {
-    instance.presenter = presenter;
+  /**
+   * Takes Object and casts it, as the component holds the presenter's provider raw; a value of the
+   * wrong type fails here with ClassCastException.
+   */
+  public static void injectPresenter(SelectRefundTenderView instance, Object presenter) {
+    instance.presenter = (SelectRefundTenderPresenter) presenter;
   }
 }
