@@ -11652,7 +11652,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // The presenter is cached by DoubleCheck, so every InvoiceDetailReadOnlyView
               // injected through this component shares one presenter. The flow and
               // date-format providers come from the enclosing activity and app components.
-              this.invoiceDetailReadOnlyPresenterProvider = DoubleCheck.provider(InvoiceDetailReadOnlyPresenter_Factory.create(cartEntryViewsFactoryProvider, viewCustomerProfileRunnerProvider, provideResProvider, provideFlowProvider, provideMediumDateFormatProvider, provideMediumDateFormatNoYearProvider, provideMoneyFormatterProvider, ClockModule_ProvideClockFactory.create(), provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create()));
+              this.invoiceDetailReadOnlyPresenterProvider = DoubleCheck.provider(InvoiceDetailReadOnlyPresenter_Factory.create(cartEntryViewsFactoryProvider, viewCustomerProfileRunnerProvider, provideResProvider, provideFlowProvider, provideMediumDateFormatProvider, provideMediumDateFormatNoYearProvider, provideMoneyFormatterProvider, ClockModule_ProvideClockFactory.create(), (Provider) provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create()));
             }
 
             private InvoiceDetailReadOnlyView injectInvoiceDetailReadOnlyView(
@@ -15121,7 +15121,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // The presenter is held through DoubleCheck, so every InvoiceDetailReadOnlyView
               // injected through this component shares one presenter. Its dependencies go in as
               // Providers and are resolved inside the presenter, not when it is built here.
-              this.invoiceDetailReadOnlyPresenterProvider = DoubleCheck.provider(InvoiceDetailReadOnlyPresenter_Factory.create(cartEntryViewsFactoryProvider, addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create()));
+              this.invoiceDetailReadOnlyPresenterProvider = DoubleCheck.provider(InvoiceDetailReadOnlyPresenter_Factory.create(cartEntryViewsFactoryProvider, (Provider) addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, ClockModule_ProvideClockFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create()));
             }
 
             @Override
