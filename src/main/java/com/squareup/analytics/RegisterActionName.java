@@ -105,6 +105,8 @@ public enum RegisterActionName implements EventNamedAction {
   OPEN_TICKETS_MERGE_AFTER("Open Tickets: Merge Tickets: After"),
   OPEN_TICKETS_MERGE_CANCELED("Open Tickets: Merge Tickets: Canceled"),
   TAX_RULE_APPLIED_IN_TRANSACTION("Cart: Tax Rule Applied In Transaction"),
+  SETTLED_TIPS_FROM_TRANSACTION_VIEW("Activity: Settled Tips From Transaction View"),
+  SETTLED_TIPS_FROM_BATCH_VIEW("Activity: Settled Tips From Batch View"),
   STORE_AND_FORWARD_AUTHORIZED("Offline Mode: Payment Authorized"),
   STORE_AND_FORWARD_PAYMENT_ENQUEUED("Offline Mode: Payment Enqueued"),
   STORE_AND_FORWARD_OUT_OF_COUNTRY("Offline Mode: Card Declined Out Of Country"),
