@@ -12,6 +12,7 @@ import com.squareup.util.Res;
 import com.squareup.sdk.reader.api.R;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * One tender of a bill as the history shows it: the tender's server id, the ids of the bill it
@@ -176,6 +177,11 @@ public class TenderHistory {
     return getTypeName(res);
   }
 
+  /** The description upper-cased, as a title of the tender's tip row writes it. */
+  public String getUppercaseDescription(Res res) {
+    return getDescription(res).toUpperCase(Locale.getDefault());
+  }
+
   /** The kind of the tender, "Cash", "Card" or "Other", whatever its card's brand. */
   public String getTypeName(Res res) {
     switch (type) {
@@ -224,6 +230,11 @@ public class TenderHistory {
   /** A copy with another tip, its state and amount kept. */
   public TenderHistory withTip(Money tip, Percentage tipPercentage) {
     return buildUpon().tip(tip).build();
+  }
+
+  /** A copy with no tip entered, its state and amount kept. */
+  public TenderHistory withoutTip() {
+    return buildUpon().tip(null).build();
   }
 
   public Builder buildUpon() {
