@@ -1,6 +1,7 @@
 package com.squareup.ui.account.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,10 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
+import com.squareup.glyph.GlyphTypeface;
+import com.squareup.glyph.SquareGlyphDrawable;
 import com.squareup.marin.widgets.ChevronVisibility;
 import com.squareup.marketfont.MarketFont;
+import com.squareup.sdk.reader.api.R;
 
 /**
  * A row with a title over an optional subtitle, a value at its end, and a chevron shown as its
@@ -28,6 +34,9 @@ public class SmartLineRow extends LinearLayout {
   private final TextView chevron;
   private final ImageView startGlyph;
   private final ImageView endGlyph;
+  private final ImageView badge;
+  private final ColorStateList defaultTitleColors;
+  private final ColorStateList defaultValueColors;
   private ChevronVisibility chevronVisibility = ChevronVisibility.GONE;
 
   public SmartLineRow(Context context, AttributeSet attrs) {
@@ -42,6 +51,9 @@ public class SmartLineRow extends LinearLayout {
     startGlyph = new ImageView(context);
     startGlyph.setVisibility(GONE);
     addView(startGlyph, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    badge = new ImageView(context);
+    badge.setVisibility(GONE);
+    addView(badge, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
     LinearLayout titles = new LinearLayout(context);
     titles.setOrientation(VERTICAL);
@@ -63,10 +75,56 @@ public class SmartLineRow extends LinearLayout {
     chevron.setText("\u203A");
     addView(chevron, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     updateChevron();
+    defaultTitleColors = title.getTextColors();
+    defaultValueColors = value.getTextColors();
   }
 
   public void setTitleText(CharSequence text) {
     title.setText(text);
+  }
+
+  public void setTitleText(@StringRes int text) {
+    title.setText(text);
+  }
+
+  /** Space under the title, from a dimension. */
+  public void setTitleBottomPadding(@DimenRes int padding) {
+    title.setPadding(title.getPaddingLeft(), title.getPaddingTop(), title.getPaddingRight(),
+        getResources().getDimensionPixelSize(padding));
+  }
+
+  /** The title and the value in red, as for a payment that failed. */
+  public void setErrorColors() {
+    int red = getResources().getColor(R.color.marin_red);
+    title.setTextColor(red);
+    value.setTextColor(red);
+  }
+
+  /** The title and the value back in the colours the row was made with. */
+  public void setDefaultColors() {
+    title.setTextColor(defaultTitleColors);
+    value.setTextColor(defaultValueColors);
+  }
+
+  public void setVectorImage(@DrawableRes int image) {
+    startGlyph.setImageResource(image);
+  }
+
+  public void setGlyph(GlyphTypeface.Glyph glyph) {
+    startGlyph.setImageDrawable(new SquareGlyphDrawable.Builder(getResources()).glyph(glyph)
+        .color(defaultTitleColors.getDefaultColor()).build());
+  }
+
+  public void setBadgedIconBlockVisible(boolean visible) {
+    setBadgedIconBlockVisibility(visible ? VISIBLE : GONE);
+  }
+
+  public void setBadgeVisible(boolean visible) {
+    badge.setVisibility(visible ? VISIBLE : GONE);
+  }
+
+  public void setBadgeImage(@DrawableRes int image) {
+    badge.setImageResource(image);
   }
 
   public void setTitleColor(@ColorRes int color) {
