@@ -23,6 +23,7 @@ public class ActionBarView extends LinearLayout {
   private final MarinActionBar presenter = new MarinActionBar();
   private final SquareGlyphView upGlyph;
   private final TextView upText;
+  private final TextView upBadge;
   private final LinearLayout upButton;
   private final Button secondaryButton;
   private final Button primaryButton;
@@ -43,6 +44,9 @@ public class ActionBarView extends LinearLayout {
     upText = new TextView(context);
     upButton.addView(upGlyph);
     upButton.addView(upText);
+    upBadge = new TextView(context);
+    upBadge.setVisibility(GONE);
+    upButton.addView(upBadge);
     addView(upButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     secondaryButton = new Button(context);
     primaryButton = new Button(context);
@@ -61,6 +65,12 @@ public class ActionBarView extends LinearLayout {
 
   public MarinActionBar getPresenter() {
     return presenter;
+  }
+
+  /** A count beside the up button, such as the badges of the other applets; null hides it. */
+  public void setUpButtonBadge(CharSequence badge) {
+    upBadge.setText(badge);
+    upBadge.setVisibility(badge == null ? GONE : VISIBLE);
   }
 
   void update(MarinActionBar.Config config) {
