@@ -9,6 +9,8 @@ import com.squareup.container.layer.DialogScreen;
 import com.squareup.dagger.Components;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.buyer.emv.pinpad.PinPresenter;
+import com.squareup.ui.buyer.emv.pinpad.StarGroupMessagePresenter;
+import com.squareup.util.Res;
 import com.squareup.widgets.dialog.ThemedAlertDialog;
 import dagger.Module;
 import dagger.Provides;
@@ -47,6 +49,15 @@ public final class RefundPinDialog extends InIssueRefundScope {
   @Module public static class RefundPinDialogModule {
     @Provides PinPresenter.PinListener pinListener(IssueRefundScopeRunner runner) {
       return runner.getPinListener();
+    }
+
+    @Provides StarGroupMessagePresenter starGroupPresenter() {
+      return new StarGroupMessagePresenter();
+    }
+
+    @Provides PinPresenter pinPresenter(StarGroupMessagePresenter starGroupPresenter, Res res,
+        PinPresenter.PinListener pinListener) {
+      return new PinPresenter(res, starGroupPresenter, pinListener);
     }
   }
 

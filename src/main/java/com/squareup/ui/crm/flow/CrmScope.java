@@ -9,6 +9,7 @@ import com.squareup.container.ContainerTreeKey;
 import com.squareup.container.MaybePersistent;
 import com.squareup.container.RegistersInScope;
 import com.squareup.dagger.Components;
+import com.squareup.invoices.ui.InvoiceDetailReadOnlyScreen;
 import com.squareup.payment.BillPayment;
 import com.squareup.payment.crm.HoldsCustomer;
 import com.squareup.protos.client.rolodex.Contact;
@@ -334,10 +335,13 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
 
   /** The component of a scope that shows the customer already added to the sale. */
   public interface ViewInTransC extends InTransactionProfileComponent, SaveCardComponent {
+    InvoiceDetailReadOnlyScreen.Component invoiceDetailReadOnlyScreen();
   }
 
   /** The component of a scope that chooses a customer to add to the sale, then shows it. */
   public interface AddInTransC extends InTransactionProfileComponent, SaveCardComponent {
+    InvoiceDetailReadOnlyScreen.Component invoiceDetailReadOnlyScreen();
+
     ChooseCustomer2ScreenV2.Component chooseCustomer2ScreenV2();
 
     ChooseCustomerToSaveScreenV2.Component chooseCustomerToSaveCardScreenV2();
