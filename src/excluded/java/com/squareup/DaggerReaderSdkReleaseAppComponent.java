@@ -7897,7 +7897,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         this.createGroupFlowProvider = DoubleCheck.provider(CreateGroupFlow_Factory.create(this.provideFlowProvider));
         // Not wrapped in DoubleCheck, so each get() runs the binding again; it is handed both the
         // real update flow and the real edit flow together with the feature flags.
-        this.bindUpdateCustomerFlowProvider = UpdateCustomerModule_BindUpdateCustomerFlowFactory.create(provideFeatureFlagFeaturesProvider, this.realUpdateCustomerFlowProvider, this.realEditCustomerFlowProvider);
+        this.bindUpdateCustomerFlowProvider = UpdateCustomerModule_BindUpdateCustomerFlowFactory.create((Provider) provideFeatureFlagFeaturesProvider, this.realUpdateCustomerFlowProvider, this.realEditCustomerFlowProvider);
         // Unscoped: every get() builds a new RealEmvPaymentStarter. The order of arguments must
         // match the factory's create signature exactly, since several share similar provider types
         // and a swap would only show up at run time. The clock comes from a fresh ClockModule
@@ -10437,15 +10437,15 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.realRolodexAttachmentLoaderProvider = DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create((Provider) realConnectivityMonitorProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) realRolodexServiceHelperProvider));
             this.refundBillHistoryWrapperProvider = DoubleCheck.provider(RefundBillHistoryWrapper_Factory.create());
             this.billHistoryFlowProvider = DoubleCheck.provider(BillHistoryFlow_Factory.create(provideFlowProvider, provideResProvider, billListServiceHelperProvider, voidCompSettingsProvider, provideMoneyFormatterProvider, orderPrintingDispatcherProvider, hudToasterProvider, refundBillHistoryWrapperProvider, permissionGatekeeperProvider));
-            this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
+            this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
             this.manageCouponsAndRewardsFlowProvider = DoubleCheck.provider(ManageCouponsAndRewardsFlow_Factory.create(provideFlowProvider, provideResProvider));
-            this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(provideFlowProvider, provideFeatureFlagFeaturesProvider, chooseCustomerFlowProvider));
+            this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(provideFlowProvider, (Provider) provideFeatureFlagFeaturesProvider, chooseCustomerFlowProvider));
             // Not wrapped in DoubleCheck, so each get() builds a new helper. The invoices loader
             // and the profile runner each receive their own helper rather than a shared one. This
             // helper uses the Rx1 main scheduler, not the Rx2 one used by the rolodex loaders.
             this.clientInvoiceServiceHelperProvider = ClientInvoiceServiceHelper_Factory.create(provideClientInvoiceServiceProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) realConnectivityMonitorProvider, provideStandardReceiverProvider);
             this.invoicesCustomerLoaderProvider = DoubleCheck.provider(InvoicesCustomerLoader_Factory.create((Provider) realConnectivityMonitorProvider, Rx1SchedulerModule_ProvideMainSchedulerFactory.create(), clientInvoiceServiceHelperProvider));
-            this.adjustPointsFlowProvider = DoubleCheck.provider(AdjustPointsFlow_Factory.create(provideFlowProvider, loyaltyServiceHelperProvider, provideFeatureFlagFeaturesProvider));
+            this.adjustPointsFlowProvider = DoubleCheck.provider(AdjustPointsFlow_Factory.create(provideFlowProvider, loyaltyServiceHelperProvider, (Provider) provideFeatureFlagFeaturesProvider));
             // This one runner backs several interfaces: BaseRunner, CustomerInvoiceScreen.Runner
             // and AllAppointmentsScreen.Runner are all served by casting this memoized instance.
             // Argument order must match the factory's create signature exactly. Swapping two
@@ -10462,7 +10462,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.customerActivityHelperProvider = CustomerActivityHelper_Factory.create(providePosBrowserLauncherProvider, provideResProvider, provideServerProvider);
             // Reuses the memoized event loader, so the activity list and the profile runner see
             // the same loader instance and the same loaded events.
-            this.activityListSectionPresenterProvider = DoubleCheck.provider(ActivityListSectionPresenter_Factory.create(customerActivityHelperProvider, provideShortDateFormatProvider, provideTimeFormatProvider, provideLocaleProvider, provideFeatureFlagFeaturesProvider, (Provider) realRolodexEventLoaderProvider));
+            this.activityListSectionPresenterProvider = DoubleCheck.provider(ActivityListSectionPresenter_Factory.create(customerActivityHelperProvider, provideShortDateFormatProvider, provideTimeFormatProvider, provideLocaleProvider, (Provider) provideFeatureFlagFeaturesProvider, (Provider) realRolodexEventLoaderProvider));
           }
 
           @Override
@@ -12140,7 +12140,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           errorsBarPresenterProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+                          DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider));
             }
 
             @Override
@@ -12211,7 +12211,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // injectErrorsBarView uses, which means the conversation and its error bar talk to
               // one ErrorsBarPresenter.
               this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(
-                DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ViewInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
+                DaggerReaderSdkReleaseAppComponent.this(Provider) .eventStreamAnalyticsProvider, ViewInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
               // This presenter drives the card view. It is scoped, so repeated
               // inject(ConversationCardView) calls get the same instance.
               this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(ViewInTransCImpl.this.viewCustomerProfileRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
@@ -12397,7 +12397,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                       CustomerActivityScreen_Presenter_Factory.create(
                           ViewInTransCImpl.this.viewCustomerProfileRunnerProvider,
                           customerActivityHelperProvider,
-                          ViewInTransCImpl.this.realRolodexEventLoaderProvider,
+                          ViewInTransCImpl.this(Provider) .realRolodexEventLoaderProvider,
                           MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
                           DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
@@ -12562,7 +12562,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               this.rolodexContactLoaderProvider =
                   ChooseCustomerScope_Module_RolodexContactLoaderFactory.create(
                       module,
-                      DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                      DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
                       Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                       MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
                       ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
@@ -12571,7 +12571,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               this.recentRolodexContactLoaderProvider =
                   ChooseCustomerScope_Module_RecentRolodexContactLoaderFactory.create(
                       module,
-                      DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                      DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
                       Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                       MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
                       ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
@@ -12584,7 +12584,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                          DaggerReaderSdkReleaseAppComponent.this(Provider) .realPhoneNumberHelperProvider,
                           ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider,
                           ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider,
                           MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
@@ -12670,7 +12670,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 // they are at this moment, and an earlier call would capture null. The two
                 // Provider casts drop generic types so that no-op implementations can fill the
                 // runner's dependency slots.
-                updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+                updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
               }
 
               @Override
@@ -12757,7 +12757,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                   birthdayFormatterProvider = BirthdayFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider);
                   // The birthdayFormatterProvider must already be assigned on the line above,
                   // because its current value is captured here.
-                  contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                  contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this(Provider) .realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
                 }
 
                 @Override
@@ -13155,7 +13155,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Provider skips generic type checks, so a swapped argument would only fail at
               // runtime. The no-op cash drawer, applet gateway, exchanges host, COGS and
               // card-present refund factories are passed in place of full implementations.
-              this.issueRefundScopeRunnerProvider = DoubleCheck.provider(IssueRefundScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) ViewInTransCImpl.this.realCrmScopeTransactionsHistoryHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) ActivityAppletGateway_NoActivityAppletGateway_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.provideInventoryServiceProvider, (Provider) NoCogs_Factory.create(), ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.perUnitFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, NoSecureTouchFeatureModule_ProvideNoSecureTouchFeatureFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create(), secureTouchWorkflowLauncherProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider));
+              this.issueRefundScopeRunnerProvider = DoubleCheck.provider(IssueRefundScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) ViewInTransCImpl.this.realCrmScopeTransactionsHistoryHelperProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) ActivityAppletGateway_NoActivityAppletGateway_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.provideInventoryServiceProvider, (Provider) NoCogs_Factory.create(), ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.perUnitFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, NoSecureTouchFeatureModule_ProvideNoSecureTouchFeatureFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create(), secureTouchWorkflowLauncherProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider));
               // Requires issueRefundScopeRunnerProvider to be set already. Pin entry results are
               // routed to the scoped refund runner.
               this.pinListenerProvider = DoubleCheck.provider(RefundPinDialog_RefundPinDialogModule_PinListenerFactory.create(refundPinDialogModule, issueRefundScopeRunnerProvider));
@@ -13359,7 +13359,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 // this same provider. Its chooseGroupsFlowProvider and
                 // chooseDateAttributeFlowProvider arguments must already be assigned
                 // above, or null providers would be captured here.
-                this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+                this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
             }
 
             private final class CDADS_ComponentImpl implements ChooseDateAttributeDialogScreen.Component {
@@ -13550,7 +13550,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 // Scoped to this component, so every ContactEditView injected through it gets the
                 // same presenter. The raw Provider type means get() yields Object here, and the
                 // injector call performs the typing.
-                this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, realRolodexMerchantLoaderProvider, provideFeatureFlagFeaturesProvider, provideLocaleProvider, provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), eventStreamAnalyticsProvider));
+                this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, (Provider) realRolodexMerchantLoaderProvider, provideFeatureFlagFeaturesProvider, provideLocaleProvider, provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), eventStreamAnalyticsProvider));
               }
 
               @Override
@@ -13811,7 +13811,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider,
                 ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider,
                 ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider,
-                ReaderSdkMainActivityComponentImpl.this.posCofDippedCardInfoProcessorProvider,
+                ReaderSdkMainActivityComponentImpl.this(Provider) .posCofDippedCardInfoProcessorProvider,
                 DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             this.manageCouponsAndRewardsFlowProvider =
                 DoubleCheck.provider(ManageCouponsAndRewardsFlow_Factory.create(
@@ -13828,16 +13828,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     this.clientInvoiceServiceHelperProvider));
             this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(
                 ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
-                DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
+                DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
                 ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider));
             this.bindUpdateCustomerFlowProvider = UpdateCustomerModule_BindUpdateCustomerFlowFactory
-                .create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
+                .create(DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
                     ReaderSdkMainActivityComponentImpl.this.realUpdateCustomerFlowProvider,
                     ReaderSdkMainActivityComponentImpl.this.realEditCustomerFlowProvider);
             this.adjustPointsFlowProvider = DoubleCheck.provider(AdjustPointsFlow_Factory.create(
                 ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                 ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyServiceHelperProvider,
-                DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+                DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider));
             this.addCustomerToSaleRunnerProvider =
                 DoubleCheck.provider(AddCustomerToSaleRunner_Factory.create(
                     this.rolodexContactLoaderProvider,
@@ -13882,7 +13882,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider,
                     DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
                     DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
-                    DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
+                    DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
                     (Provider) this.realRolodexEventLoaderProvider));
             this.realRolodexAttachmentLoaderProvider =
                 DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create(
@@ -14282,7 +14282,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           AddInTransCImpl.this.addCustomerToSaleRunnerProvider,
                           AddInTransCImpl.this.realRolodexRecentContactLoaderProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                          DaggerReaderSdkReleaseAppComponent.this(Provider) .eventStreamAnalyticsProvider));
             }
 
             @Override
@@ -15708,7 +15708,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Cached so that ErrorsBarView and ConversationPresenter, both injected from this
               // component, talk to one and the same errors bar presenter.
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
-              this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
+              this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this(Provider) .eventStreamAnalyticsProvider, AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
               this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
@@ -15775,7 +15775,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             private void initialize() {
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
               this.dialogueServiceHelperProvider = DialogueServiceHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideDialogueServiceProvider);
-              this.presenterProvider = DoubleCheck.provider(SendMessageScreen_Presenter_Factory.create(AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+              this.presenterProvider = DoubleCheck.provider(SendMessageScreen_Presenter_Factory.create(AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider));
             }
 
             private SMS_ComponentImpl() {
@@ -15880,7 +15880,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              */
             private void initialize() {
               this.customerActivityHelperProvider = CustomerActivityHelper_Factory.create(ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideServerProvider);
-              this.presenterProvider = DoubleCheck.provider(CustomerActivityScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.customerActivityHelperProvider, AddInTransCImpl.this.realRolodexEventLoaderProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+              this.presenterProvider = DoubleCheck.provider(CustomerActivityScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.customerActivityHelperProvider, AddInTransCImpl.this(Provider) .realRolodexEventLoaderProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             }
 
             private CAS_ComponentImpl() {
@@ -16028,13 +16028,13 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // helper from the outer scopes.
               this.rolodexContactLoaderProvider = ChooseCustomerScope_Module_RolodexContactLoaderFactory
                   .create(module,
-                  DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                  DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
                   Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                   MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
                   ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               this.recentRolodexContactLoaderProvider = ChooseCustomerScope_Module_RecentRolodexContactLoaderFactory
                   .create(module,
-                  DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                  DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
                   Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                   MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
                   ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
@@ -16042,7 +16042,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // return the same object while this component lives. The factory takes providers,
               // not values, and resolves each one only when the runner is first created.
               this.chooseCustomerScopeRunnerProvider =
-                  DoubleCheck.provider(ChooseCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), rolodexContactLoaderProvider, recentRolodexContactLoaderProvider));
+                  DoubleCheck.provider(ChooseCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .realPhoneNumberHelperProvider, ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), rolodexContactLoaderProvider, recentRolodexContactLoaderProvider));
             }
 
             @Override
@@ -16114,7 +16114,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                   // build always wires the non-X2 variant.
                   this.chooseGroupsFlowProvider = DoubleCheck.provider(ChooseGroupsFlow_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.createGroupFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create()));
                   this.chooseDateAttributeFlowProvider = DoubleCheck.provider(ChooseDateAttributeFlow_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create()));
-                  this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+                  this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
               }
 
               /**
@@ -16227,7 +16227,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 private void initialize() {
                     this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
                     this.birthdayFormatterProvider = BirthdayFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider);
-                    this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(this.birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                    this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(this.birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this(Provider) .realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
                 }
 
                 @Override
@@ -16704,7 +16704,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
                           Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
                           (Provider) realCrmScopeTransactionsHistoryHelperProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
+                          DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider,
@@ -16900,7 +16900,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // captures the provider objects as they are now. Moving it earlier would capture
               // nulls. The raw casts only adapt the no-op tutorial and address-book factories to
               // the parameter types.
-              this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(provideFlowProvider, provideFeatureFlagFeaturesProvider, systemPermissionsPresenterProvider, eventStreamAnalyticsProvider, realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, provideResProvider, bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), realRolodexGroupLoaderProvider, realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+              this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(provideFlowProvider, (Provider) provideFeatureFlagFeaturesProvider, systemPermissionsPresenterProvider, eventStreamAnalyticsProvider, realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, provideResProvider, bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), realRolodexGroupLoaderProvider, realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
             }
 
             @Override
@@ -17177,7 +17177,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     DoubleCheck.provider(
                         ContactEditPresenter_Factory.create(
                             birthdayFormatterProvider,
-                            realRolodexMerchantLoaderProvider,
+                            (Provider) realRolodexMerchantLoaderProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider,
@@ -17274,7 +17274,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
          * has to be assigned first, or the runner factory would receive null.
          */
         private void initialize(CrmScope.ApiCardOnFileBootstrapModule module) {
-          this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
+          this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
           this.readerSdkCrmRunnerProvider = DoubleCheck.provider(ReaderSdkCrmRunner_Factory.create(addCardOnFileFlowProvider, apiAddCardOnFileControllerProvider));
         }
 

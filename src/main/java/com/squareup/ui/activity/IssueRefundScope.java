@@ -9,6 +9,7 @@ import com.squareup.activity.refund.RefundErrorCoordinator;
 import com.squareup.activity.refund.RefundItemizationCoordinator;
 import com.squareup.activity.refund.RestockOnItemizedRefundCoordinator;
 import com.squareup.billhistory.model.BillHistory;
+import com.squareup.buyer.language.BuyerLocaleOverride;
 import com.squareup.container.MaybePersistent;
 import com.squareup.container.RegistersInScope;
 import com.squareup.dagger.Components;
@@ -159,6 +160,7 @@ public class IssueRefundScope extends RegisterTreeKey implements MaybePersistent
     void inject(RefundItemizationCoordinator refundItemizationCoordinator);
     void inject(RefundDoneCoordinator refundDoneCoordinator);
     IssueRefundScopeRunner issueRefundScopeRunner();
+    BuyerLocaleOverride buyerLocaleOverride();
     RestockOnItemizedRefundCoordinator.Factory restockOnItemizedRefundCoordinator();
     IssueRefundCoordinator.Factory issueRefundCoordinator();
     RefundErrorCoordinator.Factory refundErrorCoordinator();

@@ -13,8 +13,10 @@ import com.squareup.thread.Main
 import com.squareup.thread.enforcer.ThreadEnforcer
 import com.squareup.ui.WithComponent
 import com.squareup.ui.crm.ChooseCustomerFlow.ChooseCustomerResultKey
+import com.squareup.ui.crm.edit.EditCustomerWorkflowRunner
 import com.squareup.ui.crm.flow.CrmScope
 import com.squareup.ui.crm.flow.CrmScopeType
+import com.squareup.ui.crm.flow.UpdateCustomerScope
 import com.squareup.ui.main.RegisterTreeKey
 import com.squareup.updatecustomerapi.UpdateCustomerFlow.ContactValidationType
 import dagger.Provides
@@ -90,6 +92,8 @@ class ChooseCustomerScope(
   interface Component {
     fun runner(): ChooseCustomerScopeRunner
     fun chooseCustomerScreen(): ChooseCustomerScreen.Component
+    fun editCustomerWorkflowRunner(): EditCustomerWorkflowRunner
+    fun updateCustomerScope(): UpdateCustomerScope.Component
   }
 
   @dagger.Module

@@ -11,6 +11,7 @@ import com.squareup.glyph.GlyphTypeface;
 import com.squareup.marin.widgets.MarinActionBar;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.WithComponent;
+import com.squareup.ui.ErrorsBarView;
 import com.squareup.ui.activity.billhistory.BillHistoryView;
 import com.squareup.ui.crm.flow.BillHistoryFlow;
 import com.squareup.ui.crm.flow.InCrmScope;
@@ -60,7 +61,7 @@ public class BillHistoryScreen extends InCrmScope implements LayoutScreen {
 
   @BillHistoryView.SharedScope
   @Subcomponent
-  public interface Component extends BillHistoryView.Component {
+  public interface Component extends BillHistoryView.Component, ErrorsBarView.Component {
     void inject(BillHistoryCardView view);
   }
 

@@ -336,11 +336,15 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
   /** The component of a scope that shows the customer already added to the sale. */
   public interface ViewInTransC extends InTransactionProfileComponent, SaveCardComponent {
     InvoiceDetailReadOnlyScreen.Component invoiceDetailReadOnlyScreen();
+
+    UpdateCustomerScope.Component updateCustomerScope();
   }
 
   /** The component of a scope that chooses a customer to add to the sale, then shows it. */
   public interface AddInTransC extends InTransactionProfileComponent, SaveCardComponent {
     InvoiceDetailReadOnlyScreen.Component invoiceDetailReadOnlyScreen();
+
+    UpdateCustomerScope.Component updateCustomerScope();
 
     ChooseCustomer2ScreenV2.Component chooseCustomer2ScreenV2();
 
@@ -369,5 +373,8 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
    * its subcomponents come with the CRM scopes that add or show that customer.
    */
   public interface ParentOrderEntryComponent {
+    AddInTransC addCustomerToSaleTicket(AddInTransModule module);
+
+    ViewInTransC viewCustomerAddedToSale(BaseViewCustomerProfileWithRefundHelperModule module);
   }
 }

@@ -14,6 +14,7 @@ import com.squareup.dagger.Components
 import com.squareup.protos.client.loyalty.GetExpiringPointsStatusResponse.ExpiringPointsDeadline
 import com.squareup.sdk.reader.api.R
 import com.squareup.ui.WithComponent
+import com.squareup.ui.ErrorsBarView
 import com.squareup.ui.crm.flow.InCrmScope
 import com.squareup.ui.main.RegisterTreeKey
 import dagger.Subcomponent
@@ -36,7 +37,7 @@ class ExpiringPointsScreen(crmPath: RegisterTreeKey) : InCrmScope(crmPath), Layo
     Components.component(view, Component::class.java).coordinator()
 
   @Subcomponent
-  interface Component {
+  interface Component : ErrorsBarView.Component {
     fun runner(): Runner
     fun coordinator(): ExpiringPointsCoordinator
   }

@@ -12,6 +12,7 @@ import com.squareup.dagger.Components;
 import com.squareup.protos.client.coupons.Coupon;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.WithComponent;
+import com.squareup.ui.ErrorsBarView;
 import com.squareup.ui.crm.flow.InCrmScope;
 import com.squareup.ui.main.RegisterTreeKey;
 
@@ -51,7 +52,7 @@ public class ManageCouponsAndRewardsScreen extends InCrmScope
   }
 
   @Subcomponent
-  public interface Component {
+  public interface Component extends ErrorsBarView.Component {
     Runner runner();
 
     ManageCouponsAndRewardsCoordinator coordinator();
