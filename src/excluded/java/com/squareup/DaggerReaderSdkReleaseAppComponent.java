@@ -10437,7 +10437,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.realRolodexAttachmentLoaderProvider = DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create((Provider) realConnectivityMonitorProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) realRolodexServiceHelperProvider));
             this.refundBillHistoryWrapperProvider = DoubleCheck.provider(RefundBillHistoryWrapper_Factory.create());
             this.billHistoryFlowProvider = DoubleCheck.provider(BillHistoryFlow_Factory.create(provideFlowProvider, provideResProvider, billListServiceHelperProvider, voidCompSettingsProvider, provideMoneyFormatterProvider, orderPrintingDispatcherProvider, hudToasterProvider, refundBillHistoryWrapperProvider, permissionGatekeeperProvider));
-            this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
+            this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, (Provider) provideFeatureFlagFeaturesProvider));
             this.manageCouponsAndRewardsFlowProvider = DoubleCheck.provider(ManageCouponsAndRewardsFlow_Factory.create(provideFlowProvider, provideResProvider));
             this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(provideFlowProvider, (Provider) provideFeatureFlagFeaturesProvider, chooseCustomerFlowProvider));
             // Not wrapped in DoubleCheck, so each get() builds a new helper. The invoices loader
@@ -11996,7 +11996,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              * not wrapped in DoubleCheck, so every get() makes a new one.
              */
             private void initialize() {
-              this.cartEntryViewsFactoryProvider = CartEntryViewsFactory_Factory.create(provideTwoToneCartEntryViewModelFactoryProvider, provideResProvider, provideFeatureFlagFeaturesProvider, (Provider) CartEntryViewsFactory_CartEntryViewInflater_CheckoutCartEntryViewInflater_Factory.create());
+              this.cartEntryViewsFactoryProvider = CartEntryViewsFactory_Factory.create(provideTwoToneCartEntryViewModelFactoryProvider, provideResProvider, (Provider) provideFeatureFlagFeaturesProvider, (Provider) CartEntryViewsFactory_CartEntryViewInflater_CheckoutCartEntryViewInflater_Factory.create());
               // The presenter is cached by DoubleCheck, so every InvoiceDetailReadOnlyView
               // injected through this component shares one presenter. The flow and
               // date-format providers come from the enclosing activity and app components.
@@ -12140,7 +12140,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           errorsBarPresenterProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider));
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             }
 
             @Override
@@ -12211,7 +12211,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // injectErrorsBarView uses, which means the conversation and its error bar talk to
               // one ErrorsBarPresenter.
               this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(
-                DaggerReaderSdkReleaseAppComponent.this(Provider) .eventStreamAnalyticsProvider, ViewInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
+                (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ViewInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
               // This presenter drives the card view. It is scoped, so repeated
               // inject(ConversationCardView) calls get the same instance.
               this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(ViewInTransCImpl.this.viewCustomerProfileRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
@@ -12397,13 +12397,13 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                       CustomerActivityScreen_Presenter_Factory.create(
                           ViewInTransCImpl.this.viewCustomerProfileRunnerProvider,
                           customerActivityHelperProvider,
-                          ViewInTransCImpl.this(Provider) .realRolodexEventLoaderProvider,
+                          (Provider) ViewInTransCImpl.this.realRolodexEventLoaderProvider,
                           MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
                           DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             }
 
             @Override
@@ -12562,19 +12562,19 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               this.rolodexContactLoaderProvider =
                   ChooseCustomerScope_Module_RolodexContactLoaderFactory.create(
                       module,
-                      DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
+                      (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                       Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                       MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                      ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                      (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               // Same inputs as the loader above but a different module factory method, giving the
               // recent-contacts variant.
               this.recentRolodexContactLoaderProvider =
                   ChooseCustomerScope_Module_RecentRolodexContactLoaderFactory.create(
                       module,
-                      DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
+                      (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                       Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                       MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                      ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                      (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               // Wrapped in DoubleCheck so every get() in this component returns the same runner;
               // runner(), the screen's runner() and coordinator() must share one instance, and a
               // plain factory would build a fresh runner per call.
@@ -12584,7 +12584,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
-                          DaggerReaderSdkReleaseAppComponent.this(Provider) .realPhoneNumberHelperProvider,
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
                           ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider,
                           ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider,
                           MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
@@ -12670,7 +12670,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 // they are at this moment, and an earlier call would capture null. The two
                 // Provider casts drop generic types so that no-op implementations can fill the
                 // runner's dependency slots.
-                updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+                updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
               }
 
               @Override
@@ -12757,7 +12757,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                   birthdayFormatterProvider = BirthdayFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider);
                   // The birthdayFormatterProvider must already be assigned on the line above,
                   // because its current value is captured here.
-                  contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this(Provider) .realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                  contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
                 }
 
                 @Override
@@ -13155,7 +13155,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Provider skips generic type checks, so a swapped argument would only fail at
               // runtime. The no-op cash drawer, applet gateway, exchanges host, COGS and
               // card-present refund factories are passed in place of full implementations.
-              this.issueRefundScopeRunnerProvider = DoubleCheck.provider(IssueRefundScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) ViewInTransCImpl.this.realCrmScopeTransactionsHistoryHelperProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) ActivityAppletGateway_NoActivityAppletGateway_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.provideInventoryServiceProvider, (Provider) NoCogs_Factory.create(), ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.perUnitFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, NoSecureTouchFeatureModule_ProvideNoSecureTouchFeatureFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create(), secureTouchWorkflowLauncherProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider));
+              this.issueRefundScopeRunnerProvider = DoubleCheck.provider(IssueRefundScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) ViewInTransCImpl.this.realCrmScopeTransactionsHistoryHelperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) ActivityAppletGateway_NoActivityAppletGateway_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.provideInventoryServiceProvider, (Provider) NoCogs_Factory.create(), ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.perUnitFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, NoSecureTouchFeatureModule_ProvideNoSecureTouchFeatureFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create(), secureTouchWorkflowLauncherProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider));
               // Requires issueRefundScopeRunnerProvider to be set already. Pin entry results are
               // routed to the scoped refund runner.
               this.pinListenerProvider = DoubleCheck.provider(RefundPinDialog_RefundPinDialogModule_PinListenerFactory.create(refundPinDialogModule, issueRefundScopeRunnerProvider));
@@ -13359,7 +13359,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 // this same provider. Its chooseGroupsFlowProvider and
                 // chooseDateAttributeFlowProvider arguments must already be assigned
                 // above, or null providers would be captured here.
-                this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+                this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
             }
 
             private final class CDADS_ComponentImpl implements ChooseDateAttributeDialogScreen.Component {
@@ -13550,7 +13550,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 // Scoped to this component, so every ContactEditView injected through it gets the
                 // same presenter. The raw Provider type means get() yields Object here, and the
                 // injector call performs the typing.
-                this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, (Provider) realRolodexMerchantLoaderProvider, provideFeatureFlagFeaturesProvider, provideLocaleProvider, provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), eventStreamAnalyticsProvider));
+                this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, (Provider) realRolodexMerchantLoaderProvider, (Provider) provideFeatureFlagFeaturesProvider, provideLocaleProvider, provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) eventStreamAnalyticsProvider));
               }
 
               @Override
@@ -13811,8 +13811,8 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider,
                 ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider,
                 ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider,
-                ReaderSdkMainActivityComponentImpl.this(Provider) .posCofDippedCardInfoProcessorProvider,
-                DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+                (Provider) ReaderSdkMainActivityComponentImpl.this.posCofDippedCardInfoProcessorProvider,
+                (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             this.manageCouponsAndRewardsFlowProvider =
                 DoubleCheck.provider(ManageCouponsAndRewardsFlow_Factory.create(
                     ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
@@ -13828,16 +13828,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     this.clientInvoiceServiceHelperProvider));
             this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(
                 ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
-                DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
+                (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                 ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider));
             this.bindUpdateCustomerFlowProvider = UpdateCustomerModule_BindUpdateCustomerFlowFactory
-                .create(DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
+                .create((Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                     ReaderSdkMainActivityComponentImpl.this.realUpdateCustomerFlowProvider,
                     ReaderSdkMainActivityComponentImpl.this.realEditCustomerFlowProvider);
             this.adjustPointsFlowProvider = DoubleCheck.provider(AdjustPointsFlow_Factory.create(
                 ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                 ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyServiceHelperProvider,
-                DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider));
+                (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             this.addCustomerToSaleRunnerProvider =
                 DoubleCheck.provider(AddCustomerToSaleRunner_Factory.create(
                     this.rolodexContactLoaderProvider,
@@ -13882,7 +13882,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider,
                     DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
                     DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
-                    DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
+                    (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                     (Provider) this.realRolodexEventLoaderProvider));
             this.realRolodexAttachmentLoaderProvider =
                 DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create(
@@ -14282,7 +14282,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           AddInTransCImpl.this.addCustomerToSaleRunnerProvider,
                           AddInTransCImpl.this.realRolodexRecentContactLoaderProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this(Provider) .eventStreamAnalyticsProvider));
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
             }
 
             @Override
@@ -15328,7 +15328,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             private void initialize() {
               // CartEntryViewsFactory is not scoped. Every get() on this provider builds a new
               // factory from the logged-in, app and inflater providers.
-              this.cartEntryViewsFactoryProvider = CartEntryViewsFactory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideTwoToneCartEntryViewModelFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) CartEntryViewsFactory_CartEntryViewInflater_CheckoutCartEntryViewInflater_Factory.create());
+              this.cartEntryViewsFactoryProvider = CartEntryViewsFactory_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideTwoToneCartEntryViewModelFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) CartEntryViewsFactory_CartEntryViewInflater_CheckoutCartEntryViewInflater_Factory.create());
               // The presenter is held through DoubleCheck, so every InvoiceDetailReadOnlyView
               // injected through this component shares one presenter. Its dependencies go in as
               // Providers and are resolved inside the presenter, not when it is built here.
@@ -15708,7 +15708,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Cached so that ErrorsBarView and ConversationPresenter, both injected from this
               // component, talk to one and the same errors bar presenter.
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
-              this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this(Provider) .eventStreamAnalyticsProvider, AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
+              this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
               this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
@@ -15775,7 +15775,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             private void initialize() {
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
               this.dialogueServiceHelperProvider = DialogueServiceHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideDialogueServiceProvider);
-              this.presenterProvider = DoubleCheck.provider(SendMessageScreen_Presenter_Factory.create(AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider));
+              this.presenterProvider = DoubleCheck.provider(SendMessageScreen_Presenter_Factory.create(AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             }
 
             private SMS_ComponentImpl() {
@@ -15880,7 +15880,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              */
             private void initialize() {
               this.customerActivityHelperProvider = CustomerActivityHelper_Factory.create(ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideServerProvider);
-              this.presenterProvider = DoubleCheck.provider(CustomerActivityScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.customerActivityHelperProvider, AddInTransCImpl.this(Provider) .realRolodexEventLoaderProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+              this.presenterProvider = DoubleCheck.provider(CustomerActivityScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.customerActivityHelperProvider, (Provider) AddInTransCImpl.this.realRolodexEventLoaderProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             }
 
             private CAS_ComponentImpl() {
@@ -16028,21 +16028,21 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // helper from the outer scopes.
               this.rolodexContactLoaderProvider = ChooseCustomerScope_Module_RolodexContactLoaderFactory
                   .create(module,
-                  DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
+                  (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                   Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                   MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                  ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                  (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               this.recentRolodexContactLoaderProvider = ChooseCustomerScope_Module_RecentRolodexContactLoaderFactory
                   .create(module,
-                  DaggerReaderSdkReleaseAppComponent.this(Provider) .realConnectivityMonitorProvider,
+                  (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                   Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                   MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                  ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                  (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               // The scope runner is memoized, so runner() and the screen sub-component below
               // return the same object while this component lives. The factory takes providers,
               // not values, and resolves each one only when the runner is first created.
               this.chooseCustomerScopeRunnerProvider =
-                  DoubleCheck.provider(ChooseCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .realPhoneNumberHelperProvider, ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), rolodexContactLoaderProvider, recentRolodexContactLoaderProvider));
+                  DoubleCheck.provider(ChooseCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), rolodexContactLoaderProvider, recentRolodexContactLoaderProvider));
             }
 
             @Override
@@ -16114,7 +16114,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                   // build always wires the non-X2 variant.
                   this.chooseGroupsFlowProvider = DoubleCheck.provider(ChooseGroupsFlow_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.createGroupFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create()));
                   this.chooseDateAttributeFlowProvider = DoubleCheck.provider(ChooseDateAttributeFlow_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create()));
-                  this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+                  this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.systemPermissionsPresenterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), this.chooseGroupsFlowProvider, this.chooseDateAttributeFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.realRolodexGroupLoaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
               }
 
               /**
@@ -16227,7 +16227,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 private void initialize() {
                     this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
                     this.birthdayFormatterProvider = BirthdayFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider);
-                    this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(this.birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this(Provider) .realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                    this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(this.birthdayFormatterProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
                 }
 
                 @Override
@@ -16704,19 +16704,19 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
                           Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
                           (Provider) realCrmScopeTransactionsHistoryHelperProvider,
-                          DaggerReaderSdkReleaseAppComponent.this(Provider) .provideFeatureFlagFeaturesProvider,
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider,
-                          ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                          (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this
                               .provideTransactionLedgerManagerProvider,
                           DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                           (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(),
                           ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider,
                           (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(),
-                          ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
+                          (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
                           ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider,
                           DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider,
                           DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider,
@@ -16900,7 +16900,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // captures the provider objects as they are now. Moving it earlier would capture
               // nulls. The raw casts only adapt the no-op tutorial and address-book factories to
               // the parameter types.
-              this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(provideFlowProvider, (Provider) provideFeatureFlagFeaturesProvider, systemPermissionsPresenterProvider, eventStreamAnalyticsProvider, realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, provideResProvider, bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), realRolodexGroupLoaderProvider, realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+              this.updateCustomerScopeRunnerProvider = DoubleCheck.provider(UpdateCustomerScopeRunner_Factory.create(provideFlowProvider, (Provider) provideFeatureFlagFeaturesProvider, systemPermissionsPresenterProvider, (Provider) eventStreamAnalyticsProvider, (Provider) realRolodexServiceHelperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), chooseGroupsFlowProvider, chooseDateAttributeFlowProvider, provideResProvider, bindUpdateCustomerFlowProvider, (Provider) InvoiceTutorialRunner_NoInvoiceTutorialRunner_Factory.create(), (Provider) MaybeContactAddressBookEnabled_NoContactAddressBook_Factory.create(), (Provider) realRolodexGroupLoaderProvider, (Provider) realPhoneNumberHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
             }
 
             @Override
@@ -17178,11 +17178,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         ContactEditPresenter_Factory.create(
                             birthdayFormatterProvider,
                             (Provider) realRolodexMerchantLoaderProvider,
-                            DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
+                            (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider,
                             NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(),
-                            DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                            (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
               }
 
               @Override
@@ -17274,7 +17274,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
          * has to be assigned first, or the runner factory would receive null.
          */
         private void initialize(CrmScope.ApiCardOnFileBootstrapModule module) {
-          this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
+          this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, (Provider) provideFeatureFlagFeaturesProvider));
           this.readerSdkCrmRunnerProvider = DoubleCheck.provider(ReaderSdkCrmRunner_Factory.create(addCardOnFileFlowProvider, apiAddCardOnFileControllerProvider));
         }
 
