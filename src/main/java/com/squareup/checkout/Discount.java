@@ -32,6 +32,8 @@ public final class Discount extends Adjustment {
   public final String variationId;
   /** Whether the pricing engine applied this discount (not the merchant). */
   public final boolean pricingRuleApplied;
+  /** Whether applying the discount takes a passcode (the catalog's pin_required). */
+  private final boolean passcodeRequired;
 
   private Discount(Builder builder) {
     super(builder);
@@ -41,6 +43,11 @@ public final class Discount extends Adjustment {
     this.couponReason = builder.couponReason;
     this.variationId = builder.variationId;
     this.pricingRuleApplied = builder.pricingRuleApplied;
+    this.passcodeRequired = builder.passcodeRequired;
+  }
+
+  public boolean passcodeRequired() {
+    return passcodeRequired;
   }
 
   public boolean isComp() {
@@ -159,6 +166,7 @@ public final class Discount extends Adjustment {
     com.squareup.protos.client.coupons.Coupon.Reason couponReason;
     String variationId;
     boolean pricingRuleApplied;
+    boolean passcodeRequired;
 
     public Builder() {
     }
@@ -173,6 +181,7 @@ public final class Discount extends Adjustment {
       taxBasis(discount.modify_tax_basis);
       applicationMethod(get(discount.application_method,
           com.squareup.api.items.Discount.ApplicationMethod.MANUALLY_APPLIED));
+      passcodeRequired = Boolean.TRUE.equals(discount.pin_required);
     }
 
     /** A discount of the bill history, of which only what the line showed is known. */

@@ -46,6 +46,10 @@ public final class OrderModifierList {
     this.maxSelectedModifiers = maxSelectedModifiers;
   }
 
+  public int size() {
+    return modifiers.size();
+  }
+
   public boolean useMinMaxSelection() {
     return useMinMaxSelection;
   }

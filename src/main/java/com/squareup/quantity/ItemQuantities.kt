@@ -1,5 +1,6 @@
 package com.squareup.quantity
 
+import com.squareup.orders.model.Order
 import com.squareup.protos.client.bills.Itemization
 import com.squareup.protos.client.bills.Itemization.QuantityEntryType
 import com.squareup.protos.connect.v2.common.MeasurementUnit
@@ -22,6 +23,10 @@ object ItemQuantities {
   /** The quantity rounded to the given number of decimal places. */
   @JvmStatic fun applyQuantityPrecision(quantity: BigDecimal, precision: Int): BigDecimal =
     quantity.setScale(precision, DEFAULT_QUANTITY_ROUNDING_MODE)
+
+  /** A quantity unit that is a weight, which a scale can read. */
+  @JvmStatic fun isWeight(quantityUnit: Order.QuantityUnit): Boolean =
+    quantityUnit.measurement_unit?.weight_unit != null
 
   /** The catalog's measurement unit of a weight. */
   @JvmStatic fun toUnit(weight: MeasurementUnit.Weight): MeasurementUnit =

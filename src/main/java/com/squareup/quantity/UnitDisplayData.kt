@@ -2,6 +2,7 @@ package com.squareup.quantity
 
 import com.squareup.orders.model.Order.QuantityUnit
 import com.squareup.protos.client.bills.Itemization
+import com.squareup.protos.connect.v2.common.MeasurementUnit
 import com.squareup.protos.connect.v2.common.MeasurementUnit.Weight
 import com.squareup.sdk.reader.api.R
 import com.squareup.shared.catalog.connectv2.models.CatalogMeasurementUnit
@@ -50,5 +51,18 @@ data class UnitDisplayData(
       val custom = unit?.measurement_unit?.custom_unit ?: return UnitDisplayData("", "", unit?.precision ?: 0)
       return UnitDisplayData(custom.name ?: "", custom.abbreviation ?: "", unit.precision ?: 0)
     }
+  }
+}
+
+/** The unit's abbreviation in the seller's language: a custom unit's own, a weight's from the resources. */
+fun MeasurementUnit.localizedAbbreviation(res: Res): String {
+  custom_unit?.let { return it.abbreviation ?: "" }
+  return when (weight_unit) {
+    Weight.METRIC_GRAM -> res.getString(R.string.unit_gram_abbreviation)
+    Weight.METRIC_MILLIGRAM -> res.getString(R.string.unit_milligram_abbreviation)
+    Weight.METRIC_KILOGRAM -> res.getString(R.string.unit_kilogram_abbreviation)
+    Weight.IMPERIAL_WEIGHT_OUNCE -> res.getString(R.string.unit_ounce_abbreviation)
+    Weight.IMPERIAL_POUND -> res.getString(R.string.unit_pound_abbreviation)
+    null -> ""
   }
 }

@@ -7,6 +7,9 @@ sealed class Optional<out T> {
   /** The held value, or null from [Absent] (a paging loader reads an absent key as null). */
   abstract val value: T?
 
+  /** The held value, or null when nothing is held. */
+  val valueOrNull: T? get() = value
+
   /** The held value passed through [mapper], or absent when nothing is held. */
   fun <R> map(mapper: (T) -> R): Optional<R> = when (this) {
     is Present -> Present(mapper(value))

@@ -124,5 +124,51 @@ public class ConfigureOrderItemStateTest {
     @Override public List<OrderTaxRule> getAvailableTaxRules() {
       return rules;
     }
+
+    @Override public List<DiningOption> getDiningOptions() {
+      return new ArrayList<>();
+    }
+
+    @Override public java.util.Map<String, com.squareup.checkout.Tax> getAvailableTaxes() {
+      return new java.util.LinkedHashMap<>();
+    }
+
+    @Override public java.util.Map<String, com.squareup.checkout.Discount>
+        getAddedCouponsAndCartScopeDiscounts() {
+      return new java.util.LinkedHashMap<>();
+    }
+
+    @Override public boolean isVoidCompAllowed() {
+      return false;
+    }
+
+    @Override public void onCommit(com.squareup.analytics.RegisterViewName viewName,
+        ConfigureItemState state) {
+    }
+
+    @Override public boolean onCommitSuccess(ConfigureItemState state, boolean exitImmediately) {
+      return false;
+    }
+
+    @Override public boolean onCancelSelected(boolean isWorkingItem) {
+      return false;
+    }
+
+    @Override public boolean onDeleteSelected(ConfigureItemState state) {
+      return false;
+    }
+
+    @Override public void onVariablePriceButtonClicked() {
+    }
+
+    @Override public void onSelectedVariationClicked() {
+    }
+
+    @Override public void onVariationCheckChanged() {
+    }
+
+    @Override public void onStartVisualTransition(com.squareup.analytics.RegisterViewName viewName,
+        ConfigureItemState state) {
+    }
   }
 }

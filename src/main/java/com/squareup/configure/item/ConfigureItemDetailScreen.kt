@@ -70,7 +70,7 @@ import com.squareup.ui.main.RegisterTreeKey
 import com.squareup.util.greaterThan
 import com.squareup.util.isZero
 import com.squareup.util.Device
-import com.squareup.util.MortarScopesRx1
+import com.squareup.util.unsubscribeOnExit
 import com.squareup.util.Res
 import com.squareup.util.isBlank
 import com.squareup.util.rx2.disposeOnDetach
@@ -200,7 +200,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
         if (accountStatusSettings.shouldUseConditionalTaxes() && host.availableTaxRules.isNotEmpty()) {
           return LinkSpan.Builder(view.context)
               .pattern(R.string.conditional_taxes_help_text_for_cart, "dashboard")
-              .url(view.resources.getString(R.string.dashboard_taxes_url))
+              .url(R.string.dashboard_taxes_url)
               .clickableText(R.string.dashboard)
               .asCharSequence()
         }
@@ -257,7 +257,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
       // token, and the result is routed by matching its token against those fields. A result whose
       // token matches none of them changes nothing, but the duration and gap rows are still
       // refreshed.
-      MortarScopesRx1.unsubscribeOnExit(scope, durationPickerRunner.datePicked().subscribeWith(scope) {
+      scope.unsubscribeOnExit(durationPickerRunner.datePicked().subscribeWith(scope) {
         val token = it.token
         val duration = it.duration
 
@@ -323,7 +323,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
       // when the view detaches.
       if (features.isEnabled(Features.Feature.CAN_USE_SCALES) && isWorkingItem) {
         view.disposeOnDetach {
-          ScaleDataHelper.scaleDisplayEvents(scaleTracker)
+          scaleTracker.firstConnectedScaleEvents()
               .subscribe { onScaleDisplayEventReceived(it) }
         }
       }
@@ -1145,7 +1145,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
         if (quantityUnit == null) {
           view.setQuantitySectionHeader(R.string.uppercase_cart_quantity_header)
         } else {
-          view.setQuantitySectionHeader(headerResourceId(quantityUnit))
+          view.setQuantitySectionHeader(quantityUnit.headerResourceId())
         }
       }
     }
@@ -1613,7 +1613,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
 
     private fun maybeDisplayScaleQuantity(reading: ScaleDisplayEvent.StableReading) {
       hasCompatibleScaleReading = isSelectedVariationWeightBased() &&
-          ScaleDataHelper.isCompatibleWith(reading, scopeRunner.state.selectedVariation?.quantityUnit)
+          reading.isCompatibleWith(scopeRunner.state.selectedVariation?.quantityUnit)
       if (!hasCompatibleScaleReading) {
         clearScaleQuantity()
         return
