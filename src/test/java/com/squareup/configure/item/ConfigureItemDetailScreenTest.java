@@ -6,6 +6,7 @@ import static java.util.Collections.emptyMap;
 import static java.util.Collections.singleton;
 import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,7 +63,8 @@ import shadow.mortar.bundler.BundleServiceRunner;
 
 /**
  * The item detail screen as the seller uses it: picking a variation and a modifier, typing a
- * quantity and tapping Add puts the configured item in the cart and leaves the screen.
+ * quantity and tapping Add puts the configured item in the cart and leaves the screen; Add waits
+ * for a variation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureItemDetailScreenTest {
@@ -155,10 +157,13 @@ public class ConfigureItemDetailScreenTest {
     View view = LayoutInflater.from(activity).inflate(R.layout.configure_item_detail_view, null);
     activity.setContentView(view);
 
+    Button add = find(view, Button.class, "Add");
+    // A new item can't be added before a variation is chosen.
+    assertFalse(add.isEnabled());
+
     find(view, ConfigureItemCheckableRow.class, "Cup").performClick();
     find(view, ConfigureItemCheckableRow.class, "Salad").performClick();
     find(view, EditText.class, "1").setText("3");
-    Button add = find(view, Button.class, "Add");
     assertTrue(add.isEnabled());
     add.performClick();
 
