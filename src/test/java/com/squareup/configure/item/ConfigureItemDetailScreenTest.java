@@ -45,6 +45,7 @@ import com.squareup.shared.catalog.models.CatalogItem;
 import com.squareup.shared.catalog.models.CatalogItemModifierList;
 import com.squareup.shared.catalog.models.CatalogItemModifierOption;
 import com.squareup.shared.catalog.models.CatalogItemVariation;
+import com.squareup.shared.catalog.models.ItemModifierOverride;
 import com.squareup.text.DurationFormatter;
 import com.squareup.tickets.voidcomp.VoidCompSettings_Factory;
 import com.squareup.ui.main.PosContainer;
@@ -52,7 +53,10 @@ import com.squareup.util.Device;
 import com.squareup.util.Res;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +68,7 @@ import shadow.mortar.bundler.BundleServiceRunner;
 /**
  * The item detail screen as the seller uses it: picking a variation and a modifier, typing a
  * quantity and tapping Add puts the configured item in the cart and leaves the screen; Add waits
- * for a variation.
+ * for a variation, and a modifier list that is full refuses another pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureItemDetailScreenTest {
@@ -86,21 +90,65 @@ public class ConfigureItemDetailScreenTest {
                 ? io.reactivex.Observable.never() : null));
   }
 
+  private final Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
+  private final ConfigureOrderItemStateTest.FakeHost host = new ConfigureOrderItemStateTest.FakeHost();
+  private final boolean[] exited = new boolean[1];
+
   @Test public void theChosenVariationModifierAndQuantityAreAddedToTheCart() {
-    Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
-    CatalogItemModifierList sides =
+    View view = open(soup(emptyMap(), "Bread", "Salad"));
+    Button add = find(view, Button.class, "Add");
+    // A new item can't be added before a variation is chosen.
+    assertFalse(add.isEnabled());
+
+    find(view, ConfigureItemCheckableRow.class, "Cup").performClick();
+    find(view, ConfigureItemCheckableRow.class, "Salad").performClick();
+    find(view, EditText.class, "1").setText("3");
+    assertTrue(add.isEnabled());
+    add.performClick();
+
+    assertEquals(1, host.cart.size());
+    CartItem item = host.cart.get(0);
+    assertEquals("Cup", item.selectedVariation.getDisplayName());
+    assertEquals(singleton(1), item.selectedModifiers.values().iterator().next().keySet());
+    assertEquals(0, new BigDecimal(3).compareTo(item.quantity()));
+    assertEquals(Long.valueOf(1500), item.total().amount);
+    assertTrue(exited[0]);
+  }
+
+  @Test public void aFullModifierListRefusesAnotherPick() {
+    View view = open(soup(singletonMap("sides", new ItemModifierOverride(emptyList(), 0, 2, false)),
+        "Bread", "Salad", "Fries"));
+    find(view, ConfigureItemCheckableRow.class, "Cup").performClick();
+    find(view, ConfigureItemCheckableRow.class, "Bread").performClick();
+    find(view, ConfigureItemCheckableRow.class, "Salad").performClick();
+    ConfigureItemCheckableRow fries = find(view, ConfigureItemCheckableRow.class, "Fries");
+    fries.performClick();
+
+    assertFalse(fries.isChecked());
+    find(view, Button.class, "Add").performClick();
+    assertEquals(new java.util.TreeSet<>(asList(0, 1)),
+        host.cart.get(0).selectedModifiers.values().iterator().next().keySet());
+  }
+
+  /** Soup in a bowl ($5) or a cup ($3), with sides at $1, $2, ... each. */
+  private WorkingItem soup(Map<String, ItemModifierOverride> overrides, String... sides) {
+    CatalogItemModifierList sidesList =
         CatalogItemModifierList.createForTesting("sides", "Sides", true);
     ObjectId sidesId = new ObjectId.Builder().id("sides").build();
-    WorkingItem soup = new WorkingItem(
+    List<CatalogItemModifierOption> options = new ArrayList<>();
+    for (int i = 0; i < sides.length; i++) {
+      options.add(CatalogItemModifierOption.create(sides[i],
+          new Money(100L * (i + 1), CurrencyCode.USD), i, sidesId));
+    }
+    return new WorkingItem(
         new CatalogItem.Builder(Item.Type.REGULAR).setId("soup").setName("Soup").build(), null,
         null, null, emptyList(), emptyList(), emptyMap(),
-        asList(variation("Bowl", 500), variation("Cup", 300)),
-        singletonMap(sides, asList(
-            CatalogItemModifierOption.create("Bread", new Money(100L, CurrencyCode.USD), 0, sidesId),
-            CatalogItemModifierOption.create("Salad", new Money(200L, CurrencyCode.USD), 1, sidesId))),
-        emptyMap(), null, res, null, emptyMap(), emptyList());
-    ConfigureOrderItemStateTest.FakeHost host = new ConfigureOrderItemStateTest.FakeHost();
-    boolean[] exited = new boolean[1];
+        asList(variation("Bowl", 500), variation("Cup", 300)), singletonMap(sidesList, options),
+        overrides, null, res, null, emptyMap(), emptyList());
+  }
+
+  /** The detail screen of the item, shown in a scoped activity as the main activity shows it. */
+  private View open(WorkingItem soup) {
     ConfigureItemNavigator navigator = new ConfigureItemNavigator() {
       @Override public void goBack() {
       }
@@ -161,19 +209,7 @@ public class ConfigureItemDetailScreenTest {
     // A new item can't be added before a variation is chosen.
     assertFalse(add.isEnabled());
 
-    find(view, ConfigureItemCheckableRow.class, "Cup").performClick();
-    find(view, ConfigureItemCheckableRow.class, "Salad").performClick();
-    find(view, EditText.class, "1").setText("3");
-    assertTrue(add.isEnabled());
-    add.performClick();
-
-    assertEquals(1, host.cart.size());
-    CartItem item = host.cart.get(0);
-    assertEquals("Cup", item.selectedVariation.getDisplayName());
-    assertEquals(singleton(1), item.selectedModifiers.values().iterator().next().keySet());
-    assertEquals(0, new BigDecimal(3).compareTo(item.quantity()));
-    assertEquals(Long.valueOf(1500), item.total().amount);
-    assertTrue(exited[0]);
+    return view;
   }
 
   private static CatalogItemVariation variation(String name, long cents) {
