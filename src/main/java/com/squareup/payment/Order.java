@@ -18,6 +18,7 @@ import com.squareup.protos.client.bills.Cart.FeatureDetails;
 import com.squareup.protos.client.bills.Cart.FeatureDetails.OpenTicket.OpenTicketProductAssociation;
 import com.squareup.protos.client.bills.Cart.FeatureDetails.OpenTicket.PredefinedTicket;
 import com.squareup.protos.client.rolodex.Contact;
+import com.squareup.protos.client.Employee;
 import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.bills.ApplicationScope;
 import com.squareup.protos.client.bills.Itemization;
@@ -228,6 +229,45 @@ public class Order implements HoldsCustomer {
   /** Adds an item at the end of the order. */
   public void pushItem(CartItem item) {
     cart = cart.toBuilder().deletedItems(cart.getDeletedItems()).addItems(item).build();
+    adjuster = null;
+  }
+
+  public void replaceItem(int index, CartItem item) {
+    editCart(cart.toBuilder().deletedItems(cart.getDeletedItems()).replaceItem(index, item));
+  }
+
+  /** Removes the item; one that was saved to a ticket is kept among the deleted items. */
+  public void removeItem(int index, boolean remember, Employee employee) {
+    editCart(cart.toBuilder().deletedItems(cart.getDeletedItems())
+        .removeItem(index, remember, employee));
+  }
+
+  /** Comps the item: the comp discount takes the place of its other discounts. */
+  public void compItem(int index, Employee employee, Discount compDiscount) {
+    CartItem item = cart.getItem(index);
+    editCart(cart.toBuilder().deletedItems(cart.getDeletedItems()).compItem(index, employee,
+        compDiscount, new ArrayList<>(item.appliedDiscounts().values())));
+  }
+
+  /** Takes the comp off the item; the cart's discounts that may stand on it go back on. */
+  public void uncompItem(int index, Employee employee) {
+    List<Discount> reAdd = new ArrayList<>();
+    for (Discount discount : addedCouponsAndCartScopeDiscounts.values()) {
+      if (!discount.canOnlyBeAppliedToOneItem() && discount.isItemEligible(cart.getItem(index))) {
+        reAdd.add(discount);
+      }
+    }
+    editCart(cart.toBuilder().deletedItems(cart.getDeletedItems()).uncompItem(index, employee,
+        reAdd));
+  }
+
+  public void voidItem(int index, Employee employee, String reason) {
+    editCart(cart.toBuilder().deletedItems(cart.getDeletedItems()).voidItem(index, employee,
+        reason));
+  }
+
+  private void editCart(Cart.Builder builder) {
+    cart = builder.build();
     adjuster = null;
   }
 
