@@ -31,6 +31,8 @@ import com.squareup.marin.widgets.MarinActionBar;
 import com.squareup.marin.widgets.MarinActionBarView;
 import com.squareup.marin.widgets.MarinActionBarView_MembersInjector;
 import com.squareup.payment.AvailableDiscountsStore;
+import com.squareup.payment.Transaction;
+import com.squareup.payment.Transaction_Factory;
 import com.squareup.permissions.PermissionGatekeeper;
 import com.squareup.protos.common.CurrencyCode;
 import com.squareup.protos.common.Money;
@@ -39,6 +41,8 @@ import com.squareup.register.tutorial.InvoiceTutorialRunner;
 import com.squareup.register.widgets.NohoDurationPickerRunner;
 import com.squareup.scales.ScaleTracker;
 import com.squareup.sdk.reader.api.R;
+import com.squareup.server.account.protos.AccountStatusResponse;
+import com.squareup.server.account.protos.FlagsAndPermissions;
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.Features;
 import com.squareup.shared.catalog.models.CatalogItem;
@@ -48,6 +52,7 @@ import com.squareup.shared.catalog.models.CatalogItemVariation;
 import com.squareup.shared.catalog.models.ItemModifierOverride;
 import com.squareup.text.DurationFormatter;
 import com.squareup.tickets.voidcomp.VoidCompSettings_Factory;
+import com.squareup.ui.main.DiningOptionCache;
 import com.squareup.ui.main.PosContainer;
 import com.squareup.util.Device;
 import com.squareup.util.Res;
@@ -67,8 +72,9 @@ import shadow.mortar.bundler.BundleServiceRunner;
 
 /**
  * The item detail screen as the seller uses it: picking a variation and a modifier, typing a
- * quantity and tapping Add puts the configured item in the cart and leaves the screen; Add waits
- * for a variation, and a modifier list that is full refuses another pick.
+ * quantity and tapping Add puts the configured item in the order of the sale in progress (through
+ * {@link RealConfigureItemHost}) and leaves the screen; Add waits for a variation, and a modifier
+ * list that is full refuses another pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureItemDetailScreenTest {
@@ -91,7 +97,17 @@ public class ConfigureItemDetailScreenTest {
   }
 
   private final Res res = new Res.RealRes(RuntimeEnvironment.getApplication().getResources());
-  private final ConfigureOrderItemStateTest.FakeHost host = new ConfigureOrderItemStateTest.FakeHost();
+  private final Features features = proxy(Features.class);
+  private final AccountStatusSettings settings = new AccountStatusSettings(null,
+      () -> new AccountStatusResponse.Builder().features(new FlagsAndPermissions.Builder()
+          .rounding_type(FlagsAndPermissions.RoundingType.BANKERS).build()).build(),
+      () -> Locale.US, features, false, null);
+  private final Transaction transaction = Transaction_Factory.newInstance(null, null, null, null,
+      null, CurrencyCode.USD, "user", settings, null, null, null, null, null, null, null, null,
+      null, null, null, null, false, null, null, new AvailableDiscountsStore(), null, null, features);
+  private final RealConfigureItemHost host = new RealConfigureItemHost(transaction,
+      new DiningOptionCache(null, null),
+      VoidCompSettings_Factory.newInstance(features, null, null, null, null));
   private final boolean[] exited = new boolean[1];
 
   @Test public void theChosenVariationModifierAndQuantityAreAddedToTheCart() {
@@ -106,12 +122,12 @@ public class ConfigureItemDetailScreenTest {
     assertTrue(add.isEnabled());
     add.performClick();
 
-    assertEquals(1, host.cart.size());
-    CartItem item = host.cart.get(0);
+    assertEquals(1, transaction.getItems().size());
+    CartItem item = transaction.getItems().get(0);
     assertEquals("Cup", item.selectedVariation.getDisplayName());
     assertEquals(singleton(1), item.selectedModifiers.values().iterator().next().keySet());
     assertEquals(0, new BigDecimal(3).compareTo(item.quantity()));
-    assertEquals(Long.valueOf(1500), item.total().amount);
+    assertEquals(Long.valueOf(1500), transaction.getAmountDue().amount);
     assertTrue(exited[0]);
   }
 
@@ -127,7 +143,7 @@ public class ConfigureItemDetailScreenTest {
     assertFalse(fries.isChecked());
     find(view, Button.class, "Add").performClick();
     assertEquals(new java.util.TreeSet<>(asList(0, 1)),
-        host.cart.get(0).selectedModifiers.values().iterator().next().keySet());
+        transaction.getItems().get(0).selectedModifiers.values().iterator().next().keySet());
   }
 
   /** Soup in a bowl ($5) or a cup ($3), with sides at $1, $2, ... each. */
@@ -166,9 +182,6 @@ public class ConfigureItemDetailScreenTest {
       @Override public void goToVoidScreen(String originalReason) {
       }
     };
-    Features features = proxy(Features.class);
-    AccountStatusSettings settings =
-        new AccountStatusSettings(null, () -> null, () -> Locale.US, features, false, null);
     ConfigureItemScopeRunner scopeRunner = new ConfigureItemScopeRunner(CurrencyCode.USD, null,
         settings, host, VoidCompSettings_Factory.newInstance(features, null, null, null, null),
         null, navigator, proxy(PosContainer.class), null, new AvailableDiscountsStore());
