@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.squareup.BundleKey;
+import com.squareup.configure.item.ConfigureItemHost;
+import com.squareup.configure.item.RealConfigureItemHost;
 import com.squareup.configure.item.WorkingItem;
 import com.squareup.container.ContainerActivityDelegate;
 import com.squareup.container.ContainerBackgroundsProvider;
@@ -126,6 +128,8 @@ public abstract class CommonMainActivityModule {
   @Provides static BundleKey<WorkingItem> provideWorkingItemBundleKey(Gson gson) {
     return BundleKey.json(gson, WorkingItem.class.getName(), WorkingItem.class);
   }
+
+  @Binds abstract ConfigureItemHost bindConfigureItemHost(RealConfigureItemHost host);
 
   @Provides static ActivityVisibilityPresenter provideActivityVisibilityPresenter() {
     return new ActivityVisibilityPresenter();
