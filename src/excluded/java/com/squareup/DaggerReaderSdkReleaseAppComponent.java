@@ -739,14 +739,10 @@ import com.squareup.print.RegisterPrintModule_ProvideStubPayloadFactoryFactory;
 import com.squareup.print.RegisterPrintStatusLogger;
 import com.squareup.print.RegisterPrintTargetRouter;
 import com.squareup.print.ThermalBitmapBuilder;
-import com.squareup.print.papersig.TipSectionFactory;
-import com.squareup.print.papersig.TipSectionFactory_Factory;
 import com.squareup.print.payload.HistoricalReceiptPayloadFactory_Factory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory_Factory;
 import com.squareup.print.payload.StubPayload;
-import com.squareup.print.payload.TicketBillPayloadFactory;
-import com.squareup.print.payload.TicketBillPayloadFactory_Factory;
 import com.squareup.print.payload.TicketPayload;
 import com.squareup.print.payload.TicketPayload_Factory_Factory;
 import com.squareup.print.receiptinfoprovider.ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory;
@@ -1804,7 +1800,6 @@ import com.squareup.ui.permissions.PermissionDeniedView_MembersInjector;
 import com.squareup.ui.permissions.SystemPermissionDialog;
 import com.squareup.ui.permissions.SystemPermissionDialog_MembersInjector;
 import com.squareup.ui.photo.ItemPhoto;
-import com.squareup.ui.reader_deprecation.SwipeInputTypeTracker;
 import com.squareup.ui.seller.InstrumentOnFileSellerWorkflow;
 import com.squareup.ui.seller.RealCardSellerWorkflow;
 import com.squareup.ui.settings.paymentdevices.CardReaderDetailCardScreen;
@@ -2113,7 +2108,7 @@ import com.squareup.buyercheckout.RealCustomerCheckoutSettings_Factory;
 import com.squareup.payment.RealDanglingAuth_Factory;
 import com.squareup.checkoutflow.emoney.brandselection.RealEmoneyBrandSelectionWorkflow_Factory;
 import com.squareup.checkoutflow.emoney.checkbalance.RealEmoneyCheckBalanceWorkflow_Factory;
-import com.squareup.checkoutflow.emoney.brandselection.RealEmoneyTenderOptionFactory_Factory;
+import com.squareup.checkoutflow.emoney.RealEmoneyTenderOptionFactory_Factory;
 import com.squareup.checkoutflow.emoney.RealEmoneyWorkflow_Factory;
 import com.squareup.permissions.RealEmployeeManagement_Factory;
 import com.squareup.cardreader.dipper.RealEmvDipScreenHandler_Factory;
@@ -2148,7 +2143,6 @@ import com.squareup.print.RegisterPrintModule_ProvideSqlitePrintJobQueueFactory;
 import com.squareup.print.RegisterPrintStatusLogger_Factory;
 import com.squareup.print.RegisterPrintTargetRouter_Factory;
 import com.squareup.tenderpayment.SelectMethodWorkflowRenderer_Factory;
-import com.squareup.tenderpayment.ui.tender.SessionlessSynchronousLocalPaymentPresenter_Factory;
 import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedWorkflow_Factory;
 import com.squareup.permissions.SqliteEmployeesStore_Factory;
 import com.squareup.analytics.StoreAndForwardAnalytics_Factory;
@@ -2156,9 +2150,7 @@ import com.squareup.payment.offline.StoreAndForwardPaymentService_Factory;
 import com.squareup.settings.StringSetPreferenceAdapter_Factory;
 import com.squareup.settings.server.SwipeChipCardsSettings_Factory;
 import com.squareup.ui.payment.SwipeHandler_Factory;
-import com.squareup.ui.reader_deprecation.SwipeInputTypeTracker_Factory;
 import com.squareup.swipe.SwipeValidator_Factory;
-import com.squareup.tenderpayment.ui.tender.SynchronousLocalPaymentPresenter_Factory;
 import com.squareup.ui.systempermissions.SystemPermissionsPresenter_Factory;
 import com.squareup.payment.tender.TenderFactory_Factory;
 import com.squareup.payment.TenderInEdit_Factory;
@@ -4633,7 +4625,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider;
 
-    private Provider<TicketBillPayloadFactory> ticketBillPayloadFactoryProvider;
 
     private Provider<BundleKey<Map<String, Tax>>> provideFeeListBundleKeyProvider;
 
@@ -4670,7 +4661,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<StoreAndForwardPaymentService> storeAndForwardPaymentServiceProvider;
 
-    private Provider<TipSectionFactory> tipSectionFactoryProvider;
 
     private Provider<RegisterPayloadRenderer> registerPayloadRendererProvider;
 
@@ -5545,19 +5535,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // Not memoized; each payload factory below gets its own formatter.
       receiptFormatterProvider = ReceiptFormatter_Factory.create(provideLocaleOverrideFactoryProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider);
 
-      ticketBillPayloadFactoryProvider = DoubleCheck.provider(TicketBillPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, (Provider) ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory.create()));
-
       // Tipping calculations depend on the paper-signature settings.
       tenderHistoryTippingCalculatorProvider = TenderHistoryTippingCalculator_Factory.create();
 
-      tipSectionFactoryProvider = TipSectionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, paperSignatureSettingsProvider, tenderHistoryTippingCalculatorProvider, transactionProvider);
+      paymentReceiptPayloadFactoryProvider = DoubleCheck.provider(PaymentReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, receiptFormatterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
 
-      // Built on the tip section factory, which in turn depends on the transaction.
-      paymentReceiptPayloadFactoryProvider = DoubleCheck.provider(PaymentReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, tipSectionFactoryProvider, paperSignatureSettingsProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, provideLocaleOverrideFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, (Provider) ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory.create()));
-
-      // Uses the same tip section and paper-signature inputs as the payment receipt payload. The
-      // no-barcode receipt info provider is passed to all three payload factories.
-      historicalReceiptPayloadFactoryProvider = DoubleCheck.provider(HistoricalReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, tipSectionFactoryProvider, paperSignatureSettingsProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, (Provider) ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory.create()));
+      historicalReceiptPayloadFactoryProvider = DoubleCheck.provider(HistoricalReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, receiptFormatterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
 
       provideStubPayloadFactoryProvider = DoubleCheck.provider(RegisterPrintModule_ProvideStubPayloadFactoryFactory.create(receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) realEmployeeManagementProvider));
 
@@ -5566,7 +5549,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       factoryProvider9 = TicketPayload_Factory_Factory.create(receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideDeviceNameSettingProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
 
       // Collects every payload factory assigned above, so it has to follow them.
-      orderPrintingDispatcherProvider = OrderPrintingDispatcher_Factory.create(providePrintSpoolerProvider, (Provider) realPrinterStationsProvider, ticketBillPayloadFactoryProvider, paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider, provideStubPayloadFactoryProvider, factoryProvider9, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) realPrintSettingsProvider);
+      orderPrintingDispatcherProvider = OrderPrintingDispatcher_Factory.create(providePrintSpoolerProvider, (Provider) realPrinterStationsProvider, paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider, provideStubPayloadFactoryProvider, factoryProvider9, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
 
       receiptAnalyticsProvider = ReceiptAnalytics_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
 
@@ -6842,7 +6825,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private Provider<SwipeChipCardsSettings> swipeChipCardsSettingsProvider;
 
-      private Provider<SwipeInputTypeTracker> swipeInputTypeTrackerProvider;
 
       private Provider<SystemPermissionsPresenter> systemPermissionsPresenterProvider;
 
@@ -7142,11 +7124,9 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         instrumentOnFileSellerWorkflowProvider = DoubleCheck.provider(InstrumentOnFileSellerWorkflow_Factory.create(tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, paymentHudToasterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.storeAndForwardAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, tipDeterminerFactoryProvider, expirationHelperProvider, (Provider) realCustomerManagementSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paperSignatureSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create()));
         loyaltyDeviceSettingsProvider = LoyaltyDeviceSettings_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideLoyaltyScreensEnabledProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideShowNonQualifyingLoyaltyEventsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideLoyaltyScreenTimeoutProvider);
         realPaymentProcessingEventSinkProvider = DoubleCheck.provider(RealPaymentProcessingEventSink_Factory.create());
-        synchronousLocalPaymentPresenterProvider = DoubleCheck.provider(SynchronousLocalPaymentPresenter_Factory.create());
-        defaultTenderCompleterProvider = DoubleCheck.provider(DefaultTenderCompleter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, apiTransactionControllerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, (Provider) realCustomerManagementSettingsProvider, nfcProcessorProvider, instrumentOnFileSellerWorkflowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, postReceiptOperationsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), synchronousLocalPaymentPresenterProvider, tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, tipDeterminerFactoryProvider, orderPrintingDispatcherProvider, loyaltyDeviceSettingsProvider, (Provider) NoLoyaltySettings_Factory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paymentAccuracyLoggerProvider, (Provider) realPaymentProcessingEventSinkProvider));
+        defaultTenderCompleterProvider = DoubleCheck.provider(DefaultTenderCompleter_Factory.create(tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider));
         emoneyAnalyticsLoggerProvider = EmoneyAnalyticsLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
         emvSwipePassthroughEnablerProvider = DoubleCheck.provider(EmvSwipePassthroughEnabler_Factory.create((Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
-        realEmoneyTenderOptionFactoryProvider = DoubleCheck.provider(RealEmoneyTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) RealEmoneyBrandSelectionWorkflow_Factory.create()));
         realEmvDipScreenHandlerProvider = DoubleCheck.provider(RealEmvDipScreenHandler_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.dipperEventHandlerProvider, defaultEmvCardInsertRemoveProcessorProvider));
         swipeValidatorProvider = DoubleCheck.provider(SwipeValidator_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider));
         swipeBusWhenVisibleProvider = this::getSwipeBusWhenVisible;
@@ -7166,6 +7146,15 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         realBuyerCheckoutLauncherProvider = DoubleCheck.provider(RealBuyerCheckoutLauncher_Factory.create(paymentInputHandlerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, (Provider) defaultTenderCompleterProvider, (Provider) realCustomerCheckoutSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, buyerCartFormatterProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, permissionGatekeeperProvider, NoStatusBarAppModule_ProvideStatusBarEventManagerFactory.create(), NoTutorialV2Module_ProvideTutorialCoreFactory.create(), paymentHudToasterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, hudToasterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realTipWorkflowProvider, tenderFactoryProvider, swipeValidatorProvider));
         realBuyerCheckoutV2WorkflowProvider = DoubleCheck.provider(RealBuyerCheckoutV2Workflow_Factory.create((Provider) realBuyerCheckoutLauncherProvider, (Provider) RealBuyerCheckoutRenderer_Factory.create()));
         realBuyerCheckoutTenderOptionFactoryProvider = DoubleCheck.provider(RealBuyerCheckoutTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) realBuyerCheckoutV2WorkflowProvider, (Provider) realTenderPaymentResultHandlerProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider));
+        realBrandAudioPlayerProvider = DoubleCheck.provider(RealBrandAudioPlayer_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideSerialAudioThreadExecutorProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), brandAudioSettingsControllerProvider, MediaPlayerFactory_Factory.create()));
+        tmnAudioPlayerProvider = DoubleCheck.provider(TmnAudioPlayer_Factory.create((Provider) realBrandAudioPlayerProvider));
+        prodMiryoWorkerDelayerProvider = DoubleCheck.provider(ProdMiryoWorkerDelayer_Factory.create());
+        realTmnObservablesHelperProvider = DoubleCheck.provider(RealTmnObservablesHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider));
+        realTmnTransactionWorkflowProvider = DoubleCheck.provider(RealTmnTransactionWorkflow_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFelicaServiceProvider, cardReaderHelperProvider, tmnAudioPlayerProvider, (Provider) realTmnObservablesHelperProvider, emoneyAnalyticsLoggerProvider, (Provider) prodMiryoWorkerDelayerProvider, DaggerReaderSdkReleaseAppComponent.this.tmnTimingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+        realTmnStarterWorkflowProvider = DoubleCheck.provider(RealTmnStarterWorkflow_Factory.create((Provider) realTmnTransactionWorkflowProvider, cardReaderHelperProvider, emoneyAnalyticsLoggerProvider));
+        realEmoneyCheckBalanceWorkflowProvider = DoubleCheck.provider(RealEmoneyCheckBalanceWorkflow_Factory.create((Provider) realTmnStarterWorkflowProvider, (Provider) realTmnObservablesHelperProvider, EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create()));
+        realEmoneyWorkflowProvider = DoubleCheck.provider(RealEmoneyWorkflow_Factory.create((Provider) RealEmoneyBrandSelectionWorkflow_Factory.create(), (Provider) realEmoneyCheckBalanceWorkflowProvider));
+        realEmoneyTenderOptionFactoryProvider = DoubleCheck.provider(RealEmoneyTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) realTenderPaymentResultHandlerProvider, (Provider) realEmoneyWorkflowProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
         forMainActivitySetOfTenderOptionFactoryProvider = SetFactory.<TenderOptionFactory>builder(2, 0).addProvider((Provider) realEmoneyTenderOptionFactoryProvider).addProvider((Provider) realBuyerCheckoutTenderOptionFactoryProvider).build();
         locationPresenterProvider = DoubleCheck.provider(LocationPresenter_Factory.create(ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideLocationProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
         provideContainerActivityDelegateProvider = DoubleCheck.provider(CommonMainActivityModule_ProvideContainerActivityDelegateFactory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
@@ -7182,22 +7171,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         starterProvider = DoubleCheck.provider(RealSelectMethodWorkflow_Starter_Factory.create(realSelectMethodWorkflowProvider));
         realSelectMethodV2WorkflowProvider = DoubleCheck.provider(RealSelectMethodV2Workflow_Factory.create((Provider) starterProvider));
         tenderPaymentWorkflowProvider = DoubleCheck.provider(TenderPaymentWorkflow_Factory.create(apiTransactionStateProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realSeparateTenderHandlerProvider, (Provider) realTenderOptionMapProvider, (Provider) realPayOtherTenderCompleterProvider, (Provider) realBuyerCheckoutV2WorkflowProvider, (Provider) realSelectMethodV2WorkflowProvider, (Provider) RealPayOtherWorkflow_Factory.create(), SoloSellerCashReceivedWorkflow_Factory.create(), (Provider) realSeparateTenderV2WorkflowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider));
-        realBrandAudioPlayerProvider = DoubleCheck.provider(RealBrandAudioPlayer_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideSerialAudioThreadExecutorProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), brandAudioSettingsControllerProvider, MediaPlayerFactory_Factory.create()));
-        tmnAudioPlayerProvider = DoubleCheck.provider(TmnAudioPlayer_Factory.create((Provider) realBrandAudioPlayerProvider));
-        prodMiryoWorkerDelayerProvider = DoubleCheck.provider(ProdMiryoWorkerDelayer_Factory.create());
-        realTmnObservablesHelperProvider = DoubleCheck.provider(RealTmnObservablesHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider));
-        realTmnTransactionWorkflowProvider = DoubleCheck.provider(RealTmnTransactionWorkflow_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFelicaServiceProvider, cardReaderHelperProvider, tmnAudioPlayerProvider, (Provider) realTmnObservablesHelperProvider, emoneyAnalyticsLoggerProvider, (Provider) prodMiryoWorkerDelayerProvider, DaggerReaderSdkReleaseAppComponent.this.tmnTimingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
-        realTmnStarterWorkflowProvider = DoubleCheck.provider(RealTmnStarterWorkflow_Factory.create((Provider) realTmnTransactionWorkflowProvider, cardReaderHelperProvider, emoneyAnalyticsLoggerProvider));
-        realEmoneyCheckBalanceWorkflowProvider = DoubleCheck.provider(RealEmoneyCheckBalanceWorkflow_Factory.create((Provider) realTmnStarterWorkflowProvider, (Provider) realTmnObservablesHelperProvider, EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create()));
-        realEmoneyWorkflowProvider = DoubleCheck.provider(RealEmoneyWorkflow_Factory.create((Provider) RealEmoneyBrandSelectionWorkflow_Factory.create(), (Provider) realEmoneyCheckBalanceWorkflowProvider));
         realPaymentCompletionMonitorProvider = DoubleCheck.provider(RealPaymentCompletionMonitor_Factory.create());
         provideActivityVisibilityPresenterProvider = DoubleCheck.provider(CommonMainActivityModule_ProvideActivityVisibilityPresenterFactory.create());
         provideDefaultCustomerCheckoutEnabledProvider = CommonPaymentWorkflowModule_ProvideDefaultCustomerCheckoutEnabledFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideRx2UserPreferencesProvider);
         provideSkipCartScreenEnabledProvider = CommonPaymentWorkflowModule_ProvideSkipCartScreenEnabledFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideRx2UserPreferencesProvider);
-        swipeInputTypeTrackerProvider = DoubleCheck.provider(SwipeInputTypeTracker_Factory.create());
         systemPermissionsPresenterProvider = DoubleCheck.provider(SystemPermissionsPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideRequestedPermissionsProvider, pauseAndResumePresenterProvider, (Provider) RealSystemPermissionsChecker_Factory.create()));
         realCheckoutWorkflowProvider = DoubleCheck.provider(RealCheckoutWorkflow_Factory.create((Provider) realTenderPaymentResultHandlerProvider, providePosContainerRunnerProvider, (Provider) tenderPaymentWorkflowProvider));
-        sessionlessSynchronousLocalPaymentPresenterProvider = DoubleCheck.provider(SessionlessSynchronousLocalPaymentPresenter_Factory.create());
       }
 
       /**
