@@ -2583,7 +2583,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
   private Provider<EventstreamV2> provideEventStreamV2Provider;
 
-  private Provider<FeatureFlagFeatures> provideFeatureFlagFeaturesProvider;
+  private Provider<Features> provideFeatureFlagFeaturesProvider;
 
   private Provider<HandlerThread> provideFileHandlerThreadProvider;
 
@@ -3306,7 +3306,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             provideEmailSupportLedgerEnabledProvider);
 
     this.provideFeatureFlagFeaturesProvider =
-        ReaderSdkAppComponent_Module_ProvideFeatureFlagFeaturesFactory.create(factoryProvider);
+        (Provider) ReaderSdkAppComponent_Module_ProvideFeatureFlagFeaturesFactory.create(factoryProvider);
 
     this.featureFlagsForLogsProvider =
         FeatureFlagsForLogs_Factory.create(
@@ -7443,7 +7443,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             provideActivityVisibilityPresenterProvider));
         parserProvider = ApiTransactionFactory_Parser_Factory.create(
             apiTransactionControllerProvider);
-        readerSdkIntentParserProvider = ReaderSdkIntentParser_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
+        readerSdkIntentParserProvider = ReaderSdkIntentParser_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
             parserProvider, apiReaderSettingsControllerProvider, apiAddCardOnFileControllerProvider);
         screenNavigationLoggerProvider = ScreenNavigationLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
         // The ledger manager is first wrapped as the maybe-variant and then as the screen-change
@@ -7519,11 +7519,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             receiptReaderHandlerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
             (Provider) realBuyerFlowReceiptManagerProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
             (Provider) NoLoyaltySettings_Factory.create(), realCustomerManagementSettingsProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
-            DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
         realEmoneyMiryoWorkflowProvider = RealEmoneyMiryoWorkflow_Factory.create((Provider) realTmnObservablesHelperProvider,
             EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create());
         failureMessageFactoryProvider = FailureMessageFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
@@ -7582,7 +7582,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             readerStatusMonitorProvider, statusBarHelperProvider,
             DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-            DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
         realEmailCollectionSettingsProvider = RealEmailCollectionSettings_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.emailCollectionEnabledSettingProvider,
@@ -12541,19 +12541,19 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               this.rolodexContactLoaderProvider =
                   ChooseCustomerScope_Module_RolodexContactLoaderFactory.create(
                       module,
-                      DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                      (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                       Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                       MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                      ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                      (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               // Same inputs as the loader above but a different module factory method, giving the
               // recent-contacts variant.
               this.recentRolodexContactLoaderProvider =
                   ChooseCustomerScope_Module_RecentRolodexContactLoaderFactory.create(
                       module,
-                      DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                      (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                       Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                       MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                      ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                      (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               // Wrapped in DoubleCheck so every get() in this component returns the same runner;
               // runner(), the screen's runner() and coordinator() must share one instance, and a
               // plain factory would build a fresh runner per call.
@@ -12563,7 +12563,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
                           ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider,
                           ReaderSdkMainActivityComponentImpl.this.bindUpdateCustomerFlowProvider,
                           MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
@@ -16007,21 +16007,21 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // helper from the outer scopes.
               this.rolodexContactLoaderProvider = ChooseCustomerScope_Module_RolodexContactLoaderFactory
                   .create(module,
-                  DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                  (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                   Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                   MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                  ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                  (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               this.recentRolodexContactLoaderProvider = ChooseCustomerScope_Module_RecentRolodexContactLoaderFactory
                   .create(module,
-                  DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+                  (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
                   Rx1SchedulerModule_ProvideMainSchedulerFactory.create(),
                   MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
-                  ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
+                  (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realRolodexServiceHelperProvider);
               // The scope runner is memoized, so runner() and the screen sub-component below
               // return the same object while this component lives. The factory takes providers,
               // not values, and resolves each one only when the runner is first created.
               this.chooseCustomerScopeRunnerProvider =
-                  DoubleCheck.provider(ChooseCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), rolodexContactLoaderProvider, recentRolodexContactLoaderProvider));
+                  DoubleCheck.provider(ChooseCustomerScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, ReaderSdkMainActivityComponentImpl.this.chooseCustomerFlowProvider, AddInTransCImpl.this.bindUpdateCustomerFlowProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), rolodexContactLoaderProvider, recentRolodexContactLoaderProvider));
             }
 
             @Override
