@@ -1122,6 +1122,7 @@ import com.squareup.settings.UserDirectoryModule_ProvideUserDataDirectoryFactory
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.AccountStatusSettings_Factory;
 import com.squareup.settings.server.FeatureFlagFeatures;
+import com.squareup.settings.server.Features;
 import com.squareup.settings.server.FeatureFlagFeatures_Factory_Factory;
 import com.squareup.settings.server.RealAccountStatusSettingsApiUrl;
 import com.squareup.settings.server.RealAccountStatusSettingsApiUrl_Factory;
@@ -5351,7 +5352,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // this point could already hold it. Setting the delegate here closes that cycle; any get()
       // on it before this line runs would fail. Dagger's DelegateFactory accepts only one
       // delegate, so this call must run exactly once.
-      DelegateFactory.setDelegate(transactionProvider, DoubleCheck.provider(Transaction_Factory.create(provideOrderBundleKeyProvider, provideFeeListBundleKeyProvider, provideTaxRuleListBundleKeyProvider, provideCatalogDiscountBundleKeyProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, provideCurrencyProvider, provideUserIdProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, factoryProvider6, factoryProvider7, provideTransactionMetricsProvider, (Provider) noTicketsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, openTicketsLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, diningOptionCacheProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, provideTenderInEditProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), provideTipSettingsBundleKeyProvider, provideMaybeSqliteTasksQueueProvider, availableDiscountsStoreProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), factoryProvider8, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider)));
+      DelegateFactory.setDelegate(transactionProvider, DoubleCheck.provider(Transaction_Factory.create(provideOrderBundleKeyProvider, provideFeeListBundleKeyProvider, provideTaxRuleListBundleKeyProvider, provideCatalogDiscountBundleKeyProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, provideCurrencyProvider, provideUserIdProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, factoryProvider6, factoryProvider7, provideTransactionMetricsProvider, (Provider) noTicketsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, openTicketsLoggerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, diningOptionCacheProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, provideTenderInEditProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), provideTipSettingsBundleKeyProvider, provideMaybeSqliteTasksQueueProvider, availableDiscountsStoreProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), factoryProvider8, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider)));
 
       // Memoized so every consumer in this scope sees the same active reader derived from the hub.
       activeCardReaderProvider = DoubleCheck.provider(ActiveCardReader_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
@@ -5489,7 +5490,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Runs the logged-in scope by taking nearly every service built above, so it must stay after
       // all of them. Raw Provider casts let concrete implementations fill interface parameters.
-      loggedInScopeRunnerProvider = DoubleCheck.provider(LoggedInScopeRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderFactoryProvider, dipperEventHandlerProvider, cardReaderPowerMonitorProvider, activeCardReaderProvider, dippedCardTrackerProvider, readerEarlyPowerupOpportunistProvider, forwardedPaymentManagerProvider, DaggerReaderSdkReleaseAppComponent.this.headsetStateDispatcherProvider, DaggerReaderSdkReleaseAppComponent.this.provideNotificationManagerProvider, (Provider) realPendingTransactionsStoreProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, provideTransactionLedgerManagerProvider, provideMaybeSqliteTasksQueueProvider, paymentCounterProvider, providePendingCapturesQueueProvider, printerScoutSchedulerProvider, (Provider) noTicketsProvider, provideServerClockProvider, providesLoggedInExecutorProvider, provideSqlitePrintJobQueueProvider, realOfflineModeMonitorProvider, employeeManagementModeDeciderProvider, safetyNetRunnerProvider, (Provider) realCuratedImageProvider, queueBertPublicKeyManagerProvider, DaggerReaderSdkReleaseAppComponent.this.starterProvider, autoCaptureJobCreatorProvider, autoCaptureTimerStarterProvider, storedPaymentsQueueConformerProvider, pendingCapturesQueueConformerProvider, tasksQueueConformerProvider, pendingCapturesLoggerProvider, loggedInUrlMonitorProvider, readerEventBusBoyProvider, passcodeEmployeeManagementProvider, forLoggedInSetOfScopedProvider, ReaderSdkLoggedInModule_ProvideAdditionalBusServicesFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideHeadsetConnectionListenerProvider, DaggerReaderSdkReleaseAppComponent.this.androidGeoLocationMonitorProvider, passcodesSettingsProvider, timeTrackingSettingsProvider, realEmployeeManagementProvider, buyerLocaleOverrideProvider));
+      loggedInScopeRunnerProvider = DoubleCheck.provider(LoggedInScopeRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderFactoryProvider, dipperEventHandlerProvider, cardReaderPowerMonitorProvider, activeCardReaderProvider, dippedCardTrackerProvider, readerEarlyPowerupOpportunistProvider, forwardedPaymentManagerProvider, DaggerReaderSdkReleaseAppComponent.this.headsetStateDispatcherProvider, DaggerReaderSdkReleaseAppComponent.this.provideNotificationManagerProvider, (Provider) realPendingTransactionsStoreProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, provideTransactionLedgerManagerProvider, provideMaybeSqliteTasksQueueProvider, paymentCounterProvider, providePendingCapturesQueueProvider, printerScoutSchedulerProvider, (Provider) noTicketsProvider, provideServerClockProvider, providesLoggedInExecutorProvider, provideSqlitePrintJobQueueProvider, realOfflineModeMonitorProvider, employeeManagementModeDeciderProvider, safetyNetRunnerProvider, (Provider) realCuratedImageProvider, queueBertPublicKeyManagerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider, autoCaptureJobCreatorProvider, autoCaptureTimerStarterProvider, storedPaymentsQueueConformerProvider, pendingCapturesQueueConformerProvider, tasksQueueConformerProvider, pendingCapturesLoggerProvider, loggedInUrlMonitorProvider, readerEventBusBoyProvider, passcodeEmployeeManagementProvider, forLoggedInSetOfScopedProvider, ReaderSdkLoggedInModule_ProvideAdditionalBusServicesFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideHeadsetConnectionListenerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.androidGeoLocationMonitorProvider, passcodesSettingsProvider, timeTrackingSettingsProvider, realEmployeeManagementProvider, buyerLocaleOverrideProvider));
 
       provideJailKeeperProvider = ReaderSdkLoggedInModule_ProvideJailKeeperFactory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider);
 
@@ -9002,17 +9003,17 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     LoyaltyPresenter_Factory.create(
                         BuyerScopeComponentImpl.this.buyerScopeRunnerProvider,
                         DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyServiceHelperProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyAnalyticsProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                         ClockModule_ProvideClockFactory.create(),
                         ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
                         ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider,
                         Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
@@ -9021,7 +9022,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         (Provider) NoLoyaltySettings_Factory.create(),
                         ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
                         DaggerReaderSdkReleaseAppComponent.this.providePicassoProvider,
                         pointsTermsFormatterProvider,
                         loyaltyRulesFormatterProvider));
@@ -9164,16 +9165,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
                         ReaderSdkMainActivityComponentImpl.this.tutorialPresenterProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
                         ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
                         ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                         Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
@@ -9181,16 +9182,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
                         ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                         NoTutorialV2Module_ProvideTutorialCoreFactory.create(),
                         ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
                         (Provider) NoLoyaltySettings_Factory.create(),
                         ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
                         BuyerScopeComponentImpl.this.receiptEmailAndLoyaltyHelperProvider));
           }
 
@@ -9237,16 +9238,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
                         ReaderSdkMainActivityComponentImpl.this.tutorialPresenterProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider,
                         ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
                         ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                         Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
@@ -9254,16 +9255,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
                         ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                         NoTutorialV2Module_ProvideTutorialCoreFactory.create(),
                         ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
                         (Provider) NoLoyaltySettings_Factory.create(),
                         ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
                         BuyerScopeComponentImpl.this.receiptEmailAndLoyaltyHelperProvider));
           }
 
@@ -10416,7 +10417,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             this.realRolodexAttachmentLoaderProvider = DoubleCheck.provider(RealRolodexAttachmentLoader_Factory.create((Provider) realConnectivityMonitorProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (Provider) realRolodexServiceHelperProvider));
             this.refundBillHistoryWrapperProvider = DoubleCheck.provider(RefundBillHistoryWrapper_Factory.create());
             this.billHistoryFlowProvider = DoubleCheck.provider(BillHistoryFlow_Factory.create(provideFlowProvider, provideResProvider, billListServiceHelperProvider, voidCompSettingsProvider, provideMoneyFormatterProvider, orderPrintingDispatcherProvider, hudToasterProvider, refundBillHistoryWrapperProvider, permissionGatekeeperProvider));
-            this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
+            this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
             this.manageCouponsAndRewardsFlowProvider = DoubleCheck.provider(ManageCouponsAndRewardsFlow_Factory.create(provideFlowProvider, provideResProvider));
             this.mergeCustomersFlowProvider = DoubleCheck.provider(MergeCustomersWorkflow_Factory.create(provideFlowProvider, provideFeatureFlagFeaturesProvider, chooseCustomerFlowProvider));
             // Not wrapped in DoubleCheck, so each get() builds a new helper. The invoices loader
@@ -12190,7 +12191,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // injectErrorsBarView uses, which means the conversation and its error bar talk to
               // one ErrorsBarPresenter.
               this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(
-                DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ViewInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
+                (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ViewInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
               // This presenter drives the card view. It is scoped, so repeated
               // inject(ConversationCardView) calls get the same instance.
               this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(ViewInTransCImpl.this.viewCustomerProfileRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
@@ -12376,7 +12377,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                       CustomerActivityScreen_Presenter_Factory.create(
                           ViewInTransCImpl.this.viewCustomerProfileRunnerProvider,
                           customerActivityHelperProvider,
-                          ViewInTransCImpl.this.realRolodexEventLoaderProvider,
+                          (Provider) ViewInTransCImpl.this.realRolodexEventLoaderProvider,
                           MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
                           DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider,
@@ -12736,7 +12737,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                   birthdayFormatterProvider = BirthdayFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider);
                   // The birthdayFormatterProvider must already be assigned on the line above,
                   // because its current value is captured here.
-                  contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                  contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
                 }
 
                 @Override
@@ -13134,7 +13135,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Provider skips generic type checks, so a swapped argument would only fail at
               // runtime. The no-op cash drawer, applet gateway, exchanges host, COGS and
               // card-present refund factories are passed in place of full implementations.
-              this.issueRefundScopeRunnerProvider = DoubleCheck.provider(IssueRefundScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) ViewInTransCImpl.this.realCrmScopeTransactionsHistoryHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(), ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) ActivityAppletGateway_NoActivityAppletGateway_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.provideInventoryServiceProvider, (Provider) NoCogs_Factory.create(), ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.perUnitFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, NoSecureTouchFeatureModule_ProvideNoSecureTouchFeatureFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create(), secureTouchWorkflowLauncherProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider));
+              this.issueRefundScopeRunnerProvider = DoubleCheck.provider(IssueRefundScopeRunner_Factory.create(ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), (Provider) ViewInTransCImpl.this.realCrmScopeTransactionsHistoryHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionLedgerManagerProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider, ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) ActivityAppletGateway_NoActivityAppletGateway_Factory.create(), DaggerReaderSdkReleaseAppComponent.this.provideInventoryServiceProvider, (Provider) NoCogs_Factory.create(), ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.perUnitFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider, NoSecureTouchFeatureModule_ProvideNoSecureTouchFeatureFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ExchangesHost_NoExchangesHost_Factory.create(), secureTouchWorkflowLauncherProvider, ReaderSdkReleaseLoggedInComponentImpl.this.currentSecureTouchModeProvider));
               // Requires issueRefundScopeRunnerProvider to be set already. Pin entry results are
               // routed to the scoped refund runner.
               this.pinListenerProvider = DoubleCheck.provider(RefundPinDialog_RefundPinDialogModule_PinListenerFactory.create(refundPinDialogModule, issueRefundScopeRunnerProvider));
@@ -13529,7 +13530,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 // Scoped to this component, so every ContactEditView injected through it gets the
                 // same presenter. The raw Provider type means get() yields Object here, and the
                 // injector call performs the typing.
-                this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, realRolodexMerchantLoaderProvider, provideFeatureFlagFeaturesProvider, provideLocaleProvider, provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), eventStreamAnalyticsProvider));
+                this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(birthdayFormatterProvider, (Provider) realRolodexMerchantLoaderProvider, provideFeatureFlagFeaturesProvider, provideLocaleProvider, provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) eventStreamAnalyticsProvider));
               }
 
               @Override
@@ -13790,7 +13791,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider,
                 ReaderSdkMainActivityComponentImpl.this.swipeBusWhenVisibleProvider,
                 ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider,
-                ReaderSdkMainActivityComponentImpl.this.posCofDippedCardInfoProcessorProvider,
+                (Provider) ReaderSdkMainActivityComponentImpl.this.posCofDippedCardInfoProcessorProvider,
                 DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             this.manageCouponsAndRewardsFlowProvider =
                 DoubleCheck.provider(ManageCouponsAndRewardsFlow_Factory.create(
@@ -15687,7 +15688,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               // Cached so that ErrorsBarView and ConversationPresenter, both injected from this
               // component, talk to one and the same errors bar presenter.
               this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
-              this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
+              this.conversationPresenterProvider = DoubleCheck.provider(ConversationPresenter_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, AddInTransCImpl.this.addCouponStateProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, this.dialogueServiceHelperProvider, this.errorsBarPresenterProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideShortMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkReleaseLoggedInComponentImpl.this.voidCompSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideMediumDateFormatNoYearProvider));
               this.presenterProvider = DoubleCheck.provider(ConversationCardScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider));
             }
 
@@ -16206,7 +16207,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                 private void initialize() {
                     this.errorsBarPresenterProvider = DoubleCheck.provider(ErrorsBarPresenter_Factory.create());
                     this.birthdayFormatterProvider = BirthdayFormatter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatNoYearProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider);
-                    this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(this.birthdayFormatterProvider, ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                    this.contactEditPresenterProvider = DoubleCheck.provider(ContactEditPresenter_Factory.create(this.birthdayFormatterProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realRolodexMerchantLoaderProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
                 }
 
                 @Override
@@ -16685,17 +16686,17 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           (Provider) realCrmScopeTransactionsHistoryHelperProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this.provideUserTokenProvider,
-                          ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                          (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this.billListServiceHelperProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideBillRefundServiceProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                           ReaderSdkReleaseLoggedInComponentImpl.this
                               .provideTransactionLedgerManagerProvider,
                           DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                           (Provider) CashDrawerShiftManagerForPayments_NoOp_Factory.create(),
                           ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider,
                           (Provider) CardPresentRefundFactory_NoCardPresentRefundFactory_Factory.create(),
-                          ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
+                          (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
                           ReaderSdkMainActivityComponentImpl.this.failureMessageFactoryProvider,
                           DaggerReaderSdkReleaseAppComponent.this.cardReaderOracleProvider,
                           DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider,
@@ -17156,12 +17157,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     DoubleCheck.provider(
                         ContactEditPresenter_Factory.create(
                             birthdayFormatterProvider,
-                            realRolodexMerchantLoaderProvider,
+                            (Provider) realRolodexMerchantLoaderProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider,
                             DaggerReaderSdkReleaseAppComponent.this.provideLongDateFormatterProvider,
                             NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(),
-                            DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                            (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
               }
 
               @Override
@@ -17253,7 +17254,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
          * has to be assigned first, or the runner factory would receive null.
          */
         private void initialize(CrmScope.ApiCardOnFileBootstrapModule module) {
-          this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
+          this.addCardOnFileFlowProvider = DoubleCheck.provider(AddCardOnFileFlow_Factory.create(provideFlowProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create(), providePosContainerRunnerProvider, swipeBusWhenVisibleProvider, giftCardsProvider, (Provider) posCofDippedCardInfoProcessorProvider, provideFeatureFlagFeaturesProvider));
           this.readerSdkCrmRunnerProvider = DoubleCheck.provider(ReaderSdkCrmRunner_Factory.create(addCardOnFileFlowProvider, apiAddCardOnFileControllerProvider));
         }
 
@@ -17858,7 +17859,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           cardReaderPowerMonitorProvider,
                           cardReaderOracleProvider,
                           provideResProvider,
-                          provideFeatureFlagFeaturesProvider,
+                          (Provider) provideFeatureFlagFeaturesProvider,
                           provideFlowProvider,
                           apiReaderSettingsControllerProvider));
         }
