@@ -31,6 +31,7 @@ object PermissionDeniedScreen : InMainActivityScope(), LayoutScreen {
 
   interface Component {
     fun inject(view: PermissionDeniedView)
+    fun presenter(): Presenter
   }
 
   interface ParentComponent {

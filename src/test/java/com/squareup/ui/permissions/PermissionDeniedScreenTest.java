@@ -83,8 +83,15 @@ public class PermissionDeniedScreenTest {
     ScopedActivity activity = Robolectric.buildActivity(ScopedActivity.class).setup().get();
     MortarScope.Builder scope = MortarScope.buildRootScope()
         .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner());
-    Components.addAsScopeService(scope,
-        (PermissionDeniedScreen.Component) view -> view.presenter = presenter);
+    Components.addAsScopeService(scope, new PermissionDeniedScreen.Component() {
+      @Override public void inject(PermissionDeniedView view) {
+        view.presenter = presenter;
+      }
+
+      @Override public PermissionDeniedScreen.Presenter presenter() {
+        return presenter;
+      }
+    });
     activity.scope = scope.build("activity");
     BundleServiceRunner.getBundleServiceRunner(activity).onCreate(null);
     View view = LayoutInflater.from(activity).inflate(R.layout.permission_denied_view, null);
