@@ -7418,10 +7418,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
             emvSwipePassthroughEnablerProvider, orderEntryScreenStateProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.provideJailKeeperProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realOpenTicketsSettingsProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOpenTicketsSettingsProvider,
             (Provider) realPaymentCompletionMonitorProvider, (Provider) pauseAndResumePresenterProvider,
             nfcProcessorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.printerScoutSchedulerProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.noTicketsProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.noTicketsProvider,
             NoTicketsModule_ProvideSweeperManagerFactory.create(),
             ReaderSdkReleaseLoggedInComponentImpl.this.providePrintSpoolerProvider,
             ClockModule_ProvideClockFactory.create(),
@@ -7433,7 +7433,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             apiReaderSettingsControllerProvider, topScreenCheckerProvider,
             (Provider) HelpBadge_NoHelpBadge_Factory.create(),
             ReaderSdkReleaseLoggedInComponentImpl.this.tileAppearanceSettingsProvider,
-            DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
             readerBatteryStatusHandlerProvider, appletSelectionProvider,
             ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(),
             NoTutorialV2Module_ProvideTutorialCoreFactory.create(), readerUiEventSinkProvider,
@@ -7473,7 +7473,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             permissionGatekeeperProvider, apiTransactionControllerProvider,
             systemPermissionsPresenterProvider, screenNavigationLoggerProvider, navigationListenerProvider,
             softInputPresenterProvider, BlankHomeScreenModule_ProvideHomeFactory.create(),
-            DaggerReaderSdkReleaseAppComponent.this.noDeepLinkHelperProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.noDeepLinkHelperProvider,
             (Provider) LockScreenMonitor_NoLockScreenMonitor_Factory.create(),
             (Provider) NoAppletDrawerRootViewSetup_Factory.create(),
             ReaderSdkMainActivityComponent_Module_ProvidesOpenTicketsSpinnerFactory.create(),
@@ -7484,7 +7484,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         providePosBrowserLauncherProvider = DoubleCheck.provider((Provider) PosBrowserLauncher_Factory.create());
         secureScopeManagerProvider = DoubleCheck.provider(SecureScopeManager_Factory.create(providePosContainerRunnerProvider));
         appletsDrawerRunnerProvider = DoubleCheck.provider(AppletsDrawerRunner_Factory.create());
-        appletsDrawerPresenterProvider = DoubleCheck.provider(AppletsDrawerPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+        appletsDrawerPresenterProvider = DoubleCheck.provider(AppletsDrawerPresenter_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
             ReaderSdkMainActivityComponent_Module_ProvideAppletsFactory.create(),
             providePosContainerRunnerProvider, appletSelectionProvider, appletsDrawerRunnerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
@@ -8187,7 +8187,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           // component below reads this field, so they all share one runner. The argument order has
           // to match the factory's create signature exactly; the types alone would not catch a
           // swap of two providers of the same type.
-          this.tenderScopeRunnerProvider = DoubleCheck.provider(TenderScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, ReaderSdkMainActivityComponentImpl.this.realCheckoutWorkflowRunnerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ReaderSdkMainActivityComponentImpl.this.realManualCardEntryScreenDataHelperProvider));
+          this.tenderScopeRunnerProvider = DoubleCheck.provider(TenderScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realCheckoutWorkflowRunnerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ReaderSdkMainActivityComponentImpl.this.realManualCardEntryScreenDataHelperProvider));
         }
 
         @Override
@@ -8765,7 +8765,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           // presenter both receive the same runner for the life of this component. The argument
           // order follows the factory's create signature. Reordering arguments of the same
           // provider type would still compile but would wire the wrong dependency.
-          this.buyerScopeRunnerProvider = DoubleCheck.provider(BuyerScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.autoCaptureControlProvider, NoNotificationsModule_ProvideAutoCaptureNotifierFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.autoVoidProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.pauseAndResumePresenterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, ReaderSdkMainActivityComponentImpl.this.buyerWorkflowProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, ReaderSdkMainActivityComponentImpl.this.defaultChangeHudToasterProvider, this.buyerFacingScreensStateProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionControllerProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyEventPublisherProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider, NoStatusBarAppModule_ProvideStatusBarEventManagerFactory.create(), ReaderSdkMainActivityComponentImpl.this.realBuyerFlowWorkflowRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, ReaderSdkMainActivityComponentImpl.this.displayNameProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, this.receiptEmailAndLoyaltyHelperProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, NoSeparatedPrintoutsWorkflowModule_ProvideSeparatedPrintoutsLauncherFactory.create(), this.receiptResultHelperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider));
+          this.buyerScopeRunnerProvider = DoubleCheck.provider(BuyerScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.autoCaptureControlProvider, NoNotificationsModule_ProvideAutoCaptureNotifierFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.autoVoidProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.pauseAndResumePresenterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, ReaderSdkMainActivityComponentImpl.this.buyerWorkflowProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.defaultChangeHudToasterProvider, this.buyerFacingScreensStateProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionControllerProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyEventPublisherProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider, NoStatusBarAppModule_ProvideStatusBarEventManagerFactory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowWorkflowRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, ReaderSdkMainActivityComponentImpl.this.displayNameProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, this.receiptEmailAndLoyaltyHelperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, NoSeparatedPrintoutsWorkflowModule_ProvideSeparatedPrintoutsLauncherFactory.create(), this.receiptResultHelperProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider));
           // Unscoped, so each get() yields a fresh starter. It reads the logged-in component's
           // transaction, tender-in-edit and active card reader providers. Starters from any buyer
           // scope under one login therefore act on the same transaction and reader objects.
@@ -9986,12 +9986,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                       NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(),
                       provideFlowProvider,
                       readerStatusMonitorProvider,
-                      realTenderStarterProvider,
+                      (Provider) realTenderStarterProvider,
                       ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
                       DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                       DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider,
                       ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(),
-                      realPaymentProcessingEventSinkProvider,
+                      (Provider) realPaymentProcessingEventSinkProvider,
                       providePosBrowserLauncherProvider);
               // The initial view data is derived from the module passed in, so each component
               // instance shows the data of the screen it was built for.
@@ -14262,7 +14262,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           AddInTransCImpl.this.addCustomerToSaleRunnerProvider,
                           AddInTransCImpl.this.realRolodexRecentContactLoaderProvider,
                           DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                          DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
+                          (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider));
             }
 
             @Override
@@ -15860,7 +15860,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
              */
             private void initialize() {
               this.customerActivityHelperProvider = CustomerActivityHelper_Factory.create(ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideServerProvider);
-              this.presenterProvider = DoubleCheck.provider(CustomerActivityScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.customerActivityHelperProvider, AddInTransCImpl.this.realRolodexEventLoaderProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+              this.presenterProvider = DoubleCheck.provider(CustomerActivityScreen_Presenter_Factory.create(AddInTransCImpl.this.addCustomerToSaleRunnerProvider, this.customerActivityHelperProvider, (Provider) AddInTransCImpl.this.realRolodexEventLoaderProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideShortDateFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideTimeFormatProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
             }
 
             private CAS_ComponentImpl() {
@@ -17543,17 +17543,17 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               ButtonFlowStarter_Factory.create(
                   ReaderSdkMainActivityComponentImpl.this.apiReaderSettingsControllerProvider,
                   ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider,
-                  ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider,
+                  (Provider) ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider,
                   ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider,
                   NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(),
                   ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                   ReaderSdkMainActivityComponentImpl.this.readerStatusMonitorProvider,
-                  ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
+                  (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
                   ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
                   DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                   DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider,
                   ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(),
-                  ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider,
+                  (Provider) ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider,
                   ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider);
 
           // Depends on the module and Res. Like the starter, it must be set before the workflow
@@ -17813,7 +17813,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         private void initialize(final NoPaymentWarningScreen.Module module) {
           // A plain, unscoped factory. Each get() builds a new ButtonFlowStarter, so only the
           // single WarningWorkflow below keeps one instance alive.
-          this.buttonFlowStarterProvider = ButtonFlowStarter_Factory.create(apiReaderSettingsControllerProvider, apiTransactionStateProvider, nfcProcessorProvider, permissionGatekeeperProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), provideFlowProvider, readerStatusMonitorProvider, realTenderStarterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, accountStatusSettingsProvider, provideApplicationProvider, ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(), realPaymentProcessingEventSinkProvider, providePosBrowserLauncherProvider);
+          this.buttonFlowStarterProvider = ButtonFlowStarter_Factory.create(apiReaderSettingsControllerProvider, apiTransactionStateProvider, (Provider) nfcProcessorProvider, permissionGatekeeperProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), provideFlowProvider, readerStatusMonitorProvider, (Provider) realTenderStarterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, accountStatusSettingsProvider, provideApplicationProvider, ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(), (Provider) realPaymentProcessingEventSinkProvider, providePosBrowserLauncherProvider);
           this.provideInitialViewDataProvider = NoPaymentWarningScreen_Module_ProvideInitialViewDataFactory.create(module, provideResProvider);
           // DoubleCheck memoizes the value, so every workflow() call on this component returns the
           // same WarningWorkflow.
