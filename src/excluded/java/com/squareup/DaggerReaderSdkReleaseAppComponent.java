@@ -739,14 +739,10 @@ import com.squareup.print.RegisterPrintModule_ProvideStubPayloadFactoryFactory;
 import com.squareup.print.RegisterPrintStatusLogger;
 import com.squareup.print.RegisterPrintTargetRouter;
 import com.squareup.print.ThermalBitmapBuilder;
-import com.squareup.print.papersig.TipSectionFactory;
-import com.squareup.print.papersig.TipSectionFactory_Factory;
 import com.squareup.print.payload.HistoricalReceiptPayloadFactory_Factory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory;
 import com.squareup.print.payload.PaymentReceiptPayloadFactory_Factory;
 import com.squareup.print.payload.StubPayload;
-import com.squareup.print.payload.TicketBillPayloadFactory;
-import com.squareup.print.payload.TicketBillPayloadFactory_Factory;
 import com.squareup.print.payload.TicketPayload;
 import com.squareup.print.payload.TicketPayload_Factory_Factory;
 import com.squareup.print.receiptinfoprovider.ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory;
@@ -1126,6 +1122,7 @@ import com.squareup.settings.UserDirectoryModule_ProvideUserDataDirectoryFactory
 import com.squareup.settings.server.AccountStatusSettings;
 import com.squareup.settings.server.AccountStatusSettings_Factory;
 import com.squareup.settings.server.FeatureFlagFeatures;
+import com.squareup.settings.server.Features;
 import com.squareup.settings.server.FeatureFlagFeatures_Factory_Factory;
 import com.squareup.settings.server.RealAccountStatusSettingsApiUrl;
 import com.squareup.settings.server.RealAccountStatusSettingsApiUrl_Factory;
@@ -1804,7 +1801,6 @@ import com.squareup.ui.permissions.PermissionDeniedView_MembersInjector;
 import com.squareup.ui.permissions.SystemPermissionDialog;
 import com.squareup.ui.permissions.SystemPermissionDialog_MembersInjector;
 import com.squareup.ui.photo.ItemPhoto;
-import com.squareup.ui.reader_deprecation.SwipeInputTypeTracker;
 import com.squareup.ui.seller.InstrumentOnFileSellerWorkflow;
 import com.squareup.ui.seller.RealCardSellerWorkflow;
 import com.squareup.ui.settings.paymentdevices.CardReaderDetailCardScreen;
@@ -2113,7 +2109,7 @@ import com.squareup.buyercheckout.RealCustomerCheckoutSettings_Factory;
 import com.squareup.payment.RealDanglingAuth_Factory;
 import com.squareup.checkoutflow.emoney.brandselection.RealEmoneyBrandSelectionWorkflow_Factory;
 import com.squareup.checkoutflow.emoney.checkbalance.RealEmoneyCheckBalanceWorkflow_Factory;
-import com.squareup.checkoutflow.emoney.brandselection.RealEmoneyTenderOptionFactory_Factory;
+import com.squareup.checkoutflow.emoney.RealEmoneyTenderOptionFactory_Factory;
 import com.squareup.checkoutflow.emoney.RealEmoneyWorkflow_Factory;
 import com.squareup.permissions.RealEmployeeManagement_Factory;
 import com.squareup.cardreader.dipper.RealEmvDipScreenHandler_Factory;
@@ -2148,7 +2144,6 @@ import com.squareup.print.RegisterPrintModule_ProvideSqlitePrintJobQueueFactory;
 import com.squareup.print.RegisterPrintStatusLogger_Factory;
 import com.squareup.print.RegisterPrintTargetRouter_Factory;
 import com.squareup.tenderpayment.SelectMethodWorkflowRenderer_Factory;
-import com.squareup.tenderpayment.ui.tender.SessionlessSynchronousLocalPaymentPresenter_Factory;
 import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedWorkflow_Factory;
 import com.squareup.permissions.SqliteEmployeesStore_Factory;
 import com.squareup.analytics.StoreAndForwardAnalytics_Factory;
@@ -2156,9 +2151,7 @@ import com.squareup.payment.offline.StoreAndForwardPaymentService_Factory;
 import com.squareup.settings.StringSetPreferenceAdapter_Factory;
 import com.squareup.settings.server.SwipeChipCardsSettings_Factory;
 import com.squareup.ui.payment.SwipeHandler_Factory;
-import com.squareup.ui.reader_deprecation.SwipeInputTypeTracker_Factory;
 import com.squareup.swipe.SwipeValidator_Factory;
-import com.squareup.tenderpayment.ui.tender.SynchronousLocalPaymentPresenter_Factory;
 import com.squareup.ui.systempermissions.SystemPermissionsPresenter_Factory;
 import com.squareup.payment.tender.TenderFactory_Factory;
 import com.squareup.payment.TenderInEdit_Factory;
@@ -2591,7 +2584,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
   private Provider<EventstreamV2> provideEventStreamV2Provider;
 
-  private Provider<FeatureFlagFeatures> provideFeatureFlagFeaturesProvider;
+  private Provider<Features> provideFeatureFlagFeaturesProvider;
 
   private Provider<HandlerThread> provideFileHandlerThreadProvider;
 
@@ -3314,7 +3307,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             provideEmailSupportLedgerEnabledProvider);
 
     this.provideFeatureFlagFeaturesProvider =
-        ReaderSdkAppComponent_Module_ProvideFeatureFlagFeaturesFactory.create(factoryProvider);
+        (Provider) ReaderSdkAppComponent_Module_ProvideFeatureFlagFeaturesFactory.create(factoryProvider);
 
     this.featureFlagsForLogsProvider =
         FeatureFlagsForLogs_Factory.create(
@@ -4633,7 +4626,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<PaymentReceiptPayloadFactory> paymentReceiptPayloadFactoryProvider;
 
-    private Provider<TicketBillPayloadFactory> ticketBillPayloadFactoryProvider;
 
     private Provider<BundleKey<Map<String, Tax>>> provideFeeListBundleKeyProvider;
 
@@ -4670,7 +4662,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
     private Provider<StoreAndForwardPaymentService> storeAndForwardPaymentServiceProvider;
 
-    private Provider<TipSectionFactory> tipSectionFactoryProvider;
 
     private Provider<RegisterPayloadRenderer> registerPayloadRendererProvider;
 
@@ -5361,7 +5352,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // this point could already hold it. Setting the delegate here closes that cycle; any get()
       // on it before this line runs would fail. Dagger's DelegateFactory accepts only one
       // delegate, so this call must run exactly once.
-      DelegateFactory.setDelegate(transactionProvider, DoubleCheck.provider(Transaction_Factory.create(provideOrderBundleKeyProvider, provideFeeListBundleKeyProvider, provideTaxRuleListBundleKeyProvider, provideCatalogDiscountBundleKeyProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, provideCurrencyProvider, provideUserIdProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, factoryProvider6, factoryProvider7, provideTransactionMetricsProvider, (Provider) noTicketsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, openTicketsLoggerProvider, DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, diningOptionCacheProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, provideTenderInEditProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), provideTipSettingsBundleKeyProvider, provideMaybeSqliteTasksQueueProvider, availableDiscountsStoreProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), factoryProvider8, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider)));
+      DelegateFactory.setDelegate(transactionProvider, DoubleCheck.provider(Transaction_Factory.create(provideOrderBundleKeyProvider, provideFeeListBundleKeyProvider, provideTaxRuleListBundleKeyProvider, provideCatalogDiscountBundleKeyProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, provideCurrencyProvider, provideUserIdProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, factoryProvider6, factoryProvider7, provideTransactionMetricsProvider, (Provider) noTicketsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, openTicketsLoggerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider, diningOptionCacheProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, provideTenderInEditProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), provideTipSettingsBundleKeyProvider, provideMaybeSqliteTasksQueueProvider, availableDiscountsStoreProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), factoryProvider8, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider)));
 
       // Memoized so every consumer in this scope sees the same active reader derived from the hub.
       activeCardReaderProvider = DoubleCheck.provider(ActiveCardReader_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
@@ -5499,7 +5490,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       // Runs the logged-in scope by taking nearly every service built above, so it must stay after
       // all of them. Raw Provider casts let concrete implementations fill interface parameters.
-      loggedInScopeRunnerProvider = DoubleCheck.provider(LoggedInScopeRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderFactoryProvider, dipperEventHandlerProvider, cardReaderPowerMonitorProvider, activeCardReaderProvider, dippedCardTrackerProvider, readerEarlyPowerupOpportunistProvider, forwardedPaymentManagerProvider, DaggerReaderSdkReleaseAppComponent.this.headsetStateDispatcherProvider, DaggerReaderSdkReleaseAppComponent.this.provideNotificationManagerProvider, (Provider) realPendingTransactionsStoreProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, provideTransactionLedgerManagerProvider, provideMaybeSqliteTasksQueueProvider, paymentCounterProvider, providePendingCapturesQueueProvider, printerScoutSchedulerProvider, (Provider) noTicketsProvider, provideServerClockProvider, providesLoggedInExecutorProvider, provideSqlitePrintJobQueueProvider, realOfflineModeMonitorProvider, employeeManagementModeDeciderProvider, safetyNetRunnerProvider, (Provider) realCuratedImageProvider, queueBertPublicKeyManagerProvider, DaggerReaderSdkReleaseAppComponent.this.starterProvider, autoCaptureJobCreatorProvider, autoCaptureTimerStarterProvider, storedPaymentsQueueConformerProvider, pendingCapturesQueueConformerProvider, tasksQueueConformerProvider, pendingCapturesLoggerProvider, loggedInUrlMonitorProvider, readerEventBusBoyProvider, passcodeEmployeeManagementProvider, forLoggedInSetOfScopedProvider, ReaderSdkLoggedInModule_ProvideAdditionalBusServicesFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideHeadsetConnectionListenerProvider, DaggerReaderSdkReleaseAppComponent.this.androidGeoLocationMonitorProvider, passcodesSettingsProvider, timeTrackingSettingsProvider, realEmployeeManagementProvider, buyerLocaleOverrideProvider));
+      loggedInScopeRunnerProvider = DoubleCheck.provider(LoggedInScopeRunner_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderFactoryProvider, dipperEventHandlerProvider, cardReaderPowerMonitorProvider, activeCardReaderProvider, dippedCardTrackerProvider, readerEarlyPowerupOpportunistProvider, forwardedPaymentManagerProvider, DaggerReaderSdkReleaseAppComponent.this.headsetStateDispatcherProvider, DaggerReaderSdkReleaseAppComponent.this.provideNotificationManagerProvider, (Provider) realPendingTransactionsStoreProvider, DaggerReaderSdkReleaseAppComponent.this.providePicassoMemoryCacheProvider, provideTransactionLedgerManagerProvider, provideMaybeSqliteTasksQueueProvider, paymentCounterProvider, providePendingCapturesQueueProvider, printerScoutSchedulerProvider, (Provider) noTicketsProvider, provideServerClockProvider, providesLoggedInExecutorProvider, provideSqlitePrintJobQueueProvider, realOfflineModeMonitorProvider, employeeManagementModeDeciderProvider, safetyNetRunnerProvider, (Provider) realCuratedImageProvider, queueBertPublicKeyManagerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.starterProvider, autoCaptureJobCreatorProvider, autoCaptureTimerStarterProvider, storedPaymentsQueueConformerProvider, pendingCapturesQueueConformerProvider, tasksQueueConformerProvider, pendingCapturesLoggerProvider, loggedInUrlMonitorProvider, readerEventBusBoyProvider, passcodeEmployeeManagementProvider, forLoggedInSetOfScopedProvider, ReaderSdkLoggedInModule_ProvideAdditionalBusServicesFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideHeadsetConnectionListenerProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.androidGeoLocationMonitorProvider, passcodesSettingsProvider, timeTrackingSettingsProvider, realEmployeeManagementProvider, buyerLocaleOverrideProvider));
 
       provideJailKeeperProvider = ReaderSdkLoggedInModule_ProvideJailKeeperFactory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider);
 
@@ -5545,19 +5536,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       // Not memoized; each payload factory below gets its own formatter.
       receiptFormatterProvider = ReceiptFormatter_Factory.create(provideLocaleOverrideFactoryProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider);
 
-      ticketBillPayloadFactoryProvider = DoubleCheck.provider(TicketBillPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, (Provider) ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory.create()));
-
       // Tipping calculations depend on the paper-signature settings.
       tenderHistoryTippingCalculatorProvider = TenderHistoryTippingCalculator_Factory.create();
 
-      tipSectionFactoryProvider = TipSectionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, paperSignatureSettingsProvider, tenderHistoryTippingCalculatorProvider, transactionProvider);
+      paymentReceiptPayloadFactoryProvider = DoubleCheck.provider(PaymentReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, receiptFormatterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
 
-      // Built on the tip section factory, which in turn depends on the transaction.
-      paymentReceiptPayloadFactoryProvider = DoubleCheck.provider(PaymentReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, tipSectionFactoryProvider, paperSignatureSettingsProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, provideLocaleOverrideFactoryProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, (Provider) ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory.create()));
-
-      // Uses the same tip section and paper-signature inputs as the payment receipt payload. The
-      // no-barcode receipt info provider is passed to all three payload factories.
-      historicalReceiptPayloadFactoryProvider = DoubleCheck.provider(HistoricalReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, tipSectionFactoryProvider, paperSignatureSettingsProvider, (Provider) realEmployeeManagementProvider, voidCompSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.providePercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideTaxPercentageFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, (Provider) ReceiptInfoProvider_NoBarcodeReceiptInfoProvider_Factory.create()));
+      historicalReceiptPayloadFactoryProvider = DoubleCheck.provider(HistoricalReceiptPayloadFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, receiptFormatterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider));
 
       provideStubPayloadFactoryProvider = DoubleCheck.provider(RegisterPrintModule_ProvideStubPayloadFactoryFactory.create(receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) realEmployeeManagementProvider));
 
@@ -5566,7 +5550,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
       factoryProvider9 = TicketPayload_Factory_Factory.create(receiptFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideDeviceNameSettingProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, (Provider) realEmployeeManagementProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
 
       // Collects every payload factory assigned above, so it has to follow them.
-      orderPrintingDispatcherProvider = OrderPrintingDispatcher_Factory.create(providePrintSpoolerProvider, (Provider) realPrinterStationsProvider, ticketBillPayloadFactoryProvider, paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider, provideStubPayloadFactoryProvider, factoryProvider9, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.provideLocaleProvider, DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) realPrintSettingsProvider);
+      orderPrintingDispatcherProvider = OrderPrintingDispatcher_Factory.create(providePrintSpoolerProvider, (Provider) realPrinterStationsProvider, paymentReceiptPayloadFactoryProvider, historicalReceiptPayloadFactoryProvider, provideStubPayloadFactoryProvider, factoryProvider9, DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
 
       receiptAnalyticsProvider = ReceiptAnalytics_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
 
@@ -6842,7 +6826,6 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
 
       private Provider<SwipeChipCardsSettings> swipeChipCardsSettingsProvider;
 
-      private Provider<SwipeInputTypeTracker> swipeInputTypeTrackerProvider;
 
       private Provider<SystemPermissionsPresenter> systemPermissionsPresenterProvider;
 
@@ -7142,11 +7125,9 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         instrumentOnFileSellerWorkflowProvider = DoubleCheck.provider(InstrumentOnFileSellerWorkflow_Factory.create(tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, paymentHudToasterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.storeAndForwardAnalyticsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, tipDeterminerFactoryProvider, expirationHelperProvider, (Provider) realCustomerManagementSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paperSignatureSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, NoX2MainActivityModule_ProvideHodorScreenRunnerFactory.create()));
         loyaltyDeviceSettingsProvider = LoyaltyDeviceSettings_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideLoyaltyScreensEnabledProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideShowNonQualifyingLoyaltyEventsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideLoyaltyScreenTimeoutProvider);
         realPaymentProcessingEventSinkProvider = DoubleCheck.provider(RealPaymentProcessingEventSink_Factory.create());
-        synchronousLocalPaymentPresenterProvider = DoubleCheck.provider(SynchronousLocalPaymentPresenter_Factory.create());
-        defaultTenderCompleterProvider = DoubleCheck.provider(DefaultTenderCompleter_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, apiTransactionControllerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.cashDrawerTrackerProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, (Provider) realCustomerManagementSettingsProvider, nfcProcessorProvider, instrumentOnFileSellerWorkflowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, postReceiptOperationsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, NoOpSkipReceiptScreenModule_ProvideSkipReceiptScreenSettingsFactory.create(), synchronousLocalPaymentPresenterProvider, tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, tipDeterminerFactoryProvider, orderPrintingDispatcherProvider, loyaltyDeviceSettingsProvider, (Provider) NoLoyaltySettings_Factory.create(), (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkReleaseLoggedInComponentImpl.this.paymentAccuracyLoggerProvider, (Provider) realPaymentProcessingEventSinkProvider));
+        defaultTenderCompleterProvider = DoubleCheck.provider(DefaultTenderCompleter_Factory.create(tenderFactoryProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider));
         emoneyAnalyticsLoggerProvider = EmoneyAnalyticsLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
         emvSwipePassthroughEnablerProvider = DoubleCheck.provider(EmvSwipePassthroughEnabler_Factory.create((Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
-        realEmoneyTenderOptionFactoryProvider = DoubleCheck.provider(RealEmoneyTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) RealEmoneyBrandSelectionWorkflow_Factory.create()));
         realEmvDipScreenHandlerProvider = DoubleCheck.provider(RealEmvDipScreenHandler_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.dipperEventHandlerProvider, defaultEmvCardInsertRemoveProcessorProvider));
         swipeValidatorProvider = DoubleCheck.provider(SwipeValidator_Factory.create(DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.giftCardsProvider));
         swipeBusWhenVisibleProvider = this::getSwipeBusWhenVisible;
@@ -7166,6 +7147,15 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         realBuyerCheckoutLauncherProvider = DoubleCheck.provider(RealBuyerCheckoutLauncher_Factory.create(paymentInputHandlerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, (Provider) defaultTenderCompleterProvider, (Provider) realCustomerCheckoutSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider, buyerCartFormatterProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, permissionGatekeeperProvider, NoStatusBarAppModule_ProvideStatusBarEventManagerFactory.create(), NoTutorialV2Module_ProvideTutorialCoreFactory.create(), paymentHudToasterProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, hudToasterProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realTipWorkflowProvider, tenderFactoryProvider, swipeValidatorProvider));
         realBuyerCheckoutV2WorkflowProvider = DoubleCheck.provider(RealBuyerCheckoutV2Workflow_Factory.create((Provider) realBuyerCheckoutLauncherProvider, (Provider) RealBuyerCheckoutRenderer_Factory.create()));
         realBuyerCheckoutTenderOptionFactoryProvider = DoubleCheck.provider(RealBuyerCheckoutTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, (Provider) realBuyerCheckoutV2WorkflowProvider, (Provider) realTenderPaymentResultHandlerProvider, DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider));
+        realBrandAudioPlayerProvider = DoubleCheck.provider(RealBrandAudioPlayer_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideSerialAudioThreadExecutorProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), brandAudioSettingsControllerProvider, MediaPlayerFactory_Factory.create()));
+        tmnAudioPlayerProvider = DoubleCheck.provider(TmnAudioPlayer_Factory.create((Provider) realBrandAudioPlayerProvider));
+        prodMiryoWorkerDelayerProvider = DoubleCheck.provider(ProdMiryoWorkerDelayer_Factory.create());
+        realTmnObservablesHelperProvider = DoubleCheck.provider(RealTmnObservablesHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider));
+        realTmnTransactionWorkflowProvider = DoubleCheck.provider(RealTmnTransactionWorkflow_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFelicaServiceProvider, cardReaderHelperProvider, tmnAudioPlayerProvider, (Provider) realTmnObservablesHelperProvider, emoneyAnalyticsLoggerProvider, (Provider) prodMiryoWorkerDelayerProvider, DaggerReaderSdkReleaseAppComponent.this.tmnTimingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
+        realTmnStarterWorkflowProvider = DoubleCheck.provider(RealTmnStarterWorkflow_Factory.create((Provider) realTmnTransactionWorkflowProvider, cardReaderHelperProvider, emoneyAnalyticsLoggerProvider));
+        realEmoneyCheckBalanceWorkflowProvider = DoubleCheck.provider(RealEmoneyCheckBalanceWorkflow_Factory.create((Provider) realTmnStarterWorkflowProvider, (Provider) realTmnObservablesHelperProvider, EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create()));
+        realEmoneyWorkflowProvider = DoubleCheck.provider(RealEmoneyWorkflow_Factory.create((Provider) RealEmoneyBrandSelectionWorkflow_Factory.create(), (Provider) realEmoneyCheckBalanceWorkflowProvider));
+        realEmoneyTenderOptionFactoryProvider = DoubleCheck.provider(RealEmoneyTenderOptionFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider, (Provider) realTenderPaymentResultHandlerProvider, (Provider) realEmoneyWorkflowProvider, DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
         forMainActivitySetOfTenderOptionFactoryProvider = SetFactory.<TenderOptionFactory>builder(2, 0).addProvider((Provider) realEmoneyTenderOptionFactoryProvider).addProvider((Provider) realBuyerCheckoutTenderOptionFactoryProvider).build();
         locationPresenterProvider = DoubleCheck.provider(LocationPresenter_Factory.create(ClockModule_ProvideClockFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideLocationProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
         provideContainerActivityDelegateProvider = DoubleCheck.provider(CommonMainActivityModule_ProvideContainerActivityDelegateFactory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.realDeviceProvider));
@@ -7182,22 +7172,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         starterProvider = DoubleCheck.provider(RealSelectMethodWorkflow_Starter_Factory.create(realSelectMethodWorkflowProvider));
         realSelectMethodV2WorkflowProvider = DoubleCheck.provider(RealSelectMethodV2Workflow_Factory.create((Provider) starterProvider));
         tenderPaymentWorkflowProvider = DoubleCheck.provider(TenderPaymentWorkflow_Factory.create(apiTransactionStateProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider, DaggerReaderSdkReleaseAppComponent.this.cardReaderHubUtilsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) realSeparateTenderHandlerProvider, (Provider) realTenderOptionMapProvider, (Provider) realPayOtherTenderCompleterProvider, (Provider) realBuyerCheckoutV2WorkflowProvider, (Provider) realSelectMethodV2WorkflowProvider, (Provider) RealPayOtherWorkflow_Factory.create(), SoloSellerCashReceivedWorkflow_Factory.create(), (Provider) realSeparateTenderV2WorkflowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider));
-        realBrandAudioPlayerProvider = DoubleCheck.provider(RealBrandAudioPlayer_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, DaggerReaderSdkReleaseAppComponent.this.provideSerialAudioThreadExecutorProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), brandAudioSettingsControllerProvider, MediaPlayerFactory_Factory.create()));
-        tmnAudioPlayerProvider = DoubleCheck.provider(TmnAudioPlayer_Factory.create((Provider) realBrandAudioPlayerProvider));
-        prodMiryoWorkerDelayerProvider = DoubleCheck.provider(ProdMiryoWorkerDelayer_Factory.create());
-        realTmnObservablesHelperProvider = DoubleCheck.provider(RealTmnObservablesHelper_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideCardReaderListenersProvider));
-        realTmnTransactionWorkflowProvider = DoubleCheck.provider(RealTmnTransactionWorkflow_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideFelicaServiceProvider, cardReaderHelperProvider, tmnAudioPlayerProvider, (Provider) realTmnObservablesHelperProvider, emoneyAnalyticsLoggerProvider, (Provider) prodMiryoWorkerDelayerProvider, DaggerReaderSdkReleaseAppComponent.this.tmnTimingsProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
-        realTmnStarterWorkflowProvider = DoubleCheck.provider(RealTmnStarterWorkflow_Factory.create((Provider) realTmnTransactionWorkflowProvider, cardReaderHelperProvider, emoneyAnalyticsLoggerProvider));
-        realEmoneyCheckBalanceWorkflowProvider = DoubleCheck.provider(RealEmoneyCheckBalanceWorkflow_Factory.create((Provider) realTmnStarterWorkflowProvider, (Provider) realTmnObservablesHelperProvider, EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create()));
-        realEmoneyWorkflowProvider = DoubleCheck.provider(RealEmoneyWorkflow_Factory.create((Provider) RealEmoneyBrandSelectionWorkflow_Factory.create(), (Provider) realEmoneyCheckBalanceWorkflowProvider));
         realPaymentCompletionMonitorProvider = DoubleCheck.provider(RealPaymentCompletionMonitor_Factory.create());
         provideActivityVisibilityPresenterProvider = DoubleCheck.provider(CommonMainActivityModule_ProvideActivityVisibilityPresenterFactory.create());
         provideDefaultCustomerCheckoutEnabledProvider = CommonPaymentWorkflowModule_ProvideDefaultCustomerCheckoutEnabledFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideRx2UserPreferencesProvider);
         provideSkipCartScreenEnabledProvider = CommonPaymentWorkflowModule_ProvideSkipCartScreenEnabledFactory.create(ReaderSdkReleaseLoggedInComponentImpl.this.provideRx2UserPreferencesProvider);
-        swipeInputTypeTrackerProvider = DoubleCheck.provider(SwipeInputTypeTracker_Factory.create());
         systemPermissionsPresenterProvider = DoubleCheck.provider(SystemPermissionsPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideRequestedPermissionsProvider, pauseAndResumePresenterProvider, (Provider) RealSystemPermissionsChecker_Factory.create()));
         realCheckoutWorkflowProvider = DoubleCheck.provider(RealCheckoutWorkflow_Factory.create((Provider) realTenderPaymentResultHandlerProvider, providePosContainerRunnerProvider, (Provider) tenderPaymentWorkflowProvider));
-        sessionlessSynchronousLocalPaymentPresenterProvider = DoubleCheck.provider(SessionlessSynchronousLocalPaymentPresenter_Factory.create());
       }
 
       /**
@@ -7438,10 +7418,10 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
             emvSwipePassthroughEnablerProvider, orderEntryScreenStateProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.provideJailKeeperProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realOpenTicketsSettingsProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realOpenTicketsSettingsProvider,
             (Provider) realPaymentCompletionMonitorProvider, (Provider) pauseAndResumePresenterProvider,
             nfcProcessorProvider, ReaderSdkReleaseLoggedInComponentImpl.this.printerScoutSchedulerProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.noTicketsProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.noTicketsProvider,
             NoTicketsModule_ProvideSweeperManagerFactory.create(),
             ReaderSdkReleaseLoggedInComponentImpl.this.providePrintSpoolerProvider,
             ClockModule_ProvideClockFactory.create(),
@@ -7453,7 +7433,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             apiReaderSettingsControllerProvider, topScreenCheckerProvider,
             (Provider) HelpBadge_NoHelpBadge_Factory.create(),
             ReaderSdkReleaseLoggedInComponentImpl.this.tileAppearanceSettingsProvider,
-            DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
             readerBatteryStatusHandlerProvider, appletSelectionProvider,
             ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(),
             NoTutorialV2Module_ProvideTutorialCoreFactory.create(), readerUiEventSinkProvider,
@@ -7464,7 +7444,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             provideActivityVisibilityPresenterProvider));
         parserProvider = ApiTransactionFactory_Parser_Factory.create(
             apiTransactionControllerProvider);
-        readerSdkIntentParserProvider = ReaderSdkIntentParser_Factory.create(DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
+        readerSdkIntentParserProvider = ReaderSdkIntentParser_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.crashReportingLoggerProvider,
             parserProvider, apiReaderSettingsControllerProvider, apiAddCardOnFileControllerProvider);
         screenNavigationLoggerProvider = ScreenNavigationLogger_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
         // The ledger manager is first wrapped as the maybe-variant and then as the screen-change
@@ -7493,7 +7473,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             permissionGatekeeperProvider, apiTransactionControllerProvider,
             systemPermissionsPresenterProvider, screenNavigationLoggerProvider, navigationListenerProvider,
             softInputPresenterProvider, BlankHomeScreenModule_ProvideHomeFactory.create(),
-            DaggerReaderSdkReleaseAppComponent.this.noDeepLinkHelperProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.noDeepLinkHelperProvider,
             (Provider) LockScreenMonitor_NoLockScreenMonitor_Factory.create(),
             (Provider) NoAppletDrawerRootViewSetup_Factory.create(),
             ReaderSdkMainActivityComponent_Module_ProvidesOpenTicketsSpinnerFactory.create(),
@@ -7504,7 +7484,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         providePosBrowserLauncherProvider = DoubleCheck.provider((Provider) PosBrowserLauncher_Factory.create());
         secureScopeManagerProvider = DoubleCheck.provider(SecureScopeManager_Factory.create(providePosContainerRunnerProvider));
         appletsDrawerRunnerProvider = DoubleCheck.provider(AppletsDrawerRunner_Factory.create());
-        appletsDrawerPresenterProvider = DoubleCheck.provider(AppletsDrawerPresenter_Factory.create(DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+        appletsDrawerPresenterProvider = DoubleCheck.provider(AppletsDrawerPresenter_Factory.create((Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
             ReaderSdkMainActivityComponent_Module_ProvideAppletsFactory.create(),
             providePosContainerRunnerProvider, appletSelectionProvider, appletsDrawerRunnerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider));
@@ -7540,11 +7520,11 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             receiptReaderHandlerProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
             (Provider) realBuyerFlowReceiptManagerProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
-            ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+            (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
             (Provider) NoLoyaltySettings_Factory.create(), realCustomerManagementSettingsProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
-            DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider);
         realEmoneyMiryoWorkflowProvider = RealEmoneyMiryoWorkflow_Factory.create((Provider) realTmnObservablesHelperProvider,
             EmoneyPaymentProcessingScreenModule_ProvideEmoneyIconFactoryFactory.create());
         failureMessageFactoryProvider = FailureMessageFactory_Factory.create(DaggerReaderSdkReleaseAppComponent.this.provideResProvider);
@@ -7603,7 +7583,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
             readerStatusMonitorProvider, statusBarHelperProvider,
             DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-            DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
+            (Provider) DaggerReaderSdkReleaseAppComponent.this.realConnectivityMonitorProvider,
             ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
             DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider));
         realEmailCollectionSettingsProvider = RealEmailCollectionSettings_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.emailCollectionEnabledSettingProvider,
@@ -8207,7 +8187,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           // component below reads this field, so they all share one runner. The argument order has
           // to match the factory's create signature exactly; the types alone would not catch a
           // swap of two providers of the same type.
-          this.tenderScopeRunnerProvider = DoubleCheck.provider(TenderScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, ReaderSdkMainActivityComponentImpl.this.realCheckoutWorkflowRunnerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ReaderSdkMainActivityComponentImpl.this.realManualCardEntryScreenDataHelperProvider));
+          this.tenderScopeRunnerProvider = DoubleCheck.provider(TenderScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, DaggerReaderSdkReleaseAppComponent.this.provideResProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realCheckoutWorkflowRunnerProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.defaultTenderCompleterProvider, DaggerReaderSdkReleaseAppComponent.this.provideMoneyFormatterProvider, DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider, ReaderSdkMainActivityComponentImpl.this.realManualCardEntryScreenDataHelperProvider));
         }
 
         @Override
@@ -8785,7 +8765,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
           // presenter both receive the same runner for the life of this component. The argument
           // order follows the factory's create signature. Reordering arguments of the same
           // provider type would still compile but would wire the wrong dependency.
-          this.buyerScopeRunnerProvider = DoubleCheck.provider(BuyerScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.autoCaptureControlProvider, NoNotificationsModule_ProvideAutoCaptureNotifierFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.autoVoidProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, ReaderSdkMainActivityComponentImpl.this.pauseAndResumePresenterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, ReaderSdkMainActivityComponentImpl.this.buyerWorkflowProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, ReaderSdkMainActivityComponentImpl.this.defaultChangeHudToasterProvider, this.buyerFacingScreensStateProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionControllerProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyEventPublisherProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider, NoStatusBarAppModule_ProvideStatusBarEventManagerFactory.create(), ReaderSdkMainActivityComponentImpl.this.realBuyerFlowWorkflowRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, ReaderSdkMainActivityComponentImpl.this.displayNameProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, this.receiptEmailAndLoyaltyHelperProvider, DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, NoSeparatedPrintoutsWorkflowModule_ProvideSeparatedPrintoutsLauncherFactory.create(), this.receiptResultHelperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider));
+          this.buyerScopeRunnerProvider = DoubleCheck.provider(BuyerScopeRunner_Factory.create(ReaderSdkReleaseLoggedInComponentImpl.this.autoCaptureControlProvider, NoNotificationsModule_ProvideAutoCaptureNotifierFactory.create(), ReaderSdkReleaseLoggedInComponentImpl.this.autoVoidProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, DaggerReaderSdkReleaseAppComponent.this.provideBusProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.pauseAndResumePresenterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTouchEventMonitorProvider, ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider, ReaderSdkMainActivityComponentImpl.this.buyerWorkflowProvider, ReaderSdkMainActivityComponentImpl.this.providePosContainerRunnerProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.defaultChangeHudToasterProvider, this.buyerFacingScreensStateProvider, ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTenderInEditProvider, ReaderSdkReleaseLoggedInComponentImpl.this.activeCardReaderProvider, ReaderSdkMainActivityComponentImpl.this.softInputPresenterProvider, ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider, ReaderSdkReleaseLoggedInComponentImpl.this.nameFetchInfoProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionControllerProvider, ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider, ReaderSdkMainActivityComponentImpl.this.provideFlowProvider, ReaderSdkReleaseLoggedInComponentImpl.this.passcodeEmployeeManagementProvider, ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyEventPublisherProvider, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.create(), ReaderSdkMainActivityComponent_Module_ProvideInvoicesAppletRunnerFactory.create(), DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider, NoStatusBarAppModule_ProvideStatusBarEventManagerFactory.create(), (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowWorkflowRunnerProvider, ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider, ReaderSdkMainActivityComponentImpl.this.displayNameProvider, ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider, this.receiptEmailAndLoyaltyHelperProvider, (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider, NoSeparatedPrintoutsWorkflowModule_ProvideSeparatedPrintoutsLauncherFactory.create(), this.receiptResultHelperProvider, (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider, (Provider) ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider));
           // Unscoped, so each get() yields a fresh starter. It reads the logged-in component's
           // transaction, tender-in-edit and active card reader providers. Starters from any buyer
           // scope under one login therefore act on the same transaction and reader objects.
@@ -9023,17 +9003,17 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                     LoyaltyPresenter_Factory.create(
                         BuyerScopeComponentImpl.this.buyerScopeRunnerProvider,
                         DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyServiceHelperProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.loyaltyAnalyticsProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                         ClockModule_ProvideClockFactory.create(),
                         ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
                         ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider,
                         Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
@@ -9042,7 +9022,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         (Provider) NoLoyaltySettings_Factory.create(),
                         ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
                         DaggerReaderSdkReleaseAppComponent.this.providePicassoProvider,
                         pointsTermsFormatterProvider,
                         loyaltyRulesFormatterProvider));
@@ -9185,16 +9165,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
                         ReaderSdkMainActivityComponentImpl.this.tutorialPresenterProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
                         ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
                         ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                         Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
@@ -9202,16 +9182,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
                         ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                         NoTutorialV2Module_ProvideTutorialCoreFactory.create(),
                         ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
                         (Provider) NoLoyaltySettings_Factory.create(),
                         ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
                         BuyerScopeComponentImpl.this.receiptEmailAndLoyaltyHelperProvider));
           }
 
@@ -9258,16 +9238,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCountryCodeProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideTransactionMetricsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realReceiptSenderProvider,
                         ReaderSdkMainActivityComponentImpl.this.tutorialPresenterProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideAndroidMainThreadProvider,
                         ReaderSdkMainActivityComponentImpl.this.realCustomerManagementSettingsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCheckoutInformationEventLoggerProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideCardReaderHubProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realEmvDipScreenHandlerProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.realPhoneNumberHelperProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrinterStationsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realCuratedImageProvider,
                         ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideFeatureFlagFeaturesProvider,
                         Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
@@ -9275,16 +9255,16 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                         ReaderSdkReleaseLoggedInComponentImpl.this.realOfflineModeMonitorProvider,
                         ReaderSdkMainActivityComponentImpl.this.topScreenCheckerProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
-                        DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
+                        (Provider) DaggerReaderSdkReleaseAppComponent.this.eventStreamAnalyticsProvider,
                         NoTutorialV2Module_ProvideTutorialCoreFactory.create(),
                         ReaderSdkReleaseLoggedInComponentImpl.this.buyerLocaleOverrideProvider,
-                        ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
+                        (Provider) ReaderSdkMainActivityComponentImpl.this.realBuyerFlowReceiptManagerProvider,
                         (Provider) NoLoyaltySettings_Factory.create(),
                         ReaderSdkMainActivityComponentImpl.this.loyaltyDeviceSettingsProvider,
                         ReaderSdkReleaseLoggedInComponentImpl.this.provideMaybeSqliteTasksQueueProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realEmployeeManagementProvider,
                         DaggerReaderSdkReleaseAppComponent.this.provideResProvider,
-                        ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
+                        (Provider) ReaderSdkReleaseLoggedInComponentImpl.this.realPrintSettingsProvider,
                         BuyerScopeComponentImpl.this.receiptEmailAndLoyaltyHelperProvider));
           }
 
@@ -10006,12 +9986,12 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                       NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(),
                       provideFlowProvider,
                       readerStatusMonitorProvider,
-                      realTenderStarterProvider,
+                      (Provider) realTenderStarterProvider,
                       ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
                       DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                       DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider,
                       ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(),
-                      realPaymentProcessingEventSinkProvider,
+                      (Provider) realPaymentProcessingEventSinkProvider,
                       providePosBrowserLauncherProvider);
               // The initial view data is derived from the module passed in, so each component
               // instance shows the data of the screen it was built for.
@@ -17563,17 +17543,17 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
               ButtonFlowStarter_Factory.create(
                   ReaderSdkMainActivityComponentImpl.this.apiReaderSettingsControllerProvider,
                   ReaderSdkMainActivityComponentImpl.this.apiTransactionStateProvider,
-                  ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider,
+                  (Provider) ReaderSdkMainActivityComponentImpl.this.nfcProcessorProvider,
                   ReaderSdkMainActivityComponentImpl.this.permissionGatekeeperProvider,
                   NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(),
                   ReaderSdkMainActivityComponentImpl.this.provideFlowProvider,
                   ReaderSdkMainActivityComponentImpl.this.readerStatusMonitorProvider,
-                  ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
+                  (Provider) ReaderSdkMainActivityComponentImpl.this.realTenderStarterProvider,
                   ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider,
                   DaggerReaderSdkReleaseAppComponent.this.accountStatusSettingsProvider,
                   DaggerReaderSdkReleaseAppComponent.this.provideApplicationProvider,
                   ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(),
-                  ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider,
+                  (Provider) ReaderSdkMainActivityComponentImpl.this.realPaymentProcessingEventSinkProvider,
                   ReaderSdkMainActivityComponentImpl.this.providePosBrowserLauncherProvider);
 
           // Depends on the module and Res. Like the starter, it must be set before the workflow
@@ -17833,7 +17813,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
         private void initialize(final NoPaymentWarningScreen.Module module) {
           // A plain, unscoped factory. Each get() builds a new ButtonFlowStarter, so only the
           // single WarningWorkflow below keeps one instance alive.
-          this.buttonFlowStarterProvider = ButtonFlowStarter_Factory.create(apiReaderSettingsControllerProvider, apiTransactionStateProvider, nfcProcessorProvider, permissionGatekeeperProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), provideFlowProvider, readerStatusMonitorProvider, realTenderStarterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, accountStatusSettingsProvider, provideApplicationProvider, ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(), realPaymentProcessingEventSinkProvider, providePosBrowserLauncherProvider);
+          this.buttonFlowStarterProvider = ButtonFlowStarter_Factory.create(apiReaderSettingsControllerProvider, apiTransactionStateProvider, (Provider) nfcProcessorProvider, permissionGatekeeperProvider, NoOrderEntryAppletModule_ProvideOrderEntryAppletGatewayFactory.create(), provideFlowProvider, readerStatusMonitorProvider, (Provider) realTenderStarterProvider, ReaderSdkReleaseLoggedInComponentImpl.this.transactionProvider, accountStatusSettingsProvider, provideApplicationProvider, ReaderSdkMainActivityComponent_Module_NoDivertToOnboardingFactory.create(), (Provider) realPaymentProcessingEventSinkProvider, providePosBrowserLauncherProvider);
           this.provideInitialViewDataProvider = NoPaymentWarningScreen_Module_ProvideInitialViewDataFactory.create(module, provideResProvider);
           // DoubleCheck memoizes the value, so every workflow() call on this component returns the
           // same WarningWorkflow.
@@ -17879,7 +17859,7 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
                           cardReaderPowerMonitorProvider,
                           cardReaderOracleProvider,
                           provideResProvider,
-                          provideFeatureFlagFeaturesProvider,
+                          (Provider) provideFeatureFlagFeaturesProvider,
                           provideFlowProvider,
                           apiReaderSettingsControllerProvider));
         }
