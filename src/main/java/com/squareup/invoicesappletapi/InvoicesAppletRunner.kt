@@ -10,6 +10,10 @@ interface InvoicesAppletRunner {
 
   fun invoicePaymentCanceled(invoiceId: String)
 
+  interface ParentComponent {
+    fun invoicesAppletRunner(): InvoicesAppletRunner
+  }
+
   /** For apps without invoices; every method throws. */
   companion object NOT_SUPPORTED : InvoicesAppletRunner by allMethodsThrowUnsupportedOperation(
       InvoicesAppletRunner::class.java, null

@@ -35,12 +35,12 @@ public class SingleImagePicassoFactory {
   private final File cacheDirectory;
   private final ConnectivityMonitor connectivityMonitor;
   private final EnsureThumborRequestTransformer transformer;
-  private final OkHttp3DownloaderFactory downloaderFactory;
+  private final DownloaderFactory downloaderFactory;
 
   @Inject public SingleImagePicassoFactory(Application context, Cache memoryCache,
       File cacheDirectory, RxSharedPreferences preferences, Gson gson,
       ConnectivityMonitor connectivityMonitor, EnsureThumborRequestTransformer transformer,
-      OkHttp3DownloaderFactory downloaderFactory) {
+      DownloaderFactory downloaderFactory) {
     this.context = context;
     this.memoryCache = memoryCache;
     this.cacheDirectory = cacheDirectory;
@@ -61,12 +61,17 @@ public class SingleImagePicassoFactory {
         .build();
   }
 
+  /** Makes the downloader of one image's Picasso, keeping its downloads in {@code directory}. */
+  public interface DownloaderFactory {
+    Downloader create(File directory, long maxSize, ConnectivityMonitor connectivityMonitor);
+  }
+
   /** Makes Picasso downloaders over OkHttp 3 with a disk cache. */
-  public static class OkHttp3DownloaderFactory {
+  public static class OkHttp3DownloaderFactory implements DownloaderFactory {
     @Inject public OkHttp3DownloaderFactory() {
     }
 
-    Downloader create(File directory, long maxSize, ConnectivityMonitor connectivityMonitor) {
+    @Override public Downloader create(File directory, long maxSize, ConnectivityMonitor connectivityMonitor) {
       OkHttpClient client = new OkHttpClient.Builder()
           .cache(new shadow.okhttp3.Cache(directory, maxSize))
           .build();

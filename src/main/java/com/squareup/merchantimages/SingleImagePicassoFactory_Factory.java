@@ -30,7 +30,7 @@ public final class SingleImagePicassoFactory_Factory implements Factory<SingleIm
 
   private final Provider<EnsureThumborRequestTransformer> transformerProvider;
 
-  private final Provider<SingleImagePicassoFactory.OkHttp3DownloaderFactory> downloaderFactoryProvider;
+  private final Provider<SingleImagePicassoFactory.DownloaderFactory> downloaderFactoryProvider;
 
   public SingleImagePicassoFactory_Factory(Provider<Application> contextProvider,
       Provider<Cache> memoryCacheProvider,
@@ -39,7 +39,7 @@ public final class SingleImagePicassoFactory_Factory implements Factory<SingleIm
       Provider<Gson> gsonProvider,
       Provider<ConnectivityMonitor> connectivityMonitorProvider,
       Provider<EnsureThumborRequestTransformer> transformerProvider,
-      Provider<SingleImagePicassoFactory.OkHttp3DownloaderFactory> downloaderFactoryProvider) {
+      Provider<SingleImagePicassoFactory.DownloaderFactory> downloaderFactoryProvider) {
     this.contextProvider = contextProvider;
     this.memoryCacheProvider = memoryCacheProvider;
     this.cacheDirectoryProvider = cacheDirectoryProvider;
@@ -62,7 +62,7 @@ public final class SingleImagePicassoFactory_Factory implements Factory<SingleIm
       Provider<Gson> gsonProvider,
       Provider<ConnectivityMonitor> connectivityMonitorProvider,
       Provider<EnsureThumborRequestTransformer> transformerProvider,
-      Provider<SingleImagePicassoFactory.OkHttp3DownloaderFactory> downloaderFactoryProvider) {
+      Provider<SingleImagePicassoFactory.DownloaderFactory> downloaderFactoryProvider) {
     return new SingleImagePicassoFactory_Factory(contextProvider, memoryCacheProvider, cacheDirectoryProvider, preferencesProvider, gsonProvider, connectivityMonitorProvider, transformerProvider, downloaderFactoryProvider);
   }
 
@@ -73,7 +73,7 @@ public final class SingleImagePicassoFactory_Factory implements Factory<SingleIm
       Gson gson,
       ConnectivityMonitor connectivityMonitor,
       EnsureThumborRequestTransformer transformer,
-      SingleImagePicassoFactory.OkHttp3DownloaderFactory downloaderFactory) {
+      SingleImagePicassoFactory.DownloaderFactory downloaderFactory) {
     return new SingleImagePicassoFactory(context, memoryCache, cacheDirectory, preferences, gson, connectivityMonitor, transformer, downloaderFactory);
   }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.squareup.phrase.Phrase;
 import com.squareup.sdk.reader.api.R;
+import com.squareup.util.BrowserLauncher;
 
 /**
  * A tappable piece of text drawn in the link colour, without an underline. {@link Builder} fills
@@ -20,6 +21,11 @@ public abstract class LinkSpan extends ClickableSpan {
   public static final int DEFAULT_COLOR_ID = R.color.link_span_text;
 
   private final int color;
+
+  /** What a link's host graph gives it: the launcher that opens its address. */
+  public interface Component {
+    BrowserLauncher browserLauncher();
+  }
 
   public LinkSpan(int color) {
     this.color = color;

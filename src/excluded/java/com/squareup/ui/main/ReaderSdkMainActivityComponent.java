@@ -5,6 +5,7 @@ import com.squareup.api.salesreport.SalesReportApiNoOpModule;
 import com.squareup.applet.Applets;
 import com.squareup.appointmentsapi.AppointmentLinkingHandler;
 import com.squareup.appointmentsapi.NoAppointmentLinkingHandler;
+import com.squareup.bankaccount.InstantDepositAnalytics;
 import com.squareup.banklinking.NoLinkBankAccountModule;
 import com.squareup.brandaudio.BrandAudioModule;
 import com.squareup.camerahelper.NoOpCameraHelperModule;
@@ -18,7 +19,6 @@ import com.squareup.crm.RealCustomerManagementModule;
 import com.squareup.crm.RealEmailCollectionSettingsModule;
 import com.squareup.crm.RolodexLoaders;
 import com.squareup.deeplinks.DeepLinkHandler;
-import com.squareup.instantdeposit.InstantDepositAnalytics;
 import com.squareup.instantdeposit.InstantDepositRunner;
 import com.squareup.invoicesappletapi.EditInvoiceInTenderRunner;
 import com.squareup.invoicesappletapi.InvoicesAppletRunner;
@@ -187,12 +187,8 @@ public interface ReaderSdkMainActivityComponent extends
 
     @Binds abstract HelpBadge noHelpBadge(HelpBadge.NoHelpBadge noHelpBadge);
 
-    /**
-     * NOT_SUPPORTED_2 is the variant bound here; keep it unless callers are checked against the
-     * other constant.
-     */
     @Provides static InstantDepositRunner provideInstantDepositRunner() {
-      return InstantDepositRunner.NOT_SUPPORTED_2;
+      return InstantDepositRunner.NOT_SUPPORTED;
     }
 
     @Binds abstract InstantDepositAnalytics noInstantDepositAnalytics(

@@ -1,5 +1,7 @@
 package com.squareup.ui.crm;
 
+import dagger.Binds;
+
 import javax.inject.Inject;
 
 /** Whether a customer being created may be filled from the device's address book. */
@@ -14,5 +16,11 @@ public interface MaybeContactAddressBookEnabled {
     @Override public boolean isEnabled() {
       return false;
     }
+  }
+
+  /** Binds {@link NoContactAddressBook}. */
+  @dagger.Module abstract class NoContactAddressBookModule {
+    @Binds abstract MaybeContactAddressBookEnabled bindMaybeContactAddressBookEnabled(
+        NoContactAddressBook noContactAddressBook);
   }
 }

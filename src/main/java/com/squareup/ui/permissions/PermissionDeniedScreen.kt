@@ -34,7 +34,7 @@ object PermissionDeniedScreen : InMainActivityScope(), LayoutScreen {
   }
 
   interface ParentComponent {
-    fun permissionDeniedScreen(): Component
+    fun permissionDeniedScreenComponent(): Component
   }
 
   /** Collects the passcode digit by digit and hands a full one to the gatekeeper. */

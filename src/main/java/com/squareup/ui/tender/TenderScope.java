@@ -53,6 +53,8 @@ public final class TenderScope extends InMainActivityScope {
 
   public interface ParentComponent {
     Component tenderScope();
+
+    TenderStarter tenderStarter();
   }
 
   /** Provides the scope's cancel-split-tender dialog, run by the scope's runner. */
