@@ -71,7 +71,8 @@ public class SingleImagePicassoFactory {
     @Inject public OkHttp3DownloaderFactory() {
     }
 
-    @Override public Downloader create(File directory, long maxSize, ConnectivityMonitor connectivityMonitor) {
+    @Override public Downloader create(File directory, long maxSize,
+        ConnectivityMonitor connectivityMonitor) {
       OkHttpClient client = new OkHttpClient.Builder()
           .cache(new shadow.okhttp3.Cache(directory, maxSize))
           .build();

@@ -6,9 +6,13 @@ import dagger.Module
 /** The e-money (TMN) payment workflows of the main activity. */
 @Module
 abstract class TmnModule {
-  @Binds internal abstract fun bindTmnObservablesHelper(helper: RealTmnObservablesHelper): TmnObservablesHelper
+  @Binds internal abstract fun bindTmnObservablesHelper(
+    helper: RealTmnObservablesHelper
+  ): TmnObservablesHelper
 
-  @Binds internal abstract fun bindTmnStarterWorkflow(workflow: RealTmnStarterWorkflow): TmnStarterWorkflow
+  @Binds internal abstract fun bindTmnStarterWorkflow(
+    workflow: RealTmnStarterWorkflow
+  ): TmnStarterWorkflow
 
   @Binds internal abstract fun bindTmnTransactionWorkflow(
     workflow: RealTmnTransactionWorkflow
