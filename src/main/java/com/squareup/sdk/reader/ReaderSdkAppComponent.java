@@ -28,6 +28,7 @@ import com.squareup.sdk.reader.hardware.ReaderManager;
 import com.squareup.sdk.reader.internal.CurrencyCodeMemoryCache;
 import com.squareup.sdk.reader.internal.SdkFactory;
 import com.squareup.ui.main.ApiMainActivity;
+import com.squareup.ui.main.ReaderSdkMainActivityComponent;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -68,6 +69,11 @@ public interface ReaderSdkAppComponent extends SdkFactory, ResultFragment.Parent
     /** The Reader SDK's API main activity is built by its own component. */
     @Provides static Class<?> provideApiMainActivityComponent() {
       return ApiMainActivity.Component.class;
+    }
+
+    /** The Reader SDK's main activity is built by its own component. */
+    @Provides static Class<?> provideMainActivityComponent() {
+      return ReaderSdkMainActivityComponent.class;
     }
 
     @Provides static boolean provideisReaderSdk() {
