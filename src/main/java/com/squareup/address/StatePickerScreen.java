@@ -72,7 +72,7 @@ public final class StatePickerScreen extends InMainActivityScope implements Layo
     return countryCode == CountryCode.CA ? CANADIAN_PROVINCES : US_STATES;
   }
 
-  public interface Component {
+  public interface Component extends AddressLayout.Component {
     AddressLayoutRunner addressLayoutRunner();
   }
 
