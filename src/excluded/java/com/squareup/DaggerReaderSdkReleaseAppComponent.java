@@ -634,6 +634,7 @@ import com.squareup.notification.NotificationWrapper_Factory;
 import com.squareup.notifications.NoNotificationsModule;
 import com.squareup.notifications.NoNotificationsModule_ProvideAutoCaptureNotifierFactory;
 import com.squareup.notifications.NoNotificationsModule_ProvideNoAutoVoidNotifierFactory;
+import com.squareup.notifications.NoNotificationsModule_ProvideNoStoredPaymentNotifierFactory;
 import com.squareup.onboarding.OnboardingWorkflowRunner;
 import com.squareup.onlinestore.api.OnlineStoreServiceModule;
 import com.squareup.onlinestore.restrictions.OnlineStoreRestrictions;
@@ -690,6 +691,7 @@ import com.squareup.payment.offline.StoreAndForwardKeys;
 import com.squareup.payment.offline.StoreAndForwardKeys_Factory;
 import com.squareup.payment.offline.StoreAndForwardPaymentService;
 import com.squareup.payment.offline.StoreAndForwardTask;
+import com.squareup.payment.offline.StoreAndForwardTask_MembersInjector;
 import com.squareup.payment.offline.StoredPayment;
 import com.squareup.payment.pending.PendingTransactionsStore;
 import com.squareup.payment.pending.RealPendingTransactionsStore;
@@ -814,6 +816,7 @@ import com.squareup.queue.QueueRootModule_ProvideStoredPaymentsQueueCacheFactory
 import com.squareup.queue.QueueService;
 import com.squareup.queue.QueueService_BootReceiver_MembersInjector;
 import com.squareup.queue.QueueService_LoggedInDependencies_Factory;
+import com.squareup.queue.QueueService_MembersInjector;
 import com.squareup.queue.QueueService_Starter_Factory;
 import com.squareup.queue.RpcThreadTask_MembersInjector;
 import com.squareup.queue.Sign;
@@ -4555,6 +4558,78 @@ public final class DaggerReaderSdkReleaseAppComponent implements ReaderSdkReleas
     // provider yields at that moment.
     QueueService_BootReceiver_MembersInjector.injectQueueServiceStarter(receiver, starterProvider.get());
     return receiver;
+  }
+
+  private QueueService injectQueueService(QueueService instance) {
+    QueueService_MembersInjector.injectAuthenticator(instance, fileBackedAuthenticatorProvider.get());
+    QueueService_MembersInjector.injectClock(instance, ClockModule_ProvideClockFactory.provideClock());
+    QueueService_MembersInjector.injectGson(instance, GsonModule_ProvideGsonFactory.provideGson());
+    QueueService_MembersInjector.injectEventSink(instance, provideBusProvider.get());
+    QueueService_MembersInjector.injectConnectivityMonitor(instance, realConnectivityMonitorProvider.get());
+    QueueService_MembersInjector.injectJobManager(instance, realBackgroundJobManagerProvider.get());
+    QueueService_MembersInjector.injectLoggedOutTaskWatcher(instance, getLoggedOutTaskWatcher());
+    QueueService_MembersInjector.injectStoreAndForwardQueue(instance, provideCrossSessionStoreAndForwardTasksQueueProvider.get());
+    QueueService_MembersInjector.injectOhSnapLogger(instance, crashReportingLoggerProvider.get());
+    QueueService_MembersInjector.injectRemoteLogger(instance, crashReportingLoggerProvider.get());
+    QueueService_MembersInjector.injectForegroundServiceStarter(instance, provideForegroundServiceStarterProvider.get());
+    QueueService_MembersInjector.injectQueueServiceStarter(instance, starterProvider.get());
+    QueueService_MembersInjector.injectLastQueueServiceStart(instance, getLastQueueServiceStartLocalSettingOfLong());
+    QueueService_MembersInjector.injectFeatures(instance, provideFeatureFlagFeaturesProvider.get());
+    return instance;
+  }
+
+  private StoreAndForwardTask injectStoreAndForwardTask(StoreAndForwardTask instance) {
+    StoreAndForwardTask_MembersInjector.injectApplication(instance, AppBootstrapModule_ProvideApplicationFactory.provideApplication(appBootstrapModule));
+    StoreAndForwardTask_MembersInjector.injectBus(instance, provideBusProvider.get());
+    StoreAndForwardTask_MembersInjector.injectClock(instance, ClockModule_ProvideClockFactory.provideClock());
+    StoreAndForwardTask_MembersInjector.injectCurrentUserId(instance, provideUserIdProvider);
+    StoreAndForwardTask_MembersInjector.injectDataDirectory(instance, getDataFile());
+    StoreAndForwardTask_MembersInjector.injectFileExecutor(instance, provideSerialFileThreadExecutorProvider.get());
+    StoreAndForwardTask_MembersInjector.injectFileThreadEnforcer(instance, fileThreadEnforcerProvider.get());
+    StoreAndForwardTask_MembersInjector.injectForwardedPaymentsProvider(instance, forwardedPaymentsProvider.get());
+    StoreAndForwardTask_MembersInjector.injectConnectivityMonitor(instance, realConnectivityMonitorProvider.get());
+    StoreAndForwardTask_MembersInjector.injectMainScheduler(instance, Rx1SchedulerModule_ProvideMainSchedulerFactory.provideMainScheduler());
+    StoreAndForwardTask_MembersInjector.injectMainThread(instance, provideAndroidMainThreadProvider.get());
+    StoreAndForwardTask_MembersInjector.injectJobManager(instance, realBackgroundJobManagerProvider.get());
+    StoreAndForwardTask_MembersInjector.injectNotificationManager(instance, getNotificationManager());
+    StoreAndForwardTask_MembersInjector.injectRes(instance, provideResProvider.get());
+    StoreAndForwardTask_MembersInjector.injectStoreAndForwardBillService(instance, provideStoreAndForwardBillServiceProvider.get());
+    StoreAndForwardTask_MembersInjector.injectCrossSessionQueue(instance, provideCrossSessionStoreAndForwardTasksQueueProvider.get());
+    StoreAndForwardTask_MembersInjector.injectQueueCache(instance, provideStoredPaymentsQueueCacheProvider.get());
+    StoreAndForwardTask_MembersInjector.injectTransactionLedgerManagerFactory(instance, getTransactionLedgerManagerFactory());
+    StoreAndForwardTask_MembersInjector.injectStoredPaymentNotifier(instance, NoNotificationsModule_ProvideNoStoredPaymentNotifierFactory.provideNoStoredPaymentNotifier());
+    return instance;
+  }
+
+  private RegisterAppDelegate injectRegisterAppDelegate(RegisterAppDelegate instance) {
+    RegisterAppDelegate_MembersInjector.injectAnalytics(instance, eventStreamAnalyticsProvider.get());
+    RegisterAppDelegate_MembersInjector.injectAnrChaperone(instance, getAnrChaperone());
+    RegisterAppDelegate_MembersInjector.injectAuthenticator(instance, fileBackedAuthenticatorProvider.get());
+    RegisterAppDelegate_MembersInjector.injectBus(instance, provideBusProvider.get());
+    RegisterAppDelegate_MembersInjector.injectCardReaderHub(instance, provideCardReaderHubProvider.get());
+    RegisterAppDelegate_MembersInjector.injectCardReaderOracle(instance, cardReaderOracleProvider.get());
+    RegisterAppDelegate_MembersInjector.injectDeviceSettingsSettingsInitializer(instance, getDeviceSettingsSettingsInitializer());
+    RegisterAppDelegate_MembersInjector.injectOhSnapLogger(instance, crashReportingLoggerProvider.get());
+    RegisterAppDelegate_MembersInjector.injectEventStreamV2(instance, provideEventStreamV2Provider.get());
+    RegisterAppDelegate_MembersInjector.injectRecorderErrorReporterListener(instance, getRecorderErrorReporterListener());
+    RegisterAppDelegate_MembersInjector.injectLibraryLoader(instance, bindRelinkerLoaderProvider.get());
+    RegisterAppDelegate_MembersInjector.injectMsFactory(instance, getMsFactoryProvider.get());
+    RegisterAppDelegate_MembersInjector.injectOhSnapBusBoy(instance, ohSnapBusBoyProvider.get());
+    RegisterAppDelegate_MembersInjector.injectForegroundServiceStarter(instance, provideForegroundServiceStarterProvider.get());
+    RegisterAppDelegate_MembersInjector.injectQueueServiceStarter(instance, starterProvider.get());
+    RegisterAppDelegate_MembersInjector.injectMainThreadBlockedLogger(instance, mainThreadBlockedLoggerProvider.get());
+    RegisterAppDelegate_MembersInjector.injectReaderSessionIds(instance, readerSessionIdsProvider.get());
+    RegisterAppDelegate_MembersInjector.injectRemoteLogger(instance, crashReportingLoggerProvider.get());
+    RegisterAppDelegate_MembersInjector.injectDeepLinkHelper(instance, noDeepLinkHelperProvider.get());
+    RegisterAppDelegate_MembersInjector.injectCardReaderListeners(instance, provideCardReaderListenersProvider.get());
+    RegisterAppDelegate_MembersInjector.injectReaderEventLogger(instance, readerEventLoggerProvider.get());
+    RegisterAppDelegate_MembersInjector.injectNotificationWrapper(instance, getNotificationWrapper());
+    RegisterAppDelegate_MembersInjector.injectAppScopedItems(instance, getForAppSetOfScoped());
+    RegisterAppDelegate_MembersInjector.injectIsReaderSdk(instance, ReaderSdkAppComponent_Module_ProvideisReaderSdkFactory.provideisReaderSdk());
+    RegisterAppDelegate_MembersInjector.injectPersistentAccountStatusService(instance, persistentAccountStatusServiceProvider.get());
+    RegisterAppDelegate_MembersInjector.injectMaybeSquareDevice(instance, NoX2AppModule_ProvideMaybeSquareDeviceFactory.provideMaybeSquareDevice());
+    RegisterAppDelegate_MembersInjector.injectPlayServicesVersions(instance, getRealPlayServicesVersions());
+    return instance;
   }
 
   /**

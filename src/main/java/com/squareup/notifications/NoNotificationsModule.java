@@ -6,7 +6,7 @@ import dagger.Provides;
 
 /**
  * For the apps that post no notifications of their own: the seller is told of no automatic
- * capture or void.
+ * capture or void, nor of payments stored offline.
  */
 @dagger.Module
 public abstract class NoNotificationsModule {
@@ -24,6 +24,16 @@ public abstract class NoNotificationsModule {
       }
 
       @Override public void notifyVoidOnTimeout(Money voidedAmount) {
+      }
+    };
+  }
+
+  @Provides static StoredPaymentNotifier provideNoStoredPaymentNotifier() {
+    return new StoredPaymentNotifier() {
+      @Override public void showNotification(String merchantName) {
+      }
+
+      @Override public void hideNotification() {
       }
     };
   }
