@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.squareup.ReaderSdkReleaseAppComponent;
+import com.squareup.dagger.Components;
+import shadow.com.squareup.mortar.AppContextWrapper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,5 +52,13 @@ public class CabDispatchTest {
         assertEquals(1, told.size());
         assertSame(app.getServiceHandle(), told.get(0));
         assertTrue(told.get(0).loggedIn());
+    }
+
+    @Test
+    public void startRunsThePaymentSdksAppComponent() {
+        RuntimeEnvironment.getApplication();
+        ReaderSdkReleaseAppComponent sdk =
+                Components.component(AppContextWrapper.appContext(), ReaderSdkReleaseAppComponent.class);
+        assertNotNull(sdk.cardReaderHub());
     }
 }
