@@ -1,6 +1,8 @@
 package com.squareup.checkoutflow
 
 import com.squareup.checkoutflow.selecttender.SelectTenderModule
+import com.squareup.tenderpayment.RealTenderPaymentWorkflowStarter
+import com.squareup.tenderpayment.TenderPaymentScreenWorkflowStarter
 import dagger.Binds
 import dagger.Module
 
@@ -26,4 +28,9 @@ abstract class CheckoutflowModule {
   abstract fun providePaymentProcessingEventSink(
     eventSink: RealPaymentProcessingEventSink
   ): PaymentProcessingEventSink
+
+  @Binds
+  abstract fun provideTenderPaymentScreenWorkflowStarter(
+    starter: RealTenderPaymentWorkflowStarter
+  ): TenderPaymentScreenWorkflowStarter
 }

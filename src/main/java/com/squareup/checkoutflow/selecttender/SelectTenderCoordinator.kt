@@ -50,7 +50,7 @@ class SelectTenderCoordinator private constructor(
     optionsContainer.removeAllViews()
     data.tenderOptions.forEachIndexed { index, option ->
       val button = MarketButton(view.context)
-      button.text = option.title
+      button.text = res.getString(option.title)
       button.isEnabled = option.isEnabled
       button.setOnClickListener(object : DebouncedOnClickListener() {
         override fun doClick(view: View) {

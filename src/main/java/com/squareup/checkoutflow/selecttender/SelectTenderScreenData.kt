@@ -1,5 +1,6 @@
 package com.squareup.checkoutflow.selecttender
 
+import androidx.annotation.StringRes
 import com.squareup.protos.common.Money
 import shadow.com.squareup.workflow.legacy.Screen
 
@@ -8,9 +9,9 @@ data class SelectTenderScreenData(
   val amountToCollect: Money,
   val tenderOptions: List<Option>
 ) {
-  /** One row: its title and whether it can be tapped now. */
+  /** One row: its title's string resource and whether it can be tapped now. */
   data class Option(
-    val title: String,
+    @StringRes val title: Int,
     val isEnabled: Boolean
   )
 

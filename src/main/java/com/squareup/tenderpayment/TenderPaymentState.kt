@@ -11,6 +11,7 @@ import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionMap
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionResult
 import com.squareup.container.PosLayering
 import com.squareup.container.toPosLayer
+import com.squareup.container.toSnapshot
 import com.squareup.money.MoneyMath
 import com.squareup.payment.tender.BaseTender
 import com.squareup.protos.client.devicesettings.TenderSettings
@@ -60,7 +61,7 @@ sealed class TenderPaymentState(
    */
   val subWorkflow: Workflow<ScreenState<Map<PosLayering, Screen<*, *>>>, *, TenderPaymentResult> =
     workflow.mapState { screenState ->
-      screenState.withSnapshot(wrapDelegateSnapshot(screenState.snapshot))
+      screenState.copy(snapshot = wrapDelegateSnapshot(screenState.snapshot))
     }
 
   /**
@@ -72,7 +73,7 @@ sealed class TenderPaymentState(
     // can be split off before the class name. For example, a 40-byte config gives an 8-byte
     // length, then 40 bytes.
     val tenderPaymentConfigSnapshot = tenderPaymentState.tenderPaymentConfig.toSnapshot()
-    bufferedSink.writeLong(tenderPaymentConfigSnapshot.size())
+    bufferedSink.writeLong(tenderPaymentConfigSnapshot.size)
     bufferedSink.write(tenderPaymentConfigSnapshot.readByteArray())
     // The JVM class name is the tag that startFromSnapshot matches on, so renaming or moving a
     // subclass changes the tag written into every new snapshot.
@@ -80,9 +81,9 @@ sealed class TenderPaymentState(
     // Only InTenderOption carries extra fields, because restoring it needs the input and the key
     // to find and relaunch the right tender option workflow.
     if (tenderPaymentState is InTenderOption) {
-      val tenderOptionInputSnapshot = tenderPaymentState.tenderOptionInput.toSnapshot()
-      bufferedSink.writeLong(tenderOptionInputSnapshot.size())
-      bufferedSink.write(tenderOptionInputSnapshot.readByteArray())
+      val tenderOptionInputSnapshot = tenderPaymentState.tenderOptionInput.toSnapshot().bytes
+      bufferedSink.writeLong(tenderOptionInputSnapshot.size.toLong())
+      bufferedSink.write(tenderOptionInputSnapshot)
       bufferedSink.writeUtf8WithLength(tenderPaymentState.tenderOptionKey.key)
     }
     // The delegate bytes go last and carry no length, so the reader takes everything left in the
@@ -275,26 +276,9 @@ sealed class TenderPaymentState(
         .toRx1Workflow()
     }
 
-    // Each separate-tender result maps one-to-one, carrying its cancelled tenders along.
-    private fun handleSeparateTenderResult(result: SeparateTenderResult): TenderPaymentResult.SeparateTenderPaymentResult {
-      return when (result) {
-        is SeparateTenderResult.CustomSplitEntered -> {
-          TenderPaymentResult.SeparateTenderPaymentResult.CustomSplitAmountEntered(
-              result.cancelledTenders,
-              result.amount
-          )
-        }
-        is SeparateTenderResult.CancelSplitTender -> {
-          TenderPaymentResult.SeparateTenderPaymentResult.CancelSeparateTender(result.cancelledTenders)
-        }
-        is SeparateTenderResult.EvenSplitSelected -> {
-          TenderPaymentResult.SeparateTenderPaymentResult.SeparateEvenSplitSelected(
-              result.cancelledTenders,
-              result.numberOfSplits
-          )
-        }
-      }
-    }
+    // Each separate-tender result is carried as it is, with its cancelled tenders.
+    private fun handleSeparateTenderResult(result: SeparateTenderResult): TenderPaymentResult.SeparateTenderPaymentResult =
+      TenderPaymentResult.SeparateTenderPaymentResult(result)
 
     fun startTenderOptionSelected(
       tenderPaymentConfig: TenderPaymentConfig,
@@ -318,6 +302,7 @@ sealed class TenderPaymentState(
                 // bill payment.
                 when (it) {
                   TenderOptionResult.Canceled -> TenderPaymentResult.ShowSelectMethod
+                  TenderOptionResult.DoNothing -> TenderPaymentResult.DoNothing
                   TenderOptionResult.Finished.Successful -> TenderPaymentResult.SuccessfullyComplete
                   TenderOptionResult.Finished.Unsuccessful -> TenderPaymentResult.UnsuccessfullyComplete
                   is TenderOptionResult.Legacy.ManualCardEntry -> TenderPaymentResult.PayCard(it.screenData)

@@ -20,8 +20,6 @@ import com.squareup.tenderpayment.TenderPaymentResult.PayOther
 import com.squareup.tenderpayment.TenderPaymentResult.QuickCashReceived
 import com.squareup.tenderpayment.TenderPaymentResult.RestartSelectMethod
 import com.squareup.tenderpayment.TenderPaymentResult.SeparateTenderPaymentResult
-import com.squareup.tenderpayment.TenderPaymentResult.ShowBuyerCart
-import com.squareup.tenderpayment.TenderPaymentResult.ShowPaymentPrompt
 import com.squareup.tenderpayment.TenderPaymentResult.ShowSelectMethod
 import com.squareup.tenderpayment.TenderPaymentResult.ShowSeparateTenders
 import com.squareup.tenderpayment.TenderPaymentResult.TenderOptionSelected
@@ -32,7 +30,9 @@ import com.squareup.tenderpayment.TenderPaymentState.InSellerQuickCash
 import com.squareup.tenderpayment.TenderPaymentState.InSeparateTender
 import com.squareup.tenderpayment.TenderPaymentState.InTenderOption
 import com.squareup.tenderpayment.separatetender.SeparateTenderHandler
+import com.squareup.tenderpayment.separatetender.SeparateTenderResult
 import com.squareup.util.rx.ambWith
+import com.squareup.util.toV1Single
 import com.squareup.x2.MaybeX2SellerScreenRunner
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop
@@ -121,7 +121,8 @@ class TenderPaymentReactor
         .map {
           FinishWith(TenderPaymentResult.DoNothing)
         }
-        .toSingle()
+        .singleOrError()
+        .toV1Single()
 
     val workflowResultReaction = when (state) {
       is InSelectMethod -> workflowResult.map {
@@ -187,12 +188,6 @@ class TenderPaymentReactor
     result: TenderPaymentResult,
     tenderPaymentConfig: TenderPaymentConfig
   ): Reaction<TenderPaymentState, TenderPaymentResult> = when (result) {
-    ShowBuyerCart -> enterBuyerCheckout(
-        false,
-        tenderPaymentConfig)
-    ShowPaymentPrompt -> enterBuyerCheckout(
-        true,
-        tenderPaymentConfig)
     is TenderOptionSelected -> {
       val currentOrder = transaction.order
       val amountDue = transaction.amountDue
@@ -207,12 +202,10 @@ class TenderPaymentReactor
       }
       // The cart is built from current amounts, tip, rounding and ticket state at selection time,
       // so later changes are not reflected in this tender option.
-      val cartProto = currentOrder.getCartProto(
+      val cartProto = currentOrder.getCartProtoForBill(
           amountDue,
           tipAmount,
-          swedishRoundingAmount,
-          transaction.hasTicket(),
-          true)
+          swedishRoundingAmount)
       val tenderAmountDue = transaction.tenderAmountDue
       val isSplitTender = transaction.hasSplitTenderBillPayment()
       val startState = stateFactory.startTenderOptionSelected(
@@ -289,12 +282,12 @@ class TenderPaymentReactor
 
     // The result is applied to the transaction before select method is rebuilt, so amountRemaining
     // reflects the new splits.
-    separateTenderHandler.pushToTransaction(result)
+    separateTenderHandler.pushToTransaction(result.wrappedResult)
     return EnterState(
         stateFactory.startSelectMethod(
             selectMethodStartArgs(
                 config.tenderOptions,
-                result !is SeparateTenderPaymentResult.CancelSeparateTender),
+                result.wrappedResult !is SeparateTenderResult.CancelSplitTender),
             config))
   }
 
@@ -400,16 +393,16 @@ class TenderPaymentReactor
         apiTransactionState.cardSupported(),
         apiTransactionState.splitTenderSupported(),
         amountRemaining(),
-        restartSelectMethodData,
+        restartSelectMethodData ?: RestartSelectMethodWorkflowData(showSecondaryMethods = false),
         hasEditedSplit)
   } else {
     SelectMethodScreenWorkflow.StartArgs(
         tenderOptions,
         settings.paymentSettings
             .eligibleForSquareCardProcessing(),
-        splitTenderSupported = true,
+        splitTenderEnabled = true,
         amountDue = amountRemaining(),
-        restartSelectMethodData,
+        restartSelectMethodData ?: RestartSelectMethodWorkflowData(showSecondaryMethods = false),
         hasEditedSplit)
   }
 
