@@ -1,0 +1,178 @@
+package com.squareup.tenderpayment;
+
+import static java.util.Arrays.asList;
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.squareup.analytics.Analytics;
+import com.squareup.api.ApiTransactionState;
+import com.squareup.broadcasters.ConnectivityMonitor;
+import com.squareup.buyercheckout.BuyerCheckoutScreenWorkflowStarter;
+import com.squareup.cardreader.CardReaderHub;
+import com.squareup.cardreader.CardReaderHubUtils;
+import com.squareup.checkoutflow.CheckoutflowStarter;
+import com.squareup.checkoutflow.CheckoutflowState;
+import com.squareup.checkoutflow.selecttender.RealSelectTenderWorkflow_Factory;
+import com.squareup.checkoutflow.selecttender.SelectTenderScreenData;
+import com.squareup.checkoutflow.selecttender.tenderoption.TenderOption;
+import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionLists;
+import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionMap;
+import com.squareup.container.PosLayering;
+import com.squareup.payment.OfflineModeMonitor;
+import com.squareup.payment.Transaction;
+import com.squareup.payment.TransactionTest;
+import com.squareup.permissions.EmployeeManagementModeDecider;
+import com.squareup.permissions.PasscodeEmployeeManagement_Factory;
+import com.squareup.protos.client.devicesettings.TenderSettings;
+import com.squareup.protos.common.CurrencyCode;
+import com.squareup.protos.common.Money;
+import com.squareup.sdk.reader.api.R;
+import com.squareup.server.account.protos.AccountStatusResponse;
+import com.squareup.server.account.protos.FlagsAndPermissions;
+import com.squareup.server.account.protos.User;
+import com.squareup.settings.server.AccountStatusSettings;
+import com.squareup.settings.server.Features;
+import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedReactor;
+import com.squareup.tenderpayment.sellercashreceived.SoloSellerCashReceivedRenderer;
+import com.squareup.tenderpayment.separatetender.RealSeparateTenderHandler;
+import com.squareup.tenderpayment.separatetender.SeparateTender.SeparateTenderData;
+import com.squareup.tenderpayment.separatetender.SeparateTenderEvent;
+import com.squareup.tenderpayment.separatetender.SeparateTenderReactor;
+import com.squareup.tenderpayment.separatetender.SeparateTenderRenderer;
+import com.squareup.thread.MainThreadModule;
+import com.squareup.x2.MaybeX2SellerScreenRunner;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Locale;
+import java.util.Map;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import shadow.com.squareup.workflow.ScreenState;
+import shadow.com.squareup.workflow.legacy.Screen;
+import shadow.com.squareup.workflow.legacy.Workflow;
+
+/**
+ * The checkout flow's tender payment with the select-tender screen turned on: the screen offers
+ * the amount due and a split tender, splitting brings the separate-tender screen and its split
+ * back to the screen for the first part, and back cancels the bill payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectTenderCheckoutTest {
+  private final TransactionTest bills = new TransactionTest();
+  private Transaction transaction;
+  private Workflow<?, ?, ?> payment;
+  private ReceiveChannel<?> states;
+
+  private static Money money(long cents) {
+    return new Money(cents, CurrencyCode.USD);
+  }
+
+  /** An interface that does nothing: false, zero, null or a stream that never emits. */
+  @SuppressWarnings("unchecked")
+  private static <T> T idle(Class<T> type) {
+    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+        (proxy, method, args) -> {
+          Class<?> returned = method.getReturnType();
+          if (returned == boolean.class) return false;
+          if (returned == int.class || returned == long.class) return 0;
+          if (returned == io.reactivex.Observable.class) return io.reactivex.Observable.never();
+          if (returned == rx.Observable.class) return rx.Observable.never();
+          return null;
+        });
+  }
+
+  /** An object of a class the payment doesn't call on these paths. */
+  private static <T> T bare(Class<T> type) throws Exception {
+    Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+    field.setAccessible(true);
+    Object unsafe = field.get(null);
+    return type.cast(
+        unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type));
+  }
+
+  /** The tender payment for a cart of {@code prices}, started as the checkout flow starts it. */
+  private void start(long... prices) throws Exception {
+    transaction = bills.newTransaction(prices);
+    // Only the select-tender screen is turned on.
+    Features features = (Features) Proxy.newProxyInstance(Features.class.getClassLoader(),
+        new Class<?>[] {Features.class}, (proxy, method, args) ->
+            method.getReturnType() == boolean.class
+                ? (Object) (args[0] == Features.Feature.USE_SELECT_TENDER_WORKFLOW) : null);
+    AccountStatusResponse status = new AccountStatusResponse.Builder()
+        .user(new User.Builder().token("merchant-7").locale(new User.SquareLocale.Builder()
+            .currency_codes(asList(CurrencyCode.USD)).build()).build())
+        .features(new FlagsAndPermissions.Builder().payment_cards(true).build())
+        .build();
+    AccountStatusSettings settings = new AccountStatusSettings(null, () -> status,
+        () -> Locale.US, features, false, null);
+    MaybeX2SellerScreenRunner x2 = idle(MaybeX2SellerScreenRunner.class);
+    TenderPaymentState.Factory stateFactory = new TenderPaymentState.Factory(
+        idle(SelectMethodScreenWorkflow.Starter.class),
+        idle(BuyerCheckoutScreenWorkflowStarter.class), bare(PayOtherStarter.class),
+        new SoloSellerCashReceivedReactor(io.reactivex.schedulers.Schedulers.trampoline()),
+        new SoloSellerCashReceivedRenderer(), new SeparateTenderReactor(x2, idle(Analytics.class)),
+        new SeparateTenderRenderer(), RealSelectTenderWorkflow_Factory.newInstance(), features,
+        Dispatchers.getMain().getImmediate());
+    TenderPaymentReactor reactor = TenderPaymentReactor_Factory.newInstance(x2,
+        idle(ApiTransactionState.class), transaction, settings, idle(OfflineModeMonitor.class),
+        idle(ConnectivityMonitor.class), stateFactory,
+        PasscodeEmployeeManagement_Factory.newInstance(null, null,
+            MainThreadModule.INSTANCE.provideAndroidMainThread(), null, null,
+            new EmployeeManagementModeDecider(null, features, null, true), null, null, null,
+            features, null),
+        new RealSeparateTenderHandler(transaction, bills.tenderFactory, bills.tenderInEdit),
+        idle(TenderOptionMap.class), features, new CardReaderHubUtils(new CardReaderHub()));
+    TenderOptionLists options = new TenderOptionLists(singletonList(
+        new TenderOption.LegacyTenderOption(new TenderSettings.Tender.Builder()
+            .tender_type(TenderSettings.TenderType.CASH).build())), asList());
+    // The checkout flow's first state is the tender payment.
+    payment = new CheckoutflowState.StateFactory(new RealTenderPaymentWorkflowStarter(reactor))
+        .createTenderPayment(new CheckoutflowStarter.CheckoutflowConfig(new TenderPaymentConfig(
+            false, options, TenderPaymentConfig.StartAtStep.DEFAULT)))
+        .getWorkflow();
+    states = payment.openSubscriptionToState();
+  }
+
+  /** The card screen shown last once the main thread is idle. */
+  @SuppressWarnings({"unchecked", "deprecation"})
+  private <D, E> Screen<D, E> shown() {
+    ShadowLooper.idleMainLooper();
+    Object last = null;
+    for (Object state = states.poll(); state != null; state = states.poll()) last = state;
+    return (Screen<D, E>) ((ScreenState<Map<?, Screen<?, ?>>>) last).getScreen()
+        .get(PosLayering.CARD);
+  }
+
+  @Test public void splittingFromTheSelectTenderScreenAsksForTheFirstPart() throws Exception {
+    start(1000);
+    Screen<SelectTenderScreenData, SelectTenderScreenData.Event> selectTender = shown();
+    assertEquals(money(1000), selectTender.data.getAmountToCollect());
+    assertEquals(singletonList(new SelectTenderScreenData.Option(R.string.split_tender, true)),
+        selectTender.data.getTenderOptions());
+
+    selectTender.workflow.sendEvent(new SelectTenderScreenData.Event.TenderOptionSelected(0));
+    Screen<SeparateTenderData, SeparateTenderEvent> split = shown();
+    assertEquals(money(1000), split.data.getBillAmount());
+
+    split.workflow.sendEvent(new SeparateTenderEvent.EvenSplitSelected(2));
+    selectTender = shown();
+    assertEquals(money(500), selectTender.data.getAmountToCollect());
+    assertTrue(transaction.hasSplitTenderBillPayment());
+  }
+
+  @Test public void backOnTheSelectTenderScreenCancelsTheBillPayment() throws Exception {
+    start(700, 300);
+    Screen<SelectTenderScreenData, SelectTenderScreenData.Event> selectTender = shown();
+
+    selectTender.workflow.sendEvent(SelectTenderScreenData.Event.Back.INSTANCE);
+    ShadowLooper.idleMainLooper();
+    assertTrue(payment.isCompleted());
+    assertSame(TenderPaymentResult.CanceledBillPayment.INSTANCE, payment.getCompleted());
+  }
+}
