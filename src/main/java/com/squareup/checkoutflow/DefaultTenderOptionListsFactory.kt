@@ -24,7 +24,7 @@ class DefaultTenderOptionListsFactory @Inject constructor(
   fun buildTenderOptionLists(tenderSettings: TenderSettings): TenderOptionLists {
     // Additional options are placed ahead of the configured primary tenders, so they appear first
     // in the primary list.
-    val primaryTenderOptions = additionalTenderOptions.getAdditionalTenderOptions()
+    val primaryTenderOptions = additionalTenderOptions.additionalTenderOptions
       .plus(tenderSettings.primary_tender.map { createTenderOption(it) })
     // Secondary tenders get no additional options and keep their settings order.
     val secondaryTenderOptions = tenderSettings.secondary_tender.map { createTenderOption(it) }
