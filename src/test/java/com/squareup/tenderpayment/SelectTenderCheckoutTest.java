@@ -6,6 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 import com.squareup.analytics.Analytics;
 import com.squareup.api.ApiTransactionState;
 import com.squareup.broadcasters.ConnectivityMonitor;
@@ -15,6 +21,7 @@ import com.squareup.cardreader.CardReaderHubUtils;
 import com.squareup.checkoutflow.CheckoutflowStarter;
 import com.squareup.checkoutflow.CheckoutflowState;
 import com.squareup.checkoutflow.selecttender.RealSelectTenderWorkflow_Factory;
+import com.squareup.checkoutflow.selecttender.SelectTenderCoordinator;
 import com.squareup.checkoutflow.selecttender.SelectTenderScreenData;
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOption;
 import com.squareup.checkoutflow.selecttender.tenderoption.TenderOptionLists;
@@ -42,6 +49,7 @@ import com.squareup.tenderpayment.separatetender.SeparateTenderEvent;
 import com.squareup.tenderpayment.separatetender.SeparateTenderReactor;
 import com.squareup.tenderpayment.separatetender.SeparateTenderRenderer;
 import com.squareup.thread.MainThreadModule;
+import com.squareup.util.Res;
 import com.squareup.x2.MaybeX2SellerScreenRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -51,6 +59,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.ReceiveChannel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import io.reactivex.Observable;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import shadow.com.squareup.workflow.ScreenState;
@@ -156,7 +166,20 @@ public class SelectTenderCheckoutTest {
     assertEquals(singletonList(new SelectTenderScreenData.Option(R.string.split_tender, true)),
         selectTender.data.getTenderOptions());
 
-    selectTender.workflow.sendEvent(new SelectTenderScreenData.Event.TenderOptionSelected(0));
+    // The seller taps the screen's one button.
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    View view = LayoutInflater.from(activity).inflate(R.layout.select_tender_view, null);
+    activity.setContentView(view);
+    new SelectTenderCoordinator.Factory(money -> "$" + money.amount / 100,
+        new Res.RealRes(activity.getResources())).create(Observable.just(selectTender))
+        .attach(view);
+    ShadowLooper.idleMainLooper();
+    assertEquals("$10",
+        ((TextView) view.findViewById(R.id.select_tender_amount)).getText().toString());
+    Button splitButton =
+        (Button) ((ViewGroup) view.findViewById(R.id.select_tender_options)).getChildAt(0);
+    assertEquals("Split Tender", splitButton.getText().toString());
+    splitButton.performClick();
     Screen<SeparateTenderData, SeparateTenderEvent> split = shown();
     assertEquals(money(1000), split.data.getBillAmount());
 
