@@ -20,6 +20,11 @@ public class BleBackendListenerV2 implements BleBackendLegacy.Listener {
     NO_RECONNECT
   }
 
+  /** Why a reader that dropped is not looked for again. */
+  public enum NoReconnectReason {
+    NOT_AUTO_CONNECT
+  }
+
   private final StateMachineV2 stateMachine;
   private final BleBackendLegacy bleBackend;
   private final CardReaderFactory cardReaderFactory;
