@@ -38,6 +38,12 @@ public final class SectionUtils {
     return total;
   }
 
+  /** The discounts given back, as a positive amount; counted as in the negative total above. */
+  public static long calculateTotalPositiveDiscount(List<OrderAdjustment> adjustments,
+      boolean includeNonComps, boolean includeComps) {
+    return -calculateTotalNegativeDiscount(adjustments, includeNonComps, includeComps);
+  }
+
   /** The discounts among the adjustments (the order's carry no comps; see above). */
   public static List<OrderAdjustment> findAdjustments(List<OrderAdjustment> adjustments,
       boolean includeNonComps, boolean includeComps) {
