@@ -188,6 +188,10 @@ public class SmartLineRow extends LinearLayout {
     value.setVisibility(visible ? VISIBLE : GONE);
   }
 
+  public void setValueColorStateList(ColorStateList colors) {
+    value.setTextColor(colors);
+  }
+
   public void setChevronVisibility(ChevronVisibility chevronVisibility) {
     this.chevronVisibility = chevronVisibility;
     updateChevron();
