@@ -57,6 +57,11 @@ public class MarinActionBar {
     change(config.buildUpon().hideUpButton());
   }
 
+  /** Hides the whole action bar, as on a screen of its own that needs none. */
+  public void hide() {
+    if (view != null) view.setVisibility(android.view.View.GONE);
+  }
+
   public void setUpButtonEnabled(boolean enabled) {
     change(config.buildUpon().setUpButtonEnabled(enabled));
   }
