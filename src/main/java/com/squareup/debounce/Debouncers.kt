@@ -10,6 +10,8 @@ object Debouncers {
   @JvmStatic fun debounce(listener: View.OnClickListener): View.OnClickListener =
     View.OnClickListener { view -> if (Debouncing.attempt()) listener.onClick(view) }
 
-  @JvmStatic fun debounceRunnable(runnable: Runnable): View.OnClickListener =
-    View.OnClickListener { if (Debouncing.attempt()) runnable.run() }
+  @JvmStatic fun debounceRunnable(runnable: Runnable): DebouncedOnClickListener =
+    object : DebouncedOnClickListener() {
+      override fun doClick(view: View) = runnable.run()
+    }
 }

@@ -15,10 +15,11 @@ import com.squareup.util.disposeOnDetach
 import io.reactivex.Observable
 import shadow.com.squareup.coordinators.Coordinator
 import shadow.com.squareup.workflow.legacy.Screen
+import shadow.com.squareup.workflow.legacy.V2Screen
 import shadow.com.squareup.workflow.legacy.unwrapV2Screen
 import shadow.com.squareup.workflow.ui.setBackHandler
 
-class BizBankProgressCoordinator(private val screens: Observable<Screen>) : Coordinator() {
+class BizBankProgressCoordinator(private val screens: Observable<Screen<V2Screen, *>>) : Coordinator() {
 
   private lateinit var spinnerHolder: View
   private lateinit var loadingText: TextView
