@@ -229,6 +229,14 @@ fun List<PaymentRequest>?.getRemainderPaymentRequest(): PaymentRequest {
       .value ?: throw IllegalStateException("Didn't have a REMAINDER type PaymentRequest.")
 }
 
+/** Whether the invoice is paid in one request, for the whole amount. */
+fun List<PaymentRequest>.isFull(): Boolean = size == 1 && single().amount_type == REMAINDER
+
+fun List<PaymentRequest>.removeDeposit(): List<PaymentRequest> = filterNot { it.isDepositRequest() }
+
+fun List<PaymentRequest>.removeInstallments(): List<PaymentRequest> =
+    filterNot { it.isInstallment() }
+
 fun List<PaymentRequest>?.getDeposit(): PaymentRequest? {
   return getIndexedPaymentRequestByTypes(
       PERCENTAGE_DEPOSIT, FIXED_DEPOSIT

@@ -91,6 +91,13 @@ public final class MoneyMath {
     return new Money.Builder().amount(a.amount - b.amount).currency_code(a.currency_code).build();
   }
 
+  /** The difference where a null amount counts as nothing; null when both are null. */
+  public static Money subtractNullSafe(Money a, Money b) {
+    if (b == null) return a;
+    if (a == null) return new Money.Builder().amount(-b.amount).currency_code(b.currency_code).build();
+    return subtract(a, b);
+  }
+
   /** The sum where a null amount counts as nothing; null when both are null. */
   public static Money sumNullSafe(Money a, Money b) {
     if (a == null) return b;

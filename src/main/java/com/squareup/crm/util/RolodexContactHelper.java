@@ -132,6 +132,11 @@ public final class RolodexContactHelper {
     return RolodexProtoHelper.newContactFromSearchTermOrGroup(searchTerm, group);
   }
 
+  /** The contact's display name, or its e-mail or phone; null when it has none. */
+  public static String getDisplayNameOrNull(Contact contact) {
+    return RolodexProtoHelper.getDisplayNameOrNull(contact);
+  }
+
   /** The contact's display name, or its e-mail or phone; never empty. */
   public static String getNonEmptyDisplayName(Contact contact) {
     return RolodexProtoHelper.getNonEmptyDisplayName(contact);

@@ -39,14 +39,13 @@ fun getFirstSentDate(
 ): YearMonthDay =
   invoiceDisplayDetails?.first_sent_date ?: scheduledAt ?: InvoiceDateUtility.getToday(clock)
 
-fun Invoice.Builder.getRemainderDueOn(firstSentDate: YearMonthDay): YearMonthDay = calculateDueDate(
-    getRemainderPaymentRequest(payment_request), firstSentDate
-)
+fun Invoice.Builder.getRemainderDueOn(firstSentDate: YearMonthDay): YearMonthDay =
+    payment_request.getRemainderPaymentRequest().calculateDueDate(firstSentDate)
 
-fun InvoiceDisplayDetails.getRemainderDueOn(clock: Clock): YearMonthDay = calculateDueDate(
-    getRemainderPaymentRequest(invoice.payment_request), getFirstSentDate(this, invoice.scheduled_at,
-    clock)
-)
+fun InvoiceDisplayDetails.getRemainderDueOn(clock: Clock): YearMonthDay =
+    invoice.payment_request.getRemainderPaymentRequest().calculateDueDate(
+        getFirstSentDate(this, invoice.scheduled_at, clock)
+    )
 
 /**
  * Reads the last request; throws if the invoice has no payment requests.
@@ -60,9 +59,8 @@ fun Invoice.Builder.isTippingEnabled(): Boolean = payment_request.last().tipping
 fun Invoice.Builder.setTippingEnabled(allowTips: Boolean) =
     updateLastPaymentRequest { tipping_enabled = allowTips }
 
-fun Invoice.getRemainderDueOn(firstSentDate: YearMonthDay): YearMonthDay = calculateDueDate(
-    getRemainderPaymentRequest(payment_request), firstSentDate
-)
+fun Invoice.getRemainderDueOn(firstSentDate: YearMonthDay): YearMonthDay =
+    payment_request.getRemainderPaymentRequest().calculateDueDate(firstSentDate)
 
 fun Invoice.getPaymentMethod(): Invoice.PaymentMethod = payment_request.last().payment_method
 
@@ -112,7 +110,7 @@ fun Invoice.Builder.updateRemainderPaymentRequest(
   // Any REMAINDER requests are filtered out and one rebuilt copy is appended, so the list ends
   // with exactly one remainder.
   val remainderPaymentRequest =
-    getRemainderPaymentRequest(payment_request).newBuilder().apply(block).build()
+    payment_request.getRemainderPaymentRequest().newBuilder().apply(block).build()
   // The updated remainder request always goes to the end of the list.
   payment_request(payment_request.filterNot { it.amount_type == REMAINDER }.plusElement(
       remainderPaymentRequest
