@@ -61,7 +61,7 @@ class SquareMasterCardLogo @JvmOverloads constructor(
     }
 
     val alpha = if (enabled) 1f else 0.4f
-    fadeCardPreview(this, alpha, animate)
+    fadeCardPreview(alpha, animate)
 
     super.setEnabled(enabled)
   }
