@@ -345,6 +345,8 @@ class SquareCardPreview @JvmOverloads constructor(
   }
 }
 
+private const val OBFUSCATION_CHAR = '\u2022'
+
 /**
  * Dynamically created text that obfuscates the PAN of a card.
  */
@@ -354,5 +356,4 @@ private val OBFUSCATED_PAN_BLOCK = OBFUSCATION_CHAR.toString().repeat(4)
  */
 private val PAN_PREFIX = (OBFUSCATED_PAN_BLOCK + " ").repeat(3)
 
-private const val OBFUSCATION_CHAR = '\u2022'
 private const val NO_MAX_WIDTH = -1

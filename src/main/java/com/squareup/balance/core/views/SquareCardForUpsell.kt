@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.squareup.balance.core.views.cardpreview.SquareCardPreview
-import com.squareup.debounce.onClickDebounced
+import com.squareup.util.onClickDebounced
 import com.squareup.noho.NohoButton
 import com.squareup.sdk.reader.api.R
 
