@@ -68,8 +68,6 @@ public final class ActivityAppletScope extends InMainActivityScope
 
     TipSettlementFailedDialogScreen.Component tipSettlementFailedDialogScreen();
 
-    BulkSettleScope.Component bulkSettleScope();
-
     TransactionsHistory transactionsHistory();
 
     AbstractActivityCardPresenter.Runner abstractActivityCardPresenterController();

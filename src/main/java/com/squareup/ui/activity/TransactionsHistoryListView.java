@@ -40,9 +40,6 @@ public class TransactionsHistoryListView extends StickyListHeadersListView {
         .inject(this);
 
     setDrawingListUnderStickyHeader(false);
-    if (device.isPhoneOrPortraitLessThan10Inches()) {
-      setSelectorPadding(getResources().getDimensionPixelSize(R.dimen.marin_gutter_half));
-    }
   }
 
   @Override protected void onAttachedToWindow() {

@@ -36,5 +36,7 @@ public final class BillHistoryDetailScreen extends InActivityAppletScope impleme
   @BillHistoryView.SharedScope
   public interface Component extends BillHistoryView.Component {
     void inject(BillHistoryDetailView view);
+
+    void inject(SettleTipsSection section);
   }
 }

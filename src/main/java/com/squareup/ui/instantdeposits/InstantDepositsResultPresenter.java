@@ -67,7 +67,7 @@ class InstantDepositsResultPresenter extends ViewPresenter<InstantDepositsResult
   private void updateScreen(InstantDepositRunner.Snapshot snapshot) {
     // Only the three terminal states change the screen; any other state leaves the title from
     // onLoad in place.
-    switch (snapshot.state) {
+    switch (snapshot.getState()) {
       case DEPOSIT_SUCCEEDED:
         onSuccess(snapshot.sentDepositAmount());
         break;
@@ -132,7 +132,7 @@ class InstantDepositsResultPresenter extends ViewPresenter<InstantDepositsResult
       view.onFailure(title, subtitle);
       // For a server-call failure the snapshot state is SERVER_CALL_FAILED, so the learn-more
       // button is passed false there and true only for DEPOSIT_FAILED.
-      view.showLearnMoreButton(snapshot.state == InstantDepositRunner.InstantDepositState.DEPOSIT_FAILED,
+      view.showLearnMoreButton(snapshot.getState() == InstantDepositRunner.InstantDepositState.DEPOSIT_FAILED,
           title, subtitle);
     }
   }

@@ -330,7 +330,7 @@ public class SettleTipsSectionPresenter extends ViewPresenter<SettleTipsSection>
       TenderHistory tender = editState.tenderHistory;
       SettleTipRow row = inflateRow();
       row.setTenderId(tender.id);
-      CharSequence title = res.phrase(tender.hasAutoGratuity()
+      CharSequence title = res.phrase(bill.getFirstOrder().getAutoGratuity() != null
           ? R.string.receipt_detail_settle_additional_tip_title
           : R.string.receipt_detail_settle_tip_title)
           .put("description", tender.getUppercaseDescription(res))
