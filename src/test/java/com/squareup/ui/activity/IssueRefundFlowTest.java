@@ -42,6 +42,7 @@ import com.squareup.papersignature.TenderStatusManager;
 import com.squareup.payment.ledger.TransactionLedgerManager;
 import com.squareup.payment.pending.PendingTransactionsStore;
 import com.squareup.permissions.EmployeeManagement;
+import com.squareup.permissions.PermissionGatekeeper;
 import com.squareup.protos.client.ISO8601Date;
 import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.bills.Bill;
@@ -73,7 +74,10 @@ import com.squareup.server.account.protos.FlagsAndPermissions;
 import com.squareup.tickets.voidcomp.VoidCompSettings;
 import com.squareup.ui.main.MainActivityScope;
 import com.squareup.ui.settings.paymentdevices.CardReaderOracle;
+import com.squareup.text.DayAndDateFormatter;
 import com.squareup.util.BrowserLauncher;
+import com.squareup.util.Clock;
+import com.squareup.util.Device;
 import com.squareup.util.MainThread;
 import com.squareup.util.Res;
 import com.squareup.x2.MaybeX2SellerScreenRunner;
@@ -84,6 +88,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.text.DateFormat;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -299,6 +304,62 @@ public class IssueRefundFlowTest {
         new ExchangesHost.NoExchangesHost(), null, new CurrentSecureTouchMode());
   }
 
+  /** Answers a call of the given name with the given value; else as {@link #proxy}. */
+  private static <T> T answering(Class<T> type, String name, Object value) {
+    T fallback = proxy(type);
+    return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+        (p, method, args) -> {
+          if (method.getName().equals(name)) return value;
+          if (method.getReturnType() == long.class) return 0L;
+          return method.invoke(fallback, args);
+        }));
+  }
+
+  /**
+   * On a phone: the history's list shows the server's payments, a tapped one opens its detail,
+   * and the detail's refund button enters its refund scope.
+   */
+  private IssueRefundScopeRunner openThroughTheList(String paymentId) {
+    Features features = proxy(Features.class);
+    AccountStatusSettings settings = new AccountStatusSettings(() -> null,
+        () -> new AccountStatusResponse.Builder().preferences(
+            new com.squareup.server.account.protos.Preferences.Builder()
+                .allow_instant_deposit(false).build()).build(),
+        () -> Locale.US, features, false, null);
+    Clock clock = answering(Clock.class, "getCurrentTimeMillis", 0L);
+    PermissionGatekeeper gatekeeper = new PermissionGatekeeper(proxy(EmployeeManagement.class));
+    TransactionsHistoryListPresenter list = TransactionsHistoryListPresenter_Factory.newInstance(
+        flow, answering(Device.class, "isPhoneOrPortraitLessThan10Inches", true), null,
+        money -> "$" + money.amount, null, res, currentBill, () -> Locale.US,
+        com.squareup.instantdeposit.InstantDepositRunner.NOT_SUPPORTED, gatekeeper,
+        new ShowFullHistoryPermissionController(gatekeeper), history, null,
+        new DayAndDateFormatter(clock, () -> Locale.US, res,
+            DateFormat.getDateInstance(DateFormat.LONG, Locale.US)),
+        settings, proxy(EmployeeManagement.class), features);
+    history.load();
+    list.refresh();
+    List<String> listed = new java.util.ArrayList<>();
+    int opened = -1;
+    for (int row = 0; row < list.getRowCount(); row++) {
+      if (list.getRowType(row) != TransactionsHistoryListPresenter.RowType.BILL) continue;
+      listed.add(list.getBillRowTitle(row).toString());
+      if (list.getRowBillForUiTests(row).id.id.server_id.equals(paymentId)) opened = row;
+    }
+    assertEquals(asList("$300", "$1200"), listed);
+    list.onRowClicked(opened);
+    assertTrue(flow.getHistory().top() instanceof BillHistoryDetailScreen);
+
+    BillHistoryRunner bill = new BillHistoryRunner(flow, history, currentBill, gatekeeper, clock,
+        answering(ConnectivityMonitor.class, "isConnected", true), res,
+        new ActivityIssueRefundStarter(flow, currentBill, history), null, null);
+    bill.continueToRefund();
+    IssueRefundScope scope = ((InIssueRefundScope) flow.getHistory().top()).getParentKey();
+    IssueRefundScopeRunner runner = runner();
+    runner.onEnterScope(MortarScope.buildRootScope()
+        .withService(ContainerTreeKey.SERVICE_NAME, scope).build("refund"));
+    return runner;
+  }
+
   /** Lists the history, opens the payment with this id and enters its refund scope. */
   private IssueRefundScopeRunner openRefundOf(String paymentId) {
     return openRefundOf(paymentId, () -> { });
@@ -324,7 +385,7 @@ public class IssueRefundFlowTest {
   }
 
   @Test public void twoPaymentsAreListedAndOneItemOfTheCardPaymentIsRefunded() {
-    IssueRefundScopeRunner runner = openRefundOf("coffees");
+    IssueRefundScopeRunner runner = openThroughTheList("coffees");
 
     assertEquals(LoaderState.LOADED, history.getState());
     assertEquals(2, history.getBills().size());
