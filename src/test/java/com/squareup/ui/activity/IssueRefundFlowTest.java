@@ -459,6 +459,14 @@ public class IssueRefundFlowTest {
     assertEquals(res.getString(R.string.network_error_message), failure.getBody());
     unreachable.dismissAfterResidualBillClientError();
     assertEquals(MainActivityScope.INSTANCE, flow.getHistory().top());
+
+    // Offline, the detail's refund button says so and starts no refund.
+    currentBill.set(history.getBills().get(0));
+    new BillHistoryRunner(flow, history, currentBill,
+        new PermissionGatekeeper(proxy(EmployeeManagement.class)),
+        answering(Clock.class, "getCurrentTimeMillis", 0L), proxy(ConnectivityMonitor.class), res,
+        new ActivityIssueRefundStarter(flow, currentBill, history), null, null).continueToRefund();
+    assertTrue(flow.getHistory().top() instanceof RefundFailureDialogScreen);
   }
 
   @Test public void aRefundTheServerRefusesShowsItsFailure() {
