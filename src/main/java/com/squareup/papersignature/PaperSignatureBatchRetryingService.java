@@ -44,7 +44,7 @@ public class PaperSignatureBatchRetryingService {
     this.retryExecutor = retryExecutor;
   }
 
-  void listTendersAwaitingMerchantTip(ListTendersAwaitingMerchantTipRequest request,
+  public void listTendersAwaitingMerchantTip(ListTendersAwaitingMerchantTipRequest request,
       PaperSignatureCallback<ListTendersAwaitingMerchantTipResponse> callback)
   {
     new RetryingServerCall<ListTendersAwaitingMerchantTipRequest, ListTendersAwaitingMerchantTipResponse, ListTendersAwaitingMerchantTipResponse>(

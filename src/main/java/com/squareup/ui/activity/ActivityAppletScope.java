@@ -68,6 +68,8 @@ public final class ActivityAppletScope extends InMainActivityScope
 
     TipSettlementFailedDialogScreen.Component tipSettlementFailedDialogScreen();
 
+    BulkSettleScope.Component bulkSettleScope();
+
     TransactionsHistory transactionsHistory();
 
     AbstractActivityCardPresenter.Runner abstractActivityCardPresenterController();

@@ -81,7 +81,7 @@ public class SettleTipRow extends LinearLayout {
   }
 
   /** The typed tip in cents; null when nothing or no number is typed. */
-  private static Long parseCents(String text) {
+  static Long parseCents(String text) {
     try {
       return text.trim().isEmpty() ? null
           : new BigDecimal(text.trim()).movePointRight(2).longValueExact();
