@@ -40,6 +40,7 @@ public class TransactionsHistoryPresenter extends ViewPresenter<TransactionsHist
   private final TransactionsHistoryListPresenter listPresenter;
   private final Res res;
   private final ShowFullHistoryPermissionController showFullHistoryPermission;
+  private final BulkSettleButtonPresenter bulkSettleButtonPresenter;
   private final ActivitySearchPaymentStarter activitySearchPaymentStarter;
   private final HudToaster hudToaster;
   private final ConnectivityMonitor connectivityMonitor;
@@ -51,6 +52,7 @@ public class TransactionsHistoryPresenter extends ViewPresenter<TransactionsHist
       AccountStatusSettings settings, CardReaderHub cardReaderHub, Features features,
       Device device, TransactionsHistoryListPresenter listPresenter, Res res,
       ShowFullHistoryPermissionController showFullHistoryPermission,
+      BulkSettleButtonPresenter bulkSettleButtonPresenter,
       ActivitySearchPaymentStarter activitySearchPaymentStarter, HudToaster hudToaster,
       ConnectivityMonitor connectivityMonitor, MaybeX2SellerScreenRunner x2ScreenRunner,
       CardReaderHubUtils cardReaderHubUtils) {
@@ -65,6 +67,7 @@ public class TransactionsHistoryPresenter extends ViewPresenter<TransactionsHist
     this.listPresenter = listPresenter;
     this.res = res;
     this.showFullHistoryPermission = showFullHistoryPermission;
+    this.bulkSettleButtonPresenter = bulkSettleButtonPresenter;
     this.activitySearchPaymentStarter = activitySearchPaymentStarter;
     this.hudToaster = hudToaster;
     this.connectivityMonitor = connectivityMonitor;
@@ -111,6 +114,7 @@ public class TransactionsHistoryPresenter extends ViewPresenter<TransactionsHist
 
   void onSwipeRefresh() {
     transactionsHistory.load();
+    bulkSettleButtonPresenter.refresh();
   }
 
   void onSupportCenterClicked() {

@@ -46,6 +46,8 @@ public final class TransactionsHistoryPresenter_Factory implements Factory<Trans
 
   private final Provider<ShowFullHistoryPermissionController> showFullHistoryPermissionProvider;
 
+  private final Provider<BulkSettleButtonPresenter> bulkSettleButtonPresenterProvider;
+
   private final Provider<ActivitySearchPaymentStarter> activitySearchPaymentStarterProvider;
 
   private final Provider<HudToaster> hudToasterProvider;
@@ -69,6 +71,7 @@ public final class TransactionsHistoryPresenter_Factory implements Factory<Trans
       Provider<Device> deviceProvider,
       Provider<TransactionsHistoryListPresenter> listPresenterProvider, Provider<Res> resProvider,
       Provider<ShowFullHistoryPermissionController> showFullHistoryPermissionProvider,
+      Provider<BulkSettleButtonPresenter> bulkSettleButtonPresenterProvider,
       Provider<ActivitySearchPaymentStarter> activitySearchPaymentStarterProvider,
       Provider<HudToaster> hudToasterProvider,
       Provider<ConnectivityMonitor> connectivityMonitorProvider,
@@ -85,6 +88,7 @@ public final class TransactionsHistoryPresenter_Factory implements Factory<Trans
     this.listPresenterProvider = listPresenterProvider;
     this.resProvider = resProvider;
     this.showFullHistoryPermissionProvider = showFullHistoryPermissionProvider;
+    this.bulkSettleButtonPresenterProvider = bulkSettleButtonPresenterProvider;
     this.activitySearchPaymentStarterProvider = activitySearchPaymentStarterProvider;
     this.hudToasterProvider = hudToasterProvider;
     this.connectivityMonitorProvider = connectivityMonitorProvider;
@@ -97,7 +101,7 @@ public final class TransactionsHistoryPresenter_Factory implements Factory<Trans
     // Each provider is read once per call, in the same order as the presenter constructor's
     // parameters. Moving any argument here or in newInstance breaks the match with that
     // constructor.
-    return newInstance(analyticsProvider.get(), authenticatorProvider.get(), badBusProvider.get(), transactionsHistoryProvider.get(), settingsProvider.get(), cardReaderHubProvider.get(), featuresProvider.get(), deviceProvider.get(), listPresenterProvider.get(), resProvider.get(), showFullHistoryPermissionProvider.get(), activitySearchPaymentStarterProvider.get(), hudToasterProvider.get(), connectivityMonitorProvider.get(), x2ScreenRunnerProvider.get(), cardReaderHubUtilsProvider.get());
+    return newInstance(analyticsProvider.get(), authenticatorProvider.get(), badBusProvider.get(), transactionsHistoryProvider.get(), settingsProvider.get(), cardReaderHubProvider.get(), featuresProvider.get(), deviceProvider.get(), listPresenterProvider.get(), resProvider.get(), showFullHistoryPermissionProvider.get(), bulkSettleButtonPresenterProvider.get(), activitySearchPaymentStarterProvider.get(), hudToasterProvider.get(), connectivityMonitorProvider.get(), x2ScreenRunnerProvider.get(), cardReaderHubUtilsProvider.get());
   }
 
   /**
@@ -113,12 +117,13 @@ public final class TransactionsHistoryPresenter_Factory implements Factory<Trans
       Provider<Device> deviceProvider,
       Provider<TransactionsHistoryListPresenter> listPresenterProvider, Provider<Res> resProvider,
       Provider<ShowFullHistoryPermissionController> showFullHistoryPermissionProvider,
+      Provider<BulkSettleButtonPresenter> bulkSettleButtonPresenterProvider,
       Provider<ActivitySearchPaymentStarter> activitySearchPaymentStarterProvider,
       Provider<HudToaster> hudToasterProvider,
       Provider<ConnectivityMonitor> connectivityMonitorProvider,
       Provider<MaybeX2SellerScreenRunner> x2ScreenRunnerProvider,
       Provider<CardReaderHubUtils> cardReaderHubUtilsProvider) {
-    return new TransactionsHistoryPresenter_Factory(analyticsProvider, authenticatorProvider, badBusProvider, transactionsHistoryProvider, settingsProvider, cardReaderHubProvider, featuresProvider, deviceProvider, listPresenterProvider, resProvider, showFullHistoryPermissionProvider, activitySearchPaymentStarterProvider, hudToasterProvider, connectivityMonitorProvider, x2ScreenRunnerProvider, cardReaderHubUtilsProvider);
+    return new TransactionsHistoryPresenter_Factory(analyticsProvider, authenticatorProvider, badBusProvider, transactionsHistoryProvider, settingsProvider, cardReaderHubProvider, featuresProvider, deviceProvider, listPresenterProvider, resProvider, showFullHistoryPermissionProvider, bulkSettleButtonPresenterProvider, activitySearchPaymentStarterProvider, hudToasterProvider, connectivityMonitorProvider, x2ScreenRunnerProvider, cardReaderHubUtilsProvider);
   }
 
   /**
@@ -131,11 +136,12 @@ public final class TransactionsHistoryPresenter_Factory implements Factory<Trans
       CardReaderHub cardReaderHub, Features features, Device device,
       TransactionsHistoryListPresenter listPresenter, Res res,
       ShowFullHistoryPermissionController showFullHistoryPermission,
+      BulkSettleButtonPresenter bulkSettleButtonPresenter,
       ActivitySearchPaymentStarter activitySearchPaymentStarter, HudToaster hudToaster,
       ConnectivityMonitor connectivityMonitor, MaybeX2SellerScreenRunner x2ScreenRunner,
       CardReaderHubUtils cardReaderHubUtils) {
     // The argument order must stay the same as the TransactionsHistoryPresenter constructor.
     // Several parameters have distinct types, but any reordering still has to be mirrored here.
-    return new TransactionsHistoryPresenter(analytics, authenticator, badBus, transactionsHistory, settings, cardReaderHub, features, device, listPresenter, res, showFullHistoryPermission, activitySearchPaymentStarter, hudToaster, connectivityMonitor, x2ScreenRunner, cardReaderHubUtils);
+    return new TransactionsHistoryPresenter(analytics, authenticator, badBus, transactionsHistory, settings, cardReaderHub, features, device, listPresenter, res, showFullHistoryPermission, bulkSettleButtonPresenter, activitySearchPaymentStarter, hudToaster, connectivityMonitor, x2ScreenRunner, cardReaderHubUtils);
   }
 }

@@ -63,5 +63,7 @@ public final class TransactionsHistoryScreen extends InActivityAppletScope
     void inject(TransactionsHistoryListView listView);
 
     void inject(InstantDepositRowView instantDepositRow);
+
+    void inject(BulkSettleButton bulkSettleButton);
   }
 }
