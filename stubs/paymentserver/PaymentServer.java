@@ -35,8 +35,9 @@ import org.json.JSONObject;
  * codes open, and answers each request from what it carries: a code is redeemed once and only
  * before it expires, the account status is given only for a live session's token, and an account
  * carries only the features it was opened with. Each endpoint is one handler in {@link #routes};
- * other parts of the SDK add theirs there (the customer directory's and the bill history's, whose
- * state is in {@link #directory()} and {@link #bills()}).
+ * other parts of the SDK add theirs there (the customer directory's, the bill history's and the
+ * tips awaiting settlement, whose state is in {@link #directory()}, {@link #bills()} and
+ * {@link #tips()}).
  */
 public class PaymentServer {
     /** How long an authorization code can be redeemed (the company's codes last an hour). */
@@ -136,6 +137,8 @@ public class PaymentServer {
     /** The customer directory and the bill history, whose endpoints are among the routes. */
     private final CustomerDirectoryStandIn directory = new CustomerDirectoryStandIn();
     private final BillsAndRefundsStandIn bills = new BillsAndRefundsStandIn();
+    /** The card tenders awaiting their tip, whose endpoints are among the routes. */
+    private final TipSettlementStandIn tips = new TipSettlementStandIn();
 
     public PaymentServer() throws IOException {
         for (String path : new String[] {"/1.0/rolodex/v2/upsert-contact", "/1.0/rolodex/v2/get-contact",
@@ -147,6 +150,9 @@ public class PaymentServer {
         routes.put("POST /1.0/bills/get-residual-bill", bills::residual);
         routes.put("POST /1.0/bills/get-bill-by-tender-server-id", bills::billByTender);
         routes.put("POST /1.0/bills/issue-refunds", bills::issueRefunds);
+        routes.put("POST /1.0/paper-signature/list-tenders-awaiting-merchant-tip", tips::list);
+        routes.put("POST /1.0/paper-signature/count-tenders-awaiting-merchant-tip", tips::count);
+        routes.put("POST /1.0/paper-signature/submit-tip-and-settle-batch", tips::submit);
         routes.put("POST /mobile/authorization-code/redeem", this::redeemAuthorizationCode);
         routes.put("GET /1.0/account/status", this::accountStatus);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -173,6 +179,11 @@ public class PaymentServer {
     /** The bill history and refunds it serves. */
     public BillsAndRefundsStandIn bills() {
         return bills;
+    }
+
+    /** The card tenders awaiting their tip that it serves. */
+    public TipSettlementStandIn tips() {
+        return tips;
     }
 
     /** Opens a merchant's account. */
