@@ -148,6 +148,7 @@ public class IssueRefundFlowTest {
         .tender_id_pair(id(id + "-t"))
         .type(type)
         .read_only_state(Tender.State.SETTLED)
+        .dates(new Tender.Dates.Builder().created_at(at).build())
         .amounts(new Tender.Amounts.Builder().total_money(usd(total)).build());
     if (type == Tender.Type.CARD) {
       tender.method(new Tender.Method.Builder().card_tender(new CardTender.Builder()
@@ -319,7 +320,7 @@ public class IssueRefundFlowTest {
    * On a phone: the history's list shows the server's payments, a tapped one opens its detail,
    * and the detail's refund button enters its refund scope.
    */
-  private IssueRefundScopeRunner openThroughTheList(String paymentId) {
+  private IssueRefundScopeRunner openThroughTheList(String paymentId) throws Exception {
     Features features = proxy(Features.class);
     AccountStatusSettings settings = new AccountStatusSettings(() -> null,
         () -> new AccountStatusResponse.Builder().preferences(
@@ -327,12 +328,19 @@ public class IssueRefundFlowTest {
                 .allow_instant_deposit(false).build()).build(),
         () -> Locale.US, features, false, null);
     Clock clock = answering(Clock.class, "getCurrentTimeMillis", 0L);
+    com.squareup.activity.ExpiryCalculator expiry = construct(
+        com.squareup.activity.ExpiryCalculator.class, settings, construct(
+            com.squareup.papersignature.PaperSignatureSettings.class, features, null, settings,
+            com.f2prateek.rx.preferences2.RxSharedPreferences.create(RuntimeEnvironment
+                .getApplication().getSharedPreferences("paper-signature", 0))), clock);
     PermissionGatekeeper gatekeeper = new PermissionGatekeeper(proxy(EmployeeManagement.class));
     TransactionsHistoryListPresenter list = TransactionsHistoryListPresenter_Factory.newInstance(
         flow, answering(Device.class, "isPhoneOrPortraitLessThan10Inches", true), null,
-        money -> "$" + money.amount, null, res, currentBill, () -> Locale.US,
+        money -> "$" + money.amount,
+        new PerUnitFormatter(money -> "$" + money.amount, () -> Locale.US), res, currentBill,
+        () -> Locale.US,
         com.squareup.instantdeposit.InstantDepositRunner.NOT_SUPPORTED, gatekeeper,
-        new ShowFullHistoryPermissionController(gatekeeper), history, null,
+        new ShowFullHistoryPermissionController(gatekeeper), history, expiry,
         new DayAndDateFormatter(clock, () -> Locale.US, res,
             DateFormat.getDateInstance(DateFormat.LONG, Locale.US)),
         settings, proxy(EmployeeManagement.class), features);
@@ -346,6 +354,16 @@ public class IssueRefundFlowTest {
       if (list.getRowBillForUiTests(row).id.id.server_id.equals(paymentId)) opened = row;
     }
     assertEquals(asList("$300", "$1200"), listed);
+    // The list view's adapter draws each row from the real layouts.
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    TransactionsHistoryListView.TransactionsHistoryAdapter adapter =
+        new TransactionsHistoryListView.TransactionsHistoryAdapter(activity, list, true);
+    android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+    View billRow = adapter.getView(opened, null, parent);
+    assertTrue(billRow instanceof com.squareup.ui.account.view.SmartLineRow);
+    assertEquals("Coffee × 2", list.getBillRowSubtitle(opened));
+    assertEquals(list.getHeaderText(opened), ((TextView) adapter.getHeaderView(opened, null, parent)
+        .findViewById(R.id.header_text_view)).getText().toString());
     list.onRowClicked(opened);
     assertTrue(flow.getHistory().top() instanceof BillHistoryDetailScreen);
 
@@ -384,7 +402,7 @@ public class IssueRefundFlowTest {
     return values.blockingFirst();
   }
 
-  @Test public void twoPaymentsAreListedAndOneItemOfTheCardPaymentIsRefunded() {
+  @Test public void twoPaymentsAreListedAndOneItemOfTheCardPaymentIsRefunded() throws Exception {
     IssueRefundScopeRunner runner = openThroughTheList("coffees");
 
     assertEquals(LoaderState.LOADED, history.getState());
