@@ -327,7 +327,7 @@ public class IssueRefundFlowTest {
             new com.squareup.server.account.protos.Preferences.Builder()
                 .allow_instant_deposit(false).build()).build(),
         () -> Locale.US, features, false, null);
-    Clock clock = answering(Clock.class, "getCurrentTimeMillis", 0L);
+    Clock clock = answering(Clock.class, "getCurrentTimeMillis", System.currentTimeMillis());
     com.squareup.activity.ExpiryCalculator expiry = construct(
         com.squareup.activity.ExpiryCalculator.class, settings, construct(
             com.squareup.papersignature.PaperSignatureSettings.class, features, null, settings,
@@ -482,7 +482,8 @@ public class IssueRefundFlowTest {
     currentBill.set(history.getBills().get(0));
     new BillHistoryRunner(flow, history, currentBill,
         new PermissionGatekeeper(proxy(EmployeeManagement.class)),
-        answering(Clock.class, "getCurrentTimeMillis", 0L), proxy(ConnectivityMonitor.class), res,
+        answering(Clock.class, "getCurrentTimeMillis", System.currentTimeMillis()),
+        proxy(ConnectivityMonitor.class), res,
         new ActivityIssueRefundStarter(flow, currentBill, history), null, null).continueToRefund();
     assertTrue(flow.getHistory().top() instanceof RefundFailureDialogScreen);
   }
