@@ -18,7 +18,6 @@ import com.squareup.text.EmptyTextWatcher;
 import com.squareup.util.Res;
 import com.squareup.util.RxViews;
 import com.squareup.util.Views;
-import java.math.BigDecimal;
 import javax.inject.Inject;
 
 /**

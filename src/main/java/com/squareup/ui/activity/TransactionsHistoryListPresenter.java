@@ -22,6 +22,7 @@ import com.squareup.text.Formatter;
 import com.squareup.ui.LoadMoreRow;
 import com.squareup.util.Device;
 import com.squareup.util.Res;
+import com.squareup.util.rx2.Rx2Views;
 import io.reactivex.Observable;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class TransactionsHistoryListPresenter extends ViewPresenter<Transactions
   @Override protected void onLoad(Bundle savedInstanceState) {
     super.onLoad(savedInstanceState);
     TransactionsHistoryListView view = getView();
-    com.squareup.util.rx2.Rx2Views.disposeOnDetach(view, () -> Observable.merge(transactionsHistory.onChanged(),
+    Rx2Views.disposeOnDetach(view, () -> Observable.merge(transactionsHistory.onChanged(),
         currentBill.onChanged()).subscribe(ignored -> refresh()));
     refresh();
   }

@@ -126,7 +126,8 @@ public class BulkSettleTest {
     settler = new TenderTipSettler(service, new TenderStatusManager(cache,
         new TenderStatusCacheUpdater(cache, null, proxy(MainThread.class))),
         new TenderHistoryTippingCalculator());
-    runner = BulkSettleRunner_Factory.newInstance(loader, settler, flow, res, proxy(Analytics.class), new SettleTipConnectivityUtils(connectivity),
+    runner = BulkSettleRunner_Factory.newInstance(loader, settler, flow, res,
+        proxy(Analytics.class), new SettleTipConnectivityUtils(connectivity),
         connectivity, new TendersAwaitingTipCountScheduler(service, proxy(MainThread.class), null,
             connectivity));
   }
