@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -193,8 +194,11 @@ public class PaymentServer {
     }
 
     // POST /mobile/authorization-code/redeem: the code for a session token (404 unknown, 409 used, 410 expired).
-    private Response redeemAuthorizationCode(Request request) throws IOException {
-        String given = RedeemMobileAuthorizationCodeRequest.ADAPTER.decode(request.body).authorization_code;
+    // The SDK's Connect client sends and reads JSON; a protobuf request gets a protobuf answer.
+    private Response redeemAuthorizationCode(Request request) throws IOException, JSONException {
+        boolean json = String.valueOf(request.headers.get("content-type")).startsWith("application/json");
+        String given = json ? new JSONObject(new String(request.body, StandardCharsets.UTF_8)).optString("authorization_code", null)
+                : RedeemMobileAuthorizationCodeRequest.ADAPTER.decode(request.body).authorization_code;
         Code code = given == null ? null : codes.get(given);
         if (code == null) return Response.status(404);
         synchronized (code) {
@@ -204,6 +208,7 @@ public class PaymentServer {
         }
         String sessionToken = UUID.randomUUID().toString();
         sessions.put(sessionToken, code.merchant);
+        if (json) return Response.json(new JSONObject().put("session_token", sessionToken));
         return Response.proto(RedeemMobileAuthorizationCodeResponse.ADAPTER.encode(
                 new RedeemMobileAuthorizationCodeResponse(sessionToken, null)));
     }
@@ -216,6 +221,7 @@ public class PaymentServer {
                 .put("success", true)
                 .put("user", new JSONObject()
                         .put("token", merchant.locationId)
+                        .put("id", merchant.locationId).put("merchant_token", merchant.locationId)
                         .put("name", merchant.name)
                         .put("locale", new JSONObject().put("currency_codes", new JSONArray().put(merchant.currencyCode))))
                 .put("limits", new JSONObject()
@@ -223,7 +229,8 @@ public class PaymentServer {
                         .put("transaction_max_cents", merchant.transactionMaxCents))
                 .put("features", new JSONObject()
                         .put("payment_cards", true)
-                        .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)));
+                        .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)))
+                .put("gift_cards", new JSONObject());
         return Response.json(status);
     }
 
@@ -231,8 +238,11 @@ public class PaymentServer {
         try {
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
+            InputStream body = exchange.getRequestBody();
+            // the SDK sends its request bodies gzipped, as its Content-Encoding says
+            if ("gzip".equals(headers.get("content-encoding"))) body = new GZIPInputStream(body);
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers,
-                    readAll(exchange.getRequestBody()));
+                    readAll(body));
             Handler handler = routes.get(request.method + " " + request.path);
             Response response = handler == null ? Response.status(404) : handler.handle(request);
             exchange.getResponseHeaders().set("Content-Type", response.contentType);

@@ -22,18 +22,25 @@ public abstract class ProductionServerModule {
    */
   private static final long PRODUCTION_API_URL_DURATION_MILLIS = MINUTES.toMillis(30);
 
+  /** The setting that points the API and Connect servers at another host (one on this machine). */
+  static final String SERVER_URL_PROPERTY = "com.squareup.server.url";
+
   /**
    * Wraps the base address in a RedirectingServer, so the account status setting and the redirect
    * setting can affect the address used.
    */
   @Provides static Server provideServer(
       AccountStatusSettingsApiUrl accountStatusSettingsApiUrl, UrlRedirectSetting urlRedirectSetting) {
-    return new RedirectingServer("https://api-global.squareup.com/", accountStatusSettingsApiUrl,
+    return new RedirectingServer(apiUrl(), accountStatusSettingsApiUrl,
         urlRedirectSetting);
   }
 
+  private static String apiUrl() {
+    return System.getProperty(SERVER_URL_PROPERTY, "https://api-global.squareup.com/");
+  }
+
   @Provides static Server provideConnectApiServer() {
-    return new Server("https://connect.squareup.com");
+    return new Server(System.getProperty(SERVER_URL_PROPERTY, "https://connect.squareup.com"));
   }
 
   @Provides static Server provideWeeblyApiServer() {
@@ -44,7 +51,7 @@ public abstract class ProductionServerModule {
    * The list holds one entry, the same base address as provideServer. Keep the two in step.
    */
   @Provides static ApiUrlSelector provideApiUrlSelector(OhSnapLogger ohSnapLogger) {
-    return new ApiUrlSelector(Arrays.asList("https://api-global.squareup.com/"),
+    return new ApiUrlSelector(Arrays.asList(apiUrl()),
         PRODUCTION_API_URL_DURATION_MILLIS, ohSnapLogger);
   }
 }

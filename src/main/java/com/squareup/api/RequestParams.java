@@ -25,7 +25,7 @@ public final class RequestParams {
   public static final String EXTRA_LOCATION_ID = "com.squareup.pos.LOCATION_ID";
   public static final String EXTRA_STATE = "com.squareup.pos.STATE";
   public static final String EXTRA_WEB_CALLBACK_URI = "com.squareup.pos.WEB_CALLBACK_URI";
-  public static final String EXTRA_AMOUNT = "com.squareup.pos.AMOUNT";
+  public static final String EXTRA_AMOUNT = "com.squareup.pos.TOTAL_AMOUNT";
   public static final String EXTRA_CURRENCY_CODE = "com.squareup.pos.CURRENCY_CODE";
   /** The names of {@link ApiTenderType}s, as a string array or list. */
   public static final String EXTRA_TENDER_TYPES = "com.squareup.pos.TENDER_TYPES";

@@ -76,7 +76,8 @@ object Components {
   ): Any {
     val key = ComponentBuilderKey(parentComponent.javaClass, childType)
     val factory = childFactories.getOrPut(key) {
-      val method = parentComponent.javaClass.methods.firstOrNull {
+      // Looked up on the component's interfaces: Dagger's subcomponent classes are private.
+      val method = parentComponent.javaClass.interfaces.flatMap { it.methods.asList() }.firstOrNull {
         it.parameterCount == 0 && it.returnType == childType
       } ?: throw IllegalArgumentException(
           "${parentComponent.javaClass.name} has no method that creates ${childType.name}"
