@@ -228,7 +228,7 @@ public class PaymentServer {
                         .put("transaction_min_cents", merchant.transactionMinCents)
                         .put("transaction_max_cents", merchant.transactionMaxCents))
                 .put("features", new JSONObject()
-                        .put("payment_cards", true)
+                        .put("payment_cards", true).put("eligible_for_square_card_processing", true)
                         .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)))
                 .put("gift_cards", new JSONObject());
         return Response.json(status);

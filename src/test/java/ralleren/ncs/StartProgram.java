@@ -1,5 +1,7 @@
 package ralleren.ncs;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,23 +21,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import dispatchserver.DispatchServer;
+import paymentserver.PaymentServer;
 import sipserver.SipPeer;
 
 /**
  * The program's start in its host, Robolectric, as a phone starts it: the Application from the
- * manifest, then the activity that the launcher opens. Run through {@link Start}; not a test.
+ * manifest, then the activity that the launcher opens; then an outside app's charge through the
+ * payment SDK, before and after signing in. Run through {@link Start}; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartProgram {
 
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        PaymentServer paymentServer = SdkCharge.startServer();
+        System.out.println("Payment server (stand-in): " + paymentServer.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
 
@@ -64,7 +72,36 @@ public class StartProgram {
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen:");
         printTree(root, "  ");
-        File picture = new File("target/launcher.png");
+        picture(root, "launcher");
+
+        System.out.println("Charge of 12.50 USD asked by " + SdkCharge.CALLER + ", no merchant signed in:");
+        showCharge(app);
+        SdkCharge.phone(app);
+        String refused = SdkCharge.signIn(paymentServer);
+        System.out.println(refused == null ? "Signed in to the payment server (stand-in) as " + SdkCharge.LOCATION
+                : "Sign-in refused: " + refused);
+        System.out.println("Charge of 12.50 USD asked by " + SdkCharge.CALLER + ":");
+        showCharge(app);
+    }
+
+    /** Sends the charge intent and prints what the SDK shows: its answer to the caller, or its screen. */
+    static void showCharge(Application app) throws Exception {
+        Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L));
+        Intent result = shadowOf(api).getResultIntent();
+        if (result != null) {
+            System.out.println("  " + api.getClass().getSimpleName() + " answers the caller: result " + shadowOf(api).getResultCode()
+                    + ", " + result.getStringExtra("com.squareup.pos.ERROR_CODE") + ": " + result.getStringExtra("com.squareup.pos.ERROR_DESCRIPTION"));
+        }
+        Activity main = SdkCharge.follow(api);
+        Activity shown = main != null ? main : api;
+        View screen = shown.getWindow().getDecorView();
+        System.out.println("  Screen of " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : "") + ":");
+        printTree(screen, "    ");
+        picture(screen, main != null ? "sdk-charge" : "sdk-charge-signed-out");
+    }
+
+    static void picture(View root, String name) {
+        File picture = new File("target/" + name + ".png");
         try {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -1,14 +1,27 @@
 package com.squareup.api;
 
+import com.squareup.container.BootstrapTreeKey;
+import com.squareup.dagger.Components;
+import com.squareup.ui.main.MainActivityScope;
+import com.squareup.ui.tender.TenderStarter;
+
+import shadow.mortar.MortarScope;
+
 /**
- * Where the main activity starts a transaction asked for through the API; the API transaction's
- * state lives in {@link ApiTransactionController}.
+ * Where the main activity starts a transaction asked for through the API: registering it starts
+ * the tender flow, whose screens then take its place. The API transaction's state lives in
+ * {@link ApiTransactionController}.
  */
-public final class ApiTransactionBootstrapScreen {
-  private ApiTransactionBootstrapScreen() {
+public final class ApiTransactionBootstrapScreen extends BootstrapTreeKey {
+  @Override public Object getParentKey() {
+    return MainActivityScope.INSTANCE;
   }
 
-  /** The main activity's graph gives the bootstrap nothing of its own. */
+  @Override public void doRegister(MortarScope scope) {
+    Components.component(scope, ParentComponent.class).tenderStarter().startTenderFlow();
+  }
+
   public interface ParentComponent {
+    TenderStarter tenderStarter();
   }
 }

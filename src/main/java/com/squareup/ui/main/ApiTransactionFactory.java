@@ -5,6 +5,7 @@ import android.provider.Browser;
 import androidx.annotation.Nullable;
 
 import com.squareup.api.ApiActivityController;
+import com.squareup.api.ApiTransactionBootstrapScreen;
 import com.squareup.api.ApiTransactionController;
 import com.squareup.api.RequestParams;
 import com.squareup.permissions.Permission;
@@ -17,12 +18,12 @@ import shadow.flow.History;
 
 /**
  * The history a point-of-sale API charge opens at. The API activity has already set the sale up
- * (amount, note, tip and receipt choices) before handing the request on, so the charge is taken
- * from home.
+ * (amount, note, tip and receipt choices) before handing the request on, so the charge starts the
+ * tender flow over home.
  */
 public final class ApiTransactionFactory implements HistoryFactory {
   @Override public History createHistory(Home home, @Nullable History currentHistory) {
-    return HomeKt.getHomeHistory(home, currentHistory);
+    return HomeKt.buildUpon(home, currentHistory).push(new ApiTransactionBootstrapScreen()).build();
   }
 
   @Override public Set<Permission> getPermissions() {

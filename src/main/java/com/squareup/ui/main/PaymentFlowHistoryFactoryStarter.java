@@ -16,7 +16,8 @@ import shadow.flow.History;
  * factory builds (over a blank home), with the given screens pushed on top.
  */
 public class PaymentFlowHistoryFactoryStarter {
-  private static final Home BLANK_HOME = currentHistory -> Collections.emptyList();
+  private static final Home BLANK_HOME =
+      currentHistory -> Collections.singletonList(BlankScreen.INSTANCE);
 
   private final HistoryFactory paymentFlowHistoryFactory;
   /** Lazy: the main activity's scope makes the starter before its container has loaded the flow. */
@@ -32,7 +33,9 @@ public class PaymentFlowHistoryFactoryStarter {
     showOverPaymentFlowBackground(Collections.singletonList(top));
   }
 
+  /** An empty stack (the payment flow shows no screen yet) leaves the flow as it is. */
   public void showOverPaymentFlowBackground(List<? extends ContainerTreeKey> newStack) {
+    if (newStack.isEmpty()) return;
     flow.get().set(new CalculatedKey("showOverPaymentFlowBackground", history -> {
       History.Builder builder =
           paymentFlowHistoryFactory.createHistory(BLANK_HOME, history).buildUpon();

@@ -1,0 +1,73 @@
+package ralleren.ncs;
+
+import static android.app.Activity.RESULT_CANCELED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.squareup.ui.main.ApiMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import paymentserver.PaymentServer;
+
+/**
+ * An outside app's charge intent after the program's start (CabDispatch's onCreate runs the SDK's
+ * start), with the SDK's server URL setting pointed at the payment server's stand-in before it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PaymentSdkChargeTest {
+    private PaymentServer server;
+
+    @Before
+    public void startPaymentServer() throws Exception {
+        server = SdkCharge.startServer();
+    }
+
+    @After
+    public void stopPaymentServer() {
+        server.stop();
+        System.clearProperty("com.squareup.server.url");
+    }
+
+    private static String errorCode(Activity api) {
+        assertEquals(RESULT_CANCELED, shadowOf(api).getResultCode());
+        return shadowOf(api).getResultIntent().getStringExtra("com.squareup.pos.ERROR_CODE");
+    }
+
+    @Test
+    public void beforeSignInTheChargeAnswersTheCallerThatNoAccountIsSignedIn() throws Exception {
+        Activity api = SdkCharge.send(SdkCharge.charge(RuntimeEnvironment.getApplication(), 1250L));
+
+        assertEquals("USER_NOT_LOGGED_IN", errorCode(api));
+        assertNull(shadowOf(api).getNextStartedActivity());
+    }
+
+    @Test
+    public void signedInTheChargeOpensTheMainActivityAndOneWithoutAmountIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCharge.phone(app);
+        assertNull(SdkCharge.signIn(server));
+
+        assertEquals("MISSING_CHARGE_AMOUNT", errorCode(SdkCharge.send(SdkCharge.charge(app, null))));
+
+        Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L));
+        Intent next = shadowOf(api).peekNextStartedActivity();
+        assertEquals(ApiMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1250L, next.getLongExtra("com.squareup.pos.TOTAL_AMOUNT", 0));
+        Activity main = SdkCharge.follow(api);
+        assertFalse(main.isFinishing());
+    }
+}

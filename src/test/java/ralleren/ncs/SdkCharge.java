@@ -1,0 +1,108 @@
+package ralleren.ncs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.squareup.ReaderSdkReleaseAppComponent;
+import com.squareup.dagger.Components;
+import com.squareup.sdk.reader.authorization.AuthorizationManager;
+import com.squareup.sdk.reader.authorization.AuthorizeErrorCode;
+import com.squareup.sdk.reader.authorization.Location;
+import com.squareup.sdk.reader.core.CallbackReference;
+import com.squareup.sdk.reader.core.Result;
+import com.squareup.sdk.reader.core.ResultError;
+import com.squareup.ui.ApiActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import paymentserver.PaymentServer;
+import shadow.com.squareup.mortar.AppContextWrapper;
+
+/**
+ * The payment SDK's side of the program's start, for the launcher and the tests: the payment
+ * server's stand-in with cab 7's merchant, the SDK signed in against it through its own
+ * authorization, and an outside app's charge intent sent to the SDK's API activity.
+ */
+public class SdkCharge {
+    /** Cab 7's business location at the payment company, enrolled for the SDK. */
+    public static final String LOCATION = "cab-7";
+    /** The outside app that asks for the charge (the taxi meter's). */
+    public static final String CALLER = "com.example.meter";
+
+    /**
+     * Starts the stand-in with cab 7's merchant and points the SDK's server URL setting at it;
+     * called before the Application starts (the SDK reads the setting as its app component starts).
+     */
+    public static PaymentServer startServer() throws IOException {
+        PaymentServer server = new PaymentServer();
+        server.addMerchant(new PaymentServer.Merchant(LOCATION, "Cab 7", "USD", 100, 5000000, true));
+        System.setProperty("com.squareup.server.url", server.url());
+        return server;
+    }
+
+    /** What the phone gives the app: the permissions the driver granted, and Bluetooth. */
+    public static void phone(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+    }
+
+    /** The app component the program's start created. */
+    public static ReaderSdkReleaseAppComponent sdk() {
+        return Components.component(AppContextWrapper.appContext(), ReaderSdkReleaseAppComponent.class);
+    }
+
+    /**
+     * Redeems a code the stand-in issues for cab 7 through the SDK's authorization manager; the
+     * error's debug code, or null once signed in.
+     */
+    public static String signIn(PaymentServer server) throws InterruptedException {
+        AuthorizationManager authorization = sdk().authorizationManager();
+        List<Result<Location, ResultError<AuthorizeErrorCode>>> results = new ArrayList<>();
+        CallbackReference callback = authorization.addAuthorizeCallback(results::add);
+        authorization.authorize(server.issueAuthorizationCode(LOCATION));
+        DispatchDay.idleUntil(() -> !results.isEmpty(), 15000);
+        callback.clear();
+        if (results.isEmpty()) return "NO_ANSWER";
+        return results.get(0).isSuccess() ? null : results.get(0).getError().getDebugCode();
+    }
+
+    /** A charge request as an outside app writes it; no amount when amount is null. */
+    public static Intent charge(Context context, Long amount) {
+        Intent charge = new Intent("com.squareup.pos.action.CHARGE").setClassName(context, ApiActivity.class.getName())
+                .putExtra("com.squareup.pos.API_VERSION", "v2.0")
+                .putExtra("com.squareup.pos.CLIENT_ID", "meter-7")
+                .putExtra("com.squareup.pos.CURRENCY_CODE", "USD");
+        return amount == null ? charge : charge.putExtra("com.squareup.pos.TOTAL_AMOUNT", amount.longValue());
+    }
+
+    /** Starts the API activity with the request, as the caller's startActivityForResult does. */
+    public static ApiActivity send(Intent request) throws InterruptedException {
+        ActivityController<ApiActivity> controller = Robolectric.buildActivity(ApiActivity.class, request);
+        shadowOf(controller.get()).setCallingPackage(CALLER);
+        ApiActivity activity = controller.setup().get();
+        DispatchDay.idleUntil(activity::isFinishing, 5000);
+        return activity;
+    }
+
+    /** Opens the activity that the API activity started, as the phone does; null when it started none. */
+    public static Activity follow(Activity apiActivity) throws Exception {
+        Intent next = shadowOf(apiActivity).getNextStartedActivity();
+        if (next == null) return null;
+        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        DispatchDay.idleUntil(() -> false, 1000);
+        return activity;
+    }
+}
