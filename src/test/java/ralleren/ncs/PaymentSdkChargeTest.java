@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.squareup.sdk.reader.api.R;
 import com.squareup.ui.main.ApiMainActivity;
 
 import org.junit.After;
@@ -56,7 +58,7 @@ public class PaymentSdkChargeTest {
     }
 
     @Test
-    public void signedInTheChargeOpensTheMainActivityAndOneWithoutAmountIsRefused() throws Exception {
+    public void signedInTheChargeShowsItsAmountToPayAndOneWithoutAmountIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkCharge.phone(app);
         assertNull(SdkCharge.signIn(server));
@@ -69,5 +71,7 @@ public class PaymentSdkChargeTest {
         assertEquals(1250L, next.getLongExtra("com.squareup.pos.TOTAL_AMOUNT", 0));
         Activity main = SdkCharge.follow(api);
         assertFalse(main.isFinishing());
+        TextView total = main.findViewById(R.id.select_method_transaction_total);
+        assertEquals("$12.50", total.getText().toString());
     }
 }

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 interface InflaterDelegate {
   fun inflate(contextForNewView: Context, container: ViewGroup, layoutId: Int): View
 
-  /** Inflates [layoutId] with the new view's context, laid out for [container] but not added to it. */
+  /** Inflates [layoutId] in the new view's context, laid out for [container] but not added to it. */
   object Real : InflaterDelegate {
     override fun inflate(contextForNewView: Context, container: ViewGroup, layoutId: Int): View =
-      LayoutInflater.from(contextForNewView).inflate(layoutId, container, false)
+      LayoutInflater.from(contextForNewView).cloneInContext(contextForNewView).inflate(layoutId, container, false)
   }
 }

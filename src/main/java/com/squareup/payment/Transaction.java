@@ -594,6 +594,11 @@ public class Transaction {
   public void setConfig(TransactionConfig config) {
     this.config = config;
     this.receiptScreenStrategy = config.receiptScreenStrategy;
+    // The request's amount is what the sale charges: a custom amount.
+    if (config.amount != null) {
+      order.pushItem(
+          new CartItem.Builder().variablePrice(MoneyBuilder.of(config.amount, currency)).build());
+    }
   }
 
   public boolean shouldSkipReceipt() {
