@@ -76,13 +76,13 @@ object Components {
   ): Any {
     val key = ComponentBuilderKey(parentComponent.javaClass, childType)
     val factory = childFactories.getOrPut(key) {
-      // Looked up on the component's interfaces: Dagger's subcomponent classes are private.
-      val method = parentComponent.javaClass.interfaces.flatMap { it.methods.asList() }.firstOrNull {
+      val method = parentComponent.javaClass.methods.firstOrNull {
         it.parameterCount == 0 && it.returnType == childType
       } ?: throw IllegalArgumentException(
           "${parentComponent.javaClass.name} has no method that creates ${childType.name}"
       )
-      SubcomponentFactory(method)
+      // Dagger's subcomponent classes are private, so their methods are made callable here.
+      SubcomponentFactory(method.apply { isAccessible = true })
     }
     return factory.create(parentComponent)
   }
