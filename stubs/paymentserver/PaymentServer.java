@@ -197,7 +197,8 @@ public class PaymentServer {
     // The SDK's Connect client sends and reads JSON; a protobuf request gets a protobuf answer.
     private Response redeemAuthorizationCode(Request request) throws IOException, JSONException {
         boolean json = String.valueOf(request.headers.get("content-type")).startsWith("application/json");
-        String given = json ? new JSONObject(new String(request.body, StandardCharsets.UTF_8)).optString("authorization_code", null)
+        String given = json
+                ? new JSONObject(new String(request.body, StandardCharsets.UTF_8)).optString("authorization_code", null)
                 : RedeemMobileAuthorizationCodeRequest.ADAPTER.decode(request.body).authorization_code;
         Code code = given == null ? null : codes.get(given);
         if (code == null) return Response.status(404);
@@ -228,7 +229,7 @@ public class PaymentServer {
                         .put("transaction_min_cents", merchant.transactionMinCents)
                         .put("transaction_max_cents", merchant.transactionMaxCents))
                 .put("features", new JSONObject()
-                        .put("payment_cards", true).put("eligible_for_square_card_processing", true)
+                        .put("payment_cards", true)
                         .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)))
                 .put("gift_cards", new JSONObject());
         return Response.json(status);

@@ -53,8 +53,9 @@ public class SdkCharge {
 
     /** What the phone gives the app: the permissions the driver granted, and Bluetooth. */
     public static void phone(Application app) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
     }
 
@@ -100,8 +101,8 @@ public class SdkCharge {
     public static Activity follow(Activity apiActivity) throws Exception {
         Intent next = shadowOf(apiActivity).getNextStartedActivity();
         if (next == null) return null;
-        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
         DispatchDay.idleUntil(() -> false, 1000);
         return activity;
     }

@@ -89,8 +89,9 @@ public class StartProgram {
         Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L));
         Intent result = shadowOf(api).getResultIntent();
         if (result != null) {
-            System.out.println("  " + api.getClass().getSimpleName() + " answers the caller: result " + shadowOf(api).getResultCode()
-                    + ", " + result.getStringExtra("com.squareup.pos.ERROR_CODE") + ": " + result.getStringExtra("com.squareup.pos.ERROR_DESCRIPTION"));
+            System.out.println("  " + api.getClass().getSimpleName() + " answers the caller: result "
+                    + shadowOf(api).getResultCode() + ", " + result.getStringExtra("com.squareup.pos.ERROR_CODE")
+                    + ": " + result.getStringExtra("com.squareup.pos.ERROR_DESCRIPTION"));
         }
         Activity main = SdkCharge.follow(api);
         Activity shown = main != null ? main : api;

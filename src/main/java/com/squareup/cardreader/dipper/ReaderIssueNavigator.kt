@@ -23,8 +23,11 @@ class ReaderIssueNavigator @Inject constructor(
   @Suppress("unused") private val posContainer: PosContainer
 ) {
   /** With a flow that is already loaded. */
-  constructor(flow: Flow, displaysWarningScreen: NfcProcessor.DisplaysWarningScreen, posContainer: PosContainer) :
-      this(Lazy { flow }, displaysWarningScreen, posContainer)
+  constructor(
+    flow: Flow,
+    displaysWarningScreen: NfcProcessor.DisplaysWarningScreen,
+    posContainer: PosContainer
+  ) : this(Lazy { flow }, displaysWarningScreen, posContainer)
 
   fun navigateToReaderIssueScreen(request: ReaderIssueScreenRequest) {
     when (request) {
