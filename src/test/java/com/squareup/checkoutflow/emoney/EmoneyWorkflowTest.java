@@ -86,7 +86,7 @@ public class EmoneyWorkflowTest {
       brands.getOnCheckBalance().invoke(Unit.INSTANCE);
       Screen<?, ?> checking = screens.poll(10, TimeUnit.SECONDS);
       snapshots.poll(10, TimeUnit.SECONDS);
-      assertEquals(new EmoneyBrand.Suica(yen(20000)).toString(), checking.key.getHint());
+      assertEquals(new EmoneyBrand.Suica(yen(20000)).toString(), checking.key.getValue());
       assertSame(EmoneyWorkflowState.CheckBalance.INSTANCE,
           workflow.initialState(input, EmoneyWorkflowState.CheckBalance.INSTANCE.toSnapshot()));
 
