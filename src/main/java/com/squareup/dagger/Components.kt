@@ -81,7 +81,8 @@ object Components {
       } ?: throw IllegalArgumentException(
           "${parentComponent.javaClass.name} has no method that creates ${childType.name}"
       )
-      SubcomponentFactory(method)
+      // Dagger's subcomponent classes are private, so their methods are made callable here.
+      SubcomponentFactory(method.apply { isAccessible = true })
     }
     return factory.create(parentComponent)
   }
