@@ -81,6 +81,8 @@ object Components {
       } ?: throw IllegalArgumentException(
           "${parentComponent.javaClass.name} has no method that creates ${childType.name}"
       )
+      // A generated component is a private class; its public method is reached through it.
+      method.isAccessible = true
       SubcomponentFactory(method)
     }
     return factory.create(parentComponent)

@@ -137,7 +137,7 @@ public class RealBuyerCheckoutLauncherTest {
     RealEmvDipScreenHandler dipScreens = new RealEmvDipScreenHandler(dipper,
         new DefaultEmvCardInsertRemoveProcessor(starter));
     dipScreens.onEnterScope(MortarScope.buildRootScope().build("root"));
-    ReaderIssueNavigator navigator = new ReaderIssueNavigator(TestFlows.create(new Object()),
+    ReaderIssueNavigator navigator = new ReaderIssueNavigator(() -> TestFlows.create(new Object()),
         screen -> { }, idle(PosContainer.class));
     SwipeValidator swipeValidator = new SwipeValidator(settings, new GiftCards(settings, features));
     PaymentInputHandler inputHandler = new PaymentInputHandler(

@@ -190,7 +190,7 @@ public class EmoneyPaymentProcessingTest {
         new Reader(), idle(EmoneyMiryoWorkflow.class), helper(),
         new FailureMessageFactory(idle(Res.class)), processor,
         new EmoneyAnalyticsLogger(analytics), new ReaderIssueScreenRequestSink(new ReaderIssueNavigator(
-            TestFlows.create(new Object()), screen -> { }, idle(PosContainer.class))),
+            () -> TestFlows.create(new Object()), screen -> { }, idle(PosContainer.class))),
         idle(DanglingAuth.class), context -> new ColorDrawable(0xff000000));
     EmoneyPaymentProcessingInput input =
         new EmoneyPaymentProcessingInput(payment, yen, new EmoneyBrand.Suica(yen));

@@ -6,6 +6,7 @@ import com.squareup.cardreader.ui.api.ReaderIssueScreenRequest.ShowWarningScreen
 import com.squareup.ui.NfcProcessor
 import com.squareup.ui.main.PosContainer
 import com.squareup.ui.main.errors.RootReaderWarningScreen
+import dagger.Lazy
 import shadow.flow.Flow
 import javax.inject.Inject
 
@@ -15,7 +16,8 @@ import javax.inject.Inject
  * key, so a reader warning asked for while one is in the history goes back to that one.
  */
 class ReaderIssueNavigator @Inject constructor(
-  private val flow: Flow,
+  // Lazy: the main activity's flow exists only once its container has loaded.
+  private val flow: Lazy<Flow>,
   private val displaysWarningScreen: NfcProcessor.DisplaysWarningScreen,
   // Part of the component's wiring; nothing here needs the container yet.
   @Suppress("unused") private val posContainer: PosContainer
@@ -23,7 +25,7 @@ class ReaderIssueNavigator @Inject constructor(
 
   fun navigateToReaderIssueScreen(request: ReaderIssueScreenRequest) {
     when (request) {
-      is ShowWarningScreen -> flow.set(RootReaderWarningScreen(request.parameters))
+      is ShowWarningScreen -> flow.get().set(RootReaderWarningScreen(request.parameters))
       is ShowNfcWarningScreen -> displaysWarningScreen.showWarningScreen(request.screen)
     }
   }

@@ -3,6 +3,8 @@ package com.squareup.cardreader.dipper;
 import com.squareup.ui.NfcProcessor;
 import com.squareup.ui.main.PosContainer;
 
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -25,7 +27,7 @@ public final class ReaderIssueNavigator_Factory implements Factory<ReaderIssueNa
 
   @Override
   public ReaderIssueNavigator get() {
-    return newInstance(flowProvider.get(), displaysWarningScreenProvider.get(),
+    return newInstance(DoubleCheck.lazy(flowProvider), displaysWarningScreenProvider.get(),
         posContainerProvider.get());
   }
 
@@ -36,7 +38,7 @@ public final class ReaderIssueNavigator_Factory implements Factory<ReaderIssueNa
         posContainerProvider);
   }
 
-  public static ReaderIssueNavigator newInstance(Flow flow,
+  public static ReaderIssueNavigator newInstance(Lazy<Flow> flow,
       NfcProcessor.DisplaysWarningScreen displaysWarningScreen, PosContainer posContainer) {
     return new ReaderIssueNavigator(flow, displaysWarningScreen, posContainer);
   }

@@ -27,7 +27,6 @@ import com.squareup.sdk.reader.hardware.IntentReaderManager;
 import com.squareup.sdk.reader.hardware.ReaderManager;
 import com.squareup.sdk.reader.internal.CurrencyCodeMemoryCache;
 import com.squareup.sdk.reader.internal.SdkFactory;
-import com.squareup.ui.main.ApiMainActivity;
 import com.squareup.ui.main.ReaderSdkMainActivityComponent;
 
 import dagger.Binds;
@@ -66,9 +65,9 @@ public interface ReaderSdkAppComponent extends SdkFactory, ResultFragment.Parent
       return Collections::emptySet;
     }
 
-    /** The Reader SDK's API main activity is built by its own component. */
+    /** The Reader SDK's API main activity is built by its main activity's component. */
     @Provides static Class<?> provideApiMainActivityComponent() {
-      return ApiMainActivity.Component.class;
+      return ReaderSdkMainActivityComponent.class;
     }
 
     /** The Reader SDK's main activity is built by its own component. */

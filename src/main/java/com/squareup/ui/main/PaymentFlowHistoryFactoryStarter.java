@@ -3,6 +3,7 @@ package com.squareup.ui.main;
 import com.squareup.container.CalculatedKey;
 import com.squareup.container.Command;
 import com.squareup.container.ContainerTreeKey;
+import dagger.Lazy;
 import java.util.Collections;
 import java.util.List;
 import javax.inject.Inject;
@@ -18,10 +19,11 @@ public class PaymentFlowHistoryFactoryStarter {
   private static final Home BLANK_HOME = currentHistory -> Collections.emptyList();
 
   private final HistoryFactory paymentFlowHistoryFactory;
-  private final Flow flow;
+  // Lazy: the main activity's flow exists only once its container has loaded.
+  private final Lazy<Flow> flow;
 
   @Inject public PaymentFlowHistoryFactoryStarter(HistoryFactory paymentFlowHistoryFactory,
-      Flow flow) {
+      Lazy<Flow> flow) {
     this.paymentFlowHistoryFactory = paymentFlowHistoryFactory;
     this.flow = flow;
   }
@@ -31,7 +33,7 @@ public class PaymentFlowHistoryFactoryStarter {
   }
 
   public void showOverPaymentFlowBackground(List<? extends ContainerTreeKey> newStack) {
-    flow.set(new CalculatedKey("showOverPaymentFlowBackground", history -> {
+    flow.get().set(new CalculatedKey("showOverPaymentFlowBackground", history -> {
       History.Builder builder =
           paymentFlowHistoryFactory.createHistory(BLANK_HOME, history).buildUpon();
       for (ContainerTreeKey key : newStack) {

@@ -1,5 +1,7 @@
 package com.squareup.ui.main;
 
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -20,7 +22,7 @@ public final class PaymentFlowHistoryFactoryStarter_Factory
 
   @Override
   public PaymentFlowHistoryFactoryStarter get() {
-    return newInstance(paymentFlowHistoryFactoryProvider.get(), flowProvider.get());
+    return newInstance(paymentFlowHistoryFactoryProvider.get(), DoubleCheck.lazy(flowProvider));
   }
 
   public static PaymentFlowHistoryFactoryStarter_Factory create(
@@ -30,7 +32,7 @@ public final class PaymentFlowHistoryFactoryStarter_Factory
   }
 
   public static PaymentFlowHistoryFactoryStarter newInstance(
-      HistoryFactory paymentFlowHistoryFactory, Flow flow) {
+      HistoryFactory paymentFlowHistoryFactory, Lazy<Flow> flow) {
     return new PaymentFlowHistoryFactoryStarter(paymentFlowHistoryFactory, flow);
   }
 }

@@ -30,7 +30,7 @@ public class ReaderIssueScreenRequestSinkTest {
       PosContainer.class.getClassLoader(), new Class<?>[] {PosContainer.class},
       (proxy, method, args) -> null);
   private final ReaderIssueScreenRequestSink sink = new ReaderIssueScreenRequestSink(
-      new ReaderIssueNavigator(flow, nfcWarnings::add, posContainer));
+      new ReaderIssueNavigator(() -> flow, nfcWarnings::add, posContainer));
 
   private final List<String> handled = new ArrayList<>();
   private final Function1<ReaderIssueScreenRequest, Unit> first = request -> {

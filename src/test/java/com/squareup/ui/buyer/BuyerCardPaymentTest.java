@@ -203,7 +203,7 @@ public class BuyerCardPaymentTest {
     flow = TestFlows.create(first);
     EmvScope emvScope = new EmvScope(buyerScope, info.getCardReaderId(), false);
     ReaderIssueScreenRequestSink sink = new ReaderIssueScreenRequestSink(new ReaderIssueNavigator(
-        flow, screen -> { }, idle(PosContainer.class)));
+        () -> flow, screen -> { }, idle(PosContainer.class)));
     EmvProcessor.Factory processors = new EmvProcessor.Factory(null, hub, cardReader,
         activeCardReader, null, dippedCardTracker, null, transaction, null,
         Schedulers.trampoline(), listeners, sale.tenderInEdit, null, null, null, null, null) {

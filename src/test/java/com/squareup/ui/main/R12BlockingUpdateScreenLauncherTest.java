@@ -25,7 +25,7 @@ import shadow.flow.TestFlows;
 public class R12BlockingUpdateScreenLauncherTest {
   private final List<ReaderIssueScreenRequest> requests = new ArrayList<>();
   private final ReaderIssueScreenRequestSink sink = new ReaderIssueScreenRequestSink(
-      new ReaderIssueNavigator(TestFlows.create(new Object()), screen -> { },
+      new ReaderIssueNavigator(() -> TestFlows.create(new Object()), screen -> { },
           (PosContainer) Proxy.newProxyInstance(PosContainer.class.getClassLoader(),
               new Class<?>[] {PosContainer.class}, (proxy, method, args) -> null)));
   private Long lastShownOn;

@@ -227,7 +227,7 @@ public class ReaderWarningOverHomeTest {
   }
 
   private ReaderIssueNavigator navigator() {
-    return new ReaderIssueNavigator(component.container.getFlow(), screen -> {
+    return new ReaderIssueNavigator(() -> component.container.getFlow(), screen -> {
     }, idle(PosContainer.class));
   }
 

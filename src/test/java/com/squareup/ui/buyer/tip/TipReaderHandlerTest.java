@@ -102,7 +102,7 @@ public class TipReaderHandlerTest {
     RealEmvDipScreenHandler dipScreens = new RealEmvDipScreenHandler(dipper, defaultProcessor);
     dipScreens.onEnterScope(MortarScope.buildRootScope().build("root"));
     ReaderIssueScreenRequestSink sink = new ReaderIssueScreenRequestSink(new ReaderIssueNavigator(
-        TestFlows.create(new Object()), screen -> { }, proxy(PosContainer.class, (name, args) -> null)));
+        () -> TestFlows.create(new Object()), screen -> { }, proxy(PosContainer.class, (name, args) -> null)));
     List<ReaderIssueScreenRequest> requests = new ArrayList<>();
     sink.setReaderIssueScreenRequestHandler(request -> {
       requests.add(request);

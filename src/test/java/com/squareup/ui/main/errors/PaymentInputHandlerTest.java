@@ -140,7 +140,7 @@ public class PaymentInputHandlerTest {
     RealEmvDipScreenHandler dipScreens = new RealEmvDipScreenHandler(dipper,
         new DefaultEmvCardInsertRemoveProcessor(starter));
     dipScreens.onEnterScope(MortarScope.buildRootScope().build("root"));
-    ReaderIssueNavigator navigator = new ReaderIssueNavigator(TestFlows.create(new Object()),
+    ReaderIssueNavigator navigator = new ReaderIssueNavigator(() -> TestFlows.create(new Object()),
         screen -> { }, proxy(PosContainer.class, (name, args) -> null));
     handler = new PaymentInputHandler(
         new NfcProcessor(mainThread, clock, transaction, hub, listeners), mainThread,
