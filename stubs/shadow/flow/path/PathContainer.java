@@ -26,11 +26,12 @@ public abstract class PathContainer {
     executeTraversalIn(containerView, traversal, callback);
   }
 
-  /** Shows the destination of [traversal] in [containerView] itself. */
-  public final void executeTraversalIn(ViewGroup containerView, Traversal traversal, TraversalCallback callback) {
+  /** Shows the destination of [traversal] in [containerView] itself, keeping the contexts [alsoPreserve] holds. */
+  public final void executeTraversalIn(ViewGroup containerView, Traversal traversal, TraversalCallback callback,
+      PathContext... alsoPreserve) {
     Object from = traversal.origin == null || traversal.origin.size() == 0 ? null : traversal.origin.top();
     Path to = traversal.destination.top();
-    performTraversal(containerView, new TraversalState(from, to), traversal.direction, callback);
+    performTraversal(containerView, new TraversalState(from, to), traversal.direction, callback, alsoPreserve);
   }
 
   protected abstract void performTraversal(ViewGroup containerView, TraversalState traversalState,

@@ -191,7 +191,7 @@ abstract class ContainerPresenter<V : ContainerView>(
       }
       if (key == null) {
         setLayerVisible(view, layer, false, traversal.direction) {
-          clear(layout)
+          clear(layout, shownContexts(view, layout))
           done.onTraversalCompleted()
         }
         continue
@@ -199,7 +199,8 @@ abstract class ContainerPresenter<V : ContainerView>(
       val container = pathContainers.getOrPut(layer) { SquarePathContainer(contextFactory) }
       container.executeTraversalIn(
           layout, Traversal(traversal.origin, History.single(key), traversal.direction),
-          TraversalCallback { setLayerVisible(view, layer, true, traversal.direction, done) }
+          TraversalCallback { setLayerVisible(view, layer, true, traversal.direction, done) },
+          *shownContexts(view, layout)
       )
     }
   }
@@ -220,12 +221,25 @@ abstract class ContainerPresenter<V : ContainerView>(
     }
   }
 
-  private fun clear(layout: ViewGroup) {
+  private fun clear(
+    layout: ViewGroup,
+    alsoPreserve: Array<PathContext>
+  ) {
     if (layout.childCount == 0) return
     val oldContext = PathContext.get(layout.getChildAt(0).context)
     layout.removeAllViews()
-    oldContext.destroyNotIn(contextFactory, PathContext.get(layout.context))
+    oldContext.destroyNotIn(contextFactory, PathContext.get(layout.context), *alsoPreserve)
   }
+
+  /** The contexts the other layers show; the scopes they share with [layout]'s screen stay. */
+  private fun shownContexts(
+    view: V,
+    layout: ViewGroup
+  ): Array<PathContext> = PosLayering.values()
+      .mapNotNull { layoutOf(view, it) }
+      .filter { it !== layout && it.childCount > 0 }
+      .map { PathContext.get(it.getChildAt(0).context) }
+      .toTypedArray()
 
   private fun showDialog(
     view: V,
