@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static java.util.Collections.emptyMap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +21,8 @@ import com.squareup.RegisterAppDelegate;
 import com.squareup.account.LegacyAuthenticator;
 import com.squareup.api.ApiValidationLoggedInComponent;
 import com.squareup.api.items.Item;
+import com.squareup.cardreader.dipper.ReaderIssueNavigator;
+import com.squareup.cardreader.ui.api.ReaderIssueScreenRequest;
 import com.squareup.cardreader.ui.api.ReaderWarningParameters;
 import com.squareup.cardreader.ui.api.ReaderWarningType;
 import com.squareup.configure.item.ConfigureItemHost;
@@ -41,7 +42,6 @@ import com.squareup.shared.catalog.models.CatalogItem;
 import com.squareup.shared.catalog.models.CatalogItemVariation;
 import com.squareup.tickets.voidcomp.VoidCompSettings_Factory;
 import com.squareup.ui.main.errors.ReaderWarningView;
-import com.squareup.ui.main.errors.RootReaderWarningScreen;
 import com.squareup.ui.settings.paymentdevices.CardReadersCardScreen;
 import com.squareup.util.Res;
 import java.lang.reflect.Field;
@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSdkMainActivityTest {
+  private ApiMainActivity activity;
   private RootView root;
 
   @Before public void signInAndOpenTheMainActivity() throws Exception {
@@ -90,8 +91,7 @@ public class ReaderSdkMainActivityTest {
         .putExtra("com.squareup.pos.CLIENT_ID", "client-1")
         .putExtra("SEQUENCE_UUID", "sequence-1")
         .putExtra("REQUEST_START_TIME", SystemClock.uptimeMillis());
-    ApiMainActivity activity =
-        Robolectric.buildActivity(ApiMainActivity.class, connectReader).setup().get();
+    activity = Robolectric.buildActivity(ApiMainActivity.class, connectReader).setup().get();
     ShadowLooper.idleMainLooper();
     root = find(activity.getWindow().getDecorView(), RootView.class);
   }
@@ -121,9 +121,10 @@ public class ReaderSdkMainActivityTest {
   }
 
   @Test public void readerWarningShowsOverTheCardAndOkGoesBack() {
-    root.mainContainer.getFlow().set(new RootReaderWarningScreen(
-        new ReaderWarningParameters.Builder().warningType(ReaderWarningType.R12_LOW_BATTERY)
-            .build()));
+    new ReaderIssueNavigator(root.mainContainer::getFlow, screen -> { }, activity.mainContainer)
+        .navigateToReaderIssueScreen(new ReaderIssueScreenRequest.ShowWarningScreen(
+            new ReaderWarningParameters.Builder().warningType(ReaderWarningType.R12_LOW_BATTERY)
+                .build()));
     ShadowLooper.idleMainLooper();
 
     ReaderWarningView warning = find(root, ReaderWarningView.class);
@@ -133,7 +134,9 @@ public class ReaderSdkMainActivityTest {
     Button ok = warning.findViewById(R.id.reader_warning_bottom_default_button);
     ok.performClick();
     ShadowLooper.idleMainLooper();
-    assertSame(CardReadersCardScreen.class, root.mainContainer.getFlow().getHistory().top().getClass());
+    // OK on a reader settings request goes back to the readers card.
+    assertEquals(asList(BlankScreen.class, CardReadersCardScreen.class),
+        frameTypes(root.mainContainer.getFlow().getHistory()));
   }
 
   private static java.util.List<Class<?>> frameTypes(shadow.flow.History history) {
