@@ -104,15 +104,18 @@ public class PaymentServer {
         public final long transactionMaxCents;
         /** Whether the account is enrolled for the payment SDK (the account's devplatmobile feature). */
         public final boolean paySdkEnrolled;
+        /** Whether the account may take card payments (its eligible_for_square_card_processing feature). */
+        public final boolean cardProcessing;
 
         public Merchant(String locationId, String name, String currencyCode, long transactionMinCents,
-                long transactionMaxCents, boolean paySdkEnrolled) {
+                long transactionMaxCents, boolean paySdkEnrolled, boolean cardProcessing) {
             this.locationId = locationId;
             this.name = name;
             this.currencyCode = currencyCode;
             this.transactionMinCents = transactionMinCents;
             this.transactionMaxCents = transactionMaxCents;
             this.paySdkEnrolled = paySdkEnrolled;
+            this.cardProcessing = cardProcessing;
         }
     }
 
@@ -230,6 +233,7 @@ public class PaymentServer {
                         .put("transaction_max_cents", merchant.transactionMaxCents))
                 .put("features", new JSONObject()
                         .put("payment_cards", true)
+                        .put("eligible_for_square_card_processing", merchant.cardProcessing)
                         .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)))
                 .put("gift_cards", new JSONObject());
         return Response.json(status);

@@ -4,6 +4,7 @@ import static android.app.Activity.RESULT_CANCELED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class PaymentSdkChargeTest {
     }
 
     @Test
-    public void signedInTheChargeShowsItsAmountToPayAndOneWithoutAmountIsRefused() throws Exception {
+    public void signedInTheChargeShowsItsAmountToPayOneWithoutAmountIsRefusedAndAPluggedReaderReachesTheHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkCharge.phone(app);
         assertNull(SdkCharge.signIn(server));
@@ -73,5 +74,9 @@ public class PaymentSdkChargeTest {
         assertFalse(main.isFinishing());
         TextView total = main.findViewById(R.id.select_method_transaction_total);
         assertEquals("$12.50", total.getText().toString());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        DispatchDay.idleUntil(SdkCharge.sdk().cardReaderHub()::hasCardReader, 5000);
+        assertTrue(SdkCharge.sdk().cardReaderHub().hasCardReader());
     }
 }
