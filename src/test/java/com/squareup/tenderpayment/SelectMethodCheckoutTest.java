@@ -120,13 +120,13 @@ public class SelectMethodCheckoutTest {
   private Transaction transaction;
   private DefaultTenderCompleter completer;
 
-  private static Money money(long cents) {
+  static Money money(long cents) {
     return new Money(cents, CurrencyCode.USD);
   }
 
   /** An interface that does nothing: false, zero, null or a stream that never emits. */
   @SuppressWarnings("unchecked")
-  private static <T> T idle(Class<T> type) {
+  static <T> T idle(Class<T> type) {
     return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
         (proxy, method, args) -> {
           Class<?> returned = method.getReturnType();
@@ -138,8 +138,8 @@ public class SelectMethodCheckoutTest {
         });
   }
 
-  /** An object of a class the list doesn't call on these paths. */
-  private static <T> T bare(Class<T> type) throws Exception {
+  /** An object of a class the payment doesn't call on these paths. */
+  static <T> T bare(Class<T> type) throws Exception {
     Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
     field.setAccessible(true);
     Object unsafe = field.get(null);

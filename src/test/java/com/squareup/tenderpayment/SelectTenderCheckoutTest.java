@@ -1,5 +1,8 @@
 package com.squareup.tenderpayment;
 
+import static com.squareup.tenderpayment.SelectMethodCheckoutTest.bare;
+import static com.squareup.tenderpayment.SelectMethodCheckoutTest.idle;
+import static com.squareup.tenderpayment.SelectMethodCheckoutTest.money;
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +37,6 @@ import com.squareup.permissions.EmployeeManagementModeDecider;
 import com.squareup.permissions.PasscodeEmployeeManagement_Factory;
 import com.squareup.protos.client.devicesettings.TenderSettings;
 import com.squareup.protos.common.CurrencyCode;
-import com.squareup.protos.common.Money;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.server.account.protos.AccountStatusResponse;
 import com.squareup.server.account.protos.FlagsAndPermissions;
@@ -51,7 +53,6 @@ import com.squareup.tenderpayment.separatetender.SeparateTenderRenderer;
 import com.squareup.thread.MainThreadModule;
 import com.squareup.util.Res;
 import com.squareup.x2.MaybeX2SellerScreenRunner;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Locale;
 import java.util.Map;
@@ -78,33 +79,6 @@ public class SelectTenderCheckoutTest {
   private Transaction transaction;
   private Workflow<?, ?, ?> payment;
   private ReceiveChannel<?> states;
-
-  private static Money money(long cents) {
-    return new Money(cents, CurrencyCode.USD);
-  }
-
-  /** An interface that does nothing: false, zero, null or a stream that never emits. */
-  @SuppressWarnings("unchecked")
-  private static <T> T idle(Class<T> type) {
-    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-        (proxy, method, args) -> {
-          Class<?> returned = method.getReturnType();
-          if (returned == boolean.class) return false;
-          if (returned == int.class || returned == long.class) return 0;
-          if (returned == io.reactivex.Observable.class) return io.reactivex.Observable.never();
-          if (returned == rx.Observable.class) return rx.Observable.never();
-          return null;
-        });
-  }
-
-  /** An object of a class the payment doesn't call on these paths. */
-  private static <T> T bare(Class<T> type) throws Exception {
-    Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-    field.setAccessible(true);
-    Object unsafe = field.get(null);
-    return type.cast(
-        unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type));
-  }
 
   /** The tender payment for a cart of {@code prices}, started as the checkout flow starts it. */
   private void start(long... prices) throws Exception {

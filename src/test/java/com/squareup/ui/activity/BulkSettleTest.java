@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.squareup.analytics.Analytics;
 import com.squareup.billhistory.model.TenderHistory;
 import com.squareup.connectivity.ConnectivityMonitor;
-import com.squareup.container.CalculatedKey;
 import com.squareup.http.Server;
 import com.squareup.papersignature.PaperSignatureBatchRetryingService;
 import com.squareup.papersignature.TenderStatusCache;
@@ -26,10 +25,8 @@ import com.squareup.server.papersignature.PaperSignatureBatchService;
 import com.squareup.settings.LocalSetting;
 import com.squareup.util.MainThread;
 import com.squareup.util.Res;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 import org.junit.After;
@@ -41,8 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import paymentserver.PaymentServer;
 import shadow.com.jakewharton.retrofit.Ok3Client;
 import shadow.flow.Flow;
-import shadow.flow.History;
-import shadow.flow.Traversal;
+import shadow.flow.TestFlows;
 import shadow.okhttp3.OkHttpClient;
 import shadow.retrofit.RestAdapter;
 import shadow.retrofit.client.Client;
@@ -103,22 +99,7 @@ public class BulkSettleTest {
     PaperSignatureBatchRetryingService service = new PaperSignatureBatchRetryingService(
         adapter.create(PaperSignatureBatchService.class), proxy(MainThread.class));
 
-    Constructor<?> keyManager = Class.forName("shadow.flow.KeyManager")
-        .getDeclaredConstructor(List.class);
-    keyManager.setAccessible(true);
-    Constructor<Flow> newFlow = Flow.class.getDeclaredConstructor(keyManager.getDeclaringClass(),
-        History.class);
-    newFlow.setAccessible(true);
-    flow = newFlow.newInstance(keyManager.newInstance(Collections.emptyList()),
-        History.single(TransactionsHistoryScreen.INSTANCE));
-    shadow.flow.Processor calculate = CalculatedKey.processorForTests();
-    flow.setDispatcher((traversal, callback) -> {
-      callback.onTraversalCompleted();
-      if (traversal.destination.top() instanceof CalculatedKey) {
-        Traversal calculated = calculate.process(traversal);
-        flow.setHistory(calculated.destination, calculated.direction);
-      }
-    });
+    flow = TestFlows.createResolvingCalculatedKeys(TransactionsHistoryScreen.INSTANCE);
 
     TenderStatusCache cache = new TenderStatusCache(proxy(LocalSetting.class), CurrencyCode.USD);
     ConnectivityMonitor connectivity = proxy(ConnectivityMonitor.class);

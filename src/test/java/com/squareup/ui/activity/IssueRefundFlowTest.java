@@ -33,7 +33,6 @@ import com.squareup.cashdrawer.CashDrawerTracker;
 import com.squareup.cashmanagement.CashDrawerShiftManagerForPayments;
 import com.squareup.cogs.Cogs;
 import com.squareup.connectivity.ConnectivityMonitor;
-import com.squareup.container.CalculatedKey;
 import com.squareup.container.ContainerTreeKey;
 import com.squareup.http.Server;
 import com.squareup.papersignature.TenderStatusCache;
@@ -85,7 +84,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.text.DateFormat;
@@ -100,8 +98,7 @@ import org.robolectric.RuntimeEnvironment;
 import paymentserver.PaymentServer;
 import shadow.com.google.gson.Gson;
 import shadow.flow.Flow;
-import shadow.flow.History;
-import shadow.flow.Traversal;
+import shadow.flow.TestFlows;
 import shadow.mortar.MortarScope;
 import shadow.okhttp3.OkHttpClient;
 import shadow.retrofit2.Retrofit;
@@ -213,22 +210,7 @@ public class IssueRefundFlowTest {
         Schedulers.trampoline(), Schedulers.trampoline(), new Gson(),
         new StandardReceiver(() -> true, () -> { }));
 
-    Constructor<?> keyManager = Class.forName("shadow.flow.KeyManager")
-        .getDeclaredConstructor(List.class);
-    keyManager.setAccessible(true);
-    Constructor<Flow> newFlow = Flow.class.getDeclaredConstructor(keyManager.getDeclaringClass(),
-        History.class);
-    newFlow.setAccessible(true);
-    flow = newFlow.newInstance(keyManager.newInstance(Collections.emptyList()),
-        History.single(MainActivityScope.INSTANCE));
-    shadow.flow.Processor calculate = CalculatedKey.processorForTests();
-    flow.setDispatcher((traversal, callback) -> {
-      callback.onTraversalCompleted();
-      if (traversal.destination.top() instanceof CalculatedKey) {
-        Traversal calculated = calculate.process(traversal);
-        flow.setHistory(calculated.destination, calculated.direction);
-      }
-    });
+    flow = TestFlows.createResolvingCalculatedKeys(MainActivityScope.INSTANCE);
 
     Features features = proxy(Features.class);
     @SuppressWarnings("unchecked") Constructor<VoidCompSettings> voidComp =

@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.squareup.container.CalculatedKey;
 import com.squareup.container.ContainerTreeKey;
 import com.squareup.protos.client.coupons.Coupon;
 import com.squareup.protos.client.loyalty.GetLoyaltyStatusForContactResponse;
@@ -17,7 +16,6 @@ import com.squareup.ui.crm.v2.profile.ManageCouponsAndRewardsScreen.CouponItem;
 import com.squareup.ui.main.MainActivityScope;
 import com.squareup.util.Res;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,8 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import shadow.flow.Flow;
 import shadow.flow.History;
-import shadow.flow.Processor;
-import shadow.flow.Traversal;
+import shadow.flow.TestFlows;
 import shadow.mortar.MortarScope;
 
 /**
@@ -42,22 +39,7 @@ public class ManageCouponsAndRewardsFlowTest {
   private Flow flow;
 
   private ManageCouponsAndRewardsFlow start(String... couponIds) throws Exception {
-    Class<?> keyManagerClass = Class.forName("shadow.flow.KeyManager");
-    Constructor<?> newKeyManager = keyManagerClass.getDeclaredConstructor(List.class);
-    newKeyManager.setAccessible(true);
-    Constructor<Flow> newFlow = Flow.class.getDeclaredConstructor(keyManagerClass, History.class);
-    newFlow.setAccessible(true);
-    flow = newFlow.newInstance(newKeyManager.newInstance(Collections.emptyList()),
-        History.single(MainActivityScope.INSTANCE));
-    // The container's step for the Flows helpers: a calculated key becomes the history it makes.
-    Processor calculate = CalculatedKey.processorForTests();
-    flow.setDispatcher((traversal, callback) -> {
-      callback.onTraversalCompleted();
-      if (traversal.destination.top() instanceof CalculatedKey) {
-        Traversal calculated = calculate.process(traversal);
-        flow.setHistory(calculated.destination, calculated.direction);
-      }
-    });
+    flow = TestFlows.createResolvingCalculatedKeys(MainActivityScope.INSTANCE);
     ManageCouponsAndRewardsFlow manage = new ManageCouponsAndRewardsFlow(flow,
         new Res.RealRes(RuntimeEnvironment.getApplication().getResources()));
     CrmScope crm = new CrmScope(MainActivityScope.INSTANCE,
