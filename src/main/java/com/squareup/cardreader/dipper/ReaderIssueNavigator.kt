@@ -22,13 +22,6 @@ class ReaderIssueNavigator @Inject constructor(
   // Part of the component's wiring; nothing here needs the container yet.
   @Suppress("unused") private val posContainer: PosContainer
 ) {
-  /** With a flow that is already loaded. */
-  constructor(
-    flow: Flow,
-    displaysWarningScreen: NfcProcessor.DisplaysWarningScreen,
-    posContainer: PosContainer
-  ) : this(Lazy { flow }, displaysWarningScreen, posContainer)
-
   fun navigateToReaderIssueScreen(request: ReaderIssueScreenRequest) {
     when (request) {
       is ShowWarningScreen -> flow.get().set(RootReaderWarningScreen(request.parameters))
