@@ -36,13 +36,17 @@ import org.json.JSONObject;
  * codes open, and answers each request from what it carries: a code is redeemed once and only
  * before it expires, the account status is given only for a live session's token, and an account
  * carries only the features it was opened with. Each endpoint is one handler in {@link #routes};
- * other parts of the SDK add theirs there (the customer directory's, the bill history's and the
- * tips awaiting settlement, whose state is in {@link #directory()}, {@link #bills()} and
- * {@link #tips()}).
+ * other parts of the SDK add theirs there (the customer directory's, the bill history's, the
+ * tips awaiting settlement and the bill creation's, whose state is in {@link #directory()},
+ * {@link #bills()}, {@link #tips()} and the bill creation's stand-in, whose cards are decided by
+ * {@link #cards()}).
  */
 public class PaymentServer {
     /** How long an authorization code can be redeemed (the company's codes last an hour). */
     static final long CODE_LIFETIME_MILLIS = TimeUnit.HOURS.toMillis(1);
+    /** The other tenders every account has, by the company's type ids (1 check, 3 a card taken elsewhere). */
+    static final JSONObject CHECK = otherTender(1, "Check");
+    static final JSONObject THIRD_PARTY_CARD = otherTender(3, "Card (recorded)");
 
     /** A request as a handler sees it. */
     public static final class Request {
@@ -143,6 +147,9 @@ public class PaymentServer {
     private final BillsAndRefundsStandIn bills = new BillsAndRefundsStandIn();
     /** The card tenders awaiting their tip, whose endpoints are among the routes. */
     private final TipSettlementStandIn tips = new TipSettlementStandIn();
+    /** The card issuers' answers, and the bills that payments open, complete and cancel. */
+    private final CardIssuerStandIn cards = new CardIssuerStandIn();
+    private final BillCreationStandIn billCreation = new BillCreationStandIn(cards, bills);
 
     public PaymentServer() throws IOException {
         for (String path : new String[] {"/1.0/rolodex/v2/upsert-contact", "/1.0/rolodex/v2/get-contact",
@@ -154,6 +161,9 @@ public class PaymentServer {
         routes.put("POST /1.0/bills/get-residual-bill", bills::residual);
         routes.put("POST /1.0/bills/get-bill-by-tender-server-id", bills::billByTender);
         routes.put("POST /1.0/bills/issue-refunds", bills::issueRefunds);
+        routes.put("POST /1.0/bills/add-tenders", r -> billCreation.addTenders(r, r.session(this)));
+        routes.put("POST /1.0/bills/complete-bill", r -> billCreation.completeBill(r, r.session(this)));
+        routes.put("POST /1.0/bills/cancel-bill", r -> billCreation.cancelBill(r, r.session(this)));
         routes.put("POST /1.0/paper-signature/list-tenders-awaiting-merchant-tip", tips::list);
         routes.put("POST /1.0/paper-signature/count-tenders-awaiting-merchant-tip", tips::count);
         routes.put("POST /1.0/paper-signature/submit-tip-and-settle-batch", tips::submit);
@@ -188,6 +198,16 @@ public class PaymentServer {
     /** The card tenders awaiting their tip that it serves. */
     public TipSettlementStandIn tips() {
         return tips;
+    }
+
+    /** The card issuers' answers to the payments' authorizations. */
+    public CardIssuerStandIn cards() {
+        return cards;
+    }
+
+    /** From now on a payment with this card number is declined (as its issuer would). */
+    public void declineCard(String number) {
+        cards.declineCard(number);
     }
 
     /** Opens a merchant's account. */
@@ -246,8 +266,20 @@ public class PaymentServer {
                         .put("payment_cards", true)
                         .put("eligible_for_square_card_processing", merchant.cardProcessing)
                         .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)))
-                .put("gift_cards", new JSONObject());
+                .put("gift_cards", new JSONObject())
+                // the tenders recorded without the SDK taking them, and the key typed cards go to
+                .put("other_tenders", new JSONArray().put(CHECK).put(THIRD_PARTY_CARD))
+                .put("third_party_card_tender", THIRD_PARTY_CARD)
+                .put("store_and_forward_key", cards.publicKey());
         return Response.json(status);
+    }
+
+    private static JSONObject otherTender(int type, String name) {
+        try {
+            return new JSONObject().put("tender_type", type).put("tender_name", name).put("accepts_tips", false);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
