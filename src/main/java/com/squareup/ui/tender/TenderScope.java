@@ -5,12 +5,14 @@ import com.squareup.cancelsplit.CancelSplitTenderTransactionDialog;
 import com.squareup.cancelsplit.CancelSplitTenderTransactionDialogFactory;
 import com.squareup.container.ContainerTreeKey;
 import com.squareup.tenderpayment.ChangeHudToaster;
+import com.squareup.ui.WithComponent;
 import com.squareup.ui.main.InMainActivityScope;
 import dagger.Provides;
 import dagger.Subcomponent;
 import shadow.com.squareup.workflow.legacy.Screen;
 
 /** The scope the seller's tender screens run in while the payment of the sale is taken. */
+@WithComponent(TenderScope.Component.class)
 public final class TenderScope extends InMainActivityScope {
   public static final TenderScope INSTANCE = new TenderScope();
   public static final Parcelable.Creator<TenderScope> CREATOR =
