@@ -39,9 +39,11 @@ abstract class LegacyWorkflowAdapter<I, S, E, O : Any, R> :
     internal val latest: S?
   ) {
     internal fun showing(state: S) = Running(workflow, workflows, true, state)
+
+    internal fun ended() = Running<S, E, O>(workflow, workflows, false, null)
   }
 
-  /** The legacy workflow's input, what its latest state renders to (null before the first) and its snapshot. */
+  /** The legacy workflow's input, what its latest state renders to (null before the first and once it has ended) and its snapshot. */
   class LegacyRendering<E, R>(
     val input: WorkflowInput<E>,
     val rendering: R?,
@@ -68,7 +70,10 @@ abstract class LegacyWorkflowAdapter<I, S, E, O : Any, R> :
     context.runningWorker(StatesWorker(state.workflow), "legacy states") { legacyState ->
       WorkflowAction.modifyState({ "legacy state" }) { it.showing(legacyState) }
     }
-    context.runningWorker(ResultWorker(state.workflow), "legacy result") { WorkflowAction.emitOutput(it) }
+    // An ended legacy workflow shows nothing more: its result is emitted with the state that renders no screen.
+    context.runningWorker(ResultWorker(state.workflow), "legacy result") { result ->
+      WorkflowAction.modifyState({ "legacy result" }, result) { it.ended() }
+    }
     @Suppress("UNCHECKED_CAST")
     val latest = state.latest as S
     return LegacyRendering(
