@@ -605,7 +605,8 @@ public class Transaction {
     if (receiptScreenStrategy != ReceiptScreenStrategy.READ_FROM_PAYMENT) {
       return receiptScreenStrategy == ReceiptScreenStrategy.SKIP_RECEIPT_SCREEN;
     }
-    return requirePayment().shouldSkipReceipt();
+    // The receipt screen shows after the reset: the payment it asks about is the last receipt's.
+    return (payment != null ? payment : requireReceiptForLastPayment().getPayment()).shouldSkipReceipt();
   }
 
   /**
@@ -669,12 +670,14 @@ public class Transaction {
     });
   }
 
-  /** Ends the sale: a new, empty order; the payment, the card and the last receipt go. */
+  /**
+   * Ends the sale: a new, empty order; the payment and the card go. The last receipt stays for the
+   * receipt screen shown after the reset ({@link #resetReceiptScreenStrategy} forgets it).
+   */
   public void reset() {
     payment = null;
     returnCart = null;
     card = null;
-    lastReceipt = null;
     tipSettings = null;
     paymentConfig = null;
     networkRequestModifier = null;
