@@ -21,12 +21,16 @@ import com.squareup.protos.client.bills.CompleteBillResponse;
 import com.squareup.protos.client.bills.CompleteTender;
 import com.squareup.protos.client.bills.Tender;
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Keeps each merchant's bills by server id. {@code add-tenders} opens the bill named by the
@@ -34,7 +38,8 @@ import java.util.UUID;
  * authorized for its amount when the issuer approves the card, other tenders are taken as they
  * come. {@code complete-bill} closes an open bill with its authorized tenders and hands it to the
  * bill history ({@link BillsAndRefundsStandIn#takePayment}); {@code cancel-bill} voids an open
- * bill's authorizations. A request without a live session gets HTTP 401; a refused one HTTP 200
+ * bill's authorizations; {@code payments/receipt} records the buyer's receipt choice for a tender
+ * of a completed bill. A request without a live session gets HTTP 401; a refused one HTTP 200
  * with a status that says why.
  */
 public final class BillCreationStandIn {
@@ -44,8 +49,10 @@ public final class BillCreationStandIn {
     final PaymentServer.Merchant merchant;
     final IdPair id;
     final Map<String, Tender> tenders = new LinkedHashMap<>();
+    final Map<String, String> receipts = new HashMap<>();
     Cart cart;
     State state = State.OPEN;
+    Bill completed;
 
     OpenBill(PaymentServer.Merchant merchant, IdPair id) {
       this.merchant = merchant;
@@ -125,12 +132,60 @@ public final class BillCreationStandIn {
           tenders.add(tender.newBuilder().amounts(amounts.build()).read_only_state(Tender.State.SETTLED).build());
         }
         bill.state = State.COMPLETED;
-        history.takePayment(new Bill.Builder().bill_id_pair(bill.id)
-            .cart(complete.cart != null ? complete.cart : bill.cart).tender(tenders).dates(complete.dates).build());
+        bill.completed = new Bill.Builder().bill_id_pair(bill.id)
+            .cart(complete.cart != null ? complete.cart : bill.cart).tender(tenders).dates(complete.dates).build();
+        history.takePayment(bill.completed);
       }
     }
     return PaymentServer.Response.proto(CompleteBillResponse.ADAPTER.encode(new CompleteBillResponse.Builder()
         .status(refused == null ? status(true, null, null) : status(false, "Payment Failed", refused)).build()));
+  }
+
+  // POST /1.0/payments/receipt (form): the buyer's receipt choice for a tender of a completed bill
+  // (payment_id is the tender's server id): declined, or sent to an e-mail address or a phone
+  // (given, or on file by id); HTTP 404 for a tender of no completed bill of the merchant.
+  PaymentServer.Response receipt(PaymentServer.Request request, PaymentServer.Merchant merchant)
+      throws JSONException {
+    if (merchant == null) return PaymentServer.Response.status(401);
+    Map<String, String> form = form(request.body);
+    String tenderId = form.get("payment_id");
+    synchronized (this) {
+      for (OpenBill bill : billsByServerId.values()) {
+        if (bill.merchant != merchant || bill.state != State.COMPLETED) continue;
+        for (Tender tender : bill.tenders.values()) {
+          if (!tender.tender_id_pair.server_id.equals(tenderId)) continue;
+          String choice = "true".equals(form.get("declined")) ? "declined"
+              : form.containsKey("email") ? "email " + form.get("email")
+              : form.containsKey("phone") ? "sms " + form.get("phone")
+              : form.containsKey("email_id") ? "email on file " + form.get("email_id")
+              : form.containsKey("phone_id") ? "sms on file " + form.get("phone_id") : null;
+          if (choice == null) {
+            return PaymentServer.Response.json(new JSONObject().put("success", false)
+                .put("message", "The receipt request names no choice."));
+          }
+          bill.receipts.put(tenderId, choice);
+          return PaymentServer.Response.json(new JSONObject().put("success", true));
+        }
+      }
+    }
+    return PaymentServer.Response.status(404);
+  }
+
+  /** The completed bill whose client id (the payment's, as the SDK made it) this is, or null. */
+  public synchronized Bill completedBill(String clientId) {
+    for (OpenBill bill : billsByServerId.values()) {
+      if (bill.completed != null && clientId.equals(bill.completed.bill_id_pair.client_id)) return bill.completed;
+    }
+    return null;
+  }
+
+  /** The buyer's receipt choice for a tender (as its receipt request gave it), or null. */
+  public synchronized String receiptChoice(String tenderServerId) {
+    for (OpenBill bill : billsByServerId.values()) {
+      String choice = bill.receipts.get(tenderServerId);
+      if (choice != null) return choice;
+    }
+    return null;
   }
 
   // POST /1.0/bills/cancel-bill
@@ -231,6 +286,17 @@ public final class BillCreationStandIn {
         .server_id("bill-" + UUID.randomUUID()).build());
     billsByServerId.put(bill.id.server_id, bill);
     return bill;
+  }
+
+  private static Map<String, String> form(byte[] body) {
+    Map<String, String> form = new HashMap<>();
+    for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+      int equals = pair.indexOf('=');
+      if (equals <= 0) continue;
+      form.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+          URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+    }
+    return form;
   }
 
   private static Status status(boolean success, String title, String description) {

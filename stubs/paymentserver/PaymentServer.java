@@ -164,6 +164,7 @@ public class PaymentServer {
         routes.put("POST /1.0/bills/add-tenders", r -> billCreation.addTenders(r, r.session(this)));
         routes.put("POST /1.0/bills/complete-bill", r -> billCreation.completeBill(r, r.session(this)));
         routes.put("POST /1.0/bills/cancel-bill", r -> billCreation.cancelBill(r, r.session(this)));
+        routes.put("POST /1.0/payments/receipt", r -> billCreation.receipt(r, r.session(this)));
         routes.put("POST /1.0/paper-signature/list-tenders-awaiting-merchant-tip", tips::list);
         routes.put("POST /1.0/paper-signature/count-tenders-awaiting-merchant-tip", tips::count);
         routes.put("POST /1.0/paper-signature/submit-tip-and-settle-batch", tips::submit);
@@ -198,6 +199,11 @@ public class PaymentServer {
     /** The card tenders awaiting their tip that it serves. */
     public TipSettlementStandIn tips() {
         return tips;
+    }
+
+    /** The bills that payments open, complete and cancel. */
+    public BillCreationStandIn billCreation() {
+        return billCreation;
     }
 
     /** The card issuers' answers to the payments' authorizations. */
