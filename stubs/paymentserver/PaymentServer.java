@@ -107,9 +107,23 @@ public class PaymentServer {
         public final boolean paySdkEnrolled;
         /** Whether the account may take card payments (its eligible_for_square_card_processing feature). */
         public final boolean cardProcessing;
+        /** The location's country ("US"), or null when the account gives none. */
+        public final String countryCode;
+        /**
+         * Whether the account has customer management: the customer directory (its use_customer_list_in_android
+         * features), with the postal code asked for a card saved on file (app_collect_cof_postal_code).
+         */
+        public final boolean customerManagement;
 
         public Merchant(String locationId, String name, String currencyCode, long transactionMinCents,
                 long transactionMaxCents, boolean paySdkEnrolled, boolean cardProcessing) {
+            this(locationId, name, currencyCode, transactionMinCents, transactionMaxCents, paySdkEnrolled,
+                    cardProcessing, null, false);
+        }
+
+        public Merchant(String locationId, String name, String currencyCode, long transactionMinCents,
+                long transactionMaxCents, boolean paySdkEnrolled, boolean cardProcessing, String countryCode,
+                boolean customerManagement) {
             this.locationId = locationId;
             this.name = name;
             this.currencyCode = currencyCode;
@@ -117,6 +131,8 @@ public class PaymentServer {
             this.transactionMaxCents = transactionMaxCents;
             this.paySdkEnrolled = paySdkEnrolled;
             this.cardProcessing = cardProcessing;
+            this.countryCode = countryCode;
+            this.customerManagement = customerManagement;
         }
     }
 
@@ -238,13 +254,17 @@ public class PaymentServer {
                         .put("token", merchant.locationId)
                         .put("id", merchant.locationId).put("merchant_token", merchant.locationId)
                         .put("name", merchant.name)
-                        .put("locale", new JSONObject().put("currency_codes", new JSONArray().put(merchant.currencyCode))))
+                        .put("locale", new JSONObject().put("country_code", merchant.countryCode)
+                                .put("currency_codes", new JSONArray().put(merchant.currencyCode))))
                 .put("limits", new JSONObject()
                         .put("transaction_min_cents", merchant.transactionMinCents)
                         .put("transaction_max_cents", merchant.transactionMaxCents))
                 .put("features", new JSONObject()
                         .put("payment_cards", true)
                         .put("eligible_for_square_card_processing", merchant.cardProcessing)
+                        .put("use_customer_list_in_android", merchant.customerManagement)
+                        .put("use_customer_list_in_android_mobile", merchant.customerManagement)
+                        .put("terminal", new JSONObject().put("app_collect_cof_postal_code", merchant.customerManagement))
                         .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)))
                 .put("gift_cards", new JSONObject());
         return Response.json(status);
