@@ -1,8 +1,10 @@
 package com.squareup.sdk.reader;
 
 import com.squareup.protos.client.ISO8601Date;
+import com.squareup.protos.client.bills.CardData;
 import com.squareup.protos.client.bills.CardTender;
 import com.squareup.protos.client.bills.Tender;
+import com.squareup.protos.client.instruments.InstrumentSummary;
 import com.squareup.protos.common.CurrencyCode;
 import com.squareup.sdk.reader.checkout.Card;
 import com.squareup.sdk.reader.checkout.Money;
@@ -46,6 +48,14 @@ public final class ReaderSdkConversionUtils {
 
   public static Card from(CardTender.Card card) {
     return new Card(from(card.brand), card.pan_suffix);
+  }
+
+  /** A card saved on file: the instrument's token is its id. */
+  public static Card from(InstrumentSummary instrument) {
+    CardTender.Card card = instrument.card.card;
+    CardData.KeyedCard.Expiry expiry = instrument.card.expiration_date;
+    return new Card(from(card.brand), card.pan_suffix, instrument.instrument_token,
+        Integer.parseInt(expiry.month), Integer.parseInt(expiry.year));
   }
 
   private static Card.Brand from(CardTender.Card.Brand brand) {

@@ -27,13 +27,17 @@ public final class StoreCardResultParcelable implements Parcelable {
   @Override public void writeToParcel(Parcel out, int flags) {
     out.writeInt(card.getBrand().ordinal());
     out.writeString(card.getLastFourDigits());
+    out.writeString(card.getId());
+    out.writeInt(card.getExpirationMonth());
+    out.writeInt(card.getExpirationYear());
   }
 
   public static final Creator<StoreCardResultParcelable> CREATOR =
       new Creator<StoreCardResultParcelable>() {
         @Override public StoreCardResultParcelable createFromParcel(Parcel in) {
           return new StoreCardResultParcelable(
-              new Card(Card.Brand.values()[in.readInt()], in.readString()));
+              new Card(Card.Brand.values()[in.readInt()], in.readString(), in.readString(),
+                  in.readInt(), in.readInt()));
         }
 
         @Override public StoreCardResultParcelable[] newArray(int size) {

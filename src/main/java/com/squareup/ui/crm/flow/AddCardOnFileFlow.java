@@ -413,7 +413,7 @@ public class AddCardOnFileFlow implements Bundler, CustomerSaveCardScreen.Runner
     }
   }
 
-  private void setContact(Contact contact) {
+  void setContact(Contact contact) {
     if (x2SellerScreenRunner.isBranReady()) {
       x2SellerScreenRunner.saveCustomerContact(contact);
     } else {

@@ -60,6 +60,8 @@ import com.squareup.ui.crm.v2.profile.LoyaltySectionBottomDialogScreen;
 import com.squareup.ui.crm.v2.profile.SeeAllRewardTiersScreen;
 import com.squareup.ui.crm.cards.CustomerInvoiceCoordinator;
 import com.squareup.ui.crm.cards.UpdateLoyaltyPhoneConflictDialogScreen;
+import com.squareup.ui.WithComponent;
+import com.squareup.ui.main.CrmScopeApiCardOnFileParentComponent;
 import com.squareup.ui.main.RegisterTreeKey;
 import com.squareup.util.ProtoParcels;
 
@@ -75,6 +77,7 @@ import shadow.mortar.bundler.Bundler;
  * bill payment are the live objects of the sale the scope was opened for: they are not written to
  * the parcel, so a scope restored after the process died has none, and is not kept.
  */
+@WithComponent.FromFactory(CrmScope.ComponentFactory.class)
 public class CrmScope extends RegisterTreeKey implements RegistersInScope, MaybePersistent {
   public static final Parcelable.Creator<CrmScope> CREATOR =
       ContainerTreeKey.PathCreator.fromParcel(parcel -> {
@@ -168,6 +171,14 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
     ProtoParcels.writeProtoMessage(dest, contact);
     ProtoParcels.writeProtoMessage(dest, maybeSourceContactToTransferFrom);
     dest.writeInt(readOnly ? 1 : 0);
+  }
+
+  /** Makes the component of the scope an API request to save a card on file opens. */
+  public static class ComponentFactory implements WithComponent.Factory {
+    @Override public Object create(MortarScope parentScope, ContainerTreeKey key) {
+      return Components.component(parentScope, CrmScopeApiCardOnFileParentComponent.class)
+          .apiCrmScope(new ApiCardOnFileBootstrapModule());
+    }
   }
 
   /** Runs the screens of a CRM scope while the scope lives, and saves its state with the scope. */

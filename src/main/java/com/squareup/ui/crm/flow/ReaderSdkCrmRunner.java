@@ -3,6 +3,7 @@ package com.squareup.ui.crm.flow;
 import com.squareup.api.ApiAddCardOnFileController;
 import com.squareup.protos.client.instruments.InstrumentSummary;
 import com.squareup.sdk.reader.ReaderSdkConversionUtils;
+import com.squareup.ui.main.RegisterTreeKey;
 import com.squareup.util.MortarScopesRx1;
 
 import javax.inject.Inject;
@@ -27,6 +28,8 @@ public final class ReaderSdkCrmRunner extends CrmScope.BaseRunner {
 
   @Override public void onEnterScope(MortarScope scope) {
     BundleService.getBundleService(scope).register(addCardOnFileFlow);
+    // The flow saves the card for the customer the request names, whom the scope carries.
+    addCardOnFileFlow.setContact(((CrmScope) RegisterTreeKey.get(scope)).contact);
     MortarScopesRx1.unsubscribeOnExit(scope,
         addCardOnFileFlow.onResult().subscribe(this::onCardSaved));
     MortarScopesRx1.unsubscribeOnExit(scope,
@@ -39,6 +42,6 @@ public final class ReaderSdkCrmRunner extends CrmScope.BaseRunner {
       apiAddCardOnFileController.onCancel();
       return;
     }
-    apiAddCardOnFileController.onSuccess(ReaderSdkConversionUtils.from(instrument.card.card));
+    apiAddCardOnFileController.onSuccess(ReaderSdkConversionUtils.from(instrument));
   }
 }
