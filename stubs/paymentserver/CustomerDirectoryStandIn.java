@@ -1,6 +1,9 @@
 package paymentserver;
 
+import com.squareup.card.CardBrands;
 import com.squareup.protos.client.Status;
+import com.squareup.protos.client.bills.CardData;
+import com.squareup.protos.client.bills.CardTender;
 import com.squareup.protos.client.coupons.Coupon;
 import com.squareup.protos.client.dialogue.Comment;
 import com.squareup.protos.client.dialogue.Commenter;
@@ -13,6 +16,7 @@ import com.squareup.protos.client.dialogue.GetConversationRequest;
 import com.squareup.protos.client.dialogue.GetConversationResponse;
 import com.squareup.protos.client.dialogue.Message;
 import com.squareup.protos.common.time.DateTime;
+import com.squareup.protos.client.instruments.CardSummary;
 import com.squareup.protos.client.instruments.InstrumentSummary;
 import com.squareup.protos.client.instruments.VerifyAndLinkInstrumentRequest;
 import com.squareup.protos.client.instruments.VerifyAndLinkInstrumentResponse;
@@ -32,6 +36,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import shadow.com.squareup.Card;
+
 /**
  * STAND-IN for the payment company's customer directory service (the rolodex calls of
  * com.squareup.server.crm.RolodexService), which can't be had. Its endpoints are served by the
@@ -40,16 +46,22 @@ import java.util.Map;
  * Endpoints: upsert-contact (a contact without a token is added under a new one, one with a token
  * replaces the stored one; the display name follows the given name and surname), get-contact,
  * list-contacts (the query is looked for, case aside, in the name, e-mail and phone) and
- * verify-and-link-instrument (links a new card instrument to a known contact; refused for an
- * unknown one); and the conversations with customers (the dialogue calls): get-conversation,
+ * verify-and-link-instrument (links a typed card to a known contact, with its brand, last four
+ * digits and expiry, once the card issuers' stand-in approves it; refused for an unknown contact,
+ * a card it can't read or one the issuer refuses); and the conversations with customers (the dialogue calls): get-conversation,
  * create-comment and create-coupon add the merchant's reply or coupon to a known conversation, at
  * the time they arrive. Buyers' conversations are put in with {@link #addConversation}, as a buyer
  * leaving feedback would.
  */
 public final class CustomerDirectoryStandIn {
+  private final CardIssuerStandIn cards;
   private final Map<String, Contact> contacts = new LinkedHashMap<>();
   private final Map<String, Conversation> conversations = new LinkedHashMap<>();
   private int nextToken = 1;
+
+  CustomerDirectoryStandIn(CardIssuerStandIn cards) {
+    this.cards = cards;
+  }
 
   /** A conversation a buyer started (feedback after a sale). */
   public synchronized void addConversation(Conversation conversation) {
@@ -136,14 +148,44 @@ public final class CustomerDirectoryStandIn {
       return new VerifyAndLinkInstrumentResponse.Builder()
           .status(status(false, "Customer not found")).build();
     }
+    CardData.KeyedCard card = keyedCard(request.linked_instrument == null ? null
+        : request.linked_instrument.card_data);
+    CardData.KeyedCard.Expiry expiry = card == null ? null : card.expiry;
+    String refusal = card == null ? "The card data can't be read." : cards.refusal(card.card_number,
+        expiry == null ? null : expiry.month, expiry == null ? null : expiry.year);
+    if (refusal != null) {
+      return new VerifyAndLinkInstrumentResponse.Builder().status(status(false, refusal)).build();
+    }
+    String pan = CardIssuerStandIn.digits(card.card_number);
+    // the directory keeps the expiry's year with its century
+    int year = expiry == null ? 0 : Integer.parseInt(expiry.year.trim());
     InstrumentSummary instrument = new InstrumentSummary.Builder()
-        .instrument_token("card-" + nextToken++).build();
+        .instrument_token("card-" + nextToken++)
+        .card(new CardSummary.Builder()
+            .card(new CardTender.Card.Builder().brand(CardBrands.toBillsBrand(Card.guessBrand(pan)))
+                .pan_suffix(pan.substring(pan.length() - 4)).cardholder_name(request.cardholder_name)
+                .build())
+            .expiration_date(expiry == null ? null : expiry.newBuilder()
+                .year(String.valueOf(year < 100 ? 2000 + year : year)).build())
+            .build())
+        .build();
     List<InstrumentSummary> instruments = new ArrayList<>(contact.instruments_on_file);
     instruments.add(instrument);
     contacts.put(contact.contact_token,
         contact.newBuilder().instruments_on_file(instruments).build());
     return new VerifyAndLinkInstrumentResponse.Builder().status(status(true, null))
         .instrument(instrument).build();
+  }
+
+  /** The typed card in the card data, encrypted to the issuers' key or plain; null if unreadable. */
+  private CardData.KeyedCard keyedCard(CardData data) {
+    if (data == null) return null;
+    if (data.encrypted_keyed_card == null) return data.keyed_card;
+    try {
+      return cards.keyedCard(data.encrypted_keyed_card.encrypted_keyed_card_data.toByteArray());
+    } catch (Exception e) {
+      return null;
+    }
   }
 
   /** The conversation with the merchant's message added, or null when it is not known. */

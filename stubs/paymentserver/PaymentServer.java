@@ -158,13 +158,14 @@ public class PaymentServer {
     final Map<String, Merchant> sessions = new ConcurrentHashMap<>();
     /** The endpoints, by method and path ("POST /mobile/authorization-code/redeem"). */
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** The card issuers' answers (they also read the typed cards the directory links). */
+    private final CardIssuerStandIn cards = new CardIssuerStandIn();
     /** The customer directory and the bill history, whose endpoints are among the routes. */
-    private final CustomerDirectoryStandIn directory = new CustomerDirectoryStandIn();
+    private final CustomerDirectoryStandIn directory = new CustomerDirectoryStandIn(cards);
     private final BillsAndRefundsStandIn bills = new BillsAndRefundsStandIn();
     /** The card tenders awaiting their tip, whose endpoints are among the routes. */
     private final TipSettlementStandIn tips = new TipSettlementStandIn();
-    /** The card issuers' answers, and the bills that payments open, complete and cancel. */
-    private final CardIssuerStandIn cards = new CardIssuerStandIn();
+    /** The bills that payments open, complete and cancel. */
     private final BillCreationStandIn billCreation = new BillCreationStandIn(cards, bills);
 
     public PaymentServer() throws IOException {

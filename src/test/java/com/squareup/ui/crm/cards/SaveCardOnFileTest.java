@@ -15,6 +15,7 @@ import com.squareup.crm.RealRolodexServiceHelper;
 import com.squareup.dagger.Components;
 import com.squareup.http.Server;
 import com.squareup.permissions.EmployeeManagement;
+import com.squareup.protos.client.bills.CardData;
 import com.squareup.protos.client.bills.CardTender;
 import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.protos.client.rolodex.CustomerProfile;
@@ -136,8 +137,10 @@ public class SaveCardOnFileTest {
     state.firstName = "Ann";
     state.lastName = "Lee";
     state.email = "ann@example.com";
-    state.setCard(card().toBuilder().postalCode("94103").build(), null,
-        CardTender.Card.EntryMethod.KEYED);
+    state.setCard(card().toBuilder().postalCode("94103").build(), new CardData.Builder()
+        .keyed_card(new CardData.KeyedCard.Builder().card_number("4111111111111111")
+            .expiry(new CardData.KeyedCard.Expiry.Builder().month("12").year("30").build()).build())
+        .build(), CardTender.Card.EntryMethod.KEYED);
 
     View view = spinner(new Contact.Builder().build());
     assertEquals("Card saved for Ann Lee", text(view, R.id.spinner_title));
