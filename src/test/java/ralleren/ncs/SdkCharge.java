@@ -88,6 +88,14 @@ public class SdkCharge {
         return amount == null ? charge : charge.putExtra("com.squareup.pos.TOTAL_AMOUNT", amount.longValue());
     }
 
+    /** A store-card request as an outside app writes it, for the customer of that id. */
+    public static Intent storeCard(Context context, String customerId) {
+        return new Intent("com.squareup.pos.action.STORE_CARD").setClassName(context, ApiActivity.class.getName())
+                .putExtra("com.squareup.pos.API_VERSION", "v2.0")
+                .putExtra("com.squareup.pos.CLIENT_ID", "meter-7")
+                .putExtra("com.squareup.pos.CUSTOMER_ID", customerId);
+    }
+
     /** Starts the API activity with the request, as the caller's startActivityForResult does. */
     public static ApiActivity send(Intent request) throws InterruptedException {
         ActivityController<ApiActivity> controller = Robolectric.buildActivity(ApiActivity.class, request);
