@@ -36,13 +36,17 @@ import org.json.JSONObject;
  * codes open, and answers each request from what it carries: a code is redeemed once and only
  * before it expires, the account status is given only for a live session's token, and an account
  * carries only the features it was opened with. Each endpoint is one handler in {@link #routes};
- * other parts of the SDK add theirs there (the customer directory's, the bill history's and the
- * tips awaiting settlement, whose state is in {@link #directory()}, {@link #bills()} and
- * {@link #tips()}).
+ * other parts of the SDK add theirs there (the customer directory's, the bill history's, the
+ * tips awaiting settlement and the bill creation's, whose state is in {@link #directory()},
+ * {@link #bills()}, {@link #tips()} and the bill creation's stand-in, whose cards are decided by
+ * {@link #cards()}).
  */
 public class PaymentServer {
     /** How long an authorization code can be redeemed (the company's codes last an hour). */
     static final long CODE_LIFETIME_MILLIS = TimeUnit.HOURS.toMillis(1);
+    /** The other tenders every account has, by the company's type ids (1 check, 3 a card taken elsewhere). */
+    static final JSONObject CHECK = otherTender(1, "Check");
+    static final JSONObject THIRD_PARTY_CARD = otherTender(3, "Card (recorded)");
 
     /** A request as a handler sees it. */
     public static final class Request {
@@ -107,9 +111,23 @@ public class PaymentServer {
         public final boolean paySdkEnrolled;
         /** Whether the account may take card payments (its eligible_for_square_card_processing feature). */
         public final boolean cardProcessing;
+        /** The location's country ("US"), or null when the account gives none. */
+        public final String countryCode;
+        /**
+         * Whether the account has customer management: the customer directory (its use_customer_list_in_android
+         * features), with the postal code asked for a card saved on file (app_collect_cof_postal_code).
+         */
+        public final boolean customerManagement;
 
         public Merchant(String locationId, String name, String currencyCode, long transactionMinCents,
                 long transactionMaxCents, boolean paySdkEnrolled, boolean cardProcessing) {
+            this(locationId, name, currencyCode, transactionMinCents, transactionMaxCents, paySdkEnrolled,
+                    cardProcessing, null, false);
+        }
+
+        public Merchant(String locationId, String name, String currencyCode, long transactionMinCents,
+                long transactionMaxCents, boolean paySdkEnrolled, boolean cardProcessing, String countryCode,
+                boolean customerManagement) {
             this.locationId = locationId;
             this.name = name;
             this.currencyCode = currencyCode;
@@ -117,6 +135,8 @@ public class PaymentServer {
             this.transactionMaxCents = transactionMaxCents;
             this.paySdkEnrolled = paySdkEnrolled;
             this.cardProcessing = cardProcessing;
+            this.countryCode = countryCode;
+            this.customerManagement = customerManagement;
         }
     }
 
@@ -138,11 +158,15 @@ public class PaymentServer {
     final Map<String, Merchant> sessions = new ConcurrentHashMap<>();
     /** The endpoints, by method and path ("POST /mobile/authorization-code/redeem"). */
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** The card issuers' answers (they also read the typed cards the directory links). */
+    private final CardIssuerStandIn cards = new CardIssuerStandIn();
     /** The customer directory and the bill history, whose endpoints are among the routes. */
-    private final CustomerDirectoryStandIn directory = new CustomerDirectoryStandIn();
+    private final CustomerDirectoryStandIn directory = new CustomerDirectoryStandIn(cards);
     private final BillsAndRefundsStandIn bills = new BillsAndRefundsStandIn();
     /** The card tenders awaiting their tip, whose endpoints are among the routes. */
     private final TipSettlementStandIn tips = new TipSettlementStandIn();
+    /** The bills that payments open, complete and cancel. */
+    private final BillCreationStandIn billCreation = new BillCreationStandIn(cards, bills);
 
     public PaymentServer() throws IOException {
         for (String path : new String[] {"/1.0/rolodex/v2/upsert-contact", "/1.0/rolodex/v2/get-contact",
@@ -154,6 +178,9 @@ public class PaymentServer {
         routes.put("POST /1.0/bills/get-residual-bill", bills::residual);
         routes.put("POST /1.0/bills/get-bill-by-tender-server-id", bills::billByTender);
         routes.put("POST /1.0/bills/issue-refunds", bills::issueRefunds);
+        routes.put("POST /1.0/bills/add-tenders", r -> billCreation.addTenders(r, r.session(this)));
+        routes.put("POST /1.0/bills/complete-bill", r -> billCreation.completeBill(r, r.session(this)));
+        routes.put("POST /1.0/bills/cancel-bill", r -> billCreation.cancelBill(r, r.session(this)));
         routes.put("POST /1.0/paper-signature/list-tenders-awaiting-merchant-tip", tips::list);
         routes.put("POST /1.0/paper-signature/count-tenders-awaiting-merchant-tip", tips::count);
         routes.put("POST /1.0/paper-signature/submit-tip-and-settle-batch", tips::submit);
@@ -188,6 +215,16 @@ public class PaymentServer {
     /** The card tenders awaiting their tip that it serves. */
     public TipSettlementStandIn tips() {
         return tips;
+    }
+
+    /** The card issuers' answers to the payments' authorizations. */
+    public CardIssuerStandIn cards() {
+        return cards;
+    }
+
+    /** From now on a payment with this card number is declined (as its issuer would). */
+    public void declineCard(String number) {
+        cards.declineCard(number);
     }
 
     /** Opens a merchant's account. */
@@ -238,16 +275,32 @@ public class PaymentServer {
                         .put("token", merchant.locationId)
                         .put("id", merchant.locationId).put("merchant_token", merchant.locationId)
                         .put("name", merchant.name)
-                        .put("locale", new JSONObject().put("currency_codes", new JSONArray().put(merchant.currencyCode))))
+                        .put("locale", new JSONObject().put("country_code", merchant.countryCode)
+                                .put("currency_codes", new JSONArray().put(merchant.currencyCode))))
                 .put("limits", new JSONObject()
                         .put("transaction_min_cents", merchant.transactionMinCents)
                         .put("transaction_max_cents", merchant.transactionMaxCents))
                 .put("features", new JSONObject()
                         .put("payment_cards", true)
                         .put("eligible_for_square_card_processing", merchant.cardProcessing)
+                        .put("use_customer_list_in_android", merchant.customerManagement)
+                        .put("use_customer_list_in_android_mobile", merchant.customerManagement)
+                        .put("terminal", new JSONObject().put("app_collect_cof_postal_code", merchant.customerManagement))
                         .put("devplatmobile", new JSONObject().put("use_paysdk", merchant.paySdkEnrolled)))
-                .put("gift_cards", new JSONObject());
+                .put("gift_cards", new JSONObject())
+                // the tenders recorded without the SDK taking them, and the key typed cards go to
+                .put("other_tenders", new JSONArray().put(CHECK).put(THIRD_PARTY_CARD))
+                .put("third_party_card_tender", THIRD_PARTY_CARD)
+                .put("store_and_forward_key", cards.publicKey());
         return Response.json(status);
+    }
+
+    private static JSONObject otherTender(int type, String name) {
+        try {
+            return new JSONObject().put("tender_type", type).put("tender_name", name).put("accepts_tips", false);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
