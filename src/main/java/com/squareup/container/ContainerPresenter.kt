@@ -45,8 +45,9 @@ abstract class ContainerPresenter<V : ContainerView>(
   /** The origin of a traversal that a redirect replaced, kept for the redirected one. */
   private var redirectedOrigin: History? = null
 
-  private val contextFactory = ContainerTreeKeyContextFactory.forContainerPresenter(
-      ContainerTreeKeyContextFactory.FlowProvider { flow })
+  // Each screen's context answers Path.get with its own key (as the activity's root context does).
+  private val contextFactory = Path.contextFactory(ContainerTreeKeyContextFactory.forContainerPresenter(
+      ContainerTreeKeyContextFactory.FlowProvider { flow }))
   private val pathContainers = mutableMapOf<PosLayering, SquarePathContainer>()
   private var dialogKey: ContainerTreeKey? = null
   private var dialog: Dialog? = null
