@@ -41,12 +41,12 @@ public class SdkCharge {
     public static final String CALLER = "com.example.meter";
 
     /**
-     * Starts the stand-in with cab 7's merchant (enrolled, taking cards) and points the SDK's server
+     * Starts the stand-in with cab 7's merchant (in the US, enrolled, taking cards) and points the SDK's server
      * URL setting at it; called before the Application starts (the SDK reads the setting as its app component starts).
      */
     public static PaymentServer startServer() throws IOException {
         PaymentServer server = new PaymentServer();
-        server.addMerchant(new PaymentServer.Merchant(LOCATION, "Cab 7", "USD", 100, 5000000, true, true));
+        server.addMerchant(new PaymentServer.Merchant(LOCATION, "Cab 7", "USD", 100, 5000000, true, true, "US", false));
         System.setProperty("com.squareup.server.url", server.url());
         return server;
     }
