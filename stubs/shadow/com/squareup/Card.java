@@ -4,7 +4,8 @@
 // fields (country, title, expiry, service code, PIN verification, discretionary data,
 // verification, postal code) are carried as given.
 // Written from its callers. A brand accepts the number lengths of its network (a gift card: 16
-// digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's.
+// digits, an unknown brand: 12 to 19) and checks the Luhn digit of every number but an unknown brand's;
+// an encrypting reader's card, whose number is only in its track data, is valid with its last four.
 package shadow.com.squareup;
 
 public class Card {
@@ -88,8 +89,15 @@ public class Card {
     return pan;
   }
 
-  /** Whether the number has a length of the card's brand and passes the brand's Luhn check. */
+  /**
+   * Whether the number has a length of the card's brand and passes the brand's Luhn check; a card
+   * an encrypting reader read (its number only in its encrypted track data, the last four given)
+   * whether it has its track data and its last four digits.
+   */
   public boolean isValid() {
+    if (inputType != null && inputType != InputType.MANUAL && inputType != InputType.GEN2_TRACK2) {
+      return brand != null && trackData != null && pan != null && pan.matches("[0-9]{4}");
+    }
     return brand != null && pan != null && brand.isValidNumberLength(pan.length())
         && brand.validateLuhnIfRequired(pan);
   }

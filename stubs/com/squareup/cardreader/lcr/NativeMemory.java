@@ -1,6 +1,8 @@
 package com.squareup.cardreader.lcr;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -39,6 +41,16 @@ final class NativeMemory {
 
   static synchronized boolean free(long handle) {
     return objects.remove(handle) != null;
+  }
+
+  /** The live handles of a type, oldest first. */
+  static synchronized List<Long> handles(String type) {
+    List<Long> handles = new ArrayList<>();
+    for (Map.Entry<Long, Map<String, Object>> object : objects.entrySet()) {
+      if (type.equals(object.getValue().get("$type"))) handles.add(object.getKey());
+    }
+    handles.sort(null);
+    return handles;
   }
 
   static synchronized boolean exists(long handle) {
