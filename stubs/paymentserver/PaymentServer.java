@@ -100,6 +100,7 @@ public class PaymentServer {
     public static final class Merchant {
         public final String locationId;
         public final String name;
+        public final String countryCode;
         public final String currencyCode;
         public final long transactionMinCents;
         public final long transactionMaxCents;
@@ -108,10 +109,11 @@ public class PaymentServer {
         /** Whether the account may take card payments (its eligible_for_square_card_processing feature). */
         public final boolean cardProcessing;
 
-        public Merchant(String locationId, String name, String currencyCode, long transactionMinCents,
-                long transactionMaxCents, boolean paySdkEnrolled, boolean cardProcessing) {
+        public Merchant(String locationId, String name, String countryCode, String currencyCode,
+                long transactionMinCents, long transactionMaxCents, boolean paySdkEnrolled, boolean cardProcessing) {
             this.locationId = locationId;
             this.name = name;
+            this.countryCode = countryCode;
             this.currencyCode = currencyCode;
             this.transactionMinCents = transactionMinCents;
             this.transactionMaxCents = transactionMaxCents;
@@ -238,7 +240,8 @@ public class PaymentServer {
                         .put("token", merchant.locationId)
                         .put("id", merchant.locationId).put("merchant_token", merchant.locationId)
                         .put("name", merchant.name)
-                        .put("locale", new JSONObject().put("currency_codes", new JSONArray().put(merchant.currencyCode))))
+                        .put("locale", new JSONObject().put("country_code", merchant.countryCode)
+                                .put("currency_codes", new JSONArray().put(merchant.currencyCode))))
                 .put("limits", new JSONObject()
                         .put("transaction_min_cents", merchant.transactionMinCents)
                         .put("transaction_max_cents", merchant.transactionMaxCents))

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.squareup.ReaderSdkReleaseAppComponent;
 import com.squareup.dagger.Components;
@@ -20,6 +21,7 @@ import com.squareup.sdk.reader.core.ResultError;
 import com.squareup.ui.ApiActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,7 @@ public class SdkCharge {
      */
     public static PaymentServer startServer() throws IOException {
         PaymentServer server = new PaymentServer();
-        server.addMerchant(new PaymentServer.Merchant(LOCATION, "Cab 7", "USD", 100, 5000000, true, true));
+        server.addMerchant(new PaymentServer.Merchant(LOCATION, "Cab 7", "US", "USD", 100, 5000000, true, true));
         System.setProperty("com.squareup.server.url", server.url());
         return server;
     }
@@ -103,7 +105,11 @@ public class SdkCharge {
         if (next == null) return null;
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
-        DispatchDay.idleUntil(() -> false, 1000);
+        // the phone's clock goes on meanwhile (the readers' states come debounced)
+        DispatchDay.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return false;
+        }, 1000);
         return activity;
     }
 }

@@ -34,9 +34,14 @@ public class RealApiTransactionState implements ApiTransactionState {
     return chargeRequest() != null;
   }
 
+  /**
+   * A charge naming no tender gets past the validator only in the Reader SDK, where it is a card
+   * charge: the card present.
+   */
   @Override public Set<ApiTenderType> tenderTypes() {
     RequestParams request = chargeRequest();
-    return request == null ? EnumSet.allOf(ApiTenderType.class)
+    if (request == null) return EnumSet.allOf(ApiTenderType.class);
+    return request.transactionParams.tenderTypes.isEmpty() ? EnumSet.of(POS_API_CARD_PRESENT)
         : request.transactionParams.tenderTypes;
   }
 
