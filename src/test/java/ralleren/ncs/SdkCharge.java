@@ -48,7 +48,7 @@ public class SdkCharge {
      */
     public static PaymentServer startServer() throws IOException {
         PaymentServer server = new PaymentServer();
-        server.addMerchant(new PaymentServer.Merchant(LOCATION, "Cab 7", "US", "USD", 100, 5000000, true, true));
+        server.addMerchant(new PaymentServer.Merchant(LOCATION, "Cab 7", "USD", 100, 5000000, true, true, "US", false));
         System.setProperty("com.squareup.server.url", server.url());
         return server;
     }
@@ -88,6 +88,14 @@ public class SdkCharge {
                 .putExtra("com.squareup.pos.CLIENT_ID", "meter-7")
                 .putExtra("com.squareup.pos.CURRENCY_CODE", "USD");
         return amount == null ? charge : charge.putExtra("com.squareup.pos.TOTAL_AMOUNT", amount.longValue());
+    }
+
+    /** A store-card request as an outside app writes it, for the customer of that id. */
+    public static Intent storeCard(Context context, String customerId) {
+        return new Intent("com.squareup.pos.action.STORE_CARD").setClassName(context, ApiActivity.class.getName())
+                .putExtra("com.squareup.pos.API_VERSION", "v2.0")
+                .putExtra("com.squareup.pos.CLIENT_ID", "meter-7")
+                .putExtra("com.squareup.pos.CUSTOMER_ID", customerId);
     }
 
     /** Starts the API activity with the request, as the caller's startActivityForResult does. */
