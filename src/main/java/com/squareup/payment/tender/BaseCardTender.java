@@ -1,5 +1,6 @@
 package com.squareup.payment.tender;
 
+import com.squareup.card.CardBrands;
 import com.squareup.money.MoneyMath;
 import com.squareup.payment.AcceptsSignature;
 import com.squareup.payment.AcceptsTips;
@@ -88,7 +89,8 @@ public abstract class BaseCardTender extends BaseTender implements AcceptsTips, 
   /** The card as the bill carries it. */
   protected CardTender.Card.Builder cardProto() {
     return new CardTender.Card.Builder()
-        .brand(CardTender.Card.Brand.UNKNOWN_BRAND)
+        .brand(card == null || card.getBrand() == null ? CardTender.Card.Brand.UNKNOWN_BRAND
+            : CardBrands.toBillsBrand(card.getBrand()))
         .pan_suffix(card == null || card.getPan() == null || card.getPan().length() < 4 ? null
             : card.getPan().substring(card.getPan().length() - 4));
   }
