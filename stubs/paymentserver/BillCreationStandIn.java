@@ -21,12 +21,15 @@ import com.squareup.protos.client.bills.CompleteBillResponse;
 import com.squareup.protos.client.bills.CompleteTender;
 import com.squareup.protos.client.bills.Tender;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Keeps each merchant's bills by server id. {@code add-tenders} opens the bill named by the
@@ -39,6 +42,9 @@ import java.util.UUID;
  */
 public final class BillCreationStandIn {
   private enum State { OPEN, COMPLETED, CANCELED }
+
+  /** Track 2 of a swiped card: the number, then the expiry's year and month. */
+  private static final Pattern TRACK_2 = Pattern.compile(";([0-9]{12,19})=([0-9]{2})([0-9]{2})");
 
   private static final class OpenBill {
     final PaymentServer.Merchant merchant;
@@ -156,7 +162,9 @@ public final class BillCreationStandIn {
 
   /**
    * Why the card of a card tender is refused, or null when the issuer approves it. A typed card is
-   * read from its encrypted (or plain) keyed card data; other card data can't be read here.
+   * read from its encrypted (or plain) keyed card data, a card swiped on a headset reader from the
+   * track 2 in the reader's packet (the reader library's stand-in sends it unencrypted); other card
+   * data can't be read here.
    */
   private String cardRefusal(AddTender addTender) {
     CardData card = addTender.payment_instrument == null ? null : addTender.payment_instrument.card_data;
@@ -167,6 +175,12 @@ public final class BillCreationStandIn {
       }
     } catch (Exception e) {
       return "The card data can't be read.";
+    }
+    if (keyed == null && card != null && card.r4_card != null) {
+      Matcher track2 = TRACK_2.matcher(card.r4_card.encrypted_swipe_data == null ? ""
+          : card.r4_card.encrypted_swipe_data.string(StandardCharsets.ISO_8859_1));
+      if (!track2.find()) return "The card data can't be read.";
+      return issuer.refusal(track2.group(1), track2.group(3), track2.group(2));
     }
     if (keyed == null) return "The card data can't be read.";
     return issuer.refusal(keyed.card_number, keyed.expiry == null ? null : keyed.expiry.month,
