@@ -1,8 +1,10 @@
 package ralleren.ncs;
 
 import static android.app.Activity.RESULT_CANCELED;
+import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.cardreader.lcr.AudioBackendNative;
 import com.squareup.sdk.reader.api.R;
+import com.squareup.sdk.reader.checkout.Card;
+import com.squareup.sdk.reader.checkout.CheckoutResult;
+import com.squareup.sdk.reader.checkout.CheckoutResultParcelable;
+import com.squareup.sdk.reader.checkout.TenderCardDetails;
 import com.squareup.ui.main.ApiMainActivity;
 
 import org.junit.After;
@@ -22,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import paymentserver.PaymentServer;
 
@@ -78,5 +88,51 @@ public class PaymentSdkChargeTest {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
         DispatchDay.idleUntil(SdkCharge.sdk().cardReaderHub()::hasCardReader, 5000);
         assertTrue(SdkCharge.sdk().cardReaderHub().hasCardReader());
+    }
+
+    /** The texts a view shows, one after another. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void aCardSwipedOnThePluggedReaderPaysTheCardChargeAndAnUnreadableSwipeLeavesThePrompt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCharge.phone(app);
+        assertNull(SdkCharge.signIn(server));
+        Activity main = SdkCharge.follow(SdkCharge.send(SdkCharge.charge(app, 1250L)));
+        SdkCharge.plugReader(app);
+
+        assertEquals(1, AudioBackendNative.swipe(null, null));
+        SdkCharge.runUntil(() -> ShadowToast.getLatestToast() != null, 3000);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("The card could not be read."));
+        TextView prompt = main.findViewById(R.id.swipe_insert_tap_prompt);
+        assertTrue(prompt.isShown());
+        assertEquals("Swipe a card", prompt.getText().toString());
+
+        AudioBackendNative.swipe("%B4111111111111111^SEVEN/CAB^3012101000000000000000000?",
+                ";4111111111111111=30121010000000000000?");
+        SdkCharge.runUntil(() -> main.findViewById(R.id.signature_canvas) != null, 5000);
+        assertTrue(texts(main.getWindow().getDecorView()).contains("Visa ending in 1111"));
+        SdkCharge.sign(main);
+        SdkCharge.noReceipt(main);
+
+        // the Reader SDK answers its caller with the checkout's result: the bill's ids and its tenders
+        assertEquals(RESULT_OK, shadowOf(main).getResultCode());
+        CheckoutResult result = shadowOf(main).getResultIntent()
+                .<CheckoutResultParcelable>getParcelableExtra(CheckoutResultParcelable.EXTRA_CHECKOUT_RESULT).checkoutResult;
+        assertNotNull(result.getTransactionId());
+        assertNotNull(result.getTransactionClientId());
+        assertEquals(1250L, result.getTotalMoney().getAmount());
+        TenderCardDetails card = result.getTenders().get(0).getCardDetails();
+        assertEquals(Card.Brand.VISA, card.getCard().getBrand());
+        assertEquals("1111", card.getCard().getLastFourDigits());
+        assertEquals(TenderCardDetails.EntryMethod.SWIPE, card.getEntryMethod());
+        assertNotNull(card.getAuthorizationCode());
     }
 }

@@ -9,9 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.squareup.ReaderSdkReleaseAppComponent;
 import com.squareup.dagger.Components;
+import com.squareup.sdk.reader.api.R;
 import com.squareup.sdk.reader.authorization.AuthorizationManager;
 import com.squareup.sdk.reader.authorization.AuthorizeErrorCode;
 import com.squareup.sdk.reader.authorization.Location;
@@ -24,6 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -113,11 +118,50 @@ public class SdkCharge {
         if (next == null) return null;
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
-        // the phone's clock goes on meanwhile (the readers' states come debounced)
+        runUntil(() -> false, 1000);
+        return activity;
+    }
+
+    /**
+     * Runs the main thread until the condition holds or the time is up, the phone's clock going on
+     * meanwhile (the readers' states come debounced, screens change after their delays).
+     */
+    public static void runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         DispatchDay.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return false;
-        }, 1000);
-        return activity;
+            return condition.getAsBoolean();
+        }, timeoutMillis);
+    }
+
+    /**
+     * Plugs the headset reader into the phone's jack (a sticky broadcast, as the phone's) and waits
+     * until the reader hub has it and the microphone hears it.
+     */
+    public static void plugReader(Application app) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        runUntil(sdk().cardReaderHub()::hasCardReader, 5000);
+        runUntil(() -> false, 500);
+    }
+
+    /** The buyer signs on the signature pad (a stroke across it) and taps Done. */
+    public static void sign(Activity main) {
+        View pad = main.findViewById(R.id.signature_canvas);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 20, 20 + i * 5, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 220, 70, 0));
+        main.findViewById(R.id.sign_done_button).performClick();
+    }
+
+    /** The buyer wants no receipt, then the seller taps New Sale, which ends the buyer flow. */
+    public static void noReceipt(Activity main) throws InterruptedException {
+        runUntil(() -> main.findViewById(R.id.no_receipt_button) != null, 5000);
+        main.findViewById(R.id.no_receipt_button).performClick();
+        runUntil(() -> false, 500);
+        main.findViewById(R.id.new_sale).performClick();
+        runUntil(main::isFinishing, 5000);
     }
 }

@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.cardreader.lcr.AudioBackendNative;
+import com.squareup.sdk.reader.api.R;
+import com.squareup.sdk.reader.checkout.CheckoutResultParcelable;
+import com.squareup.ui.main.ApiMainActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -24,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import dispatchserver.DispatchServer;
 import paymentserver.PaymentServer;
@@ -81,11 +87,48 @@ public class StartProgram {
         System.out.println(refused == null ? "Signed in to the payment server (stand-in) as " + SdkCharge.LOCATION
                 : "Sign-in refused: " + refused);
         System.out.println("Charge of 12.50 USD asked by " + SdkCharge.CALLER + ":");
-        showCharge(app);
+        Activity charge = showCharge(app);
+        if (charge instanceof ApiMainActivity) swipeCharge(app, charge);
     }
 
-    /** Sends the charge intent and prints what the SDK shows: its answer to the caller, or its screen. */
-    static void showCharge(Application app) throws Exception {
+    /**
+     * The card charge (no tender named) on the main activity's select-method card, paid on the headset
+     * reader, whose swipes the reader library's stand-in plays: first one it reads no track of, then a
+     * good card; prints what the SDK shows and the caller's result.
+     */
+    static void swipeCharge(Application app, Activity main) throws Exception {
+        System.out.println("A headset reader plugged in:");
+        SdkCharge.plugReader(app);
+        int toasts = ShadowToast.shownToastCount();
+        System.out.println("  A swipe the reader reads no track of, heard by " + AudioBackendNative.swipe(null, null) + " reader:");
+        SdkCharge.runUntil(() -> ShadowToast.shownToastCount() > toasts, 3000);
+        if (ShadowToast.shownToastCount() > toasts) printTree(ShadowToast.getLatestToast().getView(), "    ");
+        printTree(main.getWindow().getDecorView(), "    ");
+        System.out.println("  Visa 4111 1111 1111 1111 swiped, heard by " + AudioBackendNative.swipe(
+                "%B4111111111111111^SEVEN/CAB^3012101000000000000000000?", ";4111111111111111=30121010000000000000?") + " reader:");
+        SdkCharge.runUntil(() -> main.findViewById(R.id.signature_canvas) != null, 5000);
+        View screen = main.getWindow().getDecorView();
+        printTree(screen, "    ");
+        picture(screen, "sdk-swipe-signature");
+        if (main.findViewById(R.id.signature_canvas) == null) return;
+        SdkCharge.sign(main);
+        SdkCharge.noReceipt(main);
+        Intent answer = shadowOf(main).getResultIntent();
+        CheckoutResultParcelable result = answer == null ? null
+                : answer.getParcelableExtra(CheckoutResultParcelable.EXTRA_CHECKOUT_RESULT);
+        System.out.println("  Signed, no receipt, New Sale; " + main.getClass().getSimpleName() + " answers the caller: result "
+                + shadowOf(main).getResultCode() + (result == null ? "" : ", transaction " + result.checkoutResult.getTransactionId()
+                + " (client id " + result.checkoutResult.getTransactionClientId() + "), "
+                + result.checkoutResult.getTenders().get(0).getCardDetails().getCard().getBrand() + " "
+                + result.checkoutResult.getTenders().get(0).getCardDetails().getCard().getLastFourDigits() + " authorization "
+                + result.checkoutResult.getTenders().get(0).getCardDetails().getAuthorizationCode()));
+    }
+
+    /**
+     * Sends the charge intent and prints what the SDK shows: its answer to the caller, or its screen;
+     * the activity shown.
+     */
+    static Activity showCharge(Application app) throws Exception {
         Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L));
         Intent result = shadowOf(api).getResultIntent();
         if (result != null) {
@@ -99,6 +142,7 @@ public class StartProgram {
         System.out.println("  Screen of " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : "") + ":");
         printTree(screen, "    ");
         picture(screen, main != null ? "sdk-charge" : "sdk-charge-signed-out");
+        return shown;
     }
 
     static void picture(View root, String name) {
