@@ -1,6 +1,7 @@
 package com.squareup.tenderpayment;
 
 import com.jakewharton.rxrelay2.PublishRelay;
+import com.squareup.api.ApiTransactionController;
 import com.squareup.payment.BillPayment;
 import com.squareup.payment.CompletedPayment;
 import com.squareup.payment.TenderInEdit;
@@ -30,13 +31,15 @@ public class DefaultTenderCompleter implements TenderCompleter {
   private final TenderFactory tenderFactory;
   private final TenderInEdit tenderInEdit;
   private final Transaction transaction;
+  private final ApiTransactionController apiTransactionController;
   private final PublishRelay<CompletedPayment> changeHud = PublishRelay.create();
 
   @Inject public DefaultTenderCompleter(TenderFactory tenderFactory, TenderInEdit tenderInEdit,
-      Transaction transaction) {
+      Transaction transaction, ApiTransactionController apiTransactionController) {
     this.tenderFactory = tenderFactory;
     this.tenderInEdit = tenderInEdit;
     this.transaction = transaction;
+    this.apiTransactionController = apiTransactionController;
   }
 
   @Override public Observable<CompletedPayment> onPrepareChangeHud() {
@@ -100,6 +103,10 @@ public class DefaultTenderCompleter implements TenderCompleter {
     boolean invoice = transaction.isTakingPaymentFromInvoice();
     tenderInEdit.clearBaseTender();
     transaction.dropPayment(cancelBillType);
+    // An outside app's charge ends here: its caller hears that the tender flow was canceled.
+    if (apiTransactionController.handleTenderFlowCanceled()) {
+      return CancelPaymentResult.ENDED_API_TRANSACTION;
+    }
     return invoice ? CancelPaymentResult.ENDED_INVOICE_PAYMENT : CancelPaymentResult.ENDED;
   }
 

@@ -1,5 +1,6 @@
 package com.squareup.tenderpayment;
 
+import com.squareup.api.ApiTransactionController;
 import com.squareup.payment.TenderInEdit;
 import com.squareup.payment.Transaction;
 import com.squareup.payment.tender.TenderFactory;
@@ -9,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a DefaultTenderCompleter from three providers. It holds
+ * Dagger factory that builds a DefaultTenderCompleter from four providers. It holds
  * providers, not instances, so nothing is resolved until get() is called, and each call resolves
  * every dependency again.
  */
@@ -20,13 +21,17 @@ public final class DefaultTenderCompleter_Factory implements Factory<DefaultTend
 
   private final Provider<Transaction> transactionProvider;
 
+  private final Provider<ApiTransactionController> apiTransactionControllerProvider;
+
   public DefaultTenderCompleter_Factory(
       Provider<TenderFactory> tenderFactoryProvider,
       Provider<TenderInEdit> tenderInEditProvider,
-      Provider<Transaction> transactionProvider) {
+      Provider<Transaction> transactionProvider,
+      Provider<ApiTransactionController> apiTransactionControllerProvider) {
     this.tenderFactoryProvider = tenderFactoryProvider;
     this.tenderInEditProvider = tenderInEditProvider;
     this.transactionProvider = transactionProvider;
+    this.apiTransactionControllerProvider = apiTransactionControllerProvider;
   }
 
   @Override
@@ -34,26 +39,31 @@ public final class DefaultTenderCompleter_Factory implements Factory<DefaultTend
     return newInstance(
         tenderFactoryProvider.get(),
         tenderInEditProvider.get(),
-        transactionProvider.get());
+        transactionProvider.get(),
+        apiTransactionControllerProvider.get());
   }
 
   public static DefaultTenderCompleter_Factory create(
       Provider<TenderFactory> tenderFactoryProvider,
       Provider<TenderInEdit> tenderInEditProvider,
-      Provider<Transaction> transactionProvider) {
+      Provider<Transaction> transactionProvider,
+      Provider<ApiTransactionController> apiTransactionControllerProvider) {
     return new DefaultTenderCompleter_Factory(
         tenderFactoryProvider,
         tenderInEditProvider,
-        transactionProvider);
+        transactionProvider,
+        apiTransactionControllerProvider);
   }
 
   public static DefaultTenderCompleter newInstance(
       TenderFactory tenderFactory,
       TenderInEdit tenderInEdit,
-      Transaction transaction) {
+      Transaction transaction,
+      ApiTransactionController apiTransactionController) {
     return new DefaultTenderCompleter(
         tenderFactory,
         tenderInEdit,
-        transaction);
+        transaction,
+        apiTransactionController);
   }
 }

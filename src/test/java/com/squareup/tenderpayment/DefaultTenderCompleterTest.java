@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.squareup.api.ApiTransactionController;
 import com.squareup.payment.BillPayment;
 import com.squareup.payment.Transaction;
 import com.squareup.payment.TransactionTest;
@@ -23,11 +24,12 @@ public class DefaultTenderCompleterTest {
     return new Money(amount, CurrencyCode.USD);
   }
 
-  @Test public void cashForPartOfASplitBillAsksForTheNextPart() {
+  @Test public void cashForPartOfASplitBillAsksForTheNextPart() throws Exception {
     Transaction transaction = bills.newTransaction(1000);
     BillPayment payment = transaction.startSplitTenderBillPayment();
     DefaultTenderCompleter completer =
-        new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction);
+        new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction,
+            SelectMethodCheckoutTest.bare(ApiTransactionController.class));
     // The select-method list puts the part's cash tender in edit before completing it.
     bills.tenderInEdit.editTender(bills.tenderFactory.createCash(money(400), money(400)));
 

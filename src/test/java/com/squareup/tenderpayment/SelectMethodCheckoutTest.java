@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.f2prateek.rx.preferences2.Preference;
 import com.squareup.analytics.Analytics;
 import com.squareup.analytics.StoreAndForwardAnalytics;
+import com.squareup.api.ApiTransactionController;
 import com.squareup.api.ApiTransactionState;
 import com.squareup.autocapture.AutoCaptureControl;
 import com.squareup.buyercheckout.SelectMethodBuyerCheckoutEnabled;
@@ -176,7 +177,8 @@ public class SelectMethodCheckoutTest {
   /** The list for a cart of {@code prices}, started as the checkout starts it, online. */
   private void showList(long... prices) throws Exception {
     transaction = bills.newTransaction(prices);
-    completer = new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction);
+    completer = new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction,
+        bare(ApiTransactionController.class));
     AccountStatusSettings settings = account();
     Features features = idle(Features.class);
     Formatter<Money> formatter = value -> String.valueOf(value.amount);
