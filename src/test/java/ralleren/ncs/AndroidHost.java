@@ -24,10 +24,13 @@ import ralleren.ncs.itc.backseat.BackSeatService;
 /**
  * What the phone does for bindService and startService that Robolectric leaves to the test: each service
  * of the manifest is created, the binder its onBind returns is what a bind to it delivers, and
- * {@link #deliverStarts} runs onStartCommand for each startService the app has made.
+ * {@link #deliverStarts} runs onStartCommand for each startService the app has made (creating the service
+ * first when it is not running).
  */
 public final class AndroidHost {
     private static final Map<String, Service> created = new HashMap<>();
+    /** The application whose services {@link #created} holds. */
+    private static Application host;
     private static int startId;
 
     private AndroidHost() {
@@ -60,6 +63,7 @@ public final class AndroidHost {
     }
 
     public static void deliverStarts(Application app) {
+        hostOf(app);
         Intent started;
         Intent last = null;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -67,10 +71,28 @@ public final class AndroidHost {
                 continue;   // Robolectric records some starts twice, back to back
             }
             last = started;
-            Service service = created.get(started.getComponent().getClassName());
-            if (service != null) {
-                service.onStartCommand(started, 0, ++startId);
+            String name = started.getComponent().getClassName();
+            Service service = created.get(name);
+            if (service == null) {
+                // a service started that is not running yet (the payment SDK's task queue) is created first
+                service = Robolectric.buildService(serviceClass(name), started).create().get();
+                created.put(name, service);
             }
+            service.onStartCommand(started, 0, ++startId);
+        }
+    }
+
+    /** The services of another application (an earlier test's) are not this one's. */
+    private static void hostOf(Application app) {
+        if (host != app) created.clear();
+        host = app;
+    }
+
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return Class.forName(name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("The manifest names no such service: " + name, e);
         }
     }
 
@@ -83,6 +105,7 @@ public final class AndroidHost {
             Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
             Intent intent = new Intent(app, type);
             Service service = Robolectric.buildService(type, intent).create().get();
+            hostOf(app);
             created.put(info.name, service);
             IBinder binder = service.onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

@@ -1,6 +1,7 @@
 package ralleren.ncs;
 
 import static android.app.Activity.RESULT_CANCELED;
+import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.squareup.protos.client.bills.Bill;
+import com.squareup.protos.client.bills.Tender;
 import com.squareup.sdk.reader.api.R;
+import com.squareup.sdk.reader.checkout.CheckoutResult;
 import com.squareup.ui.main.ApiMainActivity;
 
 import org.junit.After;
@@ -48,6 +52,98 @@ public class PaymentSdkChargeTest {
     private static String errorCode(Activity api) {
         assertEquals(RESULT_CANCELED, shadowOf(api).getResultCode());
         return shadowOf(api).getResultIntent().getStringExtra("com.squareup.pos.ERROR_CODE");
+    }
+
+    /** The meter's charge of 12.50 with its tenders, as the SDK's main activity shows it on the select-method card. */
+    private static Activity charge(Application app) throws Exception {
+        return SdkCharge.follow(SdkCharge.send(SdkCharge.charge(app, 1250L, SdkCharge.TENDERS)));
+    }
+
+    /** Types a card on the card screen and charges it; false when the screen does not take it. */
+    private static boolean chargeCard(Activity main, String number) throws Exception {
+        SdkCharge.type(main, R.id.number, number);
+        if (main.findViewById(R.id.expiration_input) == null || !main.findViewById(R.id.expiration_input).isShown()) {
+            return false;
+        }
+        SdkCharge.type(main, R.id.expiration_input, "1230");
+        SdkCharge.type(main, R.id.cvv_input, "123");
+        SdkCharge.tap(main, R.id.pay_credit_card_tender_button);
+        return true;
+    }
+
+    /** The buyer takes no receipt and the seller starts a new sale: the caller gets its answer. */
+    private static void noReceipt(Activity main) throws Exception {
+        assertTrue(SdkCharge.until(() -> SdkCharge.text(main, "No Thanks") != null, 5000));
+        SdkCharge.tap(main, "No Thanks");
+        SdkCharge.tap(main, "New Sale");
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aChargePaidInCashShowsTheChangeAndAnswersTheCallerWithTheBillTheServerHas() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCharge.phone(app);
+        assertNull(SdkCharge.signIn(server));
+        Activity main = charge(app);
+
+        SdkCharge.tap(main, "Cash");
+        SdkCharge.type(main, R.id.pay_cash_amount, "20.00");
+        SdkCharge.tap(main, R.id.pay_cash_tender_button);
+        assertTrue(SdkCharge.until(() -> SdkCharge.text(main, "$7.50 change out of $20.00") != null, 5000));
+        noReceipt(main);
+
+        assertEquals(RESULT_OK, shadowOf(main).getResultCode());
+        CheckoutResult paid = SdkCharge.checkoutResult(main);
+        assertEquals(1250, paid.getTotalMoney().getAmount());
+        assertEquals(2000, paid.getTenders().get(0).getCashDetails().getBuyerTenderedMoney().getAmount());
+        Bill[] bill = new Bill[1];
+        assertTrue(SdkCharge.until(
+                () -> (bill[0] = server.billCreation().completedBill(paid.getTransactionClientId())) != null, 5000));
+        assertEquals(Tender.Type.CASH, bill[0].tender.get(0).type);
+        assertEquals(1250L, (long) bill[0].tender.get(0).amounts.total_money.amount);
+    }
+
+    @Test
+    public void aTypedCardIsRefusedByTheScreenWhenMistypedShowsTheIssuersDeclineAndAnotherCardThenPays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCharge.phone(app);
+        assertNull(SdkCharge.signIn(server));
+        server.declineCard("4111 1111 1111 1111");
+        Activity main = charge(app);
+        SdkCharge.tap(main, "Card Number");
+
+        assertFalse(chargeCard(main, "4111111111111112"));
+        assertFalse(main.findViewById(R.id.pay_credit_card_tender_button).isEnabled());
+        main.<TextView>findViewById(R.id.number).setText("");
+        assertTrue(chargeCard(main, "4111111111111111"));
+        assertTrue(SdkCharge.until(() -> SdkCharge.text(main, "The card was declined by its issuer.") != null, 5000));
+        main.onBackPressed();
+        assertTrue(SdkCharge.until(main::isFinishing, 5000));
+        assertEquals("BUYER_FLOW_CANCELED_HUMAN_INITIATED", errorCode(main));
+
+        Activity again = charge(app);
+        SdkCharge.tap(again, "Card Number");
+        assertTrue(chargeCard(again, "5555555555554444"));
+        assertTrue(SdkCharge.until(() -> SdkCharge.text(again, "Done") != null, 5000));
+        SdkCharge.tap(again, "Done");
+        noReceipt(again);
+        assertEquals(RESULT_OK, shadowOf(again).getResultCode());
+        CheckoutResult paid = SdkCharge.checkoutResult(again);
+        Bill bill = server.billCreation().completedBill(paid.getTransactionClientId());
+        assertEquals(bill.bill_id_pair.server_id, paid.getTransactionId());
+        assertEquals("4444", bill.tender.get(0).method.card_tender.card.pan_suffix);
+    }
+
+    @Test
+    public void theXOnTheSelectMethodCardAnswersTheCallerThatTheChargeWasCanceled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCharge.phone(app);
+        assertNull(SdkCharge.signIn(server));
+        Activity main = charge(app);
+
+        SdkCharge.tap(main, R.id.select_payment_up_button);
+        assertTrue(main.isFinishing());
+        assertEquals("TENDER_FLOW_CANCELED", errorCode(main));
     }
 
     @Test

@@ -8,12 +8,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.squareup.ReaderSdkReleaseAppComponent;
 import com.squareup.dagger.Components;
 import com.squareup.sdk.reader.authorization.AuthorizationManager;
 import com.squareup.sdk.reader.authorization.AuthorizeErrorCode;
 import com.squareup.sdk.reader.authorization.Location;
+import com.squareup.sdk.reader.checkout.CheckoutResult;
+import com.squareup.sdk.reader.checkout.CheckoutResultParcelable;
 import com.squareup.sdk.reader.core.CallbackReference;
 import com.squareup.sdk.reader.core.Result;
 import com.squareup.sdk.reader.core.ResultError;
@@ -21,10 +27,15 @@ import com.squareup.ui.ApiActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import paymentserver.PaymentServer;
 import shadow.com.squareup.mortar.AppContextWrapper;
@@ -32,13 +43,16 @@ import shadow.com.squareup.mortar.AppContextWrapper;
 /**
  * The payment SDK's side of the program's start, for the launcher and the tests: the payment
  * server's stand-in with cab 7's merchant, the SDK signed in against it through its own
- * authorization, and an outside app's charge intent sent to the SDK's API activity.
+ * authorization, an outside app's charge intent sent to the SDK's API activity, and the seller's
+ * taps and typing on the screens it opens.
  */
 public class SdkCharge {
     /** Cab 7's business location at the payment company, enrolled for the SDK. */
     public static final String LOCATION = "cab-7";
     /** The outside app that asks for the charge (the taxi meter's). */
     public static final String CALLER = "com.example.meter";
+    /** The tenders the meter's charge offers: cash, a typed card and the tenders recorded as taken elsewhere. */
+    public static final String[] TENDERS = {"CASH", "KEYED_IN_CARD", "OTHER"};
 
     /**
      * Starts the stand-in with cab 7's merchant (in the US, enrolled, taking cards) and points the SDK's server
@@ -79,12 +93,18 @@ public class SdkCharge {
         return results.get(0).isSuccess() ? null : results.get(0).getError().getDebugCode();
     }
 
-    /** A charge request as an outside app writes it; no amount when amount is null. */
-    public static Intent charge(Context context, Long amount) {
+    /**
+     * A charge request as an outside app writes it; no amount when amount is null, and the tenders it
+     * offers (com.squareup.pos.TENDER_TYPES, e.g. {@link #TENDERS}) when it names any.
+     */
+    public static Intent charge(Context context, Long amount, String... tenderTypes) {
         Intent charge = new Intent("com.squareup.pos.action.CHARGE").setClassName(context, ApiActivity.class.getName())
                 .putExtra("com.squareup.pos.API_VERSION", "v2.0")
                 .putExtra("com.squareup.pos.CLIENT_ID", "meter-7")
                 .putExtra("com.squareup.pos.CURRENCY_CODE", "USD");
+        if (tenderTypes.length > 0) {
+            charge.putStringArrayListExtra("com.squareup.pos.TENDER_TYPES", new ArrayList<>(Arrays.asList(tenderTypes)));
+        }
         return amount == null ? charge : charge.putExtra("com.squareup.pos.TOTAL_AMOUNT", amount.longValue());
     }
 
@@ -113,5 +133,71 @@ public class SdkCharge {
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
         DispatchDay.idleUntil(() -> false, 1000);
         return activity;
+    }
+
+    /**
+     * Runs the main looper (its clock moving on) and the services the app starts, as the phone does,
+     * until the condition holds or the time is up; whether it holds.
+     */
+    public static boolean until(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            AndroidHost.deliverStarts(app);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
+        }
+    }
+
+    /** The text view the screen shows with exactly this text, or null. */
+    public static TextView text(Activity screen, String text) {
+        return text(screen.getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps what shows the text (the row or button around it), as the seller does, and lets the screen settle. */
+    public static void tap(Activity screen, String text) throws InterruptedException {
+        View view = text(screen, text);
+        if (view == null) throw new AssertionError("Nothing shows \"" + text + "\"");
+        while (!view.isClickable()) view = (View) view.getParent();
+        tap(view);
+    }
+
+    /** Taps the view of that id, and lets the screen settle. */
+    public static void tap(Activity screen, int id) throws InterruptedException {
+        tap(screen.findViewById(id));
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("Can't tap " + view);
+        view.performClick();
+        until(() -> false, 1000);
+    }
+
+    /** Types the text into the field of that id, and lets the screen settle. */
+    public static void type(Activity screen, int id, String text) throws InterruptedException {
+        EditText field = screen.findViewById(id);
+        field.requestFocus();
+        field.append(text);
+        until(() -> false, 300);
+    }
+
+    /** The payment the SDK answered its caller with (RESULT_OK), as the caller reads it. */
+    public static CheckoutResult checkoutResult(Activity main) {
+        CheckoutResultParcelable result = shadowOf(main).getResultIntent()
+                .getParcelableExtra(CheckoutResultParcelable.EXTRA_CHECKOUT_RESULT);
+        return result.checkoutResult;
     }
 }
