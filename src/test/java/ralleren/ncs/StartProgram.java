@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.sdk.reader.checkout.CheckoutResult;
+import com.squareup.sdk.reader.checkout.Tender;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -32,7 +35,7 @@ import sipserver.SipPeer;
 /**
  * The program's start in its host, Robolectric, as a phone starts it: the Application from the
  * manifest, then the activity that the launcher opens; then an outside app's charge through the
- * payment SDK, before and after signing in. Run through {@link Start}; not a test.
+ * payment SDK, before and after signing in, paid in cash. Run through {@link Start}; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,13 +83,14 @@ public class StartProgram {
         String refused = SdkCharge.signIn(paymentServer);
         System.out.println(refused == null ? "Signed in to the payment server (stand-in) as " + SdkCharge.LOCATION
                 : "Sign-in refused: " + refused);
-        System.out.println("Charge of 12.50 USD asked by " + SdkCharge.CALLER + ":");
-        showCharge(app);
+        System.out.println("Charge of 12.50 USD asked by " + SdkCharge.CALLER + ", cash, card number or other tenders:");
+        Activity main = showCharge(app);
+        payCash(main, paymentServer);
     }
 
     /** Sends the charge intent and prints what the SDK shows: its answer to the caller, or its screen. */
-    static void showCharge(Application app) throws Exception {
-        Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L));
+    static Activity showCharge(Application app) throws Exception {
+        Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L, SdkCharge.TENDERS));
         Intent result = shadowOf(api).getResultIntent();
         if (result != null) {
             System.out.println("  " + api.getClass().getSimpleName() + " answers the caller: result "
@@ -99,6 +103,45 @@ public class StartProgram {
         System.out.println("  Screen of " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : "") + ":");
         printTree(screen, "    ");
         picture(screen, main != null ? "sdk-charge" : "sdk-charge-signed-out");
+        return main;
+    }
+
+    /**
+     * Pays the charge in cash as the seller does: Cash, 20.00 handed over, Tender; the buyer takes no
+     * receipt and the seller starts a new sale. Prints the screens and what the caller is answered.
+     */
+    static void payCash(Activity main, PaymentServer server) throws Exception {
+        System.out.println("The seller taps Cash, types 20.00 and taps Tender:");
+        SdkCharge.tap(main, "Cash");
+        SdkCharge.type(main, com.squareup.sdk.reader.api.R.id.pay_cash_amount, "20.00");
+        SdkCharge.tap(main, com.squareup.sdk.reader.api.R.id.pay_cash_tender_button);
+        SdkCharge.until(() -> SdkCharge.text(main, "No Thanks") != null, 5000);
+        printTree(main.getWindow().getDecorView(), "    ");
+        picture(main.getWindow().getDecorView(), "sdk-charge-cash");
+        System.out.println("The buyer taps No Thanks, the seller New Sale:");
+        SdkCharge.tap(main, "No Thanks");
+        SdkCharge.tap(main, "New Sale");
+        if (shadowOf(main).getResultCode() != Activity.RESULT_OK) {
+            System.out.println("  " + main.getClass().getSimpleName() + " answers the caller: result "
+                    + shadowOf(main).getResultCode());
+            return;
+        }
+        CheckoutResult paid = SdkCharge.checkoutResult(main);
+        StringBuilder tenders = new StringBuilder();
+        for (Tender tender : paid.getTenders()) {
+            tenders.append(" ").append(tender.getType()).append(" ").append(tender.getTotalMoney());
+            if (tender.getCashDetails() != null) {
+                tenders.append(" (tendered ").append(tender.getCashDetails().getBuyerTenderedMoney())
+                        .append(", change ").append(tender.getCashDetails().getChangeBackMoney()).append(")");
+            }
+        }
+        System.out.println("  " + main.getClass().getSimpleName() + " answers the caller: RESULT_OK, transaction "
+                + paid.getTransactionClientId() + ", " + paid.getTotalMoney() + ", tenders:" + tenders);
+        SdkCharge.until(() -> server.billCreation().completedBill(paid.getTransactionClientId()) != null, 5000);
+        com.squareup.protos.client.bills.Bill bill = server.billCreation().completedBill(paid.getTransactionClientId());
+        System.out.println(bill == null ? "  The payment server (stand-in) has no bill of it"
+                : "  The payment server (stand-in) has the bill " + bill.bill_id_pair.server_id + ": "
+                        + bill.tender.get(0).type + " " + bill.tender.get(0).amounts.total_money);
     }
 
     static void picture(View root, String name) {
