@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.squareup.cardreader.lcr.AudioBackendNative;
 import com.squareup.sdk.reader.api.R;
-import com.squareup.sdk.reader.checkout.CheckoutResultParcelable;
-import com.squareup.ui.main.ApiMainActivity;
+import com.squareup.sdk.reader.checkout.CheckoutResult;
+import com.squareup.sdk.reader.checkout.Tender;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ import sipserver.SipPeer;
 /**
  * The program's start in its host, Robolectric, as a phone starts it: the Application from the
  * manifest, then the activity that the launcher opens; then an outside app's charge through the
- * payment SDK, before and after signing in. Run through {@link Start}; not a test.
+ * payment SDK, before and after signing in, paid in cash. Run through {@link Start}; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,9 +86,12 @@ public class StartProgram {
         String refused = SdkCharge.signIn(paymentServer);
         System.out.println(refused == null ? "Signed in to the payment server (stand-in) as " + SdkCharge.LOCATION
                 : "Sign-in refused: " + refused);
-        System.out.println("Charge of 12.50 USD asked by " + SdkCharge.CALLER + ":");
-        Activity charge = showCharge(app);
-        if (charge instanceof ApiMainActivity) swipeCharge(app, charge);
+        System.out.println("Charge of 12.50 USD asked by " + SdkCharge.CALLER + ", cash, card number or other tenders:");
+        Activity main = showCharge(app, SdkCharge.TENDERS);
+        if (main != null) payCash(main, paymentServer);
+        System.out.println("Card charge of 12.50 USD asked by " + SdkCharge.CALLER + ":");
+        Activity card = showCharge(app);
+        if (card != null) swipeCharge(app, card);
     }
 
     /**
@@ -101,35 +104,34 @@ public class StartProgram {
         SdkCharge.plugReader(app);
         int toasts = ShadowToast.shownToastCount();
         System.out.println("  A swipe the reader reads no track of, heard by " + AudioBackendNative.swipe(null, null) + " reader:");
-        SdkCharge.runUntil(() -> ShadowToast.shownToastCount() > toasts, 3000);
+        SdkCharge.until(() -> ShadowToast.shownToastCount() > toasts, 3000);
         if (ShadowToast.shownToastCount() > toasts) printTree(ShadowToast.getLatestToast().getView(), "    ");
         printTree(main.getWindow().getDecorView(), "    ");
         System.out.println("  Visa 4111 1111 1111 1111 swiped, heard by " + AudioBackendNative.swipe(
                 "%B4111111111111111^SEVEN/CAB^3012101000000000000000000?", ";4111111111111111=30121010000000000000?") + " reader:");
-        SdkCharge.runUntil(() -> main.findViewById(R.id.signature_canvas) != null, 5000);
+        SdkCharge.until(() -> main.findViewById(R.id.signature_canvas) != null, 5000);
         View screen = main.getWindow().getDecorView();
         printTree(screen, "    ");
         picture(screen, "sdk-swipe-signature");
         if (main.findViewById(R.id.signature_canvas) == null) return;
         SdkCharge.sign(main);
-        SdkCharge.noReceipt(main);
-        Intent answer = shadowOf(main).getResultIntent();
-        CheckoutResultParcelable result = answer == null ? null
-                : answer.getParcelableExtra(CheckoutResultParcelable.EXTRA_CHECKOUT_RESULT);
+        SdkCharge.tap(main, "No Thanks");
+        SdkCharge.tap(main, "New Sale");
+        CheckoutResult result = shadowOf(main).getResultCode() == Activity.RESULT_OK ? SdkCharge.checkoutResult(main) : null;
         System.out.println("  Signed, no receipt, New Sale; " + main.getClass().getSimpleName() + " answers the caller: result "
-                + shadowOf(main).getResultCode() + (result == null ? "" : ", transaction " + result.checkoutResult.getTransactionId()
-                + " (client id " + result.checkoutResult.getTransactionClientId() + "), "
-                + result.checkoutResult.getTenders().get(0).getCardDetails().getCard().getBrand() + " "
-                + result.checkoutResult.getTenders().get(0).getCardDetails().getCard().getLastFourDigits() + " authorization "
-                + result.checkoutResult.getTenders().get(0).getCardDetails().getAuthorizationCode()));
+                + shadowOf(main).getResultCode() + (result == null ? "" : ", transaction " + result.getTransactionId()
+                + " (client id " + result.getTransactionClientId() + "), "
+                + result.getTenders().get(0).getCardDetails().getCard().getBrand() + " "
+                + result.getTenders().get(0).getCardDetails().getCard().getLastFourDigits() + " authorization "
+                + result.getTenders().get(0).getCardDetails().getAuthorizationCode()));
     }
 
     /**
-     * Sends the charge intent and prints what the SDK shows: its answer to the caller, or its screen;
-     * the activity shown.
+     * Sends the charge intent (with the tenders it offers, if any) and prints what the SDK shows: its
+     * answer to the caller, or its screen; the main activity it opened, or null.
      */
-    static Activity showCharge(Application app) throws Exception {
-        Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L));
+    static Activity showCharge(Application app, String... tenders) throws Exception {
+        Activity api = SdkCharge.send(SdkCharge.charge(app, 1250L, tenders));
         Intent result = shadowOf(api).getResultIntent();
         if (result != null) {
             System.out.println("  " + api.getClass().getSimpleName() + " answers the caller: result "
@@ -142,7 +144,45 @@ public class StartProgram {
         System.out.println("  Screen of " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : "") + ":");
         printTree(screen, "    ");
         picture(screen, main != null ? "sdk-charge" : "sdk-charge-signed-out");
-        return shown;
+        return main;
+    }
+
+    /**
+     * Pays the charge in cash as the seller does: Cash, 20.00 handed over, Tender; the buyer takes no
+     * receipt and the seller starts a new sale. Prints the screens and what the caller is answered.
+     */
+    static void payCash(Activity main, PaymentServer server) throws Exception {
+        System.out.println("The seller taps Cash, types 20.00 and taps Tender:");
+        SdkCharge.tap(main, "Cash");
+        SdkCharge.type(main, R.id.pay_cash_amount, "20.00");
+        SdkCharge.tap(main, R.id.pay_cash_tender_button);
+        SdkCharge.until(() -> SdkCharge.text(main, "No Thanks") != null, 5000);
+        printTree(main.getWindow().getDecorView(), "    ");
+        picture(main.getWindow().getDecorView(), "sdk-charge-cash");
+        System.out.println("The buyer taps No Thanks, the seller New Sale:");
+        SdkCharge.tap(main, "No Thanks");
+        SdkCharge.tap(main, "New Sale");
+        if (shadowOf(main).getResultCode() != Activity.RESULT_OK) {
+            System.out.println("  " + main.getClass().getSimpleName() + " answers the caller: result "
+                    + shadowOf(main).getResultCode());
+            return;
+        }
+        CheckoutResult paid = SdkCharge.checkoutResult(main);
+        StringBuilder tenders = new StringBuilder();
+        for (Tender tender : paid.getTenders()) {
+            tenders.append(" ").append(tender.getType()).append(" ").append(tender.getTotalMoney());
+            if (tender.getCashDetails() != null) {
+                tenders.append(" (tendered ").append(tender.getCashDetails().getBuyerTenderedMoney())
+                        .append(", change ").append(tender.getCashDetails().getChangeBackMoney()).append(")");
+            }
+        }
+        System.out.println("  " + main.getClass().getSimpleName() + " answers the caller: RESULT_OK, transaction "
+                + paid.getTransactionClientId() + ", " + paid.getTotalMoney() + ", tenders:" + tenders);
+        SdkCharge.until(() -> server.billCreation().completedBill(paid.getTransactionClientId()) != null, 5000);
+        com.squareup.protos.client.bills.Bill bill = server.billCreation().completedBill(paid.getTransactionClientId());
+        System.out.println(bill == null ? "  The payment server (stand-in) has no bill of it"
+                : "  The payment server (stand-in) has the bill " + bill.bill_id_pair.server_id + ": "
+                        + bill.tender.get(0).type + " " + bill.tender.get(0).amounts.total_money);
     }
 
     static void picture(View root, String name) {
