@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.squareup.api.ApiTransactionController;
 import com.squareup.payment.BillPayment;
 import com.squareup.payment.Transaction;
 import com.squareup.payment.TransactionTest;
@@ -29,7 +28,7 @@ public class DefaultTenderCompleterTest {
     BillPayment payment = transaction.startSplitTenderBillPayment();
     DefaultTenderCompleter completer =
         new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction,
-            SelectMethodCheckoutTest.bare(ApiTransactionController.class));
+            SelectMethodCheckoutTest.noApiRequest());
     // The select-method list puts the part's cash tender in edit before completing it.
     bills.tenderInEdit.editTender(bills.tenderFactory.createCash(money(400), money(400)));
 

@@ -148,6 +148,15 @@ public class SelectMethodCheckoutTest {
         unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type));
   }
 
+  /** The API controller of a sale that no outside app asked for. */
+  static ApiTransactionController noApiRequest() throws Exception {
+    ApiTransactionController api = bare(ApiTransactionController.class);
+    Field state = ApiTransactionController.class.getDeclaredField("apiState");
+    state.setAccessible(true);
+    state.set(api, idle(ApiTransactionState.class));
+    return api;
+  }
+
   /** No reader is connected: no swipe, dip or tap reaches the list. */
   static class NoReaderInput extends PaymentInputHandler {
     NoReaderInput() {
@@ -178,7 +187,7 @@ public class SelectMethodCheckoutTest {
   private void showList(long... prices) throws Exception {
     transaction = bills.newTransaction(prices);
     completer = new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction,
-        bare(ApiTransactionController.class));
+        noApiRequest());
     AccountStatusSettings settings = account();
     Features features = idle(Features.class);
     Formatter<Money> formatter = value -> String.valueOf(value.amount);
