@@ -9,9 +9,7 @@ import com.squareup.CountryCode;
 import com.squareup.marin.widgets.ActionBarView;
 import com.squareup.marin.widgets.MarinActionBar;
 import com.squareup.register.widgets.card.CardEditor;
-import com.squareup.register.widgets.card.OnCardListener;
 import com.squareup.register.widgets.card.PanValidationStrategy;
-import com.squareup.register.widgets.card.PartialCard;
 import com.squareup.sdk.reader.api.R;
 import com.squareup.util.Views;
 import shadow.com.squareup.Card;
@@ -33,38 +31,12 @@ public abstract class AbstractPayCardScreenView extends LinearLayout
 
   abstract PayCardPresenter<?> getPresenter();
 
-  abstract void updateChargeButton(boolean enabled);
-
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     actionBarView = Views.findById(this, R.id.stable_action_bar);
     cardEditor = Views.findById(this, R.id.card_editor);
     helper = Views.findById(this, R.id.pay_card_helper);
-    // The presenter hears the card as it is typed; the charge button is enabled while it is valid.
-    PayCardPresenter<?> presenter = getPresenter();
-    cardEditor.setOnCardListener(new OnCardListener() {
-      @Override public boolean onPanValid(Card card, boolean showDetails) {
-        return presenter.onPanValid(card, showDetails);
-      }
-
-      @Override public void onChargeCard(Card card) {
-        presenter.onChargeCard(card);
-      }
-
-      @Override public void onCardChanged(PartialCard partialCard) {
-        presenter.onCardChanged(partialCard);
-      }
-
-      @Override public void onCardValid(Card card) {
-        updateChargeButton(true);
-        presenter.onCardValid(card);
-      }
-
-      @Override public void onCardInvalid(Card.PanWarning warning) {
-        updateChargeButton(false);
-        presenter.onCardInvalid(warning);
-      }
-    });
+    cardEditor.setOnCardListener(getPresenter());
   }
 
   @Override public void initCardEditor(CountryCode countryCode, boolean collectPostalCode,

@@ -132,6 +132,8 @@ abstract class PayCardPresenter<T extends PayCardPresenter.PayCardView>
    * clears the warning, so the user never sees it.
    */
   @Override public void onCardInvalid(Card.PanWarning panWarning) {
+    // The charge button is enabled only while the card is valid.
+    if (hasView()) getView().updateChargeButton(false);
     if (panWarning == null) {
       hidePanWarning();
       return;
@@ -151,7 +153,10 @@ abstract class PayCardPresenter<T extends PayCardPresenter.PayCardView>
 
   @Override public void onCardValid(Card card) {
     // Hide errors when the pan is valid
-    if (hasView()) getView().hidePanWarning();
+    if (hasView()) {
+      getView().hidePanWarning();
+      getView().updateChargeButton(true);
+    }
   }
 
   @Override public void onChargeCard(Card card) {
@@ -231,5 +236,7 @@ abstract class PayCardPresenter<T extends PayCardPresenter.PayCardView>
     void hidePanWarning();
 
     void showPanWarning(int messageId);
+
+    void updateChargeButton(boolean enabled);
   }
 }

@@ -63,7 +63,7 @@ public class PayCreditCardScreenView extends AbstractPayCardScreenView {
     panWarningView.setVisibility(GONE);
   }
 
-  @Override void updateChargeButton(boolean enabled) {
+  @Override public void updateChargeButton(boolean enabled) {
     tenderButton.setEnabled(enabled);
   }
 

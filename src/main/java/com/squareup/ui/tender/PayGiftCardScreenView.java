@@ -155,7 +155,7 @@ public class PayGiftCardScreenView extends AbstractPayCardScreenView {
     updateChargeButton(false);
   }
 
-  @Override void updateChargeButton(boolean enabled) {
+  @Override public void updateChargeButton(boolean enabled) {
     presenter.setChargeButtonEnabled(enabled);
   }
 
