@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * authorized for its amount when the issuer approves the card, other tenders are taken as they
  * come. {@code complete-bill} closes an open bill with its authorized tenders and hands it to the
  * bill history ({@link BillsAndRefundsStandIn#takePayment}); {@code cancel-bill} voids an open
- * bill's authorizations; {@code payments/receipt} records the buyer's receipt choice for a tender
+ * bill's authorizations; {@code payments/receipt} answers the buyer's receipt choice for a tender
  * of a completed bill. A request without a live session gets HTTP 401; a refused one HTTP 200
  * with a status that says why.
  */
@@ -54,7 +54,6 @@ public final class BillCreationStandIn {
     final PaymentServer.Merchant merchant;
     final IdPair id;
     final Map<String, Tender> tenders = new LinkedHashMap<>();
-    final Map<String, String> receipts = new HashMap<>();
     Cart cart;
     State state = State.OPEN;
     Bill completed;
@@ -159,16 +158,12 @@ public final class BillCreationStandIn {
         if (bill.merchant != merchant || bill.state != State.COMPLETED) continue;
         for (Tender tender : bill.tenders.values()) {
           if (!tender.tender_id_pair.server_id.equals(tenderId)) continue;
-          String choice = "true".equals(form.get("declined")) ? "declined"
-              : form.containsKey("email") ? "email " + form.get("email")
-              : form.containsKey("phone") ? "sms " + form.get("phone")
-              : form.containsKey("email_id") ? "email on file " + form.get("email_id")
-              : form.containsKey("phone_id") ? "sms on file " + form.get("phone_id") : null;
-          if (choice == null) {
+          boolean chosen = "true".equals(form.get("declined")) || form.containsKey("email")
+              || form.containsKey("phone") || form.containsKey("email_id") || form.containsKey("phone_id");
+          if (!chosen) {
             return PaymentServer.Response.json(new JSONObject().put("success", false)
                 .put("message", "The receipt request names no choice."));
           }
-          bill.receipts.put(tenderId, choice);
           return PaymentServer.Response.json(new JSONObject().put("success", true));
         }
       }
@@ -184,14 +179,6 @@ public final class BillCreationStandIn {
     return null;
   }
 
-  /** The buyer's receipt choice for a tender (as its receipt request gave it), or null. */
-  public synchronized String receiptChoice(String tenderServerId) {
-    for (OpenBill bill : billsByServerId.values()) {
-      String choice = bill.receipts.get(tenderServerId);
-      if (choice != null) return choice;
-    }
-    return null;
-  }
 
   // POST /1.0/bills/cancel-bill
   PaymentServer.Response cancelBill(PaymentServer.Request request, PaymentServer.Merchant merchant)
