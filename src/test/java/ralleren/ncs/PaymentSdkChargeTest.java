@@ -197,8 +197,7 @@ public class PaymentSdkChargeTest {
         TextView total = main.findViewById(R.id.select_method_transaction_total);
         assertEquals("$12.50", total.getText().toString());
 
-        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
-        DispatchDay.idleUntil(SdkCharge.sdk().cardReaderHub()::hasCardReader, 5000);
+        SdkCharge.plugReader(app);
         assertTrue(SdkCharge.sdk().cardReaderHub().hasCardReader());
     }
 
