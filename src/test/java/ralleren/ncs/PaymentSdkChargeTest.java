@@ -78,10 +78,11 @@ public class PaymentSdkChargeTest {
         return true;
     }
 
-    /** The buyer takes no receipt and the seller starts a new sale: the caller gets its answer. */
+    /** The buyer takes no receipt (the screen thanks the buyer) and the seller starts a new sale: the caller gets its answer. */
     private static void noReceipt(Activity main) throws Exception {
         assertTrue(SdkCharge.until(() -> SdkCharge.text(main, "No Thanks") != null, 5000));
         SdkCharge.tap(main, "No Thanks");
+        assertEquals("Thank You", main.<TextView>findViewById(R.id.receipt_title).getText().toString());
         SdkCharge.tap(main, "New Sale");
         assertTrue(main.isFinishing());
     }
@@ -97,6 +98,9 @@ public class PaymentSdkChargeTest {
         SdkCharge.type(main, R.id.pay_cash_amount, "20.00");
         SdkCharge.tap(main, R.id.pay_cash_tender_button);
         assertTrue(SdkCharge.until(() -> SdkCharge.text(main, "$7.50 change out of $20.00") != null, 5000));
+        for (int id : new int[] {R.id.customer_button, R.id.customer_add_card_button, R.id.print_receipt_button}) {
+            assertFalse(main.findViewById(id).isShown());
+        }
         noReceipt(main);
 
         assertEquals(RESULT_OK, shadowOf(main).getResultCode());
