@@ -165,6 +165,26 @@ public class PaymentSdkChargeTest {
     }
 
     @Test
+    public void aCheckIsRecordedWithItsNoteByTheLabelledButtonAndAnswersTheCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCharge.phone(app);
+        assertNull(SdkCharge.signIn(server));
+        Activity main = charge(app);
+
+        SdkCharge.tap(main, "Check");
+        SdkCharge.type(main, R.id.payment_note, "check 1234");
+        SdkCharge.tap(main, "Record Payment");
+        noReceipt(main);
+
+        assertEquals(RESULT_OK, shadowOf(main).getResultCode());
+        CheckoutResult paid = SdkCharge.checkoutResult(main);
+        Bill[] bill = new Bill[1];
+        assertTrue(SdkCharge.until(
+                () -> (bill[0] = server.billCreation().completedBill(paid.getTransactionClientId())) != null, 5000));
+        assertEquals("check 1234", bill[0].tender.get(0).method.other_tender.tender_note);
+    }
+
+    @Test
     public void theXOnTheSelectMethodCardAnswersTheCallerThatTheChargeWasCanceled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkCharge.phone(app);
