@@ -179,7 +179,6 @@ public final class BillCreationStandIn {
     return null;
   }
 
-
   // POST /1.0/bills/cancel-bill
   PaymentServer.Response cancelBill(PaymentServer.Request request, PaymentServer.Merchant merchant)
       throws IOException {

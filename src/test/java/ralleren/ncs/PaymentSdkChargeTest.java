@@ -87,6 +87,14 @@ public class PaymentSdkChargeTest {
         assertTrue(main.isFinishing());
     }
 
+    /** The bill the payment server completed for the caller's checkout result, once the SDK's task queue has sent it. */
+    private Bill completedBill(CheckoutResult paid) throws Exception {
+        Bill[] bill = new Bill[1];
+        assertTrue(SdkCharge.until(
+                () -> (bill[0] = server.billCreation().completedBill(paid.getTransactionClientId())) != null, 5000));
+        return bill[0];
+    }
+
     @Test
     public void aChargePaidInCashShowsTheChangeAndAnswersTheCallerWithTheBillTheServerHas() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -107,11 +115,9 @@ public class PaymentSdkChargeTest {
         CheckoutResult paid = SdkCharge.checkoutResult(main);
         assertEquals(1250, paid.getTotalMoney().getAmount());
         assertEquals(2000, paid.getTenders().get(0).getCashDetails().getBuyerTenderedMoney().getAmount());
-        Bill[] bill = new Bill[1];
-        assertTrue(SdkCharge.until(
-                () -> (bill[0] = server.billCreation().completedBill(paid.getTransactionClientId())) != null, 5000));
-        assertEquals(Tender.Type.CASH, bill[0].tender.get(0).type);
-        assertEquals(1250L, (long) bill[0].tender.get(0).amounts.total_money.amount);
+        Bill bill = completedBill(paid);
+        assertEquals(Tender.Type.CASH, bill.tender.get(0).type);
+        assertEquals(1250L, (long) bill.tender.get(0).amounts.total_money.amount);
     }
 
     @Test
@@ -158,10 +164,8 @@ public class PaymentSdkChargeTest {
 
         assertEquals(RESULT_OK, shadowOf(main).getResultCode());
         CheckoutResult paid = SdkCharge.checkoutResult(main);
-        Bill[] bill = new Bill[1];
-        assertTrue(SdkCharge.until(
-                () -> (bill[0] = server.billCreation().completedBill(paid.getTransactionClientId())) != null, 5000));
-        assertEquals(Tender.Type.OTHER, bill[0].tender.get(0).type);
+        Bill bill = completedBill(paid);
+        assertEquals(Tender.Type.OTHER, bill.tender.get(0).type);
     }
 
     @Test
@@ -178,10 +182,8 @@ public class PaymentSdkChargeTest {
 
         assertEquals(RESULT_OK, shadowOf(main).getResultCode());
         CheckoutResult paid = SdkCharge.checkoutResult(main);
-        Bill[] bill = new Bill[1];
-        assertTrue(SdkCharge.until(
-                () -> (bill[0] = server.billCreation().completedBill(paid.getTransactionClientId())) != null, 5000));
-        assertEquals("check 1234", bill[0].tender.get(0).method.other_tender.tender_note);
+        Bill bill = completedBill(paid);
+        assertEquals("check 1234", bill.tender.get(0).method.other_tender.tender_note);
     }
 
     @Test
