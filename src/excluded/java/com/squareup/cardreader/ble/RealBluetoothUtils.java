@@ -64,8 +64,9 @@ class RealBluetoothUtils implements BluetoothUtils {
    * exceptAddress never matches.
    */
   @Override public int bondedDevicesCount(String exceptAddress) {
-    Set<BluetoothDevice> bondedDevices =
-        bluetoothManager.getAdapter().getBondedDevices();
+    BluetoothAdapter adapter = bluetoothManager.getAdapter();
+    if (adapter == null) return 0;
+    Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
     int bondedCount = bondedDevices.size();
     for (BluetoothDevice device : bondedDevices) {
       String address = device.getAddress();
