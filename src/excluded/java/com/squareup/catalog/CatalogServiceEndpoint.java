@@ -13,6 +13,7 @@ import com.squareup.shared.catalog.models.CatalogItemVariation;
 import com.squareup.util.Preconditions;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,6 +111,8 @@ public class CatalogServiceEndpoint implements Scoped {
         // The caller subscribes before any request starts so it cannot miss the single result that
         // the relay publishes; the relay does not replay earlier values.
         Subscription subscription = saveStateRelay.subscribe(saveResultCallback);
+        // Marks the save as in progress while the initial cogs sync is pending.
+        saveDisposables.add(Disposables.empty());
 
         // Cogs is synced before reading anything so the ids held locally match what the server
         // knows when the variations are fetched and saved.
