@@ -15,6 +15,7 @@ import com.squareup.time.CurrentTimeZone
 import com.squareup.util.rx2.Singles
 import io.reactivex.Single
 import javax.inject.Inject
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZonedDateTime
 
 /**
@@ -92,11 +93,13 @@ class RealSalesReportRepository @Inject constructor(
         }
       }
       else -> {
-        // The comparison is built from the current range cut off at the current date and time.
-        val comparisonConfig = reportConfig.copy(
+        // The comparison is built from the current range cut off at the current date and time when
+        // the range ends later than now.
+        val now = LocalDateTime.of(currentTime.localDate(), currentTime.localTime())
+        val comparisonConfig = (if (reportConfig.endDateTime.isAfter(now)) reportConfig.copy(
             endDate = currentTime.localDate(),
             endTime = currentTime.localTime()
-        ).comparisonConfig()
+        ) else reportConfig).comparisonConfig()
         // The comparison summary is computed from the truncated config, so a current range ending
         // in the future is compared only up to the present moment of the prior period.
         val comparisonPeriod = salesSummaryResponse(reportConfig = comparisonConfig)
@@ -112,7 +115,7 @@ class RealSalesReportRepository @Inject constructor(
 
               Result.Success(
                   result = currentAggregateReport.toSalesSummary(
-                      comparison = comparisonAggregateReport
+                      comparisonReport = comparisonAggregateReport
                   )
               )
             }
