@@ -25,6 +25,7 @@ fun NohoRow.loadIconIntoRow(
                 R.color.library_item_background_color_action
             )
         )
+      iconStyleId = R.style.Widget_Noho_Row_Icon
     }
     is ThumbnailData.ResourceThumbnailData -> {
       icon =
@@ -34,8 +35,7 @@ fun NohoRow.loadIconIntoRow(
                 R.color.library_item_background_color_action
             )
         )
-      // Each branch sets its own style, except text icons, which keep whatever style the row
-      // already had.
+      // Each branch sets its own style, so no style is carried over from the row's previous item.
       iconStyleId = R.style.LibraryItemListNohoRow_IconAction
     }
     is ThumbnailData.LiteralThumbnailData -> {
