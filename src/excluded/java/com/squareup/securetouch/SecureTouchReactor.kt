@@ -95,14 +95,13 @@ class SecureTouchReactor @Inject constructor(
         )
       }
 
-      is UsingKeypad -> events.select {
+      is UsingKeypad -> events.select<Reaction<SecureTouchState, SecureTouchResult>> {
 
         // Our session with SecureTouch finished while we were waiting for input.
         onSuccess(cardreader.eventsFromReader().ofType(SecureTouchFlowFinished::class.java)
             .first().toSingle()) {
-          EnterState(
-              state.toHidingKeypad(Failed)
-          )
+          analytics.logFinish()
+          FinishWith(Failed)
         }
 
         // The user cancelled the dialog from the keypad UI
