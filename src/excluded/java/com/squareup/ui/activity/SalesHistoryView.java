@@ -55,6 +55,7 @@ public class SalesHistoryView extends LinearLayout {
   private XableEditText searchBar;
   private ActivityAppletSearchMessageView topMessagePanel;
   private MarinGlyphMessage centerMessagePanel;
+  private boolean emptySearchWatcherAdded;
 
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
@@ -111,15 +112,18 @@ public class SalesHistoryView extends LinearLayout {
 
     searchBar.setOnClickListener(view -> presenter.onSearchBarTapped());
 
-    searchBar.addTextChangedListener(new EmptyTextWatcher() {
-      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Clearing the field, including with the clear control, runs an empty search at once
-        // without needing a submit.
-        if (Strings.isEmpty(s)) {
-          presenter.onSearchAction("");
+    if (!emptySearchWatcherAdded) {
+      emptySearchWatcherAdded = true;
+      searchBar.addTextChangedListener(new EmptyTextWatcher() {
+        @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+          // Clearing the field, including with the clear control, runs an empty search at once
+          // without needing a submit.
+          if (Strings.isEmpty(s)) {
+            presenter.onSearchAction("");
+          }
         }
-      }
-    });
+      });
+    }
 
     searchBar.setHint(presenter.getHintText());
 
