@@ -276,6 +276,7 @@ public class BillHistoryWorkflow implements Bundler, BillHistoryScreen.Runner, A
         this.parentKey = parentKey;
         this.bill = bill;
         tender = null;
+        paymentToken = null;
         title = Bills.formatTitleOf(this.bill, res, moneyFormatter).toString();
 
         setFirstTenderAsPaymentForSingleTender();
