@@ -18,8 +18,8 @@ fun EditText.disableActionsExceptPaste() {
       return true
     }
 
-    // Returning true consumes every click, so remaining items besides paste do nothing extra.
-    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean = true
+    // Returning false leaves every click to the default handling, so paste still works.
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean = false
 
     override fun onDestroyActionMode(mode: ActionMode) {}
 
