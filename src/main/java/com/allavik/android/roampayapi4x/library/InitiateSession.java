@@ -107,7 +107,8 @@ public class InitiateSession extends AsyncTask<String, Long, Object> {
 						|| hashDownloadSetting.get("DF81") == null
 						|| hashDownloadSetting.get("DF83") == null
 						|| hashDownloadSetting.get("DF82") == null) {
-					String downSet = downloadSetting(encryptData);
+					downloadSettingResponse = downloadSetting(encryptData);
+					String downSet = downloadSettingResponse;
 					byte[] encryptDownSet = crypto.encryptAesData(downSet.getBytes());
 					roamPayApiDatabase.insertDownloadSetting(encryptDownSet);
 				}
