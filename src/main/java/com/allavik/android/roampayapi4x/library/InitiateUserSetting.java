@@ -33,6 +33,7 @@ public class InitiateUserSetting {
 	        	return CommonFunction.errorResponseCodeString(null, checkValidationErrCodeTag.get("DF39"));
 	        }
 	        
+			CommonFunction.isLogin = false;
 			CommonFunction.setDatabasePath(Crypto.hashDbString(inputParameters.get("DF11")));
 			
 			//Initial Crypto class
