@@ -1110,8 +1110,12 @@ public class InputParam {
 	 */
 	private static boolean validateIpAddress(String value) {
 		try {
-			// InetAddress.getByName also accepts host names and resolves them. Any name that
-			// resolves passes, not only numeric addresses.
+			// Only numeric IPv4 or IPv6 text is passed on to InetAddress.getByName, so host names
+			// are rejected without a lookup.
+			if (!Pattern.matches("^((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)$", value)
+					&& !Pattern.matches("^[0-9a-fA-F:.]*:[0-9a-fA-F:.]*$", value)) {
+				return false;
+			}
 			InetAddress.getByName(value);
 			return true;
 		} catch (UnknownHostException e) {
