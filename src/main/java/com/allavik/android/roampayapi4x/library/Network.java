@@ -78,7 +78,8 @@ public class Network {
 				// open a connection to the server
 				connection = (HttpURLConnection) url.openConnection();
 				
-				connection.setReadTimeout(0);
+				connection.setConnectTimeout(connectionTimeout);
+				connection.setReadTimeout(connectionTimeout);
 				Log.d("test",""+connection.getURL().toString());
 				// set http POST method
 				connection.setRequestMethod("POST");
@@ -170,6 +171,10 @@ public class Network {
 				ex.printStackTrace();
 				return CommonFunction.errorResponseCodeString(apiCode,
 						"4900").getBytes();
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		} else if(!provisionURL.toLowerCase().contains(patternHttpsHost)) {
             //Only the expected host is accepted over HTTPS.
