@@ -275,11 +275,12 @@ public class SCEFragment extends Fragment {
                 final WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(popupWebView);
                 resultMsg.sendToTarget();
-                return false;
+                return true;
             }
 
             @Override
             public final boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                result.confirm();
                 return true;
             }
 
