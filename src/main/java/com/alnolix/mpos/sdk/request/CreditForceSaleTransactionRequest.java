@@ -193,7 +193,7 @@ public class CreditForceSaleTransactionRequest extends AmountTransactionRequest 
         dest.writeString(this.authorizationCode);
         // writeValue tags the type, so a null Integer survives the round trip.
         dest.writeValue(this.systemTraceAuditNumber);
-        dest.writeString(uciFormat.name());
+        dest.writeString(uciFormat == null ? null : uciFormat.name());
     }
 
     /**
@@ -224,7 +224,9 @@ public class CreditForceSaleTransactionRequest extends AmountTransactionRequest 
         // The Integer class loader is passed to readValue. The cast holds because writeValue wrote
         // an Integer or null.
         this.systemTraceAuditNumber = (Integer) in.readValue(Integer.class.getClassLoader());
-        // The string must be a UCIFormat constant name, or valueOf throws.
-        uciFormat = UCIFormat.valueOf(in.readString());
+        // A null name reads back as a null format; any other must be a UCIFormat constant name, or
+        // valueOf throws.
+        String uciFormatName = in.readString();
+        uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 }
