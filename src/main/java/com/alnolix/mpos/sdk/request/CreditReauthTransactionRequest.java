@@ -25,10 +25,10 @@ public class CreditReauthTransactionRequest extends AmountTransactionRequest {
     public CreditReauthTransactionRequest(String originalSaleTransactionId, Amount amount,
                                           boolean requestApproval) {
         // Only the id and the amount are named. The remaining values go by position into the
-        // twelve-argument constructor, so the trailing false and requestApproval land on its
-        // requestApproval and forced parameters.
+        // twelve-argument constructor, so requestApproval lands on its requestApproval parameter
+        // and forced is false.
         this(originalSaleTransactionId, amount, null, null, null, null, null, null, null,
-                false, null, requestApproval);
+                requestApproval, null, false);
     }
 
     /**
@@ -43,9 +43,9 @@ public class CreditReauthTransactionRequest extends AmountTransactionRequest {
      */
     public CreditReauthTransactionRequest(String originalSaleTransactionId, Amount amount, List<Product> products,
                                           String invoiceNumber, String clerkId, String terminalId) {
-        // A null is inserted after products, and the chain continues through the seven-argument
+        // A null orderNumber is appended, and the chain continues through the seven-argument
         // overload.
-        this(originalSaleTransactionId, amount, products, null, invoiceNumber, clerkId, terminalId);
+        this(originalSaleTransactionId, amount, products, invoiceNumber, clerkId, terminalId, null);
     }
 
     /**
@@ -86,8 +86,8 @@ public class CreditReauthTransactionRequest extends AmountTransactionRequest {
         // Arguments are forwarded by position into the twelve-argument constructor, whose order is
         // reference, invoiceNumber, clerkId, terminalId, orderNumber, customerCode,
         // requestApproval, root, forced.
-        this(originalSaleTransactionId, amount, products, invoiceNumber, clerkId, terminalId, orderNumber,
-                customerCode, memo, requestApproval, null, false);
+        this(originalSaleTransactionId, amount, products, null, invoiceNumber, clerkId, terminalId, orderNumber,
+                customerCode, requestApproval, null, false);
     }
 
     /**
