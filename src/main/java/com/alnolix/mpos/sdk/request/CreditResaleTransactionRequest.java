@@ -24,10 +24,10 @@ public class CreditResaleTransactionRequest extends AmountTransactionRequest {
      */
     public CreditResaleTransactionRequest(String originalSaleTransactionId, Amount amount,
                                           boolean requestApproval) {
-        // Arguments go by position into the twelve-argument constructor, so false lands on
-        // requestApproval and the given requestApproval lands on forced.
+        // Arguments go by position into the twelve-argument constructor, so the given
+        // requestApproval lands on requestApproval and false lands on forced.
         this(originalSaleTransactionId, amount, null, null, null, null, null, null, null,
-                false, null, requestApproval);
+                requestApproval, null, false);
     }
 
     /**
@@ -42,9 +42,9 @@ public class CreditResaleTransactionRequest extends AmountTransactionRequest {
      */
     public CreditResaleTransactionRequest(String originalSaleTransactionId, Amount amount, List<Product> products,
                                           String invoiceNumber, String clerkId, String terminalId) {
-        // A null is inserted after products, and the chain continues through the seven-argument
+        // orderNumber is null, and the chain continues through the seven-argument
         // overload.
-        this(originalSaleTransactionId, amount, products, null, invoiceNumber, clerkId, terminalId);
+        this(originalSaleTransactionId, amount, products, invoiceNumber, clerkId, terminalId, null);
     }
 
     /**
@@ -85,8 +85,8 @@ public class CreditResaleTransactionRequest extends AmountTransactionRequest {
         // Arguments are forwarded by position into the twelve-argument constructor, whose order is
         // reference, invoiceNumber, clerkId, terminalId, orderNumber, customerCode,
         // requestApproval, root, forced.
-        this(originalSaleTransactionId, amount, products, invoiceNumber, clerkId, terminalId, orderNumber,
-                customerCode, memo, requestApproval, null, false);
+        this(originalSaleTransactionId, amount, products, null, invoiceNumber, clerkId, terminalId, orderNumber,
+                customerCode, requestApproval, null, false);
     }
 
     /**
