@@ -231,7 +231,7 @@ public class SCECreditSaleTransactionRequest extends TokenizableSaleTransactionR
         // Locale is written with Java serialization because it is Serializable rather than
         // Parcelable; a null locale round-trips as null.
         dest.writeSerializable(this.locale);
-        dest.writeString(this.uciFormat.name());
+        dest.writeString(this.uciFormat == null ? null : this.uciFormat.name());
     }
 
     /**
@@ -257,6 +257,7 @@ public class SCECreditSaleTransactionRequest extends TokenizableSaleTransactionR
         // The cast undoes writeSerializable.
         this.locale = (Locale) in.readSerializable();
         // valueOf throws on an unknown format name.
-        this.uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        this.uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 }
