@@ -201,8 +201,8 @@ public class StoreAndForwardCreditAuthTransactionRequest extends BaseStoreAndFor
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // name() is called on the field directly when writing.
-        dest.writeString(this.uciFormat.name());
+        // A null format is written as a null string.
+        dest.writeString(this.uciFormat == null ? null : this.uciFormat.name());
     }
 
     /**
@@ -226,6 +226,7 @@ public class StoreAndForwardCreditAuthTransactionRequest extends BaseStoreAndFor
     protected StoreAndForwardCreditAuthTransactionRequest(Parcel in) {
         super(in);
         // valueOf throws if the stored name is not a UCIFormat constant.
-        this.uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        this.uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 }
