@@ -23,12 +23,12 @@ import java.util.List;
 public class StoreAndForwardKeyedCardSaleTransactionRequest extends BaseStoreAndForwardTransactionRequest {
 
     /**
-     * A boxed flag set only by the constructor. writeToParcel does not write it.
+     * A boxed flag set only by the constructor. writeToParcel writes it.
      */
     private Boolean cardAVSRequested;
 
     /**
-     * A boxed flag set only by the constructor. writeToParcel does not write it.
+     * A boxed flag set only by the constructor. writeToParcel writes it.
      */
     private Boolean cardCVVRequested;
 
@@ -291,14 +291,16 @@ public class StoreAndForwardKeyedCardSaleTransactionRequest extends BaseStoreAnd
     }
 
     /**
-     * Only the superclass data and the format name are written here, and the parcel constructor
-     * reads the same two things.
+     * The superclass data, the format name and the AVS and CVV flags are written here, and the
+     * parcel constructor reads the same things.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // The format is written by name and read back with valueOf.
         dest.writeString(this.uciFormat.name());
+        dest.writeValue(this.cardAVSRequested);
+        dest.writeValue(this.cardCVVRequested);
     }
 
     /**
@@ -317,11 +319,13 @@ public class StoreAndForwardKeyedCardSaleTransactionRequest extends BaseStoreAnd
     };
 
     /**
-     * Reads in write order: the base data, then the format name.
+     * Reads in write order: the base data, the format name, then the AVS and CVV flags.
      */
     protected StoreAndForwardKeyedCardSaleTransactionRequest(Parcel in) {
         super(in);
         // valueOf throws on an unknown name.
         this.uciFormat = UCIFormat.valueOf(in.readString());
+        this.cardAVSRequested = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.cardCVVRequested = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 }
