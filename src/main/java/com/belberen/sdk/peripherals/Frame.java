@@ -746,8 +746,12 @@ class Frame
         {
             if (buf[i] == B_TRANSFER)
             {
+                if (i + 1 >= nPos + nLen)
+                {
+                    break;
+                }
                 // The escape byte is skipped and the next byte has 0x20 flipped back. A trailing
-                // escape with no byte after it reads past the given range.
+                // escape with no byte after it is dropped.
                 buf[nOutPos] = (byte)((buf[++i] ^ B_XOR) & 0xFF);
             }
             else
