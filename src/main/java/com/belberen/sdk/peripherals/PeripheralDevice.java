@@ -44,6 +44,13 @@ public abstract class PeripheralDevice {
             _isConnected = true;
         } catch (IOException e) {
             Log.e(getClass().getName(), "connect to " + _deviceAddress + " failed", e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException closeError) {
+                    Log.e(getClass().getName(), "close failed", closeError);
+                }
+            }
             _isConnected = false;
         }
         return _isConnected;
