@@ -7,6 +7,7 @@ import com.belberen.sdk.CreditCard;
 import com.belberen.sdk.Transaction;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 
 /**
  * Drives a WooSim printer with a built-in card reader: arms and disarms the reader, collects
@@ -239,6 +240,7 @@ class WooSimManager extends PeripheralDevice {
             for (int sleeps = 0; !done; ) {
                 int len = bStream.available();
                 if (len > 0) {
+                    sleeps = 0;
                     byte[] now = new byte[len];
                     len = bStream.read(now);
                     if (Transaction.DEBUG)
@@ -268,9 +270,9 @@ class WooSimManager extends PeripheralDevice {
                                 // read in the remaining bytes
                                 if(remainingToRead > 0) {
                                     byte[] remainingBytes = new byte[remainingToRead];
-                                    // Waits until exactly the missing count is buffered. If wait
+                                    // Waits until at least the missing count is buffered. If wait
                                     // runs out, the partial frame is returned.
-                                    while ((len=bStream.available()) != remainingToRead)
+                                    while ((len=bStream.available()) < remainingToRead)
                                     {
                                         sleeps++;
                                         if (sleeps > wait) {
@@ -304,6 +306,13 @@ class WooSimManager extends PeripheralDevice {
             // An empty collection is returned as null, which listenForData treats as "nothing
             // yet".
             return ((total != null && total.length > 0) ? total : null);
+        } catch (IOException e) {
+            // A stream closed by disconnect ends the wait quietly; any other read error ends it
+            // as a bad read in listenForData.
+            if (stopListening)
+                return null;
+            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             if (Transaction.DEBUG)
                 System.out.println("ex in getbytes()=" + e.toString());
