@@ -89,10 +89,9 @@ public class ApiUrlSelector implements RedirectUrlSelector {
     // A failure on any URL other than the current one is ignored, so several requests failing on
     // the same host move on only once.
     if (hasCurrentUrlFailed(unknownHostUrl)) {
+      String failedUrl = getCurrentBaseUrl().toString();
+      ohSnapLogger.log(API, "UnknownHostException for: " + failedUrl);
       moveToNext();
-      String newUrl = getCurrentBaseUrl().toString();
-      ohSnapLogger.log(API, "UnknownHostException for: " + newUrl);
-      ohSnapLogger.log(API, "API url changed: " + newUrl);
     }
   }
 
