@@ -397,9 +397,8 @@ public class DefaultLogInResponseCache implements LogInResponseCache {
   public void clearCache() {
     requireFileCache().set(null, null);
 
-    // The encrypted file is cleared only while the encryption flag is on; otherwise it stays on
-    // disk.
-    if (useEncryptedCache) {
+    // The encrypted file is cleared while the encryption flag is on or whenever it exists on disk.
+    if (useEncryptedCache || getEncryptedFile().exists()) {
       requireEncryptedFileCache().set(null, null);
     }
 
