@@ -257,6 +257,9 @@ public class PersistentAccountStatusService implements QuietServerPreferences {
       SquareCallback<? super AccountStatusResponse> callback) {
     if (!accountStatusResponse.success) {
       clearCache();
+      if (callback != null) {
+        callback.call(accountStatusResponse);
+      }
     } else {
       updateCache(accountStatusResponse);
       if (callback != null) {
