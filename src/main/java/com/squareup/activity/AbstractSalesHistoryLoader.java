@@ -285,8 +285,9 @@ public abstract class AbstractSalesHistoryLoader
             return Observable
                 .fromIterable(res.bill_family)
                 .flatMap(this::getRelatedBills)
-                .map(billFamilies -> (((StandardReceiver.SuccessOrFailure.HandleSuccess<GetBillFamiliesResponse>) billFamilies).getResponse()))
-                .doOnNext(billFamily -> {
+                .doOnNext(relatedResponse -> {
+                  if (!(relatedResponse instanceof StandardReceiver.SuccessOrFailure.HandleSuccess)) return;
+                  GetBillFamiliesResponse billFamily = ((StandardReceiver.SuccessOrFailure.HandleSuccess<GetBillFamiliesResponse>) relatedResponse).getResponse();
                   // A token lookup can return no family, in which case nothing is cached.
                   if (billFamily.bill_family.size() > 0) {
                     for (Bill relatedBill : billFamily.bill_family.get(0).related_bill) {
@@ -295,10 +296,13 @@ public abstract class AbstractSalesHistoryLoader
                   }
                 })
                 .toList()
-                .map(responses -> {
+                .<StandardReceiver.SuccessOrFailure<GetBillFamiliesResponse>>map(responses -> {
                   List<GetBillFamiliesResponse.BillFamily> mergedBillFamilies = new ArrayList<>();
-                  for (GetBillFamiliesResponse billFamily : responses) {
-                    mergedBillFamilies.addAll(billFamily.bill_family);
+                  for (StandardReceiver.SuccessOrFailure<GetBillFamiliesResponse> relatedResponse : responses) {
+                    if (!(relatedResponse instanceof StandardReceiver.SuccessOrFailure.HandleSuccess)) {
+                      return relatedResponse;
+                    }
+                    mergedBillFamilies.addAll(((StandardReceiver.SuccessOrFailure.HandleSuccess<GetBillFamiliesResponse>) relatedResponse).getResponse().bill_family);
                   }
                   this.sortBillFamiliesInDescendingOrderByCompletedTime(mergedBillFamilies);
                   // Only bill_family is replaced, so the pagination token of the original response
