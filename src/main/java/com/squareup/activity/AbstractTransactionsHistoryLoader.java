@@ -307,14 +307,17 @@ public abstract class AbstractTransactionsHistoryLoader
               billsMap.put(billFamily.bill.bill_id_pair.server_id, billFamily.bill);
             }
 
-            // Each family is either rebuilt from the cache or fetched again. The cast assumes
-            // every related-bill result is a success.
+            // Each family is either rebuilt from the cache or fetched again. The first failed
+            // related-bill result is returned in place of the whole page.
             return Observable.fromIterable(handleSuccess.bill_family)
                 .flatMap(this::getRelatedBills)
-                .map(relatedBills ->
-                    ((StandardReceiver.SuccessOrFailure.HandleSuccess<GetBillFamiliesResponse>) relatedBills)
-                        .getResponse())
-                .doOnNext(relatedBills -> {
+                .doOnNext(result -> {
+                  if (!(result instanceof StandardReceiver.SuccessOrFailure.HandleSuccess)) {
+                    return;
+                  }
+                  GetBillFamiliesResponse relatedBills =
+                      ((StandardReceiver.SuccessOrFailure.HandleSuccess<GetBillFamiliesResponse>) result)
+                          .getResponse();
                   // A related-bill response may be empty; only the first family's related bills
                   // are cached.
                   if (relatedBills.bill_family.size() > 0) {
@@ -326,8 +329,14 @@ public abstract class AbstractTransactionsHistoryLoader
                 .toList()
                 .map(billResponses -> {
                   List<GetBillFamiliesResponse.BillFamily> billFamilies = new ArrayList<>();
-                  for (GetBillFamiliesResponse billsResponses : billResponses) {
-                    billFamilies.addAll(billsResponses.bill_family);
+                  for (StandardReceiver.SuccessOrFailure<GetBillFamiliesResponse> billsResponses
+                      : billResponses) {
+                    if (!(billsResponses instanceof StandardReceiver.SuccessOrFailure.HandleSuccess)) {
+                      return billsResponses;
+                    }
+                    billFamilies.addAll(
+                        ((StandardReceiver.SuccessOrFailure.HandleSuccess<GetBillFamiliesResponse>) billsResponses)
+                            .getResponse().bill_family);
                   }
                   // The per-family responses are merged into one list. flatMap does not keep
                   // emission order, so the list is sorted again here.
