@@ -40,11 +40,18 @@ public class CountryResources {
             new TreeSet<>(new CountryFlagsAndNames.CountryByNameComparator(resources));
         orderedByName.addAll(Arrays.asList(CountryFlagsAndNames.values()));
 
-        // Sized from the set after insertion, so every slot is filled by the loop.
+        // Sized from the set after insertion, so every slot is filled by the two loops.
         CountryCode[] paymentFirst = new CountryCode[orderedByName.size()];
         int i = 0;
         for (CountryFlagsAndNames countryFlagsAndNames : orderedByName) {
-            paymentFirst[i++] = countryFlagsAndNames.countryCode;
+            if (countryFlagsAndNames.countryCode.hasPayments) {
+                paymentFirst[i++] = countryFlagsAndNames.countryCode;
+            }
+        }
+        for (CountryFlagsAndNames countryFlagsAndNames : orderedByName) {
+            if (!countryFlagsAndNames.countryCode.hasPayments) {
+                paymentFirst[i++] = countryFlagsAndNames.countryCode;
+            }
         }
         return paymentFirst;
     }
