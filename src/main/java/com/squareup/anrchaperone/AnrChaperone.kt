@@ -58,7 +58,7 @@ class AnrChaperone @VisibleForTesting constructor(
         // also runs it.
         mainThread.removeCallbacks(this)
         mainThreadLastUpdate = clock.uptimeMillis
-        mainThread.postDelayed(this, MAIN_THREAD_TICK_MS)
+        if (!stopping) mainThread.postDelayed(this, MAIN_THREAD_TICK_MS)
       }
     }.apply { run() }
 
