@@ -78,8 +78,8 @@ public class ApiRequestController {
   }
 
   public boolean isApiRequest() {
-    // clientId is never cleared by finish, so this stays true after a session ends.
-    return clientId != null;
+    // sequenceUuid is cleared by finish, so this turns false once a session ends.
+    return sequenceUuid != null;
   }
 
   public Bundler getBundler() {
