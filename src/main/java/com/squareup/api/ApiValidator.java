@@ -125,11 +125,6 @@ public class ApiValidator {
       throw new ApiValidationException(INVALID_API_VERSION);
     }
 
-    // V3_0 and later are not supported here.
-    if (params.apiVersion.isAtLeast(V3_0)) {
-      throw new ApiValidationException(UNSUPPORTED_API_VERSION);
-    }
-
     if (params.isWebRequest() && !params.apiVersion.isAtLeast(V1_3)) {
       throw new ApiValidationException(UNSUPPORTED_WEB_API_VERSION);
     }

@@ -24,7 +24,7 @@ public class ApiValidatorTest {
     ClientInfo app = new ClientInfo("client", "com.example", false, null);
     assertEquals(ApiErrorResult.MISSING_API_VERSION, firstError(params(ApiVersion.NO_VERSION, app)));
     assertEquals(ApiErrorResult.INVALID_API_VERSION, firstError(params(ApiVersion.INVALID_VERSION, app)));
-    assertEquals(ApiErrorResult.UNSUPPORTED_API_VERSION, firstError(params(ApiVersion.V3_0, app)));
+    assertEquals(ApiErrorResult.UNSUPPORTED_API_VERSION, firstError(params(ApiVersion.UNSUPPORTED_VERSION, app)));
   }
 
   @Test public void webAndAppRequestsNeedTheirWayBack() {
