@@ -85,6 +85,7 @@ public class AppletsDrawerLayout extends WorkaroundDrawerLayout {
   public void clearDrawer() {
     mainItemsList.removeAllViews();
     bottomItem.removeAllViews();
+    combinedList.clear();
   }
 
   AppletsDrawerItem addItem(boolean fixedToBottom) {
