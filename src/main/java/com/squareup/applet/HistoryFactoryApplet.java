@@ -62,8 +62,8 @@ public abstract class HistoryFactoryApplet extends Applet implements HistoryFact
           return History.emptyBuilder().pushAll(homeScreens).build();
         }
 
-        // Unlike createHistory, the screens are not reversed here before being pushed.
-        return (History) Histories.pushStack(seed, homeScreens).getFirst();
+        // As in createHistory, the screens are reversed here before being pushed.
+        return (History) Histories.pushStack(seed, reverse(homeScreens)).getFirst();
       }
 
       @Override public Set<Permission> getPermissions() {
