@@ -103,7 +103,8 @@ public class AutoCaptureTimerStarter implements Scoped {
   }
 
   private Runnable newRunnable(String uniqueClientId, boolean userToldToStartPrinter) {
-    return () -> {
+    Runnable[] self = new Runnable[1];
+    self[0] = () -> {
       try {
         // Start the quick alarm if asked to, otherwise stop it.
         if (userToldToStartPrinter) {
@@ -118,9 +119,10 @@ public class AutoCaptureTimerStarter implements Scoped {
       } finally {
         // This needs to be in the finally block so that we don't incorrectly cancel this timer
         // later when it's no longer running.
-        quickTimerRunnables.remove(uniqueClientId);
+        quickTimerRunnables.remove(uniqueClientId, self[0]);
       }
     };
+    return self[0];
   }
 
   private void stopAllRunnables() {
