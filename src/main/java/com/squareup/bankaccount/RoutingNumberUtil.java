@@ -90,9 +90,9 @@ public class RoutingNumberUtil {
 
     public static boolean isRoutingTransitNumber(final CharSequence charSequence) {
         final String string = charSequence.toString();
-        // The length check runs first, so the substring calls in the prefix and checksum checks
-        // stay in bounds.
-        return string.length() == 9 && hasGoodRoutingPrefix(string) && hasGoodRoutingChecksum(string);
+        // The length and digit check runs first, so the substring calls and parsing in the prefix
+        // and checksum checks stay in bounds and never see a non-digit.
+        return string.matches("[0-9]{9}") && hasGoodRoutingPrefix(string) && hasGoodRoutingChecksum(string);
     }
 
     public static String bankNameForRoutingNumber(final String s) {
