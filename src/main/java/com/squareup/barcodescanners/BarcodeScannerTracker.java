@@ -81,7 +81,7 @@ public class BarcodeScannerTracker {
     // This assumes that the last character for the barcode scanner will be 50ms later than the
     // previous character
     final BarcodeScannedRunnable currentBarcodeScannedRunnable =
-        barcodeScannedRunnables.get(barcodeScanner);
+        barcodeScannedRunnables.remove(barcodeScanner);
     if (currentBarcodeScannedRunnable != null) {
       // Cancel before rescheduling so only the newest, longest barcode is emitted.
       mainThread.cancel(currentBarcodeScannedRunnable);
@@ -158,10 +158,11 @@ public class BarcodeScannerTracker {
 
     @Override
     public void run() {
-      // Emits the finished barcode, then clears the entry so the next character starts a new
-      // barcode.
-      barcodeScanned(barcode);
-      barcodeScannedRunnables.remove(barcodeScanner);
+      // Clears the entry so the next character starts a new barcode, then emits the finished
+      // barcode unless a newer character has already taken it over.
+      if (barcodeScannedRunnables.remove(barcodeScanner, this)) {
+        barcodeScanned(barcode);
+      }
     }
   }
 
