@@ -250,7 +250,11 @@ public class UsbBarcodeScannerDiscoverer implements Scoped {
             // A report holds the modifier byte at index 0 and the first keycode at index 2.
             final byte[] bytes = new byte[HID_KEYBOARD_REPORT_SIZE_BYTES];
             final int bytesRead;
-            bytesRead = usbDeviceConnection.bulkTransfer(usbEndpoint, bytes,
+            final UsbDeviceConnection connection = usbDeviceConnection;
+            if (connection == null) {
+              break loop;
+            }
+            bytesRead = connection.bulkTransfer(usbEndpoint, bytes,
                 bytes.length, REPORT_TIMEOUT_MS);
             if (bytesRead == HID_KEYBOARD_REPORT_SIZE_BYTES) {
               final byte keycode = bytes[HID_REPORT_KEYCODE_BYTE_INDEX];
@@ -280,15 +284,16 @@ public class UsbBarcodeScannerDiscoverer implements Scoped {
                 listener.characterScanned(character);
               }
             } else if (usbDeviceConnection == null
-                || usbDeviceConnection.getRawDescriptors() == null) {
+                || connection.getRawDescriptors() == null) {
               Timber.d("Unable to get raw descriptors for %s", usbDevice.getDeviceName());
               break loop;
             }
           }
           Timber.d("Barcode scanner loop ended for %s", usbDevice.getDeviceName());
           // After stop() the field is null, so closing here covers the loop's own exit cases.
-          if (usbDeviceConnection != null) {
-            usbDeviceConnection.close();
+          final UsbDeviceConnection lastConnection = usbDeviceConnection;
+          if (lastConnection != null) {
+            lastConnection.close();
           }
           listener.barcodeScannerDisconnected();
         }
