@@ -224,7 +224,10 @@ public class TenderHistory {
    * the amount is taken.
    */
   public TenderHistory withSettledTip(Money tip, Percentage tipPercentage) {
-    return buildUpon().tip(tip).tenderState(Tender.State.SETTLED).build();
+    Money base = amountExcludingTip();
+    Money total = base == null || tip == null ? base
+        : new Money(base.amount + tip.amount, base.currency_code);
+    return buildUpon().tip(tip).amount(total).tenderState(Tender.State.SETTLED).build();
   }
 
   /** A copy with another tip, its state and amount kept. */
