@@ -66,8 +66,7 @@ class RealBrandAudioPlayer @Inject constructor(
   }
 
   /**
-   * Queues another executor task, so when called from playAudio the preparation runs after the
-   * start() that follows, not before it.
+   * Queues the preparation as another task on the audio executor.
    */
   override fun prepareAudio(filePath: String) {
     audioExecutor.execute {
@@ -94,7 +93,12 @@ class RealBrandAudioPlayer @Inject constructor(
     try {
       player.apply {
         if (filePath != preparedAudioPath) {
-          prepareAudio(filePath)
+          player.reset()
+          context.assets.openFd(filePath).use {
+            player.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+            player.prepare()
+          }
+          preparedAudioPath = filePath
         }
         setBrandLooping(shouldLoop)
         start()
