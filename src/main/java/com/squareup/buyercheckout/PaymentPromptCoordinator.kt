@@ -173,9 +173,10 @@ class PaymentPromptCoordinator private constructor(
     if (noAnimationsForInstrumentation) {
       return
     }
+    cardAnimation.removeAllListeners()
     cardAnimation.cancel()
-    // Each call adds a listener that restarts the set on end, so the animation loops; cancel()
-    // above also fires onAnimationEnd, so an earlier listener can restart it. stopAnimation()
+    // Earlier listeners are removed before cancel(), which fires onAnimationEnd; one listener is
+    // then added that restarts the set on end, so the animation loops. stopAnimation()
     // clears all listeners to end the loop.
     cardAnimation.addListener(object : AnimatorListenerAdapter() {
       override fun onAnimationEnd(animation: Animator) {
