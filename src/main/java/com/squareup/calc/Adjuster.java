@@ -149,12 +149,14 @@ public class Adjuster {
   }
 
   private void applySurcharges(List<? extends Surcharge> surcharges, CalculationPhase phase) {
+    long phaseTotal = total;
     for (Surcharge surcharge : surcharges) {
       if (surcharge.phase() != phase) continue;
       long base = 0;
       for (State state : states) {
         base += state.current;
       }
+      if (phase == CalculationPhase.SURCHARGE_TOTAL_PHASE) base = phaseTotal;
       long amount = surcharge.percentage() != null
           ? round(BigDecimal.valueOf(base).multiply(surcharge.percentage()))
           : surcharge.amount() == null ? 0 : surcharge.amount();
