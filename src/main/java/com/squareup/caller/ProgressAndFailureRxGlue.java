@@ -9,6 +9,7 @@ import com.squareup.server.SimpleResponse;
 
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
@@ -98,12 +99,13 @@ public class ProgressAndFailureRxGlue<T> {
         // The presenter learns of success before the success handler runs, so a throwing handler
         // cannot keep progress showing.
         presenter.onSuccess(response);
-        // Exceptions from the success handler are swallowed here and never reach the subscriber's
+        // Exceptions from the success handler are rethrown unchecked so they reach the subscriber's
         // error path.
         try {
           successHandler.accept(response);
         }
         catch (Exception e) {
+          throw Exceptions.propagate(e);
         }
         return null;
       }
