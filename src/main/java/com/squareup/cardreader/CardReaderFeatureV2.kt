@@ -24,6 +24,11 @@ internal class CardReaderFeatureV2(
    */
   private lateinit var featurePointer: SWIGTYPE_p_cr_cardreader_t
 
+  /**
+   * True while featurePointer holds a handle that has not been freed.
+   */
+  private var featurePointerLive = false
+
   override fun cardreaderPointer(): SWIGTYPE_p_cr_cardreader_t = featurePointer
 
   fun handleMessage(message: CardReaderFeatureMessage) {
@@ -41,6 +46,7 @@ internal class CardReaderFeatureV2(
       timerProvider.timerPointer(),
       this
     )
+    featurePointerLive = true
 
     // Plugged notification decides the reported outcome: OnInitialized on success, otherwise
     // OnFailed carrying the result.
@@ -57,7 +63,8 @@ internal class CardReaderFeatureV2(
    * be used after free.
    */
   override fun resetIfInitilized() {
-    if (::featurePointer.isInitialized) {
+    if (::featurePointer.isInitialized && featurePointerLive) {
+      featurePointerLive = false
       CardreaderNative.cr_cardreader_notify_reader_unplugged(featurePointer)
       CardreaderNative.cr_cardreader_term(featurePointer)
       CardreaderNative.cr_cardreader_free(featurePointer)
