@@ -254,7 +254,7 @@ public class CardReaderInitializer implements CardReaderDispatch.CardReaderListe
   }
 
   @Override public void onCapabilitiesReceived(boolean partial, List<CrsCapability> capabilities) {
-    cardReaderInfo.setCapabilities(true, capabilities);
+    cardReaderInfo.setCapabilities(partial, capabilities);
   }
 
   @Override public void onCommsRateUpdated(ReaderEventLogger.CommsRate rate) {
