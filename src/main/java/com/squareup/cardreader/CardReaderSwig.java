@@ -382,7 +382,7 @@ class CardReaderSwig implements CardReaderDispatch {
     } catch (InterruptedException ix) {
       // The interrupt is wrapped in an unchecked exception because Runnable-based callers cannot
       // declare InterruptedException.
-      Thread.interrupted();
+      Thread.currentThread().interrupt();
       throw new RuntimeException(ix);
     }
   }
