@@ -508,9 +508,9 @@ class PaymentFeatureLegacy implements PaymentFeature {
   @Override
   public void onContactlessEmvAuthRequest(byte[] authRequest, boolean offlineDecisionRequested,
       CardInfo cardInfo) {
-    // Contactless auth requests must arrive with an offline decision requested; any other call
+    // Contactless auth requests must arrive without an offline decision requested; any other call
     // fails here before reaching the listener.
-    Preconditions.checkState(offlineDecisionRequested, "NFC should not overlap with quick chip");
+    Preconditions.checkState(!offlineDecisionRequested, "NFC should not overlap with quick chip");
     apiListener.onSendContactlessAuthorization(authRequest, cardInfo);
   }
 
