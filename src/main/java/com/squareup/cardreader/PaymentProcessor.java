@@ -428,8 +428,9 @@ public class PaymentProcessor {
      * The in-payment flag is cleared before the branch below is evaluated.
      */
     @Override public void onMagSwipeSuccess(SwipeEvents.SuccessfulSwipe swipeData) {
+      boolean wasInPayment = cardReaderInfo.isInPayment();
       cardReaderInfo.setNotInPayment();
-      if (cardReaderInfo.isInPayment() && !cardReaderInfo.supportsSwipes()) {
+      if (wasInPayment && !cardReaderInfo.supportsSwipes()) {
         paymentCompletionListener().onPaymentTerminatedDueToSwipe(cardReaderInfo, swipeData);
       } else {
         magSwipeListener().onMagSwipeSuccess(cardReaderInfo, swipeData);
