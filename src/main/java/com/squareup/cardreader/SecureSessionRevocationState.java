@@ -26,10 +26,10 @@ public class SecureSessionRevocationState {
   }
 
   /**
-   * Unlike the other getters this is not synchronized, so it can return a hint from before the
-   * latest setRevoked.
+   * Like the other getters this is synchronized, so it returns the hint from the latest
+   * setRevoked.
    */
-  public CrSecureSessionUxHint getUxHint() {
+  public synchronized CrSecureSessionUxHint getUxHint() {
     return uxHint;
   }
 
