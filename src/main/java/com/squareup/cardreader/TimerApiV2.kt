@@ -57,7 +57,7 @@ internal class TimerApiV2 : TimerPointerProvider, CanReset, TimerApi {
         return timerTask.timerId
     }
 
-    override fun stopTimer(stopTimerId: Long) {
+    @Synchronized override fun stopTimer(stopTimerId: Long) {
         // Stopping an unknown or already fired id throws. A timer removes itself from the map once
         // it fires.
         timers.remove(stopTimerId)?.cancel()
@@ -70,9 +70,9 @@ internal class TimerApiV2 : TimerPointerProvider, CanReset, TimerApi {
         }
 
         // A timer removed by stopTimer or by a reset is skipped, even if its task still runs.
-        if (timers.containsKey(timer.timerId)) {
+        if (synchronized(this) { timers.containsKey(timer.timerId) }) {
             TimerNative.on_timer_expired(timer.methodPtr, timer.contextPtr, timer.timerId)
-            timers.remove(timer.timerId)
+            synchronized(this) { timers.remove(timer.timerId) }
         }
     }
 
