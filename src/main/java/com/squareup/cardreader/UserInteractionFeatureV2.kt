@@ -13,6 +13,7 @@ internal class UserInteractionFeatureV2(
   private val cardreaderProvider: CardreaderPointerProvider
 ) : CanReset {
   lateinit var featurePointer: SWIGTYPE_p_cr_user_interaction_t
+  private var freed = false
 
   fun handleMessage(message: ReaderMessage.ReaderInput.UserInteractionFeatureMessage) {
     when (message) {
@@ -30,14 +31,16 @@ internal class UserInteractionFeatureV2(
     // A second Initialize replaces the pointer without freeing the earlier one.
     featurePointer =
         UserInteractionFeatureNative.user_interaction_initialize(cardreaderProvider.cardreaderPointer())
+    freed = false
   }
 
   override fun resetIfInitilized() {
     // Without this check, a reset before Initialize would throw on the unset lateinit.
-    if (::featurePointer.isInitialized) {
+    if (::featurePointer.isInitialized && !freed) {
       // Term runs before free, so the native side is shut down before its memory is released.
       UserInteractionFeatureNative.cr_user_interaction_term(featurePointer)
       UserInteractionFeatureNative.cr_user_interaction_free(featurePointer)
+      freed = true
     }
   }
 
@@ -45,6 +48,7 @@ internal class UserInteractionFeatureV2(
    * The native result is returned, but handleMessage drops it.
    */
   private fun identify() : CrUserInteractionResult {
+    check(!freed) { "User interaction feature has been reset" }
     return UserInteractionFeatureNative.cr_user_interaction_identify_reader(featurePointer)
   }
 }
