@@ -161,7 +161,7 @@ public class BleBackendLegacy implements LcrBackend, BleBackend {
     Timber.d("Received data: %s", Arrays.toString(data));
     lcrExecutor.execute(() -> {
       // Reads the session once, so a reset happening at the same time does not change it between
-      // the null check and use. The native call below still reads the field again.
+      // the null check and use. The native call below uses the same local session.
       Session localSession = bleBackend;
       if (localSession != null) {
         if (localSession.backend != null) {
@@ -170,7 +170,7 @@ public class BleBackendLegacy implements LcrBackend, BleBackend {
           System.arraycopy(data, 0, localCopy, 0, data.length);
           tmnTimings.event(What.BLE_BACKEND_BYTES_TO_LCR);
           bleBackendNative.ble_received_data_from_characteristic_data(
-              bleBackend.backend, localCopy);
+              localSession.backend, localCopy);
         }
       }
     });
@@ -186,7 +186,7 @@ public class BleBackendLegacy implements LcrBackend, BleBackend {
         if (localSession.backend != null) {
           tmnTimings.event(What.BLE_BACKEND_VECTOR_TO_LCR);
           bleBackendNative.ble_received_data_from_characteristic_ack_vector(
-              bleBackend.backend, ackVector);
+              localSession.backend, ackVector);
         }
       }
     });
@@ -201,7 +201,7 @@ public class BleBackendLegacy implements LcrBackend, BleBackend {
       Session localSession = bleBackend;
       if (localSession != null) {
         if (localSession.backend != null) {
-          bleBackendNative.ble_received_data_from_characteristic_mtu(bleBackend.backend,
+          bleBackendNative.ble_received_data_from_characteristic_mtu(localSession.backend,
               mtu);
         }
       }
