@@ -113,6 +113,7 @@ internal class BleConnectionStateMachineV2(
     var successfulConnection = false
 
     val rssiThread = readRssiUntilCancelled()
+    var connIntervalJob: Deferred<Unit>? = null
 
     try {
       events.publishState(ConnectionState.Connecting(autoConnect))
@@ -124,8 +125,8 @@ internal class BleConnectionStateMachineV2(
       // connecting rather than a failed connect.
       successfulConnection = true
 
-      // The returned job is not kept; it sends one ReadConnInterval after rssiPeriodMs.
-      readConnectionIntervalAfterDelay()
+      // The returned job is kept so teardown can cancel it; it sends one ReadConnInterval after rssiPeriodMs.
+      connIntervalJob = readConnectionIntervalAfterDelay()
 
       connectionManager.manageConnection(connection, ccrConnection, events, sendChannel, executionEnv)
     } catch (e: BleError) {
@@ -140,6 +141,8 @@ internal class BleConnectionStateMachineV2(
       // timeout, so it is reported as a BLE timeout rather than rethrown.
       errorOrTimeout = BleError(Event.TIMEOUT)
     }
+
+    connIntervalJob?.cancel()
 
     // Captured before WAITING_FOR_DISCONNECTION is published, so the Disconnected state reports
     // the last state reached during connection, not the teardown state.
