@@ -267,6 +267,7 @@ public class BleReceiver extends BluetoothGattCallback {
       cardReaderListeners.getReaderEventLogger()
           .logGattConnectionEvent(of(CHARACTERISTIC_UNKNOWN, characteristic, status));
       onBleAction(new BleAction.ReceivedUnknownCharacteristicRead(characteristic));
+      bleSender.onActionCompleted();
     }
   }
 
