@@ -72,8 +72,8 @@ public class BleScanner implements WirelessSearcher {
 
   @Override public void stopSearch() {
     AndroidMainThreadEnforcer.checkMainThread();
-    // A pending delayed restart is cancelled even when no search is active, because onScanFailed
-    // stops the search before scheduling one.
+    // A pending delayed restart is cancelled even when no search is active, so that none can
+    // outlive a stop.
     mainThread.cancel(scanRestarter);
 
     if (!isSearching()) {
@@ -116,9 +116,9 @@ public class BleScanner implements WirelessSearcher {
     AndroidMainThreadEnforcer.checkMainThread();
     // TODO: We need to handle failed scans in a more robust manner.
     Timber.d("Scanning failed; restarting.");
-    // The subject is cleared here, so the restarted system scan delivers results to no one until
-    // startSearch is called again.
-    stopSearch();
+    // Only the system scan is stopped here; the subject stays open, so the restarted system scan
+    // keeps delivering results and stopSearch can still stop it.
+    systemBleScanner.stopScan();
     // Waits 1500 ms before restarting the system scanner.
     mainThread.executeDelayed(scanRestarter, SCAN_FAILED_RESTART_DELAY);
   }
