@@ -251,6 +251,9 @@ import shadow.timber.log.Timber;
             .logGattConnectionEvent(
                 ReaderEventLogger.GattConnectionEvent.of(
                     GattConnectionEventName.SERVICE_DISCOVERY_FAILED_UNKNOWN));
+        // Discovery was not started, so recovery is handed to the helper as a reconnect.
+        initializeHelper.onBleAction(
+            new BleAction.ReconnectDueToGattError("Failed to initiate service discovery"));
       }
     }
   }
