@@ -1,6 +1,7 @@
 package com.squareup.cardreader.ble
 
 import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import com.squareup.thread.executor.MainThread
 import io.reactivex.Observable
 import shadow.timber.log.Timber
@@ -14,7 +15,7 @@ class RealConnectionEvents internal constructor(
    * MTU, RSSI and so on.
    */
   private val connectionStateRelay = BehaviorRelay.create<ConnectionState>()
-  private val dataRelay = BehaviorRelay.create<ByteArray>()
+  private val dataRelay = PublishRelay.create<ByteArray>()
   private val mtuRelay = BehaviorRelay.create<Int>()
   private val stateRelay = BehaviorRelay.create<R12State>()
   private val deviceInfoRelay = BehaviorRelay.create<DeviceInfo>()
