@@ -35,6 +35,8 @@ import com.squareup.wavpool.swipe.SwipeEvents.FailedSwipe;
 import com.squareup.wavpool.swipe.SwipeEvents.SuccessfulSwipe;
 import com.squareup.x2.MaybeSquareDevice;
 
+import java.util.HashMap;
+import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -105,10 +107,10 @@ public class DipperEventHandler
   private MagSwipeListener magSwipeListener;
 
   /**
-   * Holds the pending connection-timeout log task. It is null when none is scheduled, when it has
-   * already fired, or after it was cancelled.
+   * Pending connection-timeout log tasks, keyed by card reader id. A reader has no entry when none
+   * is scheduled, when it has already fired, or after it was cancelled.
    */
-  private Runnable timeoutRunnable;
+  private final Map<Object, Runnable> timeoutRunnables = new HashMap<>();
 
   @Inject DipperEventHandler(AccountStatusSettings accountStatusSettings,
       CardReaderOracle cardReaderOracle, CurrencyCode currencyCode,
@@ -174,13 +176,15 @@ public class DipperEventHandler
       // Downstream is notified only after initializeFeatures has been sent, so it sees a reader
       // that already has its merchant code, currency and flags.
       cardReaderStatusListener.onCardReaderBackendInitialized(cardReader);
-      // If this fires again before the earlier timeout runs or is cancelled, the field is
-      // overwritten. The earlier task then stays scheduled and can no longer be cancelled through
-      // cancelLoggingTimeout.
-      timeoutRunnable = new TimeoutRunnable(cardReader.getCardReaderInfo());
+      // Each reader has its own pending timeout, so another reader's initialization does not
+      // replace it. A repeat for the same reader cancels that reader's earlier task first.
+      CardReaderInfo cardReaderInfo = cardReader.getCardReaderInfo();
+      cancelLoggingTimeout(cardReaderInfo);
+      Runnable timeout = new TimeoutRunnable(cardReaderInfo);
+      timeoutRunnables.put(cardReaderInfo.getCardReaderId(), timeout);
       // If initialization does not complete within 10 seconds, a connection timeout event is
       // logged. onInitializationComplete and onExitScope cancel this.
-      mainThread.executeDelayed(timeoutRunnable, CONNECTION_TIMEOUT_INTERVAL);
+      mainThread.executeDelayed(timeout, CONNECTION_TIMEOUT_INTERVAL);
     }
   }
 
@@ -389,8 +393,8 @@ public class DipperEventHandler
     }
     cardReaderOracle.stopEventOverrideForReader(cardReaderInfo);
     cardReaderStatusListener.onInitializationComplete(cardReaderInfo);
-    // Initialization finished in time, so the pending timeout log is dropped.
-    cancelLoggingTimeout();
+    // Initialization finished in time, so this reader's pending timeout log is dropped.
+    cancelLoggingTimeout(cardReaderInfo);
   }
 
   @Override public void onCardInserted(CardReaderInfo cardReaderInfo) {
@@ -501,16 +505,25 @@ public class DipperEventHandler
   }
 
   /**
-   * Clears the field as well as cancelling the task, which keeps the rule that a non-null field
-   * means a timeout is pending.
+   * Clears the map as well as cancelling every pending task, which keeps the rule that a stored
+   * task means a timeout is pending.
    */
   private void cancelLoggingTimeout() {
-    mainThread.cancel(timeoutRunnable);
-    timeoutRunnable = null;
+    for (Runnable runnable : timeoutRunnables.values()) {
+      mainThread.cancel(runnable);
+    }
+    timeoutRunnables.clear();
+  }
+
+  private void cancelLoggingTimeout(CardReaderInfo cardReaderInfo) {
+    Runnable runnable = timeoutRunnables.remove(cardReaderInfo.getCardReaderId());
+    if (runnable != null) {
+      mainThread.cancel(runnable);
+    }
   }
 
   /**
-   * Logs the connection timeout at most once. It then clears the field, so a later cancel has
+   * Logs the connection timeout at most once. It then clears its entry, so a later cancel has
    * nothing left to cancel.
    */
   private class TimeoutRunnable extends RunnableOnce {
@@ -522,7 +535,9 @@ public class DipperEventHandler
 
     @Override protected void runOnce() {
       readerEventLogger.logEvent(cardReaderInfo, INIT_READER_CONNECTION_TIMEOUT);
-      timeoutRunnable = null;
+      if (timeoutRunnables.get(cardReaderInfo.getCardReaderId()) == this) {
+        timeoutRunnables.remove(cardReaderInfo.getCardReaderId());
+      }
     }
   }
 
