@@ -480,6 +480,7 @@ public class FirmwareUpdateDispatcher implements FirmwareUpdater.Listener, CardR
     // removing the entry again does nothing.
     ReconnectExpirationRunner fwupCompletedRunner = expirationRunners.remove(cardReaderAddress);
     if (fwupCompletedRunner != null) {
+      mainThread.cancel(fwupCompletedRunner);
       fwupCompletedRunner.run();
     }
   }
