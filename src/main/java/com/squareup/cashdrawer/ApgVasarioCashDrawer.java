@@ -110,7 +110,10 @@ public final class ApgVasarioCashDrawer implements CashDrawer, Scoped {
       boolean claimed = connection.claimInterface(localInterface, true);
       // Claiming with force set to true detaches any kernel driver first; failing to claim is
       // treated as fatal.
-      if (!claimed) throw new AssertionError("Failed to claim interface");
+      if (!claimed) {
+        connection.close();
+        throw new AssertionError("Failed to claim interface");
+      }
 
       // Endpoint 0 of interface 0 carries the status reply read by isDrawerOpen.
       UsbEndpoint statusEndpoint = localInterface.getEndpoint(0);
@@ -123,6 +126,8 @@ public final class ApgVasarioCashDrawer implements CashDrawer, Scoped {
 
     @Override public void deviceUnavailable(UsbDevice device) {
       // Clearing device makes isAvailable false, so later open or status calls throw.
+      Device current = ApgVasarioCashDrawer.this.device;
+      if (current != null) current.connection.close();
       ApgVasarioCashDrawer.this.device = null;
       if (ApgVasarioCashDrawer.this.listener != null) {
         ApgVasarioCashDrawer.this.listener.drawerUnavailable(DisconnectReason.DISCONNECTED);
