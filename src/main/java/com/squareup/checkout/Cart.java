@@ -57,9 +57,8 @@ public final class Cart {
   }
 
   public Builder toBuilder() {
-    // deletedItems are not carried over, so a builder made from a Cart starts with no deleted
-    // items.
-    return new Builder().addItems(items).currencyCode(currencyCode);
+    // deletedItems are carried over, so a builder made from a Cart keeps its deleted items.
+    return new Builder().addItems(items).deletedItems(deletedItems).currencyCode(currencyCode);
   }
 
   public static class Builder {
