@@ -337,8 +337,10 @@ public class CartItem implements Item, SortableItem<CartItem, DiningOption> {
     // Sorted to calculation order, so every iteration over applied discounts (such as finding the
     // comp discount) follows that order.
     this.appliedDiscounts = Collections.unmodifiableMap(AdjustmentComparator.sortToCalculationOrder(builder.appliedDiscounts));
-    this.pricingRuleAppliedDiscounts = builder.pricingEngineAppliedDiscounts;
-    this.blacklistedDiscounts = builder.blacklistedDiscounts;
+    this.pricingRuleAppliedDiscounts = Collections.unmodifiableSet(
+        new LinkedHashSet<>(builder.pricingEngineAppliedDiscounts));
+    this.blacklistedDiscounts = Collections.unmodifiableSet(
+        new LinkedHashSet<>(builder.blacklistedDiscounts));
     this.appliedTaxes = Collections.unmodifiableMap(AdjustmentComparator.sortToCalculationOrder(builder.appliedTaxes));
     this.backingDetails = builder.backingDetails;
     this.color = builder.color;
@@ -2093,6 +2095,7 @@ public class CartItem implements Item, SortableItem<CartItem, DiningOption> {
      * Clears the variable price unless the given variation is variable priced.
      **/
     public Builder unsafeSelectedVariation(OrderVariation selectedVariation) {
+      this.selectedVariation = selectedVariation;
       if (selectedVariation == null || !selectedVariation.isVariablePriced()) {
         variablePrice(null);
       }
