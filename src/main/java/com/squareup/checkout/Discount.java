@@ -104,6 +104,7 @@ public final class Discount extends Adjustment {
         .maximum_amount(maxAmount == null ? null : Dineros.toDinero(maxAmount))
         .application_method(applicationMethod)
         .modify_tax_basis(taxBasis)
+        .pin_required(passcodeRequired)
         .build();
   }
 
