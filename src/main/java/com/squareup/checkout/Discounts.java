@@ -25,7 +25,8 @@ public final class Discounts {
       List<DiscountLineItem> lineItems, Supplier<String> variationId) {
     List<Pair<DiscountLineItem, Discount>> discounts = new ArrayList<>();
     for (DiscountLineItem lineItem : lineItems) {
-      if (get(lineItem.write_only_deleted, false) || lineItem.write_only_backing_details == null) {
+      if (get(lineItem.write_only_deleted, false) || lineItem.write_only_backing_details == null
+          || lineItem.write_only_backing_details.discount == null) {
         continue;
       }
       boolean byPricingRule =
