@@ -227,8 +227,8 @@ open class OrderModifier private constructor(
         false
       }
 
-      // Equality ignores the id pair, hide_from_customer and quantities, while hashCode uses the
-      // whole line item, so equal modifiers may hash differently.
+      // Equality ignores the id pair, hide_from_customer and quantities, and hashCode uses the
+      // same fields compared here.
       basePrice != other.basePrice -> false
 
       displayDetails != other.displayDetails -> false
@@ -242,7 +242,7 @@ open class OrderModifier private constructor(
   }
 
   override fun hashCode(): Int {
-    return lineItem.hashCode()
+    return listOf(basePrice, displayDetails, backingModifierOption, appliedConversationalModes).hashCode()
   }
 
   override fun toString(): String {
