@@ -177,10 +177,14 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
           // workflow aborts at once.
           val cancelAction: WorkflowAction<EmoneyPaymentProcessingState, EmoneyPaymentProcessingResult> =
             if (state.idleType == WaitingForTap) {
-              performEnterState(
-                  EmoneyPaymentProcessingState.CancelRequested,
-                  "User clicked Cancel"
-              )
+              WorkflowAction {
+                performEnterState(
+                    EmoneyPaymentProcessingState.CancelRequested,
+                    "User clicked Cancel"
+                )
+                this.state = EmoneyPaymentProcessingState.CancelRequested
+                null
+              }
             } else {
               WorkflowAction { EmoneyAbort }
             }
@@ -495,14 +499,16 @@ class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
           input,
           state,
           tmnWorkflowInputAction,
-            performEnterState(
-                PaymentError(
-                    RetryablePaymentError,
-                    state.errorMessage,
-                    state.balance
-                ),
-                "TMN Workflow Finished"
-            )
+            WorkflowAction {
+              val error = PaymentError(
+                  RetryablePaymentError,
+                  state.errorMessage,
+                  state.balance
+              )
+              performEnterState(error, "TMN Workflow Finished")
+              this.state = error
+              null
+            }
         )
       }
       is PaymentComplete -> {
