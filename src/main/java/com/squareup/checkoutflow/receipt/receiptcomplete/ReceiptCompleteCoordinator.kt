@@ -257,7 +257,7 @@ class ReceiptCompleteCoordinator private constructor(
     buyerActionBar.setSubtitle(receiptTextHelper.resolveSubtitle(
         localeOverrideFactory.res, localeOverrideFactory.moneyFormatter, payment,
         state.subtitleState
-    ) as ViewString)
+    ))
   }
 
   private fun bindViews(view: View) {
