@@ -31,11 +31,10 @@ public class ProtoConverter {
   }
 
   /**
-   * Unlike the other conversions this one does not accept null; a null input type throws
-   * NullPointerException.
+   * Like the other conversions, a null input type maps to null.
    */
   static InputType toProto(shadow.com.squareup.Card.InputType inputType) {
-    return InputType.valueOf(inputType.name());
+    return inputType == null ? null : InputType.valueOf(inputType.name());
   }
 
   public static shadow.com.squareup.Card.InputType fromProto(
