@@ -119,7 +119,7 @@ public final class ServerConnectionFactory implements ConnectionFactory {
           addr = new InetSocketAddress(host, port);
         }
 
-        // A failed bind leaves the new listen socket open, and the next attempt replaces the
+        // A failed bind closes the new listen socket before the next attempt replaces the
         // field.
         listenSocket = ServerSocketChannel.open();
         listenSocket.configureBlocking(false);
@@ -131,6 +131,13 @@ public final class ServerConnectionFactory implements ConnectionFactory {
         postAccept();
       } catch (IOException exception) {
         Timber.d("Failed to start acceptor: [%s], retrying ...", exception.getMessage());
+        if (listenSocket != null) {
+          try {
+            listenSocket.close();
+          } catch (IOException ignored) {
+            // Ignored
+          }
+        }
         createAcceptor(retry + 1);
       }
     }
@@ -147,9 +154,13 @@ public final class ServerConnectionFactory implements ConnectionFactory {
           Preconditions.checkState(key.interestOps() == SelectionKey.OP_ACCEPT,
               "Unexpected interest ops: %d", key.interestOps());
 
-          // May return null on a non-blocking socket if the pending connection has gone; the next
-          // line then throws.
+          // May return null on a non-blocking socket if the pending connection has gone; keep
+          // accepting in that case.
           SocketChannel socket = listenSocket.accept();
+          if (socket == null) {
+            postAccept();
+            return;
+          }
           socket.configureBlocking(false);
 
           // Each accepted socket becomes its own connection; the channel closes the one it held
