@@ -39,9 +39,9 @@ public final class OnEmvPreparing extends AndroidMessage<OnEmvPreparing, OnEmvPr
 
   @Override
   public boolean equals(Object other) {
-    // Equality only checks the type, so any two instances compare equal regardless of their
-    // unknown fields.
-    return other instanceof OnEmvPreparing;
+    // Equality checks the type and the unknown fields, which are the whole content.
+    return other instanceof OnEmvPreparing
+        && unknownFields().equals(((OnEmvPreparing) other).unknownFields());
   }
 
   @Override
