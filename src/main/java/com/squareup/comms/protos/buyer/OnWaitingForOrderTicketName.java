@@ -40,9 +40,9 @@ public final class OnWaitingForOrderTicketName
 
   @Override
   public boolean equals(Object other) {
-    // Equality only checks the type. Any two instances compare equal regardless of unknown fields,
-    // while hashCode does include them.
-    return other instanceof OnWaitingForOrderTicketName;
+    // Equality checks the type and the unknown fields, the same content that hashCode uses.
+    return other instanceof OnWaitingForOrderTicketName
+        && unknownFields().equals(((OnWaitingForOrderTicketName) other).unknownFields());
   }
 
   @Override
