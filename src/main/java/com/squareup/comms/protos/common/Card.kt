@@ -10,6 +10,7 @@ import shadow.com.squareup.wire.ProtoReader
 import shadow.com.squareup.wire.ProtoWriter
 import shadow.com.squareup.wire.WireEnum
 import shadow.com.squareup.wire.WireField
+import shadow.okio.Buffer
 import shadow.okio.ByteString
 
 /**
@@ -311,7 +312,11 @@ class Card(
       val ADAPTER: ProtoAdapter<Brand> = object : EnumAdapter<Brand>(
         Brand::class
       ) {
-        override fun fromValue(value: Int): Brand = Brand.fromValue(value)
+        override fun fromValue(value: Int): Brand = try {
+          Brand.fromValue(value)
+        } catch (e: IllegalArgumentException) {
+          throw ProtoAdapter.EnumConstantNotFoundException(value, Brand::class)
+        }
       }
 
       @JvmStatic
@@ -353,7 +358,11 @@ class Card(
       val ADAPTER: ProtoAdapter<InputType> = object : EnumAdapter<InputType>(
         InputType::class
       ) {
-        override fun fromValue(value: Int): InputType = InputType.fromValue(value)
+        override fun fromValue(value: Int): InputType = try {
+          InputType.fromValue(value)
+        } catch (e: IllegalArgumentException) {
+          throw ProtoAdapter.EnumConstantNotFoundException(value, InputType::class)
+        }
       }
 
       @JvmStatic
@@ -430,6 +439,7 @@ class Card(
         var postal_code: String? = null
         var brand: Brand? = null
         var input_type: InputType? = null
+        val unknownEnums = Buffer()
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> track_data = ProtoAdapter.STRING.decode(reader)
@@ -444,10 +454,18 @@ class Card(
             10 -> discretionary_data = ProtoAdapter.STRING.decode(reader)
             11 -> verification = ProtoAdapter.STRING.decode(reader)
             12 -> postal_code = ProtoAdapter.STRING.decode(reader)
-            // Brand.ADAPTER goes through fromValue, which throws for a number outside 0..14; the
-            // adapter handles that case rather than this loop.
-            13 -> brand = Brand.ADAPTER.decode(reader)
-            14 -> input_type = InputType.ADAPTER.decode(reader)
+            // Brand.ADAPTER goes through fromValue, which throws for a number outside 0..14; such
+            // a number is kept in unknownFields as a varint instead of failing the whole Card.
+            13 -> try {
+              brand = Brand.ADAPTER.decode(reader)
+            } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+              ProtoAdapter.INT32.encodeWithTag(ProtoWriter(unknownEnums), tag, e.value)
+            }
+            14 -> try {
+              input_type = InputType.ADAPTER.decode(reader)
+            } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+              ProtoAdapter.INT32.encodeWithTag(ProtoWriter(unknownEnums), tag, e.value)
+            }
             else -> reader.readUnknownField(tag)
           }
         }
@@ -466,7 +484,7 @@ class Card(
           postal_code = postal_code,
           brand = brand,
           input_type = input_type,
-          unknownFields = unknownFields
+          unknownFields = Buffer().write(unknownFields).write(unknownEnums.readByteString()).readByteString()
         )
       }
 
