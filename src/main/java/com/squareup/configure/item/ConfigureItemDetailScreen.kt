@@ -1008,8 +1008,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
      */
     fun onSelectedVariationClicked(checkedIndexId: Int): Boolean {
       host.onSelectedVariationClicked()
-      val selected = getVariationByIndex(checkedIndexId)
-      if (checkedIndexId != -1 && selected.isVariablePriced) {
+      if (checkedIndexId != -1 && getVariationByIndex(checkedIndexId).isVariablePriced) {
         scopeRunner.state.cacheCurrentVariationAndVariablePrice()
         view.hideKeyboard()
         navigator.goToPriceScreen()
@@ -1237,6 +1236,7 @@ class ConfigureItemDetailScreen : InConfigureItemScope, LayoutScreen, HasSpot {
         return
       }
       scopeRunner.state.quantity = BigDecimal(quantity)
+      updateActionBarPrimaryButtonState()
       updateActionBarText()
     }
 
