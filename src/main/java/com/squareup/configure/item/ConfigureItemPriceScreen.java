@@ -202,7 +202,7 @@ public final class ConfigureItemPriceScreen extends InConfigureItemScope impleme
       }
 
       /**
-       * For gift cards the enabled state of the up button doubles as the submit gate, so amounts
+       * For gift cards the enabled state of the Save button doubles as the submit gate, so amounts
        * below the activation minimum can neither be saved nor submitted.
        */
       public void updateAmount(long newValue) {
@@ -213,7 +213,7 @@ public final class ConfigureItemPriceScreen extends InConfigureItemScope impleme
         if (scopeRunner.getState().isGiftCard()) {
           long giftCardActivationMin =
               settings.getGiftCardSettings().getGiftCardActivationMinimum();
-          actionBar.setUpButtonEnabled(newValue >= giftCardActivationMin);
+          actionBar.setPrimaryButtonEnabled(newValue >= giftCardActivationMin);
         }
 
         updateKeyStates();
@@ -245,7 +245,7 @@ public final class ConfigureItemPriceScreen extends InConfigureItemScope impleme
       }
 
       @Override protected boolean submitEnabled() {
-        return actionBar.getConfig().upButtonEnabled;
+        return actionBar.getConfig().primaryButtonEnabled;
       }
 
       @Override public void onSubmitClicked() {
@@ -269,7 +269,7 @@ public final class ConfigureItemPriceScreen extends InConfigureItemScope impleme
      * leaving the screen by either path.
      */
     public void onCommitSelected() {
-      if (!actionBar.getConfig().upButtonEnabled) {
+      if (!actionBar.getConfig().primaryButtonEnabled) {
         return;
       }
 
