@@ -91,12 +91,13 @@ public class ConfigureItemScopeRunner implements Scoped {
 
   /**
    * Without a detail screen there is nothing behind the price screen in this flow, so the whole
-   * flow is exited; goBack still runs afterwards.
+   * flow is exited instead of going back.
    */
   public void onCancelConfigureItemPriceScreen() {
     if (!displayedConfigureItemDetailScreen) {
       orderEntryScreenState.clearAnimationData();
       navigator.exit();
+      return;
     }
     navigator.goBack();
   }
