@@ -23,7 +23,7 @@ public final class ConfigureItemTaxUtils {
       }
     }
     for (Tax tax : appliedTaxes.values()) {
-      if (!taxes.containsKey(tax.id)) taxes.put(tax.id, tax);
+      if (!availableTaxes.containsKey(tax.id)) taxes.put(tax.id, tax);
     }
     return taxes;
   }
