@@ -402,7 +402,7 @@ public class WorkingItem {
       return;
     }
 
-    ruleBasedTaxes = ConditionalTaxesHelper.updateRuleBasedTaxes(itemId, false, defaultTaxes, taxRules,
+    ruleBasedTaxes = ConditionalTaxesHelper.updateRuleBasedTaxes(itemId, itemId == null, defaultTaxes, taxRules,
         selectedDiningOption);
 
     // Applied taxes are rebuilt from the new rule-based set while keeping entries for user-edited
