@@ -52,6 +52,7 @@ abstract class ContainerPresenter<V : ContainerView>(
   private var dialogKey: ContainerTreeKey? = null
   private var dialog: Dialog? = null
   private var dialogSubscription: Disposable? = null
+  private var pendingDialogContext: Context? = null
 
   private val dispatcher = Dispatcher { traversal, callback -> dispatch(traversal, callback) }
 
@@ -87,6 +88,7 @@ abstract class ContainerPresenter<V : ContainerView>(
     if (view === getView()) {
       flow?.removeDispatcher(dispatcher)
       dismissDialog()
+      redirectPipeline = null
     }
     super.dropView(view)
   }
@@ -250,17 +252,25 @@ abstract class ContainerPresenter<V : ContainerView>(
     dismissDialog()
     dialogKey = key ?: return
     val context = contextFactory.setUpContext(key, view.context)
+    pendingDialogContext = context
     dialogSubscription = getViewFactory(context).dialogForKey(key, context)
         .subscribe({ shown ->
+          pendingDialogContext = null
           dialog = shown
           shown.setOnDismissListener { contextFactory.tearDownContext(context) }
           shown.show()
-        }, { Timber.w(it, "No dialog for %s", key) })
+        }, {
+          Timber.w(it, "No dialog for %s", key)
+          pendingDialogContext = null
+          contextFactory.tearDownContext(context)
+        })
   }
 
   private fun dismissDialog() {
     dialogSubscription?.dispose()
     dialogSubscription = null
+    pendingDialogContext?.let { contextFactory.tearDownContext(it) }
+    pendingDialogContext = null
     dialog?.dismiss()
     dialog = null
     dialogKey = null
