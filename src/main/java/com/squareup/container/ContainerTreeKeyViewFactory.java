@@ -108,9 +108,9 @@ public class ContainerTreeKeyViewFactory implements ContainerViewFactory {
     DialogScreen dialogScreen = path.getClass().getAnnotation(DialogScreen.class);
     DialogCardScreen dialogCardScreen = path.getClass().getAnnotation(DialogCardScreen.class);
 
-    // XOR of the two null checks: passes only when exactly one annotation is present.
-    Preconditions.checkState(dialogScreen != null ^ dialogCardScreen != null,
-        "Expected exactly one dialog annotation on %s, found %s, %s", path, dialogScreen,
+    // Passes unless both annotations are present; no annotation yields null.
+    Preconditions.checkState(!(dialogScreen != null && dialogCardScreen != null),
+        "Expected at most one dialog annotation on %s, found %s, %s", path, dialogScreen,
         dialogCardScreen);
 
     return dialogScreen != null ? dialogScreen : dialogCardScreen;
