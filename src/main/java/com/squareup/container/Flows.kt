@@ -198,7 +198,7 @@ fun Flow.goToDialogScreen(
     override fun call(history: History): Command {
       val builder = history.buildUpon()
 
-      val currentTopScreen = builder.peek()
+      val currentTopScreen = builder.peek<Any>()
       // Only a dialog top is replaced, so dialogs never stack; a non-dialog top stays below the
       // new dialog.
       if (currentTopScreen is Path && ContainerTreeKey.isDialogScreen(currentTopScreen)) builder.pop()
