@@ -75,11 +75,10 @@ abstract class WorkflowTreeKey protected constructor(
    * Parcelable nor Unit.
    */
   private fun enforcePersistence(value: Any?) {
-    // The message interpolates props, the current value, not the rejected one; during init both
-    // are the constructor argument.
+    // The message interpolates the rejected value; during init that is the constructor argument.
     if (value !is Parcelable && value !is Unit && isPersistent) {
       throw IllegalArgumentException(
-          "Persistent keys must have props of type Unit or Parcelable,but $this received $props." +
+          "Persistent keys must have props of type Unit or Parcelable,but $this received $value." +
               " To opt out of persistence, use LayeredScreen.withPersistence(false) in your" +
               " rendering."
       )
