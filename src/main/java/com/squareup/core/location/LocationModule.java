@@ -41,12 +41,15 @@ public abstract class LocationModule {
         return last;
       } else {
         // An elapsed-realtime of 0 on either location means the two cannot be ordered by that
-        // clock, so wall-clock time is used for both.
+        // clock, so wall-clock time is used for both. A stored location with a larger
+        // elapsed-realtime may predate a reboot, so wall-clock time decides that case too.
         boolean emulator = lastKnown.getElapsedRealtimeNanos() == 0
-            || last.getElapsedRealtimeNanos() == 0;
+            || last.getElapsedRealtimeNanos() == 0
+            || last.getElapsedRealtimeNanos() > lastKnown.getElapsedRealtimeNanos();
 
         // Locations are compared by `elapsedRealtimeNanos`; when either one lacks it
-        // (reported as 0, as on the Emulator), they are compared by `time` instead.
+        // (reported as 0, as on the Emulator), or the stored one may come from before a
+        // reboot, they are compared by `time` instead.
 
         if (emulator && lastKnown.getTime() < last.getTime()) {
           return last;
