@@ -15,7 +15,6 @@ import com.squareup.thread.enforcer.ThreadEnforcer;
 import com.squareup.util.Clock;
 
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import shadow.timber.log.Timber;
 
@@ -98,7 +97,7 @@ public class GpsProvider implements LocationProvider {
       implements LocationListener, NMEAEventListener.Listener {
 
     /**
-     * A fix more than one minute ahead of the elapsed realtime clock
+     * A fix more than one minute ahead of the device clock
      * is treated as being from the future.
      */
     private static final int FUTURE_THRESHOLD_MS = 60000;
@@ -131,9 +130,9 @@ public class GpsProvider implements LocationProvider {
     }
 
     private boolean inTheFuture(Location location) {
-      // Compares the fix's elapsed-realtime stamp in millis with the clock; e.g. a fix at 200000
+      // Compares the fix's wall-clock time in millis with the clock; e.g. a fix at 200000
       // ms against a clock of 130000 ms is 70000 ms ahead, over the 60000 limit.
-      return TimeUnit.NANOSECONDS.toMillis(location.getElapsedRealtimeNanos()) > clock.getElapsedRealtime()
+      return location.getTime() > clock.getCurrentTimeMillis()
           + FUTURE_THRESHOLD_MS;
     }
 
