@@ -73,8 +73,9 @@ public class NMEAEventListener {
           // Two-digit years are taken as 2000 onward, e.g. "230394" becomes 3 March 2094.
           int year = Integer.parseInt(date.substring(4)) + 2000; //may be out of bounds for ages
           Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-          // Milliseconds are not set, so they keep the value from the current instant.
+          // Milliseconds are cleared so they do not keep the value from the current instant.
           calendar.set(year, month, day, hour, minute, second);
+          calendar.set(Calendar.MILLISECOND, 0);
 
           if (listener != null) listener.gotNMEADate(calendar);
         }
