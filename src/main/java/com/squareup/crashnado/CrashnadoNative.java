@@ -79,8 +79,11 @@ public final class CrashnadoNative {
     byte[] data = new byte[(int) crash.length()];
     try {
       DataInputStream dis = new DataInputStream(new FileInputStream(crash));
-      dis.readFully(data);
-      dis.close();
+      try {
+        dis.readFully(data);
+      } finally {
+        dis.close();
+      }
 
       // The crash bytes are deflated, then Base64-encoded to travel as text with the report.
       ByteArrayOutputStream byteStream = new ByteArrayOutputStream(data.length);
