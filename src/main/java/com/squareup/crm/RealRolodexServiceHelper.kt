@@ -449,7 +449,7 @@ class RealRolodexServiceHelper @Inject constructor(
       UnlinkInstrumentOnFileRequest.Builder()
         .contact_token(contactToken)
         .instrument_token(instrumentToken)
-        .client_token(settings.userSettings.token)
+        .client_token(UUID.randomUUID().toString())
         .build()
     return rolodexService.unlinkInstrumentOnFile(request)
       .successOrFailure()
