@@ -138,7 +138,7 @@ class RealEditGroupWorkflow @Inject constructor(
   }
 
   private fun showError(message: String): WorkflowAction<EditGroupState, EditGroupOutput> = workflowAction {
-    state = state.copy(saving = true)
+    state = state.copy(saving = false)
     null
   }
 }
