@@ -103,7 +103,7 @@ fun Contact.extractContactAttribute(
       // Unknown and any unlisted type both fall back to the unknown wrapper, so a custom attribute
       // never yields null.
       AttributeSchema.Type.UNKNOWN -> CustomUnknownAttribute(attribute)
-      else -> CustomUnknownAttribute(attribute)
+      else -> CustomUnknownAttribute(attribute.key, attribute.name, attribute.fallback_value, attribute)
     }
   }
 }
