@@ -43,9 +43,8 @@ class LinkDebitCardAppUpdateDialogFactory(private val screens: Observable<Screen
                 context.startActivity(intent)
                 dialogScreen.onEvent(GoToPlayStore)
               }
-              // Cancel reports GoToPlayStore here, the same event as the update button, not
-              // Dismissed.
-              setNegativeButton(R.string.cancel) { _, _ -> dialogScreen.onEvent(GoToPlayStore) }
+              // Cancel reports Dismissed, the same event as back or outside-touch cancellation.
+              setNegativeButton(R.string.cancel) { _, _ -> dialogScreen.onEvent(Dismissed) }
             } else {
               setPositiveButton(R.string.ok) { _, _ -> dialogScreen.onEvent(Dismissed) }
             }
