@@ -73,6 +73,7 @@ sealed class ActivateEGiftCardEvent {
             EGiftCardConfig.fromByteString(source.readByteStringWithLength())
         )
         BackPressed::class -> BackPressed
+        ExitEntireFlow::class -> ExitEntireFlow
         DesignSelected::class -> DesignSelected(designId = source.readUtf8WithLength())
         AmountSelected::class -> AmountSelected(amount = source.readProtoWithLength())
         CustomAmount::class -> CustomAmount
