@@ -189,7 +189,8 @@ public class JweEncryptor<K> extends AbstractCryptoPrimitive<K> {
   private static byte[] deflate(byte[] data) {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     // The true flag gives raw DEFLATE with no zlib wrapper, as the DEF zip value expects.
-    DeflaterOutputStream dos = new DeflaterOutputStream(baos, new Deflater(Deflater.DEFAULT_COMPRESSION, true));
+    Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+    DeflaterOutputStream dos = new DeflaterOutputStream(baos, deflater);
     try {
       dos.write(data);
       dos.finish();
@@ -197,6 +198,7 @@ public class JweEncryptor<K> extends AbstractCryptoPrimitive<K> {
       throw new RuntimeException(ioe);
     } finally {
       Streams.closeQuietly(dos);
+      deflater.end();
     }
     return baos.toByteArray();
   }
