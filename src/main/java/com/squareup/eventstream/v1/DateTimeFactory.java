@@ -10,8 +10,6 @@ import java.util.concurrent.TimeUnit;
 // Encapsulates logic required to force strictly monotonic increasing timestamps
 // for events, along with other date-time related helpers.
 class DateTimeFactory {
-  private final DateTime.Builder DATE_TIME_BUILDER = new DateTime.Builder();
-
   /**
    * Last timestamp handed out and the ordinal used for it; guarded by this.
    */
@@ -49,9 +47,9 @@ class DateTimeFactory {
     }
 
     TimeZone timeZone = defaultTimeZone();
-    // The builder is shared, so calls outside the synchronized block can overwrite each other's
-    // fields before build.
-    return DATE_TIME_BUILDER.instant_usec(currentTimeMicros)
+    // Each call uses its own builder, so calls outside the synchronized block cannot overwrite
+    // each other's fields before build.
+    return new DateTime.Builder().instant_usec(currentTimeMicros)
         .timezone_offset_min(timezoneOffsetMin(timeZone, currentTime))
         .tz_name(Collections.singletonList(tzName(timeZone)))
         .ordinal(ordinal)
