@@ -170,12 +170,8 @@ public class GsonProvider {
 
   private static class JediInputKindAdapter extends TypeAdapter<InputKind> {
     @Override public void write(JsonWriter out, InputKind value) throws IOException {
-      // Writes {"name":"..."} but read() expects a bare string, so written values do not read
-      // back.
-      out.beginObject()
-          .name("name")
-          .value(value.name().toLowerCase(Locale.US))
-          .endObject();
+      // Writes the lower-case name as a bare string, the form read() expects.
+      out.value(value.name().toLowerCase(Locale.US));
     }
 
     @Override public InputKind read(JsonReader reader) throws IOException {
