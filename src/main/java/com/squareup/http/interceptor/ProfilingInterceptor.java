@@ -53,7 +53,7 @@ class ProfilingInterceptor implements Interceptor {
     String scheme = request.isHttps() ? "https" : "http";
     String path = request.url().encodedPath();
     String urlNoPath = request.url().toString();
-    urlNoPath = urlNoPath.substring(0, urlNoPath.length() - path.length());
+    urlNoPath = urlNoPath.substring(0, urlNoPath.indexOf(path, scheme.length() + 3));
     long requestSize = request.body() == null ? 0 : request.body().contentLength();
     String contentType = request.header("Content-Type");
     return new HttpProfiler.CallInformation(request.method(), scheme, urlNoPath, path, requestSize,
