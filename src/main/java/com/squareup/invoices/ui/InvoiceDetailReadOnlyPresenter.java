@@ -141,7 +141,7 @@ public class InvoiceDetailReadOnlyPresenter extends ViewPresenter<InvoiceDetailR
   }
 
   private DateFormat formatFor(YearMonthDay date) {
-    return date.year != null && date.year == InvoiceDateUtility.getToday(clock).year
+    return date.year != null && date.year.equals(InvoiceDateUtility.getToday(clock).year)
         ? mediumDateFormatNoYear : mediumDateFormat;
   }
 }
