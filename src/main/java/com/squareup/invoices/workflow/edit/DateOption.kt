@@ -51,8 +51,11 @@ sealed class DateOption(val title: String) {
         CustomDate::class.java.name -> {
           CustomDate(title)
         }
+        Never::class.java.name -> {
+          Never(title)
+        }
         else -> {
-          // Never is written by writeDateOption but has no branch here, so reading it back throws.
+          // Any other class name was not written by writeDateOption, so reading it throws.
           error("Unable to create a DateOption from this BufferedSource.")
         }
       }
