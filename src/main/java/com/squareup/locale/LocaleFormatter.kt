@@ -42,9 +42,9 @@ class LocaleFormatter(private val locale: Locale) : Comparable<LocaleFormatter> 
     } else if (!isCurrentLocale && another.isCurrentLocale) {
       1
     } else {
-      // Compares language codes, not display names, so locales sharing a language compare equal.
-      val thisLanguage = locale.language
-      val anotherLanguage = another.locale.language
+      // Compares the shown display names, so regional variants of one language are ordered too.
+      val thisLanguage = displayName()
+      val anotherLanguage = another.displayName()
 
       collator.compare(thisLanguage, anotherLanguage)
     }
