@@ -27,6 +27,7 @@ class DefaultCountryCodeGuesser @Inject constructor(
       val code = tryTelephony()
       code.toResult() to code
     }.let { guess ->
+      Single.defer<Pair<Result, CountryCode?>> {
       val location = locationProvider.get()
       val fallback: Single<Pair<Result, CountryCode?>>
 
@@ -62,6 +63,7 @@ class DefaultCountryCodeGuesser @Inject constructor(
         .filter { (result, _) -> result is Result.Country }
         .first(Pair(Result.NoSupportedCountryDetected, null))
         .cache()
+      }.cache()
     }
 
   override val countryGuess: Single<out Result>
