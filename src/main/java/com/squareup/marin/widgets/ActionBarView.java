@@ -83,6 +83,7 @@ public class ActionBarView extends LinearLayout {
       upGlyph.setVisibility(GONE);
     }
     upText.setText(config.upButtonText);
+    upButton.setContentDescription(config.upButtonDescription);
     upText.setGravity(config.upButtonTextCentered ? Gravity.CENTER : Gravity.START);
     upButton.setEnabled(config.upButtonEnabled && config.upButtonCommand != null);
     upButton.setOnClickListener(config.upButtonCommand == null ? null : v -> config.upButtonCommand.run());

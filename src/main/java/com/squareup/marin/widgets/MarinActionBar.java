@@ -106,6 +106,7 @@ public class MarinActionBar {
     public final boolean upButtonVisible;
     public final boolean upButtonEnabled;
     public final Runnable upButtonCommand;
+    public final CharSequence upButtonDescription;
     public final CharSequence primaryButtonText;
     public final boolean primaryButtonVisible;
     public final boolean primaryButtonEnabled;
@@ -128,6 +129,7 @@ public class MarinActionBar {
       upButtonVisible = b.upButtonVisible;
       upButtonEnabled = b.upButtonEnabled;
       upButtonCommand = b.upButtonCommand;
+      upButtonDescription = b.upButtonDescription;
       primaryButtonText = b.primaryButtonText;
       primaryButtonVisible = b.primaryButtonVisible;
       primaryButtonEnabled = b.primaryButtonEnabled;
@@ -152,6 +154,7 @@ public class MarinActionBar {
       b.upButtonVisible = upButtonVisible;
       b.upButtonEnabled = upButtonEnabled;
       b.upButtonCommand = upButtonCommand;
+      b.upButtonDescription = upButtonDescription;
       b.primaryButtonText = primaryButtonText;
       b.primaryButtonVisible = primaryButtonVisible;
       b.primaryButtonEnabled = primaryButtonEnabled;
@@ -176,6 +179,7 @@ public class MarinActionBar {
       private boolean upButtonVisible;
       private boolean upButtonEnabled = true;
       private Runnable upButtonCommand;
+      private CharSequence upButtonDescription;
       private CharSequence primaryButtonText;
       private boolean primaryButtonVisible;
       private boolean primaryButtonEnabled = true;
@@ -228,13 +232,16 @@ public class MarinActionBar {
       public Builder setUpButtonGlyphAndText(GlyphTypeface.Glyph glyph, CharSequence text) {
         upButtonGlyph = glyph;
         upButtonText = text;
+        upButtonDescription = null;
         upButtonVisible = true;
         return this;
       }
 
       /** The up button as its glyph alone (the bar has no room for text; guessed). */
       public Builder setUpButtonGlyphNoText(GlyphTypeface.Glyph glyph, String description) {
-        return setUpButtonGlyphAndText(glyph, null);
+        setUpButtonGlyphAndText(glyph, null);
+        upButtonDescription = description;
+        return this;
       }
 
       public Builder setUpButtonTextBackArrow(CharSequence text) {
