@@ -97,8 +97,8 @@ public final class MarketUtils {
       final int defStyle) {
     int value = ATTR_NOT_FOUND;
     final TypedArray ap = context.obtainStyledAttributes(attrs, ANDROID_ATTR_TEXT_APPEARANCE, defStyle, 0);
-    // Absent textAppearance gives ATTR_NOT_FOUND as the resource ID, which is passed on to the
-    // style lookup as is.
+    // Absent textAppearance gives ATTR_NOT_FOUND as the resource ID, in which case the style
+    // lookup is skipped.
     if (ap != null) {
       int appearanceId;
       try {
@@ -110,7 +110,8 @@ public final class MarketUtils {
         ap.recycle();
       }
       // Retrieve an array of attributes as they would appear if set directly on the View.
-      final TypedArray a = context.obtainStyledAttributes(appearanceId, MARKET_WEIGHT_ATTR);
+      final TypedArray a = appearanceId == ATTR_NOT_FOUND
+          ? null : context.obtainStyledAttributes(appearanceId, MARKET_WEIGHT_ATTR);
       if (a != null) {
         try {
           value = a.getInteger(0, ATTR_NOT_FOUND);
