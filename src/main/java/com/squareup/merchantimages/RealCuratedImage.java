@@ -58,6 +58,10 @@ public class RealCuratedImage implements CuratedImage {
   }
 
   @Override public void onExitScope() {
+    if (picasso != null) {
+      picasso.shutdown();
+      picasso = null;
+    }
   }
 
   private Optional<RequestCreator> request(boolean darkened) {
