@@ -215,8 +215,8 @@ constructor(
     }
   }
 
-  // Returns null when there is no URI, when the resolver yields no bytes, or on IOException. The
-  // update then goes out without a featured image instead of failing.
+  // Returns null when there is no URI, when the resolver yields no bytes, or on IOException or
+  // SecurityException. The update then goes out without a featured image instead of failing.
   private fun getFeaturedImageMultipartBody(featuredImageUri: Uri?): MultipartBody.Part? {
     return try {
       if (featuredImageUri == null) return null
@@ -229,6 +229,9 @@ constructor(
       val requestBody = byteString.toRequestBody(mediaType)
       MultipartBody.Part.createFormData("featured_image", imageResolver.fileName(), requestBody)
     } catch (e: IOException) {
+      null
+    } catch (e: SecurityException) {
+      featuredImageUri?.let { logSecurityExceptionAndUri(e, it) }
       null
     }
   }
