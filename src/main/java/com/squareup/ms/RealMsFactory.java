@@ -29,7 +29,7 @@ public class RealMsFactory implements LibraryLoader.LibraryLoaderListener, MsFac
   /**
    * Starts as the injected fallback and is swapped for ms only after native init calls back.
    */
-  private Minesweeper minesweeper;
+  private volatile Minesweeper minesweeper;
 
   public RealMsFactory(Application application, Minesweeper.DataListener dataListener,
       ExecutorService executorService, LibraryLoader libraryLoader, MainThread mainThread,
