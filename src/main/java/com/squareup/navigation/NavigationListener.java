@@ -32,9 +32,9 @@ public class NavigationListener {
     ohSnap.log(OhSnapLogger.EventType.SHOW_SCREEN, " In: " + traversal.destination);
 
     ContainerTreeKey child = (ContainerTreeKey) traversal.destination.top();
-    // The ledger line starts with this listener's own string form, ahead of the outgoing and
+    // The ledger line starts with the traversal direction, ahead of the outgoing and
     // incoming screen names.
-    String outIn = String.format("%s: Out with %s, in with %s", this,
+    String outIn = String.format("%s: Out with %s, in with %s", traversal.direction,
         ((ContainerTreeKey) traversal.origin.top()).getName(),
         child.getName());
     // Log it to the ledger

@@ -42,6 +42,6 @@ public class NavigationListenerTest {
 
     assertEquals(2, logged.size());
     assertEquals(1, ledger.size());
-    assertEquals(listener + ": Out with home, in with detail", ledger.get(0));
+    assertEquals("FORWARD: Out with home, in with detail", ledger.get(0));
   }
 }
