@@ -139,10 +139,10 @@ sealed class CheckableGroup<K : Checkable, V : Any>(
   protected fun select(item: K) {
     update {
       // The state is captured before it is set, so the listener fires only on a real transition.
-      // selectedItems is still appended on every call.
+      // selectedItems is appended only when the item is not already listed.
       val wasUnchecked = !item.isChecked
       item.isChecked = true
-      selectedItems += item
+      if (item !in selectedItems) selectedItems += item
 
       if (wasUnchecked) listener?.invoke()
     }
