@@ -28,6 +28,7 @@ class FadingDrawable(delegate: Drawable) : DrawableWrapper(delegate) {
     if (replacementBounds == null) {
       nextNeedsBounds = true
     } else {
+      nextNeedsBounds = false
       next.bounds = replacementBounds
     }
     this.next = next
