@@ -34,7 +34,7 @@ internal class FixedSizeDrawable : DrawableWrapper {
     val theme = maybeTheme ?: resources.newTheme()
 
     // The styled attributes must be recycled, even when inflating the delegate throws.
-    val attributes = theme.obtainStyledAttributes(attrs, R.styleable.NohoResizeDrawable, 0, 0)
+    val attributes = theme.obtainStyledAttributes(attrs, R.styleable.NohoFixedSizeDrawable, 0, 0)
     try {
       // Inflate the delegate with the Noho inflater so custom drawable tags are supported.
       val drawableId = attributes.getResourceId(R.styleable.NohoFixedSizeDrawable_android_drawable, 0)
