@@ -156,6 +156,9 @@ public class NohoCheckableGroup extends NohoLinearLayout {
     }
     // If the loaded view is a checkbox and it is checked, store it's ID attribute as a checked ID.
     if (child instanceof Checkable) {
+      if (child.getId() == View.NO_ID) {
+        child.setId(View.generateViewId());
+      }
       final boolean checked = ((Checkable) child).isChecked();
       if (checked) {
         protectFromCheckedChange = true;
@@ -460,6 +463,14 @@ public class NohoCheckableGroup extends NohoLinearLayout {
         return;
       }
 
+      if (!isChecked) {
+        if (checkedIds.remove(buttonView.getId()) && onCheckedChangeListener != null) {
+          onCheckedChangeListener.onCheckedChanged(NohoCheckableGroup.this, buttonView.getId(),
+              View.NO_ID);
+        }
+        return;
+      }
+
       protectFromCheckedChange = true;
 
       if (!checkedIds.isEmpty() && singleChoice) {
@@ -503,8 +514,14 @@ public class NohoCheckableGroup extends NohoLinearLayout {
       // the forwarded listener either way.
       if (parent == NohoCheckableGroup.this || parent == leftColumnLayout || parent == rightColumnLayout) {
         if (child instanceof Checkable) {
+          // A child without an id gets a generated one, so its checked state can be tracked by id
+          // and looked up later with findViewById.
+          if (child.getId() == View.NO_ID) {
+            child.setId(View.generateViewId());
+          }
+
           final boolean checked = ((Checkable) child).isChecked();
-          if (checked) {
+          if (checked && !checkedIds.contains(child.getId())) {
             protectFromCheckedChange = true;
             if (!checkedIds.isEmpty() && singleChoice) {
               int id = checkedIds.iterator().next();
@@ -512,12 +529,6 @@ public class NohoCheckableGroup extends NohoLinearLayout {
             }
             protectFromCheckedChange = false;
             setCheckedId(child.getId());
-          }
-
-          // A child without an id gets a generated one, so its checked state can be tracked by id
-          // and looked up later with findViewById.
-          if (child.getId() == View.NO_ID) {
-            child.setId(View.generateViewId());
           }
 
           if (child instanceof CompoundButton) {
