@@ -114,12 +114,19 @@ class NohoDatePicker @JvmOverloads constructor(
     month: Int,
     day: Int
   ) {
+    monthPicker.minValue = 0
+    monthPicker.maxValue = 11
+    dayPicker.minValue = 1
+    dayPicker.maxValue = 31
+    yearPicker.value = year
     monthPicker.value = month
     dayPicker.value = day
-    yearPicker.value = year
   }
 
   private fun recalculateMaxPickerValues() {
+    yearPicker.minValue = _minDate.year
+    yearPicker.maxValue = _maxDate.year
+
     // Month is limited only in the boundary years; for a minDate of 2020-03-15 and year 2020,
     // months before March are hidden.
     monthPicker.minValue = if (yearPicker.value == _minDate.year) _minDate.month else 0
@@ -133,9 +140,6 @@ class NohoDatePicker @JvmOverloads constructor(
         monthPicker.value,
         yearPicker.value
       )
-
-    yearPicker.minValue = _minDate.year
-    yearPicker.maxValue = _maxDate.year
 
   }
 
