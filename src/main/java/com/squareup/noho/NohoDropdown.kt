@@ -72,6 +72,7 @@ public class NohoDropdown @JvmOverloads constructor(
    * is therefore taken as the menu closing, and that clears the open state.
    */
   override fun onWindowFocusChanged(hasFocus: Boolean) {
+    super.onWindowFocusChanged(hasFocus)
     // openInitiated limits this to a focus return that follows performClick, so an unrelated focus
     // change leaves isOpen untouched.
     if (openInitiated && hasFocus) {
