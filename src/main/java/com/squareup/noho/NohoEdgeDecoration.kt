@@ -108,8 +108,9 @@ class NohoEdgeDecoration(
     (0 until parent.childCount).asSequence().map { parent.getChildAt(it) }.forEach { child ->
       val edges = getItemEdgesToDraw(child, parent)
       val vh = parent.getChildViewHolder(child)
-      // The padding rect is reused across children. A provider that writes nothing leaves the
-      // previous child's values in it.
+      // The padding rect is reused across children, so it is cleared before the provider writes
+      // this child's values.
+      dividerPadding.setEmpty()
       edgeProvider.dividerPadding(vh, dividerPadding)
 
       val lp = child.layoutParams as RecyclerView.LayoutParams
