@@ -644,9 +644,10 @@ class NohoEditRow : AppCompatEditText,
       val intX = x.toInt()
       val intY = y.toInt()
 
-      // Unlike touch handling this also returns non-clickable plugins, using both x and y.
+      // Like touch handling, a non-clickable plugin yields no virtual view; both x and y are checked.
       ensureDrawingInfo().forEachIndexed { i, info: DrawingInfo ->
         if (info.pluginRect.contains(intX, intY)) {
+          if (!plugins[i].isClickable) return@getVirtualViewAt ExploreByTouchHelper.INVALID_ID
           return@getVirtualViewAt i
         }
       }
