@@ -87,8 +87,9 @@ class NohoSelectable @JvmOverloads constructor(
   override fun isChecked(): Boolean = checkedState
 
   override fun toggle() {
-    // Only the flag flips here; drawable state is refreshed only through setChecked.
+    // Flips the flag and refreshes drawable state, as setChecked does.
     checkedState = !checkedState
+    refreshDrawableState()
   }
 
   override fun setChecked(value: Boolean) {
