@@ -191,8 +191,8 @@ class NotificationDrawable() : Drawable(), NeedsApplicationContext {
     canvas.translate(-bounds.left.toFloat(), -bounds.top.toFloat())
     // Scale the canvas from bounds to composition space.
     canvas.scale(
-        compositionWidth.toFloat() / bounds.width(),
-        compositionHeight.toFloat() / bounds.height()
+        bounds.width().toFloat() / compositionWidth,
+        bounds.height().toFloat() / compositionHeight
     )
 
     base.drawable.bounds = base.rect
