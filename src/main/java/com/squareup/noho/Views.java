@@ -29,9 +29,9 @@ public final class Views {
   }
 
   static int getRightRelativeToHost(View view, ViewGroup host) {
-    int total = 0;
+    int total = view.getWidth();
     do {
-      total += view.getRight() + view.getTranslationX();
+      total += view.getLeft() + view.getTranslationX();
       view = (View) view.getParent();
     } while (host != view);
     return total;
@@ -47,9 +47,9 @@ public final class Views {
   }
 
   static int getBottomRelativeToHost(View view, ViewGroup host) {
-    int total = 0;
+    int total = view.getHeight();
     do {
-      total += view.getBottom() + view.getTranslationY();
+      total += view.getTop() + view.getTranslationY();
       view = (View) view.getParent();
     } while (host != view);
     return total;
