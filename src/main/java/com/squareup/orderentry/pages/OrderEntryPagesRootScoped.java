@@ -57,6 +57,10 @@ public class OrderEntryPagesRootScoped implements Scoped {
   }
 
   @Override public void onExitScope() {
+    if (catalogSyncLock != null) {
+      cogs.releaseSyncLock(catalogSyncLock);
+      catalogSyncLock = null;
+    }
   }
 
   protected void interactionModeUpdated(OrderEntryScreenState.InteractionMode interactionMode) {
