@@ -11,4 +11,4 @@ fun Key.toVirtualViewId(): Int = ordinal
 /**
  * Must stay the inverse of toVirtualViewId for findButtonInfoForVirtualView to resolve ids.
  */
-internal fun Int.toKey(): Key = Key.valueOf(this)
+internal fun Int.toKey(): Key = Key.values()[this]
