@@ -119,9 +119,8 @@ public class PaperSignatureBatchRetryingService {
         request, callback) {
 
       @Override public boolean isSuccess(CountTendersAwaitingMerchantTipResponse response) {
-        // Unlike the other calls, this reads the flag directly with no default for a missing
-        // value.
-        return response.success;
+        // A missing success flag counts as failure.
+        return Wire.get(response.success, false);
       }
 
       @Override
