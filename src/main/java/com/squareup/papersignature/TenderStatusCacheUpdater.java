@@ -89,6 +89,7 @@ public class TenderStatusCacheUpdater {
     AndroidMainThreadEnforcer.checkMainThread();
 
     if (cache.isEmpty()) {
+      currentPollingTask = null;
       return;
     }
 
