@@ -257,6 +257,7 @@ public class TendersAwaitingTipCountScheduler implements Scoped {
 
   private void scheduleUpdate(long delayMs) {
     Timber.d("Scheduling next update to count of tenders awaiting tip for %d ms", delayMs);
+    mainThread.cancel(requestCount);
     mainThread.executeDelayed(requestCount, delayMs);
   }
 }
