@@ -10,13 +10,20 @@ public class OrderAdjustment {
   public final SubtotalType subtotalType;
   public final Money appliedMoney;
   /** The tax's or discount's name; null for the order's summed adjustments. */
-  public final String name = null;
+  public final String name;
   /** The rate; null for the order's summed adjustments. */
-  public final Percentage decimalPercentage = null;
+  public final Percentage decimalPercentage;
 
   public OrderAdjustment(SubtotalType subtotalType, Money appliedMoney) {
+    this(subtotalType, appliedMoney, null, null);
+  }
+
+  public OrderAdjustment(SubtotalType subtotalType, Money appliedMoney, String name,
+      Percentage decimalPercentage) {
     this.subtotalType = subtotalType;
     this.appliedMoney = appliedMoney;
+    this.name = name;
+    this.decimalPercentage = decimalPercentage;
   }
 
   /** The rate as the formatter writes it, or "" without one. */
