@@ -258,8 +258,7 @@ private fun com.squareup.protos.client.bills.Cart.LineItems.toCartItems(
   seats: List<Seat>,
   discountApplicationIdEnabled: Boolean
 ): List<CartItem> {
-  // Once set to false, this stays false for every later itemization and for all voided items.
-  // Items read before the first qualifying custom variation keep the default.
+  // Reset to the default for each itemization. Voided items always keep the default.
   var lockConfiguration = defaultLockConfiguration
 
   val cartItems = mutableListOf<CartItem>()
@@ -271,6 +270,7 @@ private fun com.squareup.protos.client.bills.Cart.LineItems.toCartItems(
         // skip this item if itemization is marked as deleted
         continue
       }
+      lockConfiguration = defaultLockConfiguration
       if (itemization.configuration.backing_type ===
           Itemization.Configuration.BackingType.CUSTOM_ITEM_VARIATION &&
           itemization.write_only_backing_details.item.type !== Item.Type.GIFT_CARD) {
@@ -287,8 +287,7 @@ private fun com.squareup.protos.client.bills.Cart.LineItems.toCartItems(
       )
     }
   }
-  // Voided items are read only when requested. They take whatever lock state the live loop ended
-  // with.
+  // Voided items are read only when requested. They take the default lock state.
   if (readVoidedItems && void_itemization != null) {
     cartItems.addAll(
         void_itemization.map {
@@ -296,7 +295,7 @@ private fun com.squareup.protos.client.bills.Cart.LineItems.toCartItems(
               .fromCartItemization(
                   it, cartAvailableTaxes, res, OrderVariationNames, discountApplicationIdEnabled
               )
-              .lockConfiguration(lockConfiguration)
+              .lockConfiguration(defaultLockConfiguration)
               .isVoided(true)
               .build()
         }
