@@ -130,11 +130,12 @@ public class RealDanglingAuth implements DanglingAuth {
       voidLastAuth(CancelBillRequest.CancelBillType.CANCEL_BILL_OTHER, "Overwriting last auth");
     }
 
-    // When the bill id changes, these values still come from the previous entry that was just
-    // voided. With no previous entry the defaults are BILL2, not partial, and no tenders.
+    // The payment type still comes from the previous entry, but the partial flag and tender ids are
+    // kept only for the same bill. With no previous entry the defaults are BILL2, not partial, and no tenders.
+    boolean sameBill = lastAuth != null && Objects.equal(billId.client_id, lastAuth.billId.client_id);
     PaymentType paymentType = lastAuth == null ? PaymentType.BILL2 : lastAuth.authorizationInfo.type;
-    boolean isPartialPayment = lastAuth == null ? false : lastAuth.authorizationInfo.isPartialPayment;
-    List<IdPair> tenderIds = lastAuth == null ? Collections.emptyList() : lastAuth.authorizationInfo.tenderIds;
+    boolean isPartialPayment = sameBill ? lastAuth.authorizationInfo.isPartialPayment : false;
+    List<IdPair> tenderIds = sameBill ? lastAuth.authorizationInfo.tenderIds : Collections.emptyList();
 
     // An amount of -1 makes Voidable report a null amount on auto-void, because no authorized
     // amount is known after a failed auth.
