@@ -42,9 +42,9 @@ public class RealForcedOfflineModeMonitor implements Scoped, ForcedOfflineModeMo
   private final OkHttpClient httpClient;
   /**
    * This field is written by the account-status subscriber and read during pings on the scheduler,
-   * with no synchronization between the two.
+   * so it is volatile to make the latest value visible to pings.
    */
-  private String forceOfflineUrl;
+  private volatile String forceOfflineUrl;
   private final Observable<AccountStatusResponse> accountStatus;
 
   private Subscription accountStatusSubscription;
@@ -125,9 +125,10 @@ public class RealForcedOfflineModeMonitor implements Scoped, ForcedOfflineModeMo
         // Any non-zero value means force offline, for example {"enter_force_offline": 1}. A
         // response that is not successful, or that fails with IO or JSON syntax errors, yields
         // false.
-        return enterForceOffline.getAsInt() != 0;
+        return enterForceOffline != null && enterForceOffline.getAsInt() != 0;
       }
-    } catch (IOException | JsonSyntaxException e) {
+      response.body().close();
+    } catch (IOException | JsonSyntaxException | IllegalStateException e) {
       RemoteLog.w(e, "Unexpected failure processing JSON for forced offline mode.");
     }
 
