@@ -28,6 +28,7 @@ import java.util.concurrent.Executor;
 
 import shadow.com.google.gson.Gson;
 import shadow.com.squareup.wire.Message;
+import shadow.okio.BufferedSource;
 import shadow.okio.ByteString;
 import shadow.okio.Okio;
 
@@ -199,8 +200,11 @@ public class LoggedInTransactionLedgerManager implements TransactionLedgerManage
    */
   @Override public Single<DiagnosticsResponse> uploadLedgerWithDiagnosticsData(String userToken,
       File zipFile) {
-    return Single.fromCallable(() -> new Upload(dbHelper.getAllTransactionLedgerEntries(),
-        Okio.buffer(Okio.source(zipFile)).readByteString()))
+    return Single.fromCallable(() -> {
+      try (BufferedSource source = Okio.buffer(Okio.source(zipFile))) {
+        return new Upload(dbHelper.getAllTransactionLedgerEntries(), source.readByteString());
+      }
+    })
         .subscribeOn(Schedulers.from(fileThreadExecutor))
         .flatMap(upload -> uploader.uploadLedger(upload.entries, upload.diagnosticsData));
   }
