@@ -234,9 +234,8 @@ public class PendingPayments implements Scoped, NonForwardedPendingPaymentsCount
 
   /** All pending payments as bill history. */
   public Observable<List<BillHistory>> allPendingPaymentsAsBillHistory() {
-    // Each call builds a new stream that connects on its first subscriber. The connection lives in
-    // subs until scope exit, so a caller unsubscribing does not disconnect it. Order: forwarded,
-    // stored, pending, local.
+    // Each call builds a new stream that connects on its first subscriber and disconnects when its
+    // last subscriber unsubscribes. Order: forwarded, stored, pending, local.
     return combineLatest(
         allForwardedPaymentsAsBillHistory(),
         storedPaymentsMonitor.allDistinctStoredPaymentsAsBillHistory(res),
@@ -256,7 +255,7 @@ public class PendingPayments implements Scoped, NonForwardedPendingPaymentsCount
         })
         .observeOn(mainScheduler)
         .replay(1)
-        .autoConnect(1, subs::add);
+        .refCount();
   }
 
   /**
@@ -271,7 +270,7 @@ public class PendingPayments implements Scoped, NonForwardedPendingPaymentsCount
                 .toList())
         .observeOn(mainScheduler)
         .replay(1)
-        .autoConnect(1, subs::add);
+        .refCount();
   }
 
   /**
