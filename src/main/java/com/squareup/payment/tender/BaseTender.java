@@ -78,6 +78,7 @@ public abstract class BaseTender implements HoldsCustomer {
     this.tenderFactory = builder.tenderFactory;
     this.clientId = builder.clientId;
     this.amount = builder.amount;
+    this.buyerSelectedLanguage = builder.buyerSelectedLocale();
     this.customerContact = builder.customerContact;
     this.customerSummary = builder.customerSummary;
     this.customerInstruments = builder.customerInstruments;
