@@ -30,13 +30,19 @@ class GreedyItemBasedCouponMatcher {
     fun findBestMatchingItemOrNull(
       discount: Discount,
       cartItems: List<CartItem>
+    ): IndexedValue<CartItem>? = findBestMatchingItemOrNull(discount, cartItems, false)
+
+    private fun findBestMatchingItemOrNull(
+      discount: Discount,
+      cartItems: List<CartItem>,
+      ignoreThisCoupon: Boolean
     ): IndexedValue<CartItem>? {
       // Lazy sequence, so filtering runs item by item as the iterator is pulled; each candidate
       // keeps its original cart index.
       val candidates = cartItems
           .asSequence()
           .withIndex()
-          .filter { (_, item) -> !item.appliedDiscounts.containsKey(discount.id) }
+          .filter { (_, item) -> ignoreThisCoupon || !item.appliedDiscounts.containsKey(discount.id) }
           .filter { (_, item) -> item.quantity >= BigDecimal.ONE }
           .filter { (_, item) ->
             item.appliedDiscounts()
@@ -99,9 +105,9 @@ class GreedyItemBasedCouponMatcher {
       // If the item has multiple quantity bump out a 1. If there are no items this discount applies
       // to do nothing.
 
-      val matchingItem = findBestMatchingItemOrNull(discount, order.cart.items) ?: return
+      val matchingItem = findBestMatchingItemOrNull(discount, order.cart.items, true) ?: return
       // The best match is picked from order.cart.items, the cart as it was before the removals
-      // above went into the builder; those items still list this coupon and fail the first filter.
+      // above went into the builder; those items still list this coupon, so that check is skipped.
       val (index, item) = matchingItem
 
       // Quantity above one: one unit is split off at this index and only that unit gets the
