@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 
 import com.squareup.settings.BooleanLocalSetting;
 import com.squareup.settings.LocalSetting;
+import com.squareup.settings.server.EmployeeManagementSettings.PasscodeEmployeeManagementEnabled;
+import com.squareup.settings.server.EmployeeManagementSettings.TimecardEnabled;
+import com.squareup.settings.server.EmployeeManagementSettings.TransactionLockModeEnabled;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -28,17 +31,17 @@ public abstract class EmployeeManagementModule {
   /**
    * All three settings default to false when the preference has never been written.
    */
-  @Provides
+  @Provides @PasscodeEmployeeManagementEnabled
   static LocalSetting<Boolean> providePasscodeEmployeeManagementEnabledSetting(SharedPreferences sharedPreferences) {
     return new BooleanLocalSetting(sharedPreferences, PASSCODE_EMPLOYEE_MANAGEMENT_ENABLED, false);
   }
 
-  @Provides
+  @Provides @TimecardEnabled
   static LocalSetting<Boolean> provideTimecardEnabledSetting(SharedPreferences sharedPreferences) {
     return new BooleanLocalSetting(sharedPreferences, TIMECARD_ENABLED, false);
   }
 
-  @Provides
+  @Provides @TransactionLockModeEnabled
   static LocalSetting<Boolean> provideTransactionLockModeEnabledSetting(SharedPreferences sharedPreferences) {
     return new BooleanLocalSetting(sharedPreferences, TRANSACTION_LOCK_MODE_ENABLED, false);
   }
