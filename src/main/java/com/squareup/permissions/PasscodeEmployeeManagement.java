@@ -681,6 +681,7 @@ public class PasscodeEmployeeManagement implements Scoped {
             case SHOW_PASSCODE_SCREEN:
                 analytics.logEvent(forPasscodeLogout(
                         getAnalyticsVersion(), employeeToken, roleToken));
+                clearCurrentEmployee();
                 notifyListenersOfLockAttempt(true);
                 break;
             case LOG_IN_GUEST_AND_SHOW_HOME_SCREEN_NO_HUD:
