@@ -517,7 +517,9 @@ public class PasscodesSettings implements Scoped {
           .build());
     } else if (event instanceof AddOwnerPasscodeConfirmationDigit) {
       char digit = ((AddOwnerPasscodeConfirmationDigit) event).digit;
-      String unsavedOwnerPasscodeConfirmation = state.unsavedOwnerPasscodeConfirmation + digit;
+      String unsavedOwnerPasscodeConfirmation = state.unsavedOwnerPasscodeConfirmation;
+      unsavedOwnerPasscodeConfirmation = unsavedOwnerPasscodeConfirmation.length() < PASSCODE_LENGTH
+          ? unsavedOwnerPasscodeConfirmation + digit : unsavedOwnerPasscodeConfirmation;
 
       this.state.accept(state.builder()
           .setRequestState(RequestState.SUCCESS)
@@ -632,9 +634,9 @@ public class PasscodesSettings implements Scoped {
               requestState = RequestState.FAILED_NOT_UNIQUE;
             }
           }
-          // The failure path rebuilds from the snapshot captured at save time, not from the newest
-          // state, and clears the typed digits in both outcomes.
-          this.state.accept(state.builder()
+          // The failure path rebuilds from the newest state, like the success path, and clears the
+          // typed digits in both outcomes.
+          this.state.accept(this.state.getValue().builder()
               .setRequestState(requestState)
               .clearUnsavedTeamPasscode()
               .build());
