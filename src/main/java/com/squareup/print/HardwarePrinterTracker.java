@@ -51,9 +51,10 @@ public class HardwarePrinterTracker {
 
   /** Updates a hardware printer's cached info. */
   public void setHardwareInfoForPrinter(String id, HardwarePrinter.HardwareInfo hardwareInfo) {
-    // Mutates the cached map in place without calling set(), unlike setAvailableHardwarePrinters.
+    // Written back with set(), as in setAvailableHardwarePrinters, so the updated map is saved.
     Map<String, HardwarePrinter.HardwareInfo> currentInfos = cachedHardwareInfos.get();
     currentInfos.put(id, hardwareInfo);
+    cachedHardwareInfos.set(currentInfos);
   }
 
   public void addListener(Listener listener) {
