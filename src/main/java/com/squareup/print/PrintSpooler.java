@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
 
@@ -31,10 +32,10 @@ import static com.squareup.print.HardwarePrinter.HardwareInfo.NO_PRINTER;
  */
 public class PrintSpooler {
   /**
-   * Not synchronized, so adding, removing and notifying only stay consistent when all of them run
-   * on one thread, as the notify paths do on the main thread.
+   * Copy-on-write, because enqueue notifications run on the queue executor while adding and
+   * removing may happen on other threads.
    */
-  private final List<PrintJobStatusListener> statusListeners = new LinkedList<>();
+  private final List<PrintJobStatusListener> statusListeners = new CopyOnWriteArrayList<>();
   /**
    * Synchronized because printer activity is reported from inside the claimed-printer task, which
    * need not run on the main thread; iteration below also locks this list.
