@@ -76,9 +76,8 @@ public abstract class PrintablePayload {
         JsonSerializationContext context) {
       Class<?> srcClass = src.getClass();
       JsonElement result = context.serialize(src, srcClass);
-      // getCanonicalName differs from the name Class.forName expects for nested classes, so such
-      // payload classes cannot be read back.
-      result.getAsJsonObject().addProperty(CLASS_KEY, srcClass.getCanonicalName());
+      // getName gives the binary name that Class.forName expects, nested classes included.
+      result.getAsJsonObject().addProperty(CLASS_KEY, srcClass.getName());
       return result;
     }
   }
