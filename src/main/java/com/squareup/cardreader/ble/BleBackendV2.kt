@@ -31,6 +31,11 @@ class BleBackendV2(private val posSender: SendsToPos<BleBackendOutput>) : Backen
   private lateinit var bleAlloc: SWIGTYPE_p_cr_comms_backend_ble_t
   private lateinit var bleBackend: SWIGTYPE_p_cr_comms_backend_api_t
 
+  /**
+   * True while bleAlloc holds a handle that has not been freed.
+   */
+  private var bleAllocLive = false
+
   override fun backendPointer(): SWIGTYPE_p_cr_comms_backend_api_t = bleBackend
 
   fun handleMessage(message: BleBackendMessage) {
@@ -52,6 +57,7 @@ class BleBackendV2(private val posSender: SendsToPos<BleBackendOutput>) : Backen
   private fun initialize(commsVersion: ByteArray) {
     Timber.d("initialize %s", commsVersion)
     bleAlloc = BleBackendNative.cr_comms_backend_ble_alloc()
+    bleAllocLive = true
     // Passing this lets the native backend call writeToCharacteristic and the read methods on this
     // object.
     bleBackend = BleBackendNative.initialize_backend_ble(bleAlloc, commsVersion, this)
@@ -60,7 +66,8 @@ class BleBackendV2(private val posSender: SendsToPos<BleBackendOutput>) : Backen
   override fun resetIfInitilized() {
     // Keyed on bleAlloc because it is assigned first; without this check, a reset before
     // Initialize would throw on the uninitialized property.
-    if (this::bleAlloc.isInitialized) {
+    if (this::bleAlloc.isInitialized && bleAllocLive) {
+      bleAllocLive = false
       // Shutdown is called before free so the native state is never shut down after its memory is
       // released.
       BleBackendNative.cr_comms_backend_ble_shutdown(bleAlloc)
