@@ -47,6 +47,11 @@ class AudioBackendV2(
   private lateinit var backend: SWIGTYPE_p_cr_comms_backend_api_t
   private lateinit var audioBackend: SWIGTYPE_p_cr_comms_backend_audio_t
 
+  /**
+   * True while audioBackend holds a handle that has not been freed.
+   */
+  private var audioBackendLive = false
+
   override fun backendPointer(): SWIGTYPE_p_cr_comms_backend_api_t {
     return backend
   }
@@ -85,6 +90,7 @@ class AudioBackendV2(
     // The audio struct is allocated before the backend, because initialize_backend_audio takes it
     // and this object as the callback target.
     audioBackend = AudioBackendNative.cr_comms_backend_audio_alloc()
+    audioBackendLive = true
     backend = AudioBackendNative.initialize_backend_audio(
         inputSampleRate, outputSampleRate, audioBackend, timer, this
     )
@@ -96,7 +102,8 @@ class AudioBackendV2(
   override fun resetIfInitilized() {
     // Guards reset before Initialize. The native audio backend must be shut down before it is
     // freed.
-    if (this::audioBackend.isInitialized) {
+    if (this::audioBackend.isInitialized && audioBackendLive) {
+      audioBackendLive = false
       AudioBackendNative.cr_comms_backend_audio_shutdown(audioBackend)
       AudioBackendNative.cr_comms_backend_audio_free(audioBackend)
     }
