@@ -17,6 +17,7 @@ import com.squareup.protos.client.ISO8601Date;
 import com.squareup.protos.client.IdPair;
 import com.squareup.protos.client.bills.Bill;
 import com.squareup.protos.client.bills.Cart;
+import com.squareup.protos.client.bills.GetBillFamiliesRequest;
 import com.squareup.protos.client.bills.GetBillFamiliesResponse;
 import com.squareup.protos.client.bills.IssueRefundsResponse;
 import com.squareup.protos.client.bills.Tender;
@@ -91,17 +92,30 @@ public class HistoryRefundTest {
         .build();
   }
 
-  private final BillListService service = (BillListService) Proxy.newProxyInstance(
+  private final BillListService service = service(false);
+
+  /**
+   * The page lists one sale; with a related bill, the sale names one the page lacks, and the
+   * request for that bill's family fails for want of network.
+   */
+  private static BillListService service(boolean withRelatedBill) {
+    return (BillListService) Proxy.newProxyInstance(
       BillListService.class.getClassLoader(), new Class<?>[] {BillListService.class},
       (p, method, args) -> new AcceptedResponse<>(
           new StandardResponse.Factory<GetBillFamiliesResponse>() {
             @Override public Single<SuccessOrFailure<GetBillFamiliesResponse>> successOrFailure(
                 Function1<? super GetBillFamiliesResponse, Boolean> ok) {
+              GetBillFamiliesRequest request = (GetBillFamiliesRequest) args[0];
+              if (request.query != null && request.query.bill_server_token != null) {
+                return Single.just(new SuccessOrFailure.ShowFailure<>(
+                    ReceivedResponse.Error.NetworkError.INSTANCE));
+              }
               return Single.just(new SuccessOrFailure.HandleSuccess<>(
                   new GetBillFamiliesResponse.Builder().bill_family(asList(
                       new GetBillFamiliesResponse.BillFamily.Builder()
                           .bill(bill("sale", "2020-01-02T10:00:00Z", Tender.Type.CARD,
                               Tender.State.SETTLED, 1200))
+                          .related_bill_tokens(withRelatedBill ? asList("refund") : asList())
                           .build()))
                       .build()));
             }
@@ -121,9 +135,15 @@ public class HistoryRefundTest {
               throw new UnsupportedOperationException();
             }
           }));
+  }
+
+  private TransactionsHistory history(TenderStatusCache cache) throws Exception {
+    return history(cache, service);
+  }
 
   @SuppressWarnings("unchecked")
-  private TransactionsHistory history(TenderStatusCache cache) throws Exception {
+  private TransactionsHistory history(TenderStatusCache cache, BillListService service)
+      throws Exception {
     Features features = proxy(Features.class);
     Constructor<VoidCompSettings> voidComp =
         (Constructor<VoidCompSettings>) VoidCompSettings.class.getDeclaredConstructors()[0];
@@ -186,5 +206,13 @@ public class HistoryRefundTest {
     assertEquals("sale-t", refunded.getRelatedRefundBills().get(0).getTenderId());
     TenderHistory saleTender = refunded.tenders.get(0);
     assertFalse(saleTender.isUnsettledCardTender());
+  }
+
+  @Test public void aFailedRequestForARelatedBillFailsTheLoad() throws Exception {
+    TransactionsHistory history = history(
+        new TenderStatusCache(proxy(LocalSetting.class), CurrencyCode.USD), service(true));
+    history.load();
+
+    assertEquals(LoaderState.FAILED, history.getState());
   }
 }
