@@ -80,6 +80,14 @@ public class BankFieldsCoordinatorTest {
     assertEquals("", coordinator.getField(BankAccountFieldsView.FieldType.TRANSIT));
   }
 
+  @Test public void aRoutingNumberWithADashIsMarkedAsWrong() {
+    assertFalse(RoutingNumberUtil.isRoutingTransitNumber("021-00021"));
+    EditText routing =
+        fields(new UsBankFieldsCoordinator()).findViewById(R.id.routing_number_field);
+    type(routing, "021 00021");
+    assertTrue(mark(routing) instanceof StringDrawable);
+  }
+
   @Test public void canadianAccountNumbersFollowTheInstitution() {
     CaBankFieldsCoordinator coordinator = new CaBankFieldsCoordinator();
     LinearLayout view = fields(coordinator);
