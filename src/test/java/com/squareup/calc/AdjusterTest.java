@@ -132,4 +132,27 @@ public class AdjusterTest {
     assertEquals(10, order.getTotalCollectedForAllTaxes());
     assertEquals(1000 + 100 + 10, order.getTotal());
   }
+
+  @Test public void surchargeOnTheTotalIncludesTheSurchargeOnTheSubtotal() {
+    Surcharge service =
+        surcharge("s", "0.10", com.squareup.calc.constants.CalculationPhase.SURCHARGE_PHASE);
+    Surcharge delivery =
+        surcharge("d", "0.10", com.squareup.calc.constants.CalculationPhase.SURCHARGE_TOTAL_PHASE);
+    Adjuster order = new Adjuster(asList(item(1000, emptyList(), emptyList())),
+        asList(service, delivery), RoundingType.BANKERS);
+    assertEquals(100L, (long) order.getCollectedPerSurcharge().get("s"));
+    assertEquals(110L, (long) order.getCollectedPerSurcharge().get("d"));
+    assertEquals(1000 + 100 + 110, order.getTotal());
+  }
+
+  static Surcharge surcharge(String id, String rate,
+      com.squareup.calc.constants.CalculationPhase phase) {
+    return new Surcharge() {
+      @Override public String id() { return id; }
+      @Override public BigDecimal percentage() { return new BigDecimal(rate); }
+      @Override public Long amount() { return null; }
+      @Override public com.squareup.calc.constants.CalculationPhase phase() { return phase; }
+      @Override public Map<String, Adjustment> appliedTaxes() { return emptyMap(); }
+    };
+  }
 }
