@@ -19,6 +19,7 @@ class CoreDumpFeatureV2(
      * UninitializedPropertyAccessException.
      */
     lateinit var featurePointer: SWIGTYPE_p_cr_coredump_t
+    private var freed = false
 
     fun handleMessage(message: CoreDumpFeatureMessage) {
         when(message) {
@@ -34,6 +35,7 @@ class CoreDumpFeatureV2(
         // Passes this as the callback target, so the native side reports results through the on*
         // overrides below.
         featurePointer = CoredumpFeatureNative.coredump_initialize(cardreaderProvider.cardreaderPointer(), this)
+        freed = false
     }
 
     /**
@@ -41,9 +43,10 @@ class CoreDumpFeatureV2(
      * before its memory is released.
      */
     override fun resetIfInitilized() {
-        if(this::featurePointer.isInitialized) {
+        if(this::featurePointer.isInitialized && !freed) {
             CoredumpFeatureNative.cr_coredump_term(featurePointer)
             CoredumpFeatureNative.cr_coredump_free(featurePointer)
+            freed = true
         }
     }
 
