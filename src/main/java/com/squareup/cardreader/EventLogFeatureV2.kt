@@ -23,6 +23,7 @@ class EventLogFeatureV2(
      * Assigned on Initialize; resetIfInitilized checks it so a reset before then is a no-op.
      */
     lateinit var featurePointer: SWIGTYPE_p_cr_eventlog_t
+    private var freed = false
 
     fun handleMessage(message: EventLogFeatureMessage) {
         when(message) {
@@ -34,14 +35,16 @@ class EventLogFeatureV2(
         // This object is registered as the callback target, which makes onEventLogReceived
         // reachable.
         featurePointer = EventlogFeatureNative.eventlog_initialize(cardreaderProvider.cardreaderPointer(), this)
+        freed = false
         // Always reports success; nothing from the native call is checked.
         return CrEventLogResult.CR_EVENTLOG_RESULT_SUCCESS
     }
 
     override fun resetIfInitilized() {
-        if(this::featurePointer.isInitialized) {
+        if(this::featurePointer.isInitialized && !freed) {
             EventlogFeatureNative.cr_eventlog_term(featurePointer)
             EventlogFeatureNative.cr_eventlog_free(featurePointer)
+            freed = true
         }
     }
 
