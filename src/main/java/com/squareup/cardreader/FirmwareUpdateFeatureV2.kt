@@ -16,6 +16,7 @@ internal class FirmwareUpdateFeatureV2(
    * UninitializedPropertyAccessException, since the native calls read this pointer.
    */
   lateinit var featurePointer: SWIGTYPE_p_cr_firmware_update_feature_t
+  private var freed = false
 
   /**
    * The when is exhaustive over the message type, so a new message kind fails to compile until it
@@ -41,6 +42,7 @@ internal class FirmwareUpdateFeatureV2(
     featurePointer = FirmwareUpdateFeatureNative.firmware_update_initialize(
         cardreaderProvider.cardreaderPointer(), this
     )
+    freed = false
   }
 
   /**
@@ -48,11 +50,11 @@ internal class FirmwareUpdateFeatureV2(
    * the native feature stops before its memory is released.
    */
   override fun resetIfInitilized() {
-    // The pointer is not cleared afterwards, so a second reset would term and free the same
-    // pointer again.
-    if (this::featurePointer.isInitialized) {
+    // The pointer is not cleared afterwards; freed keeps a second reset from freeing it again.
+    if (this::featurePointer.isInitialized && !freed) {
       FirmwareUpdateFeatureNative.cr_firmware_update_feature_term(featurePointer)
       FirmwareUpdateFeatureNative.cr_firmware_update_feature_free(featurePointer)
+      freed = true
     }
   }
 
