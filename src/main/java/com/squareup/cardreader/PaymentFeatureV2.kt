@@ -42,6 +42,7 @@ internal class PaymentFeatureV2(
   private val cardreaderProvider: CardreaderPointerProvider
 ) : PaymentFeature, CanReset {
   private lateinit var featurePointer: SWIGTYPE_p_cr_payment_t
+  private var freed = false
 
   /**
    * Every message is forwarded to the native payment feature and its CrPaymentResult is echoed
@@ -120,18 +121,20 @@ internal class PaymentFeatureV2(
     // Initializing again replaces the pointer without terminating or freeing the previous one.
     featurePointer = PaymentFeatureNative.payment_initialize(cardreaderProvider
         .cardreaderPointer(), PaymentFeatureV2@ this, mcc, currencyCode)
+    freed = false
     return CR_PAYMENT_RESULT_SUCCESS
   }
 
   /**
    * This terminates before freeing, so native teardown runs while the object still exists. If
    * InitializePayment never ran there is nothing to release. The pointer stays assigned afterward,
-   * so a second call would repeat the term and free on the same pointer.
+   * and freed keeps a second call from repeating the term and free on it.
    */
   override fun resetIfInitilized() {
-    if (this::featurePointer.isInitialized) {
+    if (this::featurePointer.isInitialized && !freed) {
       PaymentFeatureNative.cr_payment_term(featurePointer)
       PaymentFeatureNative.cr_payment_free(featurePointer)
+      freed = true
     }
   }
 
