@@ -16,6 +16,7 @@ internal class PowerFeatureV2(
    * because the pointer is unset.
    */
   private lateinit var featurePointer: SWIGTYPE_p_cr_power_t
+  private var freed = false
 
   /**
    * Messages other than the three handled types are silently ignored.
@@ -32,16 +33,18 @@ internal class PowerFeatureV2(
 
   private fun initialize() {
     featurePointer = PowerFeatureNative.power_initialize(cardreaderProvider.cardreaderPointer(), this)
+    freed = false
   }
 
   /**
-   * Does nothing if never initialized. Term runs before free, and the pointer stays set, so a
-   * repeat call would free it twice.
+   * Does nothing if never initialized. Term runs before free, and the pointer stays set, so freed
+   * keeps a repeat call from freeing it twice.
    */
   override fun resetIfInitilized() {
-    if (this::featurePointer.isInitialized) {
+    if (this::featurePointer.isInitialized && !freed) {
       PowerFeatureNative.cr_power_term(featurePointer)
       PowerFeatureNative.cr_power_free(featurePointer)
+      freed = true
     }
   }
 
