@@ -23,6 +23,7 @@ class SecureSessionFeatureV2(
    * set.
    */
   lateinit var featurePointer: SWIGTYPE_p_cr_securesession_feature_t
+  private var freed = false
 
   fun handleMessage(message: ReaderMessage.ReaderInput.SecureSessionFeatureMessage) {
     // A null result means the handler already sent its own response, so no SecureSessionResult is
@@ -70,6 +71,7 @@ class SecureSessionFeatureV2(
     this.featurePointer = SecureSessionFeatureNative.securesession_initialize(
         cardreaderProvider.cardreaderPointer(), this, minesweeperTicket
     )
+    freed = false
     // The key material is loaded only for Reader SDK apps, and only after the pointer exists.
     if (isReaderSdkApp) {
       readThingFromDisk()
@@ -80,16 +82,17 @@ class SecureSessionFeatureV2(
 
   /**
    * Term runs before free; nothing happens if the feature was never initialized. The pointer is
-   * not cleared, so a second call would repeat both native calls.
+   * not cleared, so freed keeps a second call from repeating both native calls.
    */
   override fun resetIfInitilized() {
-    if (::featurePointer.isInitialized) {
+    if (::featurePointer.isInitialized && !freed) {
       SecureSessionFeatureNative.cr_securesession_feature_term(
           this.featurePointer
       )
       SecureSessionFeatureNative.cr_securesession_feature_free(
           this.featurePointer
       )
+      freed = true
     }
   }
 
