@@ -18,6 +18,7 @@ internal class SecureTouchFeatureV2(
    * Set only by the Initialize message.
    */
   lateinit var featurePointer: SWIGTYPE_p_cr_secure_touch_mode_feature_t
+  private var freed = false
 
   fun handleMessage(message: ReaderMessage.ReaderInput.SecureTouchFeatureMessage) {
     when (message) {
@@ -29,19 +30,21 @@ internal class SecureTouchFeatureV2(
     featurePointer = SecureTouchFeatureNative.secure_touch_initialize(
         cardreaderProvider.cardreaderPointer(), this
     )
+    freed = false
   }
 
   /**
    * Term runs before free, and only if initialization happened; the pointer stays set afterwards.
    */
   override fun resetIfInitilized() {
-    if (this::featurePointer.isInitialized) {
+    if (this::featurePointer.isInitialized && !freed) {
       SecureTouchFeatureNative.cr_secure_touch_mode_feature_term(
           this.featurePointer
       )
       SecureTouchFeatureNative.cr_secure_touch_mode_feature_free(
           this.featurePointer
       )
+      freed = true
     }
   }
 
