@@ -14,6 +14,7 @@ import shadow.timber.log.Timber
  */
 internal class SystemFeatureV2(private val posSender: SendsToPos<SystemFeatureOutput>, private val cardreaderProvider: CardreaderPointerProvider) : CanReset, SystemFeature {
     lateinit var featurePointer: SWIGTYPE_p_cr_system_t
+    private var freed = false
 
     fun handleMessage(message: SystemFeatureMessage) {
         when (message) {
@@ -27,14 +28,16 @@ internal class SystemFeatureV2(private val posSender: SendsToPos<SystemFeatureOu
         // Passes this object to native code as the callback target, so the native side can call
         // back into the on...Received methods.
         featurePointer = SystemFeatureNative.system_initialize(cardreaderProvider.cardreaderPointer(), this)
+        freed = false
     }
 
     override fun resetIfInitilized() {
         // Skips teardown when initialize was never called, because touching an unset lateinit
         // would throw. Term runs before free.
-        if (this::featurePointer.isInitialized) {
+        if (this::featurePointer.isInitialized && !freed) {
             SystemFeatureNative.cr_system_term(featurePointer)
             SystemFeatureNative.cr_system_free(featurePointer)
+            freed = true
         }
     }
 
