@@ -23,6 +23,7 @@ internal class TamperFeatureV2(
     : CanReset, TamperFeature {
 
     lateinit var featurePointer: SWIGTYPE_p_cr_tamper_t
+    private var freed = false
 
     fun handleMessage(message: TamperFeatureMessage) {
         when (message) {
@@ -37,13 +38,15 @@ internal class TamperFeatureV2(
         // Registers this object as the native callback target for tamper status and data.
         featurePointer = TamperFeatureNative.tamper_initialize(
                 cardreaderProvider.cardreaderPointer(), this)
+        freed = false
     }
 
     override fun resetIfInitilized() {
         // Guards against tearing down a pointer that was never created. Term runs before free.
-        if (this::featurePointer.isInitialized) {
+        if (this::featurePointer.isInitialized && !freed) {
             TamperFeatureNative.cr_tamper_term(featurePointer)
             TamperFeatureNative.cr_tamper_free(featurePointer)
+            freed = true
         }
     }
 
