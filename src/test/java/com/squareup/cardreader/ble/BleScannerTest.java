@@ -60,4 +60,33 @@ public class BleScannerTest {
     assertEquals(Arrays.asList("00:11:22:33:44:01"), found);
     assertEquals(Arrays.asList("stop", "start", "stop"), scans);
   }
+
+  @Test public void aSearchGoesOnThroughAFailedScanAndStillStopsIt() {
+    List<Runnable> delayed = new ArrayList<>();
+    MainThread mainThread = (MainThread) Proxy.newProxyInstance(MainThread.class.getClassLoader(),
+        new Class<?>[] {MainThread.class}, (proxy, method, args) -> {
+          if (method.getName().equals("executeDelayed")) delayed.add((Runnable) args[0]);
+          return method.getReturnType() == boolean.class ? true : null;
+        });
+    BleScanner scanner = new BleScanner(mainThread, answeringTrue(BluetoothUtils.class),
+        new SystemBleScanner() {
+          @Override public void startScan() {
+            scans.add("start");
+          }
+
+          @Override public void stopScan() {
+            scans.add("stop");
+          }
+        }, new BleScanFilter());
+    List<String> found = new ArrayList<>();
+    scanner.startSearch().map(WirelessConnection::getAddress).subscribe(found::add);
+
+    scanner.onScanFailed();
+    delayed.get(0).run();
+    scanner.onBleDeviceFound(reader("00:11:22:33:44:05", "Reader 05", true));
+    scanner.stopSearch();
+
+    assertEquals(Arrays.asList("00:11:22:33:44:05"), found);
+    assertEquals(Arrays.asList("stop", "start", "stop", "stop", "start", "stop"), scans);
+  }
 }
