@@ -12,6 +12,7 @@ import com.squareup.cardreader.CardReaderId;
 import com.squareup.cardreader.CardReaderInfo;
 import com.squareup.cardreader.FirmwareUpdater.AssetDescriptor;
 import com.squareup.cardreader.CardReaderListeners;
+import com.squareup.cardreader.WirelessConnection;
 import com.squareup.cardreader.lcr.CrsFirmwareUpdateResult;
 import com.squareup.log.OhSnapLogger;
 import com.squareup.log.ReaderEvent;
@@ -136,6 +137,20 @@ public class FirmwareUpdateDispatcherTest {
 
     assertTrue(heard.contains("no reconnect"));
     assertFalse(dispatcher.hasRecentRebootAssetCompleted(info));
+  }
+
+  @Test public void aRebootAfterTheReaderCameBackKeepsItsWholeWindow() {
+    AssetDescriptor rebooting = new AssetDescriptor(true, Asset.Reboot.YES, 10);
+    dispatcher.onFirmwareUpdateStarted(info, Arrays.asList(rebooting, rebooting));
+    dispatcher.onFirmwareUpdateAssetSuccess(info, rebooting);
+    dispatcher.onPairingSuccess(proxy(WirelessConnection.class,
+        (name, args) -> name.equals("getAddress") ? "AA:BB" : null));
+    ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+
+    dispatcher.onFirmwareUpdateAssetSuccess(info, rebooting);
+    ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+
+    assertTrue(dispatcher.hasRecentRebootAssetCompleted(info));
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
