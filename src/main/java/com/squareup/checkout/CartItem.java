@@ -1590,11 +1590,13 @@ public class CartItem implements Item, SortableItem<CartItem, DiningOption> {
             else this.addAppliedDiscount(p.getSecond());
           }
         } else {
-          // Deleted line items and those without backing details are skipped. Pricing-rule
-          // discounts are recorded by their backing discount id in addition to being applied.
+          // Deleted line items and those without backing details or discount are skipped.
+          // Pricing-rule discounts are recorded by their backing discount id in addition to being
+          // applied.
           for (DiscountLineItem incomingItemizedLineItem : discountLineItems) {
             if (Wire.get(incomingItemizedLineItem.write_only_deleted, false)
-                || incomingItemizedLineItem.write_only_backing_details == null) {
+                || incomingItemizedLineItem.write_only_backing_details == null
+                || incomingItemizedLineItem.write_only_backing_details.discount == null) {
               continue;
             }
 
