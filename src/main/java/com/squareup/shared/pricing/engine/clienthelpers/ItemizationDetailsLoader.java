@@ -140,11 +140,10 @@ public class ItemizationDetailsLoader {
             continue;
           }
 
-          if (discountLineItem.write_only_backing_details == null) {
+          if (discountLineItem.write_only_backing_details == null
+              || discountLineItem.write_only_backing_details.discount == null) {
             continue; // uninitialized discounts which do not have backing details are moot.
           }
-          // A present backing detail is assumed to hold a discount; a null discount throws
-          // NullPointerException.
           final String discountId = discountLineItem.write_only_backing_details.discount.id;
           if (discountLineItem.application_method == DiscountLineItem.ApplicationMethod.PRICING_RULE) {
             discountIds.add(discountId);
