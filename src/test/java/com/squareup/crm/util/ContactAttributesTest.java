@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.squareup.crm.model.ContactAttribute;
 import com.squareup.crm.model.ContactAttribute.CustomAttribute.CustomNumberAttribute;
+import com.squareup.crm.model.ContactAttribute.CustomAttribute.CustomUnknownAttribute;
 import com.squareup.protos.client.rolodex.AttributeSchema;
 import com.squareup.protos.client.rolodex.Contact;
 import com.squareup.protos.client.rolodex.CustomerProfile;
@@ -43,6 +44,22 @@ public class ContactAttributesTest {
         new AttributeSchema.AttributeDefinition.Builder().is_default(false).enum_allow_multiple(false).build();
     assertEquals(new CustomNumberAttribute(visits("7")), RolodexAttributeHelperKt
         .extractContactAttribute(contact, visits("7"), custom));
+  }
+
+  @Test public void aCustomAttributeWithoutTypeReadsAsUnknownAndWritesBackUnchanged() {
+    AttributeSchema.Attribute untyped = new AttributeSchema.Attribute.Builder()
+        .key("custom:note")
+        .name("Note")
+        .fallback_value("later")
+        .build();
+    AttributeSchema.AttributeDefinition custom =
+        new AttributeSchema.AttributeDefinition.Builder().is_default(false).enum_allow_multiple(false).build();
+
+    ContactAttribute read = RolodexAttributeHelperKt
+        .extractContactAttribute(new Contact.Builder().build(), untyped, custom);
+
+    assertEquals("later", ((CustomUnknownAttribute) read).getValue());
+    assertEquals(untyped, ((CustomUnknownAttribute) read).toAttribute());
   }
 
   private static AttributeSchema.Attribute visits(String count) {
