@@ -58,4 +58,9 @@ public class ActivateEGiftCardSerializationTest {
       assertEquals(event, ActivateEGiftCardEvent.fromByteString(event.toByteString()));
     }
   }
+
+  @Test public void exitEntireFlowComesBackFromItsBytes() throws Throwable {
+    ActivateEGiftCardEvent exit = ActivateEGiftCardEvent.ExitEntireFlow.INSTANCE;
+    assertSame(exit, ActivateEGiftCardEvent.fromByteString(exit.toByteString()));
+  }
 }
