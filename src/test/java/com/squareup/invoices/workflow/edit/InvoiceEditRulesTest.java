@@ -68,6 +68,15 @@ public class InvoiceEditRulesTest {
     assertTrue(DateOption.Companion.readDateOption(buffer) instanceof DateOption.CustomDate);
   }
 
+  @Test public void aNeverDateOptionRoundTripsThroughBytes() {
+    Buffer buffer = new Buffer();
+    DateOption.Companion.writeDateOption(buffer, new DateOption.Never("Never"));
+
+    DateOption never = DateOption.Companion.readDateOption(buffer);
+    assertTrue(never instanceof DateOption.Never);
+    assertEquals("Never", never.getTitle());
+  }
+
   @Test public void displayStatesFollowTheServerState() {
     assertSame(InvoiceDisplayState.CANCELED,
         InvoiceDisplayState.forInvoiceDisplayState(InvoiceDisplayDetails.DisplayState.CANCELLED));
