@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +70,21 @@ public class NohoCheckableGroupTest {
     assertFalse(a.isChecked());
     assertEquals(Collections.singleton(B), group.getCheckedIds());
     assertEquals(A + "<-" + View.NO_ID, heard.get(heard.size() - 1));
+  }
+
+  @Test public void uncheckingACheckBoxDropsItsId() {
+    group.setSingleChoiceMode(false);
+    CheckBox box = new CheckBox(group.getContext());
+    box.setId(103);
+    group.addView(box);
+    box.performClick();
+    assertEquals(Collections.singleton(103), group.getCheckedIds());
+
+    box.performClick();
+
+    assertFalse(box.isChecked());
+    assertTrue(group.getCheckedIds().isEmpty());
+    assertEquals(103 + "<-" + View.NO_ID, heard.get(heard.size() - 1));
   }
 
   @Test public void checkingAnUnknownIdClearsTheGroup() {
