@@ -878,8 +878,7 @@ fun View.getLeftRelativeToHost(host: ViewGroup): Int {
 
   // host must be an ancestor. Otherwise the cast throws when it reaches the root.
   do {
-    // Adding right for every ancestor, not left, sums unlike edges. Translation is truncated for
-    // each view.
+    // Translation is truncated for each view.
     currLeft += (currView.left + currView.translationX).toInt()
     currView = currView.parent as View
   } while (host != currView)
@@ -887,11 +886,11 @@ fun View.getLeftRelativeToHost(host: ViewGroup): Int {
 }
 
 fun View.getRightRelativeToHost(host: ViewGroup): Int {
-  var currRight = 0
+  var currRight = width
   var currView: View = this
 
   do {
-    currRight += (currView.right + currView.translationX).toInt()
+    currRight += (currView.left + currView.translationX).toInt()
     currView = currView.parent as View
   } while (host != currView)
 
@@ -911,11 +910,11 @@ fun View.getTopRelativeToHost(host: ViewGroup): Int {
 }
 
 fun View.getBottomRelativeToHost(host: ViewGroup): Int {
-  var currBottom = 0
+  var currBottom = height
   var currView: View = this
 
   do {
-    currBottom += (currView.bottom + currView.translationY).toInt()
+    currBottom += (currView.top + currView.translationY).toInt()
     currView = currView.parent as View
   } while (currView != host)
 
