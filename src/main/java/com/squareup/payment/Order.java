@@ -293,7 +293,8 @@ public class Order implements HoldsCustomer {
     addedCouponsAndCartScopeDiscounts = Collections.unmodifiableMap(discounts);
     if (discount.canOnlyBeAppliedToOneItem()) {
       IndexedValue<CartItem> match =
-          GreedyItemBasedCouponMatcher.Companion.findBestMatchingItemOrNull(discount, cart.getItems());
+          GreedyItemBasedCouponMatcher.Companion.findBestMatchingItemOrNull(discount, cart.getItems(),
+              true);
       if (match != null && match.getValue().quantity.compareTo(BigDecimal.ONE) > 0) {
         splitItem(match.getIndex(), null, BigDecimal.ONE);
       }

@@ -32,7 +32,7 @@ class GreedyItemBasedCouponMatcher {
       cartItems: List<CartItem>
     ): IndexedValue<CartItem>? = findBestMatchingItemOrNull(discount, cartItems, false)
 
-    private fun findBestMatchingItemOrNull(
+    fun findBestMatchingItemOrNull(
       discount: Discount,
       cartItems: List<CartItem>,
       ignoreThisCoupon: Boolean
