@@ -66,6 +66,17 @@ public class OnlyOneItemDiscountMatcherTest {
     assertEquals(due, order.getAmountDue());
   }
 
+  @Test public void reapplyingACouponKeepsItOnThePriciestItem() {
+    CartItem pricey = item(900, 1).buildUpon().addAppliedDiscount(coupon).build();
+    Order order = order(pricey, item(700, 3));
+
+    order.addDiscount(coupon);
+
+    assertEquals(2, order.getCart().size());
+    assertTrue(order.getCart().getItem(0).appliedDiscounts().containsKey("coupon"));
+    assertFalse(order.getCart().getItem(1).appliedDiscounts().containsKey("coupon"));
+  }
+
   @Test public void greedyMatcherSkipsItemsWithAnotherOneItemCoupon() {
     Discount other = new Discount.Builder().id("other").amount(usd(100))
         .couponToken("t2").scope(Discount.Scope.ITEM).build();
