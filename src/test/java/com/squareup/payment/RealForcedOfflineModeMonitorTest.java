@@ -100,4 +100,39 @@ public class RealForcedOfflineModeMonitorTest {
     scope.destroy();
     assertEquals(null, monitor.shouldForceOffline());
   }
+
+  @Test public void aReplyWithoutTheKeyMeansOnlineAndPingingGoesOn() {
+    TestScheduler scheduler = new TestScheduler();
+    ConnectivityMonitor connectivity = new ConnectivityMonitor() {
+      @Override public io.reactivex.Observable<InternetState> internetState() {
+        return io.reactivex.Observable.just(InternetState.CONNECTED);
+      }
+
+      @Override public boolean isConnected() {
+        return true;
+      }
+
+      @Override public void onEnterScope(MortarScope scope) {
+      }
+
+      @Override public void onExitScope() {
+      }
+    };
+    RealForcedOfflineModeMonitor monitor = new RealForcedOfflineModeMonitor(scheduler, connectivity,
+        new OkHttpClient(), BehaviorSubject.create(new AccountStatusResponse.Builder()
+            .forced_offline_mode_server_urls(Arrays.asList(
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/force")).build()));
+    MortarScope scope = MortarScope.buildRootScope().build("root");
+    scope.register(monitor);
+    List<Boolean> seen = new ArrayList<>();
+    monitor.shouldForceOffline().subscribe(seen::add);
+
+    answer = "{}";
+    scheduler.advanceTimeBy(30, TimeUnit.SECONDS);
+    answer = "{\"enter_force_offline\": 1}";
+    scheduler.advanceTimeBy(30, TimeUnit.SECONDS);
+
+    assertEquals(Arrays.asList(false, true), seen);
+    scope.destroy();
+  }
 }
