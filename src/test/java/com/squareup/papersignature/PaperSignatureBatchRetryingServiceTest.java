@@ -142,6 +142,14 @@ public class PaperSignatureBatchRetryingServiceTest {
         "failed null/null"), results);
   }
 
+  @Test public void aCountWithoutTheSuccessFlagIsAFailure() {
+    server.answers.add(cb -> cb.call(new CountTendersAwaitingMerchantTipResponse.Builder()
+        .error_title("Busy").error_message("Try later").build()));
+    service.countTendersAwaitingMerchantTip(
+        new CountTendersAwaitingMerchantTipRequest.Builder().build(), callback);
+    assertEquals(asList("failed Busy/Try later"), results);
+  }
+
   @Test public void settlingSendsOneBatchWithTipsCappedAtTheAmountThenCachesThemAsSettled() {
     TenderStatusCache cache = memoryCache();
     TenderTipSettler settler = new TenderTipSettler(service, new TenderStatusManager(cache,
