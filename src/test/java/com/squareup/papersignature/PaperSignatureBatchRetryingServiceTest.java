@@ -253,6 +253,31 @@ public class PaperSignatureBatchRetryingServiceTest {
     assertEquals(2, server.requests.size());
   }
 
+  @Test public void pollingResumesAfterAPendingPollFoundTheCacheEmpty() {
+    TenderStatusCache cache = memoryCache();
+    Money tip = new Money.Builder().amount(100L).currency_code(CurrencyCode.USD).build();
+    cache.addTipsFromTenders(asList(
+        new TenderHistory("t1", new IdPair.Builder().server_id("b1").build(), tip)));
+    TenderStatusCacheUpdater updater = new TenderStatusCacheUpdater(cache, service,
+        MainThreadModule.INSTANCE.provideAndroidMainThread());
+
+    updater.scheduleNextUpdateIfNecessary();
+    cache.markTendersAsProcessed(asList("t1"));
+    idle(2);
+    assertTrue(server.requests.isEmpty());
+
+    cache.addTipsFromTenders(asList(
+        new TenderHistory("t2", new IdPair.Builder().server_id("b2").build(), tip)));
+    server.answers.add(cb -> cb.call(new TenderStatusResponse.Builder().success(true)
+        .tender_status_list(asList(
+            status("t2", TenderAwaitingMerchantTipProcessingStatus.PROCESSED)))
+        .build()));
+    updater.scheduleNextUpdateIfNecessary();
+    idle(2);
+    assertEquals(1, server.requests.size());
+    assertTrue(cache.isEmpty());
+  }
+
   private static AddTipAndSettleResponse status(String tenderId,
       TenderAwaitingMerchantTipProcessingStatus status) {
     return new AddTipAndSettleResponse.Builder().tender_id(tenderId).processing_status(status)
