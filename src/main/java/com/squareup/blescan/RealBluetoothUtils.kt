@@ -43,7 +43,7 @@ class RealBluetoothUtils(private val application: Application, private val bluet
 
     override fun bondedDevicesCount(macAddressToExclude: String): Int {
         // Throws when no BluetoothManager was supplied; callers must check support first.
-        val bluetoothAdapter = bluetoothManager!!.adapter
+        val bluetoothAdapter = bluetoothManager!!.adapter ?: return 0
         val bondedDevices = bluetoothAdapter.bondedDevices
         var bondCount = bondedDevices.size
 
