@@ -298,7 +298,7 @@ public class StoreAndForwardKeyedCardSaleTransactionRequest extends BaseStoreAnd
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // The format is written by name and read back with valueOf.
-        dest.writeString(this.uciFormat.name());
+        dest.writeString(this.uciFormat == null ? null : this.uciFormat.name());
         dest.writeValue(this.cardAVSRequested);
         dest.writeValue(this.cardCVVRequested);
     }
@@ -324,7 +324,8 @@ public class StoreAndForwardKeyedCardSaleTransactionRequest extends BaseStoreAnd
     protected StoreAndForwardKeyedCardSaleTransactionRequest(Parcel in) {
         super(in);
         // valueOf throws on an unknown name.
-        this.uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        this.uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
         this.cardAVSRequested = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.cardCVVRequested = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
