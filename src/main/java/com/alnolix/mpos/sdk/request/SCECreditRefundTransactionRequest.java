@@ -257,8 +257,8 @@ public class SCECreditRefundTransactionRequest extends TokenizableRefundTransact
         super.writeToParcel(dest, flags);
         // The amount is written as a nested parcelable using the same flags.
         dest.writeParcelable(this.amount, flags);
-        // The format is written by name, and name() is called on the field directly.
-        dest.writeString(this.uciFormat.name());
+        // The format is written by name; a null format is written as a null string.
+        dest.writeString(this.uciFormat == null ? null : this.uciFormat.name());
     }
 
     /**
@@ -284,6 +284,7 @@ public class SCECreditRefundTransactionRequest extends TokenizableRefundTransact
         // Amount's class loader resolves the nested parcelable.
         this.amount = in.readParcelable(Amount.class.getClassLoader());
         // valueOf throws for a name that no longer exists in UCIFormat.
-        this.uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        this.uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 }
