@@ -120,7 +120,7 @@ public class KeyedTokenEnrollmentTransactionRequest extends BaseTransactionReque
         dest.writeParcelable(this.card, flags);
         dest.writeParcelable(this.tokenRequestParameters, flags);
         // The format is stored by enum name and restored with valueOf on read.
-        dest.writeString(this.uciFormat.name());
+        dest.writeString(this.uciFormat == null ? null : this.uciFormat.name());
     }
 
     /**
@@ -146,6 +146,7 @@ public class KeyedTokenEnrollmentTransactionRequest extends BaseTransactionReque
         this.card = in.readParcelable(Card.class.getClassLoader());
         this.tokenRequestParameters = in.readParcelable(TokenRequestParameters.class.getClassLoader());
         // valueOf fails on a name that is not a UCIFormat constant.
-        this.uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        this.uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 }
