@@ -77,7 +77,7 @@ public class CreditBalanceInquiryTransactionRequest extends BaseTransactionReque
         super.writeToParcel(dest, flags);
         // Written as the enum constant's name after the base fields, so reading it back depends on
         // the constant names staying stable.
-        dest.writeString(uciFormat.name());
+        dest.writeString(uciFormat == null ? null : uciFormat.name());
     }
 
     /**
@@ -104,7 +104,8 @@ public class CreditBalanceInquiryTransactionRequest extends BaseTransactionReque
         super(in);
         // Must read in the same order as writeToParcel. The string must be a constant name, or
         // valueOf throws.
-        uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 
 }
