@@ -200,7 +200,7 @@ public class StoreAndForwardCreditSaleTransactionRequest extends BaseStoreAndFor
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(this.uciFormat.name());
+        dest.writeString(this.uciFormat == null ? null : this.uciFormat.name());
     }
 
     /**
@@ -224,6 +224,7 @@ public class StoreAndForwardCreditSaleTransactionRequest extends BaseStoreAndFor
     protected StoreAndForwardCreditSaleTransactionRequest(Parcel in) {
         super(in);
         // valueOf throws on an unknown name.
-        this.uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        this.uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 }
