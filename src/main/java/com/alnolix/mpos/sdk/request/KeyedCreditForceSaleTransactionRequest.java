@@ -321,7 +321,7 @@ public class KeyedCreditForceSaleTransactionRequest extends AmountTransactionReq
         dest.writeValue(this.systemTraceAuditNumber);
         // The enum is stored by its name and restored with valueOf, so renaming a UCIFormat
         // constant breaks parcels written before the rename.
-        dest.writeString(this.uciFormat.name());
+        dest.writeString(this.uciFormat == null ? null : this.uciFormat.name());
     }
 
     /**
@@ -353,6 +353,7 @@ public class KeyedCreditForceSaleTransactionRequest extends AmountTransactionReq
         // The cast undoes writeValue; a null that was written comes back as null.
         this.systemTraceAuditNumber = (Integer) in.readValue(Integer.class.getClassLoader());
         // valueOf throws if the stored name does not match any UCIFormat constant.
-        this.uciFormat = UCIFormat.valueOf(in.readString());
+        String uciFormatName = in.readString();
+        this.uciFormat = uciFormatName == null ? null : UCIFormat.valueOf(uciFormatName);
     }
 }
