@@ -205,6 +205,7 @@ public class Network {
 						.setRequestProperty("Content-Length", "" + urlData.length);
 
                 connection.setConnectTimeout(connectionTimeout);
+                connection.setReadTimeout(connectionTimeout);
 				// get an output stream to the server
 				OutputStream byteArrayOutputStream = connection
 						.getOutputStream();
