@@ -3,6 +3,7 @@ package com.squareup.sdk.reader;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.squareup.ActivityComponentModule.ActivityKey;
 import com.squareup.account.DefaultLogInResponseCache;
 import com.squareup.account.LogInResponseCache;
 import com.squareup.analytics.Analytics;
@@ -27,10 +28,13 @@ import com.squareup.sdk.reader.hardware.IntentReaderManager;
 import com.squareup.sdk.reader.hardware.ReaderManager;
 import com.squareup.sdk.reader.internal.CurrencyCodeMemoryCache;
 import com.squareup.sdk.reader.internal.SdkFactory;
+import com.squareup.ui.main.ApiMainActivity;
+import com.squareup.ui.main.MainActivity;
 import com.squareup.ui.main.ReaderSdkMainActivityComponent;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.multibindings.IntoMap;
 
 import java.io.File;
 import java.util.Collections;
@@ -66,12 +70,14 @@ public interface ReaderSdkAppComponent extends SdkFactory, ResultFragment.Parent
     }
 
     /** The Reader SDK's API main activity is built by its main activity component. */
-    @Provides static Class<?> provideApiMainActivityComponent() {
+    @Provides @IntoMap @ActivityKey(ApiMainActivity.class)
+    static Class<?> provideApiMainActivityComponent() {
       return ReaderSdkMainActivityComponent.class;
     }
 
     /** The Reader SDK's main activity is built by its own component. */
-    @Provides static Class<?> provideMainActivityComponent() {
+    @Provides @IntoMap @ActivityKey(MainActivity.class)
+    static Class<?> provideMainActivityComponent() {
       return ReaderSdkMainActivityComponent.class;
     }
 
