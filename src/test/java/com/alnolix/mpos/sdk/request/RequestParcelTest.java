@@ -1,6 +1,7 @@
 package com.alnolix.mpos.sdk.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.os.Parcel;
@@ -70,5 +71,22 @@ public class RequestParcelTest {
         assertEquals("voice auth", force.getMemo());
         assertEquals("AUTH01", force.getAuthorizationCode());
         assertEquals(Integer.valueOf(77), force.getSystemTraceAuditNumber());
+    }
+
+    /** Reauth and resale requests made by their shorter constructors keep each identifier in its place. */
+    @Test
+    public void reauthAndResaleIdentifiersKeepTheirPlaces() {
+        CreditReauthTransactionRequest reauth = roundTrip(new CreditReauthTransactionRequest("T-1", fare(), null,
+                "inv-1", "4567", "T1", "ord-1"), CreditReauthTransactionRequest.CREATOR);
+        assertNull(reauth.getReference());
+        assertEquals("inv-1", reauth.getInvoiceNumber());
+        assertEquals("4567", reauth.getClerkId());
+
+        CreditResaleTransactionRequest resale = roundTrip(new CreditResaleTransactionRequest("T-2", fare(), null,
+                "inv-2", "4567", "T1", null, "CUST-9", "voice auth", false), CreditResaleTransactionRequest.CREATOR);
+        assertNull(resale.getReference());
+        assertEquals("inv-2", resale.getInvoiceNumber());
+        assertEquals("4567", resale.getClerkId());
+        assertEquals("CUST-9", resale.getCustomerCode());
     }
 }
