@@ -75,4 +75,11 @@ public class FrameTest {
         assertTrue(etx.matchRequest(Frame.generateRequest("D", 0, "x")));
         assertFalse(ack.matchRequest(query));
     }
+
+    @Test
+    public void frameCutAfterAnEscapeByteDropsTheEscape() {
+        byte[] wire = {(byte) 0xC0, 0x11, 0x7D, (byte) 0xC1};   // the escaped byte was lost
+        assertArrayEquals(new byte[] {0x11}, Frame.decode(wire, 1, wire.length - 2));
+        assertArrayEquals(new byte[] {0x11}, Frame.decode(new byte[] {0x11, 0x7D}, 0, 2));
+    }
 }
