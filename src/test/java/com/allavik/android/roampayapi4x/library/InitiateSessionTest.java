@@ -1,6 +1,7 @@
 package com.allavik.android.roampayapi4x.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,17 @@ public class InitiateSessionTest {
 		assertEquals("4412", offline(PASSWORD, true).get("DF39"));
 		assertEquals("DF39=4002", new InitiateUserSetting(RuntimeEnvironment.getApplication())
 				.getInitiateUserSettingResult(params(null)));
+	}
+
+	@Test
+	public void restoreThatCannotReadTheStoredSettingsLogsOut() throws Exception {
+		session(params(PASSWORD), true);
+		assertTrue(CommonFunction.isLogin);
+
+		HashMap<String, String> otherPhrase = params(null);
+		otherPhrase.put("DF31", "another merchant phrase");
+		assertEquals("DF39=4002", new InitiateUserSetting(RuntimeEnvironment.getApplication())
+				.getInitiateUserSettingResult(otherPhrase));
+		assertFalse(CommonFunction.isLogin);
 	}
 }
