@@ -12,6 +12,7 @@ import com.belberen.sdk.CreditCard;
 import com.belberen.sdk.peripherals.PeripheralDeviceListener.CardDataStatus;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -147,6 +148,39 @@ public class WooSimManagerTest {
         assertTrue(wooSim.listenForData());
         driver.join(5000);
         assertTrue(statuses.isEmpty());
+    }
+
+    @Test
+    public void readErrorWhileWaitingForASwipeIsABadRead() throws Exception {
+        wooSim.inputStream = new InputStream() {
+            private boolean drained;
+
+            @Override public int read() throws IOException {
+                throw new IOException("link lost");
+            }
+
+            @Override public int available() throws IOException {
+                if (!drained) {         // the drop of older bytes finds none
+                    drained = true;
+                    return 0;
+                }
+                throw new IOException("link lost");
+            }
+        };
+        Thread stopper = new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            wooSim.disconnect();
+        });
+        stopper.start();
+
+        assertFalse(wooSim.listenForData());
+        stopper.interrupt();
+        stopper.join(5000);
+        assertEquals(List.of(CardDataStatus.Bad_Read), statuses);
     }
 
     @Test
