@@ -131,6 +131,16 @@ public class ConfigureItemDetailScreenTest {
     assertTrue(exited[0]);
   }
 
+  @Test public void aQuantityOfZeroTurnsAddOff() {
+    View view = open(soup(emptyMap(), "Bread"));
+    Button add = find(view, Button.class, "Add");
+    find(view, ConfigureItemCheckableRow.class, "Cup").performClick();
+    assertTrue(add.isEnabled());
+
+    find(view, EditText.class, "1").setText("0");
+    assertFalse(add.isEnabled());
+  }
+
   @Test public void aFullModifierListRefusesAnotherPick() {
     View view = open(soup(singletonMap("sides", new ItemModifierOverride(emptyList(), 0, 2, false)),
         "Bread", "Salad", "Fries"));
