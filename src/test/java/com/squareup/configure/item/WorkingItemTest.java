@@ -85,6 +85,26 @@ public class WorkingItemTest {
     assertEquals(singleton(1), chosenSides.keySet()); // salad, second of the list
   }
 
+  @Test public void anItemWithoutCatalogIdKeepsItsTaxesUnderARuleForCatalogItemsOnly() {
+    CatalogTax cityTax = new CatalogTax.Builder().setIdForTest("city").setName("City")
+        .setPercentage("5").setEnabled(true).build();
+    List<OrderTaxRule> rules = singletonList(
+        new OrderTaxRule(singleton("to-go"), true, emptySet(), true, emptySet(), false));
+
+    WorkingItem item = new WorkingItem(
+        new CatalogItem.Builder(Item.Type.REGULAR).setId("").setName("Custom").build(), null,
+        null, null, singletonList(cityTax), rules, emptyMap(),
+        singletonList(new CatalogItemVariation.Builder("").setName("Regular").build()),
+        emptyMap(), emptyMap(), diningOption("to-go"),
+        new Res.RealRes(RuntimeEnvironment.getApplication().getResources()), null, emptyMap(),
+        emptyList());
+
+    assertTrue(item.getAppliedTaxes().containsKey("city"));
+    item.setSelectedDiningOption(diningOption("eat-in"));
+    item.setSelectedDiningOption(diningOption("to-go"));
+    assertTrue(item.getAppliedTaxes().containsKey("city"));
+  }
+
   @Test public void aListThatMustBeChosenFromWithNothingOnByDefaultAsksTheSeller() {
     CatalogItemModifierList sauce = CatalogItemModifierList.createForTesting("sauce", "Sauce", false);
     Map<CatalogItemModifierList, List<CatalogItemModifierOption>> lists = new LinkedHashMap<>();
