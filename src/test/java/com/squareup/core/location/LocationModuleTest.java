@@ -50,6 +50,16 @@ public class LocationModuleTest {
         .getLatitude(), 0.0);
   }
 
+  @Test public void aFixAfterARebootBeatsALocationStoredBeforeIt() {
+    Location beforeReboot = location(NOW - 3_600_000, 52.0);
+    beforeReboot.setElapsedRealtimeNanos(TimeUnit.DAYS.toNanos(3));
+    store.set(beforeReboot);
+    Location fix = location(NOW - 1_000, 53.0);
+    fix.setElapsedRealtimeNanos(TimeUnit.MINUTES.toNanos(2));
+
+    assertSame(fix, LocationModule.provideLocation(monitor(fix), store, comparer));
+  }
+
   @Test public void locationsOlderThanOneHundredDaysCountForNone() {
     store.set(location(NOW - TimeUnit.DAYS.toMillis(101), 52.0));
 
