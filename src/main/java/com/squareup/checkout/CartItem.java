@@ -337,8 +337,10 @@ public class CartItem implements Item, SortableItem<CartItem, DiningOption> {
     // Sorted to calculation order, so every iteration over applied discounts (such as finding the
     // comp discount) follows that order.
     this.appliedDiscounts = Collections.unmodifiableMap(AdjustmentComparator.sortToCalculationOrder(builder.appliedDiscounts));
-    this.pricingRuleAppliedDiscounts = builder.pricingEngineAppliedDiscounts;
-    this.blacklistedDiscounts = builder.blacklistedDiscounts;
+    this.pricingRuleAppliedDiscounts = Collections.unmodifiableSet(
+        new LinkedHashSet<>(builder.pricingEngineAppliedDiscounts));
+    this.blacklistedDiscounts = Collections.unmodifiableSet(
+        new LinkedHashSet<>(builder.blacklistedDiscounts));
     this.appliedTaxes = Collections.unmodifiableMap(AdjustmentComparator.sortToCalculationOrder(builder.appliedTaxes));
     this.backingDetails = builder.backingDetails;
     this.color = builder.color;
@@ -1588,11 +1590,13 @@ public class CartItem implements Item, SortableItem<CartItem, DiningOption> {
             else this.addAppliedDiscount(p.getSecond());
           }
         } else {
-          // Deleted line items and those without backing details are skipped. Pricing-rule
-          // discounts are recorded by their backing discount id in addition to being applied.
+          // Deleted line items and those without backing details or discount are skipped.
+          // Pricing-rule discounts are recorded by their backing discount id in addition to being
+          // applied.
           for (DiscountLineItem incomingItemizedLineItem : discountLineItems) {
             if (Wire.get(incomingItemizedLineItem.write_only_deleted, false)
-                || incomingItemizedLineItem.write_only_backing_details == null) {
+                || incomingItemizedLineItem.write_only_backing_details == null
+                || incomingItemizedLineItem.write_only_backing_details.discount == null) {
               continue;
             }
 
@@ -2093,6 +2097,7 @@ public class CartItem implements Item, SortableItem<CartItem, DiningOption> {
      * Clears the variable price unless the given variation is variable priced.
      **/
     public Builder unsafeSelectedVariation(OrderVariation selectedVariation) {
+      this.selectedVariation = selectedVariation;
       if (selectedVariation == null || !selectedVariation.isVariablePriced()) {
         variablePrice(null);
       }

@@ -142,6 +142,14 @@ public class PaperSignatureBatchRetryingServiceTest {
         "failed null/null"), results);
   }
 
+  @Test public void aCountWithoutTheSuccessFlagIsAFailure() {
+    server.answers.add(cb -> cb.call(new CountTendersAwaitingMerchantTipResponse.Builder()
+        .error_title("Busy").error_message("Try later").build()));
+    service.countTendersAwaitingMerchantTip(
+        new CountTendersAwaitingMerchantTipRequest.Builder().build(), callback);
+    assertEquals(asList("failed Busy/Try later"), results);
+  }
+
   @Test public void settlingSendsOneBatchWithTipsCappedAtTheAmountThenCachesThemAsSettled() {
     TenderStatusCache cache = memoryCache();
     TenderTipSettler settler = new TenderTipSettler(service, new TenderStatusManager(cache,
@@ -243,6 +251,31 @@ public class PaperSignatureBatchRetryingServiceTest {
     assertTrue(cache.isEmpty());
     idle(600);
     assertEquals(2, server.requests.size());
+  }
+
+  @Test public void pollingResumesAfterAPendingPollFoundTheCacheEmpty() {
+    TenderStatusCache cache = memoryCache();
+    Money tip = new Money.Builder().amount(100L).currency_code(CurrencyCode.USD).build();
+    cache.addTipsFromTenders(asList(
+        new TenderHistory("t1", new IdPair.Builder().server_id("b1").build(), tip)));
+    TenderStatusCacheUpdater updater = new TenderStatusCacheUpdater(cache, service,
+        MainThreadModule.INSTANCE.provideAndroidMainThread());
+
+    updater.scheduleNextUpdateIfNecessary();
+    cache.markTendersAsProcessed(asList("t1"));
+    idle(2);
+    assertTrue(server.requests.isEmpty());
+
+    cache.addTipsFromTenders(asList(
+        new TenderHistory("t2", new IdPair.Builder().server_id("b2").build(), tip)));
+    server.answers.add(cb -> cb.call(new TenderStatusResponse.Builder().success(true)
+        .tender_status_list(asList(
+            status("t2", TenderAwaitingMerchantTipProcessingStatus.PROCESSED)))
+        .build()));
+    updater.scheduleNextUpdateIfNecessary();
+    idle(2);
+    assertEquals(1, server.requests.size());
+    assertTrue(cache.isEmpty());
   }
 
   private static AddTipAndSettleResponse status(String tenderId,
