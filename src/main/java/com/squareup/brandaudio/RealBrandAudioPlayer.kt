@@ -71,18 +71,22 @@ class RealBrandAudioPlayer @Inject constructor(
   override fun prepareAudio(filePath: String) {
     audioExecutor.execute {
       try {
-        player.reset()
-        context.assets.openFd(filePath).use {
-          player.setDataSource(it.fileDescriptor, it.startOffset, it.length)
-          player.prepare()
-        }
-        // Set only after prepare() succeeds, so a failed preparation leaves it null and the next
-        // play prepares again.
-        preparedAudioPath = filePath
+        prepare(filePath)
       } catch (e: IOException) {
         RemoteLog.w(e, "Failed to prepare brand audio for $filePath")
       }
     }
+  }
+
+  private fun prepare(filePath: String) {
+    player.reset()
+    context.assets.openFd(filePath).use {
+      player.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+      player.prepare()
+    }
+    // Set only after prepare() succeeds, so a failed preparation leaves it null and the next
+    // play prepares again.
+    preparedAudioPath = filePath
   }
 
   private fun playAudio(
@@ -93,12 +97,7 @@ class RealBrandAudioPlayer @Inject constructor(
     try {
       player.apply {
         if (filePath != preparedAudioPath) {
-          player.reset()
-          context.assets.openFd(filePath).use {
-            player.setDataSource(it.fileDescriptor, it.startOffset, it.length)
-            player.prepare()
-          }
-          preparedAudioPath = filePath
+          prepare(filePath)
         }
         setBrandLooping(shouldLoop)
         start()
