@@ -285,7 +285,7 @@ public class StarMicronicsPrinter extends HardwarePrinter {
       SystemClock.sleep(delay);
       attemptNumber++;
     }
-    return new StarGetPortResult(port, attemptNumber,
+    return new StarGetPortResult(port, attemptNumber - 1,
         SystemClock.elapsedRealtime() - start);
   }
 
@@ -429,7 +429,9 @@ public class StarMicronicsPrinter extends HardwarePrinter {
     }
 
     private void appendLog(String logMessage) {
-      batchedLogs.append(logMessage).append(" || ");
+      synchronized (batchedLogs) {
+        batchedLogs.append(logMessage).append(" || ");
+      }
       refreshRunner();
     }
 
@@ -451,7 +453,10 @@ public class StarMicronicsPrinter extends HardwarePrinter {
         }).start();
       }
 
-      String logs = batchedLogs.toString();
+      String logs;
+      synchronized (batchedLogs) {
+        logs = batchedLogs.toString();
+      }
       Timber.d("Star Micronics Printer blocked:\n" + logs);
       analytics.logEvent(
           PrinterEventKt.forPrinterBlocked(getHardwareInfo(),
