@@ -503,7 +503,8 @@ public class ThermalBitmapBuilder {
 
     // The price width is its measured single-line width, rounded up, so the price never wraps. The
     // item name and notes take the width that is left.
-    final int priceWidth = (int) Math.ceil(quantityPaint.measureText(price, 0, price.length()));
+    final int priceWidth = price == null ? 0
+        : (int) Math.ceil(quantityPaint.measureText(price, 0, price.length()));
     final Layout amountLayout =
         createStaticLayout(price, quantityPaint, SPACINGMULT_BODY, priceWidth,
             Alignment.ALIGN_NORMAL);
