@@ -119,6 +119,8 @@ public class TicketPayload extends PrintablePayload {
       return false;
     }
     if (!Objects.equals(receiptNumbers, that.receiptNumbers)) return false;
+    if (!Objects.equals(voidLabel, that.voidLabel)) return false;
+    if (!Objects.equals(covers, that.covers)) return false;
     if (!Objects.equals(printerStation, that.printerStation)) return false;
 
     return true;
@@ -139,6 +141,8 @@ public class TicketPayload extends PrintablePayload {
     result = 31 * result + (reprintLabel != null ? reprintLabel.hashCode() : 0);
     result = 31 * result + (receiptNumbers != null ? receiptNumbers.hashCode() : 0);
     result = 31 * result + (printerStation != null ? printerStation.hashCode() : 0);
+    result = 31 * result + (voidLabel != null ? voidLabel.hashCode() : 0);
+    result = 31 * result + (covers != null ? covers.hashCode() : 0);
     return result;
   }
 
