@@ -22,8 +22,24 @@ data class UnitDisplayData(
 
     /** The unit an itemization was measured in, by the piece when it gives none. */
     @JvmStatic
-    fun fromItemization(res: Res?, itemization: Itemization): UnitDisplayData =
-      fromQuantityUnit(itemization.measurement_unit)
+    fun fromItemization(res: Res?, itemization: Itemization): UnitDisplayData {
+      val unit = itemization.measurement_unit ?: return EMPTY
+      val measurementUnit = unit.measurement_unit
+      val weight = measurementUnit?.weight_unit
+      if (res == null || measurementUnit == null || weight == null || measurementUnit.custom_unit != null) {
+        return fromQuantityUnit(unit)
+      }
+      val name = when (weight) {
+        Weight.METRIC_GRAM -> R.string.unit_gram
+        Weight.METRIC_MILLIGRAM -> R.string.unit_milligram
+        Weight.METRIC_KILOGRAM -> R.string.unit_kilogram
+        Weight.IMPERIAL_WEIGHT_OUNCE -> R.string.unit_ounce
+        Weight.IMPERIAL_POUND -> R.string.unit_pound
+      }
+      return UnitDisplayData(
+          res.getString(name), measurementUnit.localizedAbbreviation(res), unit.precision ?: 0
+      )
+    }
 
     /**
      * The unit a catalog variation is sold in: a custom unit by its own name and abbreviation, a
