@@ -284,7 +284,7 @@ public class Capture implements CaptureTask {
   }
 
   @Override public void execute(final SquareCallback<SimpleResponse> callback) {
-    lastCapturePaymentId.set("");
+    lastCapturePaymentId.set(authorizationId);
     // Store-and-forward payments are rejected here with a client error before any request is
     // built. The callback has already been answered when this returns true.
     if (StoreAndForwardUtils.clientErrorIfStoreAndForwardPayment(this, authorizationId, callback)) {
