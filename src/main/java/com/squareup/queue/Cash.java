@@ -217,8 +217,8 @@ public class Cash implements LocalPaymentRetrofitTask {
     CashTenderHistory.Builder cashTender = new CashTenderHistory.Builder().id(getUuid())
         .amount(getTotal())
         .timestamp(getTimestamp())
-        .tenderedAmount(tenderedMoney)
-        .changeAmount(changeMoney);
+        .tenderedAmount(getTendered())
+        .changeAmount(getChange());
     cash.add(cashTender.build());
 
     final BillHistory.Builder builder = new BillHistory.Builder(BillHistoryId.forPayment(getUuid()),
