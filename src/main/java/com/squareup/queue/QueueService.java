@@ -124,7 +124,7 @@ public class QueueService extends Service {
         // The local payments queue is used only while this feature is on, and it is tried before
         // the non-capture queue.
         if (features.isEnabled(Features.Feature.USE_SEPARATE_QUEUE_FOR_LOCAL_PAYMENTS)) {
-          starters.add(new RetrofitQueueStarter(appScope, dependencies.localPaymentsQueue,
+          starters.add(new RetrofitQueueStarter(MortarLoggedIn.getLoggedInScope(), dependencies.localPaymentsQueue,
               dependencies.loggedInTaskWatcher, "Local Payments task"));
         }
         starters.add(new RetrofitQueueStarter(MortarLoggedIn.getLoggedInScope(),
@@ -247,10 +247,10 @@ public class QueueService extends Service {
       return false;
     }
 
+    setRunningTask(task);
+
     log("Executing %s. Approximately %d tasks remaining including this one", lastTaskLog,
         queue.size());
-
-    setRunningTask(task);
 
     // Keeps the queue open while the task runs; every callback path in the SquareCallback below
     // undoes this through after().
