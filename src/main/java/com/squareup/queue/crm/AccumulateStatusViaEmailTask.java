@@ -104,7 +104,7 @@ public class AccumulateStatusViaEmailTask
             .cart(cart);
 
     // The email token takes precedence over the raw address.
-    if (emailId != null) {
+    if (!Strings.isBlank(emailId)) {
       builder.email_address_token(emailId);
     } else {
       builder.email_address(emailAddress);
