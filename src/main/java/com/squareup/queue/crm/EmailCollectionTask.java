@@ -52,14 +52,15 @@ public class EmailCollectionTask extends RpcThreadTask<SimpleResponse, QueueModu
   }
 
   /**
-   * Returns a Builder, not a task, holding the payment and request tokens and a fixed placeholder
+   * Returns a task holding the payment and request tokens and a fixed placeholder
    * email; the contact is left out.
    */
   @Override public Object secureCopyWithoutPIIForLogs() {
     return new EmailCollectionTask.Builder()
         .paymentToken(paymentToken)
         .emailAddress("[REDACTED_EMAIL]")
-        .requestToken(requestToken);
+        .requestToken(requestToken)
+        .build();
   }
 
   @Override protected SimpleResponse callOnRpcThread() {
