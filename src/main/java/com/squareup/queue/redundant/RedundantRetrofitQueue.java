@@ -46,16 +46,16 @@ public class RedundantRetrofitQueue extends RetrofitTaskQueue implements Monitor
     super.add(taskRetrofitTask);
 
     if (corruptQueueHelper.allowInSqliteQueue(taskRetrofitTask)) {
-      // A SerialDisposable keeps only the latest add's subscription; setting a new one disposes
-      // the earlier one.
-      addDisposable.set(sqliteQueue.add(taskRetrofitTask).subscribe());
+      // A SerialDisposable keeps only the latest add's subscription; replacing it leaves the
+      // earlier one running.
+      addDisposable.replace(sqliteQueue.add(taskRetrofitTask).subscribe());
     }
   }
 
   @Override public void remove() {
     super.remove();
     // Removes the head from both queues; the SQLite result goes to verifyRemoval.
-    removeDisposable.set(sqliteQueue.removeFirst().subscribe(RedundantQueues::verifyRemoval));
+    removeDisposable.replace(sqliteQueue.removeFirst().subscribe(RedundantQueues::verifyRemoval));
   }
 
   @Override public void close() {
