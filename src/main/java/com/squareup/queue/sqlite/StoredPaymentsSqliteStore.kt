@@ -176,7 +176,7 @@ class StoredPaymentsSqliteStore(
   }
 
   override fun allEntries(): Observable<List<StoredPaymentsEntry>> {
-    return allEntriesAsList(count, allDistinctEntries)
+    return allEntriesAsList(distinctCount, allDistinctEntries)
   }
 
   /**
