@@ -44,7 +44,8 @@ class NohoDatePickerRunner @Inject constructor(private val flow: Flow) {
     token: Long,
     date: Calendar?
   ) {
-    // Emits the pick only; the dialog itself dismisses after the button press.
+    // Pops the dialog and anything above it, then emits the pick.
+    Flows.goBackPast(flow, NohoDatePickerDialogScreen::class.java)
     datePicked.call(DatePicked(token, date))
   }
 
