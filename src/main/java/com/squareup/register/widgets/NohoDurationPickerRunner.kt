@@ -68,6 +68,7 @@ open class NohoDurationPickerRunner @Inject constructor(private val flow: Flow) 
     // Relay has no replay, so a pick emitted with no subscriber attached is lost; the token lets
     // each requester filter its own result.
     durationPicked.accept(DurationAndToken(duration, token))
+    Flows.goBackPast(flow, NohoDurationPickerDialogScreen::class.java)
   }
 
   /**
