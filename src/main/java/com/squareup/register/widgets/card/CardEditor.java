@@ -279,7 +279,7 @@ public class CardEditor extends NohoLinearLayout implements OnBrandListener {
       @Override public boolean doOnEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
           Card card = getCard();
-          if (card != null) {
+          if (card != null && onCardListener != null) {
             onCardListener.onChargeCard(card);
           }
         }
