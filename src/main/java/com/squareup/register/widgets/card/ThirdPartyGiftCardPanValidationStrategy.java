@@ -109,7 +109,7 @@ public class ThirdPartyGiftCardPanValidationStrategy implements PanValidationStr
   }
 
   @Override public int getInputType() {
-    return InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+    return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
   }
 
   @Override public GlyphTypeface.Glyph getDefaultGlyph(CurrencyCode mainCurrencyCode) {
