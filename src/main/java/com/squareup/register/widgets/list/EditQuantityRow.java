@@ -119,7 +119,7 @@ public class EditQuantityRow extends LinearLayout {
     minus.setEnabled(enabled);
     // Without zero, 1 is the lowest allowed value, so minus stays disabled at or below it even
     // when the row is enabled.
-    if (enabled && !allowZero && getValue() <= 1) {
+    if (enabled && (allowZero ? getValue() <= 0 : getValue() <= 1)) {
       minus.setEnabled(false);
     }
     text.setTextColor(
