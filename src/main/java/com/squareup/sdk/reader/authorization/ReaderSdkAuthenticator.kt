@@ -101,7 +101,12 @@ class ReaderSdkAuthenticator @Inject constructor(
       )
       // Left unchanged here: the running login still owns the flag and the stored sequence UUID
       // and start time.
-      onLoginError(clientId, callback, ALREADY_IN_PROGRESS)
+      analytics.logEvent(
+          ReaderSdkLoginFailureEvent(
+              clock, alreadyInProgressUuid, clientId, ALREADY_IN_PROGRESS, alreadyInProgressUptime
+          )
+      )
+      callback.onResult(createLoginErrorResult(ALREADY_IN_PROGRESS))
       return
     }
     // Set before any early return; every exit below must clear it again or later logins are
