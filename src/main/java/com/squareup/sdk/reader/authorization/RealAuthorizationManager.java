@@ -39,8 +39,8 @@ public class RealAuthorizationManager implements AuthorizationManager, Scoped, C
   @Main private final ThreadEnforcer mainThreadEnforcer;
 
   /**
-   * Volatile so that other threads reading getAuthorizationState see the holder the latest account
-   * status update set; null means not logged in.
+   * Volatile so that other threads reading getAuthorizationState see the latest holder, set by each
+   * account status update and cleared on deauthorize; null means not logged in.
    */
   private volatile LoggedInHolder loggedInHolder;
 
@@ -111,6 +111,7 @@ public class RealAuthorizationManager implements AuthorizationManager, Scoped, C
     }
 
     legacyAuthenticator.logOut();
+    loggedInHolder = null;
     currencyCodeCache = null;
     deauthorizeCallbacks.sendResult(Result.newSuccess());
   }
