@@ -142,7 +142,12 @@ class RealSecureTouchWorkflow @Inject constructor(
           WorkflowAction {
             // Keeps the selection screen and every other field, replacing only the headphone flag,
             // so the screen re-renders on each headset change.
-            this.state = state.copy(headphoneConnectionState.connected)
+            this.state = state.copy(
+                state.setTalkBackEnabledOnFinish,
+                state.pinEntryState,
+                state.useHighContrastMode,
+                headphoneConnectionState.connected
+            )
             null
           }
         }
