@@ -342,9 +342,11 @@ class AccessibleKeypadCoordinator(
   }
 
   private fun inflateInNightMode(view: View) {
-    // The keypad is added to screen_container on every attach, so each attach adds one more
-    // inflated copy.
-    view.findViewById<FrameLayout>(R.id.screen_container).addView(
+    // The keypad is added to screen_container on every attach, replacing any copy inflated by an
+    // earlier attach.
+    val container = view.findViewById<FrameLayout>(R.id.screen_container)
+    container.removeAllViews()
+    container.addView(
         view.inflateViewInNightMode(R.layout.accessible_keypad)
     )
   }
