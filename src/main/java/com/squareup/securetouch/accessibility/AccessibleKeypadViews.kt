@@ -13,7 +13,7 @@ import com.squareup.securetouch.MotionReleaseEventDevOnly
 import com.squareup.securetouch.MotionTouchEventDevOnly
 import com.squareup.securetouch.SecureTouchPoint
 import com.squareup.securetouch.SecureTouchRect
-import com.squareup.util.dpToPxRounded
+import kotlin.math.roundToInt
 
 private const val MAX_DISPLAYABLE_STARS = 12
 
@@ -69,11 +69,11 @@ internal fun ConstraintLayout.moveTo(secureTouchPoint: SecureTouchPoint) {
 }
 
 /**
- * The dimension in resources is passed through dpToPxRounded with the display density, giving
+ * The dimension in resources is already in pixels for the display density; it is rounded to
  * whole pixels.
  */
 internal fun Resources.getDimensionInPx(@DimenRes id: Int): Int {
   val dimension = getDimension(id)
-  val px = dimension.dpToPxRounded(displayMetrics.densityDpi)
+  val px = dimension.roundToInt()
   return px
 }
