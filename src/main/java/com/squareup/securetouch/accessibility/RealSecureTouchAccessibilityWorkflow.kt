@@ -40,7 +40,7 @@ import shadow.timber.log.Timber
 
 /**
  * Drives the accessible PIN flow: an optional tutorial, then PIN entry. While PIN entry is shown,
- * TalkBack is kept off and its final state is restored when that step ends.
+ * TalkBack is kept on and its final state is restored when that step ends.
  */
 class RealSecureTouchAccessibilityWorkflow @Inject internal constructor(
   private val tutorial: AccessiblePinTutorialWorkflow,
@@ -130,7 +130,7 @@ class RealSecureTouchAccessibilityWorkflow @Inject internal constructor(
         // when the flag changes and a new worker replaces the old one. TalkBack is then set to the
         // flag captured at that render.
         context.runningWorker(RestoreAccessibilitySettingsWorker(accessibilitySettings, state
-            .setTalkBackEnabledOnFinish))
+            .setTalkBackEnabledOnFinish), key = state.setTalkBackEnabledOnFinish.toString())
         context.renderChild(pinEntry, props) { secureTouchResult ->
           WorkflowAction {
             // Results other than the three finish types pass through unchanged, so only terminal
