@@ -3,6 +3,7 @@ package com.squareup.securetouch.accessibility
 import android.app.Application
 import android.speech.tts.TextToSpeech
 import com.squareup.buyer.language.BuyerLocaleOverride
+import java.util.Locale
 import java.util.concurrent.Executor
 import javax.inject.Inject
 
@@ -18,6 +19,7 @@ class SecureTouchAccessibilityPinEntryAudioPlayer @Inject constructor(
   private var speech: TextToSpeech? = null
   private var ready = false
   private var pending: String? = null
+  private var pendingLocale: Locale? = null
 
   internal fun maybePlayAudio(audio: SecureTouchAccessibilityPinEntryAudio?) {
     if (audio == null) return
@@ -27,12 +29,16 @@ class SecureTouchAccessibilityPinEntryAudioPlayer @Inject constructor(
       val engine = speech ?: TextToSpeech(application) { status ->
         executor.execute {
           ready = status == TextToSpeech.SUCCESS
+          if (ready) pendingLocale?.let { speech?.language = it }
           pending?.takeIf { ready }?.let { speak(it) }
           pending = null
         }
       }.also { speech = it }
       engine.language = locale
-      if (ready) speak(text) else pending = text
+      if (ready) speak(text) else {
+        pending = text
+        pendingLocale = locale
+      }
     }
   }
 
