@@ -11,13 +11,15 @@ public abstract class SquareCallbackObserver<U extends SimpleResponse, T> implem
 
   private final SquareCallback<U> callback;
   private U response;
+  private boolean failed;
 
   public SquareCallbackObserver(SquareCallback<U> callback) {
     this.callback = callback;
   }
 
   @Override public void onCompleted() {
-    // Passes whatever the last onNext stored; null if onNext never ran or its handler threw.
+    // Passes whatever the last onNext stored; nothing if onNext never ran or its handler threw.
+    if (failed || response == null) return;
     callback.call(response);
   }
 
@@ -35,6 +37,7 @@ public abstract class SquareCallbackObserver<U extends SimpleResponse, T> implem
       response = handleResponse(t);
     } catch (Throwable e) {
       // A handler failure is reported through onError instead of escaping onNext.
+      failed = true;
       onError(e);
     }
   }
