@@ -335,14 +335,17 @@ final class CatalogLocal implements Catalog.Local {
       List<CatalogItemVariation> variations =
           getCatalogStore().findReferrers(CatalogRelation.REF_VARIATION_ITEM,
               new ArrayList<>(variablePriceTiles.keySet()));
+      Set<String> pricedItemIds = new HashSet<>();
       for (CatalogItemVariation variation : variations) {
-        // Removing the entry marks the item as priced, so the loop below adds only the gift card
+        // Recording the item id marks the item as priced, so the loop below adds only the gift card
         // tiles whose item had no variations.
-        List<Tile> existing = variablePriceTiles.remove(variation.getItemId());
+        List<Tile> existing = variablePriceTiles.get(variation.getItemId());
+        pricedItemIds.add(variation.getItemId());
         for (Tile tile : existing) {
           tiles.add(new Tile(tile.pageMembership, tile.object, variation.getPrice()));
         }
       }
+      variablePriceTiles.keySet().removeAll(pricedItemIds);
 
       // Add the remaining variable priced tiles that had no variation.
       for (List<Tile> remainingTiles : variablePriceTiles.values()) {
@@ -775,7 +778,7 @@ final class CatalogLocal implements Catalog.Local {
         }
 
         @Override String getName(CatalogPage object) {
-          return null;
+          return "";
         }
       };
 
