@@ -413,11 +413,10 @@ public class SqliteCatalogStore implements CatalogStore {
         case MENU_CATEGORY:
           deletes.deletedCategoryIds.add(object.getId());
           break;
-        // Pricing rule ids are also added to the modifier list ids because this case falls
-        // through.
+        // Pricing rule ids are kept apart from the modifier list ids.
         case PRICING_RULE:
           deletes.deletedPricingRuleIds.add(object.getId());
-          // falls through
+          break;
         case ITEM_MODIFIER_LIST:
           deletes.deletedModifierListIds.add(object.getId());
           break;
