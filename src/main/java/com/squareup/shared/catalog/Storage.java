@@ -47,6 +47,8 @@ final class Storage {
       if (metadata != null) {
         purgeIfExists("Catalog storage version " + metadata.version + " for "
             + metadata.databasePath + " is not " + STORAGE_VERSION + " for " + databasePath + ".");
+      } else {
+        purgeIfExists("Catalog storage metadata is missing for " + databasePath + ".");
       }
       if (!storeDirectory.isDirectory() && !storeDirectory.mkdirs()) {
         throw new CatalogException("Cannot create catalog directory " + storeDirectory);
