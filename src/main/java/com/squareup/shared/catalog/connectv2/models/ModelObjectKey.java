@@ -36,6 +36,10 @@ public final class ModelObjectKey<T extends ModelObjectType>
         && getId().equals(((ModelObjectKey<?>) o).getId());
   }
 
+  @Override public int hashCode() {
+    return id == null ? 0 : id.hashCode();
+  }
+
   /**
    * Keys order by type first, then by id as a string.
    */
