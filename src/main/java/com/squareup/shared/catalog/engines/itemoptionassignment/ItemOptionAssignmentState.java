@@ -49,7 +49,10 @@ class ItemOptionAssignmentState {
         this.allVariations = new ArrayList<>(allVariations);
         this.assignedOptionIdsInOrder = new ArrayList<>(assignedOptionIdsInOrder);
         this.allItemOptionsByIds = new LinkedHashMap<>(allItemOptionsByIds);
-        this.assignedOptionValueIdPairsByOptionIds = new LinkedHashMap<>(assignedOptionValueIdPairsByOptionIds);
+        this.assignedOptionValueIdPairsByOptionIds = new LinkedHashMap<>();
+        for (Map.Entry<String, Set<OptionValueIdPair>> entry : assignedOptionValueIdPairsByOptionIds.entrySet()) {
+            this.assignedOptionValueIdPairsByOptionIds.put(entry.getKey(), new HashSet<>(entry.getValue()));
+        }
         this.intendedOptionIdsInOrder = new ArrayList<>(intendedOptionIdsInOrder);
         this.intendedOptionValueIdPairsByOptionIds = new LinkedHashMap<>(intendedOptionValueIdPairsByOptionIds);
     }
@@ -97,8 +100,12 @@ class ItemOptionAssignmentState {
                 // add all values to the only variation and leave all other fields unchanged (price name etc)
                 for (OptionValueIdPair optionValueIdPair: optionValueCombination.getOptionValueIdPairs()) {
                     CatalogItemOptionValue optionValue = findCatalogOptionValueByOptionValuePair(optionValueIdPair);
-                    // The single flat variation's options are not added to the assigned lists in
-                    // this branch, so a one-combination scratch commit leaves them empty.
+                    // The single flat variation's options and values are recorded as assigned.
+                    if (!assignedOptionIdsInOrder.contains(optionValueIdPair.optionId)) {
+                        assignedOptionIdsInOrder.add(optionValueIdPair.optionId);
+                        assignedOptionValueIdPairsByOptionIds.put(optionValueIdPair.optionId, new HashSet<OptionValueIdPair>());
+                    }
+                    assignedOptionValueIdPairsByOptionIds.get(optionValueIdPair.optionId).add(optionValueIdPair);
                     itemVariationWithOptions=itemVariationWithOptions.addOptionValue(optionValue);
                 }
             }
