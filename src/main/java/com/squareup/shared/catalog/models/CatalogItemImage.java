@@ -48,7 +48,7 @@ public final class CatalogItemImage extends CatalogObject<ItemImage> {
 
     public Builder(CatalogItemImage existing) {
       wrapper = existing.getBackingObject().newBuilder();
-      image = new ItemImage.Builder();
+      image = existing.object().newBuilder();
     }
 
     /**
