@@ -154,7 +154,8 @@ public final class CatalogPricingRule extends CatalogObject<PricingRule> {
         "%s{id=%s, name=%s, match_product_set=%s, apply_product_set=%s, exclude_product_set=%s, "
             + "discount=%s}",
         getClass().getSimpleName(), getId(), getName(),
-        getMatchProductSetId(), getApplyProductSetId(),
+        object().match_products == null ? null : object().match_products.id,
+        getApplyProductSetId(),
         getExcludeProductSetId(), getDiscountId());
   }
 
