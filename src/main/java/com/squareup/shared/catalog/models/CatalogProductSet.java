@@ -248,8 +248,10 @@ public final class CatalogProductSet extends CatalogObject<ProductSet> {
     public Builder setQuantityMax(Integer value) {
       checkState(value == null || getQuantityExact() == null, "Product set can not have both "
           + "quantityMax and quantityExact");
-      // No check against min here, so setting max after min can leave max at or below min.
       checkState(value == null || value > 0, "quantityMax must be greater than 0");
+      // Max must be strictly greater than min, matching the check in setQuantityMin.
+      checkState(getQuantityMin() == null || value == null ||
+          (value > getQuantityMin()), "quantityMax must be greater than quantityMin");
 
       productSet.quantity_max(value);
       return this;
