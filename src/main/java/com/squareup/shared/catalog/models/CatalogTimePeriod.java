@@ -102,6 +102,7 @@ public final class CatalogTimePeriod extends CatalogObject<TimePeriod> {
    * cleared, so it assumes the object does not change.
    */
   private Date endsAt = null;
+  private TimeZone endsAtTimeZone = null;
   private String cachedRecurrenceValueKey = null;
 
   public CatalogTimePeriod(ObjectWrapper backingObject) {
@@ -218,7 +219,7 @@ public final class CatalogTimePeriod extends CatalogObject<TimePeriod> {
    * This will return null in cases where there is no definite computable end date.
    */
   public Date endsAt(TimeZone timeZone) {
-    if (endsAt != null) {
+    if (endsAt != null && endsAtTimeZone != null && endsAtTimeZone.equals(timeZone)) {
       return endsAt;
     }
 
@@ -239,6 +240,7 @@ public final class CatalogTimePeriod extends CatalogObject<TimePeriod> {
         startsAt = dateIterator.next();
       }
       endsAt = new Date(startsAt.getTime() + duration);
+      endsAtTimeZone = timeZone;
       return endsAt;
     }
 
@@ -287,8 +289,9 @@ public final class CatalogTimePeriod extends CatalogObject<TimePeriod> {
         if (weekDays == null || weekDays.isEmpty()) {
           int day = calendarDaySpanStart.get(Calendar.DAY_OF_WEEK);
           RecurrenceRule.WeekDay weekDayStart =
-              RecurrenceRule.WeekDay.values()[calendarDaySpanStart.getFirstDayOfWeek()];
-          RecurrenceRule.WeekDayNum weekDayNum = new RecurrenceRule.WeekDayNum(day, weekDayStart);
+              RecurrenceRule.WeekDay.values()[day - 1];
+          RecurrenceRule.WeekDayNum weekDayNum =
+              RecurrenceRule.WeekDayNum.newBuilder().setWeekDay(weekDayStart).build();
           weekDays = new HashSet<>();
           weekDays.add(weekDayNum);
         }
