@@ -254,6 +254,9 @@ public final class CatalogSync {
       @Override public SyncResult<SyncState> perform(CatalogSyncLocal local) {
         if (!ready.get()) {
           prepare();
+          if (!ready.get()) {
+            throw new IllegalStateException("Catalog: Cannot prepare the catalog store.");
+          }
         }
         SyncState state = new SyncState();
         state.sessionId = local.readSessionId();
