@@ -137,8 +137,8 @@ public final class GetMessage extends CatalogMessage {
       if (version != responseVersion) {
         throw new IllegalArgumentException("All GetResponses must have the same version.");
       }
-      // Compared against the raw field, not the Wire default used for the first response.
-      if (totalCogsObjectCount != getResponse.total_object_count) {
+      // Compared using the same Wire default used for the first response.
+      if (totalCogsObjectCount != Wire.get(getResponse.total_object_count, 0)) {
         throw new IllegalStateException("All GetResponses should have the same total object count");
       }
     }
@@ -308,8 +308,9 @@ public final class GetMessage extends CatalogMessage {
     final List<ModelObject<?>> connectV2Updated = connectV2Objects.updated;
     final List<ModelObject<?>> connectV2Deleted = connectV2Objects.deleted;
 
-    // Announce the pending changes only for single-batch syncs that carry COGS objects.
-    if (!useMultipleBatchUpdate && totalCogsObjectCount > 0) {
+    // Announce the pending changes only for single-batch syncs that carry COGS or Connect V2
+    // objects.
+    if (!useMultipleBatchUpdate && (totalCogsObjectCount > 0 || !connectV2Objects.isEmpty())) {
       updateDispatcher.dispatchObjectsToBeChanged(
           updated,
           deleted,
