@@ -163,8 +163,10 @@ public class LibraryTable implements SyntheticTable {
     for (CatalogItem item : updates.updatedItemsById.values()) {
       String imageId = item.getImageId();
       CatalogItemImage image = imageId == null ? null : updates.updatedImagesById.get(imageId);
+      String imageUrl = image != null ? image.getUrl()
+          : imageId == null ? null : storedImageUrl(db, imageId);
       upsert(db, item.getId(), CatalogObjectType.ITEM, item.getItemType().getValue(),
-          item.getName(), imageId, image == null ? null : image.getUrl(), null, null, null,
+          item.getName(), imageId, imageUrl, null, null, null,
           item.getAbbreviation(), item.getColor(), item.searchKeywords(),
           item.getMenuCategoryId(), null, null, item.isAvailableForPickup());
     }
@@ -316,6 +318,17 @@ public class LibraryTable implements SyntheticTable {
         .bindString(unit)
         .bindString(itemId)
         .execute();
+  }
+
+  private static String storedImageUrl(SQLDatabase db, String imageId) {
+    SQLCursor cursor = db.rawQuery("SELECT " + COLUMN_IMAGE_URL + " FROM " + NAME + " WHERE "
+        + COLUMN_IMAGE_ID + " = ? AND " + COLUMN_IMAGE_URL + " IS NOT NULL LIMIT 1",
+        new String[] {imageId});
+    try {
+      return cursor.moveToNext() ? cursor.getString(0) : null;
+    } finally {
+      cursor.close();
+    }
   }
 
   private static void deleteById(SQLDatabase db, String id) {
