@@ -286,6 +286,7 @@ public class DiscountBundle {
     private List<CatalogProductSet> fillLeafProductSets(Catalog.Local local,
         Set<String> allLeafs) {
       List<CatalogProductSet> leafProductSets = new ArrayList<>();
+      Set<String> visitedIds = new HashSet<>(allLeafs);
       // Breadth-first walk: each round loads the current level of sets and queues their nested set
       // ids for the next round.
       while (!allLeafs.isEmpty()) {
@@ -295,8 +296,8 @@ public class DiscountBundle {
         // level has no nested sets.
         allLeafs.clear();
         for (CatalogProductSet productSet : tmpProductSets.values()) {
-          // Only leaf sets are recorded, so this check sees a repeated leaf; a cycle made only of
-          // non-leaf sets keeps the loop running.
+          // Each set id is queued at most once, so a shared set or a cycle of sets is loaded only
+          // once and the walk ends.
           if (leafProductSets.contains(productSet)) {
             throw new IllegalStateException("Reference loop including product set "
                 + productSet.getId());
@@ -307,7 +308,9 @@ public class DiscountBundle {
             // products.
             if (productId.type.type == Type.PRODUCT_SET) {
               isLeaf = false;
-              allLeafs.add(productId.id);
+              if (visitedIds.add(productId.id)) {
+                allLeafs.add(productId.id);
+              }
             }
           }
           if (isLeaf) {
