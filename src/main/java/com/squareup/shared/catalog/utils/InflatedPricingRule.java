@@ -732,6 +732,7 @@ public class InflatedPricingRule {
     private static class TimePeriodSetIterator implements Iterator<ActivePeriod> {
         private Iterator<Date>[] iterators;
         private ActivePeriod[] nextPeriods;
+        private long[] durations;
         private Date ruleValidFrom;
         private Date ruleValidUntil;
 
@@ -745,6 +746,7 @@ public class InflatedPricingRule {
 
             iterators = new Iterator[periods.size()];
             nextPeriods = new ActivePeriod[periods.size()];
+            durations = new long[periods.size()];
 
             ruleValidFrom = pricingRule.pricingRule.validFrom(timeZone);
             ruleValidUntil = pricingRule.pricingRule.validUntil(timeZone);
@@ -752,7 +754,8 @@ public class InflatedPricingRule {
             int i = 0;
             for (CatalogTimePeriod period : periods) {
                 iterators[i] = period.getDates(timeZone);
-                pullNext(i, period.getDurationMillis());
+                durations[i] = period.getDurationMillis();
+                pullNext(i, durations[i]);
                 ++i;
             }
         }
@@ -794,9 +797,9 @@ public class InflatedPricingRule {
                 throw new NoSuchElementException();
             }
             final ActivePeriod active = nextPeriods[next];
-            // The refill uses the returned period's duration, which may already have been clipped
-            // by pullNext.
-            pullNext(next, active.getDuration());
+            // The refill uses the schedule's own duration, not the returned period's, which may
+            // already have been clipped by pullNext.
+            pullNext(next, durations[next]);
             return active;
         }
 
