@@ -7,13 +7,14 @@ import com.squareup.shared.ical.rrule.RecurrenceRule.WeekDay;
 import com.squareup.shared.ical.rrule.RecurrenceRule.WeekDayNum;
 
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
 public class WeeklySchedule {
   /**
-   * The set is sorted by compareTo, which looks only at the first week day and startsAt, so two
-   * schedules equal there count as one.
+   * The set is sorted by compareTo, which looks at the week days, startsAt and endsAt, so only
+   * schedules equal in all of them count as one.
    */
   private TreeSet<Schedule> schedules = new TreeSet<Schedule>();
 
@@ -210,7 +211,8 @@ public class WeeklySchedule {
               .format();
     }
 
-    // ordered by first occurrence in a week, ties broken by earlier startsAt
+    // ordered by first occurrence in a week, ties broken by earlier startsAt, then endsAt, then
+    // the remaining week days
     @Override
     public int compareTo(Schedule schedule) {
       if (weekDays.isEmpty()) {
@@ -224,12 +226,25 @@ public class WeeklySchedule {
       if (firstDayComparison != 0)
         return firstDayComparison;
       // Calendar.compareTo compares full instants, so dates and not only times of day decide ties.
-      return startsAt.compareTo(schedule.startsAt);
+      int startComparison = startsAt.compareTo(schedule.startsAt);
+      if (startComparison != 0)
+        return startComparison;
+      int endComparison = endsAt.compareTo(schedule.endsAt);
+      if (endComparison != 0)
+        return endComparison;
+      Iterator<WeekDayNum> mine = weekDays.iterator();
+      Iterator<WeekDayNum> theirs = schedule.weekDays.iterator();
+      while (mine.hasNext() && theirs.hasNext()) {
+        int dayComparison = mine.next().compareTo(theirs.next());
+        if (dayComparison != 0)
+          return dayComparison;
+      }
+      return mine.hasNext() ? 1 : theirs.hasNext() ? -1 : 0;
     }
 
     @Override
     public boolean equals(Object o) {
-      // Matches compareTo, so endsAt and days after the first are left out of equality.
+      // Matches compareTo, so every week day, startsAt and endsAt are part of equality.
       return o instanceof Schedule && compareTo((Schedule) o) == 0;
     }
 
@@ -238,10 +253,10 @@ public class WeeklySchedule {
     public int hashCode() {
       long hashCode = 0L;
       if (startsAt != null) {
-        hashCode += startsAt.hashCode();
+        hashCode += Long.valueOf(startsAt.getTimeInMillis()).hashCode();
       }
       if (endsAt != null) {
-        hashCode += endsAt.hashCode();
+        hashCode += Long.valueOf(endsAt.getTimeInMillis()).hashCode();
       }
       // The times are shifted 7 bits, leaving the low 7 bits for the week day flags, one bit per
       // day.
