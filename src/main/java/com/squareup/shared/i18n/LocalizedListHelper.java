@@ -88,7 +88,7 @@ public class LocalizedListHelper {
   public String format() {
     // AS_IS bypasses templating; with one item it returns that item even though AS_IS declares no
     // tokens.
-    if (numOfListItems == 1 && keys[1] == AS_IS) {
+    if (numOfListItems == 1 && keys.length > 1 && keys[1] == AS_IS) {
       return items.get(0);
     } else if (orMoreThreshold != null && numOfListItems >= orMoreThreshold) {
       items.clear();
@@ -96,6 +96,9 @@ public class LocalizedListHelper {
       return hydrateTemplate(keys[orMoreThreshold]);
     } else if (keys.length == 0 || (numOfListItems == 0 && keys[numOfListItems] == null)) {
       return "";
+    } else if (numOfListItems >= keys.length || keys[numOfListItems] == null) {
+      throw new IllegalStateException(
+          "No rule was given for a list of " + numOfListItems + " items.");
     } else {
       return hydrateTemplate(keys[numOfListItems]);
     }
