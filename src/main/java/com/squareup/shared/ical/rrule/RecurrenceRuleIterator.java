@@ -137,6 +137,7 @@ public class RecurrenceRuleIterator implements Iterator<Date> {
     } else {
       // Intervals are generated until one yields a date or the stop conditions hold; intervals
       // emptied by limits or exdates are skipped here.
+      consumeExDates();
       while (currentDateSet.isEmpty() && !evaluatedCurrentDateSetUntilEnd()) {
         generateNextInterval();
         consumeExDates();
@@ -351,10 +352,13 @@ public class RecurrenceRuleIterator implements Iterator<Date> {
       // YEARLY without BYMONTH first adds one date per month of the base year, so that BYMONTHDAY
       // expands in every month.
       if (frequency == Frequency.YEARLY && null == byMonth) {
+        Date baseDate = calendar.getTime();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         for (int m = 0; m <= 11; m++) {
           calendar.set(Calendar.MONTH, m);
           currentWorkingDates.add(calendar.getTime());
         }
+        calendar.setTime(baseDate);
       }
       // "Expand if the given frequency implies a period of time which
       // occurs more often than this rule part.  For example daily and
