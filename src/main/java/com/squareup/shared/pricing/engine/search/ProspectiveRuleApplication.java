@@ -11,8 +11,8 @@ public class ProspectiveRuleApplication {
 
   // The order we apply tiebreakers when values of a comparables are the same.
   public static Comparator<ProspectiveRuleApplication> TIEBREAKERS = (a, b) -> {
-    // More matched quantity sorts first, so the larger match wins ties on value per quantity.
-    int quantityComparison = b.getMatchedQuantity().compareTo(a.getMatchedQuantity());
+    // More matched quantity compares greater, so the larger match wins ties on value per quantity.
+    int quantityComparison = a.getMatchedQuantity().compareTo(b.getMatchedQuantity());
     if (quantityComparison != 0) {
       return quantityComparison;
     } else if (a.getTotalValue() > b.getTotalValue()) {
