@@ -29,8 +29,10 @@ public class SearchLoader {
   private Map<String, TimePeriodFacade> loadPeriods(CatalogFacade.Local localCatalog, RuleSet rules) {
     Set<String> periodIds = new LinkedHashSet<>();
     for (PricingRuleFacade pricingRule : rules.getRules()) {
-      // Validity may be null per ruleActive; here it is added directly.
-      periodIds.addAll(pricingRule.getValidity());
+      // Validity may be null per ruleActive; null lists are skipped.
+      if (pricingRule.getValidity() != null) {
+        periodIds.addAll(pricingRule.getValidity());
+      }
     }
     // Copied into a LinkedHashMap to keep a stable iteration order.
     return new LinkedHashMap<>(localCatalog.findTimePeriodsByIds(periodIds));
