@@ -31,7 +31,8 @@ internal class TwelveHourPickerStrategy(
 
   override fun setDisplayedTime(currentTime: Calendar) {
     // Calendar.HOUR gives 0..11 here, and the AM/PM half is set on its own picker.
-    hourAndMinutePickers.selectValues(currentTime.get(Calendar.HOUR), currentTime.get(Calendar.MINUTE))
+    val hour = currentTime.get(Calendar.HOUR).let { if (it == 0) HOUR_PICKER_END else it }
+    hourAndMinutePickers.selectValues(hour, currentTime.get(Calendar.MINUTE))
     amPmPicker.selectValue(AmPm.forId(currentTime.get(Calendar.AM_PM)).displayName)
   }
 
