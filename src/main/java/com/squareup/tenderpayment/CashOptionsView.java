@@ -1,6 +1,7 @@
 package com.squareup.tenderpayment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -43,6 +44,7 @@ public class CashOptionsView extends LinearLayout {
   private final Observable<Unit> onCustomCashOptionClicked;
 
   private TextView cashOptionCustom;
+  private ColorStateList cashOptionCustomTextColors;
 
   public CashOptionsView(Context context) {
     this(context, null);
@@ -53,6 +55,7 @@ public class CashOptionsView extends LinearLayout {
 
     inflate(context, R.layout.payment_cash_options_view, this);
     bindViews();
+    cashOptionCustomTextColors = cashOptionCustom.getTextColors();
 
     Resources resources = getResources();
     textSize = resources.getDimensionPixelSize(R.dimen.noho_text_size_body);
@@ -94,11 +97,13 @@ public class CashOptionsView extends LinearLayout {
     updateQuickCashOptions(availableWidth, giveCashOptions, moneyFormatter, tenderAmountDue,
         disabled);
 
-    // Disabled state is never reset here, so a later call with disabled false leaves the custom
-    // button grey and disabled.
+    // The custom button's enabled state and text color follow disabled on every call.
     if (disabled) {
       cashOptionCustom.setTextColor(ContextCompat.getColor(getContext(), R.color.marin_light_gray));
       cashOptionCustom.setEnabled(false);
+    } else {
+      cashOptionCustom.setTextColor(cashOptionCustomTextColors);
+      cashOptionCustom.setEnabled(true);
     }
 
     // Call after updateQuickCashOptions, which does its own visibility settings.
