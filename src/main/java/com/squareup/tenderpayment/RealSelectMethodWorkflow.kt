@@ -329,8 +329,8 @@ class RealSelectMethodWorkflow @Inject constructor(
 
   private val x2Disposables = CompositeDisposable()
 
-  // Reader payments only turn on from UNINITIALIZED or OFF. The first TURN_ON from UNINITIALIZED
-  // is guarded; OFF to ON is not. ON is entered only through these rules, so entry side effects
+  // Reader payments only turn on from UNINITIALIZED or OFF. TURN_ON from UNINITIALIZED and from
+  // OFF are guarded the same way. ON is entered only through these rules, so entry side effects
   // run once per real transition.
   private val readerStateEngine = FiniteStateEngine<ReaderState, ReaderEvent>(
     Rule.transition(UNINITIALIZED, TURN_ON, ON).onlyIf(Guard {
@@ -352,7 +352,10 @@ class RealSelectMethodWorkflow @Inject constructor(
       disableReaderPayments()
       updateNfcState()
     }),
-    Rule.transition(OFF, TURN_ON, ON)
+    Rule.transition(OFF, TURN_ON, ON).onlyIf(Guard {
+      readerPaymentsEnabled &&
+          (currentInternetState == InternetState.CONNECTED || offlineModeMonitor.isInOfflineMode)
+    })
   )
 
   private val workflowStateEngine = FiniteStateEngineWithUntypedEvents<State>(
