@@ -1,5 +1,6 @@
 package com.squareup.tenderpayment;
 
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,7 @@ public class SelectMethodCoordinator extends Coordinator {
   private TextView splitTenderTransactionTotal;
   private Button splitTenderButton;
   private ViewGroup selectPaymentContainer;
+  private ColorStateList splitTenderButtonTextColors;
 
   private SelectMethodCoordinator(Observable<Screen<ScreenData, Event>> screens,
       Formatter<Money> moneyFormatter,
@@ -146,8 +148,7 @@ public class SelectMethodCoordinator extends Coordinator {
       if (SelectMethodScreenKeys.isPrimaryScreenKey(screen.key)) {
         initializeSplitTenderButton(view, screen.data);
         splitTenderTransactionTotal = findById(view, R.id.split_tender_transaction_total);
-        // The subtitle only becomes visible here. If a later primary screen is not a split
-        // payment, nothing hides it again, so it stays visible.
+        // The subtitle is shown only for a split payment and is hidden otherwise.
         if (screen.data.isSplitTenderPayment) {
           // For example, a total of $30.00 on payment 2 of 3 fills in total, current_payment and
           // num_payments with "$30.00", "2" and "3".
@@ -158,6 +159,8 @@ public class SelectMethodCoordinator extends Coordinator {
               .format().toString();
           splitTenderTransactionTotal.setText(subtitle);
           splitTenderTransactionTotal.setVisibility(View.VISIBLE);
+        } else {
+          splitTenderTransactionTotal.setVisibility(View.GONE);
         }
         transactionTotal.setText(moneyFormatter.format(screen.data.amountDue));
 
@@ -257,6 +260,9 @@ public class SelectMethodCoordinator extends Coordinator {
    */
   private void initializeSplitTenderButton(View view, ScreenData screenData) {
     splitTenderButton = findById(view, R.id.split_tender_button);
+    if (splitTenderButtonTextColors == null) {
+      splitTenderButtonTextColors = splitTenderButton.getTextColors();
+    }
     switch (screenData.splitTenderState) {
       case HIDDEN:
         splitTenderButton.setVisibility(View.GONE);
@@ -270,6 +276,8 @@ public class SelectMethodCoordinator extends Coordinator {
         break;
       case NORMAL:
         splitTenderButton.setVisibility(View.VISIBLE);
+        splitTenderButton.setEnabled(true);
+        splitTenderButton.setTextColor(splitTenderButtonTextColors);
         if (screenData.splitTenderButtonLabel.action != null) {
           splitTenderButton.setOnClickListener(debounce(
               $ -> screenData.splitTenderButtonLabel.action.call()));
@@ -282,11 +290,12 @@ public class SelectMethodCoordinator extends Coordinator {
   private void updateContactlessPrompt(View view, ScreenData paymentPromptData) {
     MarketTextView contactlessPromptView = findById(view, R.id.nfc_prompt);
     MarketTextView paymentPromptView = findById(view, R.id.swipe_insert_tap_prompt);
-    // The payment prompt is hidden when GONE, but it is never made visible again here. The
+    // The payment prompt is hidden when GONE and otherwise takes its visibility from the data. The
     // contactless prompt takes its visibility directly from the data.
     if (paymentPromptData.paymentPromptText.visibility == View.GONE) {
       paymentPromptView.setVisibility(View.GONE);
     } else {
+      paymentPromptView.setVisibility(paymentPromptData.paymentPromptText.visibility);
       paymentPromptView.setText(paymentPromptData.paymentPromptText.string(res));
       paymentPromptView.setTextColor(res.getColor(paymentPromptData.paymentPromptText.color));
       paymentPromptView.setWeight(paymentPromptData.paymentPromptText.weight);
@@ -383,11 +392,11 @@ public class SelectMethodCoordinator extends Coordinator {
     // When the payment is outside the card range, the view is built disabled and no events are
     // wired. The cards still show, but they do nothing.
     if (screen.data.isPaymentInCardRange) {
-      disposeOnDetach(view, ()-> cardsOnFileView.onCardOnFileSelected()
+      disposeOnDetach(parent, ()-> cardsOnFileView.onCardOnFileSelected()
               .subscribe(cardOnFileSummary -> screen.workflow.sendEvent(new ConfirmChargeCardOnFile(
                   screen.data.amountDue,
                   cardOnFileSummary.instrumentToken, cardOnFileSummary.cardNameAndNumber))));
-      disposeOnDetach(view,()-> cardsOnFileView.onNumberOfCardsClicked().subscribe(
+      disposeOnDetach(parent,()-> cardsOnFileView.onNumberOfCardsClicked().subscribe(
               x -> screen.workflow.sendEvent(CardOnFileSelected.INSTANCE)));
     }
     parent.addView(cardsOnFileView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -403,16 +412,16 @@ public class SelectMethodCoordinator extends Coordinator {
         screen.data.isPaymentInGiftCardRange && enabled, true, screen.data.isTablet);
     // Unlike credit cards, these events are wired whatever the gift card range. Only the view's
     // enabled flag reflects that range.
-    disposeOnDetach(view,
+    disposeOnDetach(parent,
         ()-> cardsOnFileView.onCardOnFileSelected()
             .subscribe(cardOnFileSummary ->
                 screen.workflow.sendEvent(new ConfirmChargeCardOnFile(
                     screen.data.amountDue,
                     cardOnFileSummary.instrumentToken,//
                     cardOnFileSummary.cardNameAndNumber))));
-    disposeOnDetach(view, ()-> cardsOnFileView.onNumberOfCardsClicked()
+    disposeOnDetach(parent, ()-> cardsOnFileView.onNumberOfCardsClicked()
             .subscribe(x -> screen.workflow.sendEvent(GiftCardSelected.INSTANCE)));
-    disposeOnDetach(view, ()-> cardsOnFileView.onAddNewCardClicked()
+    disposeOnDetach(parent, ()-> cardsOnFileView.onAddNewCardClicked()
             .subscribe(x -> screen.workflow.sendEvent(AddGiftCardSelected.INSTANCE)));
     parent.addView(cardsOnFileView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.MATCH_PARENT));
@@ -426,7 +435,7 @@ public class SelectMethodCoordinator extends Coordinator {
   private String getNumberOfCardsTitle(View view,
       List<CardOnFileSummary> cardOnFileSummaryList) {
     return Phrase.from(view,
-        cardOnFileSummaryList.size() > 1
+        cardOnFileSummaryList.size() != 1
             ? R.string.customer_number_of_cards_on_file_many
             : R.string.customer_number_of_cards_on_file_one) //
         .put("number", cardOnFileSummaryList.size())
