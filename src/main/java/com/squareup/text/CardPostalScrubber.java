@@ -10,10 +10,12 @@ public class CardPostalScrubber {
     if (postal == null) return false;
     String trimmed = postal.trim();
     if (trimmed.length() < 3 || trimmed.length() > 10) return false;
+    boolean hasLetterOrDigit = false;
     for (int i = 0; i < trimmed.length(); i++) {
       char c = trimmed.charAt(i);
-      if (!Character.isLetterOrDigit(c) && c != ' ' && c != '-') return false;
+      if (Character.isLetterOrDigit(c)) hasLetterOrDigit = true;
+      else if (c != ' ' && c != '-') return false;
     }
-    return true;
+    return hasLetterOrDigit;
   }
 }
