@@ -15,10 +15,13 @@ public class SimplePasswordTransformationMethod extends PasswordTransformationMe
 
   /** Puts this method on the view when its input type is a password one; other views are left. */
   public static void install(TextView view) {
+    int inputClass = view.getInputType() & InputType.TYPE_MASK_CLASS;
     int variation = view.getInputType() & InputType.TYPE_MASK_VARIATION;
-    boolean password = variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
-        || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
-        || variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+    boolean password = (inputClass == InputType.TYPE_CLASS_TEXT
+        && (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+        || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD))
+        || (inputClass == InputType.TYPE_CLASS_NUMBER
+        && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     if (password) view.setTransformationMethod(INSTANCE);
   }
 
