@@ -13,6 +13,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import javax.inject.Named;
 import javax.inject.Provider;
 
 /**
@@ -40,12 +41,14 @@ public abstract class TextModule {
     return new PercentageFormatter(localeProvider, 1, 1);
   }
 
-  @Provides static Formatter<Percentage> provideDiscountPercentageFormatter(
+  @Named("discountPercentage") @Provides
+  static Formatter<Percentage> provideDiscountPercentageFormatter(
       Provider<Locale> localeProvider) {
     return new DiscountPercentageFormatter(localeProvider);
   }
 
-  @Provides static Formatter<Percentage> provideWholeNumberPercentageFormatter(
+  @Named("wholeNumberPercentage") @Provides
+  static Formatter<Percentage> provideWholeNumberPercentageFormatter(
       Provider<Locale> localeProvider) {
     return new PercentageFormatter(localeProvider, 0);
   }
