@@ -361,12 +361,12 @@ public class OpenTicket extends TicketWrapper {
         }
 
         Collection<Discount> discountsOnlyOnTicket = new ArrayList<>(ticketDiscounts);
-        // removeAll uses equals, so a ticket discount that matches a felt discount only by id
-        // still stays in this list.
         discountsOnlyOnTicket.removeAll(discountsInBothCarts);
 
         Collection<Discount> discountsOnlyOnCart = new ArrayList<>(feltDiscounts);
-        discountsOnlyOnCart.removeAll(discountsInBothCarts);
+        for (Discount discount : discountsInBothCarts) {
+            discountsOnlyOnCart.remove(feltDiscountById.get(discount.id()));
+        }
 
         for (Discount discount : discountsOnlyOnCart) {
             ticketCart.addDiscount(discount);
