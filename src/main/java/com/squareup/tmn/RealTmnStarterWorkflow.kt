@@ -70,13 +70,13 @@ internal class RealTmnStarterWorkflow @Inject constructor(
     when (new.action) {
       StartPayment -> {
         // A non-Miryo start is rejected while waiting for Miryo, so the pending after-write-notify
-        // data cannot be silently dropped.
-        if (state is TmnState.WaitingForStartingMiryo &&
-          new.tmnTransactionType != Miryo) {
+        // data cannot be silently dropped; a Miryo start is rejected in any other state.
+        if ((state is TmnState.WaitingForStartingMiryo) !=
+          (new.tmnTransactionType == Miryo)) {
           error(
               "Unable to start a payment with transaction type ${new.tmnTransactionType} " +
                   "while the state is in " +
-                  "${TmnState.WaitingForStartingMiryo::class.java.name}."
+                  "${state::class.java.name}."
           )
         }
         // Miryo reuses the after-write-notify data held in WaitingForStartingMiryo; the check
