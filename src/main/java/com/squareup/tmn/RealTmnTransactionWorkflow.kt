@@ -522,7 +522,7 @@ class RealTmnTransactionWorkflow @Inject internal constructor(
     } else {
       enterStateAndLog(
         TmnTransactionState.WaitingForInitialTmnDataFromLcr(
-          state.paymentInfo, state.transactionId,
+          state.paymentInfo, cardReaderValue.transactionId,
           cardReaderValue.cardReader
         ),
         TmnEventValue.CARDREADER_START_SUCCESS
