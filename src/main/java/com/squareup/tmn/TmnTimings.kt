@@ -62,6 +62,8 @@ class TmnTimings @Inject constructor(
       if (events != null) Timber.w("events != null when starting!")
       verbose = features.isEnabled(Features.Feature.TMN_VERBOSE_TIMINGS)
       currentPhase = Phase.BEFORE_TAP
+      tapTimeNanos = 0
+      tapConnectivity = null
       events = ArrayList()
       startTimeNanos = now
     }
@@ -81,14 +83,13 @@ class TmnTimings @Inject constructor(
    * Marks the tap: changes the phase to [Phase.AFTER_TAP] and remembers the connectivity.
    */
   fun tapped() {
-    // The null check runs on the caller thread before start()'s post has run, so a tap right after
-    // start() can be dropped.
-    if (events == null) return
-
+    // The null check runs on the handler thread after start()'s post, so a tap right after
+    // start() is kept.
     val now = clock.elapsedRealtimeNanos
     val connectivity = connectivityProvider.get().provideNetworkConnectivity()
 
     handler?.post {
+      if (events == null) return@post
       currentPhase = Phase.AFTER_TAP
       tapTimeNanos = now
       tapConnectivity = connectivity
@@ -99,11 +100,10 @@ class TmnTimings @Inject constructor(
    * Records an event in [events] if non-null.
    */
   fun event(what: What) {
-    if (events == null) return
-
     val now = clock.elapsedRealtimeNanos
 
     handler?.post {
+      if (events == null) return@post
       val event = Event(
           what,
           currentPhase,
@@ -260,9 +260,8 @@ class TmnTimings @Inject constructor(
         }
       }
 
-      // If tapped() never ran, tapTimeNanos keeps its old value (0 initially), so tapToBeep
-      // becomes the whole elapsed-realtime value.
-      val tapToBeep = now - tapTimeNanos
+      // If tapped() never ran since start(), tapTimeNanos is 0 and tapToBeep is reported as 0.
+      val tapToBeep = if (tapTimeNanos == 0L) 0L else now - tapTimeNanos
       // Time not spent waiting on the server after the tap; e.g. 900 ms tap-to-beep with 600 ms
       // after-tap server gives 300 ms.
       val nonServer = tapToBeep - tapToBeepServer
