@@ -40,12 +40,12 @@ data class TutorialState private constructor(
     }
 
     /**
-     * CLEAR and FINISHED hold identical default values, so data-class equality cannot tell them
-     * apart; any all-default state, including one built through Builder with no content, equals
-     * both.
+     * CLEAR holds only default values, so any all-default state, including one built through
+     * Builder with no content, equals it. FINISHED carries its own marker object as tagAnchor
+     * (with anchorState still NO_ANCHOR), so data-class equality tells it apart from CLEAR.
      */
     @JvmField val CLEAR = TutorialState()
-    @JvmField val FINISHED = TutorialState()
+    @JvmField val FINISHED = TutorialState(tagAnchor = Any())
 
     // Use this number to hide the button.
     const val HIDE_BUTTON = -1
@@ -127,8 +127,8 @@ data class TutorialState private constructor(
 
   override fun toString(): String {
     return when {
-      // Because CLEAR equals FINISHED, this branch also catches FINISHED, so the FINISHED label is
-      // never produced.
+      // CLEAR and FINISHED differ by the FINISHED marker, so each branch matches only its own
+      // constant.
       this == CLEAR -> "TutorialState{CLEAR}"
       this == FINISHED -> "TutorialState{FINISHED}"
       else -> "TutorialState{${getContentOrContentId()}}"
