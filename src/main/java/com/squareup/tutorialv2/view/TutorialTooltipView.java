@@ -175,9 +175,15 @@ public class TutorialTooltipView extends FrameLayout implements TutorialView {
     // Add anchor listeners, but only once the views have been measured (they are used in
     // positioning anyway so we know that there is at least a pass complete).
     whenViewsAreMeasured(() -> {
+      // The tooltip may have been hidden or moved to another anchor while measuring.
+      if (anchor != anchorView) {
+        return;
+      }
       repositionTooltip();
       // Listeners are added only after the first position pass, so callbacks never come in before
       // the sizes are known.
+      anchor.getViewTreeObserver().removeOnScrollChangedListener(anchorScrollListener);
+      anchor.getViewTreeObserver().removeOnGlobalLayoutListener(anchorLayoutListener);
       anchor.getViewTreeObserver().addOnScrollChangedListener(anchorScrollListener);
       anchor.getViewTreeObserver().addOnGlobalLayoutListener(anchorLayoutListener);
     });
