@@ -53,6 +53,7 @@ public class NfcProcessor implements NfcProcessorInterface, NfcListener, Scoped 
   }
 
   public void startMonitoring(NfcStatusDisplay statusDisplay) {
+    stopPending = false;
     this.statusDisplay = statusDisplay;
     autoFieldRestart = false;
     cardReaderListeners.setNfcListener(this);
