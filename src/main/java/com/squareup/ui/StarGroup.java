@@ -168,12 +168,6 @@ public class StarGroup extends View {
         canvas.drawCircle(centerX, centerY, drawingRadius, fillPaint);
       }
 
-      if (x < this.starCount) {
-        canvas.drawCircle(centerX, centerY, drawingRadius, fillPaint);
-      } else {
-        canvas.drawCircle(centerX, centerY, emptyRadius, circlePaint);
-      }
-
       centerX += drawingStep;
     }
   }
