@@ -41,13 +41,13 @@ public class ActivityIssueRefundStarter {
     }
 
     /**
-     * The showRefundTenderHint flag is not read; the flow is always started with true.
+     * The showRefundTenderHint flag is passed through to the refund flow.
      */
     private void showStartRefundScreen(RegisterTreeKey afterRefundKey, String refundableBillTenderId,
             boolean showRefundTenderHint) {
         // Looks up the bill by the current ID, so CurrentBill must be set and loaded in the
         // history before this is called.
         IssueRefundScopeRunner.startIssueRefundFlow(transactionsHistory.getBill(currentBill.getId()),
-                refundableBillTenderId, afterRefundKey, flow, true);
+                refundableBillTenderId, afterRefundKey, flow, showRefundTenderHint);
     }
 }
