@@ -1209,7 +1209,8 @@ public class IssueRefundScopeRunner implements Scoped,
   }
 
   @Override public boolean hasCard() {
-    return !EMPTY_PLACEHOLDER_CARD.equals(mergedSwipedCards.getValue());
+    return mergedSwipedCards.getValue() != null
+        && !EMPTY_PLACEHOLDER_CARD.equals(mergedSwipedCards.getValue());
   }
 
   /**
