@@ -281,6 +281,7 @@ public class SettleTipsSectionPresenter extends ViewPresenter<SettleTipsSection>
     tenderSettler.settleTips(Collections.singletonList(tenderState.tenderHistory),
         new PaperSignatureBatchRetryingService.PaperSignatureCallback<Void>() {
           @Override public void onSuccess(Void result) {
+            tendersAwaitingTip.remove(tenderState.tenderHistory.id);
             onSettleSuccess();
           }
 
@@ -347,9 +348,10 @@ public class SettleTipsSectionPresenter extends ViewPresenter<SettleTipsSection>
   }
 
   private void removeSettledTenderRow() {
-    // This assumes a view is attached and rowInFlight is set. The success callback arriving after
-    // detach would reach getView() with no view.
-    getView().removeRow(rowInFlight);
+    // The success callback may arrive after detach, when there is no view or row to remove.
+    if (rowInFlight != null && hasView()) {
+      getView().removeRow(rowInFlight);
+    }
 
     unlockUi();
   }
