@@ -50,6 +50,7 @@ public class TransactionsHistoryView extends LinearLayout {
   private MarinGlyphMessage centerMessagePanel;
   private Runnable requestSearchBarFocusRunnable;
   private boolean showingCardSearchResults;
+  private boolean searchTextWatcherAdded;
 
   @Inject BadgePresenter badgePresenter;
   @Inject TransactionsHistoryPresenter presenter;
@@ -126,22 +127,26 @@ public class TransactionsHistoryView extends LinearLayout {
       }
     });
 
-    searchBar.addTextChangedListener(new EmptyTextWatcher() {
-      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (Strings.isEmpty(s)) {
-          // Clearing the text acts as an empty search, so the full history comes back without
-          // pressing search.
-          presenter.onSearchAction("");
-          // After a card search, handleSearchByCard cleared focus. Clearing the text here gives
-          // focus back to the enhanced search bar once, then the flag resets so later clears do
-          // not steal focus.
-          if (showingCardSearchResults && searchBar instanceof TransactionsHistorySearchBar) {
-            post(requestSearchBarFocusRunnable);
-            showingCardSearchResults = false;
+    // The search bar lives as long as this view, so the watcher is added on the first attach only.
+    if (!searchTextWatcherAdded) {
+      searchTextWatcherAdded = true;
+      searchBar.addTextChangedListener(new EmptyTextWatcher() {
+        @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+          if (Strings.isEmpty(s)) {
+            // Clearing the text acts as an empty search, so the full history comes back without
+            // pressing search.
+            presenter.onSearchAction("");
+            // After a card search, handleSearchByCard cleared focus. Clearing the text here gives
+            // focus back to the enhanced search bar once, then the flag resets so later clears do
+            // not steal focus.
+            if (showingCardSearchResults && searchBar instanceof TransactionsHistorySearchBar) {
+              post(requestSearchBarFocusRunnable);
+              showingCardSearchResults = false;
+            }
           }
         }
-      }
-    });
+      });
+    }
 
     searchBar.setHint(presenter.getHintText());
 
