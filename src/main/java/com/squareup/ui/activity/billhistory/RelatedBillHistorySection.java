@@ -391,7 +391,7 @@ public class RelatedBillHistorySection extends LinearLayout {
         ? employee.firstName.toUpperCase(locale)
         : Phrase.from(getContext(), R.string.uppercase_receipt_detail_refund_giver)
         .put("firstname", employee.firstName.toUpperCase(locale))
-        .put("lastname", employee.lastName.toUpperCase(locale).charAt(0))
+        .put("lastname", String.valueOf(employee.lastName.toUpperCase(locale).charAt(0)))
         .format())
         + "\u00a0";
   }
