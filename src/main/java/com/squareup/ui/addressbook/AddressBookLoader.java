@@ -56,8 +56,8 @@ public class AddressBookLoader {
       ContactsContract.Data.DATA2
   };
 
-  static final String ORDER_BY_CONTACT_ID = ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-      + " COLLATE NOCASE ASC";
+  static final String ORDER_BY_CONTACT_ID = "CAST(" + ContactsContract.CommonDataKinds.Phone.CONTACT_ID
+      + " AS TEXT) ASC";
 
   /**
    * Column indexes shared by both projections: id, name, photo, then the email address or phone
@@ -105,6 +105,7 @@ public class AddressBookLoader {
         .query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, null, null,
             ORDER_BY_CONTACT_ID);
+    try {
 
     // CursorJoiner requires both cursors to be sorted ascending on the compared column, which is
     // why both queries share ORDER_BY_CONTACT_ID.
@@ -140,10 +141,12 @@ public class AddressBookLoader {
           new String[] {contact.id, contact.name, contact.photo, contact.email, contact.phone});
     }
 
-    // The cursors are closed only after all rows are copied into the MatrixCursor, which keeps its
-    // own values.
+    } finally {
+    // The cursors are closed after all rows are copied into the MatrixCursor, which keeps its
+    // own values, or when loading fails.
     emailCursor.close();
     phoneCursor.close();
+    }
 
     return matrixCursor;
   }
