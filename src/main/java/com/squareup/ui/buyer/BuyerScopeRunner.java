@@ -447,7 +447,7 @@ public class BuyerScopeRunner implements Scoped, PausesAndResumes {
       standAloneTipSelected();
       return;
     } else if (buyerWorkflowResult instanceof BuyerWorkflowResult.BuyerWorkflowTipResult.ExitTip) {
-      confirmCancelPayment(false);
+      confirmCancelPayment(true);
       return;
     } else {
       throw new UnsupportedOperationException(
@@ -459,7 +459,7 @@ public class BuyerScopeRunner implements Scoped, PausesAndResumes {
     if (buyerWorkflowResult instanceof BuyerWorkflowResult.EmoneyPaymentProcessingResult.EmoneySuccess) {
       goTo(buyerWorkflow.doCaptureAndGetReceiptScreen(buyerPath, true));
     } else if (buyerWorkflowResult instanceof BuyerWorkflowResult.EmoneyPaymentProcessingResult.EmoneyAbort) {
-      transaction.dropPaymentOrTender(false,
+      transaction.dropPaymentOrTender(true,
           CancelBillRequest.CancelBillType.CANCEL_BILL_HUMAN_INITIATED);
       afterPaymentOrTenderDropped(CancelBillRequest.CancelBillType.CANCEL_BILL_HUMAN_INITIATED);
     } else {
