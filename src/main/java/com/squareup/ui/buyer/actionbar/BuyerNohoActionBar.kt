@@ -70,7 +70,7 @@ class BuyerNohoActionBar @JvmOverloads constructor(
     subtitle.text = if (useCondensed) " ($subtitleText)" else subtitleText
     // With no subtitle, the view is removed in the condensed layout or when a ticket name was set;
     // otherwise it stays INVISIBLE so it still reserves its space.
-    subtitle.visibility = if (TextUtils.isEmpty(subtitleText)) if (useCondensed || ticketName.text != null) View.GONE else View.INVISIBLE else View.VISIBLE
+    subtitle.visibility = if (TextUtils.isEmpty(subtitleText)) if (useCondensed || !TextUtils.isEmpty(ticketName.text)) View.GONE else View.INVISIBLE else View.VISIBLE
   }
 
   fun hideSubtitle() {
