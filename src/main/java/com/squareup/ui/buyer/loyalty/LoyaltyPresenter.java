@@ -507,6 +507,7 @@ class LoyaltyPresenter extends ViewPresenter<LoyaltyView> {
    * or for non-earning events.
    */
   void noThanksClicked() {
+    enrollLoyaltySubscription.unsubscribe();
     showAllDone();
     loyaltyAnalytics.logActionNoThanks(loyaltyEvent, getElapsedTime());
     noThanksClicked = true;
