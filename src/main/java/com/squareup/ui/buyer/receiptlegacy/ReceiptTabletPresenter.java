@@ -147,9 +147,11 @@ class ReceiptTabletPresenter extends AbstractReceiptPresenter<ReceiptTabletView>
       scheduleAutoFinish();
       onShowingThanks();
     } else {
-      // The not-skipped path records NO_RECEIPT as the selection, then restores the glyph title
-      // saved by an earlier choice.
-      buyerScopeRunner.setReceiptSelectionMade(NO_RECEIPT);
+      // The not-skipped path records NO_RECEIPT only when no selection was made yet, then restores
+      // the glyph title saved by an earlier choice.
+      if (!receiptSelectionMade()) {
+        buyerScopeRunner.setReceiptSelectionMade(NO_RECEIPT);
+      }
       view.setPostReceiptVisible(glyphTitleId, localeOverrideFactory);
       maybeEnableClickAnywhereToFinish();
       // Restarts an automatic finish that was pending before the view was rebuilt.
@@ -277,7 +279,7 @@ class ReceiptTabletPresenter extends AbstractReceiptPresenter<ReceiptTabletView>
     if (tryDeclineReceipt()) {
       // Must be set before scheduleAutoFinish, which checks it.
       noReceiptSelected = true;
-      if (apiTransactionState.hasReceiptScreenTimeout()) {
+      if (apiTransactionState.hasReceiptScreenTimeout() || autocompletePossible) {
         // Unlike the send paths, this goes through scheduleAutoFinish, so it still requires
         // autocompletePossible.
         scheduleAutoFinish();
