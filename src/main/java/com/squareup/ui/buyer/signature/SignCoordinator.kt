@@ -24,6 +24,7 @@ import com.squareup.signature.SignatureAsJson
 import com.squareup.signature.SignatureRenderer
 import com.squareup.signature.SignatureView
 import com.squareup.text.HasSelectableText
+import com.squareup.text.ScrubbingTextWatcher
 import com.squareup.ui.LinkSpan
 import com.squareup.ui.XableEditText
 import com.squareup.ui.buyer.actionbar.BuyerNohoActionBar
@@ -62,6 +63,9 @@ class SignCoordinator internal constructor(
   private lateinit var buyerActionBar: BuyerNohoActionBar
   private lateinit var agreement: MessageView
   private var customTipIsClearable = false
+  private val tipButtons = mutableListOf<View>()
+  private var customTipWithWatcher: XableEditText? = null
+  private var customTipScrubber: ScrubbingTextWatcher? = null
 
   override fun attach(view: View) {
     super.attach(view)
@@ -202,6 +206,8 @@ class SignCoordinator internal constructor(
 
   private fun setupTipBar(data: SignScreenData) {
     val inflater = LayoutInflater.from(tipBar.context)
+    tipButtons.forEach { tipBar.removeView(it) }
+    tipButtons.clear()
 
     // With no tip info the tip animator's visibility is left unchanged and no buttons are added.
     data.tipInfo.takeUnless { it == null }?.let { tips ->
@@ -220,6 +226,7 @@ class SignCoordinator internal constructor(
       // "No tip" is inserted at index 0 so it comes before the percentage options, and it is
       // checked as the default.
       tipBar.addView(noTipButton, 0)
+      tipButtons.add(noTipButton)
       tipBar.check(R.id.no_tip_button)
 
       // Add tip percentage options, if appropriate.
@@ -231,13 +238,16 @@ class SignCoordinator internal constructor(
         // checked-change listener matches first.
         button.id = tip.ordinal + TIP_OPTION_ID
         tipBar.addView(button)
+        tipButtons.add(button)
       }
 
       // Add "Other Tip" button if appropriate.
       if (data.useCustomTip) {
         val editText = customTip.editText
-        moneyLocaleHelper.configure(editText as HasSelectableText)
-            .addScrubber(
+        customTipScrubber?.let { moneyLocaleHelper.unconfigure(editText as HasSelectableText, it) }
+        val scrubber = moneyLocaleHelper.configure(editText as HasSelectableText)
+        customTipScrubber = scrubber
+        scrubber.addScrubber(
                 MaxMoneyScrubber(
                     moneyLocaleHelper,
                     data.moneyFormatter!!,
@@ -260,6 +270,7 @@ class SignCoordinator internal constructor(
 
         customTipButton.id = R.id.custom_tip_button
         tipBar.addView(customTipButton)
+        tipButtons.add(customTipButton)
 
         customTip.setOnButtonClickListener(object : DebouncedOnClickListener() {
           public override fun doClick(view: View) {
@@ -280,15 +291,18 @@ class SignCoordinator internal constructor(
           }
         }
 
-        customTip.addTextChangedListener(object : DebouncedTextWatcher() {
-          override fun doAfterTextChanged(s: Editable) {
-            // Text changes made while the tip bar is displayed, such as setText(null) above, are
-            // not forwarded as a custom tip.
-            if (tipAnimator.displayedChildId == customTip.id) {
-              eventHandler.setCustomTip(s)
+        if (customTipWithWatcher !== customTip) {
+          customTipWithWatcher = customTip
+          customTip.addTextChangedListener(object : DebouncedTextWatcher() {
+            override fun doAfterTextChanged(s: Editable) {
+              // Text changes made while the tip bar is displayed, such as setText(null) above, are
+              // not forwarded as a custom tip.
+              if (tipAnimator.displayedChildId == customTip.id) {
+                eventHandler.setCustomTip(s)
+              }
             }
-          }
-        })
+          })
+        }
 
         customTipButton.text =
           if (data.hasAutoGratuity)
