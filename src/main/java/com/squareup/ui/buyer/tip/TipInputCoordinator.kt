@@ -40,6 +40,7 @@ class TipInputCoordinator private constructor(
   private val moneyLocaleHelper: MoneyLocaleHelper
 ) : Coordinator() {
   private var customTipScrubber: ScrubbingTextWatcher? = null
+  private var titleWatcher: EmptyTextWatcher? = null
   private lateinit var buyerActionBar: BuyerNohoActionBar
   private lateinit var inputField: NohoEditText
   private lateinit var confirmButton: NohoButton
@@ -77,11 +78,14 @@ class TipInputCoordinator private constructor(
 
     // Title, subtitle and percentage hint are recomputed on every edit, so they track the tip as
     // it is typed.
-    inputField.addTextChangedListener(object : EmptyTextWatcher() {
+    titleWatcher?.let { inputField.removeTextChangedListener(it) }
+    val watcher = object : EmptyTextWatcher() {
       override fun afterTextChanged(s: Editable) {
         updateTitleAndSubtitle(screen, localeOverrideFactory)
       }
-    })
+    }
+    titleWatcher = watcher
+    inputField.addTextChangedListener(watcher)
 
     formatTipInput(localeOverrideFactory, screen)
 
