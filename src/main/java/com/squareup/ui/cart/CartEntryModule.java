@@ -60,7 +60,7 @@ public abstract class CartEntryModule {
    * The two-tone style mixes dark and medium gray with regular and medium weights; only the last
    * style uses cyan.
    */
-  @Provides static CartEntryViewModelFactory provideTwoToneCartEntryViewModelFactory(
+  @Provides @TwoTone static CartEntryViewModelFactory provideTwoToneCartEntryViewModelFactory(
       Application application,
       PerUnitFormatter perUnitFormatter,
       VoidCompSettings voidCompSettings,
@@ -82,7 +82,8 @@ public abstract class CartEntryModule {
         config, durationFormatter);
   }
 
-  @Provides static CartEntryViewModelFactory provideSplitTicketCartEntryViewModelFactory(
+  @Provides @SplitTicket
+  static CartEntryViewModelFactory provideSplitTicketCartEntryViewModelFactory(
       Application application,
       PerUnitFormatter perUnitFormatter,
       VoidCompSettings voidCompSettings,
@@ -107,7 +108,7 @@ public abstract class CartEntryModule {
   /**
    * Uses the same styles as split ticket but at the default text size.
    */
-  @Provides static CartEntryViewModelFactory provideCartCartEntryViewModelFactory(
+  @Provides @Cart static CartEntryViewModelFactory provideCartCartEntryViewModelFactory(
       Application application,
       PerUnitFormatter perUnitFormatter,
       VoidCompSettings voidCompSettings,

@@ -32,7 +32,8 @@ public class CartEntryViewsFactory {
   private Features features;
 
   @Inject
-  public CartEntryViewsFactory(CartEntryViewModelFactory cartEntryViewModelFactory, Res res,
+  public CartEntryViewsFactory(
+      @CartEntryModule.TwoTone CartEntryViewModelFactory cartEntryViewModelFactory, Res res,
       Features features, CartEntryViewInflater inflater) {
     this.cartEntryViewModelFactory = cartEntryViewModelFactory;
     this.res = res;
