@@ -603,6 +603,10 @@ class RealCartEntryViewModelFactory @Inject constructor(
       phrases.add(requireNotNull(item.selectedDiningOption).name)
     }
 
+    if (item.isVoided) {
+      phrases.add(voidReasonPhrased(item))
+    }
+
     // Comp reasons are listed only when comps are enabled in settings, even if the item is marked
     // comped.
     if (voidCompSettings.isCompEnabled && item.isComped) {
