@@ -148,7 +148,7 @@ class ConversationPresenter extends ViewPresenter<ConversationView> {
 
     // Sets busy on subscribe and clears it after every response, whether it succeeded or failed.
     MortarScopes.disposeOnExit(scope, conversationToken
-        .flatMap(token -> dialogue.getConversation(token).toObservable())
+        .switchMap(token -> dialogue.getConversation(token).toObservable())
         .doOnSubscribe(disposable -> busy.call(true))
         .subscribe(response -> {
           if (response instanceof HandleSuccess) {
@@ -304,6 +304,7 @@ class ConversationPresenter extends ViewPresenter<ConversationView> {
       sendMessageDisposable.dispose();
     }
     sendMessageDisposable = conversationToken
+        .take(1)
         .switchMap(token -> {
           // Without a coupon, a fake successful response carrying the token keeps the second step
           // the same for both paths.
