@@ -372,6 +372,7 @@ public class CustomerSaveCardScreen extends InCrmScope
     private void onFailedSwipe() {
       // Clearing the card after a failed swipe disables Next until a new card is entered.
       runner.getStateForSaveCardScreens().clearCard();
+      onFieldChanged();
       hudToaster.toastShortHud(HudToasts.SWIPE_FAILED_COF_CRM);
     }
 
