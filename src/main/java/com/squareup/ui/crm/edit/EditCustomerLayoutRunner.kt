@@ -61,6 +61,7 @@ class EditCustomerLayoutRunner(
           }
           bind { _, row ->
             view.label = row.title
+            view.onCheckedChange { _, _ -> }
             view.isChecked = row.value
             // The listener is set again on each bind, so a recycled switch reports changes to the
             // row it is bound to now, not the row it showed before.
