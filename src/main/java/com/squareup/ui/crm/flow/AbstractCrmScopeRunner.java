@@ -968,13 +968,15 @@ public abstract class AbstractCrmScopeRunner extends CrmScope.BaseRunner impleme
           return builder;
         });
       } else {
-        // On failure, the navigation is left unchanged.
+        // Outside add-to-sale scopes, the transfer screens are popped together.
         Flows.goBackPast(flow,
             TransferringLoyaltyAccountScreen.class,
             ViewCustomerCardScreen.class,
             ChooseCustomerScreen.class,
             ViewCustomerDetailScreen.class);
       }
+    } else {
+      Flows.goBackFrom(flow, TransferringLoyaltyAccountScreen.class);
     }
   }
 
