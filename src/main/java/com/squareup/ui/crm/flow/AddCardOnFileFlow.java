@@ -111,8 +111,8 @@ public class AddCardOnFileFlow implements Bundler, CustomerSaveCardScreen.Runner
 
     onDipFailure = cofDippedCardInfoProcessor.onDipResult()
         .filter(dipResult -> dipResult.isFailure())
-        .map(dipResult -> Unit.INSTANCE)
-        .compose(this::waitForDippedCardSpinnerScreenToNotBeTop);
+        .compose(this::waitForDippedCardSpinnerScreenToNotBeTop)
+        .map(dipResult -> Unit.INSTANCE);
   }
 
   /**
