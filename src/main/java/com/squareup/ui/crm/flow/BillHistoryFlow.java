@@ -308,6 +308,7 @@ public class BillHistoryFlow
     this.parentKey = parentKey;
     bill = billHistory;
     tender = null;
+    paymentToken = null;
     // Needs a non-null bill.
     title = Bills.formatTitleOf(bill, res, moneyFormatter).toString();
     setFirstTenderAsPaymentForSingleTender();
