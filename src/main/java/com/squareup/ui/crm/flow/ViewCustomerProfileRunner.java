@@ -80,7 +80,7 @@ public final class ViewCustomerProfileRunner extends AbstractCrmScopeRunner {
   }
 
   @Override boolean scopeSupportsProfileAttachments() {
-    return true;
+    return false;
   }
 
   @Override public void onEnterScope(MortarScope scope) {
