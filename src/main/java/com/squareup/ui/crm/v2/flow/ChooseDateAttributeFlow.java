@@ -112,18 +112,19 @@ public class ChooseDateAttributeFlow implements Bundler, ChooseDateAttributeDial
         newAttribute,
         dateAttr.index);
 
-    // The result is emitted before the fields are cleared, so a subscriber that calls
-    // showFirstScreen again is not wiped out by the reset below.
-    onResult.call(updatedContact);
+    // The fields are cleared before the result is emitted, so a subscriber that calls
+    // showFirstScreen again is not wiped out by the reset.
     dateAttr = null;
     contact = null;
+    onResult.call(updatedContact);
   }
 
   @Override public void onDismiss() {
     Preconditions.checkState(contact != null);
-    onResult.call(contact);
+    Contact result = contact;
     dateAttr = null;
     contact = null;
+    onResult.call(result);
   }
 
 }
