@@ -580,7 +580,7 @@ public class UpdateCustomerScopeRunner implements
         // Restores the edited contact, busy and error state, the pending enum attribute and the
         // attempt key, so a save retried after rotation keeps the same key.
         contact = Protos.loadProto(Contact.ADAPTER, savedInstanceState, "contact");
-        busy.onNext(savedInstanceState.getBoolean("busy"));
+        busy.onNext(savedInstanceState.getBoolean("busy") && busy.getValue());
         errorString.onNext(savedInstanceState.getString("errorString"));
         enumAttribute = EnumAttribute.load(savedInstanceState, "enumAttribute");
         uniqueKey = UUID.fromString(savedInstanceState.getString("uniqueKey"));
