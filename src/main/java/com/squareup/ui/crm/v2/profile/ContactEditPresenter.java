@@ -44,6 +44,7 @@ import javax.inject.Inject;
 import kotlin.Pair;
 
 import rx.Observable;
+import rx.Subscription;
 
 import shadow.com.squareup.mortar.PopupPresenter;
 import shadow.mortar.ViewPresenter;
@@ -68,6 +69,7 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
    * different field is edited.
    */
   private PublishRelay<String> analyticsDeduplicater = PublishRelay.create();
+  private Subscription analyticsSubscription;
 
   private final BirthdayFormatter birthdayFormatter;
   private final RolodexMerchantLoader rolodexMerchantLoader;
@@ -100,7 +102,10 @@ class ContactEditPresenter extends ViewPresenter<ContactEditView> {
     updateView(getView());
     // The lambda parameter shadows the field: this.analyticsPathName is the path set via
     // setAnalyticsPathType, while the parameter is the edited field's name.
-    analyticsDeduplicater.distinctUntilChanged().subscribe(analyticsPathName ->
+    if (analyticsSubscription != null) {
+      analyticsSubscription.unsubscribe();
+    }
+    analyticsSubscription = analyticsDeduplicater.distinctUntilChanged().subscribe(analyticsPathName ->
         analytics.logEvent(CrmDynamicEvent.createEditContactEvent(this.analyticsPathName, type, analyticsPathName)));
   }
 
