@@ -24,6 +24,7 @@ import com.squareup.util.debouncedOnClicked
 import com.squareup.util.rx2.Observables
 import com.squareup.util.subscribeWith
 import com.squareup.util.toV2Observable
+import com.squareup.util.unsubscribeOnDetach
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.rxkotlin.withLatestFrom
 import java.text.DateFormat
@@ -198,12 +199,14 @@ class LoyaltySectionPresenter @Inject constructor(
     )
 
     // The click is subscribed each time the row is bound and is ignored when the row is read-only.
-    row.debouncedOnClicked()
-      .subscribeWith(view) {
-        when {
-          writeable -> runner.showUpdateLoyaltyPhoneScreen()
+    row.unsubscribeOnDetach {
+      row.debouncedOnClicked()
+        .subscribe {
+          when {
+            writeable -> runner.showUpdateLoyaltyPhoneScreen()
+          }
         }
-      }
+    }
   }
 
   private fun bindPointsRow(
