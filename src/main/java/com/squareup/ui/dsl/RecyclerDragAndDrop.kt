@@ -26,9 +26,11 @@ internal fun <I> Recycler<I>.getCurrentSwaps(): SwapMap {
 
 internal fun <I> Recycler<I>.getSwappedData(): DataSource<I> {
   val data = data
-  // Walks indices 0 until size and copies each item into a new list, so the result is a snapshot
-  // independent of later changes to data.
+  val swaps = getCurrentSwaps()
+  // Walks indices 0 until size, maps each through the current swaps and copies each item into a new
+  // list, so the result is a snapshot independent of later changes to data.
   val swappedData = (0 until data.size).asSequence()
+      .map(swaps::get)
       .map(data::get)
       .toList()
       .toDataSource()
