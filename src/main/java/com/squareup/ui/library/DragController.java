@@ -134,7 +134,7 @@ public class DragController extends DragSortController {
     final ListAdapter adapter = listView.getAdapter();
     final int firstVisiblePosition = listView.getFirstVisiblePosition();
     final int lastPosition =
-        adapter.getCount() - firstVisiblePosition + listView.getHeaderViewsCount();
+        adapter.getCount() - 1 - firstVisiblePosition;
     final int halfDividerHeight = listView.getDividerHeight() / 2;
 
     final View bottomView = listView.getChildAt(lastPosition);
