@@ -1152,11 +1152,9 @@ class RealAuthenticator @Inject constructor(
     Timber.d("Authenticator popping back to start")
     checkNoLoadInProgress()
 
-    // The state returned by resetSessionState is discarded, so only its side effect of clearing
-    // the account cache applies here; the token, units and operation come from the receiver, and
+    // resetSessionState clears the account cache along with the token, units and operation, and
     // the stack is cut down to its bottom screen.
-    resetSessionState()
-    val newState = copy(
+    val newState = resetSessionState().copy(
         screens = AuthenticatorStack(screens.screens.take(1))
     )
     return enterState("goBackToStart", newState)
