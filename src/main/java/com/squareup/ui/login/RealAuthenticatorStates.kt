@@ -535,10 +535,10 @@ internal fun AuthenticatorState.replaceScreen(
   val newScreens = this.screens
       .pop()
   Timber.d("Authenticator pushing screen: %s", newScreen)
-  // When the screen now on top after the pop already equals the new one, the whole unpopped state
-  // is returned and the old screen stays.
+  // When the screen now on top after the pop already equals the new one, only the pop is kept, so
+  // no duplicate is stacked.
   return if (newScreens.top == newScreen) {
-    this
+    copy(screens = newScreens)
   } else {
     copy(screens = newScreens.plus(newScreen))
   }
