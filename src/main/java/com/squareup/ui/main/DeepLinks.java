@@ -316,7 +316,7 @@ public class DeepLinks {
   public static String normalizeSquareRegisterPath(Uri uri) {
     // Strings.isEmpty covers both a null and an empty scheme.
     if (Strings.isEmpty(uri.getScheme())) {
-      return uri.buildUpon().scheme(SQUARE_REGISTER_SCHEME).build().toString();
+      return SQUARE_REGISTER_SCHEME + "://" + getEverythingAfterScheme(uri);
     }
     return uri.toString();
   }
