@@ -142,6 +142,7 @@ public class InstrumentOnFileSellerWorkflow
     // carries over.
     InstrumentTender.Builder instrumentTender = tenderInEdit.clearInstrumentTender();
     instrumentTender.setInstrument(selectedInstrument);
+    instrumentTender.setContactToken(contactToken);
 
     // When X2 handles the split tender, nothing is added here and the caller is told to do
     // nothing.
