@@ -330,7 +330,7 @@ public class FirmwareUpdateDispatcher implements FirmwareUpdater.Listener, CardR
     listeners.add(listener);
   }
 
-  void removeFirmwareUpdateListener(FirmwareUpdateListener listener) {
+  public void removeFirmwareUpdateListener(FirmwareUpdateListener listener) {
     AndroidMainThreadEnforcer.checkMainThread();
     listeners.remove(listener);
   }

@@ -88,6 +88,8 @@ public class CardReaderOracle {
    */
   private final Set<String> readersWithFwupCheckInProgress = new HashSet<>();
   private Subscription readerStatesSubscription = Subscriptions.unsubscribed();
+  private Subscription dipperEventsSubscription = Subscriptions.unsubscribed();
+  private Subscription cardReaderInfosSubscription = Subscriptions.unsubscribed();
 
   @Inject public CardReaderOracle(
       CardReaderHub cardReaderHub,
@@ -145,14 +147,14 @@ public class CardReaderOracle {
 
     // Records the time of every successful BLE connection for that reader's MAC address, using the
     // injected clock.
-    cardReaderListeners.dipperEvents()
+    dipperEventsSubscription = cardReaderListeners.dipperEvents()
         .ofType(DipperEvent.BleConnectionSuccess.class)
         .subscribe(connectionSuccess -> storedCardReaders.updateLastConnectionSuccess(
             connectionSuccess.getDevice().getMacAddress(), clock.getCurrentTimeMillis()));
 
     // For each attached reader, the stored firmware version is refreshed and the hardware serial
     // number is filled in only if it is still empty.
-    cardReaderHub.cardReaderInfos().subscribe(cardReaderInfos -> {
+    cardReaderInfosSubscription = cardReaderHub.cardReaderInfos().subscribe(cardReaderInfos -> {
       for (CardReaderInfo info : cardReaderInfos) {
         storedCardReaders.updateFirmwareVersionIfDifferent(info.getAddress(),
             info.getFirmwareVersion());
@@ -343,12 +345,12 @@ public class CardReaderOracle {
       return READER_SS_OFFLINE_SWIPE_ONLY;
     }
 
-    if (BatteryLevel.isBatteryLow(cardReaderInfo)) {
-      return READER_BATTERY_LOW;
-    }
-
     if (cardReaderInfo.isBatteryDead()) {
       return READER_BATTERY_DEAD;
+    }
+
+    if (BatteryLevel.isBatteryLow(cardReaderInfo)) {
+      return READER_BATTERY_LOW;
     }
 
     return READER_READY;
@@ -399,9 +401,13 @@ public class CardReaderOracle {
   }
 
   public void destroy() {
-    // This stops the replay connection. Subscriptions made in initialize() to dipper events and
-    // reader infos are not tracked by this call.
+    // This stops the replay connection, the subscriptions made in initialize() to dipper events
+    // and reader infos, and the listeners registered there.
     readerStatesSubscription.unsubscribe();
+    dipperEventsSubscription.unsubscribe();
+    cardReaderInfosSubscription.unsubscribe();
+    cardReaderHub.removeCardReaderAttachListener(internalCardReaderAttachListener);
+    firmwareUpdateDispatcher.removeFirmwareUpdateListener(internalFirmwareUpdateListener);
   }
 
   private class InternalCardReaderAttachListener implements CardReaderHub.CardReaderAttachListener {
