@@ -173,7 +173,7 @@ public class PairingPresenter extends ViewPresenter<PairingView>
   }
 
   private void startSearch() {
-    if (bleScanner.isSearching()) return;
+    stopSearch();
     getView().clearReaders();
     getView().showMessage(res.getString(R.string.pairing_looking_for_readers));
     searchSubscription = bleScanner.startSearch().subscribe(connection -> {
