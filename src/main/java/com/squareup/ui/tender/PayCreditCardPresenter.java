@@ -214,6 +214,7 @@ public class PayCreditCardPresenter extends
   }
 
   @Override protected void onExitScope() {
+    emvDipScreenHandler.removeEmvCardInsertRemoveProcessor(restartNfcMonitoringWhenCardRemoved);
     // Releases the payment input handler whichever NFC branch was taken on entry.
     paymentInputHandler.destroy();
     super.onExitScope();
