@@ -237,9 +237,10 @@ public class UsbDiscoverer {
     Intent intent = new Intent(PERMISSION_ACTION);
     // An explicit package keeps the permission broadcast inside this app.
     intent.setPackage(context.getPackageName());
-    // Request code 0 and no flags, so all devices share one PendingIntent and the device is told
-    // apart by the intent's "device" extra.
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+    // Request code 0, so all devices share one PendingIntent and the device is told apart by the
+    // intent's "device" extra; from Android 12 it must be mutable so the system can add extras.
+    int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
     usbManager.requestPermission(device, pendingIntent);
   }
 
