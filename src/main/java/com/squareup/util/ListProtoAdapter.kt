@@ -31,7 +31,7 @@ class ListProtoAdapter<M : Any>(
       .encodeWithTag(writer, TAG, value)
 
   /**
-   * Decoding stops at the first tag other than 1, and endMessage is still called on the same
+   * Decoding skips fields with any tag other than 1, and endMessage is still called on the same
    * token.
    */
   override fun decode(reader: ProtoReader): List<M> {
@@ -42,7 +42,8 @@ class ListProtoAdapter<M : Any>(
       when (reader.nextTag()) {
         // Each tag-1 field holds one element, and the elements keep their wire order.
         TAG  -> result.add(adapter.decode(reader))
-        else -> break
+        -1 -> break
+        else -> reader.skip()
       }
     }
     reader.endMessage(token)
