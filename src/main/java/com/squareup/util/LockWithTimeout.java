@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 public final class LockWithTimeout {
   private final Semaphore semaphore = new Semaphore(1);
   private final long timeoutMillis;
+  private long lockedAtMillis = Long.MAX_VALUE; // guarded by this
 
   public LockWithTimeout(long timeoutMillis) {
     this.timeoutMillis = timeoutMillis;
@@ -17,10 +18,24 @@ public final class LockWithTimeout {
 
   /** Waits until the lock is free or the timeout passes; true when it was taken. */
   public boolean lock() throws InterruptedException {
-    return semaphore.tryAcquire(timeoutMillis, TimeUnit.MILLISECONDS);
+    if (semaphore.tryAcquire(timeoutMillis, TimeUnit.MILLISECONDS)) {
+      synchronized (this) {
+        lockedAtMillis = System.currentTimeMillis();
+      }
+      return true;
+    }
+    synchronized (this) {
+      long now = System.currentTimeMillis();
+      if (now - lockedAtMillis < timeoutMillis) return false;
+      lockedAtMillis = now;
+      return true;
+    }
   }
 
   public void unlock() {
+    synchronized (this) {
+      lockedAtMillis = Long.MAX_VALUE;
+    }
     if (semaphore.availablePermits() == 0) semaphore.release();
   }
 }
