@@ -163,9 +163,9 @@ public class Times {
   public static RelativeDate getRelativeDate(Date earlier, long nowTime, TimeZone timeZone) {
     long earlierTime = earlier.getTime();
     Calendar today = normalizeToMidnight(nowTime, timeZone);
-    // Boundary is the next midnight; a time exactly at that midnight still counts as TODAY.
+    // Boundary is the next midnight; a time exactly at that midnight counts as FUTURE.
     today.add(Calendar.DAY_OF_MONTH, 1);
-    if (earlierTime > today.getTimeInMillis()) {
+    if (earlierTime >= today.getTimeInMillis()) {
       return RelativeDate.FUTURE;
     }
     today.add(Calendar.DAY_OF_MONTH, -1);

@@ -29,7 +29,7 @@ public class TimesTest {
     long midnight = Times.requireIso8601Date("2020-03-10T00:00:00Z").getTime();
     long now = midnight + 10 * HOUR;
     assertEquals(FUTURE, Times.getRelativeDate(new Date(midnight + DAY + 1), now, UTC));
-    assertEquals(TODAY, Times.getRelativeDate(new Date(midnight + DAY), now, UTC));
+    assertEquals(FUTURE, Times.getRelativeDate(new Date(midnight + DAY), now, UTC));
     assertEquals(TODAY, Times.getRelativeDate(new Date(midnight), now, UTC));
     assertEquals(YESTERDAY, Times.getRelativeDate(new Date(midnight - 1), now, UTC));
     assertEquals(PAST_WEEK, Times.getRelativeDate(new Date(midnight - 6 * DAY), now, UTC));
