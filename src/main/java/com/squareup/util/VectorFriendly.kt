@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.VectorEnabledTintResources
 import com.squareup.thread.enforcer.checkMainThread
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -22,7 +23,7 @@ object VectorFriendly {
   /**
    * Weak keys let wrapped contexts be collected once nothing else holds the original.
    */
-  private val cache = WeakHashMap<Context, Context>()
+  private val cache = WeakHashMap<Context, WeakReference<Context>>()
 
   /**
    * Ensures that the given Context is suitable for operations that require vector drawables.
@@ -42,7 +43,8 @@ object VectorFriendly {
     // allows for any ContextWrapper to have a good context (i.e. containing AppCompat
     // resources). A MortarScope gets steamrolled by this method returning a different Context
     // - seems like the right choice.
-    return cache.getOrPut(original) { createGoodContext(original) }
+    return cache[original]?.get()
+        ?: createGoodContext(original).also { cache[original] = WeakReference(it) }
   }
 
   private fun createGoodContext(original: Context): Context {
