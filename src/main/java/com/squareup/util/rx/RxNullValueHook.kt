@@ -93,6 +93,7 @@ object RxNullValueHook {
                   }
                   if (crash) {
                     Exceptions.throwOrReport(exception, this)
+                    return
                   } else {
                     exception.printStackTrace()
                   }
@@ -108,6 +109,7 @@ object RxNullValueHook {
           }
         }
 
+        subscriber.add(subscriberWrapper)
         (subscribe as Single.OnSubscribe<Any>).call(subscriberWrapper)
       }
     }
