@@ -6,7 +6,9 @@ import kotlin.Unit;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.functions.Func1;
+import rx.observables.ConnectableObservable;
 
 public final class RxTransformers {
   /**
@@ -57,12 +59,14 @@ public final class RxTransformers {
       final Scheduler scheduler) {
     return upstream -> upstream
         // After each value, listen for reload signals once refresh frequency time has passed.
-        .switchMap(ignored ->
-            reload.replay(1)
-                .autoConnect(0)
+        .switchMap(ignored -> {
+            ConnectableObservable<Unit> replayed = reload.replay(1);
+            Subscription connection = replayed.connect();
+            return replayed
                 .delaySubscription(refreshFrequency, unit, scheduler)
                 .compose(adaptiveSample(refreshFrequency, unit, scheduler))
-        )
+                .doOnUnsubscribe(connection::unsubscribe);
+        })
         // Subscribe to upstream immediately.
         .startWith(Unit.INSTANCE)
         // Each signal replaces the previous upstream subscription.
