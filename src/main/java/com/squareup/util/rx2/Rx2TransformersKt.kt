@@ -251,10 +251,11 @@ fun <T: Any> Observable<T>.delayEmission(
   unit: TimeUnit,
   scheduler: Scheduler = Schedulers.computation()
 ): Observable<T> {
-  // Holds one subscribe time for the whole returned Observable, so a second subscriber overwrites
-  // it for the first; -1 only until doOnSubscribe runs.
+  // Holds one subscribe time per subscription, so each subscriber's delay counts from its own
+  // subscribe; -1 only until doOnSubscribe runs.
+  return Observable.defer<T> {
   var subscriptionTime = -1L
-  return doOnSubscribe { subscriptionTime = scheduler.now(TimeUnit.MILLISECONDS) }
+  doOnSubscribe { subscriptionTime = scheduler.now(TimeUnit.MILLISECONDS) }
       .concatMapEager {
         // Milliseconds still owed before this item may go out. Example: delay 500 ms, item arrives
         // 200 ms after subscribe, so it waits 300 ms more; at 600 ms diff is -100 and it goes at
@@ -270,6 +271,7 @@ fun <T: Any> Observable<T>.delayEmission(
               .map { _ -> it }
         }
       }
+  }
 }
 
 inline fun <T : Any> Observable<T>.debounceWithHysteresis(
