@@ -172,6 +172,7 @@ public class AndroidAudioPlayer implements AudioPlayer {
 			if (state != AudioTrack.STATE_UNINITIALIZED) {
 				return track;
 			}
+			track.release();
 
 			// Only the first failed attempt after reset() is logged, so the retries do not flood
 			// the event log.
