@@ -11,6 +11,7 @@ import com.squareup.squarewave.o1.O1SignalDecoder;
 
 import dagger.Binds;
 import dagger.Provides;
+import javax.inject.Named;
 
 @dagger.Module
 public abstract class DecoderModule {
@@ -35,11 +36,13 @@ public abstract class DecoderModule {
    * The fast and slow link decoders share one R4Decoder type and differ only by the LinkType
    * passed in.
    */
-  @Provides public static SqLinkSignalDecoder provideFastSqLinkSignalDecoder(R4Decoder r4Decoder) {
+  @Provides @Named("r4Fast")
+  public static SqLinkSignalDecoder provideFastSqLinkSignalDecoder(R4Decoder r4Decoder) {
     return new SqLinkSignalDecoder(r4Decoder, SignalFound.LinkType.R4_FAST);
   }
 
-  @Provides public static SqLinkSignalDecoder provideSlowSqLinkSignalDecoder(R4Decoder r4Decoder) {
+  @Provides @Named("r4Slow")
+  public static SqLinkSignalDecoder provideSlowSqLinkSignalDecoder(R4Decoder r4Decoder) {
     return new SqLinkSignalDecoder(r4Decoder, SignalFound.LinkType.R4_SLOW);
   }
 
@@ -48,7 +51,7 @@ public abstract class DecoderModule {
    * SignalDecoder, so a swap would still compile.
    */
   @Provides static ClassifyingDecoder provideClassifyingDecoder(O1SignalDecoder o1Decoder,
-      SignalDecoder r4FastDecoder, SignalDecoder r4SlowDecoder,
+      @Named("r4Fast") SignalDecoder r4FastDecoder, @Named("r4Slow") SignalDecoder r4SlowDecoder,
       Gen2SignalDecoder gen2Decoder) {
     return new ClassifyingDecoder(o1Decoder, r4FastDecoder, r4SlowDecoder, gen2Decoder);
   }
@@ -56,13 +59,15 @@ public abstract class DecoderModule {
   /**
    * Returns the injected SqLinkSignalDecoder unchanged, only widening its type to SignalDecoder.
    */
-  @Provides
-  public static SignalDecoder provideR4FastSignalDecoder(SqLinkSignalDecoder decoder) {
+  @Provides @Named("r4Fast")
+  public static SignalDecoder provideR4FastSignalDecoder(
+      @Named("r4Fast") SqLinkSignalDecoder decoder) {
     return decoder;
   }
 
-  @Provides
-  public static SignalDecoder provideR4SlowSignalDecoder(SqLinkSignalDecoder decoder) {
+  @Provides @Named("r4Slow")
+  public static SignalDecoder provideR4SlowSignalDecoder(
+      @Named("r4Slow") SqLinkSignalDecoder decoder) {
     return decoder;
   }
 }
