@@ -76,7 +76,7 @@ public class MicRecorder implements Recorder {
     private final BadEventSink bus;
     private final HeadsetConnectionListener headsetListener;
 
-    private HeadsetConnectionState headsetConnectionState = new HeadsetConnectionState(false, false);
+    private volatile HeadsetConnectionState headsetConnectionState = new HeadsetConnectionState(false, false);
     private CompositeDisposable headsetDisposable = new CompositeDisposable();
     private final BackgroundWork backgroundWork;
     /**
@@ -84,7 +84,7 @@ public class MicRecorder implements Recorder {
      * out.
      */
     private long backgroundRecordingTimestamp = -1;
-    private HandlerThread recorderThread;
+    private volatile HandlerThread recorderThread;
     /**
      * Volatile because start/stop run on the caller's thread while the recorder thread reads and
      * writes these fields.
@@ -151,9 +151,8 @@ public class MicRecorder implements Recorder {
     public void stop() {
         Timber.d("MicRecorder#stop()");
 
-        // A disposed CompositeDisposable ignores later adds, so headset updates stop for the rest
-        // of this instance, even after a new start().
-        headsetDisposable.dispose();
+        // Clearing ends the current headset subscription; a later start() adds a new one.
+        headsetDisposable.clear();
 
         // Clearing running makes the read loop exit at its next check; quit() below only stops
         // later messages, not the run() in progress.
@@ -255,6 +254,9 @@ public class MicRecorder implements Recorder {
                         Timber.i(exception, "sampleRate: %d", sampleRate);
                     }
 
+                    if (!shouldRun()) {
+                        return STOP_THREAD;
+                    }
                     if (audioRecord != null) {
                         if (AudioRecord.STATE_INITIALIZED == audioRecord.getState()) {
                             break;
@@ -284,7 +286,7 @@ public class MicRecorder implements Recorder {
                 int bytesRead;
                 int emptyBuffers = 0;
                 boolean firstBuffer = true;
-                while (running) {
+                while (shouldRun()) {
                     final String allocateDirectError = "Unable to allocateDirect while recording";
 
                     try {
@@ -348,6 +350,10 @@ public class MicRecorder implements Recorder {
                 }
             }
             return STOP_THREAD;
+        }
+
+        private boolean shouldRun() {
+            return running && Thread.currentThread() == recorderThread;
         }
 
         private int audioSource() {
