@@ -125,7 +125,7 @@ public class SquarewaveDecoder implements AudioFilter, EventDataForwarder.OnCarr
     sampleFeeder.finish();
     // Detached after draining so no new decode is queued once finishing has begun.
     eventDataForwarder.setOnCarrierDetectedListener(null);
-    headsetDisposable.dispose();
+    headsetDisposable.clear();
   }
 
   /**
@@ -239,7 +239,7 @@ public class SquarewaveDecoder implements AudioFilter, EventDataForwarder.OnCarr
 
     // A new signal supersedes a pending delayed failure, so the fast R4 failure is not posted when
     // the slow copy arrives.
-    cancelDelayedSwipeFailedPost(); // this signal arrived, don't post a delayed failed signal
+    mainThread.execute(this::cancelDelayedSwipeFailedPost); // this signal arrived, don't post a delayed failed signal
 
     // Demodulate, decide what to do and apply that decision
     final DemodResult r = decode(signal);
@@ -294,7 +294,7 @@ public class SquarewaveDecoder implements AudioFilter, EventDataForwarder.OnCarr
     if (linkType != SignalFound.LinkType.R4_FAST && linkType != SignalFound.LinkType.R4_SLOW) {
       previousR4Signal = null; // guard against any stored R4 signals influencing our judgement
 
-      if (isEarlyPacket && signalFoundBuilder.packet_type == SignalFound.PacketType.O1_GENERAL_ERROR) {
+      if (isEarlyPacket && signalFoundBuilder.packet_type != SignalFound.PacketType.O1_FLASH_ERROR) {
         // Timing is right for a flash error but it's not a flash error packet; we don't know
         // what it is.  Could be a card data packet. For now, just ignore it.
         return SignalFound.Decision.IGNORED_NO_ACTION;
@@ -323,15 +323,13 @@ public class SquarewaveDecoder implements AudioFilter, EventDataForwarder.OnCarr
     previousR4Signal = sqLinkSignal;
 
     final SignalFound.Decision decision;
-    if (shouldIgnore) {
-      // A failed fast decode still waits for the matching slow copy instead of failing at once.
-      if (!r.isSuccessfulDemod() && linkType == SignalFound.LinkType.R4_FAST) {
-        // FastR4 failed decode, need to wait for slow version
-        decision = SignalFound.Decision.DELAYED_FAILED;
-      } else {
-        // Otherwise ignore it
-        decision = SignalFound.Decision.IGNORED_NO_ACTION;
-      }
+    // A failed fast decode still waits for the matching slow copy instead of failing at once.
+    if (!r.isSuccessfulDemod() && linkType == SignalFound.LinkType.R4_FAST) {
+      // FastR4 failed decode, need to wait for slow version
+      decision = SignalFound.Decision.DELAYED_FAILED;
+    } else if (shouldIgnore) {
+      // Otherwise ignore it
+      decision = SignalFound.Decision.IGNORED_NO_ACTION;
     } else if (!r.isSuccessfulDemod()) {
       decision = SignalFound.Decision.SWIPE_FAILED;
     } else if (r.isActivelyIgnored()) {
