@@ -70,6 +70,7 @@ public class ColumnLayout extends LinearLayout {
     } else {
       setOrientation(VERTICAL);
     }
+    array.recycle();
   }
 
   public void setColumnDividers(Drawable left, Drawable right) {
