@@ -29,10 +29,9 @@ public class EmailSuggestionHandler extends EmptyTextWatcher {
   private boolean worldEnabled;
   private Phrase emailSuggestionPhrase;
   /**
-   * Static, so every handler shares the last suggestion; a click fills in whichever handler
-   * computed one most recently.
+   * Per handler, so a click fills in the suggestion this handler computed most recently.
    */
-  private static String suggestedEmail;
+  private String suggestedEmail;
 
   public static EmailSuggestionHandler wireEmailSuggestions(SuggestionListener emailField,
       final TextView emailSuggestion, View rootView) {
@@ -43,7 +42,7 @@ public class EmailSuggestionHandler extends EmptyTextWatcher {
       @Override public void doClick(View v) {
         // Setting the text runs afterTextChanged again, which normally hides the suggestion once
         // the text matches.
-        emailField.setText(suggestedEmail);
+        emailField.setText(handler.suggestedEmail);
       }
     });
     return handler;
