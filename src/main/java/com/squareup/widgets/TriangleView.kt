@@ -40,9 +40,9 @@ class TriangleView @JvmOverloads constructor(
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
-    // The path is never reset, so each draw appends the same triangle again; the shape stays the
-    // same as long as the size does not change.
+    // The path is reset before each draw, so it holds only the triangle for the current size.
     path.run {
+      reset()
       moveTo(0f, height.toFloat())
       lineTo(width.toFloat(), height.toFloat())
       lineTo(width / 2f, 0f)
