@@ -271,8 +271,9 @@ public class ThemedAlertDialog extends GlassAlertDialog {
     @Override
     public Builder setOnDismissListener(final OnDismissListener onDismissListener) {
       // Each call replaces the previous listener rather than adding another, and a null argument
-      // still yields a non-null wrapper that is installed in create().
-      params.onDismissListener = new OneTimeDismissListener(onDismissListener);
+      // clears it so that no wrapper is installed in create().
+      params.onDismissListener =
+          onDismissListener == null ? null : new OneTimeDismissListener(onDismissListener);
       return this;
     }
 
@@ -364,8 +365,8 @@ public class ThemedAlertDialog extends GlassAlertDialog {
       /**
        * Fires the wrapped listener at most once per dialog, even if dismiss is reported more than
        * once. The flag is set only after the call returns, so if the wrapped listener throws, a
-       * later dismiss will call it again. A null listener is wrapped as well and then fails here
-       * with a NullPointerException, because create() only checks the wrapper for null.
+       * later dismiss will call it again. A null listener is never wrapped, because the builder
+       * clears the listener instead.
        */
       @Override public void onDismiss(DialogInterface dialog) {
         if (called) return;
