@@ -224,12 +224,18 @@ public class AlertController {
 
   public void setIcon(int resId) {
     this.iconId = resId;
-    if (iconView != null && resId != 0) iconView.setImageResource(resId);
+    if (iconView != null && resId != 0) {
+      iconView.setImageResource(resId);
+      iconView.setVisibility(View.VISIBLE);
+    }
   }
 
   public void setIcon(Drawable icon) {
     this.icon = icon;
-    if (iconView != null && icon != null) iconView.setImageDrawable(icon);
+    if (iconView != null && icon != null) {
+      iconView.setImageDrawable(icon);
+      iconView.setVisibility(View.VISIBLE);
+    }
   }
 
   public void setView(View view) {
