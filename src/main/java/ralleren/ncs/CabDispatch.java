@@ -124,6 +124,7 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
     public void stopBackSeatService() {
         try {
             stopService(BackSeatServiceIntent);
+            unbindService(backseat_service_connection);
         } catch (Exception e) {
             e.printStackTrace();
         }
