@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the trip extras checklist. Only items whose name contains "Toll" get an editable
- * price; the rest show a fixed price, and their checkbox reflects the matching fee on the current
+ * price; the rest show a fixed price, and until toggled their checkbox reflects the matching fee on the current
  * trip.
  */
 public class ExtrasListAdapter extends ArrayAdapter<ExtrasItem>
@@ -30,6 +30,7 @@ public class ExtrasListAdapter extends ArrayAdapter<ExtrasItem>
 	TaxiPlexer.Trip _currentTrip;
 	ArrayList<ExtrasItem>  data = null;
 	Context caller_context;
+	ArrayList<ExtrasItem> toggledItems = new ArrayList<ExtrasItem>();
 	
 	public ExtrasListAdapter(Context context, TaxiPlexer.Trip currentTrip, ArrayList<ExtrasItem> all_extras_items) 
 	{	
@@ -77,6 +78,8 @@ public class ExtrasListAdapter extends ArrayAdapter<ExtrasItem>
 				@Override
 				public void onClick(View v) {
 					extrasItem.isChecked = checkBox.isChecked();		
+					if(!toggledItems.contains(extrasItem))
+						toggledItems.add(extrasItem);
 					// When the item is unchecked after its price was edited, isAdded is set to
 					// true; when the price changes, the watcher sets it to false.
 					if(extrasItem.isChecked == false && extrasItem._price != extrasItem.old_price)
@@ -163,7 +166,7 @@ public class ExtrasListAdapter extends ArrayAdapter<ExtrasItem>
 	    	  tv_price.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
 	    	  tv_price.addTextChangedListener(tw);
 	    	  
-	    	  // Toll is checked only when the trip already carries a positive tollAmount; Airport,
+	    	  // Until toggled, Toll is checked only when the trip already carries a positive tollAmount; Airport,
 	    	  // Dispatch and Snow below follow the same rule with their own fees.
 	    	  if(_currentTrip.tollAmount > 0)
 	    		  checkBox.setChecked(true);
@@ -201,6 +204,9 @@ public class ExtrasListAdapter extends ArrayAdapter<ExtrasItem>
 			    		  checkBox.setChecked(false);
 			   }		      
 		}
+	      
+	      if(toggledItems.contains(extrasItem))
+	    	  checkBox.setChecked(extrasItem.isChecked);
 	      
 	      // Runs after the watcher is attached, so on Toll rows this text passes through
 	      // getFormattedValue and is parsed back into _price.
