@@ -113,11 +113,10 @@ public class TripAdapter extends ArrayAdapter<Trip>
                     if (!this.trips.get(i).SharedKey.equalsIgnoreCase(item.SharedKey))
                     {
                         // After this removal, index i points at the element that followed the
-                        // removed one. The SharedKey test on the next line therefore reads that
-                        // next trip, not the removed one, and fails with an index error if the
-                        // removed row was last.
-                        trips.remove(trips.get(i));
-                        if (this.trips.get(i).SharedKey.equalsIgnoreCase("1"))
+                        // removed one, so the SharedKey test reads the removed trip kept aside.
+                        Trip removedTrip = trips.get(i);
+                        trips.remove(removedTrip);
+                        if (removedTrip.SharedKey.equalsIgnoreCase("1"))
                         {
                             // Removes every remaining row with this trip number. The k-- after
                             // each removal makes sure the element shifted into slot k is still
@@ -655,11 +654,10 @@ public class TripAdapter extends ArrayAdapter<Trip>
                 }
                 else if (trip.nodeType.equalsIgnoreCase("DO"))
                 {
-                    // On a DO will-call, the label goes in the second cell and the first cell is
-                    // not set. Text from a recycled row can stay in that first cell.
+                    // On a DO will-call, the label goes in the first cell, as on a PU row.
                     if (trip.bWillCallRequest)
                     {
-                        holder.dropoffTime.setText(Convert(caller_context.getResources().getString(R.string.Will_Call)));
+                        holder.pickupTime.setText(Convert(caller_context.getResources().getString(R.string.Will_Call)));
                     }
                     else if (trip.DOTime.compareTo(NullDate) > 0)
                     {
