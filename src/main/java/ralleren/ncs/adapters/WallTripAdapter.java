@@ -125,7 +125,10 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip> {
 					if (((TaxiPlexer) caller_context).IsSelectedTripTimeExpired(wallTrip.tripNumber)) {
 						v.setBackgroundColor(Color.GRAY);
 						v.setEnabled(false);
-					}					
+					} else {
+						v.setBackgroundColor(Color.BLACK);
+						v.setEnabled(true);
+					}
 				} 
 				else {
 					v.setBackgroundColor(Color.BLACK);
@@ -136,7 +139,7 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip> {
 				if(AVL_Service.SDTimeCallWallColorMinutes > 0){
 					 Date now = new Date();									 					
 						long timediff = wallTrip.PUTime.getTime() - now.getTime();		
-						timediff = timediff / (60 * 1000)  % 60 ;						 
+						timediff = timediff / (60 * 1000);
 						if(timediff > AVL_Service.SDTimeCallWallColorMinutes) {
 							v.setBackgroundColor(Color.GRAY);
 						}
@@ -160,6 +163,8 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip> {
 				name.setTextSize(miscFont);
 				name.setTypeface(Typeface.SERIF,Typeface.ITALIC);
 				
+				name.setVisibility(View.VISIBLE);
+				phone.setVisibility(View.VISIBLE);
 				//Hide the customer Name on Wall.
 				if(AVL_Service.SDShowPassengerNameOnWall == false){
 					name.setVisibility(View.GONE);
