@@ -150,7 +150,7 @@ public class HttpVolleyRequests {
      */
     public void postHttpForJsonArray(String uri, final int apiNameCallCode, final Map<String, String> parameters, boolean shouldCache, int repeatRequestCount, final String APICalledFromAnotherAPI)
     {
-        JsonArrayRequest request = new JsonArrayRequest(uri, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, uri, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -183,6 +183,27 @@ public class HttpVolleyRequests {
                     return parameters;
                 }
                 return newParams;
+            }
+
+            @Override
+            public byte[] getBody() {
+                StringBuilder body = new StringBuilder();
+                for (Map.Entry<String, String> entry : getParams().entrySet()) {
+                    if (body.length() > 0) {
+                        body.append('&');
+                    }
+                    body.append(entry.getKey()).append('=').append(entry.getValue());
+                }
+                try {
+                    return body.toString().getBytes(getParamsEncoding());
+                } catch (UnsupportedEncodingException ex) {
+                    return null;
+                }
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
             }
         };
         // repeatRequestCount is the retry count for the retry policy, not the total number of
@@ -333,9 +354,14 @@ public class HttpVolleyRequests {
                 NetworkResponse networkResponse = error.networkResponse;
                 String errorString = new String(networkResponse.data);
 
-                // Throws JSONException if the error body is not a JSON object; the catch below
-                // then only logs, and the listener is never called for that failure.
-                JSONObject errorObj = new JSONObject(errorString);
+                // If the error body is not a JSON object, its raw text is used as the message.
+                JSONObject errorObj;
+                try {
+                    errorObj = new JSONObject(errorString);
+                } catch (JSONException notJson) {
+                    errorObj = new JSONObject();
+                    errorObj.put("responseMessage", errorString);
+                }
                 JSONObject responseWithMessage = new JSONObject();
                 // Starts with the status code, for example "Error 500", and appends the server's
                 // own text on new lines below.
