@@ -325,14 +325,20 @@ public class IngenicoSdk {
                                         }).create();
 
                                 // This dialog may be shown without an activity window, so it is
-                                // given a system window type. On API 26 and later with overlay
-                                // permission, TYPE_APPLICATION_OVERLAY is used; otherwise
+                                // given a system window type when overlays are allowed. On API 26
+                                // and later, TYPE_APPLICATION_OVERLAY is used; otherwise
                                 // TYPE_SYSTEM_ALERT.
-                                alert.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? Settings.canDrawOverlays(context) ?
-                                        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
-                                        WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
+                                    alert.getWindow().setType(Build.VERSION.SDK_INT >= 26 ?
+                                            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
+                                            WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                }
 
-                                alert.show();
+                                try {
+                                    alert.show();
+                                } catch (Exception e) {
+                                    TaxiPlexer.taxiPlexer.showToast("[Exception in IngenicoSdk:checkDeviceSetup] \n[" + e.getMessage() + "]");
+                                }
                             }
                         } else {
                             TaxiPlexer.taxiPlexer.showToast("Error,Check device setup failed with" + getResponseCodeString(responseCode));
