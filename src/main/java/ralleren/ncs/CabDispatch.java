@@ -381,6 +381,9 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
                 }
             };
 
+            // Each TaxiPlexer start calls this again, so the previous watcher is dropped first.
+            if (netmanager != null)
+                netmanager.unregister();
             netmanager = new Network(this, new Network.NetWorkChangeListener() {
 
                 @Override

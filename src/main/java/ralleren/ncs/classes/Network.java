@@ -43,6 +43,11 @@ public class Network {
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** Stops watching connectivity; call when the owning screen or service is destroyed. */
+    public void unregister() {
+        context.unregisterReceiver(receiver);
+    }
+
     /** The first non-loopback address of the wanted family, or "" when there is none. */
     public String getLocalIP(boolean ipv6) {
         try {
