@@ -46,6 +46,7 @@ public class CallingMJM_CreditCard extends AsyncTask<Object, Integer, MJM_Credit
 			return new MJM_CreditCardResponse(this.response);
 			
 		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		}
 	}
