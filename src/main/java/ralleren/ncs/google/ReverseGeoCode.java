@@ -126,7 +126,7 @@ public class ReverseGeoCode implements CallbackResponseListener {
 								{
 									strSublocality_3 = addressComp.getString("long_name");
 								}
-								else if (strType.equalsIgnoreCase("locality")) 
+								else if (strLocality.equalsIgnoreCase("") && strType.equalsIgnoreCase("locality")) 
 								{
 									strLocality = addressComp.getString("long_name");
 								} 
