@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -48,7 +49,9 @@ public class BackSeatService extends Service
 	protected static final Map<Long, byte[]> out_msg_list = new ConcurrentHashMap<Long, byte[]>();
 	protected static String packetRcvd;
 
-	public static List<BackSeatMessage> msg_listeners = new ArrayList<BackSeatMessage>();
+	public static List<BackSeatMessage> msg_listeners = new CopyOnWriteArrayList<BackSeatMessage>();
+
+	private static long ackMsgTag = Long.MIN_VALUE;
 
 	public static InetAddress BackSeat_Address = null;
 
@@ -78,12 +81,12 @@ public class BackSeatService extends Service
 				public void run()
 				{
 					backseat_connection_error = true;
+					BackSeatService.BackSeat_Address = null;
 					for (BackSeatMessage backSeatMessage : msg_listeners){
-						BackSeatService.BackSeat_Address = null;
 						backSeatMessage.ITCBackseatConnectionStatus(false);
-						TaxiPlexer.taxiPlexer.ShowCustomToast("PIM app connection Lost", -1, true);
-						TaxiPlexer.taxiPlexer.mTTS.speak("PIM app connection Lost", 1, null);
 					}
+					TaxiPlexer.taxiPlexer.ShowCustomToast("PIM app connection Lost", -1, true);
+					TaxiPlexer.taxiPlexer.mTTS.speak("PIM app connection Lost", 1, null);
 				}
 			};
 
@@ -184,7 +187,7 @@ public class BackSeatService extends Service
 									object.put("AckType", 2);
 									byte[] ackToSend = (object.toString() + Character.toString('\u0004')).getBytes();
 									synchronized (out_msg_list) {
-										out_msg_list.put(Long.MIN_VALUE, ackToSend);
+										out_msg_list.put(ackMsgTag++, ackToSend);
 										out_msg_list.notifyAll();
 									}
 								}
@@ -387,6 +390,10 @@ public class BackSeatService extends Service
 				{
 					backseat_connection_error = true;
 				}
+				catch (InterruptedException ie)
+				{
+					Thread.currentThread().interrupt();
+				}
 				catch (Exception e)
 				{
 					backseat_connection_error = true;
@@ -583,6 +590,13 @@ public class BackSeatService extends Service
 		Log.d("Backseat_Service", "onDestroy() Called");
 		loggedOff();
 		clearMsgQueues();
+		pimStatusCheckerScheduler.cancel();
+		backSeatBinder.interruptThreads();
+		if (BackSeatSocket != null)
+		{
+			BackSeatSocket.close();
+			BackSeatSocket = null;
+		}
 		super.onDestroy();
 	}
 
