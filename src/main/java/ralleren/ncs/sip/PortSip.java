@@ -133,13 +133,12 @@ public class PortSip {
 
 						if(Character.isDigit(c))
 						{
-							// Compares the loop index, not the pattern digit, with the extension
-							// length, so a digit larger than the extension length still reaches
-							// substring and throws.
-							if(i<=SDAsteriskExt.length())
+							// Compares the pattern digit with the extension length, so a zero or
+							// a digit larger than the extension length appends "0".
+							if(Character.digit(c,10)>=1 && Character.digit(c,10)<=SDAsteriskExt.length())
 							{
 								// A pattern digit d copies the character at 1-based position d of
-								// the extension, so '0' gives index -1 and throws. Example:
+								// the extension. Example:
 								// extension "03123" with pattern character '4' appends "2".
 								SDAsteriskPwd+=SDAsteriskExt.substring(Integer.valueOf((sipPwdPattern.substring(i, i+1)))-1,Integer.valueOf((sipPwdPattern.substring(i, i+1))));
 							}
@@ -402,16 +401,15 @@ public class PortSip {
 							activeRemoteContact = String.format("<sip:%1$s@%2$s>", activeRemoteContact, domain);
 						}
 
-						// The flag is set before sessionId is checked, so after a failed call the
-						// next press goes to the hang-up branch. That branch resets the line only
-						// if its session state is set.
-						isCaling = true;
-
+						// The flag is set only after a valid session id, so after a failed call the
+						// next press dials again.
 						if(sessionId <= 0)
 						{
 							showToast("Call failure");
 							return;
 						}
+
+						isCaling = true;
 
 						// The line is marked busy only after a valid session id, so a failed call
 						// leaves it free for the busy check above.
@@ -521,13 +519,13 @@ public class PortSip {
 							activeRemoteContact = String.format("<sip:%1$s@%2$s>", activeRemoteContact, domain);
 						}
 
-						isCaling = true;
-
 						if(sessionId <= 0)
 						{
 							showToast("Call failure");
 							return;
 						}
+
+						isCaling = true;
 
 						currentLine.setSessionId(sessionId);
 						currentLine.setSessionState(true);
