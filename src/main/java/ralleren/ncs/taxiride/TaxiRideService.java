@@ -34,6 +34,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TaxiRideService extends Service {
 	
@@ -44,7 +45,7 @@ public class TaxiRideService extends Service {
     public static boolean isNetworkReachable = false;
     protected static String packetRcvd;
     
-    public static Map<String, IMessageListener> msg_listeners = new HashMap<String, IMessageListener>();
+    public static Map<String, IMessageListener> msg_listeners = new ConcurrentHashMap<String, IMessageListener>();
 
 	
     static String url_TaxiRide_PIM = "192.168.43.255";
@@ -150,6 +151,9 @@ public class TaxiRideService extends Service {
                 }
         
                 catch (Exception e){
+                	Log.e("[TaxiRideService][run]", String.valueOf(e.getMessage()));
+                	if (receiving_socket_PIM == null || receiving_socket_PIM.isClosed())
+                		break;
                 }
             }
         }
@@ -169,6 +173,7 @@ public class TaxiRideService extends Service {
 			while(!Thread.interrupted()) {
 				try {
 					byteBuffer.clear();
+					packet.setData(byteBuffer.array());
 					int totalMsgBytesRead=3;
 					int headerByteCount=3;
 					
@@ -184,18 +189,20 @@ public class TaxiRideService extends Service {
 					int blockTypeHeaderByteSize=3;
 					
 					do{
-						if(packet.getLength()-totalMsgBytesRead>=dataBlockSize)
+						int available = packet.getOffset()+packet.getLength()-byteBuffer.position();
+						if(available>=dataBlockSize)
 							byteBuffer.get(byteFFData, blockTypeHeaderByteSize, dataBlockSize);
 						else {
-							byteBuffer.get(byteFFData, blockTypeHeaderByteSize, packet.getLength()-totalMsgBytesRead);
+							byteBuffer.get(byteFFData, blockTypeHeaderByteSize, available);
+							packet.setData(byteBuffer.array(), byteBuffer.position(), byteBuffer.capacity()-byteBuffer.position());
 							receiving_socket_METER.receive(packet);
 						}
-						int opsStart = totalMsgBytesRead; 
+						int opsStart = blockTypeHeaderByteSize; 
 						totalMsgBytesRead = byteBuffer.position()-opsStart;
 						dataBlockSize = dataBlockSize-totalMsgBytesRead;
 						blockTypeHeaderByteSize+=totalMsgBytesRead;
 						
-					} while(totalMsgBytesRead<dataBlockSize);
+					} while(dataBlockSize>0);
 				
 					
 					byte[] msgBytes = new byte[byteBuffer.position()];
@@ -304,12 +311,14 @@ public class TaxiRideService extends Service {
 				}
 				catch (Exception e){ 
 					LogExceptionMSG("[TaxiRideService][run]" + e.getMessage());
-					Log.e("[TaxiRideService][run]",e.getMessage());
+					Log.e("[TaxiRideService][run]",String.valueOf(e.getMessage()));
 				}
 			}	
     			try {
-    				if (receiving_socket_PIM!=null)
-    					receiving_socket_PIM.close();
+    				if (receiving_socket_METER!=null) {
+    					receiving_socket_METER.close();
+    					receiving_socket_METER = null;
+    				}
     				
     			} catch (Exception ex) {
     				Log.e("[TaxiRideService][run]",ex.getMessage());
@@ -454,6 +463,9 @@ public class TaxiRideService extends Service {
 			               	isNetworkReachable = false;
 			            }
 		          } 
+			      catch (InterruptedException e) {
+			    	  break;
+			      }
 			      catch (Exception e) { 
 			      } 
 	         }
@@ -511,9 +523,14 @@ public class TaxiRideService extends Service {
     		}
     	
        		
-        	msgReceiverThread_PIM.interrupt();
-        	msgSenderThread.interrupt();
-        	msgReceiverThread_METER.interrupt();
+        	if (msgReceiverThread_PIM != null)
+        		msgReceiverThread_PIM.interrupt();
+        	if (msgSenderThread != null)
+        		msgSenderThread.interrupt();
+        	if (msgReceiverThread_METER != null)
+        		msgReceiverThread_METER.interrupt();
+        	
+        	queryTripDataTimer.cancel();
         	
         } catch (Exception e) { e.printStackTrace(); }
         
