@@ -654,9 +654,9 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
             PortSip.portSipInstance.isCaling = false;
 
             TaxiPlexer.WriteinLogFile("SIP-CALL", "Call Disconnected \n" + AVL_Service.get_HHMMSSsss());
-            // sipCallbacks must have been set before a call ends. Otherwise this throws and the
-            // empty catch skips the line reset.
-            sipCallbacks.onInviteConnected(false);
+            // sipCallbacks is null once the call screen is destroyed; the line is reset anyway.
+            if (sipCallbacks != null)
+                sipCallbacks.onInviteConnected(false);
             if (null == mLine) {
                 return;
             }
@@ -682,7 +682,8 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
             mLine.setDescriptionString("Call is connected");
 
             Toast.makeText(context, "Call Connected", Toast.LENGTH_SHORT).show();
-            sipCallbacks.onInviteConnected(true);
+            if (sipCallbacks != null)
+                sipCallbacks.onInviteConnected(true);
             TaxiPlexer.WriteinLogFile("SIP-CALL", "Call Connected \n" + AVL_Service.get_HHMMSSsss());
             callConnected = 1;
         } catch (Exception e) {

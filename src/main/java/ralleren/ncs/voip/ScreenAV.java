@@ -139,8 +139,10 @@ public class ScreenAV extends Activity implements SipCallbacks{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					InputStream ins=null;
+					FileOutputStream outs=null;
 					try {
-						InputStream ins=getResources().getAssets().open("mozart.wav");
+						ins=getResources().getAssets().open("mozart.wav");
                         
 						String FILES_DIR = "/mnt/sdcard/.AbtoVoIPClient";
 						File pathFile=new File(FILES_DIR+"/mozart.wav");
@@ -150,7 +152,7 @@ public class ScreenAV extends Activity implements SipCallbacks{
 		                    return;
 		                }
 						
-						FileOutputStream outs=new FileOutputStream(pathFile);
+						outs=new FileOutputStream(pathFile);
 		                int length=-1;
 		                // Copies in 4096-byte chunks. Only the bytes actually read (length) are
 		                // written, so a short final read does not write stale buffer contents.
@@ -165,6 +167,10 @@ public class ScreenAV extends Activity implements SipCallbacks{
 					}
 					catch (IOException e) {
 						Log.e("ScreenAV", e.getMessage(), e);
+					}
+					finally {
+						try { if (outs != null) outs.close(); } catch (IOException ignored) {}
+						try { if (ins != null) ins.close(); } catch (IOException ignored) {}
 					}			
 				}
 			});
@@ -283,6 +289,8 @@ public class ScreenAV extends Activity implements SipCallbacks{
 						
 						TaxiPlexer.soundPool.stop(ringID);
 						
+						if (timerTaskAnswerCall != null)
+							timerTaskAnswerCall.cancel();
 						TaxiPlexer.WriteinLogFile("SIP-CALL","Call Hangup/Rejected Button Pressed" +"\n"+AVL_Service.get_HHMMSSsss());
 						
 						// A call still in the received, unanswered state is rejected with SIP 486
@@ -490,6 +498,9 @@ public class ScreenAV extends Activity implements SipCallbacks{
 
 	@Override
 	public void onDestroy() {
+		answerCallTimer.cancel();
+		if (cabDispatch.sipCallbacks == this)
+			cabDispatch.sipCallbacks = null;
 		super.onDestroy();
 	}
 	
