@@ -60,14 +60,13 @@ public class BatcherHandler {
   void post(final Runnable runnable) {
     PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
     final PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKE_LOCK_TAG);
+    // The lock is acquired before posting, so it is held while the task waits in the queue.
+    wakeLock.acquire(WAKE_LOCK_TIMEOUT_MS);
 
-    handler.post(new Runnable() {
+    boolean posted = handler.post(new Runnable() {
       @Override
       public void run() {
         try {
-          // The lock is acquired on the handler thread, immediately before the task runs.
-          wakeLock.acquire(WAKE_LOCK_TIMEOUT_MS);
-
           runnable.run();
         } finally {
           // isHeld guards against releasing a lock that has already timed out, which would throw.
@@ -78,9 +77,13 @@ public class BatcherHandler {
       }
     });
 
-    // The caller spins until the lock is released. If the task has not yet acquired the lock, this
-    // loop may exit at once instead of waiting for the task.
-    while (wakeLock.isHeld()) {
+    if (!posted && wakeLock.isHeld()) {
+      wakeLock.release();
+    }
+
+    // The caller spins until the lock is released. On the handler thread itself it does not wait,
+    // since the task cannot run until the caller returns.
+    while (Looper.myLooper() != looper && wakeLock.isHeld()) {
       Thread.yield();
     }
   }
