@@ -9,8 +9,8 @@ class d implements c {
 	private StarIOPort port = null;
 	private int timeoutMillis = 10000;
 	
-	private static String portName;
-	private static String portSettings;
+	private String portName;
+	private String portSettings;
 	
 	private String bluetoothDeviceName = null;
 	private String iOSPortName = null;
@@ -166,7 +166,7 @@ class d implements c {
 		settingsLoaded = true;
 	}
 	
-	// Reads a short status reply (ESC FS & followed by '0', '1' or '2'); returns null on any other header.
+	// Reads a short status reply (ESC FS & followed by '0', '1' or '2'); throws on any other header.
 	private byte[] readResponse(int timeoutMillis) throws StarIOPortException {
 		int offset = 0;
 		byte[] readbuffer = new byte[128];
@@ -187,7 +187,7 @@ class d implements c {
 					readbuffer[1] != 0x1c || 
 					readbuffer[2] != 0x26 || 
 					(readbuffer[3] != '0' && readbuffer[3] != '1' && readbuffer[3] != '2')) {
-					return null;
+					throw new StarIOPortException("Read unexpected response data.");
 				}
 				
 				byte[] result = new byte[offset];
