@@ -96,10 +96,16 @@ class PendingCapturesSqliteStore(
    */
   override fun fetchEntry(entryId: String): Single<Optional<PendingCapturesEntry>> = Single
       .fromObservable(
-          db.queryOptionalResults(
-              FACTORY.getEntry(entryId), mainScheduler, disposables, "Unable to fetch entry with entryId: $entryId"
-          ) { ALL_ENTRIES_MAPPER.map(it) }
-              .take(1)
+          Observable.using<Optional<PendingCapturesEntry>, CompositeDisposable>(
+              { CompositeDisposable() },
+              { queryDisposables ->
+                db.queryOptionalResults(
+                    FACTORY.getEntry(entryId), mainScheduler, queryDisposables, "Unable to fetch entry with entryId: $entryId"
+                ) { ALL_ENTRIES_MAPPER.map(it) }
+                    .take(1)
+              },
+              { queryDisposables -> queryDisposables.dispose() }
+          )
       )
       .subscribeOn(mainScheduler)
 
