@@ -135,13 +135,18 @@ class TasksSqliteStore(
    */
   override fun fetchEntry(entryId: String): Single<Optional<TasksEntry>> =
     Single.fromObservable(
-        db.queryOptionalResults(
-            TasksEntry.FACTORY.getEntry(entryId),
-            mainScheduler,
-            disposables,
-            "Unable to fetch entry with entryId: $entryId",
-            { TasksEntry.ALL_ENTRIES_MAPPER.map(it) })
-            .take(1))
+        Observable.using<Optional<TasksEntry>, CompositeDisposable>(
+            { CompositeDisposable() },
+            { queryDisposables ->
+              db.queryOptionalResults(
+                  TasksEntry.FACTORY.getEntry(entryId),
+                  mainScheduler,
+                  queryDisposables,
+                  "Unable to fetch entry with entryId: $entryId",
+                  { TasksEntry.ALL_ENTRIES_MAPPER.map(it) })
+                  .take(1)
+            },
+            { queryDisposables -> queryDisposables.dispose() }))
         .subscribeOn(mainScheduler)
 
   fun allLocalPaymentEntriesAsStream(): Observable<TasksEntry> =
