@@ -33,13 +33,13 @@ public class RedundantStoredPaymentsQueue extends StoredPaymentsQueue
   @Override public void add(StoredPayment storedPayment) {
     super.add(storedPayment);
     if (corruptQueueHelper.allowInSqliteQueue(storedPayment.getCompleteBill())) {
-      addDisposable.set(sqliteQueue.add(storedPayment).subscribe());
+      addDisposable.replace(sqliteQueue.add(storedPayment).subscribe());
     }
   }
 
   @Override public void remove() {
     super.remove();
-    removeDisposable.set(sqliteQueue.removeFirst().subscribe(RedundantQueues::verifyRemoval));
+    removeDisposable.replace(sqliteQueue.removeFirst().subscribe(RedundantQueues::verifyRemoval));
   }
 
   @Override public void close() {
