@@ -130,7 +130,7 @@ public abstract class QueueConformer<T> implements ObjectQueue.Listener<T>, Scop
    * Each replayed entry is added to SQLite, and completion is counted only after the add finishes.
    */
   @Override public final void onAdd(ObjectQueue<T> queue, T entry) {
-    addDisposable.set(sqliteQueue.add(entry)
+    addDisposable.replace(sqliteQueue.add(entry)
         .subscribe(this::delegateToTapeQueueListenerOnceConformed));
   }
 
