@@ -215,7 +215,7 @@ public class CardEditor extends NohoLinearLayout implements OnBrandListener {
 
       @Override
       public void onNext(Card card) {
-        if (card.getBrand() == Card.Brand.SQUARE_GIFT_CARD_V2) {
+        if (card.getBrand() == Card.Brand.SQUARE_GIFT_CARD_V2 && onCardListener != null) {
           onCardListener.onChargeCard(getCard());
         }
       }
