@@ -96,7 +96,7 @@ public abstract class AddressLayout extends LinearLayout
     // Caps state entry at two characters, matching the abbreviations written by the picker and
     // postal lookups; setWorldKeyboard clears this filter.
     state.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
-    state.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+    state.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
         | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
@@ -269,12 +269,12 @@ public abstract class AddressLayout extends LinearLayout
     state.setOnClickListener(null);
     // Removes the two-character state scrubber; a state here may be a full region name.
     state.removeTextChangedListener(scrubbingTextWatcher);
-    state.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+    state.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
     // Show the keyboard instead of a numeric keypad. No auto-lookups.
     postal.removeTextChangedListener(watcher);
-    postal.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+    postal.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
     showManualCityEntry(false); // Hide city spinner
   }
@@ -307,7 +307,7 @@ public abstract class AddressLayout extends LinearLayout
     scrubber = PostalScrubber.forCanada();
     watcher = new ScrubbingTextWatcher(scrubber, postal);
     postal.setInputType(
-        InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
             | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
     postal.addTextChangedListener(watcher);
