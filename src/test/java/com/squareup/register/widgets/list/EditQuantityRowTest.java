@@ -47,4 +47,16 @@ public class EditQuantityRowTest {
     assertFalse(minus.isEnabled());
     assertEquals(Integer.valueOf(0), heard.get(heard.size() - 1));
   }
+
+  @Test public void minusStaysOffAtZeroWhenTheRowIsEnabledAgain() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    EditQuantityRow row = new EditQuantityRow(activity, null);
+    View minus = row.findViewById(R.id.quantity_decrease);
+    row.setAllowZero(true);
+    row.setValue(0);
+
+    row.setEnabledWithButtons(false);
+    row.setEnabledWithButtons(true);
+    assertFalse(minus.isEnabled());
+  }
 }
