@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.squareup.CountryCode;
 import com.squareup.dagger.Components;
@@ -168,5 +169,19 @@ public class CardEditorTest {
     type(R.id.postal, "94103");
     assertNotNull(validCard);
     assertEquals("94103", validCard.getPostalCode());
+  }
+
+  @Test public void sendingAFullCardWithNoListenerChargesNothing() {
+    editor.init(CountryCode.US, true, new CardPanValidationStrategy());
+    type(R.id.number, "4111111111111111");
+    ((ExpirationEditor) editor.findViewById(R.id.expiration_editor)).setText("1249");
+    ((CvvEditor) editor.findViewById(R.id.cvv_editor)).setText("123");
+    type(R.id.postal, "94103");
+    assertNotNull(editor.getCard());
+    editor.setOnCardListener(null);
+    heard.clear();
+
+    ((EditText) editor.findViewById(R.id.postal)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+    assertTrue(heard.isEmpty());
   }
 }
