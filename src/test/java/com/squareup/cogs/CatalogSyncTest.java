@@ -40,6 +40,7 @@ import com.squareup.shared.catalog.logging.CatalogSyncMetrics;
 import com.squareup.shared.catalog.models.CatalogDiscount;
 import com.squareup.shared.catalog.models.CatalogItem;
 import com.squareup.shared.catalog.models.CatalogItemCategory;
+import com.squareup.shared.catalog.models.CatalogItemImage;
 import com.squareup.shared.catalog.models.CatalogItemVariation;
 import com.squareup.shared.catalog.models.CatalogObject;
 import com.squareup.shared.catalog.models.CatalogObjectType;
@@ -179,6 +180,21 @@ public class CatalogSyncTest {
     assertEquals("its one variation's price shows", twoFifty, items.get(0).getPrice());
     assertNull(this.<CatalogItemVariation>read(
         local -> local.findByIdOrNull(CatalogItemVariation.class, large.getId())));
+  }
+
+  @Test public void renamingAnItemKeepsItsPictureInTheLibrary() {
+    CatalogItemImage photo = new CatalogItemImage.Builder().setUrl("https://img.example/c.png")
+        .build();
+    CatalogItem pictured = new CatalogItem.Builder(coffee).setImageId(photo.getId()).build();
+    server.put(drinks, pictured, small, photo);
+    assertNull(sync().error);
+    server.put(new CatalogItem.Builder(pictured).setName("Filter coffee").build());
+    assertNull(sync().error);
+
+    List<LibraryEntry> items = library(reader ->
+        reader.readItemsWithTypes(Collections.singletonList(Item.Type.REGULAR)));
+    assertEquals("Filter coffee", items.get(0).getName());
+    assertEquals("https://img.example/c.png", items.get(0).getImageUrl());
   }
 
   @Test public void serverErrorsFailTheSyncAndAnExpiredSessionIsRenewed() {
