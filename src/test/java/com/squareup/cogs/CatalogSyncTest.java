@@ -41,9 +41,12 @@ import com.squareup.shared.catalog.models.CatalogDiscount;
 import com.squareup.shared.catalog.models.CatalogItem;
 import com.squareup.shared.catalog.models.CatalogItemCategory;
 import com.squareup.shared.catalog.models.CatalogItemImage;
+import com.squareup.shared.catalog.models.CatalogItemPageMembership;
 import com.squareup.shared.catalog.models.CatalogItemVariation;
 import com.squareup.shared.catalog.models.CatalogObject;
 import com.squareup.shared.catalog.models.CatalogObjectType;
+import com.squareup.shared.catalog.models.PageTiles;
+import com.squareup.shared.catalog.models.Tile;
 import com.squareup.shared.catalog.sync.CatalogSyncLock;
 import com.squareup.shared.catalog.sync.SyncError;
 import com.squareup.shared.catalog.sync.SyncResult;
@@ -64,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -195,6 +199,26 @@ public class CatalogSyncTest {
         reader.readItemsWithTypes(Collections.singletonList(Item.Type.REGULAR)));
     assertEquals("Filter coffee", items.get(0).getName());
     assertEquals("https://img.example/c.png", items.get(0).getImageUrl());
+  }
+
+  @Test public void aGiftCardOfTwoAmountsGetsATileForEach() {
+    CatalogItem giftCard = new CatalogItem.Builder(Item.Type.GIFT_CARD).setName("Gift card")
+        .build();
+    CatalogItemVariation low = new CatalogItemVariation.Builder(giftCard.getId())
+        .setName("Low").setOrdinal(0).setPrice(twoFifty).build();
+    CatalogItemVariation high = new CatalogItemVariation.Builder(giftCard.getId())
+        .setName("High").setOrdinal(1).setPrice(threeTen).build();
+    server.put(giftCard, low, high,
+        new CatalogItemPageMembership.Builder("page-1", giftCard.getId()).build());
+    assertNull(sync().error);
+
+    PageTiles page = read(local -> local.findPageTiles("page-1"));
+    List<Money> prices = new ArrayList<>();
+    for (Tile tile : page.tiles) {
+      prices.add(tile.price);
+    }
+    assertEquals(new HashSet<>(Arrays.asList(twoFifty, threeTen)), new HashSet<>(prices));
+    assertEquals(2, prices.size());
   }
 
   @Test public void serverErrorsFailTheSyncAndAnExpiredSessionIsRenewed() {
