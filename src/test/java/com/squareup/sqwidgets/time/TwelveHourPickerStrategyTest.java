@@ -73,6 +73,23 @@ public class TwelveHourPickerStrategyTest {
     assertEquals("PM", pickers.get(AM_PM).selectedValue);
   }
 
+  @Test public void displayedTimeShowsTwelveAtNoonAndMidnight() {
+    Calendar time = Calendar.getInstance();
+    time.set(Calendar.HOUR_OF_DAY, 12);
+    time.set(Calendar.MINUTE, 30);
+
+    strategy.setDisplayedTime(time);
+
+    assertEquals("12", pickers.get(HOUR).selectedValue);
+    assertEquals("PM", pickers.get(AM_PM).selectedValue);
+
+    time.set(Calendar.HOUR_OF_DAY, 0);
+    strategy.setDisplayedTime(time);
+
+    assertEquals("12", pickers.get(HOUR).selectedValue);
+    assertEquals("AM", pickers.get(AM_PM).selectedValue);
+  }
+
   private static final class FakePicker implements Picker {
     final List<String> values;
     final boolean flag;
