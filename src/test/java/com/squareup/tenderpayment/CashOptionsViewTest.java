@@ -2,6 +2,8 @@ package com.squareup.tenderpayment;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,5 +54,18 @@ public class CashOptionsViewTest {
 
     view.setCashOptions(5000, asList(usd(500)), dollars, false, usd(0));
     assertEquals(View.GONE, custom.getVisibility());
+  }
+
+  @Test public void customAmountIsUsableAgainOnceNoLongerDisabled() {
+    CashOptionsView view = new CashOptionsView(app);
+    TextView custom = view.findViewById(R.id.cash_option_custom);
+    int color = custom.getCurrentTextColor();
+
+    view.setCashOptions(5000, asList(usd(500)), dollars, true, usd(450));
+    assertFalse(custom.isEnabled());
+
+    view.setCashOptions(5000, asList(usd(500)), dollars, false, usd(450));
+    assertTrue(custom.isEnabled());
+    assertEquals(color, custom.getCurrentTextColor());
   }
 }
