@@ -432,6 +432,12 @@ public class IssueRefundFlowTest {
     assertEquals(singletonList("CASH_TENDER_REFUND 300"), shiftEvents);
   }
 
+  @Test public void noCardIsReportedBeforeOneIsSwiped() {
+    IssueRefundScopeRunner runner = openRefundOf("tea");
+
+    assertFalse(runner.hasCard());
+  }
+
   @Test public void aRefundThatCannotGoAheadSaysWhy() {
     // A chip Interac card must be presented again, and no reader here takes a tap.
     server.bills().takePayment(payment("interac", "2020-01-04T09:00:00Z", Tender.Type.CARD,
