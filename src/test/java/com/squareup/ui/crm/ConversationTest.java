@@ -118,6 +118,26 @@ public class ConversationTest {
     assertEquals(Arrays.asList("The customer cannot be answered in this conversation."), errors);
   }
 
+  @Test public void aSentReplyIsNotSentAgainWhenTheCardShowsTheConversationAgain() {
+    server.directory().addConversation(new Conversation.Builder().token("c1")
+        .sentiment(Sentiment.POSITIVE)
+        .allow_merchant_response(true).messages(Arrays.asList(comment("Great ride", 1))).build());
+
+    ConversationView view = show("c1");
+    EditText reply = view.findViewById(R.id.crm_message_input);
+    reply.setText("Yes, tomorrow");
+    idle();
+    view.findViewById(R.id.crm_send_message_button).performClick();
+    idle();
+    // The card sets the token again each time it loads, as on coming back from the coupon screen.
+    view.setConversationToken("c1");
+    idle();
+
+    ViewGroup rows = view.findViewById(R.id.crm_conversation_rows);
+    assertEquals(2, rows.getChildCount());
+    assertEquals("Yes, tomorrow", line(rows, 1, 0));
+  }
+
   private ConversationView show(String token) {
     ScopedActivity activity = Robolectric.buildActivity(ScopedActivity.class).setup().get();
     Retrofit retrofit = RetrofitModule.INSTANCE.provideAuthenticatedRetrofit(
