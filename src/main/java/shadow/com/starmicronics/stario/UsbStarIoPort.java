@@ -1037,7 +1037,9 @@ class UsbStarIoPort extends StarIOPort {
         if (!this.usbManager.hasPermission(device)) {
             this.permissionReceived = false;
             this.permissionGranted = false;
-            PendingIntent mPermissionIntent = PendingIntent.getBroadcast(appContext, 0, new Intent("com.StarMicronics.StarIO.USB_PERMISSION"), 0);
+            // From Android 12 the intent must be mutable, and explicit, so the system can add the device extras.
+            Intent permissionIntent = new Intent("com.StarMicronics.StarIO.USB_PERMISSION").setPackage(appContext.getPackageName());
+            PendingIntent mPermissionIntent = PendingIntent.getBroadcast(appContext, 0, permissionIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             IntentFilter filter = new IntentFilter("com.StarMicronics.StarIO.USB_PERMISSION");
             appContext.registerReceiver(this.permissionReceiver, filter);
             this.usbManager.requestPermission(device, mPermissionIntent);
