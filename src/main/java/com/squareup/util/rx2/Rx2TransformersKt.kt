@@ -95,13 +95,14 @@ fun <T : Any> Observable<T>.refreshWhen(
   // Each upstream item starts a fresh refresh watcher, and an upstream error or completion ends
   // the resubscribe cycle.
   return switchMap<Any> {
-    onRefresh
-        // In many practical use cases, onRefresh will want to replay its last emission, but we
-        // don't want it to do so before the minimum wait.
-        .replay(1)
-        .autoConnect(0)
+    // In many practical use cases, onRefresh will want to replay its last emission, but we
+    // don't want it to do so before the minimum wait.
+    val replayed = onRefresh.replay(1)
+    val connection = replayed.connect()
+    replayed
         .delaySubscription(minWaitTime, timeUnit, scheduler)
         .adaptiveSample(minWaitTime, timeUnit, scheduler)
+        .doOnDispose(connection::dispose)
   }
       // Subscribe right away, then resubscribe each time a sampled refresh arrives.
       .startWith(Unit)
