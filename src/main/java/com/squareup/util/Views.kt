@@ -205,6 +205,10 @@ fun View.doAlpha(fromAlpha: Float, toAlpha: Float, duration: Int): AlphaAnimatio
  */
 fun crossFade(from: View, to: View, duration: Long) {
   crossFade(from, null, to, object: AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+      from.setGone()
+    }
+
     override fun onAnimationCancel(animation: Animator) {
       // If interrupted, at least stop displaying the old content.
       from.setGone()
@@ -978,9 +982,15 @@ fun View.notifyAttachAndDetachOnce(listener: View.OnAttachStateChangeListener) {
   // before then.
   if (isAttachedToWindowCompat) {
     listener.onViewAttachedToWindow(this)
-    onDetach {
-      listener.onViewDetachedFromWindow(this)
-    }
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewDetachedFromWindow(v: View) {
+        removeOnAttachStateChangeListener(this)
+        listener.onViewDetachedFromWindow(this@notifyAttachAndDetachOnce)
+      }
+
+      override fun onViewAttachedToWindow(v: View) {
+      }
+    })
   } else {
     addOnAttachStateChangeListener(listener)
     onDetach {
