@@ -62,6 +62,11 @@ public class DeepLinksTest {
     assertEquals(1, resets.size());
   }
 
+  @Test public void internalLinkWithoutSchemeOpensItsHandlersScreens() {
+    assertTrue(deepLinks.handleInternalDeepLink("deposits"));
+    assertSame(depositsScreens, resets.get(0));
+  }
+
   @Test public void unknownShortLinksWaitForTheLinkServiceAndOthersAreRefused() {
     assertEquals(DeepLinkStatus.WAITING_FOR_BRANCH,
         deepLinks.handleExternalDeepLink(Uri.parse("https://square.app.link/abc")).getStatus());
