@@ -99,6 +99,7 @@ public class PairingPresenterTest {
   private BlePairingListener pairingListener;
   private BleScanner scanner;
   private Flow flow;
+  private ScopedActivity activity;
   private ViewGroup readers;
   private TextView message;
 
@@ -158,7 +159,7 @@ public class PairingPresenterTest {
         .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner());
     Components.addAsScopeService(root, new MainActivityComponent(component));
     ScopedObjectWatcher.addService(root);
-    ScopedActivity activity = Robolectric.buildActivity(ScopedActivity.class).setup().get();
+    activity = Robolectric.buildActivity(ScopedActivity.class).setup().get();
     activity.scope = ReaderSdkR12PairingScreen.INSTANCE.buildScope(root.build("activity"))
         .build("pairing");
     BundleServiceRunner.getBundleServiceRunner(activity).onCreate(null);
@@ -197,6 +198,18 @@ public class PairingPresenterTest {
     assertTrue(scanner.isSearching());
     assertEquals("Could not connect to Reader 7F3C. Try again.", message.getText().toString());
     assertEquals(2, flow.getHistory().size());
+  }
+
+  @Test public void aNewCardWhileTheScanRunsLooksForReadersAgain() throws Exception {
+    hear("Reader 7F3C", "CC:DD");
+    PairingView again =
+        (PairingView) LayoutInflater.from(activity).inflate(R.layout.pairing_view, null);
+    activity.setContentView(again);
+    assertEquals(activity.getString(R.string.pairing_looking_for_readers),
+        ((TextView) again.findViewById(R.id.pairing_message)).getText().toString());
+
+    hear("Reader 7F3C", "CC:DD");
+    assertEquals(1, ((ViewGroup) again.findViewById(R.id.pairing_readers)).getChildCount());
   }
 
   /** A reader that waits to be paired answers the scan. */
