@@ -15,8 +15,8 @@ class b implements c {
     private boolean bluetoothDiagnosticMode;
     private StarBluetoothManager.StarBluetoothSecurity securityType;
     private StarBluetoothManager.StarDeviceType deviceType;
-    private static String portName;
-    private static String portSettings;
+    private String portName;
+    private String portSettings;
     private StarBluetoothManager.StarBluetoothSettingCapability pinCodeCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
     private StarBluetoothManager.StarBluetoothSettingCapability bluetoothDeviceNameCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
     private StarBluetoothManager.StarBluetoothSettingCapability iOSPortNameCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
@@ -53,10 +53,8 @@ class b implements c {
         } else if (!portName.startsWith("BT:")) {
             throw new StarIOPortException("This fuction is available form the bluetooth interface.");
         } else {
-            // Stored in static fields, so the last successful construction wins for every
-            // instance.
-            b.portName = portName;
-            b.portSettings = portSettings;
+            this.portName = portName;
+            this.portSettings = portSettings;
             this.timeout = timeout;
             this.deviceType = deviceType;
         }
@@ -138,8 +136,7 @@ class b implements c {
     }
 
     private void openPort() throws StarIOPortException {
-        // Uses the static portName and portSettings, which are shared by all instances.
-        // Constructing another instance changes the port that this one opens.
+        // Uses this instance's own portName and portSettings.
         this.port = StarIOPort.getPort(portName, portSettings, this.timeout);
         // Fixed settle time after the port opens, before any command is sent.
         SystemClock.sleep(1500L);
