@@ -15,9 +15,9 @@ import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The vehicle's link with the dispatch server. It holds the settings the server gives the app
@@ -29,7 +29,7 @@ public class AVL_Service extends Service {
     public static final String PREFS_FILE = "AVLPrefsFile";
 
     public static SharedPreferences pref;
-    public static Map<String, IMessageListener> msg_listeners = new HashMap<String, IMessageListener>();
+    public static Map<String, IMessageListener> msg_listeners = new ConcurrentHashMap<String, IMessageListener>();
 
     public static boolean isloggedIn = false;
     public static String deviceID = "";
