@@ -58,6 +58,32 @@ public class EmailSuggestionHandlerTest {
     assertEquals(View.GONE, suggestion.getVisibility());
   }
 
+  @Test public void aClickFillsInTheSuggestionOfItsOwnField() {
+    EditText other = new EditText(field.getContext());
+    TextView otherSuggestion = new TextView(field.getContext());
+    EmailSuggestionHandler.wireEmailSuggestions(new EmailSuggestionHandler.SuggestionListener() {
+      @Override public CharSequence getText() {
+        return other.getText();
+      }
+
+      @Override public void setText(CharSequence text) {
+        other.setText(text);
+      }
+
+      @Override public void addTextChangedListener(TextWatcher textWatcher) {
+        other.addTextChangedListener(textWatcher);
+      }
+    }, otherSuggestion, (View) field.getParent());
+    field.setText("ann@gmial.com");
+    other.setText("bob@yaho.com");
+
+    suggestion.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("ann@gmail.com", field.getText().toString());
+    assertEquals("bob@yaho.com", other.getText().toString());
+  }
+
   @Test public void knownFarOrUnfinishedAddressesGetNoSuggestion() {
     for (String text : new String[] {"ann@gmail.com", "ann@mycompany.com", "ann@example.con", "ann@gmail", "ann"}) {
       field.setText("ann@gmial.com");
