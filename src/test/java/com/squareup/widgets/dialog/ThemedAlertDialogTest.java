@@ -52,6 +52,22 @@ public class ThemedAlertDialogTest {
     assertFalse(dialog.isShowing());
   }
 
+  @Test public void aClearedDismissListenerLetsTheDialogClose() {
+    activity.getTheme().applyStyle(R.style.ThemedAlertDialogHost, true);
+    List<String> calls = new ArrayList<>();
+    AlertDialog dialog = new ThemedAlertDialog.Builder(activity)
+        .setMessage("Message")
+        .setOnDismissListener(d -> calls.add("dismiss"))
+        .setOnDismissListener(null)
+        .show();
+
+    dialog.dismiss();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertFalse(dialog.isShowing());
+    assertEquals(List.of(), calls);
+  }
+
   @Test public void itemClickReportsItsPositionAndDismisses() {
     activity.getTheme().applyStyle(R.style.ThemedAlertDialogHost, true);
     List<Integer> clicked = new ArrayList<>();
