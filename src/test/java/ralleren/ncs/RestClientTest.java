@@ -10,7 +10,9 @@ import android.location.Address;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
+import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
@@ -92,6 +94,28 @@ public class RestClientTest {
         assertEquals(APIs.POST_UPDATE_TRIP_STATUS, reply[0]);
         assertEquals(0, reply[2]);
         assertEquals("Error 404\nTrip 999 is not assigned to driver 7", ((JSONObject) reply[1]).getString("responseMessage"));
+    }
+
+    @Test
+    public void errorPageThatIsNotJsonReachesTheCallbackWithStatus0() throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html>Bad Gateway</html>".getBytes();
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            AVL_Service.SDHS_API_URL = "http://127.0.0.1:" + proxy.getAddress().getPort();
+            new HttpVolleyRequests(screen, recorder).postHttp(APIs.POST_UPDATE_TRIP_STATUS, tripStatus("101"), false, 0, "");
+
+            Object[] reply = reply();
+            assertEquals(0, reply[2]);
+            assertEquals("Error 502\n<html>Bad Gateway</html>", ((JSONObject) reply[1]).getString("responseMessage"));
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     @Test
