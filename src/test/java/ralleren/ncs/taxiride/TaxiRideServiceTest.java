@@ -12,6 +12,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +82,15 @@ public class TaxiRideServiceTest {
         assertTrue(heard.poll(5, TimeUnit.SECONDS) instanceof MeterStatus);
         assertArrayEquals(MessageId.METER_ACKNOWLEDGEMENT, awaitFromApp(0x5A));
         assertTrue(ShadowLog.getLogsForTag("METER").stream().anyMatch(l -> l.msg.equals("received MeterStatus")));   // the screen too
+    }
+
+    @Test
+    public void frameSplitOverTwoDatagramsIsJoinedAndDelivered() throws Exception {
+        byte[] status = frame(0x4A, '1');
+        sendFromMeter(Arrays.copyOfRange(status, 0, 4));
+        sendFromMeter(Arrays.copyOfRange(status, 4, status.length));
+
+        assertTrue(heard.poll(5, TimeUnit.SECONDS) instanceof MeterStatus);
     }
 
     @Test
