@@ -95,13 +95,14 @@ fun <T : Any> Observable<T>.refreshWhen(
   // Each upstream item starts a fresh refresh watcher, and an upstream error or completion ends
   // the resubscribe cycle.
   return switchMap<Any> {
-    onRefresh
-        // In many practical use cases, onRefresh will want to replay its last emission, but we
-        // don't want it to do so before the minimum wait.
-        .replay(1)
-        .autoConnect(0)
+    // In many practical use cases, onRefresh will want to replay its last emission, but we
+    // don't want it to do so before the minimum wait.
+    val replayed = onRefresh.replay(1)
+    val connection = replayed.connect()
+    replayed
         .delaySubscription(minWaitTime, timeUnit, scheduler)
         .adaptiveSample(minWaitTime, timeUnit, scheduler)
+        .doOnDispose(connection::dispose)
   }
       // Subscribe right away, then resubscribe each time a sampled refresh arrives.
       .startWith(Unit)
@@ -251,10 +252,11 @@ fun <T: Any> Observable<T>.delayEmission(
   unit: TimeUnit,
   scheduler: Scheduler = Schedulers.computation()
 ): Observable<T> {
-  // Holds one subscribe time for the whole returned Observable, so a second subscriber overwrites
-  // it for the first; -1 only until doOnSubscribe runs.
+  // Holds one subscribe time per subscription, so each subscriber's delay counts from its own
+  // subscribe; -1 only until doOnSubscribe runs.
+  return Observable.defer<T> {
   var subscriptionTime = -1L
-  return doOnSubscribe { subscriptionTime = scheduler.now(TimeUnit.MILLISECONDS) }
+  doOnSubscribe { subscriptionTime = scheduler.now(TimeUnit.MILLISECONDS) }
       .concatMapEager {
         // Milliseconds still owed before this item may go out. Example: delay 500 ms, item arrives
         // 200 ms after subscribe, so it waits 300 ms more; at 600 ms diff is -100 and it goes at
@@ -270,6 +272,7 @@ fun <T: Any> Observable<T>.delayEmission(
               .map { _ -> it }
         }
       }
+  }
 }
 
 inline fun <T : Any> Observable<T>.debounceWithHysteresis(

@@ -215,7 +215,7 @@ public class CardEditor extends NohoLinearLayout implements OnBrandListener {
 
       @Override
       public void onNext(Card card) {
-        if (card.getBrand() == Card.Brand.SQUARE_GIFT_CARD_V2) {
+        if (card.getBrand() == Card.Brand.SQUARE_GIFT_CARD_V2 && onCardListener != null) {
           onCardListener.onChargeCard(getCard());
         }
       }
@@ -279,7 +279,7 @@ public class CardEditor extends NohoLinearLayout implements OnBrandListener {
       @Override public boolean doOnEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
           Card card = getCard();
-          if (card != null) {
+          if (card != null && onCardListener != null) {
             onCardListener.onChargeCard(card);
           }
         }
