@@ -95,16 +95,9 @@ class LocalPaymentSqliteStore(
    */
   override fun fetchEntry(entryId: String): Single<Optional<LocalPaymentEntry>> = Single
       .fromObservable(
-          Observable.using<Optional<LocalPaymentEntry>, CompositeDisposable>(
-              { CompositeDisposable() },
-              { queryDisposables ->
-                db.queryOptionalResults(
-                    FACTORY.getEntry(entryId), mainScheduler, queryDisposables, "Unable to fetch entry with entryId: $entryId"
-                ) { ALL_ENTRIES_MAPPER.map(it) }
-                    .take(1)
-              },
-              { queryDisposables -> queryDisposables.dispose() }
-          )
+          db.fetchOptionalResult(
+              FACTORY.getEntry(entryId), mainScheduler, "Unable to fetch entry with entryId: $entryId"
+          ) { ALL_ENTRIES_MAPPER.map(it) }
       )
       .subscribeOn(mainScheduler)
 

@@ -96,16 +96,9 @@ class PendingCapturesSqliteStore(
    */
   override fun fetchEntry(entryId: String): Single<Optional<PendingCapturesEntry>> = Single
       .fromObservable(
-          Observable.using<Optional<PendingCapturesEntry>, CompositeDisposable>(
-              { CompositeDisposable() },
-              { queryDisposables ->
-                db.queryOptionalResults(
-                    FACTORY.getEntry(entryId), mainScheduler, queryDisposables, "Unable to fetch entry with entryId: $entryId"
-                ) { ALL_ENTRIES_MAPPER.map(it) }
-                    .take(1)
-              },
-              { queryDisposables -> queryDisposables.dispose() }
-          )
+          db.fetchOptionalResult(
+              FACTORY.getEntry(entryId), mainScheduler, "Unable to fetch entry with entryId: $entryId"
+          ) { ALL_ENTRIES_MAPPER.map(it) }
       )
       .subscribeOn(mainScheduler)
 

@@ -51,6 +51,24 @@ fun <T : Any> BriteDatabase.queryOptionalResults(
       .replay(1)
       .autoConnect(1) { disposables.add(it) }
 
+/**
+ * The first value of [queryOptionalResults] for [query], once: the query runs for this subscriber
+ * alone and stops after that value.
+ */
+fun <T : Any> BriteDatabase.fetchOptionalResult(
+  query: SqlDelightQuery,
+  scheduler: Scheduler,
+  errorMessage: String,
+  mapper: RowMapper<T>
+): Observable<Optional<T>> =
+  Observable.using<Optional<T>, CompositeDisposable>(
+      { CompositeDisposable() },
+      { queryDisposables ->
+        queryOptionalResults(query, scheduler, queryDisposables, errorMessage, mapper).take(1)
+      },
+      { queryDisposables -> queryDisposables.dispose() }
+  )
+
 /** Each row of [query] as it is when subscribed to, head first, then completes. */
 fun <T : Any> BriteDatabase.allEntriesAsStream(
   query: SqlDelightQuery,

@@ -118,19 +118,11 @@ class StoredPaymentsSqliteStore(
    * so the Single reflects the table at subscription time and does not follow later changes.
    */
   override fun fetchEntry(entryId: String): Single<Optional<StoredPaymentsEntry>> {
-    return Observable.using<Optional<StoredPaymentsEntry>, CompositeDisposable>(
-        { CompositeDisposable() },
-        { queryDisposables ->
-          db.queryOptionalResults(
-              StoredPaymentsEntry.FACTORY.getEntry(entryId),
-              fileScheduler,
-              queryDisposables,
-              "Unable to fetch entry with entryId: $entryId",
-              StoredPaymentsModel.FETCH_ENTRY_RESULT_MAPPER
-          )
-              .take(1)
-        },
-        { queryDisposables -> queryDisposables.dispose() }
+    return db.fetchOptionalResult(
+        StoredPaymentsEntry.FACTORY.getEntry(entryId),
+        fileScheduler,
+        "Unable to fetch entry with entryId: $entryId",
+        StoredPaymentsModel.FETCH_ENTRY_RESULT_MAPPER
     )
         .singleOrError()
         .subscribeOn(fileScheduler)

@@ -135,18 +135,11 @@ class TasksSqliteStore(
    */
   override fun fetchEntry(entryId: String): Single<Optional<TasksEntry>> =
     Single.fromObservable(
-        Observable.using<Optional<TasksEntry>, CompositeDisposable>(
-            { CompositeDisposable() },
-            { queryDisposables ->
-              db.queryOptionalResults(
-                  TasksEntry.FACTORY.getEntry(entryId),
-                  mainScheduler,
-                  queryDisposables,
-                  "Unable to fetch entry with entryId: $entryId",
-                  { TasksEntry.ALL_ENTRIES_MAPPER.map(it) })
-                  .take(1)
-            },
-            { queryDisposables -> queryDisposables.dispose() }))
+        db.fetchOptionalResult(
+            TasksEntry.FACTORY.getEntry(entryId),
+            mainScheduler,
+            "Unable to fetch entry with entryId: $entryId",
+            { TasksEntry.ALL_ENTRIES_MAPPER.map(it) }))
         .subscribeOn(mainScheduler)
 
   fun allLocalPaymentEntriesAsStream(): Observable<TasksEntry> =
