@@ -63,7 +63,7 @@ public abstract class HistoryFactoryApplet extends Applet implements HistoryFact
         }
 
         // As in createHistory, the screens are reversed here before being pushed.
-        return (History) Histories.pushStack(seed, reverse(homeScreens)).getFirst();
+        return Histories.pushStack(seed, reverse(homeScreens)).getFirst();
       }
 
       @Override public Set<Permission> getPermissions() {
@@ -84,13 +84,13 @@ public abstract class HistoryFactoryApplet extends Applet implements HistoryFact
     if (seed == null) {
       // With no seed the base is the home history, and this applet's screens are asked for with a
       // null seed.
-      return (History) Histories.pushStack(HomeKt.getHomeHistory(home, null),
+      return Histories.pushStack(HomeKt.getHomeHistory(home, null),
           reverse(getHomeScreens(null))).getFirst();
     } else {
       List<ContainerTreeKey> homeScreens = home.getHomeScreens(seed);
       // The home screens go onto the seed first, so this applet's screens end up above them.
-      History attachedHistory = (History) Histories.pushStack(seed, reverse(homeScreens)).getFirst();
-      return (History) Histories.pushStack(attachedHistory, reverse(getHomeScreens(seed))).getFirst();
+      History attachedHistory = Histories.pushStack(seed, reverse(homeScreens)).getFirst();
+      return Histories.pushStack(attachedHistory, reverse(getHomeScreens(seed))).getFirst();
     }
   }
 

@@ -120,9 +120,7 @@ public final class ConfigureItemCompScreen extends InConfigureItemScope implemen
               .map(Optional::of)
               .toSingle(Optional.empty())
               .subscribe(employee -> {
-                // The checked reason is cast to CatalogDiscount, which holds because this
-                // presenter is typed on CatalogDiscount reasons.
-                scopeRunner.getState().compItem((CatalogDiscount) getCheckedReason(), employee.getValueOrNull());
+                scopeRunner.getState().compItem(getCheckedReason(), employee.getValueOrNull());
                 analytics.logAction(RegisterActionName.COMP_ITEMIZATION_COMPED);
                 // Exits the whole configure flow only after the comp is recorded and logged.
                 navigator.exit();

@@ -61,12 +61,8 @@ class LedgerEntry {
     this.message = message;
   }
 
-  /**
-   * ProtoAdapter.redact returns a message of the same class, which makes the unchecked cast hold.
-   */
   private static <T extends Message> T redact(T message) {
-    //noinspection unchecked
-    return (T) ProtoAdapter.get(message).redact(message);
+    return ProtoAdapter.get(message).redact(message);
   }
 
   /** A {@link LedgerEntry} builder */

@@ -184,7 +184,7 @@ public class FeatureFlagFeatures implements Features {
     // default when the field is unset, and the result is unboxed to a boolean.
     registerFeatureFlag(CAN_USE_ANDROID_ECR,
         r -> r.features != null
-            && (Boolean) Wire.get(r.features.can_use_android_ecr,
+            && Wire.get(r.features.can_use_android_ecr,
                               FlagsAndPermissions.DEFAULT_CAN_USE_ANDROID_ECR));
     registerFeatureFlag(CAN_USE_BUYER_LANGUAGE_SELECTION,
         r -> paymentflow(r).can_use_buyer_language_selection);

@@ -153,7 +153,7 @@ class ConversationPresenter extends ViewPresenter<ConversationView> {
         .subscribe(response -> {
           if (response instanceof HandleSuccess) {
             conversation.accept(
-                ((GetConversationResponse) response.getOkayResponse()).conversation);
+                response.getOkayResponse().conversation);
           } else {
             showLoadConversationError();
           }
@@ -317,7 +317,7 @@ class ConversationPresenter extends ViewPresenter<ConversationView> {
         .switchMap(createCouponResponse -> {
           if (createCouponResponse instanceof HandleSuccess) {
             return dialogue.createComment(
-                ((CreateCouponResponse) createCouponResponse.getOkayResponse()).conversation.token,
+                createCouponResponse.getOkayResponse().conversation.token,
                 message, uniqueKey)
                 .toObservable();
           } else {

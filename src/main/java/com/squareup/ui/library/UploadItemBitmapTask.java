@@ -74,7 +74,7 @@ public class UploadItemBitmapTask implements QueueModule.LoggedInQueueModuleTask
           // since the task was queued.
           cogs.execute(transaction -> {
             CatalogItem maybeItem =
-                (CatalogItem) transaction.readItems(Collections.singleton(itemId)).get(itemId);
+                transaction.readItems(Collections.singleton(itemId)).get(itemId);
 
             if (maybeItem == null) {
               // The item is no longer in the local catalog; nothing to attach the image to.

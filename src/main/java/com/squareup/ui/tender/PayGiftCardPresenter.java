@@ -106,7 +106,7 @@ public class PayGiftCardPresenter extends PayCardPresenter<PayGiftCardScreenView
         .showPrimaryButton(() -> {
           // The current view is read again when tapped, not captured at load time, so a view
           // swapped in later is the one charged.
-          PayGiftCardScreenView v = (PayGiftCardScreenView) getView();
+          PayGiftCardScreenView v = getView();
           Views.hideSoftKeyboard(v);
           onChargeCard(v.getCard());
         })

@@ -445,8 +445,7 @@ final class BillHistoryPresenter extends ViewPresenter<BillHistoryView> {
     for (ItemSorter.DiningOptionGroup<CartItem, DiningOption> diningOptionGroup : diningOptionGroups) {
       BillHistoryItemsSection section = view.addItemsSection(diningOptionGroup.getItems());
 
-      // The unchecked cast relies on each group holding CartItem elements.
-      for (CartItem item : (List<CartItem>) diningOptionGroup.getItems()) {
+      for (CartItem item : diningOptionGroup.getItems()) {
         // Construct the list of tax labels for this item, separated by space
         String items = null;
         if (taxBreakdown != null && taxBreakdown.taxBreakdownType == TaxBreakdown.TaxBreakdownType.TABLE) {

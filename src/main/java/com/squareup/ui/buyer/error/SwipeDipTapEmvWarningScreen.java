@@ -70,8 +70,7 @@ public abstract class SwipeDipTapEmvWarningScreen extends InEmvScope
 
   @Override public void doWriteToParcel(Parcel destination, int i) {
     super.doWriteToParcel(destination, i);
-    // Writes the parent key as an EmvScope; the cast fails if the parent is any other key.
-    destination.writeParcelable((EmvScope) getParentKey(), i);
+    destination.writeParcelable(getParentKey(), i);
   }
 
   /**

@@ -112,7 +112,7 @@ public class LoyaltyView extends FrameLayout implements HandlesBack {
 
   public LoyaltyView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    ((LoyaltyScreen.Component) Components.component(context, LoyaltyScreen.Component.class))
+    Components.component(context, LoyaltyScreen.Component.class)
         .inject(this);
     // The platform's short animation time is used for every fade-in in this view.
     shortAnimTimeMs = context.getResources().getInteger(android.R.integer.config_shortAnimTime);

@@ -91,7 +91,7 @@ public final class PreparingPaymentScreen extends InEmvScope implements LayoutSc
       // outlives the view's presenter.
       SubscriptionsKt.unsubscribeOnExit(
           emvRunner.cardPresenceRequired()
-              .subscribe(required -> ((EmvProgressView) getView()).showCardRemovalPrompt(true, required)),
+              .subscribe(required -> getView().showCardRemovalPrompt(true, required)),
           scope);
 
       // Starts the payment only if a dip payment has not already begun, so re-entering the scope

@@ -101,7 +101,7 @@ public class AdjustPointsFlow implements Bundler, ViewLoyaltyBalanceScreen.Runne
           return RxJavaInterop.toV1Single(
               loyaltyService.adjustPunches(
                   it.getSecond().loyalty_status.get(0).customer_identifier,
-                  customerPoints, customerPointsAfterAdjustment, (LoyaltyServiceHelper.AdjustPointsReason) it.getThird()))
+                  customerPoints, customerPointsAfterAdjustment, it.getThird()))
               .toObservable()
               .doOnSubscribe(() -> adjustPointsLoadingState.call(LOADING));
         })

@@ -73,7 +73,7 @@ public class RewardsSectionPresenter extends ViewPresenter<RewardsSectionView> {
             pair -> {
               GetLoyaltyStatusForContactResponse status = pair.getFirst();
               AbstractCrmScopeRunner.ContactLoadingState contactLoadingState =
-                  (AbstractCrmScopeRunner.ContactLoadingState) pair.getSecond();
+                  pair.getSecond();
               // Rows are cleared on every emission so repeated updates don't stack duplicate rows.
               view.clearCouponRows();
               // Only VALID renders coupons. The three non-ready states hide the section, and any
