@@ -378,9 +378,8 @@ abstract class AbstractPosWorkflowRunner<P : Any, out O : Any, R : Any> construc
   }
 
   /** Hook to wrap a newly started workflow host; returns it unchanged by default. */
-  @Suppress("UNCHECKED_CAST")
   protected open fun <O, R> RxWorkflowHost<out O, R>.dedupForLegacyWorkflows(): RxWorkflowHost<O, R> =
-    this as RxWorkflowHost<O, R>
+    this
 
   protected data class PropsRenderingSnapshot<PropsT, RenderingT>(
     val props: PropsT,

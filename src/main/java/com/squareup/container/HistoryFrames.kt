@@ -17,14 +17,14 @@ fun <T> History.Builder.framesFromBottom(): Iterable<T> = build().framesFromBott
 
 /** The top frame of this builder, typed as the caller reads it. */
 @Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
-fun <T> History.Builder.peek(): T = (this as History.Builder).run { peekTop() } as T
+fun <T> History.Builder.peek(): T = this.run { peekTop() } as T
 
 @Suppress("NOTHING_TO_INLINE")
 private inline fun History.Builder.peekTop(): Any? = peek()
 
 /** Takes the top frame off this builder and returns it, typed as the caller reads it. */
 @Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
-fun <T> History.Builder.pop(): T = (this as History.Builder).run { popTop() } as T
+fun <T> History.Builder.pop(): T = this.run { popTop() } as T
 
 @Suppress("NOTHING_TO_INLINE")
 private inline fun History.Builder.popTop(): Any? = pop()

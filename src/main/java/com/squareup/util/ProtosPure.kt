@@ -59,22 +59,20 @@ fun <M : Message<M, B>, B : Message.Builder<M, B>> ProtoAdapter<M>.decodeAsList(
  * Returns a new [Message] after invoking [builder] on an instance of [Message] generated
  * from [this].
  */
-@Suppress("UNCHECKED_CAST")
 inline fun <M : Message<M, B>, B : Message.Builder<M, B>> M.buildUpon(builder: B.() -> Unit): M {
-  return (newBuilder() as B).apply(builder).build()
+  return newBuilder().apply(builder).build()
 }
 
 /**
  * Returns a new [List] containing a newly built [Message] within the list, after invoking
  * [builder] on an instance of [Message] within the list.
  */
-@Suppress("UNCHECKED_CAST")
 inline fun <M : Message<M, B>, B : Message.Builder<M, B>> List<M>.buildUpon(index: Int, builder: B.() -> Unit): List<M> {
   // Reading the element first fails fast on a bad index before the copy is made; the receiver list
   // is left unchanged.
   return this[index].let {
     toMutableList().apply {
-      set(index, (it.newBuilder() as B).apply(builder).build())
+      set(index, it.newBuilder().apply(builder).build())
     }
   }
 }

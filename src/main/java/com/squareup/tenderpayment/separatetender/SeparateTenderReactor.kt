@@ -89,10 +89,10 @@ class SeparateTenderReactor @Inject constructor(
       }
       is SeparateTenderScreen.ConfirmCancelSeparate -> {
         onEvent<SeparateTenderEvent.ConfirmedCancelTender> {
-          // The cast cannot fail: this handler is registered only when state.screen is
+          // This handler is registered only when state.screen is
           // ConfirmCancelSeparate, so the tender comes from the screen chosen by
           // TenderToCancelSelected.
-          val tenderToCancel = (state.screen as ConfirmCancelSeparate).tenderToCancel
+          val tenderToCancel = state.screen.tenderToCancel
           val newCompletedTenders =
             state.completedTenders - tenderToCancel
           val newCancelledTenders =

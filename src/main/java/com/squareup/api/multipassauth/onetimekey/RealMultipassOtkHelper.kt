@@ -50,7 +50,7 @@ class RealMultipassOtkHelper @Inject constructor(
         .map { successOrFailure ->
           when (successOrFailure) {
             is StandardReceiver.SuccessOrFailure.HandleSuccess -> {
-              val result = successOrFailure.response as CreateOtkResponse?
+              val result = successOrFailure.response
 
               val otkValue = result?.one_time_key?.value?.base64Url()
 

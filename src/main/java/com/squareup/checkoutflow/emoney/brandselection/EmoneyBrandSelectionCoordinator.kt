@@ -47,10 +47,9 @@ internal class EmoneyBrandSelectionCoordinator @Inject constructor(
     actionBar = view.findViewById(R.id.stable_action_bar)
     container = view.findViewById(R.id.emoney_payment_selection_container)
     subtitle = view.findViewById(R.id.emoney_brand_selection_subtitle)
-    // The cast assumes this stream only ever carries EmoneyBrandSelectionScreen; any other screen
-    // type throws ClassCastException. The subscription is disposed when the view detaches.
+    // The subscription is disposed when the view detaches.
     screens.subscribe { screen ->
-      update(view, screen.unwrapV2Screen as EmoneyBrandSelectionScreen)
+      update(view, screen.unwrapV2Screen)
     }.disposeOnDetach(view)
   }
 

@@ -48,7 +48,7 @@ private constructor(
     // Handlers are rebound on every emission, so each click and back press reaches the callbacks
     // of the most recent screen.
     screens.subscribe {
-      val data = it.unwrapV2Screen as EmoneyPaymentProcessingScreen
+      val data = it.unwrapV2Screen
       updateHandlers(view, data)
     }.disposeOnDetach(view)
 
@@ -56,10 +56,10 @@ private constructor(
     // emission. The handler subscription above has no such filter, so callbacks that change
     // without changing equality are still rebound.
     screens.distinctUntilChanged { dataOne, dataTwo ->
-      dataOne.unwrapV2Screen as EmoneyPaymentProcessingScreen ==
-          dataTwo.unwrapV2Screen as EmoneyPaymentProcessingScreen
+      dataOne.unwrapV2Screen ==
+          dataTwo.unwrapV2Screen
     }.subscribe {
-      val data = it.unwrapV2Screen as EmoneyPaymentProcessingScreen
+      val data = it.unwrapV2Screen
       updateDisplay(data)
     }.disposeOnDetach(view)
   }

@@ -64,14 +64,14 @@ class ReceiptCompleteCoordinator private constructor(
     // RequestCreator values.
     val updateCohabitatingDelegates = screen
         .distinctUntilChanged { old, new ->
-          val oldRequestCreator = (old.unwrapV2Screen as ReceiptCompleteScreen).requestCreator
-          val newRequestCreator = (new.unwrapV2Screen as ReceiptCompleteScreen).requestCreator
+          val oldRequestCreator = old.unwrapV2Screen.requestCreator
+          val newRequestCreator = new.unwrapV2Screen.requestCreator
           oldRequestCreator == newRequestCreator
         }
 
     updateCohabitatingDelegates.subscribeWith(view) {
-      currentScreen = it.unwrapV2Screen as ReceiptCompleteScreen
-      updateBackground((it.unwrapV2Screen as ReceiptCompleteScreen).requestCreator)
+      currentScreen = it.unwrapV2Screen
+      updateBackground(it.unwrapV2Screen.requestCreator)
     }
 
     // Re-renders on every screen emission and on every buyer locale change, so text is re-resolved
@@ -80,12 +80,12 @@ class ReceiptCompleteCoordinator private constructor(
         .subscribeWith(view) { (localeOverrideFactory, v2Screen) ->
           tutorialCore.post(
               "Shown ReceiptCompleteScreen",
-              (v2Screen.unwrapV2Screen as ReceiptCompleteScreen).isPaymentComplete
+              v2Screen.unwrapV2Screen.isPaymentComplete
           )
           // Runs on every emission of either source, so the tutorial and the tutorial event may be
           // notified several times while this screen is attached.
           tutorialPresenter.onShowingThanks()
-          update(localeOverrideFactory, v2Screen.unwrapV2Screen as ReceiptCompleteScreen, view)
+          update(localeOverrideFactory, v2Screen.unwrapV2Screen, view)
         }
   }
 
@@ -165,13 +165,13 @@ class ReceiptCompleteCoordinator private constructor(
     when (screen.updateCustomerState) {
       is ReceiptSelectionScreen.UpdateCustomerState.AddCustomer -> {
         buyerActionBar.setUpRightButton(ViewString.ResourceString(R.string.buyer_receipt_add_customer)) {
-          (screen.updateCustomerState as ReceiptSelectionScreen.UpdateCustomerState.AddCustomer)
+          screen.updateCustomerState
               .onAddCustomerSelected(Unit)
         }
       }
       is ReceiptSelectionScreen.UpdateCustomerState.ViewCustomer -> {
         buyerActionBar.setUpRightButton(ViewString.ResourceString(R.string.buyer_receipt_view_customer)) {
-          (screen.updateCustomerState as ReceiptSelectionScreen.UpdateCustomerState.ViewCustomer)
+          screen.updateCustomerState
               .onViewCustomerSelected(Unit)
         }
       }

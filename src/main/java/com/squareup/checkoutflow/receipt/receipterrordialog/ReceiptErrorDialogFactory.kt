@@ -36,7 +36,7 @@ class ReceiptErrorDialogFactory(
     return screens.take(1)
         .singleOrError()
         .map<AlertDialog> { screen ->
-          val data = screen.data as ReceiptErrorDialogScreen
+          val data = screen.data
           val previousInputState = data.previousInputState
 
           // Exhaustive over InputState, so adding another input state will fail to compile here

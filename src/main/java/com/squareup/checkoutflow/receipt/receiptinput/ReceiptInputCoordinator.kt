@@ -68,7 +68,7 @@ class ReceiptInputCoordinator private constructor(
     // Only the first emission decides whether the phone scrubber is added, so a later switch
     // between SMS and email input on the same view never adds or removes it.
     screen.firstElement().subscribeWith(view) {
-      if ((it.unwrapV2Screen as ReceiptInputScreen).screenState is ScreenState.SmsInput) {
+      if (it.unwrapV2Screen.screenState is ScreenState.SmsInput) {
         inputField.addTextChangedListener(object : ScrubbingTextWatcher(scrubber, inputField) {})
       }
     }
@@ -77,12 +77,12 @@ class ReceiptInputCoordinator private constructor(
     // keep the same image do not restart the load.
     screen
         .distinctUntilChanged { previous, current ->
-          (previous.unwrapV2Screen as ReceiptInputScreen).requestCreator ==
-              (current.unwrapV2Screen as ReceiptInputScreen).requestCreator
+          previous.unwrapV2Screen.requestCreator ==
+              current.unwrapV2Screen.requestCreator
         }
         .subscribeWith(view) {
-          currentScreen = it.unwrapV2Screen as ReceiptInputScreen
-          updateBackground((it.unwrapV2Screen as ReceiptInputScreen).requestCreator)
+          currentScreen = it.unwrapV2Screen
+          updateBackground(it.unwrapV2Screen.requestCreator)
         }
 
     // The view is redrawn whenever either the buyer locale or the screen changes, so every string
@@ -91,7 +91,7 @@ class ReceiptInputCoordinator private constructor(
         .subscribeWith(view) {
           val (localeFactory, screen) = it
           update(
-              localeFactory, screen.unwrapV2Screen as ReceiptInputScreen, view
+              localeFactory, screen.unwrapV2Screen, view
           )
         }
     tutorialCore.post("Shown ReceiptInputScreen")

@@ -73,15 +73,15 @@ class ReceiptSelectionCoordinator private constructor(
     // the view styling.
     screen
         .distinctUntilChanged { one, other ->
-          val firstCurate = (one.unwrapV2Screen as ReceiptSelectionScreen).requestCreator
-          val secondCurate = (other.unwrapV2Screen as ReceiptSelectionScreen).requestCreator
+          val firstCurate = one.unwrapV2Screen.requestCreator
+          val secondCurate = other.unwrapV2Screen.requestCreator
           firstCurate == secondCurate
         }
         .subscribeWith(view) {
           // Keep the latest screen so detach can cancel its image request. Only emissions that
           // pass the filter above are stored here.
-          currentScreen = it.unwrapV2Screen as ReceiptSelectionScreen
-          updateBackground((it.unwrapV2Screen as ReceiptSelectionScreen).requestCreator)
+          currentScreen = it.unwrapV2Screen
+          updateBackground(it.unwrapV2Screen.requestCreator)
         }
 
     // This runs again when either the locale or the screen changes. Nothing renders until both
@@ -89,7 +89,7 @@ class ReceiptSelectionCoordinator private constructor(
     Observables
         .combineLatest(buyerLocaleOverride.localeOverrideFactory(), screen)
         .subscribeWith(view) { (localeOverrideFactory, screen) ->
-          update(localeOverrideFactory, screen.unwrapV2Screen as ReceiptSelectionScreen, view)
+          update(localeOverrideFactory, screen.unwrapV2Screen, view)
         }
 
     // A tutorial event is posted on every attach, including a re-attach of the same screen.

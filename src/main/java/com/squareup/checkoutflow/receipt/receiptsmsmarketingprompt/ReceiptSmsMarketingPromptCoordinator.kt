@@ -56,7 +56,7 @@ class ReceiptSmsMarketingPromptCoordinator private constructor(
     // re-texts every label without a new screen; the subscription ends with the view.
     Observables.combineLatest(buyerLocaleOverride.localeOverrideFactory(), screen)
         .subscribeWith(view) { (localeOverrideFactory, screen) ->
-          update(localeOverrideFactory, screen.unwrapV2Screen as ReceiptSmsMarketingPromptScreen, view)
+          update(localeOverrideFactory, screen.unwrapV2Screen, view)
         }
   }
 

@@ -56,7 +56,7 @@ class ReceiptSmsMarketingSpinnerLayoutRunner private constructor(
         // whatever the property holds later.
         val addCardState = rendering.addCardState
         buyerActionBar.setLeftGlyphButton(GlyphTypeface.Glyph.SAVE_CARD, command = {
-          (addCardState as ReceiptSelectionScreen.AddCardState.Showing).onAddCardSelected(Unit)
+          addCardState.onAddCardSelected(Unit)
         })
       }
     }
@@ -70,7 +70,7 @@ class ReceiptSmsMarketingSpinnerLayoutRunner private constructor(
         buyerActionBar.setUpRightButton(
             ViewString.ResourceString(R.string.buyer_receipt_add_customer),
             command = {
-              (updateCustomerState as ReceiptSelectionScreen.UpdateCustomerState.AddCustomer)
+              updateCustomerState
                   .onAddCustomerSelected(Unit)
             })
       }
@@ -79,7 +79,7 @@ class ReceiptSmsMarketingSpinnerLayoutRunner private constructor(
         buyerActionBar.setUpRightButton(
             ViewString.ResourceString(R.string.buyer_receipt_view_customer),
             command = {
-              (updateCustomerState as ReceiptSelectionScreen.UpdateCustomerState.ViewCustomer)
+              updateCustomerState
                   .onViewCustomerSelected(Unit)
             })
       }

@@ -56,7 +56,7 @@ class TipCoordinator private constructor(
         buyerLocaleOverride.localeOverrideFactory(),
         screen
     ).subscribeWith(view) { (factory, screen) ->
-      update(factory, screen.unwrapV2Screen as TipScreen, view)
+      update(factory, screen.unwrapV2Screen, view)
     }
     tutorialCore.post("Shown TipScreen")
   }
