@@ -11,7 +11,7 @@ import shadow.okio.ByteString
  * Reads the fields in the order WorkflowTreeKey.doWriteToParcel writes them; restored keys are
  * always persistent.
  */
-private class WorkflowTreeKeyPathCreator5(
+private class WorkflowTreeKeyPathCreator(
   private val constructorReference:
   (String, ContainerTreeKey?, Screen.Key<*, *>, Snapshot, Any, ScreenHint, Boolean) -> WorkflowTreeKey
 ) : ContainerTreeKey.PathCreator<ContainerTreeKey>() {
