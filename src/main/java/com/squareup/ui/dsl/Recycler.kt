@@ -78,8 +78,8 @@ class Recycler<I>(
     val oldData = data
     val newData = update.concatenatedData() as DataSource<I>
     val dataChanges = config.itemComparator
-        ?.let { RecyclerUpdateCalculateDataChanges(diff(oldData, newData, it)) }
-        ?: RecyclerUpdateGenerateDataChangesLambdas
+        ?.let { DiffResultDataChanges(diff(oldData, newData, it)) }
+        ?: FullDataSetChange
     val hadExtraItem = extraItem != null
     data = newData
     extraItem = update.extraItem
@@ -160,8 +160,8 @@ class Recycler<I>(
 
     internal fun concatenatedData(): DataSource<Any> {
       if (addedChunks.isEmpty()) return data
-      val items = (0 until data.size).map(concatenateAddedChunksRef(data)).toMutableList()
-      addedChunks.forEach { chunk -> (0 until chunk.size).mapTo(items, concatenateAddedChunksRef(chunk)) }
+      val items = (0 until data.size).map(itemGetter(data)).toMutableList()
+      addedChunks.forEach { chunk -> (0 until chunk.size).mapTo(items, itemGetter(chunk)) }
       return items.toDataSource()
     }
   }
@@ -226,7 +226,7 @@ class Recycler<I>(
       lateinit var view: V
 
       @Suppress("UNCHECKED_CAST")
-      internal var bindBlock: (Int, S) -> Unit = RecyclerStandardRowSpecCreatorBindBlock as (Int, S) -> Unit
+      internal var bindBlock: (Int, S) -> Unit = NoOpBindBlock as (Int, S) -> Unit
 
       fun bind(block: (Int, S) -> Unit) {
         bindBlock = block

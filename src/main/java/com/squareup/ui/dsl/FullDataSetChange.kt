@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Notifies a full data set change, so no item-level animations run.
  */
-internal object RecyclerUpdateGenerateDataChangesLambdas : (RecyclerView.Adapter<*>) -> Unit {
+internal object FullDataSetChange : (RecyclerView.Adapter<*>) -> Unit {
   override fun invoke(adapter: RecyclerView.Adapter<*>) = adapter.notifyDataSetChanged()
 }

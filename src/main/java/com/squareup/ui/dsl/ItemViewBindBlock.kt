@@ -6,7 +6,7 @@ import android.view.View
  * Adapts a binding callback taking the item and its view to the row binding form, which also
  * receives the position. The position is ignored.
  */
-class RecyclerBinderRowSpecBind<in T : Any>(
+class ItemViewBindBlock<in T : Any>(
   private val block: (T, View) -> Unit
 ) : (Int, T, View) -> Unit {
   /**

@@ -4,7 +4,7 @@ package com.squareup.ui.dsl
  * Adapts a binding callback taking only the item to the row binding form, which also receives
  * the position. The position is ignored.
  */
-class RecyclerStandardRowSpecCreatorBind<in T : Any>(
+class ItemReceiverBindBlock<in T : Any>(
   private val block: T.() -> Unit
 ) : (Int, T) -> Unit {
   /**

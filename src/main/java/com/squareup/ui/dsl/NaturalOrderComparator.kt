@@ -7,13 +7,13 @@ import java.util.Comparator
  */
 @Suppress("UNCHECKED_CAST")
 fun <ItemT : Comparable<ItemT>> comparator(): Comparator<ItemT> =
-  RecyclerDiffComparator as Comparator<ItemT>
+  NaturalOrderComparator as Comparator<ItemT>
 
 /**
  * Shared by every Comparable type via an unchecked cast, so both items must be mutually
  * comparable.
  */
-internal object RecyclerDiffComparator : Comparator<Comparable<Any?>> {
+internal object NaturalOrderComparator : Comparator<Comparable<Any?>> {
   override fun compare(
     o1: Comparable<Any?>,
     o2: Comparable<Any?>

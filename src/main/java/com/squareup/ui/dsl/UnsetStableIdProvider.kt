@@ -3,7 +3,7 @@ package com.squareup.ui.dsl
 /**
  * Default stable ID provider; fails until a real provider has been set.
  */
-internal object RecyclerConfigStableIdProvider : (Any) -> Nothing {
+internal object UnsetStableIdProvider : (Any) -> Nothing {
   /**
    * Declared to return Nothing, so any call ends in an exception and never yields an ID.
    */

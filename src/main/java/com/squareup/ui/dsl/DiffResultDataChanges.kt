@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Dispatches an already calculated [DiffUtil.DiffResult] to the adapter.
  */
-internal class RecyclerUpdateCalculateDataChanges(
+internal class DiffResultDataChanges(
   private val diffResult: DiffUtil.DiffResult
 ) : (RecyclerView.Adapter<*>) -> Unit {
   /**

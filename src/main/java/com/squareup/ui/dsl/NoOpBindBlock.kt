@@ -3,7 +3,7 @@ package com.squareup.ui.dsl
 /**
  * Default bind block; does nothing.
  */
-internal object RecyclerStandardRowSpecCreatorBindBlock :
+internal object NoOpBindBlock :
     (Int, Any) -> Unit {
   /**
    * Shared default that leaves a row unchanged whatever its position or item.
