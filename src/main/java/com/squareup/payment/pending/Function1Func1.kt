@@ -3,7 +3,7 @@ package com.squareup.payment.pending
 import rx.functions.Func1
 
 // Adapts a Kotlin function to rx's Func1.
-internal class RealPendingTransactionsStoreFunc1(private val function: (Any?) -> Any?) : Func1<Any?, Any?> {
+internal class Function1Func1(private val function: (Any?) -> Any?) : Func1<Any?, Any?> {
   /**
    * Returns whatever the wrapped function returns, including null.
    */

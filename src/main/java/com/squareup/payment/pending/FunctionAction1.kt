@@ -3,7 +3,7 @@ package com.squareup.payment.pending
 import rx.functions.Action1
 
 // Adapts a Kotlin function to rx's Action1.
-internal class RealPendingTransactionsStoreAction1(private val function: (Any?) -> Unit) : Action1<Any?> {
+internal class FunctionAction1(private val function: (Any?) -> Unit) : Action1<Any?> {
   /**
    * Passes the value through unchanged, so a null emission reaches the wrapped function as null.
    */

@@ -3,7 +3,7 @@ package com.squareup.payment.pending
 import rx.functions.Func5
 
 // Adapts a Kotlin function to rx's Func5.
-internal class RealPendingTransactionsStoreFunc5(
+internal class Function5Func5(
   private val function: (Any?, Any?, Any?, Any?, Any?) -> Any?
 ) : Func5<Any?, Any?, Any?, Any?, Any?, Any?> {
   /**
