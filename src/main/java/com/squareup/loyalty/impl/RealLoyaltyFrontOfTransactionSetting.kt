@@ -25,7 +25,7 @@ class RealLoyaltyFrontOfTransactionSetting @Inject constructor(
         features.featureEnabled(LOYALTY_X2_FRONT_OF_TRANSACTION_CHECKIN),
         preference.asObservable()
     )
-        .map(RealLoyaltyFrontOfTransactionSettingGetValuesStream1)
+        .map(BooleanPairToUnit)
         .map { getValue() }
         .distinctUntilChanged()
 

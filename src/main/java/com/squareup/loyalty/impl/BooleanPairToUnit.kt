@@ -6,7 +6,7 @@ import kotlin.Pair
 /**
  * Drops the paired Boolean values and keeps only the fact that an emission happened.
  */
-internal object RealLoyaltyFrontOfTransactionSettingGetValuesStream1 :
+internal object BooleanPairToUnit :
     Function<Pair<Boolean, Boolean>, Unit> {
   override fun apply(it: Pair<Boolean, Boolean>) = Unit
 }
