@@ -5,13 +5,13 @@ import com.squareup.util.tuple.Sextuple;
 import rx.functions.Func6;
 
 /** Combines six values into a {@link Sextuple}. */
-public final class _$$Lambda$oOHQBlh59o4_MmOQn4JDH7VtmJc implements Func6 {
+public final class ToSextuple implements Func6 {
     /**
      * Stateless, so one shared instance serves all callers.
      */
-    public static final _$$Lambda$oOHQBlh59o4_MmOQn4JDH7VtmJc INSTANCE = new _$$Lambda$oOHQBlh59o4_MmOQn4JDH7VtmJc();
+    public static final ToSextuple INSTANCE = new ToSextuple();
 
-    private _$$Lambda$oOHQBlh59o4_MmOQn4JDH7VtmJc() {
+    private ToSextuple() {
     }
 
     @Override

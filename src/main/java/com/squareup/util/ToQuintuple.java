@@ -5,13 +5,13 @@ import com.squareup.util.tuple.Quintuple;
 import rx.functions.Func5;
 
 /** Combines five values into a {@link Quintuple}. */
-public final class _$$Lambda$AZajg5T6_rT0cLKBEsKeH4CooTI implements Func5 {
+public final class ToQuintuple implements Func5 {
     /**
      * Stateless, so one shared instance serves all callers.
      */
-    public static final _$$Lambda$AZajg5T6_rT0cLKBEsKeH4CooTI INSTANCE = new _$$Lambda$AZajg5T6_rT0cLKBEsKeH4CooTI();
+    public static final ToQuintuple INSTANCE = new ToQuintuple();
 
-    private _$$Lambda$AZajg5T6_rT0cLKBEsKeH4CooTI() {
+    private ToQuintuple() {
     }
 
     @Override
