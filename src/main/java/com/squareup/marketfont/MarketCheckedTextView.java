@@ -20,7 +20,7 @@ public class MarketCheckedTextView extends AppCompatCheckedTextView {
    * style.
    */
   private static final int DEF_STYLE =
-      Build.VERSION.SDK_INT < 17 ? android.R.attr.textViewStyle : android.R.attr.checkedTextViewStyle;
+      Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? android.R.attr.textViewStyle : android.R.attr.checkedTextViewStyle;
 
   public MarketCheckedTextView(Context context) {
     this(context, null);

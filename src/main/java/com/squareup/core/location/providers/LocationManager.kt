@@ -20,7 +20,7 @@ private val nmeaThreadExecutor = Executors.newSingleThreadExecutor("NMEAListener
 
 @Suppress("NewApi")
 fun LocationManager.addNmeaListener(listener: NMEAEventListener) {
-  if (Build.VERSION.SDK_INT >= 24) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
     addNmeaListener24(listener)
   } else {
     addNmeaListener21(listener)
@@ -60,7 +60,7 @@ private fun LocationManager.addNmeaListener24(listener: NMEAEventListener) {
 fun LocationManager.removeNmeaListener(listener: NMEAEventListener) {
   // Removing a listener that was never added does nothing.
   val nmeaListener: Any = listeners.remove(listener) ?: return
-  if (Build.VERSION.SDK_INT >= 24) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
     removeNmeaListener24(nmeaListener)
   } else {
     removeNmeaListener21(nmeaListener)
