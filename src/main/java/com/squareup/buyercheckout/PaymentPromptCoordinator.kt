@@ -117,7 +117,6 @@ class PaymentPromptCoordinator private constructor(
 
     buyerLanguageButton.setOnClickListener(object : DebouncedOnClickListener() {
       override fun doClick(view: View) {
-        val button = view as Button
         screen.workflow.sendEvent(OnBuyerLanguageClicked)
       }
     })

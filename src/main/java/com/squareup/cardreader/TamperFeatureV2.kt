@@ -54,18 +54,15 @@ internal class TamperFeatureV2(
      * The returned result is dropped by handleMessage. Any answer comes through onTamperStatus.
      */
     private fun requestTamperStatus(): CrTamperResult {
-        val result = TamperFeatureNative.cr_tamper_get_tamper_status(this.featurePointer)
-        return result
+        return TamperFeatureNative.cr_tamper_get_tamper_status(this.featurePointer)
     }
 
     private fun requestTamperData(): CrTamperResult {
-        val result = TamperFeatureNative.cr_tamper_get_tamper_data(this.featurePointer)
-        return result
+        return TamperFeatureNative.cr_tamper_get_tamper_data(this.featurePointer)
     }
 
     private fun clearFlaggedStatus(): CrTamperResult {
-        val result = TamperFeatureNative.cr_tamper_reset_tag(this.featurePointer)
-        return result
+        return TamperFeatureNative.cr_tamper_reset_tag(this.featurePointer)
     }
 
     override fun onTamperStatus(tamperStatus: Int) {

@@ -46,8 +46,7 @@ public class PaperSignatureSettings extends DeviceSettingOrLocalSetting<Boolean>
   @Override public boolean useDeviceProfile() {
     // The local setting is used only when the feature flag is on; otherwise the device profile
     // decides.
-    boolean shouldUseDeviceProfile = !features.isEnabled(USE_LOCAL_PAPER_SIGNATURE_SETTING);
-    return shouldUseDeviceProfile;
+    return !features.isEnabled(USE_LOCAL_PAPER_SIGNATURE_SETTING);
   }
 
   @Override protected Boolean getValueFromLocalSettings() {

@@ -161,8 +161,7 @@ public class RealOpenTicketsSettings implements OpenTicketsSettings {
 
   @Override public boolean isPredefinedTicketsEnabled() {
     // Unboxing throws NullPointerException if the setting ever yields null.
-    Boolean value = predefinedTicketsEnabled.getValue();
-    return value;
+    return predefinedTicketsEnabled.getValue();
   }
 
   @Override public void setPredefinedTicketsEnabled(boolean enabled) {

@@ -74,6 +74,5 @@ internal fun ConstraintLayout.moveTo(secureTouchPoint: SecureTouchPoint) {
  */
 internal fun Resources.getDimensionInPx(@DimenRes id: Int): Int {
   val dimension = getDimension(id)
-  val px = dimension.roundToInt()
-  return px
+  return dimension.roundToInt()
 }

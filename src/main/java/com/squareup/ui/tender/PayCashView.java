@@ -146,8 +146,7 @@ public class PayCashView extends NohoResponsiveLinearLayout
   }
 
   @Override public Money getTenderedAmount() {
-    Money tenderedAmount = moneyLocaleHelper.extractMoney(cashAmount.getText());
-    return tenderedAmount;
+    return moneyLocaleHelper.extractMoney(cashAmount.getText());
   }
 
   @Override public void hideSoftKeyboard() {

@@ -402,8 +402,7 @@ class SignCoordinator internal constructor(
       try {
         // ALPHA_8 stores one byte per pixel, so a 1000x400 canvas needs about 400 KB instead of
         // the 1.6 MB ARGB_8888 would take.
-        val result = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ALPHA_8)
-        return result
+        return Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ALPHA_8)
       } catch (e: IllegalArgumentException) {
         // Add the requested size to the message when the bitmap is too large.
         val msg = e.message

@@ -96,7 +96,6 @@ class TipInputCoordinator private constructor(
     confirmButton.setText(localeOverrideFactory.res.getString(R.string.add))
     confirmButton.setOnClickListener(object : DebouncedOnClickListener() {
       override fun doClick(view: View) {
-        val button = view as NohoButton
         // The raw field text is handed on as is, so the callback receives the scrubbed, formatted
         // string rather than a Money value.
         screen.onInformationEntered(

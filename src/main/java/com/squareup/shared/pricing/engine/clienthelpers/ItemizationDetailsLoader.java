@@ -41,8 +41,7 @@ public class ItemizationDetailsLoader {
    */
   public SimpleDateFormat getDateFormatWithDefaultLocale() {
     // RFC 3339
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
-    return dateFormat;
+    return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
   }
 
   // Operates on all itemization entries in the cart.

@@ -205,7 +205,6 @@ public class Collator {
   public static Map<ClientServerIds, List<ApplicationBlock>> collate(
       final List<RuleApplication> applications) {
     final Map<ClientServerIds, List<Event>> events = applicationsToEvents(applications);
-    final Map<ClientServerIds, List<ApplicationBlock>> blocks = eventsToBlocks(events);
-    return blocks;
+    return eventsToBlocks(events);
   }
 }
