@@ -1,8 +1,8 @@
 package shadow.com.starmicronics.stario;
 
 /**
- * The Bluetooth setting types that the setting classes b (desktop printers) and d (portable
- * printers) read and write.
+ * The Bluetooth setting types that the setting classes AtCommandBluetoothSettings (desktop
+ * printers) and PrinterCommandBluetoothSettings (portable printers) read and write.
  */
 public class StarBluetoothManager {
 

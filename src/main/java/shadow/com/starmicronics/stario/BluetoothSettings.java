@@ -1,11 +1,12 @@
 package shadow.com.starmicronics.stario;
 
 /**
- * The Bluetooth settings of a printer, held by b (desktop printers) and d (portable printers):
+ * The Bluetooth settings of a printer, held by AtCommandBluetoothSettings (desktop printers) and
+ * PrinterCommandBluetoothSettings (portable printers):
  * open() enters the printer's setting mode, loadSetting() reads the settings, the setters change
  * the copy held here, apply() writes it back and close() leaves the setting mode.
  */
-interface c {
+interface BluetoothSettings {
     void open() throws StarIOPortException;
 
     void close() throws StarIOPortException;

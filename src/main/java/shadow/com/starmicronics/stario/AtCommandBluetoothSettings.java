@@ -2,7 +2,7 @@ package shadow.com.starmicronics.stario;
 
 import android.os.SystemClock;
 
-class b implements c {
+class AtCommandBluetoothSettings implements BluetoothSettings {
     private StarIOPort port;
     private int timeout;
     private String pinCode;
@@ -27,7 +27,7 @@ class b implements c {
     private StarBluetoothManager.StarBluetoothSettingCapability discoveryPermissionCapability;
     private StarBluetoothManager.StarBluetoothSettingCapability bluetoothDiagnosticModeCapability;
 
-    b(String portName, String portSettings, int timeout, StarBluetoothManager.StarDeviceType deviceType) throws StarIOPortException {
+    AtCommandBluetoothSettings(String portName, String portSettings, int timeout, StarBluetoothManager.StarDeviceType deviceType) throws StarIOPortException {
         this.port = null;
         this.timeout = 10000;
         this.pinCode = null;

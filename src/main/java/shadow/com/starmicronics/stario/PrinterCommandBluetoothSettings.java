@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.List;
 
-class d implements c {
+class PrinterCommandBluetoothSettings implements BluetoothSettings {
 	private StarIOPort port = null;
 	private int timeoutMillis = 10000;
 	
@@ -52,7 +52,7 @@ class d implements c {
 	 * Only ports whose name starts with "BT:" are accepted; any other prefix throws before any
 	 * field is set, and a null name throws NullPointerException.
 	 */
-	d(String portName, String portSettings, int timeoutMillis, StarBluetoothManager.StarDeviceType deviceType) throws StarIOPortException {
+	PrinterCommandBluetoothSettings(String portName, String portSettings, int timeoutMillis, StarBluetoothManager.StarDeviceType deviceType) throws StarIOPortException {
 		if (!portName.startsWith("BT:"))
 			throw new StarIOPortException("This fuction is available form the bluetooth interface.");
 
