@@ -10,7 +10,7 @@ import java.util.List;
  * Builds a Code 128 barcode from text that starts with '{' and a code set letter ('A', 'B' or
  * 'C'); later "{x" pairs switch set, shift one character or insert a function symbol.
  */
-class Code128Encoder extends ah {
+class Code128Encoder extends BarcodeEncoder {
     private enum CodeSet {
         A,
         B,
@@ -493,7 +493,7 @@ class Code128Encoder extends ah {
      * drawing anything.
      */
     @Override
-    public void a(byte[] data, ICommandBuilder.BarcodeWidth widthMode) {
+    public void encodeBarcode(byte[] data, ICommandBuilder.BarcodeWidth widthMode) {
         if (data == null) {
             return;
         }
@@ -522,12 +522,12 @@ class Code128Encoder extends ah {
             put(ICommandBuilder.BarcodeWidth.Mode9, 1);
         }}.get(widthMode);
 
-        a(binaryPattern, x);
+        setModulePattern(binaryPattern, x);
 
         // The raw codes are computed only after the bars, so invalid input never reaches this
         // point.
         int[] rawData = toRawCodes(data);
-        a(rawData);
+        setHriCharacters(rawData);
 
         return;
     }

@@ -11,7 +11,7 @@ import shadow.com.starmicronics.starioextension.ICommandBuilder.BarcodeWidth;
  * Builds a Code 39 barcode. Each character is five bars and five spaces written as N/W
  * (narrow/wide bar) and n/w (narrow/wide space).
  */
-class Code39Encoder extends ah {
+class Code39Encoder extends BarcodeEncoder {
     Code39Encoder(int height) {
         super(height);
     }
@@ -86,7 +86,7 @@ class Code39Encoder extends ah {
     }
 
     @Override
-    public void a(byte[] data, BarcodeWidth widthMode) {
+    public void encodeBarcode(byte[] data, BarcodeWidth widthMode) {
         if (data == null) {
             return;
         }
@@ -124,7 +124,7 @@ class Code39Encoder extends ah {
         int thin = thinBarWidth.get(widthMode);
         int thickthin = thickThinThinRatio.get(widthMode);
 
-        a(narrowWidePattern, thin, thickthin);
+        setNarrowWidePattern(narrowWidePattern, thin, thickthin);
 
         // Data is copied as is for the readable text, since every accepted byte is printable
         // ASCII.
@@ -133,7 +133,7 @@ class Code39Encoder extends ah {
             rawData[i] = data[i];
         }
 
-        a(rawData);
+        setHriCharacters(rawData);
 
         return;
     }
