@@ -424,7 +424,7 @@ class BluetoothPort extends StarIOPort
             
             if(!retryConnect)
             {
-                if(adapter.getState() != 12)
+                if(adapter.getState() != BluetoothAdapter.STATE_ON)
                     throw new StarIOPortException("bluetooth adapter is off");
                 if(portName.length() == 3)
                     findBondedPrinterAddress();
@@ -477,7 +477,7 @@ class BluetoothPort extends StarIOPort
                 try
                 {
                 	
-                    if(adapter.getState() != 12) {
+                    if(adapter.getState() != BluetoothAdapter.STATE_ON) {
                     	throw new AdapterException("Adapter failed: code 001");
                     }
                     
@@ -818,7 +818,7 @@ class BluetoothPort extends StarIOPort
 
 		try {
 			// on API 19 the socket's file descriptor is closed directly when it can be reached
-			if (Build.VERSION.SDK_INT == 19) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 				ParcelFileDescriptor fd = null;
 				try {
 					Field field = BluetoothSocket.class

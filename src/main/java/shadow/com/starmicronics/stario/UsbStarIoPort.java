@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -82,10 +83,10 @@ class UsbStarIoPort extends StarIOPort {
             // Only the library's own permission action unregisters the receiver. Any broadcast
             // still sets permissionReceived, which ends the wait in requestUsbPermission.
             if ("com.StarMicronics.StarIO.USB_PERMISSION".equals(intent.getAction())) {
-                UsbDevice usbDevice = (UsbDevice)intent.getParcelableExtra("device");
+                UsbDevice usbDevice = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 // A grant without a device extra leaves permissionGranted unchanged. A denial
                 // always clears it.
-                if (intent.getBooleanExtra("permission", false)) {
+                if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                     if (usbDevice != null) {
                         permissionGranted = true;
                     }
@@ -802,7 +803,7 @@ class UsbStarIoPort extends StarIOPort {
                     if (printerProductIds[i] == dev.getProductId() && this.requestUsbPermission(dev) && dev.getInterfaceCount() > 0) {
                         String strUsbDevSN;
                         String busDevId;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             strUsbDevSN = dev.getSerialNumber();
                             busDevId = getBusDeviceId(dev.getDeviceName());
                             // substring(3) removes an "SN:" prefix. A serial shorter than 3
@@ -883,7 +884,7 @@ class UsbStarIoPort extends StarIOPort {
                     if (vendorProductIds[i] == dev.getProductId() && this.requestUsbPermission(dev) && dev.getInterfaceCount() > 0) {
                         String strUsbDevSN;
                         String busDevId;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             strUsbDevSN = dev.getSerialNumber();
                             busDevId = getBusDeviceId(dev.getDeviceName());
                             if (serialNumber.substring(3).equals(strUsbDevSN)) {
@@ -964,7 +965,7 @@ class UsbStarIoPort extends StarIOPort {
         } else {
             ArrayList<PortInfo> portList = new ArrayList();
             usbContext = context;
-            UsbManager manager = (UsbManager)usbContext.getSystemService("usb");
+            UsbManager manager = (UsbManager)usbContext.getSystemService(Context.USB_SERVICE);
             HashMap<String, UsbDevice> deviceList = manager.getDeviceList();
             if (deviceList.isEmpty()) {
                 throw new StarIOPortException("Cannot find printer");
@@ -972,7 +973,7 @@ class UsbStarIoPort extends StarIOPort {
                 Iterator<UsbDevice> deviceIter = deviceList.values().iterator();
                 UsbDevice device;
                 String busDeviceId;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     while(deviceIter.hasNext()) {
                         device = (UsbDevice)deviceIter.next();
                         if (device.getInterfaceCount() != 0 && device.getVendorId() == 1305) {
@@ -1107,8 +1108,8 @@ class UsbStarIoPort extends StarIOPort {
     private static boolean hasDuplicateSerial(Context context) {
         ArrayList<String> snList = new ArrayList();
         String strUsbDevSN;
-        if (Build.VERSION.SDK_INT >= 24) {
-            UsbManager manager = (UsbManager)context.getSystemService("usb");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            UsbManager manager = (UsbManager)context.getSystemService(Context.USB_SERVICE);
             HashMap<String, UsbDevice> deviceList = manager.getDeviceList();
             Iterator devIter = deviceList.values().iterator();
 
@@ -1353,7 +1354,7 @@ class UsbStarIoPort extends StarIOPort {
                     this.commandSet = "StarLine";
                 }
 
-                this.usbManager = (UsbManager)appContext.getSystemService("usb");
+                this.usbManager = (UsbManager)appContext.getSystemService(Context.USB_SERVICE);
                 HashMap<String, UsbDevice> deviceList = this.usbManager.getDeviceList();
                 if (deviceList.isEmpty()) {
                     throw new StarIOPortException("Cannot find printer");
@@ -1374,9 +1375,9 @@ class UsbStarIoPort extends StarIOPort {
                             UsbEndpoint endpoint = this.usbInterface.getEndpoint(i);
                             // 128 is USB_DIR_IN and 0 is USB_DIR_OUT. If there are several of
                             // each, the last one wins.
-                            if (endpoint.getDirection() == 128) {
+                            if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
                                 this.inEndpoint = endpoint;
-                            } else if (endpoint.getDirection() == 0) {
+                            } else if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                                 this.outEndpoint = endpoint;
                             }
                         }
