@@ -70,7 +70,7 @@ class AtCommandBluetoothSettings implements BluetoothSettings {
         // The deadline is checked before each read, so a reply that arrives later than
         // timeoutMillis plus one 200 ms sleep is not seen. Every pass rebuilds the text from the
         // whole buffer, so a marker split across two reads is still found.
-        while(System.currentTimeMillis() - startTime <= (long)timeoutMillis) {
+        while(System.currentTimeMillis() - startTime <= timeoutMillis) {
             SystemClock.sleep(200L);
             // Reads append after the bytes already held. A reply longer than the 512-byte buffer
             // leaves zero bytes of space, and later passes only wait for the timeout.

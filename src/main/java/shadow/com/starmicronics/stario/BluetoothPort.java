@@ -150,7 +150,7 @@ class BluetoothPort extends StarIOPort
                     Thread.sleep(50L);
                 }
                 catch(InterruptedException e) { }
-                if(System.currentTimeMillis() - time > (long)nTimeoutMillis)
+                if(System.currentTimeMillis() - time > nTimeoutMillis)
                     throw new TimeoutException("There was no response of the device within the timeout period.");
             }
 
@@ -272,7 +272,7 @@ class BluetoothPort extends StarIOPort
                     Thread.sleep(50L);
                 }
                 catch(InterruptedException e) { }
-                if(System.currentTimeMillis() - time > (long)nTimeoutMillis)
+                if(System.currentTimeMillis() - time > nTimeoutMillis)
                     throw new TimeoutException("There was no response of the device within the timeout period.");
             }
 
@@ -346,7 +346,7 @@ class BluetoothPort extends StarIOPort
                         break;
                     readIndex += readSize;
                 }
-                if(System.currentTimeMillis() - time > (long)nTimeoutMillis)
+                if(System.currentTimeMillis() - time > nTimeoutMillis)
                     throw new TimeoutException("There was no response of the device within the timeout period.");
                 try
                 {
@@ -542,7 +542,7 @@ class BluetoothPort extends StarIOPort
                     outputStream = null;
                     inputStream = null;
                 }
-                if(System.currentTimeMillis() - time > (long)connectTimeoutMillis) {
+                if(System.currentTimeMillis() - time > connectTimeoutMillis) {
                     throw new StarIOPortException((new StringBuilder()).append("Failed to connect port within the timeout period.").append(error[0]).append(" : ").append(error[1]).toString());
                 }
                 Thread.sleep(500L);
@@ -1014,7 +1014,7 @@ class BluetoothPort extends StarIOPort
                     {
                         e.printStackTrace();
                     }
-                    if(System.currentTimeMillis() - loopStartTime <= (long)nTimeOut)
+                    if(System.currentTimeMillis() - loopStartTime <= nTimeOut)
                         continue;
                     throw new TimeoutException("There was no response of the printer within the timeout period.");
                 } while(true);
@@ -1052,7 +1052,7 @@ class BluetoothPort extends StarIOPort
                         break;
                     writePort(readData, 0, readData.length);
                 }
-                if(System.currentTimeMillis() - loopStartTime <= (long)nTimeOut)
+                if(System.currentTimeMillis() - loopStartTime <= nTimeOut)
                     continue;
                 throw new TimeoutException("There was no response of the printer within the timeout period.");
             } while(true);

@@ -83,7 +83,7 @@ class UsbStarIoPort extends StarIOPort {
             // Only the library's own permission action unregisters the receiver. Any broadcast
             // still sets permissionReceived, which ends the wait in requestUsbPermission.
             if ("com.StarMicronics.StarIO.USB_PERMISSION".equals(intent.getAction())) {
-                UsbDevice usbDevice = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 // A grant without a device extra leaves permissionGranted unchanged. A denial
                 // always clears it.
                 if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -198,7 +198,7 @@ class UsbStarIoPort extends StarIOPort {
 
                         // The deadline is checked only after the 500 ms sleep, so the real wait
                         // can run up to about 500 ms past the timeout.
-                        if (System.currentTimeMillis() - startTime > (long)timeout) {
+                        if (System.currentTimeMillis() - startTime > timeout) {
                             throw new TimeoutException("There was no response of the printer within the timeout period.");
                         }
                     }
@@ -219,7 +219,7 @@ class UsbStarIoPort extends StarIOPort {
 
                         while (numRead == 0) {
                             numRead = this.readStatusBytes(tempBuffer, 0, tempBuffer.length);
-                            if (System.currentTimeMillis() - startTime > (long)timeout) {
+                            if (System.currentTimeMillis() - startTime > timeout) {
                                 throw new TimeoutException("There was no response of the printer within the timeout period.");
                             }
 
@@ -246,7 +246,7 @@ class UsbStarIoPort extends StarIOPort {
                                 while (numRead == 0) {
                                     tempBuffer = new byte[64];
                                     numRead = this.readStatusBytes(tempBuffer, 0, tempBuffer.length);
-                                    if (System.currentTimeMillis() - startTime > (long)timeout) {
+                                    if (System.currentTimeMillis() - startTime > timeout) {
                                         throw new TimeoutException("There was no response of the printer within the timeout period.");
                                     }
 
@@ -273,7 +273,7 @@ class UsbStarIoPort extends StarIOPort {
                             }
                         }
 
-                        if (System.currentTimeMillis() - startTime > (long)timeout) {
+                        if (System.currentTimeMillis() - startTime > timeout) {
                             throw new TimeoutException("There was no response of the printer within the timeout period.");
                         }
 
@@ -355,7 +355,7 @@ class UsbStarIoPort extends StarIOPort {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } while (System.currentTimeMillis() - startTime <= (long)timeout);
+                } while (System.currentTimeMillis() - startTime <= timeout);
 
                 throw new TimeoutException("There was no response of the printer within the timeout period.");
             } else {
@@ -369,7 +369,7 @@ class UsbStarIoPort extends StarIOPort {
 
                     while (numRead == 0) {
                         numRead = this.readStatusBytes(tempBuffer, 0, tempBuffer.length);
-                        if (System.currentTimeMillis() - startTime > (long)timeout) {
+                        if (System.currentTimeMillis() - startTime > timeout) {
                             throw new TimeoutException("There was no response of the printer within the timeout period.");
                         }
 
@@ -398,7 +398,7 @@ class UsbStarIoPort extends StarIOPort {
                                 } catch (InterruptedException ignored) {
                                 }
 
-                                if (System.currentTimeMillis() - startTime > (long)timeout) {
+                                if (System.currentTimeMillis() - startTime > timeout) {
                                     throw new TimeoutException("There was no response of the printer within the timeout period.");
                                 }
                             }
@@ -420,7 +420,7 @@ class UsbStarIoPort extends StarIOPort {
                         }
                     }
 
-                    if (System.currentTimeMillis() - startTime > (long)timeout) {
+                    if (System.currentTimeMillis() - startTime > timeout) {
                         throw new TimeoutException("There was no response of the printer within the timeout period.");
                     }
 
@@ -527,7 +527,7 @@ class UsbStarIoPort extends StarIOPort {
      * remaining byte whose bits match the fixed 0x93/0x12 status mask, or 0 if none match.
      */
     private byte extractStatusByte(byte[] status) {
-        byte[] tempStatus = (byte[])status.clone();
+        byte[] tempStatus = status.clone();
 
         for(int i = 0; i < tempStatus.length; ++i) {
             // No bounds guard: a 27 in one of the last two bytes makes i + 1 or i + 2 go past the
@@ -748,7 +748,7 @@ class UsbStarIoPort extends StarIOPort {
 
         nextDevice:
         for(int n = 0; n < deviceKeyList.length; ++n) {
-            UsbDevice dev = (UsbDevice)deviceList.get(deviceKeyList[n]);
+            UsbDevice dev = deviceList.get(deviceKeyList[n]);
             // 1305 == 0x0519, the vendor id of Star Micronics devices
             if (dev.getVendorId() == 1305 && (this.deviceFilter == UsbStarIoPort.DeviceFilter.EITHER || this.deviceFilter == UsbStarIoPort.DeviceFilter.PRINTER)) {
                 for(int i = 0; i < printerProductIds.length; ++i) {
@@ -797,7 +797,7 @@ class UsbStarIoPort extends StarIOPort {
      */
     private UsbDevice findDeviceBySerial(String serialNumber, String[] deviceKeyList, HashMap<String, UsbDevice> deviceList) throws StarIOPortException {
         for(int n = 0; n < deviceKeyList.length; ++n) {
-            UsbDevice dev = (UsbDevice)deviceList.get(deviceKeyList[n]);
+            UsbDevice dev = deviceList.get(deviceKeyList[n]);
             if (dev.getVendorId() == 1305 && (this.deviceFilter == UsbStarIoPort.DeviceFilter.EITHER || this.deviceFilter == UsbStarIoPort.DeviceFilter.PRINTER)) {
                 for(int i = 0; i < printerProductIds.length; ++i) {
                     if (printerProductIds[i] == dev.getProductId() && this.requestUsbPermission(dev) && dev.getInterfaceCount() > 0) {
@@ -839,17 +839,17 @@ class UsbStarIoPort extends StarIOPort {
                             }
 
                             HashMap<String, HashMap<String, String>> scanResult = scanUsbDevices();
-                            int vDevNum = getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n]));
+                            int vDevNum = getDeviceNumber(deviceList.get(deviceKeyList[n]));
                             Set scanResultKey = scanResult.keySet();
                             Iterator iterator = scanResultKey.iterator();
 
                             while(iterator.hasNext()) {
                                 String key = (String)iterator.next();
-                                HashMap<String, String> data = (HashMap)scanResult.get(key);
+                                HashMap<String, String> data = scanResult.get(key);
                                 // The /dev device number from the device name is matched with the
                                 // sysfs devnum to link the UsbDevice to its serial file.
-                                if (vDevNum == Integer.parseInt((String)data.get("devnum"))) {
-                                    String serial = (String)data.get("serial");
+                                if (vDevNum == Integer.parseInt(data.get("devnum"))) {
+                                    String serial = data.get("serial");
                                     if (serial.length() != 0 && serialNumber.contains(serial)) {
                                         this.vendorMode = false;
                                         return dev;
@@ -866,9 +866,9 @@ class UsbStarIoPort extends StarIOPort {
                             // missing entry throws NullPointerException, which the empty catch
                             // ignores.
                             try {
-                                HashMap<String, String> map = (HashMap)scanUsbDevices().get(serialNumber);
-                                busDevId = (String)map.get("devnum");
-                                if (getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
+                                HashMap<String, String> map = scanUsbDevices().get(serialNumber);
+                                busDevId = map.get("devnum");
+                                if (getDeviceNumber(deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
                                     this.vendorMode = false;
                                     return dev;
                                 }
@@ -918,14 +918,14 @@ class UsbStarIoPort extends StarIOPort {
                             }
 
                             HashMap<String, HashMap<String, String>> scanResult = scanUsbDevices();
-                            int vDevNum = getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n]));
+                            int vDevNum = getDeviceNumber(deviceList.get(deviceKeyList[n]));
                             Set scanResultKey = scanResult.keySet();
                             Iterator iterator = scanResultKey.iterator();
 
                             while(iterator.hasNext()) {
                                 String key = (String)iterator.next();
-                                HashMap<String, String> data = (HashMap)scanResult.get(key);
-                                if (vDevNum == Integer.parseInt((String)data.get("devnum")) && ((String)data.get("serial")).length() != 0 && serialNumber.contains((CharSequence)data.get("serial"))) {
+                                HashMap<String, String> data = scanResult.get(key);
+                                if (vDevNum == Integer.parseInt(data.get("devnum")) && data.get("serial").length() != 0 && serialNumber.contains(data.get("serial"))) {
                                     this.vendorMode = true;
                                     return dev;
                                 }
@@ -937,9 +937,9 @@ class UsbStarIoPort extends StarIOPort {
                             }
 
                             try {
-                                HashMap<String, String> map = (HashMap)scanUsbDevices().get(serialNumber);
-                                busDevId = (String)map.get("devnum");
-                                if (getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
+                                HashMap<String, String> map = scanUsbDevices().get(serialNumber);
+                                busDevId = map.get("devnum");
+                                if (getDeviceNumber(deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
                                     this.vendorMode = true;
                                     return dev;
                                 }
@@ -975,7 +975,7 @@ class UsbStarIoPort extends StarIOPort {
                 String busDeviceId;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     while(deviceIter.hasNext()) {
-                        device = (UsbDevice)deviceIter.next();
+                        device = deviceIter.next();
                         if (device.getInterfaceCount() != 0 && device.getVendorId() == 1305) {
                             if (device.getSerialNumber() != null) {
                                 portList.add(new PortInfo("USB:SN:" + device.getSerialNumber(), "", device.getProductName(), " SN:" + device.getSerialNumber()));
@@ -993,7 +993,7 @@ class UsbStarIoPort extends StarIOPort {
                     HashMap<String, HashMap<String, String>> scanResult = scanUsbDevices();
 
                     while(deviceIter.hasNext()) {
-                        device = (UsbDevice)deviceIter.next();
+                        device = deviceIter.next();
                         if (device.getInterfaceCount() == 0 || device.getVendorId() != 1305) {
                             continue;
                         }
@@ -1003,12 +1003,12 @@ class UsbStarIoPort extends StarIOPort {
 
                         while(keyIter.hasNext()) {
                             busDeviceId = (String)keyIter.next();
-                            HashMap<String, String> data = (HashMap)scanResult.get(busDeviceId);
-                            if (vDevNum == Integer.parseInt((String)data.get("devnum"))) {
-                                if (!((String)data.get("serial")).isEmpty()) {
-                                    portList.add(new PortInfo("USB:SN:" + (String)data.get("serial"), "", (String)data.get("product"), " SN:" + (String)data.get("serial")));
+                            HashMap<String, String> data = scanResult.get(busDeviceId);
+                            if (vDevNum == Integer.parseInt(data.get("devnum"))) {
+                                if (!data.get("serial").isEmpty()) {
+                                    portList.add(new PortInfo("USB:SN:" + data.get("serial"), "", data.get("product"), " SN:" + data.get("serial")));
                                 } else {
-                                    portList.add(new PortInfo("USB:" + (String)data.get("USBPort"), "", (String)data.get("product"), " SN:" + (String)data.get("serial")));
+                                    portList.add(new PortInfo("USB:" + data.get("USBPort"), "", data.get("product"), " SN:" + data.get("serial")));
                                 }
                             }
                         }
@@ -1050,7 +1050,7 @@ class UsbStarIoPort extends StarIOPort {
             // Busy-waits, with no sleep, for up to timeoutMillis.
             while(!permission) {
                 permission = this.usbManager.hasPermission(device);
-                if ((long)this.timeoutMillis < System.currentTimeMillis() - startTime || permission) {
+                if (this.timeoutMillis < System.currentTimeMillis() - startTime || permission) {
                     break;
                 }
             }
@@ -1126,7 +1126,7 @@ class UsbStarIoPort extends StarIOPort {
 
             while(keyIter.hasNext()) {
                 String key = (String)keyIter.next();
-                HashMap<String, String> values = (HashMap)scanResult.get(key);
+                HashMap<String, String> values = scanResult.get(key);
                 snList.add(values.get("serial"));
             }
         }
@@ -1134,9 +1134,9 @@ class UsbStarIoPort extends StarIOPort {
         boolean result = false;
 
         for(int i = 0; i < snList.size(); ++i) {
-            if (!((String)snList.get(i)).isEmpty()) {
+            if (!snList.get(i).isEmpty()) {
                 for(int j = i + 1; j < snList.size(); ++j) {
-                    if (((String)snList.get(i)).equals(snList.get(j))) {
+                    if (snList.get(i).equals(snList.get(j))) {
                         result = true;
                     }
                 }
@@ -1244,7 +1244,7 @@ class UsbStarIoPort extends StarIOPort {
                     break;
                 }
 
-                if (System.currentTimeMillis() - startTime > (long)timeout) {
+                if (System.currentTimeMillis() - startTime > timeout) {
                     throw new TimeoutException("There was no response of the printer within the timeout period.");
                 }
             } while(true);
@@ -1258,8 +1258,8 @@ class UsbStarIoPort extends StarIOPort {
             throw new StarIOPortException("Failed to parse model and version");
         } else {
             Map<String, String> modelInfo = StatusParser.parseModelFromBytes(modelBytes);
-            this.modelName = (String)modelInfo.get(StatusParser.ModelInfoKey.MODEL_NAME.toString());
-            this.firmwareVersion = (String)modelInfo.get(StatusParser.ModelInfoKey.FW_VERSION.toString());
+            this.modelName = modelInfo.get(StatusParser.ModelInfoKey.MODEL_NAME.toString());
+            this.firmwareVersion = modelInfo.get(StatusParser.ModelInfoKey.FW_VERSION.toString());
         }
     }
 
