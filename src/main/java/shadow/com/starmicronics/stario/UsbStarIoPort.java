@@ -1056,9 +1056,8 @@ class UsbStarIoPort extends StarIOPort {
             }
 
             Calendar timeout = Calendar.getInstance();
-            // Field 14 is Calendar.MILLISECOND, so this is a second deadline timeoutMillis from
-            // now.
-            timeout.add(14, this.timeoutMillis);
+            // This is a second deadline timeoutMillis from now.
+            timeout.add(Calendar.MILLISECOND, this.timeoutMillis);
 
             while(!this.permissionReceived && !this.usbManager.hasPermission(device)) {
                 try {
