@@ -128,7 +128,7 @@ class StatusParser {
     static int computeOffset(byte[] data, int offset) {
         int ret_index = 0x00;
 
-        switch (((int) data[0x00] & 0xFF) >> 6) {
+        switch ((data[0x00] & 0xFF) >> 6) {
             case 0x00:
                 ret_index = offset + 20000;
                 break;

@@ -169,7 +169,7 @@ class BarcodeCommand extends BarcodeBase {
 
 		for (byte b : bytes) {
 			// The lookup uses the signed byte value, so input must be 0..127.
-			int symbol = symbolMap.get((int) b, NOT_FOUND);
+			int symbol = symbolMap.get(b, NOT_FOUND);
 
 			if (symbol == NOT_FOUND) {
 				return null;
@@ -320,7 +320,7 @@ class BarcodeCommand extends BarcodeBase {
 		barcodes[0] = 0x80;
 
 		for (int i = 0; i < data.length; i++) {
-			barcodes[1 + i] = (int) data[i];
+			barcodes[1 + i] = data[i];
 		}
 		barcodes[barcodes.length - 1] = 0x80;
 		// This map gives the module width for each BarcodeWidth. Mode6 to Mode9 all map to 1. A

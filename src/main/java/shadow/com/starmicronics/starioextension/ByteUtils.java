@@ -4,6 +4,6 @@ class ByteUtils {
     private ByteUtils() {}
 
     static int toUnsignedInt(byte value) {
-        return (int) value & 0xff;
+        return value & 0xff;
     }
 }

@@ -393,7 +393,7 @@ class Code128Encoder extends BarcodeEncoder {
                     break;
                 case C:
                     // in set C one byte holds a two-digit number, written as two digit characters
-                    result.add((byte)((int)(data[i] / 10) + 48));
+                    result.add((byte)((data[i] / 10) + 48));
                     symbol = (byte)((data[i] % 10) + 48);
                     break;
                 default:

@@ -91,7 +91,7 @@ class Ean13Barcode2 extends BarcodeBase
 
         byte[] data = new byte[12];
         System.arraycopy(source, 0, data, 0, 11);
-        data[11] = (byte)CheckDigitCalculator.computeCheckDigit(source, 11);
+        data[11] = CheckDigitCalculator.computeCheckDigit(source, 11);
 
         String code = encodeEan13(data);
         if (code == null)
@@ -119,7 +119,7 @@ class Ean13Barcode2 extends BarcodeBase
 
         for (int i = 0; i < rgchTemp.length; i++)
         {
-            rgchTemp[i] = (int)data[i];
+            rgchTemp[i] = data[i];
         }
 
         appendDigits(rgchTemp);

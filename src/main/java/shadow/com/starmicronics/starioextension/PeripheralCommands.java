@@ -20,7 +20,7 @@ class PeripheralCommands {
 		}
 
 		byte[] command = {
-			0x1b, 0x07, (byte) power, (byte) power, (byte) nChannelEmulation.get(channel)
+			0x1b, 0x07, (byte) power, (byte) power, nChannelEmulation.get(channel)
 		};
 		commandList.add(command);
 	}
@@ -50,7 +50,7 @@ class PeripheralCommands {
 		}
 
 		byte[] command = {
-			0x1b, 0x70, (byte) nChannelEmulation.get(channel), (byte) tt, (byte) tt
+			0x1b, 0x70, nChannelEmulation.get(channel), (byte) tt, (byte) tt
 		};
 		commandList.add(command);
 	}

@@ -207,7 +207,7 @@ class UpcEBarcode extends BarcodeBase
 
         for (int i = 0; i < rgchTemp.length; i++)
         {
-            rgchTemp[i] = (int)data[i];
+            rgchTemp[i] = data[i];
         }
 
         appendDigits(rgchTemp);
