@@ -31,7 +31,7 @@ abstract class BarcodeBase {
                 case UPCE:
                     return new UpcEBarcode(position);
                 case UPCA:
-                    return new Ean13Barcode2(position);
+                    return new UpcABarcode(position);
                 case JAN8:
                     return new Ean8Barcode(position);
                 case JAN13:

@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-class Ean13Barcode2 extends BarcodeBase
+class UpcABarcode extends BarcodeBase
 {
-    Ean13Barcode2(int scriptType)
+    UpcABarcode(int scriptType)
     {
         super(scriptType);
     }
