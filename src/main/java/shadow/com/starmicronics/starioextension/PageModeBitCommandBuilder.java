@@ -31,7 +31,7 @@ class PageModeBitCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendAlignment(ICommandBuilder.AlignmentPosition direction) {
-        AlignmentCommands2.addAlignmentGs(commands, direction);
+        AlignmentPositionCommands.addAlignmentGs(commands, direction);
     }
 
     @Override

@@ -30,7 +30,7 @@ class PageModeCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendAlignment(ICommandBuilder.AlignmentPosition direction) {
-        AlignmentCommands2.addAlignmentGs(commands, direction);
+        AlignmentPositionCommands.addAlignmentGs(commands, direction);
     }
 
     @Override

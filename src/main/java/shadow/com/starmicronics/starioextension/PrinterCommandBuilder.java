@@ -29,7 +29,7 @@ class PrinterCommandBuilder extends CommandBuilderBase {
 
 	@Override
 	public void appendAlignment(ICommandBuilder.AlignmentPosition alignment) {
-		AlignmentCommands2.addAlignmentGs(_commands, alignment);
+		AlignmentPositionCommands.addAlignmentGs(_commands, alignment);
 	}
 
 	@Override

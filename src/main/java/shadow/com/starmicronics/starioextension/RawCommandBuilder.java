@@ -33,7 +33,7 @@ class RawCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendAlignment(ICommandBuilder.AlignmentPosition direction) {
-        AlignmentCommands2.addAlignmentGs(commands, direction);
+        AlignmentPositionCommands.addAlignmentGs(commands, direction);
     }
 
     @Override

@@ -23,7 +23,7 @@ class ReceiptCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendAlignment(ICommandBuilder.AlignmentPosition direction) {
-        AlignmentCommands2.addAlignmentReserved(commands, direction);
+        AlignmentPositionCommands.addAlignmentReserved(commands, direction);
     }
 
     @Override

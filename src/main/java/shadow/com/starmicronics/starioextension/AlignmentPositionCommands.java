@@ -3,7 +3,7 @@ package shadow.com.starmicronics.starioextension;
 import java.util.HashMap;
 import java.util.List;
 
-class AlignmentCommands2 {
+class AlignmentPositionCommands {
     static void addAlignmentGs(List<byte[]> commandList, ICommandBuilder.AlignmentPosition alignment) {
         byte[] command = {
                 0x1b, 0x1d, 0x61,
