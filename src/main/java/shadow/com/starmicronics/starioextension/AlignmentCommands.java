@@ -7,17 +7,17 @@ class AlignmentCommands {
         commands.add(new byte[]{});
     }
 
-    static void appendAlignment(List<byte[]> commands, int alignment) {
-        if (alignment < 0) {
-            alignment = 0;
+    static void appendLineFeed(List<byte[]> commands, int lines) {
+        if (lines < 0) {
+            lines = 0;
         }
 
-        if (alignment > 127) {
-            alignment = 127;
+        if (lines > 127) {
+            lines = 127;
         }
 
-        if (alignment != 0) {
-            byte[] c = new byte[]{0x1b, 0x61, (byte) alignment};
+        if (lines != 0) {
+            byte[] c = new byte[]{0x1b, 0x61, (byte) lines};
 
             commands.add(c);
         }

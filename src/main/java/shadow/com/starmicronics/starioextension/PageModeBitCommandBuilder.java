@@ -106,7 +106,7 @@ class PageModeBitCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendLineFeed(int numLines) {
-        AlignmentCommands.appendAlignment(commands, numLines);
+        AlignmentCommands.appendLineFeed(commands, numLines);
     }
 
     @Override

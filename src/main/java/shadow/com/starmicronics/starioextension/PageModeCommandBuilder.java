@@ -103,7 +103,7 @@ class PageModeCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendLineFeed(int numLines) {
-        AlignmentCommands.appendAlignment(commands, numLines);
+        AlignmentCommands.appendLineFeed(commands, numLines);
     }
 
     @Override

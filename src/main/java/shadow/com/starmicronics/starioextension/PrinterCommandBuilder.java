@@ -100,7 +100,7 @@ class PrinterCommandBuilder extends CommandBuilderBase {
 
 	@Override
 	public void appendLineFeed(int n) {
-		AlignmentCommands.appendAlignment(_commands, n);
+		AlignmentCommands.appendLineFeed(_commands, n);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ class RawCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendLineFeed(int numLines) {
-        AlignmentCommands.appendAlignment(commands, numLines);
+        AlignmentCommands.appendLineFeed(commands, numLines);
     }
 
     @Override
