@@ -14,8 +14,8 @@ import java.util.List;
 class BarcodeCommand extends BarcodeBase {
 	private static final int NOT_FOUND = -1;
 
-	BarcodeCommand(int charCode) {
-		super(charCode);
+	BarcodeCommand(int position) {
+		super(position);
 	}
 
 	/**

@@ -7,8 +7,8 @@ import java.util.Map;
 
 class CodabarPrinter extends BarcodeBase {
 
-    CodabarPrinter(int width) {
-        super(width);
+    CodabarPrinter(int position) {
+        super(position);
     }
 
     // Returns null if any byte is not a valid Codabar character

@@ -19,8 +19,8 @@ class Code128Encoder extends BarcodeEncoder {
         ShiftB
     }
 
-    Code128Encoder(int height) {
-        super(height);
+    Code128Encoder(int position) {
+        super(position);
     }
 
     /**

@@ -12,8 +12,8 @@ import shadow.com.starmicronics.starioextension.ICommandBuilder.BarcodeWidth;
  * (narrow/wide bar) and n/w (narrow/wide space).
  */
 class Code39Encoder extends BarcodeEncoder {
-    Code39Encoder(int height) {
-        super(height);
+    Code39Encoder(int position) {
+        super(position);
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 class Ean13Barcode extends BarcodeBase {
 
-    Ean13Barcode(int printerModel) {
-        super(printerModel);
+    Ean13Barcode(int position) {
+        super(position);
     }
 
     private static String encodeEan13(byte[] data) {

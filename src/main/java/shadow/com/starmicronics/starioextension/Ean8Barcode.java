@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 class Ean8Barcode extends BarcodeBase {
-    Ean8Barcode(int height) {
-        super(height);
+    Ean8Barcode(int position) {
+        super(position);
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 class InterleavedTwoOfFiveBarcode extends BarcodeBase {
 
-    InterleavedTwoOfFiveBarcode(int printerModel) {
-        super(printerModel);
+    InterleavedTwoOfFiveBarcode(int position) {
+        super(position);
     }
 
     private static String encodeDigitPairs(byte[] data) {

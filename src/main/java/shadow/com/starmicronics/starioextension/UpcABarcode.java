@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 class UpcABarcode extends BarcodeBase
 {
-    UpcABarcode(int scriptType)
+    UpcABarcode(int position)
     {
-        super(scriptType);
+        super(position);
     }
 
     private static String encodeEan13(byte[] data)

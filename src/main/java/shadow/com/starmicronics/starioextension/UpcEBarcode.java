@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 class UpcEBarcode extends BarcodeBase
 {
-    UpcEBarcode(int scriptType)
+    UpcEBarcode(int position)
     {
-        super(scriptType);
+        super(position);
     }
 
     private static byte[] compressUpcE(byte[] arrayUPCA)
