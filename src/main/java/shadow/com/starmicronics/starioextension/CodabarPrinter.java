@@ -65,7 +65,7 @@ class CodabarPrinter extends BarcodeBase {
             return;
         }
 
-        Map<ICommandBuilder.BarcodeWidth, Integer> heightsByWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
+        Map<ICommandBuilder.BarcodeWidth, Integer> wideWidths = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
             put(ICommandBuilder.BarcodeWidth.Mode1, 6);
             put(ICommandBuilder.BarcodeWidth.Mode2, 9);
             put(ICommandBuilder.BarcodeWidth.Mode3, 12);
@@ -76,7 +76,7 @@ class CodabarPrinter extends BarcodeBase {
             put(ICommandBuilder.BarcodeWidth.Mode8, 6);
             put(ICommandBuilder.BarcodeWidth.Mode9, 8);
         }};
-        Map<ICommandBuilder.BarcodeWidth, Integer> barcodeWidthByWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
+        Map<ICommandBuilder.BarcodeWidth, Integer> narrowWidths = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
             put(ICommandBuilder.BarcodeWidth.Mode1, 2);
             put(ICommandBuilder.BarcodeWidth.Mode2, 3);
             put(ICommandBuilder.BarcodeWidth.Mode3, 4);
@@ -88,7 +88,7 @@ class CodabarPrinter extends BarcodeBase {
             put(ICommandBuilder.BarcodeWidth.Mode9, 4);
         }};
 
-        generateBarcode(barcodeData, heightsByWidth.get(width), barcodeWidthByWidth.get(width));
+        generateBarcode(barcodeData, wideWidths.get(width), narrowWidths.get(width));
 
         int[] calculatedIntArray = new int[barcodeDataSource.length];
 

@@ -510,7 +510,7 @@ class Code128Encoder extends BarcodeEncoder {
 
         // Module width for each width mode; modes 6 to 9 all use 1. An unlisted or null mode gives
         // null, and unboxing it throws.
-        int x = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
+        int moduleWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
             put(ICommandBuilder.BarcodeWidth.Mode1, 2);
             put(ICommandBuilder.BarcodeWidth.Mode2, 3);
             put(ICommandBuilder.BarcodeWidth.Mode3, 4);
@@ -522,7 +522,7 @@ class Code128Encoder extends BarcodeEncoder {
             put(ICommandBuilder.BarcodeWidth.Mode9, 1);
         }}.get(widthMode);
 
-        setModulePattern(binaryPattern, x);
+        setModulePattern(binaryPattern, moduleWidth);
 
         // The raw codes are computed only after the bars, so invalid input never reaches this
         // point.

@@ -98,7 +98,7 @@ class Code39Encoder extends BarcodeEncoder {
 
         // Per width mode, the wide and the narrow element width in dots. For example, Mode2
         // gives wide 9 and narrow 3. An unlisted or null mode throws when the value is unboxed.
-        Map<BarcodeWidth, Integer> thinBarWidth = new HashMap<BarcodeWidth, Integer>() {{
+        Map<BarcodeWidth, Integer> wideWidths = new HashMap<BarcodeWidth, Integer>() {{
             put(BarcodeWidth.Mode1, 6);
             put(BarcodeWidth.Mode2, 9);
             put(BarcodeWidth.Mode3, 12);
@@ -109,7 +109,7 @@ class Code39Encoder extends BarcodeEncoder {
             put(BarcodeWidth.Mode8, 6);
             put(BarcodeWidth.Mode9, 8);
         }};
-        Map<BarcodeWidth, Integer> thickThinThinRatio = new HashMap<BarcodeWidth, Integer>() {{
+        Map<BarcodeWidth, Integer> narrowWidths = new HashMap<BarcodeWidth, Integer>() {{
             put(BarcodeWidth.Mode1, 2);
             put(BarcodeWidth.Mode2, 3);
             put(BarcodeWidth.Mode3, 4);
@@ -121,10 +121,10 @@ class Code39Encoder extends BarcodeEncoder {
             put(BarcodeWidth.Mode9, 4);
         }};
 
-        int thin = thinBarWidth.get(widthMode);
-        int thickthin = thickThinThinRatio.get(widthMode);
+        int wideWidth = wideWidths.get(widthMode);
+        int narrowWidth = narrowWidths.get(widthMode);
 
-        setNarrowWidePattern(narrowWidePattern, thin, thickthin);
+        setNarrowWidePattern(narrowWidePattern, wideWidth, narrowWidth);
 
         // Data is copied as is for the readable text, since every accepted byte is printable
         // ASCII.

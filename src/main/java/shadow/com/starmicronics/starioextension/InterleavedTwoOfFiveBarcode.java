@@ -82,7 +82,7 @@ class InterleavedTwoOfFiveBarcode extends BarcodeBase {
             return;
         }
 
-        int multiplier = (new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
+        int wideWidth = (new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
             put(ICommandBuilder.BarcodeWidth.Mode1, 5);
             put(ICommandBuilder.BarcodeWidth.Mode2, 10);
             put(ICommandBuilder.BarcodeWidth.Mode3, 15);
@@ -94,7 +94,7 @@ class InterleavedTwoOfFiveBarcode extends BarcodeBase {
             put(ICommandBuilder.BarcodeWidth.Mode9, 12);
         }}).get(width);
 
-        int wideRatio = (new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
+        int narrowWidth = (new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
             put(ICommandBuilder.BarcodeWidth.Mode1, 2);
             put(ICommandBuilder.BarcodeWidth.Mode2, 4);
             put(ICommandBuilder.BarcodeWidth.Mode3, 6);
@@ -106,7 +106,7 @@ class InterleavedTwoOfFiveBarcode extends BarcodeBase {
             put(ICommandBuilder.BarcodeWidth.Mode9, 4);
         }}).get(width);
 
-        appendPattern(encoded, multiplier, wideRatio);
+        appendPattern(encoded, wideWidth, narrowWidth);
 
         int[] values = new int[data.length];
         for (int index = 0; index < data.length; index++) {

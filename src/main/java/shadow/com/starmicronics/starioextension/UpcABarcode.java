@@ -99,7 +99,7 @@ class UpcABarcode extends BarcodeBase
             return;
         }
 
-        Integer count = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
+        Integer moduleWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
         {{
                 put(ICommandBuilder.BarcodeWidth.Mode1, 2);
                 put(ICommandBuilder.BarcodeWidth.Mode2, 3);
@@ -112,7 +112,7 @@ class UpcABarcode extends BarcodeBase
                 put(ICommandBuilder.BarcodeWidth.Mode9, 1);
             }}.get(widthDots);
 
-        appendBarPattern(code, count);
+        appendBarPattern(code, moduleWidth);
 
         // Copy the first 11 digits (without the check digit) into an int array.
         int[] rgchTemp = new int[11];

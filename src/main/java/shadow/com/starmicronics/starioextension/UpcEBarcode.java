@@ -187,7 +187,7 @@ class UpcEBarcode extends BarcodeBase
             return;
         }
 
-        Integer count = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
+        Integer moduleWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
         {{
                 put(ICommandBuilder.BarcodeWidth.Mode1, 2);
                 put(ICommandBuilder.BarcodeWidth.Mode2, 3);
@@ -200,7 +200,7 @@ class UpcEBarcode extends BarcodeBase
                 put(ICommandBuilder.BarcodeWidth.Mode9, 1);
             }}.get(widthDots);
 
-        appendBarPattern(code, count);
+        appendBarPattern(code, moduleWidth);
 
         // Copy the first 6 digits into an int array.
         int[] rgchTemp = new int[6];
