@@ -115,13 +115,13 @@ class UpcABarcode extends BarcodeBase
         appendBarPattern(code, moduleWidth);
 
         // Copy the first 11 digits (without the check digit) into an int array.
-        int[] rgchTemp = new int[11];
+        int[] digits = new int[11];
 
-        for (int i = 0; i < rgchTemp.length; i++)
+        for (int i = 0; i < digits.length; i++)
         {
-            rgchTemp[i] = data[i];
+            digits[i] = data[i];
         }
 
-        appendDigits(rgchTemp);
+        appendDigits(digits);
     }
 }

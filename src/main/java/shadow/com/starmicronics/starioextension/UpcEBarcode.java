@@ -203,13 +203,13 @@ class UpcEBarcode extends BarcodeBase
         appendBarPattern(code, moduleWidth);
 
         // Copy the first 6 digits into an int array.
-        int[] rgchTemp = new int[6];
+        int[] digits = new int[6];
 
-        for (int i = 0; i < rgchTemp.length; i++)
+        for (int i = 0; i < digits.length; i++)
         {
-            rgchTemp[i] = data[i];
+            digits[i] = data[i];
         }
 
-        appendDigits(rgchTemp);
+        appendDigits(digits);
     }
 }
