@@ -11,7 +11,7 @@ class UpcABarcode extends BarcodeBase
         super(position);
     }
 
-    private static String encodeEan13(byte[] data)
+    private static String encodeUpcA(byte[] data)
     {
         SparseArray<String> setA = new SparseArray<String>()
         {{
@@ -93,7 +93,7 @@ class UpcABarcode extends BarcodeBase
         System.arraycopy(source, 0, data, 0, 11);
         data[11] = CheckDigitCalculator.computeCheckDigit(source, 11);
 
-        String code = encodeEan13(data);
+        String code = encodeUpcA(data);
         if (code == null)
         {
             return;
