@@ -593,8 +593,7 @@ class BluetoothPort extends StarIOPort
         if(portSettings.toUpperCase(Locale.US).contains("PORTABLE"))
         {
             portable = true;
-            String settings = portSettings;
-            String settingsArray[] = settings.split(";");
+            String settingsArray[] = portSettings.split(";");
             for(int i = 0; i < settingsArray.length; i++)
                 if(settingsArray[i].length() == 1)
                 {
@@ -1093,8 +1092,7 @@ class BluetoothPort extends StarIOPort
         };
         byte dip1Result[] = writeAndRead(((byte []) (writeDip1)), startTag);
         byte dip2Result[] = writeAndRead(((byte []) (writeDip2)), startTag);
-        Map dipResultList = StatusParser.parseDipSwitches(dip1Result, dip2Result);
-        return dipResultList;
+        return StatusParser.parseDipSwitches(dip1Result, dip2Result);
     }
 
     @Override
@@ -1133,8 +1131,7 @@ class BluetoothPort extends StarIOPort
     @Override
     public StarPrinterStatus retreiveStatus()throws StarIOPortException
     {
-        StarPrinterStatus status = readStatus();
-        return status;
+        return readStatus();
     }
 
     @Override

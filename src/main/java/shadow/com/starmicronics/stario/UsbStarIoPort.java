@@ -1026,8 +1026,7 @@ class UsbStarIoPort extends StarIOPort {
      */
     private static int getDeviceNumber(UsbDevice usbdev) {
         int index = usbdev.getDeviceName().lastIndexOf("/") + 1;
-        int devNum = Integer.parseInt(usbdev.getDeviceName().substring(index, index + 3));
-        return devNum;
+        return Integer.parseInt(usbdev.getDeviceName().substring(index, index + 3));
     }
 
     /**
