@@ -24,9 +24,7 @@ class ByteCommands
             return;
         }
 
-        byte b4 = (byte)mode;
-
-        final byte[] escI = new byte[]{0x1b, 0x49, b4};
+        final byte[] escI = new byte[]{0x1b, 0x49, (byte)mode};
 
         commands.add(escI);
     }

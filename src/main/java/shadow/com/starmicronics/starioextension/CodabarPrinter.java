@@ -93,9 +93,7 @@ class CodabarPrinter extends BarcodeBase {
         int[] calculatedIntArray = new int[barcodeDataSource.length];
 
         for (int index = 0; index < barcodeDataSource.length; index++) {
-            int aData = (int) barcodeDataSource[index];
-
-            calculatedIntArray[index] = aData;
+            calculatedIntArray[index] = barcodeDataSource[index];
         }
 
         setRawData(calculatedIntArray);

@@ -108,25 +108,17 @@ class UsbDeviceFinder
 
             final String currentId = current.getName();
 
-            String fileRead;
+            final String busnum = readFileText(str + busNumKey);
 
-            fileRead = readFileText(str + busNumKey);
-            final String busnum = fileRead;
+            final String device = readFileText(str + emptyKey);
 
-            fileRead = readFileText(str + emptyKey);
-            final String device = fileRead;
+            final String idProduct = readFileText(str + idProductKey);
 
-            fileRead = readFileText(str + idProductKey);
-            final String idProduct = fileRead;
+            final String product = readFileText(str + productKey);
 
-            fileRead = readFileText(str + productKey);
-            final String product = fileRead;
+            final String serial = readFileText(str + serialKey);
 
-            fileRead = readFileText(str + serialKey);
-            final String serial = fileRead;
-
-            fileRead = readFileText(str + idVendorKey);
-            final String idVendor = fileRead;
+            final String idVendor = readFileText(str + idVendorKey);
 
             if (!idVendor.contains(targetVendorId))
             {
