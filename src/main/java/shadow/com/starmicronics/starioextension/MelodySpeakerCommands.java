@@ -17,13 +17,13 @@ class MelodySpeakerCommands extends BaseCommandBuilder {
         int v;
 
         switch (soundSetting.getVolume()) {
-            case -4:
+            case SoundSetting.VOLUME_MAX:
                 v = VOLUME_MAX;
                 break;
-            case -3:
+            case SoundSetting.VOLUME_MIN:
                 v = VOLUME_LOW;
                 break;
-            case -2:
+            case SoundSetting.VOLUME_OFF:
                 v = VOLUME_OFF;
                 break;
             default:
