@@ -19,13 +19,13 @@ class Ean8Barcode extends BarcodeBase {
             return;
         }
 
-        byte[] d = new byte[8];
+        byte[] ean8Data = new byte[8];
 
-        System.arraycopy(data, 0, d, 0, 7);
+        System.arraycopy(data, 0, ean8Data, 0, 7);
 
-        d[7] = CheckDigitCalculator.computeCheckDigit(data, 7);
+        ean8Data[7] = CheckDigitCalculator.computeCheckDigit(data, 7);
 
-        String ean8BarPattern = buildBarPattern(d);
+        String ean8BarPattern = buildBarPattern(ean8Data);
 
         if (ean8BarPattern == null) {
             return;
@@ -45,13 +45,13 @@ class Ean8Barcode extends BarcodeBase {
 
         appendBarPattern(ean8BarPattern, map.get(barCodeWidth));
 
-        int[] bd = new int[8];
+        int[] digits = new int[8];
 
-        for (int i = 0; i < bd.length; i++) {
-            bd[i] = d[i];
+        for (int i = 0; i < digits.length; i++) {
+            digits[i] = ean8Data[i];
         }
 
-        appendDigits(bd);
+        appendDigits(digits);
     }
 
     private static String buildBarPattern(byte[] data) {
@@ -81,30 +81,30 @@ class Ean8Barcode extends BarcodeBase {
             append(0x39, "");
         }};
 
-        String s;
+        String pattern;
         StringBuilder sb = new StringBuilder();
 
         sb.append("101");
 
         for (int i = 0; i < 4; i++) {
-            s = aCode.get(data[i]);
+            pattern = aCode.get(data[i]);
 
-            if (s == null) {
+            if (pattern == null) {
                 return null;
             } else {
-                sb.append(s);
+                sb.append(pattern);
             }
         }
 
         sb.append("01010");
 
         for (int i = 4; i < 8; i++) {
-            s = cCode.get(data[i]);
+            pattern = cCode.get(data[i]);
 
-            if (s == null) {
+            if (pattern == null) {
                 return null;
             } else {
-                sb.append(s);
+                sb.append(pattern);
             }
         }
 
