@@ -18,7 +18,7 @@ class SoundCommandBuilder extends BaseCommandBuilder {
             throw new IllegalArgumentException(formatChangedParameters(changedParameters));
         }
 
-        Map<IMelodySpeakerCommandBuilder.SoundStorageArea, Byte> methodReference = new HashMap<IMelodySpeakerCommandBuilder.SoundStorageArea, Byte>() {{
+        Map<IMelodySpeakerCommandBuilder.SoundStorageArea, Byte> storageAreaCodes = new HashMap<IMelodySpeakerCommandBuilder.SoundStorageArea, Byte>() {{
             put(IMelodySpeakerCommandBuilder.SoundStorageArea.Area1, (byte) 0);
             put(IMelodySpeakerCommandBuilder.SoundStorageArea.Area2, (byte) 1);
         }};
@@ -30,7 +30,7 @@ class SoundCommandBuilder extends BaseCommandBuilder {
         int bIndex;
 
         if (areaChanged && numberChanged) {
-            bArea = methodReference.get(setting.getSoundStorageArea());
+            bArea = storageAreaCodes.get(setting.getSoundStorageArea());
 
             bIndex = setting.getSoundNumber();
 
@@ -40,7 +40,7 @@ class SoundCommandBuilder extends BaseCommandBuilder {
         } else if (areaChanged && !numberChanged || !areaChanged && numberChanged) {
             throw new IllegalArgumentException("Not allowed to specify only one of SoundStorageArea and SoundNumber.");
         } else {
-            bArea = methodReference.get(IMelodySpeakerCommandBuilder.SoundStorageArea.Area1);
+            bArea = storageAreaCodes.get(IMelodySpeakerCommandBuilder.SoundStorageArea.Area1);
             bIndex = MIN_SOUND_NUMBER;
         }
 
