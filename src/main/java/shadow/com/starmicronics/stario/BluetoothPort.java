@@ -150,7 +150,7 @@ class BluetoothPort extends StarIOPort
                     Thread.sleep(50L);
                 }
                 catch(InterruptedException e) { }
-                if(System.currentTimeMillis() - time > (long)nTimeoutMillis)
+                if(System.currentTimeMillis() - time > nTimeoutMillis)
                     throw new TimeoutException("There was no response of the device within the timeout period.");
             }
 
@@ -272,7 +272,7 @@ class BluetoothPort extends StarIOPort
                     Thread.sleep(50L);
                 }
                 catch(InterruptedException e) { }
-                if(System.currentTimeMillis() - time > (long)nTimeoutMillis)
+                if(System.currentTimeMillis() - time > nTimeoutMillis)
                     throw new TimeoutException("There was no response of the device within the timeout period.");
             }
 
@@ -346,7 +346,7 @@ class BluetoothPort extends StarIOPort
                         break;
                     readIndex += readSize;
                 }
-                if(System.currentTimeMillis() - time > (long)nTimeoutMillis)
+                if(System.currentTimeMillis() - time > nTimeoutMillis)
                     throw new TimeoutException("There was no response of the device within the timeout period.");
                 try
                 {
@@ -424,7 +424,7 @@ class BluetoothPort extends StarIOPort
             
             if(!retryConnect)
             {
-                if(adapter.getState() != 12)
+                if(adapter.getState() != BluetoothAdapter.STATE_ON)
                     throw new StarIOPortException("bluetooth adapter is off");
                 if(portName.length() == 3)
                     findBondedPrinterAddress();
@@ -477,7 +477,7 @@ class BluetoothPort extends StarIOPort
                 try
                 {
                 	
-                    if(adapter.getState() != 12) {
+                    if(adapter.getState() != BluetoothAdapter.STATE_ON) {
                     	throw new AdapterException("Adapter failed: code 001");
                     }
                     
@@ -542,7 +542,7 @@ class BluetoothPort extends StarIOPort
                     outputStream = null;
                     inputStream = null;
                 }
-                if(System.currentTimeMillis() - time > (long)connectTimeoutMillis) {
+                if(System.currentTimeMillis() - time > connectTimeoutMillis) {
                     throw new StarIOPortException((new StringBuilder()).append("Failed to connect port within the timeout period.").append(error[0]).append(" : ").append(error[1]).toString());
                 }
                 Thread.sleep(500L);
@@ -593,8 +593,7 @@ class BluetoothPort extends StarIOPort
         if(portSettings.toUpperCase(Locale.US).contains("PORTABLE"))
         {
             portable = true;
-            String settings = portSettings;
-            String settingsArray[] = settings.split(";");
+            String settingsArray[] = portSettings.split(";");
             for(int i = 0; i < settingsArray.length; i++)
                 if(settingsArray[i].length() == 1)
                 {
@@ -818,7 +817,7 @@ class BluetoothPort extends StarIOPort
 
 		try {
 			// on API 19 the socket's file descriptor is closed directly when it can be reached
-			if (Build.VERSION.SDK_INT == 19) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 				ParcelFileDescriptor fd = null;
 				try {
 					Field field = BluetoothSocket.class
@@ -1014,7 +1013,7 @@ class BluetoothPort extends StarIOPort
                     {
                         e.printStackTrace();
                     }
-                    if(System.currentTimeMillis() - loopStartTime <= (long)nTimeOut)
+                    if(System.currentTimeMillis() - loopStartTime <= nTimeOut)
                         continue;
                     throw new TimeoutException("There was no response of the printer within the timeout period.");
                 } while(true);
@@ -1052,7 +1051,7 @@ class BluetoothPort extends StarIOPort
                         break;
                     writePort(readData, 0, readData.length);
                 }
-                if(System.currentTimeMillis() - loopStartTime <= (long)nTimeOut)
+                if(System.currentTimeMillis() - loopStartTime <= nTimeOut)
                     continue;
                 throw new TimeoutException("There was no response of the printer within the timeout period.");
             } while(true);
@@ -1093,8 +1092,7 @@ class BluetoothPort extends StarIOPort
         };
         byte dip1Result[] = writeAndRead(((byte []) (writeDip1)), startTag);
         byte dip2Result[] = writeAndRead(((byte []) (writeDip2)), startTag);
-        Map dipResultList = StatusParser.parseDipSwitches(dip1Result, dip2Result);
-        return dipResultList;
+        return StatusParser.parseDipSwitches(dip1Result, dip2Result);
     }
 
     @Override
@@ -1133,8 +1131,7 @@ class BluetoothPort extends StarIOPort
     @Override
     public StarPrinterStatus retreiveStatus()throws StarIOPortException
     {
-        StarPrinterStatus status = readStatus();
-        return status;
+        return readStatus();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -82,10 +83,10 @@ class UsbStarIoPort extends StarIOPort {
             // Only the library's own permission action unregisters the receiver. Any broadcast
             // still sets permissionReceived, which ends the wait in requestUsbPermission.
             if ("com.StarMicronics.StarIO.USB_PERMISSION".equals(intent.getAction())) {
-                UsbDevice usbDevice = (UsbDevice)intent.getParcelableExtra("device");
+                UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 // A grant without a device extra leaves permissionGranted unchanged. A denial
                 // always clears it.
-                if (intent.getBooleanExtra("permission", false)) {
+                if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                     if (usbDevice != null) {
                         permissionGranted = true;
                     }
@@ -197,7 +198,7 @@ class UsbStarIoPort extends StarIOPort {
 
                         // The deadline is checked only after the 500 ms sleep, so the real wait
                         // can run up to about 500 ms past the timeout.
-                        if (System.currentTimeMillis() - startTime > (long)timeout) {
+                        if (System.currentTimeMillis() - startTime > timeout) {
                             throw new TimeoutException("There was no response of the printer within the timeout period.");
                         }
                     }
@@ -218,7 +219,7 @@ class UsbStarIoPort extends StarIOPort {
 
                         while (numRead == 0) {
                             numRead = this.readStatusBytes(tempBuffer, 0, tempBuffer.length);
-                            if (System.currentTimeMillis() - startTime > (long)timeout) {
+                            if (System.currentTimeMillis() - startTime > timeout) {
                                 throw new TimeoutException("There was no response of the printer within the timeout period.");
                             }
 
@@ -245,7 +246,7 @@ class UsbStarIoPort extends StarIOPort {
                                 while (numRead == 0) {
                                     tempBuffer = new byte[64];
                                     numRead = this.readStatusBytes(tempBuffer, 0, tempBuffer.length);
-                                    if (System.currentTimeMillis() - startTime > (long)timeout) {
+                                    if (System.currentTimeMillis() - startTime > timeout) {
                                         throw new TimeoutException("There was no response of the printer within the timeout period.");
                                     }
 
@@ -272,7 +273,7 @@ class UsbStarIoPort extends StarIOPort {
                             }
                         }
 
-                        if (System.currentTimeMillis() - startTime > (long)timeout) {
+                        if (System.currentTimeMillis() - startTime > timeout) {
                             throw new TimeoutException("There was no response of the printer within the timeout period.");
                         }
 
@@ -354,7 +355,7 @@ class UsbStarIoPort extends StarIOPort {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } while (System.currentTimeMillis() - startTime <= (long)timeout);
+                } while (System.currentTimeMillis() - startTime <= timeout);
 
                 throw new TimeoutException("There was no response of the printer within the timeout period.");
             } else {
@@ -368,7 +369,7 @@ class UsbStarIoPort extends StarIOPort {
 
                     while (numRead == 0) {
                         numRead = this.readStatusBytes(tempBuffer, 0, tempBuffer.length);
-                        if (System.currentTimeMillis() - startTime > (long)timeout) {
+                        if (System.currentTimeMillis() - startTime > timeout) {
                             throw new TimeoutException("There was no response of the printer within the timeout period.");
                         }
 
@@ -397,7 +398,7 @@ class UsbStarIoPort extends StarIOPort {
                                 } catch (InterruptedException ignored) {
                                 }
 
-                                if (System.currentTimeMillis() - startTime > (long)timeout) {
+                                if (System.currentTimeMillis() - startTime > timeout) {
                                     throw new TimeoutException("There was no response of the printer within the timeout period.");
                                 }
                             }
@@ -419,7 +420,7 @@ class UsbStarIoPort extends StarIOPort {
                         }
                     }
 
-                    if (System.currentTimeMillis() - startTime > (long)timeout) {
+                    if (System.currentTimeMillis() - startTime > timeout) {
                         throw new TimeoutException("There was no response of the printer within the timeout period.");
                     }
 
@@ -526,7 +527,7 @@ class UsbStarIoPort extends StarIOPort {
      * remaining byte whose bits match the fixed 0x93/0x12 status mask, or 0 if none match.
      */
     private byte extractStatusByte(byte[] status) {
-        byte[] tempStatus = (byte[])status.clone();
+        byte[] tempStatus = status.clone();
 
         for(int i = 0; i < tempStatus.length; ++i) {
             // No bounds guard: a 27 in one of the last two bytes makes i + 1 or i + 2 go past the
@@ -747,7 +748,7 @@ class UsbStarIoPort extends StarIOPort {
 
         nextDevice:
         for(int n = 0; n < deviceKeyList.length; ++n) {
-            UsbDevice dev = (UsbDevice)deviceList.get(deviceKeyList[n]);
+            UsbDevice dev = deviceList.get(deviceKeyList[n]);
             // 1305 == 0x0519, the vendor id of Star Micronics devices
             if (dev.getVendorId() == 1305 && (this.deviceFilter == UsbStarIoPort.DeviceFilter.EITHER || this.deviceFilter == UsbStarIoPort.DeviceFilter.PRINTER)) {
                 for(int i = 0; i < printerProductIds.length; ++i) {
@@ -796,13 +797,13 @@ class UsbStarIoPort extends StarIOPort {
      */
     private UsbDevice findDeviceBySerial(String serialNumber, String[] deviceKeyList, HashMap<String, UsbDevice> deviceList) throws StarIOPortException {
         for(int n = 0; n < deviceKeyList.length; ++n) {
-            UsbDevice dev = (UsbDevice)deviceList.get(deviceKeyList[n]);
+            UsbDevice dev = deviceList.get(deviceKeyList[n]);
             if (dev.getVendorId() == 1305 && (this.deviceFilter == UsbStarIoPort.DeviceFilter.EITHER || this.deviceFilter == UsbStarIoPort.DeviceFilter.PRINTER)) {
                 for(int i = 0; i < printerProductIds.length; ++i) {
                     if (printerProductIds[i] == dev.getProductId() && this.requestUsbPermission(dev) && dev.getInterfaceCount() > 0) {
                         String strUsbDevSN;
                         String busDevId;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             strUsbDevSN = dev.getSerialNumber();
                             busDevId = getBusDeviceId(dev.getDeviceName());
                             // substring(3) removes an "SN:" prefix. A serial shorter than 3
@@ -838,17 +839,17 @@ class UsbStarIoPort extends StarIOPort {
                             }
 
                             HashMap<String, HashMap<String, String>> scanResult = scanUsbDevices();
-                            int vDevNum = getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n]));
+                            int vDevNum = getDeviceNumber(deviceList.get(deviceKeyList[n]));
                             Set scanResultKey = scanResult.keySet();
                             Iterator iterator = scanResultKey.iterator();
 
                             while(iterator.hasNext()) {
                                 String key = (String)iterator.next();
-                                HashMap<String, String> data = (HashMap)scanResult.get(key);
+                                HashMap<String, String> data = scanResult.get(key);
                                 // The /dev device number from the device name is matched with the
                                 // sysfs devnum to link the UsbDevice to its serial file.
-                                if (vDevNum == Integer.parseInt((String)data.get("devnum"))) {
-                                    String serial = (String)data.get("serial");
+                                if (vDevNum == Integer.parseInt(data.get("devnum"))) {
+                                    String serial = data.get("serial");
                                     if (serial.length() != 0 && serialNumber.contains(serial)) {
                                         this.vendorMode = false;
                                         return dev;
@@ -865,9 +866,9 @@ class UsbStarIoPort extends StarIOPort {
                             // missing entry throws NullPointerException, which the empty catch
                             // ignores.
                             try {
-                                HashMap<String, String> map = (HashMap)scanUsbDevices().get(serialNumber);
-                                busDevId = (String)map.get("devnum");
-                                if (getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
+                                HashMap<String, String> map = scanUsbDevices().get(serialNumber);
+                                busDevId = map.get("devnum");
+                                if (getDeviceNumber(deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
                                     this.vendorMode = false;
                                     return dev;
                                 }
@@ -883,7 +884,7 @@ class UsbStarIoPort extends StarIOPort {
                     if (vendorProductIds[i] == dev.getProductId() && this.requestUsbPermission(dev) && dev.getInterfaceCount() > 0) {
                         String strUsbDevSN;
                         String busDevId;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             strUsbDevSN = dev.getSerialNumber();
                             busDevId = getBusDeviceId(dev.getDeviceName());
                             if (serialNumber.substring(3).equals(strUsbDevSN)) {
@@ -917,14 +918,14 @@ class UsbStarIoPort extends StarIOPort {
                             }
 
                             HashMap<String, HashMap<String, String>> scanResult = scanUsbDevices();
-                            int vDevNum = getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n]));
+                            int vDevNum = getDeviceNumber(deviceList.get(deviceKeyList[n]));
                             Set scanResultKey = scanResult.keySet();
                             Iterator iterator = scanResultKey.iterator();
 
                             while(iterator.hasNext()) {
                                 String key = (String)iterator.next();
-                                HashMap<String, String> data = (HashMap)scanResult.get(key);
-                                if (vDevNum == Integer.parseInt((String)data.get("devnum")) && ((String)data.get("serial")).length() != 0 && serialNumber.contains((CharSequence)data.get("serial"))) {
+                                HashMap<String, String> data = scanResult.get(key);
+                                if (vDevNum == Integer.parseInt(data.get("devnum")) && data.get("serial").length() != 0 && serialNumber.contains(data.get("serial"))) {
                                     this.vendorMode = true;
                                     return dev;
                                 }
@@ -936,9 +937,9 @@ class UsbStarIoPort extends StarIOPort {
                             }
 
                             try {
-                                HashMap<String, String> map = (HashMap)scanUsbDevices().get(serialNumber);
-                                busDevId = (String)map.get("devnum");
-                                if (getDeviceNumber((UsbDevice)deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
+                                HashMap<String, String> map = scanUsbDevices().get(serialNumber);
+                                busDevId = map.get("devnum");
+                                if (getDeviceNumber(deviceList.get(deviceKeyList[n])) == Integer.parseInt(busDevId)) {
                                     this.vendorMode = true;
                                     return dev;
                                 }
@@ -964,7 +965,7 @@ class UsbStarIoPort extends StarIOPort {
         } else {
             ArrayList<PortInfo> portList = new ArrayList();
             usbContext = context;
-            UsbManager manager = (UsbManager)usbContext.getSystemService("usb");
+            UsbManager manager = (UsbManager)usbContext.getSystemService(Context.USB_SERVICE);
             HashMap<String, UsbDevice> deviceList = manager.getDeviceList();
             if (deviceList.isEmpty()) {
                 throw new StarIOPortException("Cannot find printer");
@@ -972,9 +973,9 @@ class UsbStarIoPort extends StarIOPort {
                 Iterator<UsbDevice> deviceIter = deviceList.values().iterator();
                 UsbDevice device;
                 String busDeviceId;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     while(deviceIter.hasNext()) {
-                        device = (UsbDevice)deviceIter.next();
+                        device = deviceIter.next();
                         if (device.getInterfaceCount() != 0 && device.getVendorId() == 1305) {
                             if (device.getSerialNumber() != null) {
                                 portList.add(new PortInfo("USB:SN:" + device.getSerialNumber(), "", device.getProductName(), " SN:" + device.getSerialNumber()));
@@ -992,7 +993,7 @@ class UsbStarIoPort extends StarIOPort {
                     HashMap<String, HashMap<String, String>> scanResult = scanUsbDevices();
 
                     while(deviceIter.hasNext()) {
-                        device = (UsbDevice)deviceIter.next();
+                        device = deviceIter.next();
                         if (device.getInterfaceCount() == 0 || device.getVendorId() != 1305) {
                             continue;
                         }
@@ -1002,12 +1003,12 @@ class UsbStarIoPort extends StarIOPort {
 
                         while(keyIter.hasNext()) {
                             busDeviceId = (String)keyIter.next();
-                            HashMap<String, String> data = (HashMap)scanResult.get(busDeviceId);
-                            if (vDevNum == Integer.parseInt((String)data.get("devnum"))) {
-                                if (!((String)data.get("serial")).isEmpty()) {
-                                    portList.add(new PortInfo("USB:SN:" + (String)data.get("serial"), "", (String)data.get("product"), " SN:" + (String)data.get("serial")));
+                            HashMap<String, String> data = scanResult.get(busDeviceId);
+                            if (vDevNum == Integer.parseInt(data.get("devnum"))) {
+                                if (!data.get("serial").isEmpty()) {
+                                    portList.add(new PortInfo("USB:SN:" + data.get("serial"), "", data.get("product"), " SN:" + data.get("serial")));
                                 } else {
-                                    portList.add(new PortInfo("USB:" + (String)data.get("USBPort"), "", (String)data.get("product"), " SN:" + (String)data.get("serial")));
+                                    portList.add(new PortInfo("USB:" + data.get("USBPort"), "", data.get("product"), " SN:" + data.get("serial")));
                                 }
                             }
                         }
@@ -1025,8 +1026,7 @@ class UsbStarIoPort extends StarIOPort {
      */
     private static int getDeviceNumber(UsbDevice usbdev) {
         int index = usbdev.getDeviceName().lastIndexOf("/") + 1;
-        int devNum = Integer.parseInt(usbdev.getDeviceName().substring(index, index + 3));
-        return devNum;
+        return Integer.parseInt(usbdev.getDeviceName().substring(index, index + 3));
     }
 
     /**
@@ -1049,15 +1049,14 @@ class UsbStarIoPort extends StarIOPort {
             // Busy-waits, with no sleep, for up to timeoutMillis.
             while(!permission) {
                 permission = this.usbManager.hasPermission(device);
-                if ((long)this.timeoutMillis < System.currentTimeMillis() - startTime || permission) {
+                if (this.timeoutMillis < System.currentTimeMillis() - startTime || permission) {
                     break;
                 }
             }
 
             Calendar timeout = Calendar.getInstance();
-            // Field 14 is Calendar.MILLISECOND, so this is a second deadline timeoutMillis from
-            // now.
-            timeout.add(14, this.timeoutMillis);
+            // This is a second deadline timeoutMillis from now.
+            timeout.add(Calendar.MILLISECOND, this.timeoutMillis);
 
             while(!this.permissionReceived && !this.usbManager.hasPermission(device)) {
                 try {
@@ -1107,8 +1106,8 @@ class UsbStarIoPort extends StarIOPort {
     private static boolean hasDuplicateSerial(Context context) {
         ArrayList<String> snList = new ArrayList();
         String strUsbDevSN;
-        if (Build.VERSION.SDK_INT >= 24) {
-            UsbManager manager = (UsbManager)context.getSystemService("usb");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            UsbManager manager = (UsbManager)context.getSystemService(Context.USB_SERVICE);
             HashMap<String, UsbDevice> deviceList = manager.getDeviceList();
             Iterator devIter = deviceList.values().iterator();
 
@@ -1125,7 +1124,7 @@ class UsbStarIoPort extends StarIOPort {
 
             while(keyIter.hasNext()) {
                 String key = (String)keyIter.next();
-                HashMap<String, String> values = (HashMap)scanResult.get(key);
+                HashMap<String, String> values = scanResult.get(key);
                 snList.add(values.get("serial"));
             }
         }
@@ -1133,9 +1132,9 @@ class UsbStarIoPort extends StarIOPort {
         boolean result = false;
 
         for(int i = 0; i < snList.size(); ++i) {
-            if (!((String)snList.get(i)).isEmpty()) {
+            if (!snList.get(i).isEmpty()) {
                 for(int j = i + 1; j < snList.size(); ++j) {
-                    if (((String)snList.get(i)).equals(snList.get(j))) {
+                    if (snList.get(i).equals(snList.get(j))) {
                         result = true;
                     }
                 }
@@ -1243,7 +1242,7 @@ class UsbStarIoPort extends StarIOPort {
                     break;
                 }
 
-                if (System.currentTimeMillis() - startTime > (long)timeout) {
+                if (System.currentTimeMillis() - startTime > timeout) {
                     throw new TimeoutException("There was no response of the printer within the timeout period.");
                 }
             } while(true);
@@ -1257,8 +1256,8 @@ class UsbStarIoPort extends StarIOPort {
             throw new StarIOPortException("Failed to parse model and version");
         } else {
             Map<String, String> modelInfo = StatusParser.parseModelFromBytes(modelBytes);
-            this.modelName = (String)modelInfo.get(StatusParser.ModelInfoKey.MODEL_NAME.toString());
-            this.firmwareVersion = (String)modelInfo.get(StatusParser.ModelInfoKey.FW_VERSION.toString());
+            this.modelName = modelInfo.get(StatusParser.ModelInfoKey.MODEL_NAME.toString());
+            this.firmwareVersion = modelInfo.get(StatusParser.ModelInfoKey.FW_VERSION.toString());
         }
     }
 
@@ -1353,7 +1352,7 @@ class UsbStarIoPort extends StarIOPort {
                     this.commandSet = "StarLine";
                 }
 
-                this.usbManager = (UsbManager)appContext.getSystemService("usb");
+                this.usbManager = (UsbManager)appContext.getSystemService(Context.USB_SERVICE);
                 HashMap<String, UsbDevice> deviceList = this.usbManager.getDeviceList();
                 if (deviceList.isEmpty()) {
                     throw new StarIOPortException("Cannot find printer");
@@ -1374,9 +1373,9 @@ class UsbStarIoPort extends StarIOPort {
                             UsbEndpoint endpoint = this.usbInterface.getEndpoint(i);
                             // 128 is USB_DIR_IN and 0 is USB_DIR_OUT. If there are several of
                             // each, the last one wins.
-                            if (endpoint.getDirection() == 128) {
+                            if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
                                 this.inEndpoint = endpoint;
-                            } else if (endpoint.getDirection() == 0) {
+                            } else if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                                 this.outEndpoint = endpoint;
                             }
                         }

@@ -10,7 +10,7 @@ import java.util.List;
  * Builds a Code 128 barcode from text that starts with '{' and a code set letter ('A', 'B' or
  * 'C'); later "{x" pairs switch set, shift one character or insert a function symbol.
  */
-class Code128Encoder extends ah {
+class Code128Encoder extends BarcodeEncoder {
     private enum CodeSet {
         A,
         B,
@@ -19,8 +19,8 @@ class Code128Encoder extends ah {
         ShiftB
     }
 
-    Code128Encoder(int height) {
-        super(height);
+    Code128Encoder(int position) {
+        super(position);
     }
 
     /**
@@ -393,7 +393,7 @@ class Code128Encoder extends ah {
                     break;
                 case C:
                     // in set C one byte holds a two-digit number, written as two digit characters
-                    result.add((byte)((int)(data[i] / 10) + 48));
+                    result.add((byte)((data[i] / 10) + 48));
                     symbol = (byte)((data[i] % 10) + 48);
                     break;
                 default:
@@ -493,7 +493,7 @@ class Code128Encoder extends ah {
      * drawing anything.
      */
     @Override
-    public void a(byte[] data, ICommandBuilder.BarcodeWidth widthMode) {
+    public void encodeBarcode(byte[] data, ICommandBuilder.BarcodeWidth widthMode) {
         if (data == null) {
             return;
         }
@@ -510,7 +510,7 @@ class Code128Encoder extends ah {
 
         // Module width for each width mode; modes 6 to 9 all use 1. An unlisted or null mode gives
         // null, and unboxing it throws.
-        int x = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
+        int moduleWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>() {{
             put(ICommandBuilder.BarcodeWidth.Mode1, 2);
             put(ICommandBuilder.BarcodeWidth.Mode2, 3);
             put(ICommandBuilder.BarcodeWidth.Mode3, 4);
@@ -522,12 +522,12 @@ class Code128Encoder extends ah {
             put(ICommandBuilder.BarcodeWidth.Mode9, 1);
         }}.get(widthMode);
 
-        a(binaryPattern, x);
+        setModulePattern(binaryPattern, moduleWidth);
 
         // The raw codes are computed only after the bars, so invalid input never reaches this
         // point.
         int[] rawData = toRawCodes(data);
-        a(rawData);
+        setHriCharacters(rawData);
 
         return;
     }

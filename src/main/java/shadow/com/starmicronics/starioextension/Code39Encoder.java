@@ -11,9 +11,9 @@ import shadow.com.starmicronics.starioextension.ICommandBuilder.BarcodeWidth;
  * Builds a Code 39 barcode. Each character is five bars and five spaces written as N/W
  * (narrow/wide bar) and n/w (narrow/wide space).
  */
-class Code39Encoder extends ah {
-    Code39Encoder(int height) {
-        super(height);
+class Code39Encoder extends BarcodeEncoder {
+    Code39Encoder(int position) {
+        super(position);
     }
 
     /**
@@ -86,7 +86,7 @@ class Code39Encoder extends ah {
     }
 
     @Override
-    public void a(byte[] data, BarcodeWidth widthMode) {
+    public void encodeBarcode(byte[] data, BarcodeWidth widthMode) {
         if (data == null) {
             return;
         }
@@ -98,7 +98,7 @@ class Code39Encoder extends ah {
 
         // Per width mode, the wide and the narrow element width in dots. For example, Mode2
         // gives wide 9 and narrow 3. An unlisted or null mode throws when the value is unboxed.
-        Map<BarcodeWidth, Integer> thinBarWidth = new HashMap<BarcodeWidth, Integer>() {{
+        Map<BarcodeWidth, Integer> wideWidths = new HashMap<BarcodeWidth, Integer>() {{
             put(BarcodeWidth.Mode1, 6);
             put(BarcodeWidth.Mode2, 9);
             put(BarcodeWidth.Mode3, 12);
@@ -109,7 +109,7 @@ class Code39Encoder extends ah {
             put(BarcodeWidth.Mode8, 6);
             put(BarcodeWidth.Mode9, 8);
         }};
-        Map<BarcodeWidth, Integer> thickThinThinRatio = new HashMap<BarcodeWidth, Integer>() {{
+        Map<BarcodeWidth, Integer> narrowWidths = new HashMap<BarcodeWidth, Integer>() {{
             put(BarcodeWidth.Mode1, 2);
             put(BarcodeWidth.Mode2, 3);
             put(BarcodeWidth.Mode3, 4);
@@ -121,10 +121,10 @@ class Code39Encoder extends ah {
             put(BarcodeWidth.Mode9, 4);
         }};
 
-        int thin = thinBarWidth.get(widthMode);
-        int thickthin = thickThinThinRatio.get(widthMode);
+        int wideWidth = wideWidths.get(widthMode);
+        int narrowWidth = narrowWidths.get(widthMode);
 
-        a(narrowWidePattern, thin, thickthin);
+        setNarrowWidePattern(narrowWidePattern, wideWidth, narrowWidth);
 
         // Data is copied as is for the readable text, since every accepted byte is printable
         // ASCII.
@@ -133,7 +133,7 @@ class Code39Encoder extends ah {
             rawData[i] = data[i];
         }
 
-        a(rawData);
+        setHriCharacters(rawData);
 
         return;
     }

@@ -30,7 +30,7 @@ class PageModeCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendAlignment(ICommandBuilder.AlignmentPosition direction) {
-        AlignmentCommands2.addAlignmentGs(commands, direction);
+        AlignmentPositionCommands.addAlignmentGs(commands, direction);
     }
 
     @Override
@@ -103,7 +103,7 @@ class PageModeCommandBuilder extends CommandBuilderBase {
 
     @Override
     public void appendLineFeed(int numLines) {
-        AlignmentCommands.appendAlignment(commands, numLines);
+        AlignmentCommands.appendLineFeed(commands, numLines);
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 class UpcEBarcode extends BarcodeBase
 {
-    UpcEBarcode(int scriptType)
+    UpcEBarcode(int position)
     {
-        super(scriptType);
+        super(position);
     }
 
     private static byte[] compressUpcE(byte[] arrayUPCA)
@@ -187,7 +187,7 @@ class UpcEBarcode extends BarcodeBase
             return;
         }
 
-        Integer count = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
+        Integer moduleWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
         {{
                 put(ICommandBuilder.BarcodeWidth.Mode1, 2);
                 put(ICommandBuilder.BarcodeWidth.Mode2, 3);
@@ -200,16 +200,16 @@ class UpcEBarcode extends BarcodeBase
                 put(ICommandBuilder.BarcodeWidth.Mode9, 1);
             }}.get(widthDots);
 
-        appendBarPattern(code, count);
+        appendBarPattern(code, moduleWidth);
 
         // Copy the first 6 digits into an int array.
-        int[] rgchTemp = new int[6];
+        int[] digits = new int[6];
 
-        for (int i = 0; i < rgchTemp.length; i++)
+        for (int i = 0; i < digits.length; i++)
         {
-            rgchTemp[i] = (int)data[i];
+            digits[i] = data[i];
         }
 
-        appendDigits(rgchTemp);
+        appendDigits(digits);
     }
 }

@@ -4,14 +4,14 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-class Ean13Barcode2 extends BarcodeBase
+class UpcABarcode extends BarcodeBase
 {
-    Ean13Barcode2(int scriptType)
+    UpcABarcode(int position)
     {
-        super(scriptType);
+        super(position);
     }
 
-    private static String encodeEan13(byte[] data)
+    private static String encodeUpcA(byte[] data)
     {
         SparseArray<String> setA = new SparseArray<String>()
         {{
@@ -91,15 +91,15 @@ class Ean13Barcode2 extends BarcodeBase
 
         byte[] data = new byte[12];
         System.arraycopy(source, 0, data, 0, 11);
-        data[11] = (byte)CheckDigitCalculator.computeCheckDigit(source, 11);
+        data[11] = CheckDigitCalculator.computeCheckDigit(source, 11);
 
-        String code = encodeEan13(data);
+        String code = encodeUpcA(data);
         if (code == null)
         {
             return;
         }
 
-        Integer count = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
+        Integer moduleWidth = new HashMap<ICommandBuilder.BarcodeWidth, Integer>()
         {{
                 put(ICommandBuilder.BarcodeWidth.Mode1, 2);
                 put(ICommandBuilder.BarcodeWidth.Mode2, 3);
@@ -112,16 +112,16 @@ class Ean13Barcode2 extends BarcodeBase
                 put(ICommandBuilder.BarcodeWidth.Mode9, 1);
             }}.get(widthDots);
 
-        appendBarPattern(code, count);
+        appendBarPattern(code, moduleWidth);
 
         // Copy the first 11 digits (without the check digit) into an int array.
-        int[] rgchTemp = new int[11];
+        int[] digits = new int[11];
 
-        for (int i = 0; i < rgchTemp.length; i++)
+        for (int i = 0; i < digits.length; i++)
         {
-            rgchTemp[i] = (int)data[i];
+            digits[i] = data[i];
         }
 
-        appendDigits(rgchTemp);
+        appendDigits(digits);
     }
 }

@@ -2,7 +2,7 @@ package shadow.com.starmicronics.stario;
 
 import android.os.SystemClock;
 
-class b implements c {
+class AtCommandBluetoothSettings implements BluetoothSettings {
     private StarIOPort port;
     private int timeout;
     private String pinCode;
@@ -27,7 +27,7 @@ class b implements c {
     private StarBluetoothManager.StarBluetoothSettingCapability discoveryPermissionCapability;
     private StarBluetoothManager.StarBluetoothSettingCapability bluetoothDiagnosticModeCapability;
 
-    b(String portName, String portSettings, int timeout, StarBluetoothManager.StarDeviceType deviceType) throws StarIOPortException {
+    AtCommandBluetoothSettings(String portName, String portSettings, int timeout, StarBluetoothManager.StarDeviceType deviceType) throws StarIOPortException {
         this.port = null;
         this.timeout = 10000;
         this.pinCode = null;
@@ -70,7 +70,7 @@ class b implements c {
         // The deadline is checked before each read, so a reply that arrives later than
         // timeoutMillis plus one 200 ms sleep is not seen. Every pass rebuilds the text from the
         // whole buffer, so a marker split across two reads is still found.
-        while(System.currentTimeMillis() - startTime <= (long)timeoutMillis) {
+        while(System.currentTimeMillis() - startTime <= timeoutMillis) {
             SystemClock.sleep(200L);
             // Reads append after the bytes already held. A reply longer than the 512-byte buffer
             // leaves zero bytes of space, and later passes only wait for the timeout.
