@@ -737,7 +737,7 @@ public class BackSeatService extends Service
 			Intent appStartIntent = pm.getLaunchIntentForPackage(packageName);
 			if (null != appStartIntent)
 			{
-				appStartIntent.addFlags(16777216);
+				appStartIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
 				context.startActivity(appStartIntent);
 			}
 		}
