@@ -328,8 +328,8 @@ public class IngenicoSdk {
                                 // given a system window type when overlays are allowed. On API 26
                                 // and later, TYPE_APPLICATION_OVERLAY is used; otherwise
                                 // TYPE_SYSTEM_ALERT.
-                                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
-                                    alert.getWindow().setType(Build.VERSION.SDK_INT >= 26 ?
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+                                    alert.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                                             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
                                             WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                                 }
