@@ -216,9 +216,9 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
 
         listeners = new ArrayList<IAVLServiceStatusListener>();
 
-        softmeterPref = getSharedPreferences("SoftMeterPrefsFile", 0);
+        softmeterPref = getSharedPreferences("SoftMeterPrefsFile", Context.MODE_PRIVATE);
 
-        dialogPref = getSharedPreferences("DialogPrefsFile", 0);
+        dialogPref = getSharedPreferences("DialogPrefsFile", Context.MODE_PRIVATE);
 
         AvlServiceIntent = new Intent(this, AVL_Service.class);
         TaxiRideServiceIntent = new Intent(this, TaxiRideService.class);
