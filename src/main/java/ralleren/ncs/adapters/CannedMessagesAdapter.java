@@ -76,7 +76,7 @@ public class CannedMessagesAdapter extends ArrayAdapter<CannedMessage>
             m.setText(message.message);
             
             TextView dt = (TextView) convertView.findViewById(R.id.dateTime);
-            dt.setTextSize((float) (TaxiPlexer.miscFont - 1));
+            dt.setTextSize(TaxiPlexer.miscFont - 1);
             // Keeps only the first 16 characters of the date's string form and throws if that
             // string is shorter than 16.
             dt.setText(message.dateTime.toString().substring(0, 16));

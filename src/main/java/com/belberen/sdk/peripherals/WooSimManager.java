@@ -366,14 +366,14 @@ class WooSimManager extends PeripheralDevice {
             return;
 
         // Example: width 50 bytes gives 1000/50 = 20 rows and 1000 bytes per command.
-        int sizePrintHeight=(int) (loopSize/width);// how many lines per iteration
+        int sizePrintHeight=loopSize/width;// how many lines per iteration
         int sizePrint=sizePrintHeight*width; // how many bytes per iteration
         byte[] now = new byte[sizePrint]; // source bytes
 
         if(width < 25) {
             // A width of 8 pixels per byte is assumed. Example: width 20 gives (405-160)/2 - 20 =
             // 102.
-            int marginInBytes = (int)((PRINTABLE_WIDTH_IN_PIXELS - (width*8))/2) - MARGIN_WIDTH_IN_PIXELS;
+            int marginInBytes = (PRINTABLE_WIDTH_IN_PIXELS - (width*8))/2 - MARGIN_WIDTH_IN_PIXELS;
             // The page height is padded past a multiple of 8 plus one extra band. Example: height
             // 30 gives 8+30+2 = 40.
             modifyPageLayout(marginInBytes, 0, PRINTABLE_WIDTH_IN_PIXELS, 8+height+(8-height%8));

@@ -60,7 +60,7 @@ public class Network {
 
 	public byte[] connect() {
 
-		String apiCode = (String) this.urlProvisionData.getUrlHashData().get("DF48");
+		String apiCode = this.urlProvisionData.getUrlHashData().get("DF48");
 		
 		URL url = null;
 		try {
