@@ -112,7 +112,7 @@ public class Network {
 
 				byte[] returnValue = null;
 
-				if (returnCode == 200) { // good response from service
+				if (returnCode == HttpURLConnection.HTTP_OK) { // good response from service
 
 					// get an input stream to the server
 					DataInputStream inputStream = new DataInputStream(
@@ -227,7 +227,7 @@ public class Network {
 					}
 				}
 
-                if (connection.getResponseCode() == 200) { // good response from service
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) { // good response from service
 					// get an input stream to the server
 					DataInputStream inputStream = new DataInputStream(
 							connection.getInputStream());
