@@ -97,14 +97,14 @@ public class Network {
 						.setRequestProperty("Content-Length", "" + urlData.length);
 
 				// get an output stream to the server
-				OutputStream byteArrayOutputStream = connection
+				OutputStream requestStream = connection
 						.getOutputStream();
 
 				// Write out the bytes of the request
-				byteArrayOutputStream.write(urlData);
+				requestStream.write(urlData);
 
 				// Flush the buffer
-				byteArrayOutputStream.flush();
+				requestStream.flush();
 
 				// get the response code and log it
 				int returnCode = connection.getResponseCode();
@@ -125,7 +125,7 @@ public class Network {
 					// The byteArrayOuputStream we'll use to hold the entirety
 					// of
 					// the server's response
-					ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+					ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
 
 					// Number of bytes read per chunk
 					int count;
@@ -134,14 +134,14 @@ public class Network {
 					while ((count = inputStream.read(buffer, 0, 1024)) != -1) {
 
 						// Write to the BAOS
-						byteArrayOutputStream2.write(buffer, 0, count);
+						responseBytes.write(buffer, 0, count);
 
 					}
 
 					// Close input stream
 					inputStream.close();
 
-					returnValue = byteArrayOutputStream2.toByteArray();
+					returnValue = responseBytes.toByteArray();
 					System.out.println(connection.getContentLength() + "");
 					if (returnValue == null) {
 						// If we receive nothing
@@ -207,14 +207,14 @@ public class Network {
                 connection.setConnectTimeout(connectionTimeout);
                 connection.setReadTimeout(connectionTimeout);
 				// get an output stream to the server
-				OutputStream byteArrayOutputStream = connection
+				OutputStream requestStream = connection
 						.getOutputStream();
 
 				// Write out the bytes of the request
-				byteArrayOutputStream.write(urlData);
+				requestStream.write(urlData);
 
 				// Flush the buffer
-				byteArrayOutputStream.flush();
+				requestStream.flush();
 
                 CommonFunction.log("ServerResponse", "HTTPS Server response code = "+connection.getResponseCode());
 
@@ -239,7 +239,7 @@ public class Network {
 					// The byteArrayOuputStream we'll use to hold the entirety
 					// of
 					// the server's response
-					ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+					ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
 
 					// Number of bytes read per chunk
 					int count;
@@ -248,14 +248,14 @@ public class Network {
 					while ((count = inputStream.read(buffer, 0, 1024)) != -1) {
 
 						// Write to the BAOS
-						byteArrayOutputStream2.write(buffer, 0, count);
+						responseBytes.write(buffer, 0, count);
 
 					}
 
 					// Close input stream
 					inputStream.close();
 
-					returnValue = byteArrayOutputStream2.toByteArray();
+					returnValue = responseBytes.toByteArray();
 					if (returnValue == null) {
 						// If we receive nothing
 
