@@ -190,8 +190,8 @@ public class SCEFragment extends Fragment {
 
 
         final SCETransactionRequest request = transactionRequest;
-        final SCECreditSaleTransactionRequest requestt = creditSaleRequest;
-        final SCECreditRefundTransactionRequest requestr = creditRefundRequest;
+        final SCECreditSaleTransactionRequest saleRequest = creditSaleRequest;
+        final SCECreditRefundTransactionRequest refundRequest = creditRefundRequest;
 
         // Configure the WebView
         WebSettings settings = webView.getSettings();
@@ -296,11 +296,11 @@ public class SCEFragment extends Fragment {
         if (request != null ) {
             webView.addJavascriptInterface(new WebAppInterface(request), "Android");
         }
-        else if (requestt != null ) {
-            webView.addJavascriptInterface(new WebAppInterface(requestt), "Android");
+        else if (saleRequest != null ) {
+            webView.addJavascriptInterface(new WebAppInterface(saleRequest), "Android");
         }
-        else if (requestr != null ) {
-            webView.addJavascriptInterface(new WebAppInterface(requestr), "Android");
+        else if (refundRequest != null ) {
+            webView.addJavascriptInterface(new WebAppInterface(refundRequest), "Android");
         }
 
         if (! pageLoaded) {
