@@ -108,8 +108,7 @@ public class InitiateSession extends AsyncTask<String, Long, Object> {
 						|| hashDownloadSetting.get("DF83") == null
 						|| hashDownloadSetting.get("DF82") == null) {
 					downloadSettingResponse = downloadSetting(encryptData);
-					String downSet = downloadSettingResponse;
-					byte[] encryptDownSet = crypto.encryptAesData(downSet.getBytes());
+					byte[] encryptDownSet = crypto.encryptAesData(downloadSettingResponse.getBytes());
 					roamPayApiDatabase.insertDownloadSetting(encryptDownSet);
 				}
 				
@@ -118,8 +117,7 @@ public class InitiateSession extends AsyncTask<String, Long, Object> {
 					return new String(initiateSessionByte);
 
 				//decode DES
-				final byte[] responseNeedDecode = initiateSessionByte;
-				return new String(crypto.decryptDesData(responseNeedDecode, StringConverter.base64StringToByteArray(hashDownloadSetting.get("DF80").getBytes())));
+				return new String(crypto.decryptDesData(initiateSessionByte, StringConverter.base64StringToByteArray(hashDownloadSetting.get("DF80").getBytes())));
 			} else {
 				//check offline login.
 				return offlineLoginResponse();
@@ -241,23 +239,18 @@ public class InitiateSession extends AsyncTask<String, Long, Object> {
 		
 		//Encrypt data before sending to provision host.
 		byte[] encryptData = crypto.encryptDesData(urlConverter.getUrlString().getBytes(), StringConverter.base64StringToByteArray(downloadSetting.get("DF80").getBytes()));
-		byte[] compressData = encryptData;
 		
 		//Network connection for activate.
-		Network network = new Network(compressData, activationUrl);
+		Network network = new Network(encryptData, activationUrl);
 		network.hashProvisionData("DF48", RoamPayApiInternalParams.RoamPayApiInternalAction.InitiateSession.toString());
 		network.hashProvisionData("DF83", downloadSetting.get("DF83"));
-        byte[] connectionResponse = network.connect();
-        
-        return connectionResponse;
+        return network.connect();
 	}
 	
 	private String downloadSetting(byte[] encryptData) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException, NullPointerException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchPaddingException{
 
-        //Encrypted data before sending. sensitive data.
-        final byte[] compressData = encryptData;
 		//Network connection for activate.
-		Network network = new Network(compressData, activationUrl);
+		Network network = new Network(encryptData, activationUrl);
 		network.hashProvisionData("DF48", RoamPayApiInternalParams.RoamPayApiInternalAction.DownloadSettings.toString());
         byte[] connectionResponse = network.connect();
         
