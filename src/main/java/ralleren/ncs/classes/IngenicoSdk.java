@@ -640,8 +640,7 @@ public class IngenicoSdk {
         Amount amount = new Amount(currencyCode, subTotal, tax, 0, tip, description, airportFee);
         // The employee ID is the last four characters of the stored DriverID. For example,
         // "1234567" gives "4567", "42" stays "42", and a missing value gives "0".
-        String DriverID = AVL_Service.pref.getString("DriverID", "0").length() > 4 ? AVL_Service.pref.getString("DriverID", "0").substring(AVL_Service.pref.getString("DriverID", "0").length() - 4) : AVL_Service.pref.getString("DriverID", "0");
-        String employeeId = DriverID;
+        String employeeId = AVL_Service.pref.getString("DriverID", "0").length() > 4 ? AVL_Service.pref.getString("DriverID", "0").substring(AVL_Service.pref.getString("DriverID", "0").length() - 4) : AVL_Service.pref.getString("DriverID", "0");
 
         // The two "0.00" strings and the null final argument are fixed for every sale.
         return new CreditSaleTransactionRequest(amount, getProductList(amount), employeeId, "0.00", "0.00", null);
