@@ -125,8 +125,7 @@ public class SCEDialogFragment extends DialogFragment {
     }
 
     protected View inflateLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = inflater.inflate(R.layout.dialog_fragment_sce, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_fragment_sce, container, false);
     }
 
     protected void changeStyle() {
