@@ -197,8 +197,7 @@ public class TaxiRideService extends Service {
 							packet.setData(byteBuffer.array(), byteBuffer.position(), byteBuffer.capacity()-byteBuffer.position());
 							receiving_socket_METER.receive(packet);
 						}
-						int opsStart = blockTypeHeaderByteSize; 
-						totalMsgBytesRead = byteBuffer.position()-opsStart;
+						totalMsgBytesRead = byteBuffer.position()-blockTypeHeaderByteSize;
 						dataBlockSize = dataBlockSize-totalMsgBytesRead;
 						blockTypeHeaderByteSize+=totalMsgBytesRead;
 						
