@@ -608,7 +608,7 @@ public class TaxiRideService extends Service {
     }; 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         for( IMessageListener observer : ralleren.ncs.AVL_Service.msg_listeners.values() )
         	 observer.exceptionToast("TAXIRIDE CONNECTED");
         

@@ -403,7 +403,7 @@ public class BackSeatService extends Service
 	};
 
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		Log.d("Backseat_Service", "onBind() Called");
 		if(AVL_Service.AllowBanner)TaxiPlexer.taxiPlexer.startBannerService();
