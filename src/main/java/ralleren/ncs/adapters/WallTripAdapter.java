@@ -36,7 +36,7 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip> {
 	 * which runs on the UI thread.
 	 */
 	private SimpleDateFormat displayDateFormat = new SimpleDateFormat(		"MM/dd/yy", java.util.Locale.US);
-	private SimpleDateFormat displayTimeFormat1 = new SimpleDateFormat(
+	private SimpleDateFormat displayTimeFormat = new SimpleDateFormat(
 			"hh:mm a", java.util.Locale.US);
 	
 	float miscFont = 12;
@@ -185,7 +185,7 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip> {
 				// The pickup time and date are filled only for times after the sentinel date;
 				// otherwise both are left blank.
 				if (wallTrip.PUTime.compareTo(currentTime) > 0) {
-					pickuptime.setText(displayTimeFormat1.format(wallTrip.PUTime));
+					pickuptime.setText(displayTimeFormat.format(wallTrip.PUTime));
 					pickuptime.setTextSize(miscFont);
 					pickuptime.setTypeface(Typeface.SERIF,Typeface.ITALIC);
 				} else {
@@ -243,21 +243,21 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip> {
 				{
 					// With estimates hidden, the layout weights are reset so that fare and mileage
 					// take weight 1, the zones 0.5 and the time and date 0.75.
-					LinearLayout.LayoutParams estimatelayoutparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f);
+					LinearLayout.LayoutParams fareparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f);
 					
-					fare.setLayoutParams(estimatelayoutparams);
+					fare.setLayoutParams(fareparams);
 					
-					LinearLayout.LayoutParams estimatelayoutparams1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f);
+					LinearLayout.LayoutParams mileageparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f);
 					
-					mileage.setLayoutParams(estimatelayoutparams1);
+					mileage.setLayoutParams(mileageparams);
 					
-					LinearLayout.LayoutParams datetimelayoutparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0.5f);
+					LinearLayout.LayoutParams pickzoneparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0.5f);
 					
-					pickzone.setLayoutParams(datetimelayoutparams);				
+					pickzone.setLayoutParams(pickzoneparams);				
 					
-					LinearLayout.LayoutParams datetimelayoutparams11 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0.5f);
+					LinearLayout.LayoutParams dropzoneparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0.5f);
 					
-					dropzone.setLayoutParams(datetimelayoutparams11);					
+					dropzone.setLayoutParams(dropzoneparams);					
 				
 					LinearLayout.LayoutParams pickuptimeparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0.75f);
 					pickuptime.setLayoutParams(pickuptimeparams);
