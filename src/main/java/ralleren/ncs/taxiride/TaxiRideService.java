@@ -138,7 +138,7 @@ public class TaxiRideService extends Service {
                 	receiving_socket_PIM.receive(receive);
                 	Log.w("Bytes from PIM", new String(receive.getData()));
                 	
-                	packetRcvd = MessageReader.getPIMMessage((DatagramPacket)receive);
+                	packetRcvd = MessageReader.getPIMMessage(receive);
                 	
                 	if (packetRcvd  != null) {
                 		TaxiRideMessageHandler handler = new TaxiRideMessageHandler(packetRcvd); 
