@@ -147,7 +147,7 @@ public class BackSeatService extends Service
 						//check for packets which hasn't json parameters.
 						if (object.has("MessageType"))
 						{
-							if (object.getInt("MessageType") == 100)
+							if (object.getInt("MessageType") == BackSeatMessageType.IP_TO_FROM_BACKSEAT)
 							{
 								if (!object.has("whichIP"))
 								{
@@ -183,7 +183,7 @@ public class BackSeatService extends Service
 							}
 							else if (object.getInt("AckType") == 0)//process only message.
 							{
-								if (object.getInt("MessageType") != 3016) {
+								if (object.getInt("MessageType") != BackSeatMessageType.RECEIVE_BANNER_MESSAGE_FROM_PIM) {
 									object.put("AckType", 2);
 									byte[] ackToSend = (object.toString() + Character.toString('\u0004')).getBytes();
 									synchronized (out_msg_list) {
@@ -194,119 +194,119 @@ public class BackSeatService extends Service
 
 								if (object.has("vehicleNumber") && object.getString("vehicleNumber").equalsIgnoreCase(AVL_Service.pref.getString("VehicleID", "0")))
 								{
-									if (object.getInt("MessageType") == 3001)
+									if (object.getInt("MessageType") == BackSeatMessageType.BACKSEAT_TIP_UPDATE)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receiveTipFromBackSeat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3000)
+									else if (object.getInt("MessageType") == BackSeatMessageType.BACKSEAT_DROP_OFF_ADDRESS)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receiveDropOffAddressFromBackSeat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3002)
+									else if (object.getInt("MessageType") == BackSeatMessageType.BACKSEAT_PAYMENT_METHOD_UPDATE)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivePaymentMethodSelectionFromBackSeat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3003)
+									else if (object.getInt("MessageType") == BackSeatMessageType.BACKSEAT_PROMO_CODE_UPDATE)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivePromoCodeFromBackSeat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3004)
+									else if (object.getInt("MessageType") == BackSeatMessageType.BACKSEAT_REQUEST_CLOSE_PAYMENT_REQUEST)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedClosePaymentRequestFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3005)
+									else if (object.getInt("MessageType") == BackSeatMessageType.BACKSEAT_PAYMENT_SUCCESS_FOR_INGENICO)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receiveIngenicoPaymentSuccessfulFromBackSeat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 2009)
+									else if (object.getInt("MessageType") == BackSeatMessageType.CREDIT_CARD_INFO_UPDATE)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receiveCreditCardInfoFromBackSeat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3006)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_BACKSEAT_UPDATE_REQUIRED)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receiveBackseatUpdateRequiredFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3007)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_DECRYPTED_CARD_DATA)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedDecryptedCardDataFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3011)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_SWIPE_RESPONSE)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedSwipeResponseFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3012)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_PRE_AUTH_RESPONSE)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedPreAuthResponseFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3013)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_PRE_PAY_SALE_RESPONSE)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedPrePaySaleResponseFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3015)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_SWIPE_REQUEST_CANCELLED_BY_PASSENGER)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedSwipeCancelledResponseFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3008)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_INGENICO_CONNECTIVITY_STATUS)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedIngenicoConnectivityStatusFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3009)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_SHUT_DOWN_CALL)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedShutDownCallFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3010)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_METER_DATA)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
 											msg_listener.receivedMeterDataFromBackseat(object);
 										}
 									}
-									else if (object.getInt("MessageType") == 3016)
+									else if (object.getInt("MessageType") == BackSeatMessageType.RECEIVE_BANNER_MESSAGE_FROM_PIM)
 									{
 										for (BackSeatMessage msg_listener : msg_listeners)
 										{
@@ -530,7 +530,7 @@ public class BackSeatService extends Service
 		try
 		{
 			JSONObject handShakeParameters = new JSONObject();
-			handShakeParameters.put("MessageType", 100);
+			handShakeParameters.put("MessageType", BackSeatMessageType.IP_TO_FROM_BACKSEAT);
 			handShakeParameters.put("ipAddress", ipAddress);
 			
 			handShakeParameters.put("vehicleNumber", AVL_Service.pref.getString("VehicleID", "0"));
