@@ -10,6 +10,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.IBinder;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import ralleren.ncs.AVL_Service;
@@ -86,7 +87,7 @@ public class BackSeatService extends Service
 						backSeatMessage.ITCBackseatConnectionStatus(false);
 					}
 					TaxiPlexer.taxiPlexer.ShowCustomToast("PIM app connection Lost", -1, true);
-					TaxiPlexer.taxiPlexer.mTTS.speak("PIM app connection Lost", 1, null);
+					TaxiPlexer.taxiPlexer.mTTS.speak("PIM app connection Lost", TextToSpeech.QUEUE_ADD, null);
 				}
 			};
 
