@@ -88,7 +88,7 @@ public class HttpVolleyRequests {
                 Map<String, String> headers = new HashMap<String, String>();
 
                 // Basic authentication for the map service
-                if(36 == apiNameCallCode)
+                if(APIs.REVERSE_GEOCODE == apiNameCallCode)
                 {
                     String creds = String.format("%s:%s",AVL_Service.ITCMapServiceUserName, AVL_Service.ITCMapServicePassword);
                     // NO_WRAP keeps the Base64 output on one line; a line break inside a header
@@ -280,7 +280,7 @@ public class HttpVolleyRequests {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 // Bearer token for the Square calls
-                if (apiNameCallCode == 34)
+                if (apiNameCallCode == APIs.GET_SQUARE_AUTHCODE)
                 {
                     headers.put("Authorization", "Bearer " + SquareSdk.bearerCode);
                 }
@@ -432,75 +432,75 @@ public class HttpVolleyRequests {
                 int apiCalled = APIs.GetApiCalled(response.getString("ResponseType"));
 
                 // Known reply codes are forwarded as successful (status 1)
-                if (apiCalled == 3)
+                if (apiCalled == APIs.GET_ASSIGNED_AND_PENDING_TRIPS)
                 {
-                    currentCallBackListener.callbackResponseReceived(3, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_ASSIGNED_AND_PENDING_TRIPS, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 5)
+                else if (apiCalled == APIs.POST_UPDATE_TRIP_STATUS)
                 {
-                    currentCallBackListener.callbackResponseReceived(5, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.POST_UPDATE_TRIP_STATUS, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 13)
+                else if (apiCalled == APIs.GET_FETCH_GENERAL_SETTINGS)
                 {
-                    currentCallBackListener.callbackResponseReceived(13, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_FETCH_GENERAL_SETTINGS, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 19)
+                else if (apiCalled == APIs.PAYMENT_REQUIRED_ON_APP)
                 {
-                    currentCallBackListener.callbackResponseReceived(19, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.PAYMENT_REQUIRED_ON_APP, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 21)
+                else if (apiCalled == APIs.GET_CLASS_OF_SERVICE_RATES)
                 {
-                    currentCallBackListener.callbackResponseReceived(21, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_CLASS_OF_SERVICE_RATES, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 29)
+                else if (apiCalled == APIs.POST_AVL)
                 {
-                    currentCallBackListener.callbackResponseReceived(29, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.POST_AVL, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 32)
+                else if (apiCalled == APIs.GET_HARDWARE_ADDRESSES)
                 {
-                    currentCallBackListener.callbackResponseReceived(32, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_HARDWARE_ADDRESSES, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 26)
+                else if (apiCalled == APIs.GET_CREDIT_CARD_PROCESSING_COMPANY)
                 {
-                    currentCallBackListener.callbackResponseReceived(26, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_CREDIT_CARD_PROCESSING_COMPANY, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 27)
+                else if (apiCalled == APIs.GET_CREDIT_CARD_MAPPINGS)
                 {
-                    currentCallBackListener.callbackResponseReceived(27, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_CREDIT_CARD_MAPPINGS, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 34)
+                else if (apiCalled == APIs.GET_SQUARE_AUTHCODE)
                 {
-                    currentCallBackListener.callbackResponseReceived(34, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_SQUARE_AUTHCODE, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 35)
+                else if (apiCalled == APIs.GET_TRIP_RECEIPTS)
                 {
-                    currentCallBackListener.callbackResponseReceived(35, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.GET_TRIP_RECEIPTS, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 36)
+                else if (apiCalled == APIs.REVERSE_GEOCODE)
                 {
-                    currentCallBackListener.callbackResponseReceived(36, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.REVERSE_GEOCODE, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 37)
+                else if (apiCalled == APIs.BANNER_STATUS_UPDATE)
                 {
-                    currentCallBackListener.callbackResponseReceived(37, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.BANNER_STATUS_UPDATE, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 300002)
+                else if (apiCalled == APIs.PROCESS_MJM_INQUIRY)
                 {
-                    currentCallBackListener.callbackResponseReceived(300002, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.PROCESS_MJM_INQUIRY, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 300003)
+                else if (apiCalled == APIs.PROCESS_MJM_SALE)
                 {
-                    currentCallBackListener.callbackResponseReceived(300003, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.PROCESS_MJM_SALE, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 300004)
+                else if (apiCalled == APIs.PROCESS_SLIMCD_SALE)
                 {
-                    currentCallBackListener.callbackResponseReceived(300004, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.PROCESS_SLIMCD_SALE, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == 300005)
+                else if (apiCalled == APIs.PROCESS_SLIMCD_TIPEDIT)
                 {
-                    currentCallBackListener.callbackResponseReceived(300005, response, 1, APICalledFromAnotherAPI);
+                    currentCallBackListener.callbackResponseReceived(APIs.PROCESS_SLIMCD_TIPEDIT, response, 1, APICalledFromAnotherAPI);
                 }
-                else if (apiCalled == -1){
+                else if (apiCalled == APIs.ERROR){
                     JSONObject unknownResponseCode = new JSONObject();
                     response.put("error", "Unknown Response Received");
                     currentCallBackListener.callbackResponseReceived(apiNameCallCode, response, 2, APICalledFromAnotherAPI);
