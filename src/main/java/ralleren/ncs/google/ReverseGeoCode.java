@@ -3,6 +3,7 @@ package ralleren.ncs.google;
 import android.content.Context;
 import android.location.Address;
 
+import ralleren.ncs.classes.APIs;
 import ralleren.ncs.classes.CallbackResponseListener;
 import ralleren.ncs.classes.HttpVolleyRequests;
 
@@ -32,7 +33,7 @@ public class ReverseGeoCode implements CallbackResponseListener {
 	}
 	
 	/**
-	 * Request code 36 must match the case in callbackResponseReceived, or the reply is ignored.
+	 * Request code APIs.REVERSE_GEOCODE must match the case in callbackResponseReceived, or the reply is ignored.
 	 * lat and lng are kept so they can be copied onto the result Address.
 	 */
 	public void performReverseGeoCode(Context context,double lat,double lng) {
@@ -40,7 +41,7 @@ public class ReverseGeoCode implements CallbackResponseListener {
 		this.lat = lat;
 		this.lng = lng;
 		
-		new HttpVolleyRequests(context, this).getHttpResponse(36,"?"+"AppType="+"PDA"+"&"+"latlng"+"="+this.lat+","+this.lng);
+		new HttpVolleyRequests(context, this).getHttpResponse(APIs.REVERSE_GEOCODE,"?"+"AppType="+"PDA"+"&"+"latlng"+"="+this.lat+","+this.lng);
 	}
 	
 	// Set the callback invoked when reverse geocoding completes
@@ -212,7 +213,7 @@ public class ReverseGeoCode implements CallbackResponseListener {
 		
 		switch (responseCode) 
 		{
-			case 36:
+			case APIs.REVERSE_GEOCODE:
 				// A null response, or an exception thrown while parsing, never calls the callback.
 				if(response!=null)
 				{
