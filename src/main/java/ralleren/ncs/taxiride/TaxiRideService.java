@@ -59,7 +59,7 @@ public class TaxiRideService extends Service {
     static DatagramSocket receiving_socket_METER = null;
     static DatagramSocket socket_meter= null;
     private Timer queryTripDataTimer = new Timer(); 
-    private TimerTask tt;
+    private TimerTask queryTripDataTask;
     private static boolean isMeterON=false;
     private static boolean meterSupportsAutoFareUpdate=false;
     private final TaxiRideBinder taxiRideBinder = new TaxiRideBinder();   
@@ -290,17 +290,17 @@ public class TaxiRideService extends Service {
 							
 							else if (msgBytes[1] == 0x4B) { 
 								try {
-									if (tt != null)  {
-										tt.cancel();
+									if (queryTripDataTask != null)  {
+										queryTripDataTask.cancel();
 										queryTripDataTimer.purge();
 									}
 										if (isMeterON && !meterSupportsAutoFareUpdate){
-											tt = new TimerTask() {
+											queryTripDataTask = new TimerTask() {
 												public void run() {
 													queryMeterTripData();
 												}
 											};
-										queryTripDataTimer.schedule(tt, 3000);
+										queryTripDataTimer.schedule(queryTripDataTask, 3000);
 									}
 										
 								} catch (Exception e) {}
