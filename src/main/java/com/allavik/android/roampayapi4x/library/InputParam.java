@@ -867,7 +867,7 @@ public class InputParam {
 				}
 
 				// Check for the fields validation if defined
-				String p = param.get(values[0]);
+				String value = param.get(values[0]);
 				if (param.containsKey(values[0])) {
 					if(tmpToken.equals(RoamPayApiAction.CashSale.toString())){
 						// DF24 is redefined on every field check. For CashSale its bounds 0 to
@@ -890,30 +890,30 @@ public class InputParam {
 					}
 					// A present key with a null or empty value is rejected with 4100 before any
 					// type check. No validator below ever sees an empty string.
-					if ((p == null || p.equals(""))) {
+					if ((value == null || value.equals(""))) {
 						return (HashMap<String, String>) getResponseParameter("4100",
 						                                                     values[0], tmpToken);
 					}else {
 						if (FIELD_STRING.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateString(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_REPOSITORY]);
+							errorResponse = validateString(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_REPOSITORY]);
 						}else if(FIELD_HEXDECIMAL.equals(fieldDef[IDX_FIELD_TYPE])){
-							errorResponse = validateString(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_REPOSITORY]);
+							errorResponse = validateString(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_REPOSITORY]);
 						}	else if (FIELD_BASE64_STRING.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateBase64String(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_REPOSITORY]);
+							errorResponse = validateBase64String(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_REPOSITORY]);
 						}	else if (FIELD_BOOLEAN.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateBoolean(p);
+							errorResponse = validateBoolean(value);
 						}	else if (FIELD_INTEGER.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateInteger(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_INCLUSIVE]);
+							errorResponse = validateInteger(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_INCLUSIVE]);
 						}else if (FIELD_AMOUNT.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateAmount(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_INCLUSIVE]);
+							errorResponse = validateAmount(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_INCLUSIVE]);
 						}else if (FIELD_DECIMAL.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateDecimal(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_INCLUSIVE]);
+							errorResponse = validateDecimal(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_REG_EX], fieldDef[IDX_INCLUSIVE]);
 						}	else if (FIELD_DATE.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateDate(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_INCLUSIVE]);
+							errorResponse = validateDate(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_INCLUSIVE]);
 						}	else if (FIELD_TIMESTAMP.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateTimestamp(p, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_INCLUSIVE]);
+							errorResponse = validateTimestamp(value, fieldDef[IDX_MIN], fieldDef[IDX_MAX], fieldDef[IDX_INCLUSIVE]);
 						}	else if (FIELD_CARDEXP.equals(fieldDef[IDX_FIELD_TYPE])) {
-							errorResponse = validateCardExp(p);
+							errorResponse = validateCardExp(value);
 						}	else {
 							errorResponse = null;
 						}
