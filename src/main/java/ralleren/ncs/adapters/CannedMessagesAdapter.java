@@ -46,40 +46,40 @@ public class CannedMessagesAdapter extends ArrayAdapter<CannedMessage>
         
         if (message != null) 
         {
-        	TextView t = (TextView) convertView.findViewById(R.id.type);
+        	TextView typeView = (TextView) convertView.findViewById(R.id.type);
             // Throws if type is null. A type that is neither INBOUND nor OUTBOUND leaves the label
             // as the recycled row had it.
             if(message.type.equalsIgnoreCase("INBOUND"))
             {
-            	t.setTextColor(Color.parseColor("#0F0F00"));
-            	t.setText(Farsi.Convert(caller_context.getResources().getString(R.string.Me)));	
-            	t.setBackgroundResource(0);
+            	typeView.setTextColor(Color.parseColor("#0F0F00"));
+            	typeView.setText(Farsi.Convert(caller_context.getResources().getString(R.string.Me)));	
+            	typeView.setBackgroundResource(0);
             }
             else
             {
             	if(message.type.equalsIgnoreCase("OUTBOUND"))
                 {
-            		t.setTextColor(Color.parseColor("#2B44FF"));
-                	t.setText(message.sender_name);
+            		typeView.setTextColor(Color.parseColor("#2B44FF"));
+                	typeView.setText(message.sender_name);
                 	// The border marks broadcast messages; clearing it in the else branch keeps a
                 	// reused row from showing it for a direct message.
                 	if(message.isBroadcast)
-                		t.setBackgroundResource(R.drawable.dialog_border);
+                		typeView.setBackgroundResource(R.drawable.dialog_border);
                 	else
-                		t.setBackgroundResource(0);
+                		typeView.setBackgroundResource(0);
                 }
             }
-            t.setTextSize(TaxiPlexer.labelFont);
+            typeView.setTextSize(TaxiPlexer.labelFont);
             
-            TextView m = (TextView) convertView.findViewById(R.id.message);
-            m.setTextSize(TaxiPlexer.labelFont);
-            m.setText(message.message);
+            TextView messageView = (TextView) convertView.findViewById(R.id.message);
+            messageView.setTextSize(TaxiPlexer.labelFont);
+            messageView.setText(message.message);
             
-            TextView dt = (TextView) convertView.findViewById(R.id.dateTime);
-            dt.setTextSize(TaxiPlexer.miscFont - 1);
+            TextView dateTimeView = (TextView) convertView.findViewById(R.id.dateTime);
+            dateTimeView.setTextSize(TaxiPlexer.miscFont - 1);
             // Keeps only the first 16 characters of the date's string form and throws if that
             // string is shorter than 16.
-            dt.setText(message.dateTime.toString().substring(0, 16));
+            dateTimeView.setText(message.dateTime.toString().substring(0, 16));
         } 
         return convertView;
 	}
