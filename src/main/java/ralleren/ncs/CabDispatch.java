@@ -344,13 +344,13 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
             StringBuffer sb = new StringBuffer(in.available() * 2);
 
             while (in.available() > 0) {
-                String a = Integer.toHexString(in.read());
+                String hex = Integer.toHexString(in.read());
                 // Integer.toHexString(10) is "a", so single digits are zero-padded to keep every
                 // byte two characters wide.
-                if (a.length() == 1) {
+                if (hex.length() == 1) {
                     sb.append("0");
                 }
-                sb.append(a);
+                sb.append(hex);
             }
 
             return sb.toString().toUpperCase();
