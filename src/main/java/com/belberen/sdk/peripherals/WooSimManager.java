@@ -149,20 +149,20 @@ class WooSimManager extends PeripheralDevice {
                         return false;
                     } else	{	// good read case
                         if(_pdl != null) {
-                            CreditCard obj = new CreditCard();
-                            obj.setTrack1Data(ti.track1Data);
-                            obj.setTrack2Data(ti.track2Data);
-                            obj.setCardNumber(ti.cardNumber);
-                            obj.setExpirationDate(ti.expDate);
-                            obj.setCardHolderName(ti.name);
-                            obj.setLast4(ti.last4);
+                            CreditCard card = new CreditCard();
+                            card.setTrack1Data(ti.track1Data);
+                            card.setTrack2Data(ti.track2Data);
+                            card.setCardNumber(ti.cardNumber);
+                            card.setExpirationDate(ti.expDate);
+                            card.setCardHolderName(ti.name);
+                            card.setLast4(ti.last4);
 
                             if(Transaction.DEBUG) {
-                                Log.d(getClass().getName(), "CreditObj = "+obj.toString());
+                                Log.d(getClass().getName(), "CreditObj = "+card.toString());
                             }
                             // The method's result mirrors what the listener returns for the
                             // Good_Read notice.
-                            if(!_pdl.dataAvailable(obj, PeripheralDeviceListener.CardDataStatus.Good_Read)) {
+                            if(!_pdl.dataAvailable(card, PeripheralDeviceListener.CardDataStatus.Good_Read)) {
                                 return false;
                             } else
                                 return true;
@@ -177,35 +177,35 @@ class WooSimManager extends PeripheralDevice {
                     CreditCardUtils ccu = new CreditCardUtils();
                     // Encrypted payloads are decoded to text before track parsing. The KSN goes to
                     // the E2E field or the plain field depending on the encrypted flag.
-                    String tmpStr = ccu.parseUnimagData(data, false);
-                    CreditCardUtils.TrackInfo ti = ccu.ParseBelbeRenCardRead(tmpStr);
+                    String decodedRead = ccu.parseUnimagData(data, false);
+                    CreditCardUtils.TrackInfo ti = ccu.ParseBelbeRenCardRead(decodedRead);
                     // see if the card needs TrackII - and let the CardListener know
                     if (processorRequiresTrackTwo(_context, ti.track2Data))
                         _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
 
                     if(_pdl != null) {
-                        CreditCard obj = new CreditCard();
+                        CreditCard card = new CreditCard();
                         if(ti.encrypted)
-                            obj.setE2EKSN(ti.ksn);
+                            card.setE2EKSN(ti.ksn);
                         else
-                            obj.setKSN(ti.ksn);
+                            card.setKSN(ti.ksn);
                         // set e2e algo information for swipes
-                        obj.setIsEncrypted(ti.encrypted);
-                        obj.setE2EAlgorithm(getE2EAlgorithm());
-                        obj.setE2ETransactionKeyScheme(getE2ETransactionKeyScheme());
+                        card.setIsEncrypted(ti.encrypted);
+                        card.setE2EAlgorithm(getE2EAlgorithm());
+                        card.setE2ETransactionKeyScheme(getE2ETransactionKeyScheme());
 
-                        obj.setLast4(ti.last4);
-                        obj.setTrack1Data(ti.track1Data);
-                        obj.setTrack2Data(ti.track2Data);
-                        obj.setCardNumber(ti.cardNumber);
-                        obj.setExpirationDate(ti.expDate);
-                        obj.setCardHolderName(ti.name);
+                        card.setLast4(ti.last4);
+                        card.setTrack1Data(ti.track1Data);
+                        card.setTrack2Data(ti.track2Data);
+                        card.setCardNumber(ti.cardNumber);
+                        card.setExpirationDate(ti.expDate);
+                        card.setCardHolderName(ti.name);
 
                         if(Transaction.DEBUG) {
-                            Log.d(getClass().getName(), "CreditObj = "+obj.toString());
+                            Log.d(getClass().getName(), "CreditObj = "+card.toString());
                         }
 
-                        if(!_pdl.dataAvailable(obj, PeripheralDeviceListener.CardDataStatus.Good_Read)) {
+                        if(!_pdl.dataAvailable(card, PeripheralDeviceListener.CardDataStatus.Good_Read)) {
                             return false;
                         } else
                             return true;
