@@ -651,13 +651,13 @@ class Frame
      */
     public static byte[] calCheckSum(byte[] buf, int nPos, int nLen)
     {
-        boolean bP = true;   // separate the parity in even & odd position;
+        boolean evenPosition = true;   // separate the parity in even & odd position;
         byte[] checkSum = new byte[2];
         checkSum[0] = 0;
         checkSum[1] = 0;
         for (int i = 0; i < nLen; ++i)
         {
-            if (bP)
+            if (evenPosition)
             {
                 checkSum[0] ^= buf[nPos + i];
             }
@@ -665,7 +665,7 @@ class Frame
             {
                 checkSum[1] ^= buf[nPos + i];
             }
-            bP = !bP;
+            evenPosition = !evenPosition;
         }
 
         return checkSum;
