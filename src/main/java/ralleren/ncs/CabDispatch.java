@@ -216,9 +216,9 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
 
         listeners = new ArrayList<IAVLServiceStatusListener>();
 
-        softmeterPref = getSharedPreferences("SoftMeterPrefsFile", 0);
+        softmeterPref = getSharedPreferences("SoftMeterPrefsFile", Context.MODE_PRIVATE);
 
-        dialogPref = getSharedPreferences("DialogPrefsFile", 0);
+        dialogPref = getSharedPreferences("DialogPrefsFile", Context.MODE_PRIVATE);
 
         AvlServiceIntent = new Intent(this, AVL_Service.class);
         TaxiRideServiceIntent = new Intent(this, TaxiRideService.class);
@@ -344,13 +344,13 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
             StringBuffer sb = new StringBuffer(in.available() * 2);
 
             while (in.available() > 0) {
-                String a = Integer.toHexString(in.read());
+                String hex = Integer.toHexString(in.read());
                 // Integer.toHexString(10) is "a", so single digits are zero-padded to keep every
                 // byte two characters wide.
-                if (a.length() == 1) {
+                if (hex.length() == 1) {
                     sb.append("0");
                 }
-                sb.append(a);
+                sb.append(hex);
             }
 
             return sb.toString().toUpperCase();

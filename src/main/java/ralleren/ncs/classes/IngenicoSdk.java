@@ -328,8 +328,8 @@ public class IngenicoSdk {
                                 // given a system window type when overlays are allowed. On API 26
                                 // and later, TYPE_APPLICATION_OVERLAY is used; otherwise
                                 // TYPE_SYSTEM_ALERT.
-                                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
-                                    alert.getWindow().setType(Build.VERSION.SDK_INT >= 26 ?
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+                                    alert.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                                             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
                                             WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                                 }
@@ -640,8 +640,7 @@ public class IngenicoSdk {
         Amount amount = new Amount(currencyCode, subTotal, tax, 0, tip, description, airportFee);
         // The employee ID is the last four characters of the stored DriverID. For example,
         // "1234567" gives "4567", "42" stays "42", and a missing value gives "0".
-        String DriverID = AVL_Service.pref.getString("DriverID", "0").length() > 4 ? AVL_Service.pref.getString("DriverID", "0").substring(AVL_Service.pref.getString("DriverID", "0").length() - 4) : AVL_Service.pref.getString("DriverID", "0");
-        String employeeId = DriverID;
+        String employeeId = AVL_Service.pref.getString("DriverID", "0").length() > 4 ? AVL_Service.pref.getString("DriverID", "0").substring(AVL_Service.pref.getString("DriverID", "0").length() - 4) : AVL_Service.pref.getString("DriverID", "0");
 
         // The two "0.00" strings and the null final argument are fixed for every sale.
         return new CreditSaleTransactionRequest(amount, getProductList(amount), employeeId, "0.00", "0.00", null);

@@ -59,7 +59,7 @@ public class TaxiRideService extends Service {
     static DatagramSocket receiving_socket_METER = null;
     static DatagramSocket socket_meter= null;
     private Timer queryTripDataTimer = new Timer(); 
-    private TimerTask tt;
+    private TimerTask queryTripDataTask;
     private static boolean isMeterON=false;
     private static boolean meterSupportsAutoFareUpdate=false;
     private final TaxiRideBinder taxiRideBinder = new TaxiRideBinder();   
@@ -138,7 +138,7 @@ public class TaxiRideService extends Service {
                 	receiving_socket_PIM.receive(receive);
                 	Log.w("Bytes from PIM", new String(receive.getData()));
                 	
-                	packetRcvd = MessageReader.getPIMMessage((DatagramPacket)receive);
+                	packetRcvd = MessageReader.getPIMMessage(receive);
                 	
                 	if (packetRcvd  != null) {
                 		TaxiRideMessageHandler handler = new TaxiRideMessageHandler(packetRcvd); 
@@ -197,8 +197,7 @@ public class TaxiRideService extends Service {
 							packet.setData(byteBuffer.array(), byteBuffer.position(), byteBuffer.capacity()-byteBuffer.position());
 							receiving_socket_METER.receive(packet);
 						}
-						int opsStart = blockTypeHeaderByteSize; 
-						totalMsgBytesRead = byteBuffer.position()-opsStart;
+						totalMsgBytesRead = byteBuffer.position()-blockTypeHeaderByteSize;
 						dataBlockSize = dataBlockSize-totalMsgBytesRead;
 						blockTypeHeaderByteSize+=totalMsgBytesRead;
 						
@@ -291,17 +290,17 @@ public class TaxiRideService extends Service {
 							
 							else if (msgBytes[1] == 0x4B) { 
 								try {
-									if (tt != null)  {
-										tt.cancel();
+									if (queryTripDataTask != null)  {
+										queryTripDataTask.cancel();
 										queryTripDataTimer.purge();
 									}
 										if (isMeterON && !meterSupportsAutoFareUpdate){
-											tt = new TimerTask() {
+											queryTripDataTask = new TimerTask() {
 												public void run() {
 													queryMeterTripData();
 												}
 											};
-										queryTripDataTimer.schedule(tt, 3000);
+										queryTripDataTimer.schedule(queryTripDataTask, 3000);
 									}
 										
 								} catch (Exception e) {}
@@ -609,7 +608,7 @@ public class TaxiRideService extends Service {
     }; 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         for( IMessageListener observer : ralleren.ncs.AVL_Service.msg_listeners.values() )
         	 observer.exceptionToast("TAXIRIDE CONNECTED");
         

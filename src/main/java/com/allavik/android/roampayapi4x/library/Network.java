@@ -60,7 +60,7 @@ public class Network {
 
 	public byte[] connect() {
 
-		String apiCode = (String) this.urlProvisionData.getUrlHashData().get("DF48");
+		String apiCode = this.urlProvisionData.getUrlHashData().get("DF48");
 		
 		URL url = null;
 		try {
@@ -97,14 +97,14 @@ public class Network {
 						.setRequestProperty("Content-Length", "" + urlData.length);
 
 				// get an output stream to the server
-				OutputStream byteArrayOutputStream = connection
+				OutputStream requestStream = connection
 						.getOutputStream();
 
 				// Write out the bytes of the request
-				byteArrayOutputStream.write(urlData);
+				requestStream.write(urlData);
 
 				// Flush the buffer
-				byteArrayOutputStream.flush();
+				requestStream.flush();
 
 				// get the response code and log it
 				int returnCode = connection.getResponseCode();
@@ -112,7 +112,7 @@ public class Network {
 
 				byte[] returnValue = null;
 
-				if (returnCode == 200) { // good response from service
+				if (returnCode == HttpURLConnection.HTTP_OK) { // good response from service
 
 					// get an input stream to the server
 					DataInputStream inputStream = new DataInputStream(
@@ -125,7 +125,7 @@ public class Network {
 					// The byteArrayOuputStream we'll use to hold the entirety
 					// of
 					// the server's response
-					ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+					ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
 
 					// Number of bytes read per chunk
 					int count;
@@ -134,14 +134,14 @@ public class Network {
 					while ((count = inputStream.read(buffer, 0, 1024)) != -1) {
 
 						// Write to the BAOS
-						byteArrayOutputStream2.write(buffer, 0, count);
+						responseBytes.write(buffer, 0, count);
 
 					}
 
 					// Close input stream
 					inputStream.close();
 
-					returnValue = byteArrayOutputStream2.toByteArray();
+					returnValue = responseBytes.toByteArray();
 					System.out.println(connection.getContentLength() + "");
 					if (returnValue == null) {
 						// If we receive nothing
@@ -207,14 +207,14 @@ public class Network {
                 connection.setConnectTimeout(connectionTimeout);
                 connection.setReadTimeout(connectionTimeout);
 				// get an output stream to the server
-				OutputStream byteArrayOutputStream = connection
+				OutputStream requestStream = connection
 						.getOutputStream();
 
 				// Write out the bytes of the request
-				byteArrayOutputStream.write(urlData);
+				requestStream.write(urlData);
 
 				// Flush the buffer
-				byteArrayOutputStream.flush();
+				requestStream.flush();
 
                 CommonFunction.log("ServerResponse", "HTTPS Server response code = "+connection.getResponseCode());
 
@@ -227,7 +227,7 @@ public class Network {
 					}
 				}
 
-                if (connection.getResponseCode() == 200) { // good response from service
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) { // good response from service
 					// get an input stream to the server
 					DataInputStream inputStream = new DataInputStream(
 							connection.getInputStream());
@@ -239,7 +239,7 @@ public class Network {
 					// The byteArrayOuputStream we'll use to hold the entirety
 					// of
 					// the server's response
-					ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+					ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
 
 					// Number of bytes read per chunk
 					int count;
@@ -248,14 +248,14 @@ public class Network {
 					while ((count = inputStream.read(buffer, 0, 1024)) != -1) {
 
 						// Write to the BAOS
-						byteArrayOutputStream2.write(buffer, 0, count);
+						responseBytes.write(buffer, 0, count);
 
 					}
 
 					// Close input stream
 					inputStream.close();
 
-					returnValue = byteArrayOutputStream2.toByteArray();
+					returnValue = responseBytes.toByteArray();
 					if (returnValue == null) {
 						// If we receive nothing
 
