@@ -68,7 +68,7 @@ sealed class ActivateEGiftCardEvent {
       val typeName = source.readUtf8WithLength()
       // Objects come back as their singleton, so identity comparisons still hold after a round
       // trip.
-      return when (val type = Class.forName(typeName).kotlin) {
+      return when (Class.forName(typeName).kotlin) {
         InitEvent::class -> InitEvent(
             EGiftCardConfig.fromByteString(source.readByteStringWithLength())
         )

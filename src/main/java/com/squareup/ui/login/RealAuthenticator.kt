@@ -1053,7 +1053,7 @@ class RealAuthenticator @Inject constructor(
       throw IllegalStateException("There should only be a single unit available to select. ")
     }
 
-    return when (val unitSelectionFlow = input.unitSelectionFlow) {
+    return when (input.unitSelectionFlow) {
       is UnitSelectionFlow.Go -> {
         // The value -1 is the sentinel for "no spinner"; any other value is a string resource
         // shown while the flow exits with the session token.

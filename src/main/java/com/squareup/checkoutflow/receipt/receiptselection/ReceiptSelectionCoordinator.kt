@@ -185,7 +185,7 @@ class ReceiptSelectionCoordinator private constructor(
     }
 
     // Update the optional add/view customer button in the right hand side of the action bar.
-    when (val updateCustomerState = screen.updateCustomerState) {
+    when (screen.updateCustomerState) {
       is ReceiptSelectionScreen.UpdateCustomerState.AddCustomer -> {
         buyerActionBar.setUpRightButton(ViewString.ResourceString(R.string.buyer_receipt_add_customer)) {
           (screen.updateCustomerState as ReceiptSelectionScreen.UpdateCustomerState.AddCustomer).onAddCustomerSelected(
