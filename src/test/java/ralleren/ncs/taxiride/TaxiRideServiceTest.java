@@ -50,8 +50,10 @@ public class TaxiRideServiceTest {
     @Before
     public void startProgram() throws Exception {
         // The app's sockets and the meter take ports of this run, so that runs side by side do not meet.
-        if (TaxiRideService.receiving_socket_METER == null) {
-            TaxiRideService.receiving_socket_METER = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+        // Each test's meter socket is its own: an earlier test's receiver thread still waits on the one before, and
+        // would take half of a frame sent in two datagrams.
+        TaxiRideService.receiving_socket_METER = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+        if (TaxiRideService.receiving_socket_PIM == null) {
             TaxiRideService.receiving_socket_PIM = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
         }
         meter = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
