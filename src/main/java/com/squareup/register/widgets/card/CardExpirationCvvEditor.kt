@@ -59,6 +59,7 @@ class CardExpirationCvvEditor(
       // The brand guesser returns the brand captured at this moment, so cvv validation uses the
       // new brand until cardBrand is set again.
       cvvEditor.setStrategyAndBrandGuesser(panValidationStrategy, Func0 { value })
+      cvvEditor.setBrand(value)
       // The hint shows one zero per expected cvv digit, e.g. a brand with cvvLength 4 gives a hint
       // of four zeros.
       cvvEditor.setHint("0".repeat(value.cvvLength()))
