@@ -436,7 +436,7 @@ public class OrderEntryPages implements Bundler {
       //        5. setCurrentPage
       OrderEntryPageKey newPage = FAV1;
       // The current key's ordinal is used as an index into the old favourites list. If it is out
-      // of range, the cache is not updated and only the page is reset to FAV1.
+      // of range, the page is reset to FAV1.
       if (current.ordinal() < pageListCache.favsPages.size()) {
         String currentId = pageListCache.favsPages.get(current.ordinal()).getId();
         for (int ii = 0; ii < cache.favsPages.size(); ii++) {
@@ -447,8 +447,8 @@ public class OrderEntryPages implements Bundler {
             break;
           }
         }
-        doPageCacheUpdate(cache);
       }
+      doPageCacheUpdate(cache);
       setCurrentPage(newPage);
     }
   }
