@@ -193,8 +193,9 @@ class SquareCardPreview @JvmOverloads constructor(
     stopAnimating()
 
     // Skipping an unchanged state avoids restarting fades and elevation animators; stopAnimating
-    // runs first so a pending loop tick cannot override the explicit state.
-    if (enabled == this.isEnabled) return
+    // runs first so a pending loop tick cannot override the explicit state. A stopped pulse last
+    // drew the opposite of enabledStateForAnimation, so the look is redrawn when that differs.
+    if (enabled == this.isEnabled && enabledStateForAnimation != enabled) return
 
     updateViewState(to = enabled, animated = animate)
     super.setEnabled(enabled)
