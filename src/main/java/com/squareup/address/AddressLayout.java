@@ -337,6 +337,9 @@ public abstract class AddressLayout extends LinearLayout
       return;
     }
 
+    // The country is set first, so the state field and the postal lookup follow the address's
+    // country when the texts are set.
+    setCountry(address.country);
     street.setText(address.street);
     city.setText(address.city);
     apartment.setText(address.apartment);
@@ -351,9 +354,6 @@ public abstract class AddressLayout extends LinearLayout
       setPostal(address.postalCode, false);
       showManualCityEntry(scrollToDisplay);  // Show the cities text field with prefilled data.
     }
-    // The country is set last, after the postal text, so a keyboard switch happens once the fields
-    // hold the new values.
-    setCountry(address.country);
   }
 
   public CountryCode getCountry() {
