@@ -17,9 +17,11 @@ enum class PaymentPromptVariation(override val `value`: Int) : WireEnum {
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<PaymentPromptVariation> = object : EnumAdapter<PaymentPromptVariation>(PaymentPromptVariation::class) {
-      // The adapter calls the throwing lookup, so despite the nullable return type it never yields
-      // null for an unknown number.
-      override fun fromValue(`value`: Int): PaymentPromptVariation? = PaymentPromptVariation.fromValue(value)
+      override fun fromValue(`value`: Int): PaymentPromptVariation? = try {
+        PaymentPromptVariation.fromValue(value)
+      } catch (e: IllegalArgumentException) {
+        throw ProtoAdapter.EnumConstantNotFoundException(value, PaymentPromptVariation::class)
+      }
     }
 
     @JvmStatic
