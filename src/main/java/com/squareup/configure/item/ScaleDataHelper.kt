@@ -16,15 +16,17 @@ private fun ScaleEvent.StableReadingEvent.weightAsBigDecimal(): BigDecimal =
   BigDecimal.valueOf(weight)
 
 /**
- * switchMap drops events from a previously first scale whenever the connected list changes; with
- * no scale connected nothing is emitted until one connects.
+ * switchMap drops events from a previously first scale whenever the connected list changes. Nothing
+ * is emitted until a first scale connects; once none is left, [ScaleDisplayEvent.NoConnectedScale]
+ * is emitted.
  */
 internal fun ScaleTracker.firstConnectedScaleEvents(): Observable<ScaleDisplayEvent> =
   connectedScales
+      .skipWhile { it.isEmpty() }
       .switchMap { scales ->
         scales.firstOrNull()?.let { scale ->
           scale.scaleEvents.map(ScaleEvent::toDisplayEvent)
-        } ?: Observable.empty()
+        } ?: Observable.just(ScaleDisplayEvent.NoConnectedScale)
       }
 
 internal fun ScaleEvent.toDisplayEvent(): ScaleDisplayEvent =
