@@ -335,8 +335,7 @@ sealed class TenderPaymentState(
           tenderPaymentConfigSnapshotLength
       )
       val tenderPaymentConfig = TenderPaymentConfig.fromBuffer(tenderPaymentConfigSnapshotBuffer)
-      // An unknown tag ends in IllegalArgumentException. No branch here handles the quick cash
-      // tag.
+      // An unknown tag ends in IllegalArgumentException.
       return when (bufferedSource.readUtf8WithLength()) {
         InSelectMethod::class.jvmName -> {
           // The remaining bytes are the delegate snapshot written last by wrapDelegateSnapshot.
@@ -357,6 +356,15 @@ sealed class TenderPaymentState(
           val delegateSnapshot = Snapshot.of(bufferedSource.readByteString())
           InPayOther(
               workflow = payOtherStarter.start(delegateSnapshot),
+              tenderPaymentConfig = tenderPaymentConfig
+          )
+        }
+        InSellerQuickCash::class.jvmName -> {
+          val sellerQuickCashState =
+            SellerCashReceivedState.start(Snapshot.of(bufferedSource.readByteString()))
+          startSellerQuickCash(
+              tenderAmount = sellerQuickCashState.tenderAmount,
+              amountReceived = sellerQuickCashState.cashReceived,
               tenderPaymentConfig = tenderPaymentConfig
           )
         }

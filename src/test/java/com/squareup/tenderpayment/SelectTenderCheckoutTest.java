@@ -61,10 +61,12 @@ import kotlinx.coroutines.channels.ReceiveChannel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.TestScheduler;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import shadow.com.squareup.workflow.ScreenState;
+import shadow.com.squareup.workflow.Snapshot;
 import shadow.com.squareup.workflow.legacy.Screen;
 import shadow.com.squareup.workflow.legacy.Workflow;
 
@@ -171,5 +173,27 @@ public class SelectTenderCheckoutTest {
     ShadowLooper.idleMainLooper();
     assertTrue(payment.isCompleted());
     assertSame(TenderPaymentResult.CanceledBillPayment.INSTANCE, payment.getCompleted());
+  }
+
+  @Test public void quickCashComesBackFromItsSnapshot() throws Exception {
+    // The change stays on screen: the test scheduler never lets its four seconds pass.
+    TenderPaymentState.Factory stateFactory = new TenderPaymentState.Factory(
+        idle(SelectMethodScreenWorkflow.Starter.class),
+        idle(BuyerCheckoutScreenWorkflowStarter.class), bare(PayOtherStarter.class),
+        new SoloSellerCashReceivedReactor(new TestScheduler()), new SoloSellerCashReceivedRenderer(),
+        bare(SeparateTenderReactor.class), new SeparateTenderRenderer(),
+        RealSelectTenderWorkflow_Factory.newInstance(), idle(Features.class),
+        Dispatchers.getMain().getImmediate());
+    TenderPaymentState quickCash = stateFactory.startSellerQuickCash(money(1000), money(2000),
+        new TenderPaymentConfig(false, new TenderOptionLists(asList(), asList()),
+            TenderPaymentConfig.StartAtStep.DEFAULT));
+    Snapshot saved = quickCash.getSubWorkflow().getState().toBlocking().first().getSnapshot();
+
+    TenderPaymentState restored =
+        stateFactory.startFromSnapshot(saved, idle(TenderOptionMap.class));
+
+    assertTrue(restored instanceof TenderPaymentState.InSellerQuickCash);
+    assertEquals(saved.bytes(),
+        restored.getSubWorkflow().getState().toBlocking().first().getSnapshot().bytes());
   }
 }
