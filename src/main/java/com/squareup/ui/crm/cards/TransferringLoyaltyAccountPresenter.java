@@ -104,9 +104,6 @@ public class TransferringLoyaltyAccountPresenter
               response -> {
                 view.showGlyph(GlyphTypeface.Glyph.CIRCLE_CHECK);
                 view.showText(res.getString(R.string.crm_loyalty_transferring_success));
-                // On success the screen is asked to close right away, and the auto-close timer is
-                // still armed below.
-                runner.closeTransferringLoyaltyAccountScreen(true);
               },
               error -> {
                 view.showGlyph(GlyphTypeface.Glyph.CIRCLE_WARNING);
