@@ -459,15 +459,15 @@ public class Payment {
 
             // Inside this block, a parked response is handed to the just-registered callback and
             // both entries are removed. Each saved response therefore reaches exactly one callback
-            // and is then dropped.
-            synchronized(savedResponses)
+            // and is then dropped. The locks are taken in the same order as in done, callbacks first.
+            synchronized(callbacks)
             {
                 // Call the callback and return the transaction response code through
                 // the transaction callback
                 HashMap<String, Object> responseMap = (HashMap<String, Object>)savedResponses.get(reference);
                 // The callback is read again under the lock, not trusted from the put above. done
                 // is invoked while both locks are held, so the client callback runs inside them.
-                synchronized (callbacks) {
+                synchronized (savedResponses) {
                     // This unboxes nothing. A null response code saved by the dispatcher is passed
                     // through to the callback as null.
                     callbacks.get(reference).done((Integer) (responseMap.get("PAYMENT_RESPONSE_CODE")),

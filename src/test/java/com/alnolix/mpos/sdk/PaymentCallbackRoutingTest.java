@@ -1,6 +1,7 @@
 package com.alnolix.mpos.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,38 @@ public class PaymentCallbackRoutingTest {
         Recorder third = new Recorder();
         payment.registerCallback("K8", third);
         assertEquals("a saved answer goes only to its own reference", List.of(), third.codes);
+    }
+
+    /** The dispatcher answering twice while a saved answer is replayed to a new registration does not hang either side. */
+    @Test
+    public void replayingASavedAnswerWhileTheDispatcherAnswersDoesNotDeadlock() throws Exception {
+        Payment payment = new Payment();
+        Payment.ProcessTransactionCallback native1 = payment.new ProcessTransactionCallback();
+        payment.registerCallback("K7", new Recorder());
+        native1.done(4945, null);
+        native1.done(0, null);
+        Thread[] dispatcher = new Thread[1];
+        // The replay reads the saved answer while holding a lock; it is held there until the dispatcher waits for one.
+        Field saved = Payment.class.getDeclaredField("savedResponses");
+        saved.setAccessible(true);
+        saved.set(payment, new HashMap<String, Object>((HashMap<String, Object>) saved.get(payment)) {
+            @Override
+            public Object get(Object key) {
+                dispatcher[0].start();
+                while (dispatcher[0].getState() != Thread.State.BLOCKED && dispatcher[0].isAlive()) {
+                    Thread.yield();
+                }
+                return super.get(key);
+            }
+        });
+        dispatcher[0] = new Thread(() -> {
+            native1.done(0, null);
+            native1.done(0, null);
+        });
+        Thread screen = new Thread(() -> payment.registerCallback("K7", new Recorder()));
+        screen.start();
+        screen.join(5000);
+        dispatcher[0].join(5000);
+        assertFalse("deadlocked", screen.isAlive() || dispatcher[0].isAlive());
     }
 }
