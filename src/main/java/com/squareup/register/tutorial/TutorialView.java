@@ -36,11 +36,11 @@ public class TutorialView extends LinearLayout {
     // Kept so setBarContent can restore it after a custom background.
     defaultBackground = getBackground();
 
-    // text and defaultBackground are assigned first because the presenter may push bar content
-    // once it has the view.
+    closeButton = (SquareGlyphView) findViewById(R.id.tutorial_bar_cancel);
+    // text, defaultBackground and closeButton are assigned first because the presenter may push
+    // bar content once it has the view.
     presenter.takeView(this);
 
-    closeButton = (SquareGlyphView) findViewById(R.id.tutorial_bar_cancel);
     closeButton.setOnClickListener(new DebouncedOnClickListener() {
       @Override public void doClick(View view) {
         TutorialView.this.presenter.onExitTutorial();

@@ -40,6 +40,9 @@ public class TutorialPresenterTest {
   private final List<String> heard = new ArrayList<>();
   private final PublishSubject<ContainerTreeKey> screens = PublishSubject.create();
 
+  private TutorialPresenter presenter;
+  private String contentAtStart;
+
   private final RegisterTutorial notTriggered = tutorial("quiet", false);
   private final RegisterTutorial triggered = tutorial("first", true);
 
@@ -51,6 +54,7 @@ public class TutorialPresenterTest {
 
       @Override public void onStart() {
         heard.add(name + " start");
+        if (contentAtStart != null) presenter.setContent(contentAtStart);
       }
 
       @Override public void onEnd() {
@@ -79,7 +83,7 @@ public class TutorialPresenterTest {
   }
 
   private TutorialView bar(boolean isReaderSdk) {
-    TutorialPresenter presenter = new TutorialPresenter(() -> null, () -> screens, isReaderSdk,
+    presenter = new TutorialPresenter(() -> null, () -> screens, isReaderSdk,
         () -> asList(notTriggered, triggered), null);
     MortarScope.Builder builder = MortarScope.buildRootScope()
         .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner());
@@ -142,5 +146,12 @@ public class TutorialPresenterTest {
     TutorialPresenter presenter = bar(true).presenter;
     assertFalse(presenter.hasActiveTutorial());
     assertTrue(heard.isEmpty());
+  }
+
+  @Test public void aTutorialFillsTheBarAsItStartsWhenTheBarLoads() {
+    contentAtStart = "Welcome";
+    TutorialView view = bar(false);
+    assertEquals("Welcome",
+        ((TextView) view.findViewById(R.id.tutorial_bar_content)).getText().toString());
   }
 }
