@@ -106,6 +106,7 @@ public class SystemPermissionRevokedPresenter
   /**
    * Checks LOCATION, then PHONE, then STORAGE, and shows the first one found denied. NEVER_ASKED
    * does not count as denied. When none is denied, the history is reset and this screen goes away.
+   * Without a view, the denied one is shown when the view next loads.
    */
   private void lookForMissingPermission() {
     // Prioritize the missing permissions in this order.
@@ -113,7 +114,7 @@ public class SystemPermissionRevokedPresenter
         permissionsPresenter.getFirstDenied(SystemPermission.LOCATION, SystemPermission.PHONE,
             SystemPermission.STORAGE);
     if (missingPermission != null) {
-      getView().setPermission(missingPermission, getButtonText(missingPermission));
+      if (hasView()) getView().setPermission(missingPermission, getButtonText(missingPermission));
     } else {
       mainContainer.resetHistory();
     }

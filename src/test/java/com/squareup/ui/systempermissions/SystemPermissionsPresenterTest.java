@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 import com.squareup.dagger.Components;
 import com.squareup.pauses.PauseAndResumePresenter;
@@ -128,5 +129,17 @@ public class SystemPermissionsPresenterTest {
     presenter.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE},
         new int[] {PackageManager.PERMISSION_GRANTED});
     assertEquals(asList("granted 1 PHONE", "resetHistory"), heard);
+  }
+
+  @Test public void aGrantHeardWhileTheRevokedScreenHasNoViewIsTakenQuietly() {
+    presenter.requestPermission(SystemPermission.PHONE);
+    activity.setContentView(LayoutInflater.from(activity)
+        .inflate(R.layout.system_permission_revoked_view, null));
+    activity.setContentView(new View(activity));
+
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    presenter.onRequestPermissionsResult(1, new String[] {Manifest.permission.RECORD_AUDIO},
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals(asList("granted 1 MICROPHONE"), heard);
   }
 }
