@@ -2,6 +2,8 @@ package com.squareup;
 
 import static java.util.concurrent.TimeUnit.MINUTES;
 
+import com.squareup.api.Connect;
+import com.squareup.api.Weebly;
 import com.squareup.http.Server;
 import com.squareup.http.UrlRedirectSetting;
 import com.squareup.log.OhSnapLogger;
@@ -12,7 +14,7 @@ import dagger.Provides;
 import java.util.Arrays;
 
 /**
- * The Server providers below all return the same type. Only their method and binding names keep
+ * The Server providers below all return the same type. The Connect and Weebly qualifiers keep
  * them apart.
  */
 @dagger.Module(includes = ServerCommonModule.class)
@@ -39,11 +41,11 @@ public abstract class ProductionServerModule {
     return System.getProperty(SERVER_URL_PROPERTY, "https://api-global.squareup.com/");
   }
 
-  @Provides static Server provideConnectApiServer() {
+  @Provides @Connect static Server provideConnectApiServer() {
     return new Server(System.getProperty(SERVER_URL_PROPERTY, "https://connect.squareup.com"));
   }
 
-  @Provides static Server provideWeeblyApiServer() {
+  @Provides @Weebly static Server provideWeeblyApiServer() {
     return new Server("https://www.weebly.com");
   }
 
