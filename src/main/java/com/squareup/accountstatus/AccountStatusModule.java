@@ -5,6 +5,7 @@ import com.squareup.server.account.UserUtils;
 import com.squareup.server.account.protos.AccountStatusResponse;
 import com.squareup.server.account.protos.User;
 import com.squareup.user.MaybeMerchantToken;
+import com.squareup.user.MaybeUserId;
 
 import dagger.Binds;
 import dagger.Module;
@@ -32,7 +33,8 @@ public abstract class AccountStatusModule {
    * Returns null when the cached status has no user, such as before login or after the cache is
    * cleared.
    */
-  @Provides static String provideUserId(PersistentAccountStatusService persistentAccountService) {
+  @Provides @MaybeUserId static String provideUserId(
+      PersistentAccountStatusService persistentAccountService) {
     User userObject = persistentAccountService.getStatus().user;
     return userObject != null ? userObject.id : null;
   }
