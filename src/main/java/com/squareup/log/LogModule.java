@@ -1,6 +1,7 @@
 package com.squareup.log;
 
 import com.squareup.settings.server.Features;
+import com.squareup.user.MaybeUserId;
 
 import dagger.Binds;
 import dagger.Module;
@@ -32,7 +33,8 @@ public abstract class LogModule {
   }
 
   /** The enabled features, comma-separated, for the logs; empty while no user is signed in. */
-  @Provides static String provideEnabledFeaturesForLogs(String userId, Features features) {
+  @Provides static String provideEnabledFeaturesForLogs(@MaybeUserId String userId,
+      Features features) {
     return new FeatureFlagsForLogs(() -> userId, features).enabledFeatures().toString();
   }
 }
