@@ -32,10 +32,10 @@ public abstract class MoneyModule {
   }
 
   /**
-   * Returns the same type as provideMoneyFormatter with no qualifier of its own, so the two
-   * Formatter<Money> bindings can clash unless they are qualified elsewhere.
+   * Returns the same type as provideMoneyFormatter; the Shorter qualifier keeps the two
+   * Formatter<Money> bindings apart.
    */
-  @Provides static Formatter<Money> provideShortMoneyFormatter(Provider<Locale> localeProvider,
+  @Shorter @Provides static Formatter<Money> provideShortMoneyFormatter(Provider<Locale> localeProvider,
       MoneyLocaleFormatter formatter) {
     return new MoneyFormatter(localeProvider, formatter, MoneyLocaleFormatter.Mode.SHORTER);
   }
