@@ -244,10 +244,10 @@ class AtCommandBluetoothSettings implements BluetoothSettings {
         byte[] command = "AT*AGSM?\r".getBytes();
         this.port.writePort(command, 0, command.length);
         String response = this.readResponse("*AGSM:", 0, this.timeout);
-        // Any reply other than 2 or 4 yields null, so after loadSetting the securityType field may
+        // Any reply other than 1 (DISABLE), 2 or 4 yields null, so after loadSetting the securityType field may
         // be null. A later setPairingPermission would then throw NullPointerException in its
         // switch.
-        return response.startsWith("*AGSM:2") ? StarBluetoothManager.StarBluetoothSecurity.PINCODE : (response.startsWith("*AGSM:4") ? StarBluetoothManager.StarBluetoothSecurity.SSP : null);
+        return response.startsWith("*AGSM:2") ? StarBluetoothManager.StarBluetoothSecurity.PINCODE : (response.startsWith("*AGSM:4") ? StarBluetoothManager.StarBluetoothSecurity.SSP : (response.startsWith("*AGSM:1") ? StarBluetoothManager.StarBluetoothSecurity.DISABLE : null));
     }
 
     private void writePairingPermission() throws StarIOPortException {
