@@ -341,10 +341,10 @@ class BluetoothPort extends StarIOPort
             {
                 if(inputStream.available() > 0)
                 {
-                    readSize = inputStream.read(readData, readIndex, readData.length - readIndex);
+                    readSize = readIndex + inputStream.read(readData, readIndex, readData.length - readIndex);
                     if(readSize >= 7)
                         break;
-                    readIndex += readSize;
+                    readIndex = readSize;
                 }
                 if(System.currentTimeMillis() - time > nTimeoutMillis)
                     throw new TimeoutException("There was no response of the device within the timeout period.");
