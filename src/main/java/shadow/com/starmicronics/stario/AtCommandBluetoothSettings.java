@@ -44,8 +44,9 @@ class AtCommandBluetoothSettings implements BluetoothSettings {
         this.securityTypeCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
         this.autoConnectCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
         this.pairingPermissionCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
-        this.discoveryPermissionCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
-        this.bluetoothDiagnosticModeCapability = StarBluetoothManager.StarBluetoothSettingCapability.SUPPORT;
+        // apply and loadSetting send no command for these two settings.
+        this.discoveryPermissionCapability = StarBluetoothManager.StarBluetoothSettingCapability.NOSUPPORT;
+        this.bluetoothDiagnosticModeCapability = StarBluetoothManager.StarBluetoothSettingCapability.NOSUPPORT;
         // Portable printers and any port name not starting with "BT:" are rejected before any
         // field is overwritten. The timeout stays 10000 ms on failure.
         if (deviceType == StarBluetoothManager.StarDeviceType.StarDeviceTypePortablePrinter) {

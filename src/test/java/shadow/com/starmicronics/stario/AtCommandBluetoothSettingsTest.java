@@ -110,4 +110,25 @@ public class AtCommandBluetoothSettingsTest {
         assertTrue(module.written.contains("AT*AGSM=1,1\r"));
         assertTrue(module.written.contains("AT*AGPM=1,1\r"));
     }
+
+    @Test
+    public void aSettingReportedAsSupportedChangesWhatApplySends() throws Exception {
+        Module module = new Module("4");
+        AtCommandBluetoothSettings settings = openOn(module);
+        settings.apply();
+        List<String> asBefore = new ArrayList<>(module.written);
+
+        module.written.clear();
+        settings.setDiscoveryPermission(false);
+        settings.apply();
+        assertTrue(settings.getDiscoveryPermissionCapability() == StarBluetoothManager.StarBluetoothSettingCapability.NOSUPPORT
+                || !module.written.equals(asBefore));
+
+        module.written.clear();
+        settings.setDiscoveryPermission(true);
+        settings.setBluetoothDiagnosticMode(false);
+        settings.apply();
+        assertTrue(settings.getBluetoothDiagnosticModeCapability() == StarBluetoothManager.StarBluetoothSettingCapability.NOSUPPORT
+                || !module.written.equals(asBefore));
+    }
 }
