@@ -84,7 +84,7 @@ class BarcodeCommandWriter {
             commands.add(data);
         }
 
-        commands.add(new byte[] { });
+        commands.add(new byte[] { 0x1e });
     }
 
     static void appendNothing(List<byte[]> commands, byte[] data, ICommandBuilder.BarcodeSymbology symbology, ICommandBuilder.BarcodeWidth width, int height, boolean hri) {

@@ -62,6 +62,22 @@ public class BarcodeTest {
     }
 
     @Test
+    public void lineModeBarcodeDataEndsWithRecordSeparatorBeforeTheNextCommand() {
+        byte[] data = "12345".getBytes(StandardCharsets.US_ASCII);
+        ICommandBuilder builder = StarIoExt.createCommandBuilder(StarIoExt.Emulation.StarLine);
+        builder.appendBarcode(data, ICommandBuilder.BarcodeSymbology.Code39,
+                ICommandBuilder.BarcodeWidth.Mode2, 40, true);
+        builder.appendEmphasis(true);
+
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        expected.write(new byte[] { 0x1b, 0x62, 0x34, 0x32, 0x32, 40 }, 0, 6);
+        expected.write(data, 0, data.length);
+        expected.write(0x1e);
+        expected.write(new byte[] { 0x1b, 0x45 }, 0, 2);
+        assertArrayEquals(expected.toByteArray(), builder.getCommands());
+    }
+
+    @Test
     public void eanAndUpcCheckDigits() {
         assertEquals('1', CheckDigitCalculator.computeCheckDigit("400638133393".getBytes(StandardCharsets.US_ASCII), 12));
         assertEquals('2', CheckDigitCalculator.computeCheckDigit("03600029145".getBytes(StandardCharsets.US_ASCII), 11));
