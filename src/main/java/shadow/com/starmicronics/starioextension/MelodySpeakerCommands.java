@@ -146,7 +146,7 @@ class MelodySpeakerCommands extends BaseCommandBuilder {
             throw new IllegalArgumentException("Unsupported sound format (required sampling rate is 12.8kHz). Please refer to the SDK manual for supported format.");
         }
 
-        if (wave.getBlockAlign() != 16 && wave.getBlockAlign() != 8) {
+        if (wave.getBitsPerSample() != 16 && wave.getBitsPerSample() != 8) {
             throw new IllegalArgumentException("Unsupported sound format (required bit depth is 8 or 16). Please refer to the SDK manual for supported format.");
         }
 
@@ -154,7 +154,7 @@ class MelodySpeakerCommands extends BaseCommandBuilder {
             throw new IllegalArgumentException("Unsupported sound format (required number of channel is one). Please refer to the SDK manual for supported format.");
         }
 
-        int dataSize = wave.getBlockAlign() == 16 ? 2 : 1;
+        int dataSize = wave.getBitsPerSample() == 16 ? 2 : 1;
 
         if (wave.getData().length > MAX_DATA_LENGTH) {
             throw new IllegalArgumentException(String.format("Data length %d is out of range. (Upper limit is " + MAX_DATA_LENGTH + " bytes)", wave.getData().length));

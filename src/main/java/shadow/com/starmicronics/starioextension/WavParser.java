@@ -204,7 +204,7 @@ class WavParser
                 .wrap(Arrays.copyOfRange(soundData, 34, 36))
                 .order(ByteOrder.LITTLE_ENDIAN)
                 .getShort();
-        soundInfo.setBlockAlign(bit);
+        soundInfo.setBitsPerSample(bit);
 
         // Parse data chunk.
         boolean found = false;
