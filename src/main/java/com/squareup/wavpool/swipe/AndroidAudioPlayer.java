@@ -106,13 +106,13 @@ public class AndroidAudioPlayer implements AudioPlayer {
 		}
 
 		// A looping tone never finishes on its own, so it has to be stopped here. A one-shot tone
-		// is left to run to its end marker.
+		// is left to run to its end marker, whose callback calls here again for the next tone.
 		if (currentActiveTone != null && currentActiveTone.loop) {
 			currentActiveTone.stop();
+		} else if (currentActiveTone != null && currentActiveTone.audioTrack != null) {
+			return;
 		}
 
-		// currentActiveTone is replaced without being stopped when it is a one-shot. Its
-		// completion callback still releases the track.
 		Tones tones = queuedTones.remove();
 		tones.play();
 		currentActiveTone = tones;
@@ -219,6 +219,11 @@ public class AndroidAudioPlayer implements AudioPlayer {
 		 * next queued tone is started.
 		 */
 		@Override public void onMarkerReached(AudioTrack track) {
+			synchronized (AndroidAudioPlayer.this) {
+				if (currentActiveTone != null && currentActiveTone.audioTrack == track) {
+					currentActiveTone = null;
+				}
+			}
 			track.release();
 			notifyTransmissionComplete();
 			checkAndPlay();

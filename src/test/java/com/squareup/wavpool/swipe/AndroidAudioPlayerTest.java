@@ -43,9 +43,18 @@ public class AndroidAudioPlayerTest {
       AudioBackendNative.cr_comms_backend_audio_alloc();
   private final ExecutorService lcrExecutor = Executors.newSingleThreadExecutor();
   private boolean running = true;
+  private final List<AudioTrack> oneShots = new ArrayList<>();
+  private final List<AudioTrack.OnPlaybackPositionUpdateListener> ends = new ArrayList<>();
 
   private final AndroidAudioPlayer player = new AndroidAudioPlayer(44100,
-      new AudioTrackFinisher(new Handler(Looper.getMainLooper())), () -> running, lcrExecutor,
+      new AudioTrackFinisher(new Handler(Looper.getMainLooper())) {
+        @Override public void notifyWhenComplete(int nFrames, AudioTrack track,
+            AudioTrack.OnPlaybackPositionUpdateListener listener) {
+          super.notifyWhenComplete(nFrames, track, listener);
+          oneShots.add(track);
+          ends.add(listener);
+        }
+      }, () -> running, lcrExecutor,
       () -> new AudioBackendLegacy.Session(backend), null, null,
       new AudioBackendNativePassthrough() {
         @Override public void cr_comms_backend_audio_enable_tx_for_connection(
@@ -69,6 +78,17 @@ public class AndroidAudioPlayerTest {
     lcrExecutor.shutdown();
     lcrExecutor.awaitTermination(5, TimeUnit.SECONDS);
     assertEquals(List.of("enable", "complete", "complete"), calls);
+  }
+
+  @Test public void aOneShotToneEndsBeforeTheNextStarts() throws Exception {
+    player.forwardToReader(false, new short[] {5, 5});
+    player.forwardToReader(false, new short[] {7, 7});
+    assertEquals(1, oneShots.size());
+    ends.get(0).onMarkerReached(oneShots.get(0));
+    assertEquals(2, oneShots.size());
+    lcrExecutor.shutdown();
+    lcrExecutor.awaitTermination(5, TimeUnit.SECONDS);
+    assertEquals(List.of("complete"), calls);
   }
 
   @Test public void tonesWaitWhileAudioIsNotRunning() throws Exception {
