@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import rx.Scheduler;
 import rx.Single;
+import rx.subscriptions.Subscriptions;
 
 import shadow.com.squareup.picasso.Picasso;
 import shadow.com.squareup.picasso.RequestCreator;
@@ -16,8 +17,8 @@ public final class PicassoHelpers {
     // Each subscription starts a new Picasso load; the work runs on the subscribeOn scheduler, not
     // on whichever thread Picasso delivers results.
     return Single.<Bitmap>create(
-            subscriber -> url.into(
-                new Target() {
+            subscriber -> {
+              Target target = new Target() {
                   @Override
                   public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // A disposed subscriber gets nothing, so a load that finishes after
@@ -38,7 +39,12 @@ public final class PicassoHelpers {
 
                   @Override
                   public void onPrepareLoad(Drawable placeHolderDrawable) {}
-                }))
+                };
+              // Picasso holds the target only weakly, so the subscription holds it until
+              // unsubscribed; else a garbage collection mid-load would leave the Single silent.
+              subscriber.add(Subscriptions.create(target::hashCode));
+              url.into(target);
+            })
         .subscribeOn(subscribeOn);
   }
 
