@@ -6,6 +6,7 @@ import com.squareup.utilities.threeten.compat.LocalDatesKt;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -13,7 +14,7 @@ import org.threeten.bp.LocalDate;
 
 public class ProtoTimes {
   /**
-   * Shared by every calendar built here so that DateTime instants are read in UTC.
+   * Shared by every calendar built here so that DateTime instants with no offset are read in UTC.
    */
   private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
@@ -38,10 +39,10 @@ public class ProtoTimes {
     final long timeInMillis = TimeUnit.MICROSECONDS.toMillis(dateTimeInstantUsec);
     Calendar calendar = Calendar.getInstance(UTC, locale);
     if (dateTime.timezone_offset_min != null) {
-      calendar.add(Calendar.MINUTE, dateTime.timezone_offset_min);
+      calendar.setTimeZone(
+          new SimpleTimeZone((int) TimeUnit.MINUTES.toMillis(dateTime.timezone_offset_min), ""));
     }
-    // Setting the instant after the offset adjustment overrides that adjustment, since the instant
-    // fixes every field.
+    // The offset only sets the zone the fields are read in, so the instant, and asDate, stay put.
     calendar.setTimeInMillis(timeInMillis);
     return calendar;
   }
