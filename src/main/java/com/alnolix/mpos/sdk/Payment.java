@@ -47,8 +47,8 @@ import java.util.Map;
  */
 public class Payment {
     /**
-     * This is the reference of the most recently registered callback. It is shared by all
-     * dispatcher events and stays null until registerCallback is first called.
+     * This is the reference of the most recently registered callback. A dispatcher made after it
+     * keeps this value as its own, and it stays null until registerCallback is first called.
      */
     private String reference;
     /**
@@ -437,10 +437,8 @@ public class Payment {
      */
     final void registerCallback(String reference,TransactionCallback transactionCallback)
     {
-        // This reference is kept outside any lock and is read by ProcessTransactionCallback for every
-        // later event. Only the most recent registration is routed live, so registering reference
-        // B after A sends A's outstanding events to B's lookup, where they are saved rather than
-        // delivered.
+        // This reference is kept outside any lock and is taken by each ProcessTransactionCallback
+        // made after it, so registering reference B after A leaves A's outstanding events with A.
         this.reference = reference;
         synchronized (callbacks) {
             Log.i("SecureCardEntry", "Saving callback");
@@ -487,16 +485,17 @@ public class Payment {
 
 
     /**
-     * Routes native transaction events to whichever callback is registered under the current value
-     * of the outer reference field. Because it reads that field at call time, a later
-     * registerCallback with a new reference redirects all later events from this dispatcher to the
-     * new reference.
+     * Routes native transaction events to whichever callback is registered under the reference
+     * that was registered last when this dispatcher was made, so a later registerCallback with a
+     * new reference does not take this dispatcher's events.
      */
     final class ProcessTransactionCallback implements TransactionCallback
     {
+        private final String reference = Payment.this.reference;
+
         /**
          * Progress messages are only forwarded, never saved. Any sent while no callback is
-         * registered for the current reference are logged and dropped.
+         * registered for its reference are logged and dropped.
          */
         @Override
         public final void updateProgress(Integer progress,String text)

@@ -48,9 +48,9 @@ public class PaymentCallbackRoutingTest {
     @Test
     public void answerWithoutListenerWaitsForTheNextRegistrationOfItsReference() {
         Payment payment = new Payment();
-        Payment.ProcessTransactionCallback native1 = payment.new ProcessTransactionCallback();
         Recorder first = new Recorder();
         payment.registerCallback("K7", first);
+        Payment.ProcessTransactionCallback native1 = payment.new ProcessTransactionCallback();
         native1.done(4945, null);
         assertEquals(List.of(4945), first.codes);
 
@@ -67,12 +67,29 @@ public class PaymentCallbackRoutingTest {
         assertEquals("a saved answer goes only to its own reference", List.of(), third.codes);
     }
 
+    /** A second payment started while the first is outstanding leaves the first one's answer with it. */
+    @Test
+    public void aSecondPaymentDoesNotTakeTheFirstOnesAnswer() {
+        Payment payment = new Payment();
+        Recorder first = new Recorder();
+        payment.registerCallback("K7", first);
+        Payment.ProcessTransactionCallback native1 = payment.new ProcessTransactionCallback();
+        Recorder second = new Recorder();
+        payment.registerCallback("K8", second);
+        Payment.ProcessTransactionCallback native2 = payment.new ProcessTransactionCallback();
+
+        native1.done(0, null);
+        native2.done(4945, null);
+        assertEquals(List.of(0), first.codes);
+        assertEquals(List.of(4945), second.codes);
+    }
+
     /** The dispatcher answering twice while a saved answer is replayed to a new registration does not hang either side. */
     @Test
     public void replayingASavedAnswerWhileTheDispatcherAnswersDoesNotDeadlock() throws Exception {
         Payment payment = new Payment();
-        Payment.ProcessTransactionCallback native1 = payment.new ProcessTransactionCallback();
         payment.registerCallback("K7", new Recorder());
+        Payment.ProcessTransactionCallback native1 = payment.new ProcessTransactionCallback();
         native1.done(4945, null);
         native1.done(0, null);
         Thread[] dispatcher = new Thread[1];
