@@ -146,6 +146,8 @@ public class TenderStatusCacheUpdater {
    */
   private void onTenderStatusSuccess(List<AddTipAndSettleResponse> responses) {
     List<String> statusChangedTenderIds = getProcessedTenderIds(responses);
+    // A poll scheduled while this request was out may have answered first and removed some.
+    statusChangedTenderIds.retainAll(cache.getUnprocessedTenderIds());
     cache.markTendersAsProcessed(statusChangedTenderIds);
   }
 

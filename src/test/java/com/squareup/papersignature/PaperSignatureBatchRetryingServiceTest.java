@@ -278,6 +278,39 @@ public class PaperSignatureBatchRetryingServiceTest {
     assertTrue(cache.isEmpty());
   }
 
+  @Test public void pollingGoesOnWhenTwoStatusRequestsBothReportATenderProcessed() {
+    TenderStatusCache cache = memoryCache();
+    Money tip = new Money.Builder().amount(100L).currency_code(CurrencyCode.USD).build();
+    cache.addTipsFromTenders(asList(
+        new TenderHistory("t1", new IdPair.Builder().server_id("b1").build(), tip)));
+    TenderStatusCacheUpdater updater = new TenderStatusCacheUpdater(cache, service,
+        MainThreadModule.INSTANCE.provideAndroidMainThread());
+    List<SquareCallback<Object>> out = new ArrayList<>();
+    for (int i = 0; i < 3; i++) server.answers.add(out::add);
+
+    updater.scheduleNextUpdateIfNecessary();
+    idle(2);
+    // New tips are settled while the first status request is still out.
+    new TenderStatusManager(cache, updater).cacheAsSettledAndScheduleNextUpdateIfNecessary(asList(
+        new TenderHistory("t2", new IdPair.Builder().server_id("b2").build(), tip)));
+    idle(2);
+    assertEquals(2, server.requests.size());
+    out.get(0).call(new TenderStatusResponse.Builder().success(true)
+        .tender_status_list(asList(
+            status("t1", TenderAwaitingMerchantTipProcessingStatus.PROCESSED)))
+        .build());
+    out.get(1).call(new TenderStatusResponse.Builder().success(true)
+        .tender_status_list(asList(
+            status("t1", TenderAwaitingMerchantTipProcessingStatus.PROCESSED),
+            status("t2", null)))
+        .build());
+    assertEquals(asList("t2"), cache.getUnprocessedTenderIds());
+
+    idle(4);
+    assertEquals(3, server.requests.size());
+    assertEquals(asList("t2"), ((TenderStatusRequest) server.requests.get(2)).tender_id_list);
+  }
+
   private static AddTipAndSettleResponse status(String tenderId,
       TenderAwaitingMerchantTipProcessingStatus status) {
     return new AddTipAndSettleResponse.Builder().tender_id(tenderId).processing_status(status)
