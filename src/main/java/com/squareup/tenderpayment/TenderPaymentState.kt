@@ -40,7 +40,11 @@ import shadow.com.squareup.workflow.legacyintegration.createLegacyLauncher
 import shadow.com.squareup.workflow.rx1.Workflow
 import shadow.com.squareup.workflow.rx1.mapState
 import shadow.com.squareup.workflow.rx1.toRx1Workflow
+import shadow.com.squareup.workflow.readBooleanFromInt
+import shadow.com.squareup.workflow.readProtoWithLength
 import shadow.com.squareup.workflow.readUtf8WithLength
+import shadow.com.squareup.workflow.writeBooleanAsInt
+import shadow.com.squareup.workflow.writeProtoWithLength
 import shadow.com.squareup.workflow.writeUtf8WithLength
 import shadow.okio.Buffer
 
@@ -250,17 +254,25 @@ sealed class TenderPaymentState(
 
     private fun selectTenderWorkflow(
       amountDue: Money,
-      splitTenderEnabled: Boolean
+      splitTenderEnabled: Boolean,
+      snapshot: Snapshot? = null
     ): Workflow<ScreenState<Map<PosLayering, Screen<*, *>>>, *, TenderPaymentResult> {
       return createLegacyLauncher(
             selectTenderWorkflow,
             mainDispatcher
       ).launch(
-            LegacyState(SelectTenderInput(amountDue, splitTenderEnabled)),
+            LegacyState(SelectTenderInput(amountDue, splitTenderEnabled), snapshot = snapshot),
             WorkflowPool()
         )
         .mapState { state ->
-          state.rendering!!.toPosLayer(PosLayering.CARD).let { ScreenState(it, state.snapshot!!) }
+          // The input is written before the workflow's own snapshot, so startFromSnapshot can
+          // start the screen again with it.
+          val inputAndSnapshot = Snapshot.write { sink ->
+            sink.writeProtoWithLength(state.input.amountDue)
+            sink.writeBooleanAsInt(state.input.splitTenderEnabled)
+            sink.write(state.snapshot!!.bytes)
+          }
+          state.rendering!!.toPosLayer(PosLayering.CARD).let { ScreenState(it, inputAndSnapshot) }
         }
         .mapResult {
           // Only back and split-tender results map through here, and each becomes a top-level
@@ -340,8 +352,18 @@ sealed class TenderPaymentState(
         InSelectMethod::class.jvmName -> {
           // The remaining bytes are the delegate snapshot written last by wrapDelegateSnapshot.
           val delegateSnapshot = Snapshot.of(bufferedSource.readByteString())
+          // As in startSelectMethod, the feature decides which workflow wrote the snapshot.
           InSelectMethod(
-              workflow = selectMethodWorkflowStarter.start(delegateSnapshot),
+              workflow = if (features.isEnabled(Features.Feature.USE_SELECT_TENDER_WORKFLOW)) {
+                val source = Buffer().write(delegateSnapshot.bytes)
+                selectTenderWorkflow(
+                    source.readProtoWithLength(Money.ADAPTER),
+                    source.readBooleanFromInt(),
+                    Snapshot.of(source.readByteString())
+                )
+              } else {
+                selectMethodWorkflowStarter.start(delegateSnapshot)
+              },
               tenderPaymentConfig = tenderPaymentConfig
           )
         }

@@ -54,6 +54,8 @@ import com.squareup.thread.MainThreadModule;
 import com.squareup.util.Res;
 import com.squareup.x2.MaybeX2SellerScreenRunner;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import kotlinx.coroutines.Dispatchers;
@@ -173,6 +175,41 @@ public class SelectTenderCheckoutTest {
     ShadowLooper.idleMainLooper();
     assertTrue(payment.isCompleted());
     assertSame(TenderPaymentResult.CanceledBillPayment.INSTANCE, payment.getCompleted());
+  }
+
+  @Test public void theSelectTenderScreenComesBackFromItsSnapshot() throws Exception {
+    Features features = (Features) Proxy.newProxyInstance(Features.class.getClassLoader(),
+        new Class<?>[] {Features.class}, (proxy, method, args) ->
+            method.getReturnType() == boolean.class
+                ? (Object) (args[0] == Features.Feature.USE_SELECT_TENDER_WORKFLOW) : null);
+    TenderPaymentState.Factory stateFactory = new TenderPaymentState.Factory(
+        idle(SelectMethodScreenWorkflow.Starter.class),
+        idle(BuyerCheckoutScreenWorkflowStarter.class), bare(PayOtherStarter.class),
+        bare(SoloSellerCashReceivedReactor.class), new SoloSellerCashReceivedRenderer(),
+        bare(SeparateTenderReactor.class), new SeparateTenderRenderer(),
+        RealSelectTenderWorkflow_Factory.newInstance(), features,
+        Dispatchers.getMain().getImmediate());
+    TenderOptionLists options = new TenderOptionLists(asList(), asList());
+    TenderPaymentState selectTender = stateFactory.startSelectMethod(
+        new SelectMethodScreenWorkflow.StartArgs(options, false, false, money(1000),
+            new RestartSelectMethodWorkflowData(false), false),
+        new TenderPaymentConfig(false, options, TenderPaymentConfig.StartAtStep.DEFAULT));
+    List<ScreenState<Map<PosLayering, Screen<?, ?>>>> saved = new ArrayList<>();
+    selectTender.getSubWorkflow().getState().subscribe(saved::add);
+    ShadowLooper.idleMainLooper();
+
+    TenderPaymentState restored = stateFactory.startFromSnapshot(
+        saved.get(saved.size() - 1).getSnapshot(), idle(TenderOptionMap.class));
+    List<ScreenState<Map<PosLayering, Screen<?, ?>>>> shown = new ArrayList<>();
+    restored.getSubWorkflow().getState().subscribe(shown::add);
+    ShadowLooper.idleMainLooper();
+
+    assertTrue(restored instanceof TenderPaymentState.InSelectMethod);
+    SelectTenderScreenData data = (SelectTenderScreenData)
+        shown.get(shown.size() - 1).getScreen().get(PosLayering.CARD).data;
+    assertEquals(money(1000), data.getAmountToCollect());
+    assertEquals(singletonList(new SelectTenderScreenData.Option(R.string.split_tender, false)),
+        data.getTenderOptions());
   }
 
   @Test public void quickCashComesBackFromItsSnapshot() throws Exception {
