@@ -16,14 +16,16 @@ public class PasscodesSettingsModule {
   private static final String BACKING_OUT_SALE = "require_passcode_when_backing_out_of_sale";
   private static final String AFTER_LOG_OUT = "require_passcode_after_log_out";
 
-  @Provides static LocalSetting<Boolean> provideBackingOutOfSaleSetting(
+  @PasscodesSettings.BackingOutOfSaleSetting @Provides
+  static LocalSetting<Boolean> provideBackingOutOfSaleSetting(
       SharedPreferences sharedPreferences) {
     // Defaults to true, so a passcode is required when backing out of a sale until the user turns
     // it off.
     return new BooleanLocalSetting(sharedPreferences, BACKING_OUT_SALE, true);
   }
 
-  @Provides static LocalSetting<Boolean> provideAfterLogOutSetting(
+  @PasscodesSettings.AfterLogOutSetting @Provides
+  static LocalSetting<Boolean> provideAfterLogOutSetting(
       SharedPreferences sharedPreferences) {
     // Defaults to false, so no passcode is asked after log out unless it has been turned on.
     return new BooleanLocalSetting(sharedPreferences, AFTER_LOG_OUT, false);
