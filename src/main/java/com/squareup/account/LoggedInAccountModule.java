@@ -1,6 +1,7 @@
 package com.squareup.account;
 
 import com.squareup.user.MaybeMerchantToken;
+import com.squareup.user.MaybeUserId;
 import com.squareup.user.MerchantToken;
 import com.squareup.util.Preconditions;
 
@@ -13,7 +14,7 @@ public abstract class LoggedInAccountModule {
    * Each provider fails fast on null, so this module cannot supply a missing user id, user token
    * or merchant token.
    */
-  @Provides static String provideUserId(String userId) {
+  @Provides static String provideUserId(@MaybeUserId String userId) {
     return Preconditions.nonNull(userId, "userId");
   }
 
