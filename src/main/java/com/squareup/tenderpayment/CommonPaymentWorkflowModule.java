@@ -40,7 +40,7 @@ public abstract class CommonPaymentWorkflowModule {
     return rxSharedPreferences.getBoolean("default-customer-checkout-enabled", true);
   }
 
-  @Provides
+  @Provides @CollectCashModalShown
   static Preference<Set<String>> provideCollectCashModalShown(RxSharedPreferences rxSharedPreferences) {
     // Stored as a string set with no default given here; the key must stay the same or previously
     // saved values are lost.
