@@ -16,6 +16,8 @@ import com.squareup.print.PrinterScoutsProvider;
 import com.squareup.settings.server.FeatureFlagFeatures;
 import com.squareup.settings.server.FeatureServiceVertical;
 import com.squareup.util.PosBuild;
+import com.squareup.util.ProductVersionCode;
+import com.squareup.util.ProductVersionName;
 
 import com.squareup.sdk.reader.authorization.AuthorizationManager;
 import com.squareup.sdk.reader.authorization.RealAuthorizationManager;
@@ -85,11 +87,11 @@ public interface ReaderSdkAppComponent extends SdkFactory, ResultFragment.Parent
       return true;
     }
 
-    @Provides static String provideProductVersionName() {
+    @Provides @ProductVersionName static String provideProductVersionName() {
       return PRODUCT_VERSION_NAME;
     }
 
-    @Provides static int provideProductVersionCode() {
+    @Provides @ProductVersionCode static int provideProductVersionCode() {
       return PRODUCT_VERSION_CODE;
     }
 
