@@ -8,6 +8,7 @@ import android.provider.Settings;
 import com.squareup.dagger.Components;
 import com.squareup.sdk.reader.api.R;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 import shadow.mortar.MortarScope;
@@ -17,8 +18,8 @@ import shadow.mortar.MortarScope;
  * closes itself once location is on. Back closes it unanswered.
  */
 public class LocationActivity extends SquareActivity {
-  Provider<Location> locationProvider;
-  LocationActivityBackHandler locationCanceledHandler;
+  @Inject Provider<Location> locationProvider;
+  @Inject LocationActivityBackHandler locationCanceledHandler;
 
   public LocationActivity() {
     super(Preconditions.NO_AUTH_NEEDED);
