@@ -70,6 +70,7 @@ public class DefaultTenderCompleter implements TenderCompleter {
         : tenderFactory.createCreditCard();
     tender.setCard(card);
     tender.setAmount(cardAmount);
+    if (clientTipAmount != null) tender.setTip(clientTipAmount, null);
     return addAuthorizedTender(tender);
   }
 

@@ -13,8 +13,9 @@ import com.squareup.tenderpayment.TenderCompleter.CompleteTenderResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import shadow.com.squareup.Card;
 
-/** Cash taken for a part of a split bill, as the split tender hands it on. */
+/** Cash or a card taken for a part of a split bill, as the split tender hands it on. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultTenderCompleterTest {
   private final TransactionTest bills = new TransactionTest();
@@ -40,5 +41,20 @@ public class DefaultTenderCompleterTest {
     bills.tenderInEdit.editTender(bills.tenderFactory.createCash(money(600), money(600)));
     assertEquals(CompleteTenderResult.START_BUYER_FLOW, completer.payCashTender(money(600)));
     assertEquals(1, payment.getCapturedTenders().size());
+  }
+
+  @Test public void aCardForPartOfASplitBillCarriesTheBuyersTip() throws Exception {
+    Transaction transaction = bills.newTransaction(1000);
+    BillPayment payment = transaction.startSplitTenderBillPayment();
+    DefaultTenderCompleter completer =
+        new DefaultTenderCompleter(bills.tenderFactory, bills.tenderInEdit, transaction,
+            SelectMethodCheckoutTest.noApiRequest());
+    Card card = new Card.Builder().inputType(Card.InputType.X2_ENCRYPTED_TRACK)
+        .trackData("AQID").pan("4111111111111111").brand(Card.Brand.VISA).build();
+
+    assertEquals(CompleteTenderResult.START_BUYER_FLOW_AND_AUTHORIZE,
+        completer.payCardTender(card, money(400), money(60)));
+    assertEquals(money(400), payment.requireLastAddedTender().getAmount());
+    assertEquals(money(60), payment.requireLastAddedTender().getTip());
   }
 }
