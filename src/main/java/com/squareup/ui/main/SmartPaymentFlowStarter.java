@@ -14,6 +14,7 @@ import com.squareup.payment.Transaction;
 import com.squareup.payment.tender.SmartCardTenderBuilder;
 import com.squareup.payment.tender.TenderFactory;
 import com.squareup.protos.client.bills.CardTender;
+import com.squareup.protos.common.Money;
 import com.squareup.register.widgets.HudToaster;
 import com.squareup.ui.buyer.BuyerFlowStarter;
 import com.squareup.widgets.glass.GlassConfirmController;
@@ -181,12 +182,15 @@ public class SmartPaymentFlowStarter {
     if (!transaction.hasBillPayment()) {
       transaction.startSingleTenderBillPayment();
     }
+    // A split tender's amount is read before its tender in edit, of another kind, is cleared.
+    Money amount = transaction.hasSplitTenderBillPayment() ? transaction.getTenderAmountDue()
+        : transaction.requireBillPayment().getRemainingAmountDue();
     if (tenderInEdit.isEditingTender() && !tenderInEdit.isSmartCardTender()) {
       tenderInEdit.clearBaseTender();
     }
     if (!tenderInEdit.isEditingTender()) {
       SmartCardTenderBuilder tender = tenderFactory.createSmartCard();
-      tender.setAmount(transaction.requireBillPayment().getRemainingAmountDue());
+      tender.setAmount(amount);
       tenderInEdit.editTender(tender);
     }
     return tenderInEdit.requireSmartCardTender();
