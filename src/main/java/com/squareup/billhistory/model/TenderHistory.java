@@ -277,6 +277,23 @@ public class TenderHistory {
       if (from instanceof CreditCardTenderHistory) {
         return ((CreditCardTenderHistory) from).copy(tip, amount, tenderState);
       }
+      // A tab, other or cash tender keeps its own fields; the queued cash and other ones have no
+      // bill id or state of their own, and cash no tip.
+      if (from instanceof TabTenderHistory) {
+        return new TabTenderHistory(from.id, from.billId, tip, amount, tenderState, from.timestamp,
+            ((TabTenderHistory) from).customerName);
+      }
+      if (from instanceof OtherTenderHistory) {
+        OtherTenderHistory other = (OtherTenderHistory) from;
+        return new OtherTenderHistory.Builder().id(from.id).amount(amount).tip(tip)
+            .timestamp(from.timestamp).name(other.name).note(other.note)
+            .tenderType(other.tenderType).build();
+      }
+      if (from instanceof CashTenderHistory) {
+        CashTenderHistory cash = (CashTenderHistory) from;
+        return new CashTenderHistory.Builder().id(from.id).amount(amount).timestamp(from.timestamp)
+            .tenderedAmount(cash.tenderedAmount).changeAmount(cash.changeAmount).build();
+      }
       return new TenderHistory(from.id, from.billId, tip, from.type, amount, tenderState,
           from.timestamp, from.receiptNumber, from.employeeToken, from.note);
     }

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Date;
 import org.junit.Test;
 
-/** A bill in the history: its refunds, a tender's tip changed, its subtotal. */
+/** A bill in the history: its refunds, a tender's tip changed or copied, its subtotal. */
 public class BillHistoryTest {
   private static final IdPair BILL = new IdPair.Builder().server_id("bill").build();
 
@@ -81,6 +81,23 @@ public class BillHistoryTest {
       fail();
     } catch (IllegalArgumentException expected) {
     }
+  }
+
+  @Test public void aCopiedOtherOrCashTenderKeepsItsOwnFields() {
+    TenderHistory other = new OtherTenderHistory.Builder().id("t1").amount(usd(1000))
+        .name("Voucher").note("fare 12").tenderType(3).build();
+    OtherTenderHistory tipped = (OtherTenderHistory) other.withTip(usd(150), null);
+    assertEquals(usd(150), tipped.tip());
+    assertEquals("Voucher", tipped.name);
+    assertEquals("fare 12", tipped.note);
+    assertEquals(3, tipped.tenderType);
+
+    TenderHistory cash = new CashTenderHistory.Builder().id("t2").amount(usd(750))
+        .tenderedAmount(usd(2000)).changeAmount(usd(1250)).build();
+    CashTenderHistory copy = (CashTenderHistory) cash.buildUpon().amount(usd(700)).build();
+    assertEquals(usd(700), copy.amount);
+    assertEquals(usd(2000), copy.tenderedAmount);
+    assertEquals(usd(1250), copy.changeAmount);
   }
 
   @Test public void firstOrderSubtotalLeavesOutTipAndTax() {
