@@ -4,11 +4,11 @@ import com.squareup.analytics.Analytics
 import com.squareup.cardreader.CardReaderInfo
 import com.squareup.cardreader.ui.api.ReaderIssueScreenRequest
 import com.squareup.eventstream.v1.EventStreamEvent
-import com.squareup.payment.AcceptsTips
 import com.squareup.payment.OfflineModeMonitor
 import com.squareup.payment.PaymentHudToaster
 import com.squareup.payment.TenderInEdit
 import com.squareup.payment.Transaction
+import com.squareup.payment.tender.BaseCardTender
 import com.squareup.payment.tender.TenderFactory
 import com.squareup.permissions.Permission
 import com.squareup.permissions.PermissionGatekeeper
@@ -399,7 +399,7 @@ class RealBuyerCheckoutLauncher @Inject constructor(
         val requestedAmountDue = amountDue()
         // Carry any tip from the cleared tender in edit into the card tender.
         val tip =
-          (tenderInEdit.clearBaseTender() as? AcceptsTips)?.tip
+          (tenderInEdit.clearBaseTender() as? BaseCardTender.Builder)?.tip
 
         // START_BUYER_FLOW means the card tender is complete and paid; any other outcome still
         // needs authorization.
