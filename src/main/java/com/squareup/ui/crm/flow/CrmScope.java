@@ -173,11 +173,29 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
     dest.writeInt(readOnly ? 1 : 0);
   }
 
-  /** Makes the component of the scope an API request to save a card on file opens. */
+  /**
+   * Makes the component of the scope: a scope opened for a sale (it holds the sale's customer) gets
+   * the sale's component that shows the customer added to it or adds one; any other, the one an API
+   * request to save a card on file opens.
+   */
   public static class ComponentFactory implements WithComponent.Factory {
     @Override public Object create(MortarScope parentScope, ContainerTreeKey key) {
-      return Components.component(parentScope, CrmScopeApiCardOnFileParentComponent.class)
-          .apiCrmScope(new ApiCardOnFileBootstrapModule());
+      CrmScope crmScope = (CrmScope) key;
+      if (crmScope.holdsCustomer == null) {
+        return Components.component(parentScope, CrmScopeApiCardOnFileParentComponent.class)
+            .apiCrmScope(new ApiCardOnFileBootstrapModule());
+      }
+      ParentOrderEntryComponent sale =
+          Components.component(parentScope, ParentOrderEntryComponent.class);
+      switch (crmScope.type) {
+        case VIEW_CUSTOMER_ADDED_TO_SALE_IN_SPLIT_TICKET:
+        case VIEW_CUSTOMER_ADDED_TO_SALE_IN_TRANSACTION:
+        case VIEW_CUSTOMER_ADDED_TO_SALE_POST_TRANSACTION:
+        case X2_VIEW_CUSTOMER_ADDED_TO_SALE_POST_TRANSACTION:
+          return sale.viewCustomerAddedToSale(new BaseViewCustomerProfileWithRefundHelperModule());
+        default:
+          return sale.addCustomerToSaleTicket(new AddInTransModule());
+      }
     }
   }
 
