@@ -29,7 +29,7 @@ public abstract class AndroidAudioPlaybackModule {
    * not over a screen reader's speech for a reader that warns about TalkBack.
    */
   @Provides static boolean provideCanPlayAudio(Provider<HeadsetConnectionState> headset,
-      CardReaderInfo cardReaderInfo, Provider<Boolean> isRunning,
+      CardReaderInfo cardReaderInfo, @CardReaderPauseAndResumer.Running Provider<Boolean> isRunning,
       AccessibilityManager accessibilityManager) {
     return headset.get().isReaderConnected() && isRunning.get()
         && !(cardReaderInfo.requiresTalkBackWarning()
@@ -52,7 +52,8 @@ public abstract class AndroidAudioPlaybackModule {
   }
 
   @Provides static AudioStartAndStopper provideAudioStartAndStopper(BadBus bus,
-      Provider<Boolean> isRunning, AudioManager audioManager, CardReaderInfo cardReaderInfo,
+      @CardReaderPauseAndResumer.Running Provider<Boolean> isRunning, AudioManager audioManager,
+      CardReaderInfo cardReaderInfo,
       Provider<HeadsetConnectionState> headset, Provider<Recorder> recorder,
       LibraryLoader libraryLoader, Provider<LcrBackend> resumer,
       R6CardReaderAwakener r6CardReaderAwakener, float audioVolume,
