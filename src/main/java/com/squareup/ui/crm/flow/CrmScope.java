@@ -128,7 +128,7 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
 
   /**
    * The customer screen the receipt opens after a sale: choosing the customer to add to it, or,
-   * when the sale has one, the scope that shows it (starting on the same chooser, guessed).
+   * when the sale has one, that customer's card.
    */
   public static ContainerTreeKey firstPostTransactionCrmScreen(RegisterTreeKey buyerPath,
       com.squareup.payment.PaymentReceipt receipt) {
@@ -136,8 +136,9 @@ public class CrmScope extends RegisterTreeKey implements RegistersInScope, Maybe
     Contact contact = payment.hasCustomer() ? payment.getCustomerContact() : null;
     CrmScopeType type = contact == null ? CrmScopeType.ADD_CUSTOMER_TO_SALE_POST_TRANSACTION
         : CrmScopeType.VIEW_CUSTOMER_ADDED_TO_SALE_POST_TRANSACTION;
-    return new com.squareup.ui.crm.v2.ChooseCustomer2ScreenV2(
-        new CrmScope(buyerPath, type, contact, null, false, payment, null, null));
+    CrmScope scope = new CrmScope(buyerPath, type, contact, null, false, payment, null, null);
+    return contact == null ? new com.squareup.ui.crm.v2.ChooseCustomer2ScreenV2(scope)
+        : new ViewCustomerCardScreen(scope);
   }
 
   /** The screen the receipt opens to save the sale's card on file: choosing its customer first. */
